@@ -1,0 +1,257 @@
+package address;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.c0_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.s_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.dorromex.core.domain.User;
+import net.dorromex.kyc.domain.Barangay;
+import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
+
+import app.binding.FormBinding;
+import app.widget.MenuItemsKt;
+
+/**
+ * One class serves several LiveData observers and menu listeners of the address form; kind picks
+ * the branch in each method.
+ */
+public final class AddressFieldObserver implements Observer, c0_2.a_2 {
+
+    // Selects which handler this instance runs.
+    public final int kind;
+
+    public final AddressFormFragment fragment;
+
+    public AddressFieldObserver(AddressFormFragment fragment, int kind) {
+
+        this.kind = kind;
+
+        this.fragment = fragment;
+
+    }
+
+    @Override
+
+    public void onChanged(Object o) {
+
+        switch (this.kind) {
+
+            case 0: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                String text = (String) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                // The emitted string, null included, is passed on unchanged.
+                fragment.updateText(text);
+
+                return;
+
+            }
+
+            case 1: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Iterable iterable = (List) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(iterable, "barangays");
+
+                // One menuBarangay entry per barangay, in the order received.
+                for (Barangay barangay : (Iterable<Barangay>) iterable) {
+
+                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuBarangay().a;
+
+                    x7.c0_2.h(menu, "menuBarangay.menu");
+
+                    Context context = fragment.requireContext();
+
+                    x7.c0_2.h(context, "requireContext()");
+
+                    MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
+
+                }
+
+                User user = fragment.getUser();
+
+                // Without a user the menu is still filled, but no field is prefilled.
+                if (user != null) {
+
+                    EditText emailInput = ((FormBinding) fragment.getBinding()).emailInput;
+
+                    Iterator currentIterator = iterable.iterator();
+
+                    String name;
+
+                    Object currentCandidate;
+
+                    // Stops at the first barangay whose code passes x7.c0_2.b against the
+                    // profile's current barangay code. With no match, or an empty list, emailInput
+                    // is set to null.
+                    do {
+
+                        boolean hasNext = currentIterator.hasNext();
+
+                        name = null;
+
+                        if (!hasNext) {
+
+                            currentCandidate = null;
+
+                            break;
+
+                        }
+
+                        currentCandidate = currentIterator.next();
+
+                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getCurrentBarangayCode()));
+
+                    Barangay barangay = (Barangay) currentCandidate;
+
+                    emailInput.setText(barangay != null ? barangay.getName() : name);
+
+                    return;
+
+                }
+
+                return;
+
+            }
+
+            // Highlights phoneInput on every emission; the Boolean value is not read.
+            case 4: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean value = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText phoneInput = ((FormBinding) fragment.getBinding()).phoneInput;
+
+                x7.c0_2.h(phoneInput, "viewBinding.etCity");
+
+                fragment.highlightField(phoneInput);
+
+                return;
+
+            }
+
+            default: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean value = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText nameInput = ((FormBinding) fragment.getBinding()).nameInput;
+
+                x7.c0_2.h(nameInput, "viewBinding.etPermProvince");
+
+                fragment.highlightField(nameInput);
+
+                return;
+
+            }
+
+        }
+
+    }
+
+    @Override
+
+    public boolean onMenuItemClick(MenuItem item) {
+
+        int kind = this.kind;
+
+        boolean handled = false;
+
+        switch (kind) {
+
+            case 2: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                // An item id of -1 is not a selection. The method returns false, sets no text and
+                // selects nothing in the view model.
+                if (item.getItemId() == -1) {
+
+                    s_2.e(fragment, "requireContext()", item);
+
+                } else {
+
+                    ((FormBinding) fragment.getBinding()).phoneInput.setText(item.getTitle());
+
+                    // Lower fields are cleared before the new municipality reaches the view model.
+                    fragment.clearLowerFields();
+
+                    // true goes with the current-address fields: phoneInput is prefilled from
+                    // getCurrentMunicipalityCode.
+                    fragment.getViewModel().selectMunicipality(String.valueOf(item.getTitle()), true);
+
+                    handled = true;
+
+                }
+
+                return handled;
+
+            }
+
+            default: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                if (item.getItemId() == -1) {
+
+                    s_2.e(fragment, "requireContext()", item);
+
+                } else {
+
+                    ((FormBinding) fragment.getBinding()).cityInput.setText(item.getTitle());
+
+                    // false goes with the permanent-address fields: cityInput is prefilled from
+                    // getBarangayCode.
+                    fragment.getViewModel().selectBarangay(String.valueOf(item.getTitle()), false);
+
+                    handled = true;
+
+                }
+
+                return handled;
+
+            }
+
+        }
+
+    }
+
+}

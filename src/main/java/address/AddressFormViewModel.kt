@@ -1,0 +1,207 @@
+package address
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.kyc.repository.KycRepository
+
+import kotlinx.coroutines.launch
+
+import net.dorromex.core.data.network.repository.Status
+import net.dorromex.kyc.domain.Barangay
+import net.dorromex.kyc.domain.Municipality
+import net.dorromex.kyc.domain.Province
+
+/**
+ * Drives two cascading address pickers, province to municipality to barangay. isOccupation true
+ * selects the primary set and false the secondary. Each child list is fetched using the code of
+ * the chosen parent.
+ */
+internal class AddressFormViewModel(private val repository: KycRepository) : ViewModel() {
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableProvinces = MutableLiveData<List<Province>>()
+    val provinces: LiveData<List<Province>> = mutableProvinces
+
+    private val mutableMunicipalities = MutableLiveData<List<Municipality>>()
+    val municipalities: LiveData<List<Municipality>> = mutableMunicipalities
+
+    private val mutableBarangays = MutableLiveData<List<Barangay>>()
+    val barangays: LiveData<List<Barangay>> = mutableBarangays
+
+    private val mutableErrorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String> = mutableErrorMessage
+
+
+    var primaryProvince: Province? = null
+    var primaryMunicipality: Municipality? = null
+    var primaryBarangay: Barangay? = null
+
+    /**
+     * The secondary side keeps its own municipality and barangay lists, but shares the provinces
+     * list with the primary side.
+     */
+    var secondaryProvince: Province? = null
+    var secondaryMunicipality: Municipality? = null
+    var secondaryBarangay: Barangay? = null
+    private val mutableSecondaryMunicipalities = MutableLiveData<List<Municipality>>()
+    val secondaryMunicipalities: LiveData<List<Municipality>> =
+        mutableSecondaryMunicipalities
+    private val mutableSecondaryBarangays = MutableLiveData<List<Barangay>>()
+    val secondaryBarangays: LiveData<List<Barangay>> = mutableSecondaryBarangays
+
+
+    private val mutableCanSelectCity = MutableLiveData<Boolean>()
+    val canSelectCity: LiveData<Boolean> = mutableCanSelectCity
+    private val mutableCanSelectBarangay = MutableLiveData<Boolean>()
+    val canSelectBarangay: LiveData<Boolean> = mutableCanSelectBarangay
+
+
+    private val mutableSaveEnabled = MutableLiveData<Boolean>()
+    val saveEnabled: LiveData<Boolean> = mutableSaveEnabled
+
+
+    private val mutableNextEnabled = MutableLiveData<Boolean>()
+    val nextEnabled: LiveData<Boolean> = mutableNextEnabled
+
+    private val mutableCityValid = MutableLiveData<Boolean>()
+    val cityValid: LiveData<Boolean> = mutableCityValid
+
+
+    private val mutableBarangayValid = MutableLiveData<Boolean>()
+    val barangayValid: LiveData<Boolean> = mutableBarangayValid
+
+    private val mutableZipValid = MutableLiveData<Boolean>()
+    val zipValid: LiveData<Boolean> = mutableZipValid
+
+
+    private val mutableStreetValid = MutableLiveData<Boolean>()
+    val streetValid: LiveData<Boolean> = mutableStreetValid
+
+
+    private val mutableFormValid = MutableLiveData<Boolean>()
+    val formValid: LiveData<Boolean> = mutableFormValid
+
+    private val mutableSubmitting = MutableLiveData<Boolean>()
+    val submitting: LiveData<Boolean> = mutableSubmitting
+
+    private val mutableDirty = MutableLiveData<Boolean>()
+    val dirty: LiveData<Boolean> = mutableDirty
+
+    private val isInitialized: LiveData<Boolean> = MutableLiveData()
+
+    private var isFirstLoad: Boolean = true
+
+    /**
+     * Precondition: loadBarangay has filled the list for this side and barangayName is in it.
+     * Otherwise a !! throws.
+     */
+    fun selectBarangay(barangayName: String, isOccupation: Boolean) {
+        if (isOccupation) {
+            primaryBarangay =
+                mutableBarangays.value!!.firstOrNull() { it.name == barangayName}!!
+        } else {
+            secondaryBarangay =
+                mutableSecondaryBarangays.value!!.firstOrNull() { it.name == barangayName}!!
+
+        }
+    }
+
+    fun loadBarangay(cityName: String, isOccupation: Boolean) {
+        // Set before the coroutine starts, so the flag is already true when this call returns.
+        mutableLoading.value = true
+        // viewModelScope runs on the main dispatcher, so assigning .value directly is allowed
+        // inside this block.
+        viewModelScope.launch() {
+
+            if (isOccupation){
+                // The municipality list for this side must already hold cityName, or a !! throws.
+                primaryMunicipality =
+                    mutableMunicipalities.value!!.firstOrNull() { it.name == cityName}!!
+            } else {
+                secondaryMunicipality =
+                    mutableSecondaryMunicipalities.value!!.firstOrNull() { it.name == cityName}!!
+
+            }
+
+            val result =
+                repository.getBarangays(if(isOccupation)primaryMunicipality!!.code else
+                    secondaryMunicipality!!.code)
+            when (result.status) {
+                Status.SUCCESS -> {
+                    // A success with null data leaves the earlier list in place.
+                    result.data?.let {
+                        if (isOccupation){
+                            mutableBarangays.value = it
+                        } else {
+                            mutableSecondaryBarangays.value = it
+                        }
+
+                    }
+                }
+
+                Status.ERROR -> {
+
+                    // An error with no message leaves errorMessage unchanged, and the lists keep
+                    // their earlier values.
+                    result.message?.let {
+                        mutableErrorMessage.value = it
+                    }
+
+                }
+
+                else -> {}
+            }
+            mutableLoading.value = false
+        }
+    }
+
+    /**
+     * Picking a province leaves this side's earlier municipality and barangay picks as they were.
+     */
+    fun loadCity(provinceName: String, isOccupation: Boolean) {
+        mutableLoading.value = true
+        viewModelScope.launch() {
+            // The province is looked up in the shared provinces list, which must already contain
+            // provinceName, or a !! throws.
+            val province =
+                mutableProvinces.value!!.firstOrNull() { it.name == provinceName}!!
+            if (isOccupation){
+                primaryProvince = province
+            } else {
+                secondaryProvince = province
+            }
+
+            val result = repository.getCities(province.code)
+            when (result.status) {
+                Status.SUCCESS -> {
+                    result.data?.let {
+                        if (isOccupation) {
+                            mutableMunicipalities.value = it
+                        } else {
+                            mutableSecondaryMunicipalities.value = it
+                        }
+
+                    }
+                }
+
+                Status.ERROR -> {
+
+                    result.message?.let {
+                        mutableErrorMessage.value = it
+                    }
+
+                }
+
+                else -> {}
+            }
+            mutableLoading.value = false
+        }
+    }
+
+
+}

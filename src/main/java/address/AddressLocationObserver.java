@@ -1,0 +1,356 @@
+package address;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.c0_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.s_2;
+
+import app.collections.CollectionExtensionsKt;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.dorromex.core.domain.User;
+import net.dorromex.kyc.domain.Barangay;
+import net.dorromex.kyc.domain.Province;
+import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
+
+import app.binding.FormBinding;
+import app.widget.MenuItemsKt;
+
+/**
+ * Observers and a menu listener for the address form; kind picks the branch in onChanged only.
+ */
+public final class AddressLocationObserver implements Observer, c0_2.a_2 {
+
+    // Selects which handler this instance runs.
+    public final int kind;
+
+    public final AddressFormFragment fragment;
+
+    public AddressLocationObserver(AddressFormFragment fragment, int kind) {
+
+        this.kind = kind;
+
+        this.fragment = fragment;
+
+    }
+
+    @Override
+
+    public void onChanged(Object o) {
+
+        int kind = this.kind;
+
+        String name = null;
+
+        switch (kind) {
+
+            case 0: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(flag, "it");
+
+                // true shows the loading dialog and false dismisses it, so every show needs a
+                // later false emission.
+                if (flag) {
+
+                    ((Dialog) fragment.loadingDialog.getValue()).show();
+
+                } else {
+
+                    ((Dialog) fragment.loadingDialog.getValue()).dismiss();
+
+                }
+
+                return;
+
+            }
+
+            case 1: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Iterable iterable = (List) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(iterable, "provinces");
+
+                // The same sorted provinces fill both the current and the permanent address menus.
+                for (Iterator sortedIterator = CollectionExtensionsKt.sortedWith(iterable, new ProvinceNameComparator<>()).iterator(); sortedIterator.hasNext();) {
+
+                    Province province = (Province) sortedIterator.next();
+
+                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuProvince().a;
+
+                    x7.c0_2.h(menu, "menuProvince.menu");
+
+                    Context context = fragment.requireContext();
+
+                    x7.c0_2.h(context, "requireContext()");
+
+                    MenuItemsKt.addColoredTitleWithDefaults(menu, context, province.getName(), 0, 0, 12);
+
+                    androidx.appcompat.view.menu.e_2 permMenu = fragment.getMenuPermProvince().a;
+
+                    x7.c0_2.h(permMenu, "menuPermProvince.menu");
+
+                    Context permContext = fragment.requireContext();
+
+                    x7.c0_2.h(permContext, "requireContext()");
+
+                    MenuItemsKt.addColoredTitleWithDefaults(permMenu, permContext, province.getName(), 0, 0, 12);
+
+                }
+
+                User user = fragment.getUser();
+
+                // Without a user both province menus are filled, but neither field is prefilled.
+                if (user != null) {
+
+                    EditText passwordInput = ((FormBinding) fragment.getBinding()).passwordInput;
+
+                    Iterator currentIterator = iterable.iterator();
+
+                    Object currentCandidate;
+
+                    // passwordInput takes the first province passing x7.c0_2.b against
+                    // getCurrentProvinceCode. nameInput below uses getProvinceCode. Each field is
+                    // set to null when there is no match or the list is empty.
+                    do {
+
+                        if (!currentIterator.hasNext()) {
+
+                            currentCandidate = null;
+
+                            break;
+
+                        }
+
+                        currentCandidate = currentIterator.next();
+
+                    } while (!x7.c0_2.b(((Province) currentCandidate).getCode(), user.getProfile().getCurrentProvinceCode()));
+
+                    Province currentProvince = (Province) currentCandidate;
+
+                    passwordInput.setText(currentProvince != null ? currentProvince.getName() : null);
+
+                    EditText nameInput = ((FormBinding) fragment.getBinding()).nameInput;
+
+                    Iterator provinceIterator = iterable.iterator();
+
+                    Object provinceCandidate;
+
+                    do {
+
+                        if (!provinceIterator.hasNext()) {
+
+                            provinceCandidate = null;
+
+                            break;
+
+                        }
+
+                        provinceCandidate = provinceIterator.next();
+
+                    } while (!x7.c0_2.b(((Province) provinceCandidate).getCode(), user.getProfile().getProvinceCode()));
+
+                    Province provinceMatch = (Province) provinceCandidate;
+
+                    nameInput.setText(provinceMatch != null ? provinceMatch.getName() : name);
+
+                    return;
+
+                }
+
+                return;
+
+            }
+
+            case 2: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Iterable iterable = (List) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(iterable, "barangays");
+
+                // Only the permanent barangay menu is filled here, in the order received.
+                for (Barangay barangay : (Iterable<Barangay>) iterable) {
+
+                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuPermBarangay().a;
+
+                    x7.c0_2.h(menu, "menuPermBarangay.menu");
+
+                    Context context = fragment.requireContext();
+
+                    x7.c0_2.h(context, "requireContext()");
+
+                    MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
+
+                }
+
+                User user = fragment.getUser();
+
+                if (user != null) {
+
+                    EditText cityInput = ((FormBinding) fragment.getBinding()).cityInput;
+
+                    Iterator currentIterator = iterable.iterator();
+
+                    Object currentCandidate;
+
+                    // cityInput gets the first barangay passing x7.c0_2.b against getBarangayCode,
+                    // or null when none does.
+                    do {
+
+                        if (!currentIterator.hasNext()) {
+
+                            currentCandidate = null;
+
+                            break;
+
+                        }
+
+                        currentCandidate = currentIterator.next();
+
+                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getBarangayCode()));
+
+                    Barangay barangay = (Barangay) currentCandidate;
+
+                    cityInput.setText(barangay != null ? barangay.getName() : name);
+
+                    return;
+
+                }
+
+                return;
+
+            }
+
+            // The highlight kinds below ignore the Boolean value and highlight on every emission.
+            case 4: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText addressInput = ((FormBinding) fragment.getBinding()).addressInput;
+
+                x7.c0_2.h(addressInput, "viewBinding.etHouseNumber");
+
+                fragment.highlightField(addressInput);
+
+                return;
+
+            }
+
+            case 5: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText confirmInput = ((FormBinding) fragment.getBinding()).confirmInput;
+
+                x7.c0_2.h(confirmInput, "viewBinding.etZipCode");
+
+                fragment.highlightField(confirmInput);
+
+                return;
+
+            }
+
+            default: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText cityInput = ((FormBinding) fragment.getBinding()).cityInput;
+
+                x7.c0_2.h(cityInput, "viewBinding.etPermBarangay");
+
+                fragment.highlightField(cityInput);
+
+                return;
+
+            }
+
+        }
+
+    }
+
+    @Override
+
+    public boolean onMenuItemClick(MenuItem item) {
+
+        AddressFormFragment fragment = this.fragment;
+
+        int requestCode = AddressFormFragment.requestCode;
+
+        x7.c0_2.i(fragment, "this$0");
+
+        int itemId = item.getItemId();
+
+        boolean handled = false;
+
+        // An item id of -1 returns false; nameInput and the view model are left as they are.
+        if (itemId == -1) {
+
+            s_2.e(fragment, "requireContext()", item);
+
+        } else {
+
+            ((FormBinding) fragment.getBinding()).nameInput.setText(item.getTitle());
+
+            // Municipality and barangay fields are cleared before selectProvince, so nothing below
+            // the old permanent province stays filled.
+            fragment.clearMunicipalityFields();
+
+            fragment.clearBarangayFields();
+
+            // false goes with the permanent-address fields, matching nameInput's prefill from
+            // getProvinceCode.
+            fragment.getViewModel().selectProvince(String.valueOf(item.getTitle()), false);
+
+            handled = true;
+
+        }
+
+        return handled;
+
+    }
+
+}

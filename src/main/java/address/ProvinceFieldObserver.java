@@ -1,0 +1,285 @@
+package address;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.c0_2;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.s_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import net.dorromex.core.domain.User;
+import net.dorromex.kyc.domain.Municipality;
+import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
+
+import app.binding.FormBinding;
+import app.widget.MenuItemsKt;
+
+/**
+ * Observers and menu listeners for the address form; kind picks the branch in each method.
+ */
+public final class ProvinceFieldObserver implements Observer, c0_2.a_2 {
+
+    // Selects which handler this instance runs.
+    public final int kind;
+
+    public final AddressFormFragment fragment;
+
+    public ProvinceFieldObserver(AddressFormFragment fragment, int kind) {
+
+        this.kind = kind;
+
+        this.fragment = fragment;
+
+    }
+
+    @Override
+
+    public void onChanged(Object o) {
+
+        int kind = this.kind;
+
+        String name = null;
+
+        switch (kind) {
+
+            case 0: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(flag, "it");
+
+                // Only true clears the text; false leaves it as it is.
+                if (flag) {
+
+                    fragment.updateText(null);
+
+                }
+
+                return;
+
+            }
+
+            case 1: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Iterable iterable = (List) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                x7.c0_2.h(iterable, "cities");
+
+                // One menuCity entry per municipality, in the order received.
+                for (Municipality municipality : (Iterable<Municipality>) iterable) {
+
+                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuCity().a;
+
+                    x7.c0_2.h(menu, "menuCity.menu");
+
+                    Context context = fragment.requireContext();
+
+                    x7.c0_2.h(context, "requireContext()");
+
+                    MenuItemsKt.addColoredTitleWithDefaults(menu, context, municipality.getName(), 0, 0, 12);
+
+                }
+
+            // Runs after the menu loop even for an empty list. phoneInput then gets the first
+            // match on getCurrentMunicipalityCode, or null.
+            User user = fragment.getUser();
+
+            if (user != null) {
+
+                EditText phoneInput = ((FormBinding) fragment.getBinding()).phoneInput;
+
+                Iterator currentIterator = iterable.iterator();
+
+                Object currentCandidate;
+
+                do {
+
+                    if (!currentIterator.hasNext()) {
+
+                        currentCandidate = null;
+
+                        break;
+
+                    }
+
+                    currentCandidate = currentIterator.next();
+
+                } while (!x7.c0_2.b(((Municipality) currentCandidate).getCode(), user.getProfile().getCurrentMunicipalityCode()));
+
+                Municipality municipality = (Municipality) currentCandidate;
+
+                phoneInput.setText(municipality != null ? municipality.getName() : name);
+
+                return;
+
+            }
+
+                return;
+
+            }
+
+            // The highlight kinds below ignore the Boolean value and highlight on every emission.
+            case 4: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText passwordInput = ((FormBinding) fragment.getBinding()).passwordInput;
+
+                x7.c0_2.h(passwordInput, "viewBinding.etProvince");
+
+                fragment.highlightField(passwordInput);
+
+                return;
+
+            }
+
+            case 5: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText countryInput = ((FormBinding) fragment.getBinding()).countryInput;
+
+                x7.c0_2.h(countryInput, "viewBinding.etPermHouseNumber");
+
+                fragment.highlightField(countryInput);
+
+                return;
+
+            }
+
+            default: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                Boolean flag = (Boolean) o;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                AppCompatEditText birthdateInput = ((FormBinding) fragment.getBinding()).birthdateInput;
+
+                x7.c0_2.h(birthdateInput, "viewBinding.etPermZipCode");
+
+                fragment.highlightField(birthdateInput);
+
+                return;
+
+            }
+
+        }
+
+    }
+
+    @Override
+
+    public boolean onMenuItemClick(MenuItem item) {
+
+        int kind = this.kind;
+
+        boolean handled = false;
+
+        switch (kind) {
+
+            case 2: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                // An item id of -1 returns false; no field text changes and nothing is selected.
+                if (item.getItemId() == -1) {
+
+                    s_2.e(fragment, "requireContext()", item);
+
+                } else {
+
+                    ((FormBinding) fragment.getBinding()).passwordInput.setText(item.getTitle());
+
+                    // A province change clears city and lower fields, one level more than a
+                    // municipality change. Both are cleared before the view model receives the new
+                    // province.
+                    fragment.clearCityFields();
+
+                    fragment.clearLowerFields();
+
+                    // true goes with the current-address fields: passwordInput is prefilled from
+                    // getCurrentProvinceCode.
+                    fragment.getViewModel().selectProvince(String.valueOf(item.getTitle()), true);
+
+                    handled = true;
+
+                }
+
+                return handled;
+
+            }
+
+            default: {
+
+                AddressFormFragment fragment = this.fragment;
+
+                int requestCode = AddressFormFragment.requestCode;
+
+                x7.c0_2.i(fragment, "this$0");
+
+                // Same -1 rule as above: no text set, nothing selected, false returned.
+                if (item.getItemId() == -1) {
+
+                    s_2.e(fragment, "requireContext()", item);
+
+                } else {
+
+                    ((FormBinding) fragment.getBinding()).zipInput.setText(item.getTitle());
+
+                    // A municipality change clears only the barangay fields below it.
+                    fragment.clearBarangayFields();
+
+                    // false goes with the permanent-address fields: zipInput is prefilled from
+                    // getMunicipalityCode.
+                    fragment.getViewModel().selectMunicipality(String.valueOf(item.getTitle()), false);
+
+                    handled = true;
+
+                }
+
+            return handled;
+
+            }
+
+        }
+
+    }
+
+}

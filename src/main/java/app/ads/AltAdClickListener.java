@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.view.View;
+import android.webkit.URLUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.dorromex.dashboard.domain.Ads;
+
+import runtime.Checks;
+
+/**
+ * Click handler for one banner ad. It keeps the ad, adapter and holder it was bound with.
+ */
+public final class AltAdClickListener implements View.OnClickListener {
+    public final Ads ad;
+
+    public final SliderBannerAdapter adapter;
+
+    public final SliderBannerAdapter.BannerViewHolder holder;
+
+    public AltAdClickListener(Ads ads, SliderBannerAdapter sliderBannerAdapter, SliderBannerAdapter.BannerViewHolder bannerViewHolder) {
+        this.ad = ads;
+        this.adapter = sliderBannerAdapter;
+        this.holder = bannerViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Ads ads = this.ad;
+        SliderBannerAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder;
+        Checks.checkParameter(ads, "$ad");
+        Checks.checkParameter(adapter, "this$0");
+        Checks.checkParameter(holder, "$holder");
+        // Only ads that carry a valid link are passed on to the click listener
+        if (URLUtil.isValidUrl(ads.getAdvertisementUrl())) {
+            // The item is read at the holder's adapter position when the click happens, not taken
+            // from the bound ad, so it follows the holder's current place in the list.
+            adapter.onAdClickListener.onAdClick(adapter.items.get(holder.getAdapterPosition()));
+        }
+    }
+}

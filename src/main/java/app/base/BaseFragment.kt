@@ -1,0 +1,103 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import androidx.viewbinding.ViewBinding
+import app.util.reminderNavigation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
+
+abstract class BaseFragment<VB : ViewBinding>(
+    val bindingFactory: (LayoutInflater) -> VB
+) : Fragment() {
+
+    /**
+     * Kept after the view is destroyed, so returning from the back stack reuses the same view
+     * hierarchy.
+     */
+    private var binding: VB? = null
+    var needsSetup = true
+
+    fun exitIfNotRoot() {
+        if (reminderNavigation().isRoot().not())
+            requireActivity().finish()
+    }
+
+    /**
+     * Throws until onCreateView has created the binding.
+     */
+    val viewBinding: VB
+        get() = binding ?: throw UninitializedPropertyAccessException("lateinit property viewBinding has not been initialized")
+
+    open fun <T> Fragment.observe(flow: LiveData<T>, observer: Observer<T>) {
+        flow.observe(viewLifecycleOwner, observer)
+    }
+
+    open fun <T> Fragment.collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) =
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection is suspended while the view lifecycle is below STARTED. It is cancelled
+            // when the view is destroyed.
+            whenStarted {
+                flow.collect(action)
+            }
+        }
+
+    open fun setupToolbar() {}
+    open fun setupViews() {}
+    open fun observeData() {}
+    open fun initListeners() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // This fragment is the owner, so the callback only handles back while the fragment is at
+        // least STARTED.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object :
+            OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                this@BaseFragment.apply {
+                    // AccountCreatedFragment swallows back. Other fragments finish the activity
+                    // only when reminderNavigation() is not at its root; otherwise back does
+                    // nothing.
+                    if(isAccountCreated().not())
+                        exitIfNotRoot()
+                }
+            }
+        })
+    }
+
+    open fun isAccountCreated() = this is AccountCreatedFragment
+
+    /**
+     * The binding is built once per fragment instance. Later calls return the existing root.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if(binding == null) {
+            binding = bindingFactory(inflater)
+            needsSetup = true
+        }
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initListeners()
+        // initListeners runs on every view creation. Toolbar, views and observers are set up only
+        // after a new binding.
+        if (needsSetup) {
+            setupToolbar()
+            setupViews()
+            observeData()
+            needsSetup = false
+        }
+    }
+}

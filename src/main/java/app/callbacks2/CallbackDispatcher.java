@@ -1,0 +1,448 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prinovo.sdk.stability.SessionStateListener;
+import com.prinovo.smartDocument.model.SmartDocumentSession;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+
+import java.text.DecimalFormatSymbols;
+import java.util.List;
+import java.util.Locale;
+
+import net.dorromex.app.R;
+import net.dorromex.auth.presentation.AuthActivity;
+import net.dorromex.auth.presentation.login.LoginFragment;
+import net.dorromex.auth.presentation.registration.registermobilenumber.RegisterMobileNumberFragment;
+import net.dorromex.auth.presentation.setupmpin.SetupMpinFragment;
+import net.dorromex.auth.presentation.tos.TermsOfServiceFragment;
+import net.dorromex.auth.presentation.tos.TermsOfServiceUpdatedFragment;
+import net.dorromex.cash_in.data.model.BankActionResponse;
+import net.dorromex.cash_in.data.model.GetBankUrlResponse;
+import net.dorromex.cash_in.data.model.UnionBankOtpResponse;
+import net.dorromex.cash_in.presentation.bank_options.BankOptionsFragment;
+import net.dorromex.cash_in.presentation.cash_in_allbank.CashInBankInformationDetailsFragment;
+import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment;
+import net.dorromex.cash_in.presentation.cash_in_bank.web_view.WebViewFragment;
+import net.dorromex.cash_in.presentation.cash_in_bank_transaction_summary.CashInBankTransactionSummaryFragment;
+import net.dorromex.cash_in.presentation.cash_in_verify.CashInVerifyOTPFragment;
+import net.dorromex.cash_in.presentation.brivinor.BriviNorFragment;
+import net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment;
+import net.dorromex.cash_out.presentation.cash_out_pending.CashOutPendingFragment;
+import net.dorromex.core.constant.CashInType;
+import net.dorromex.core.domain.CashInChannel;
+import net.dorromex.dashboard.presentation.DashboardActivity;
+import net.dorromex.dashboard.presentation.bottomnav.home.HomeFragment;
+
+import app.base.BaseFragment;
+import app.base.ListDiffAdapter;
+import app.cashin.bankoptions.ActionBankOptionsToWebView;
+import app.dialog.DialogUtils;
+import app.ui.binding.FragmentLoginBinding;
+import app.ui.binding.FragmentRegisterMobileNumberBinding;
+import app.ui.binding.FragmentSetupMpinBinding;
+import app.util.ToastUtils;
+import auth.presentation.AuthViewModel;
+import cash_in.bank.web_view.ActionWebViewFragmentToCashInVerifyOTPFragment;
+import cash_in_binding.FragmentCashInBinding;
+import cash_in_dialog.OkAction;
+import cash_out_binding.FragmentCashOutCategoriesBinding;
+import cash_out_binding.FragmentCashOutListBinding;
+import cash_out_binding.FragmentBriviNorBinding;
+import cash_out_list.CashOutListAdapter;
+import cash_out_list.CashOutListFragment;
+import splitinstall.CurrencyFormatter;
+import futures.FutureAdapter;
+import home.HomeBinding;
+import mapping.JsonEncoder;
+import mapping.RequestParams;
+import navigation.DirectionsNavigation;
+import navigation.FragmentNavigation;
+import outlined.ProgressBarVisibility;
+import outlined.TextViewVisibility;
+import parsing.NumberParser;
+import persistence.EventStore;
+import routing.Router;
+import scheduling.PendingWorkScheduler;
+import sync.GuardedRunner;
+import text.StringUtils;
+import transaction_summary.ActionSummaryToVerifyOtp;
+import transport.DeliveryContext;
+
+/**
+ * Shared callback implementation; {@code kind} selects which behaviour runs on {@code target}.
+ */
+public final class CallbackDispatcher implements FutureAdapter.Resolver, SessionStateListener,
+        GuardedRunner.CriticalSection, BreadcrumbSource, Deferred.DeferredHandler, Continuation,
+        SuccessContinuation, Observer, ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy,
+        SwipeRefreshLayout.OnRefreshListener {
+    /**
+     * kind and target are fixed at construction. Each callback casts target to the type its kind
+     * expects, so a mismatched pair fails with ClassCastException only when the callback fires,
+     * not here.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Ignores kind and always treats target as a merchants fragment.
+     */
+    @Override
+    public void onActivityResult(Object obj) {
+        BaseFragment fragment = (BriviNorFragment) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        // -1 is Activity.RESULT_OK; a cancelled or failed result leaves the list as it is.
+        if (activityResult.getResultCode() == -1) {
+            fragment.reload();
+        }
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        Fragment fragment = (CashOutPendingFragment) this.target;
+        // position indexes tab_cash_out directly, so the array needs one entry per tab or this
+        // throws ArrayIndexOutOfBoundsException.
+        tab.setText(fragment.getResources().getStringArray(R.array.tab_cash_out)[position]);
+    }
+
+    @Override
+    public void onRefresh() {
+        // The swipe indicator is turned off at once, before the refresh starts, rather than when
+        // new data arrives.
+        HomeFragment fragment = (HomeFragment) this.target;
+        ((HomeBinding) fragment.getBinding()).swipeRefreshLayout.setRefreshing(false);
+        fragment.refreshData();
+    }
+
+    @Override
+    public Object attachCompleter(FutureAdapter.Completer completer) {
+        ImageProcessingReader reader = (ImageProcessingReader) this.target;
+        // The completer is stored while holding the reader's lock, so code that reads
+        // closeCompleter under the same lock sees either the old value or this one.
+        synchronized (reader.lock) {
+            reader.closeCompleter = completer;
+            return "ProcessingImageReader-close";
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // The cases below unbox Boolean values directly, so a null Boolean posted to any of them
+        // throws NullPointerException.
+        switch (this.kind) {
+            // The Dashboard is started with the posted parcelable, and this activity finishes so
+            // that Back does not return to the auth flow.
+            case 12:
+                {
+                    Activity activity = (AuthActivity) this.target;
+                    Parcelable parcelable = (Parcelable) obj;
+                    Intent intent = new Intent(activity, DashboardActivity.class);
+                    // FLAG_ACTIVITY_CLEAR_TOP
+                    intent.addFlags(67108864);
+                    intent.putExtra("bundle_extra_parcelable_data", parcelable);
+                    activity.startActivity(intent);
+                    activity.finish();
+                    return;
+                }
+            case 13:
+                {
+                    LoginFragment fragment = (LoginFragment) this.target;
+                    Boolean isValid = (Boolean) obj;
+                    // A false value does nothing: no navigation happens and the login button keeps
+                    // its current state.
+                    if (isValid) {
+                        Router router = FragmentNavigation.findRouter(fragment);
+                        String mobileNumber = fragment.getMobileNumber();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("mobile_number", mobileNumber);
+                        // The pin key is added explicitly with a null value.
+                        bundle.putString("pin", null);
+                        router.navigate(R.id.action_fragment_login_to_fragment_mpin_login, bundle, null);
+                        ((FragmentLoginBinding) fragment.getBinding()).loginButton.setEnabled(true);
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    BaseFragment fragment = (RegisterMobileNumberFragment) this.target;
+                    Boolean isEnabled = (Boolean) obj;
+                    Button nextButton = ((FragmentRegisterMobileNumberBinding) fragment.getBinding()).nextButton;
+                    nextButton.setEnabled(isEnabled);
+                    return;
+                }
+            case 15:
+                {
+                    BaseFragment fragment = (SetupMpinFragment) this.target;
+                    Boolean isLoading = (Boolean) obj;
+                    ProgressBar progressBar = ((FragmentSetupMpinBinding) fragment.getBinding()).progressBar;
+                    // 0 is View.VISIBLE and 8 is View.GONE, so the bar takes no layout space while
+                    // hidden.
+                    progressBar.setVisibility(isLoading.booleanValue() ? 0 : 8);
+                    return;
+                }
+            case 16:
+                {
+                    TermsOfServiceFragment fragment = (TermsOfServiceFragment) this.target;
+                    Boolean accepted = (Boolean) obj;
+                    if (accepted) {
+                        AuthViewModel viewModel = (AuthViewModel) fragment.authViewModel.getValue();
+                        Intent intent = fragment.requireActivity().getIntent();
+                        viewModel.handleIntent(intent);
+                    }
+                    return;
+                }
+            // Unlike kind 16, this runs handleIntent whatever the posted value is.
+            case 17:
+                {
+                    TermsOfServiceUpdatedFragment fragment = (TermsOfServiceUpdatedFragment) this.target;
+                    Boolean accepted = (Boolean) obj;
+                    AuthViewModel viewModel = (AuthViewModel) fragment.authViewModel.getValue();
+                    Intent intent = fragment.requireActivity().getIntent();
+                    viewModel.handleIntent(intent);
+                    return;
+                }
+            case 18:
+                {
+                    BankOptionsFragment fragment = (BankOptionsFragment) this.target;
+                    GetBankUrlResponse response = (GetBankUrlResponse) obj;
+                    CashInChannel channel = fragment.getCashInChannel();
+                    // The index is read at the moment the response arrives, not when the request
+                    // was made.
+                    int selectedIndex = fragment.selectedIndex;
+                    DirectionsNavigation.navigate(fragment,
+                            new ActionBankOptionsToWebView(response, channel, selectedIndex, null));
+                    return;
+                }
+            case 19:
+                {
+                    Fragment fragment = (CashInBankInformationDetailsFragment) this.target;
+                    String message = (String) obj;
+                    Context context = fragment.requireContext();
+                    ToastUtils.show(context, message);
+                    return;
+                }
+            case 20:
+                {
+                    CashInFragment fragment = (CashInFragment) this.target;
+                    String message = (String) obj;
+                    ((FragmentCashInBinding) fragment.getBinding()).btnProceed.setEnabled(true);
+                    if (!StringUtils.isBlank(message)) {
+                        Context context = fragment.requireContext();
+                        String string = fragment.getResources().getString(R.string.label_ok);
+                        DialogUtils.showDialog(context, null, null, message, string, null, false, OkAction.INSTANCE,
+                                null, null, true, true, false, false, 6579);
+                    }
+                    return;
+                }
+            case 21:
+                {
+                    WebViewFragment fragment = (WebViewFragment) this.target;
+                    UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
+                    // With no amount argument the OTP response is dropped and no navigation
+                    // happens.
+                    String amount = fragment.getArgs().amount;
+                    if (amount != null) {
+                        CashInChannel channel = fragment.getCashInChannel();
+                        CashInType type = CashInType.BANK;
+                        RequestParams params = new RequestParams();
+                        BankActionResponse actionResponse = fragment.getViewModel().bankActionResponse.getValue();
+                        // id is null while the view model holds no bank action response yet.
+                        params.addNumber("id", actionResponse != null ? Integer.valueOf(actionResponse.getId()) : null);
+                        params.addString("bank", fragment.getArgs().bank.getCode());
+                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+                        Number number = NumberParser.parse(formatter, amount);
+                        String formatted;
+                        if (number != null) {
+                            double doubleValue = number.doubleValue();
+                            // The amount uses a plain dot decimal with two places and no grouping,
+                            // whatever the device locale. For example, 1500 gives "1500.00" and
+                            // 1234.5 gives "1234.50".
+                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
+                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                        } else {
+                            formatted = null;
+                        }
+                        // If the amount cannot be parsed, the normalized input string is sent
+                        // instead.
+                        params.addString("amount", formatted == null ? formatter.normalize(amount) : formatted);
+                        params.addString("action", "direct");
+                        params.addString("request_id", response.getRequestId());
+                        String payload = new JsonEncoder().encode(params);
+                        DirectionsNavigation.navigate(fragment,
+                                new ActionWebViewFragmentToCashInVerifyOTPFragment(channel, type, amount, payload));
+                    }
+                    return;
+                }
+            case 22:
+                {
+                    CashInBankTransactionSummaryFragment fragment = (CashInBankTransactionSummaryFragment) this.target;
+                    UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
+                    CashInChannel channel = fragment.getArgs().cashInChannel;
+                    CashInType type = CashInType.BANK;
+                    // This raw value, which may be null, goes to the next screen. The payload
+                    // instead uses "0.00" when it is null.
+                    String amount = fragment.getLinkedAccount().getAmount();
+                    RequestParams params = new RequestParams();
+                    params.addNumber("id", fragment.getLinkedAccount().getAccountId());
+                    params.addString("bank", fragment.getArgs().cashInChannel.getCode());
+                    String linkedAmount = fragment.getLinkedAccount().getAmount();
+                    String formatted;
+                    if (linkedAmount != null) {
+                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+                        Number number = NumberParser.parse(formatter, linkedAmount);
+                        if (number != null) {
+                            double doubleValue = number.doubleValue();
+                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
+                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                        } else {
+                            formatted = null;
+                        }
+                        if (formatted == null) {
+                            formatted = formatter.normalize(linkedAmount);
+                        }
+                    } else {
+                        // A missing linked amount is sent as zero instead of leaving the key out.
+                        formatted = "0.00";
+                    }
+                    params.addString("amount", formatted);
+                    // "linked" marks the linked-account flow, in contrast to the "direct" web-view
+                    // flow in kind 21.
+                    params.addString("action", "linked");
+                    params.addString("request_id", response.getRequestId());
+                    String payload = new JsonEncoder().encode(params);
+                    DirectionsNavigation.navigate(fragment, new ActionSummaryToVerifyOtp(channel, type, amount, payload));
+                    return;
+                }
+            case 23:
+                {
+                    Fragment fragment = (CashInVerifyOTPFragment) this.target;
+                    String message = (String) obj;
+                    Context context = fragment.requireContext();
+                    DialogUtils.showMessage(context, message);
+                    return;
+                }
+            case 25:
+                {
+                    BaseFragment fragment = (CashOutCategoriesFragment) this.target;
+                    Boolean isVisible = (Boolean) obj;
+                    MaterialTextView tvViewAll = ((FragmentCashOutCategoriesBinding) fragment.getBinding()).incBanks.tvViewAll;
+                    TextViewVisibility.showTextViewIf(tvViewAll, "viewBinding.incBanks.tvViewAll", isVisible, "it", tvViewAll);
+                    return;
+                }
+            case 27:
+                {
+                    CashOutListFragment fragment = (CashOutListFragment) this.target;
+                    List list = (List) obj;
+                    ListDiffAdapter adapter = (CashOutListAdapter) fragment.adapter.getValue();
+                    adapter.setItems(list);
+                    View noRecordLayout = ((FragmentCashOutListBinding) fragment.getBinding()).noRecordLayout;
+                    // The no-record layout is shown only when the list is empty and is removed
+                    // (GONE) otherwise.
+                    noRecordLayout.setVisibility(list.isEmpty() ? 0 : 8);
+                    return;
+                }
+            // Every kind not listed above lands here, so an unexpected kind fails with
+            // ClassCastException on the cast below.
+            default:
+                {
+                    BaseFragment fragment = (net.dorromex.cash_out.presentation.brivinor.BriviNorFragment) this.target;
+                    Boolean isLoading = (Boolean) obj;
+                    ProgressBar pbMerchants = ((FragmentBriviNorBinding) fragment.getBinding()).pbMerchants;
+                    ProgressBarVisibility.showProgressBarIf(pbMerchants, "viewBinding.pbMerchants", isLoading, "it", pbMerchants);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object execute() {
+        switch (this.kind) {
+            case 2:
+                // The result of cleanUp is returned as the result of the guarded section.
+                return ((EventStore) this.target).cleanUp();
+            default:
+                {
+                    PendingWorkScheduler scheduler = (PendingWorkScheduler) this.target;
+                    // Every active context is rescheduled, and each schedule call gets the same
+                    // value 1. This returns null because there is nothing to report.
+                    for (DeliveryContext context : scheduler.eventStore.loadActiveContexts()) {
+                        scheduler.workScheduler.schedule(context, 1);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy.handleNativeComponent((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
+    }
+
+    @Override
+    public void onSessionState(int state) {
+        SmartDocumentSession.onSessionStateChanged((SmartDocumentSession) this.target, state);
+    }
+
+    @Override
+    public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
+        AnalyticsDeferredProxy.registerHandler((AnalyticsDeferredProxy) this.target, breadcrumbHandler);
+    }
+
+    /**
+     * Ignores kind. The fetch response is the target, and the fetched container comes from the
+     * previous step.
+     */
+    @Override
+    public Task then(Object object) {
+        return ConfigFetchHandler.continueWithFetchedConfig((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) object);
+    }
+
+    @Override
+    public Object then(Task task) {
+        // Kinds 8 and 9 are handled explicitly, and any other kind goes to the remote-config
+        // completion handler.
+        switch (this.kind) {
+            case 8:
+                return SessionReportingCoordinator.handleSendTask((SessionReportingCoordinator) this.target, task);
+            case 9:
+                return Utils.forwardResult((TaskCompletionSource) this.target, task);
+            default:
+                return FirebaseRemoteConfig.onTasksComplete((Task) this.target, task);
+        }
+    }
+}

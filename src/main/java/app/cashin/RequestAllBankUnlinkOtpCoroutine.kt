@@ -1,0 +1,34 @@
+package app.cashin
+
+import mapping.RequestParams
+
+import net.dorromex.core.data.network.repository.Status
+
+internal suspend fun CashInViewModel.requestAllBankUnlinkOtpCoroutine(accountNo: String) {
+    val params = RequestParams().apply {
+        // Only the account number varies per call; action and bank are fixed.
+        put("action", "unlink")
+        put("bank", "AB")
+        put("accountNo", accountNo)
+    }
+
+    val result = repository.requestAllBankOtp(params)
+    mutableLoadingState.emit(Pair(true, ""))
+
+    when (result.status) {
+        Status.SUCCESS -> {
+            // The account number travels with the response so the observer knows which account the
+            // code belongs to.
+            result.data?.let {
+                mutableUnlinkOtp.k(Pair(accountNo, it))
+            }
+        }
+        Status.ERROR -> {
+            // Nothing is posted when the error has no message.
+            result.message
+                ?.let { mutableErrorMessage.k(it) }
+        }
+        else -> {
+        }
+    }
+}

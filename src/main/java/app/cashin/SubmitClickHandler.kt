@@ -1,0 +1,21 @@
+package app.cashin
+
+import android.view.View
+import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.launch
+import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment
+
+class SubmitClickHandler(val fragment: CashInFragment) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        val value = fragment.binding.editText.text.toString()
+        // The button stays disabled until an account list arrives through CashInBankObserver with
+        // kind 0.
+        fragment.binding.button.isEnabled = false
+        val viewModel = fragment.viewModel
+        z0_2.s(viewModel).launch {
+            viewModel.checkInputAmount(value)
+        }
+    }
+
+}

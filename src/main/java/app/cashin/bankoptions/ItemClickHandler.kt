@@ -1,0 +1,15 @@
+package app.cashin.bankoptions
+
+import android.view.View
+
+class ItemClickHandler(
+    private val adapter: CashInChannelAdapter,
+    private val holder: CashInChannelAdapter.ChannelViewHolder
+) : (View) -> Unit {
+    /**
+     * Looks the item up at click time through the holder, not the one seen at bind time.
+     */
+    override fun invoke(view: View) {
+        adapter.clickListener.accept(adapter.items[holder.e()])
+    }
+}

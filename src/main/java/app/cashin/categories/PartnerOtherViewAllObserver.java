@@ -1,0 +1,53 @@
+package app.cashin.categories;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFragment;
+
+import androidx.lifecycle.Observer;
+import app.dialog.DialogUtils;
+import app.coroutines2.c0_2;
+
+/**
+ * Toggles the "view all" link of the cash-in partners section for kind 0, or of the others section
+ * for any other kind.
+ */
+public final class PartnerOtherViewAllObserver implements Observer {
+    public final int kind;
+    public final CashInCategoriesFragment fragment;
+
+    public PartnerOtherViewAllObserver(CashInCategoriesFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        switch (this.kind) {
+            case 0:
+                CashInCategoriesFragment host = this.fragment;
+                // The observed LiveData has to emit Boolean values. Any other type makes this cast
+                // throw ClassCastException.
+                Boolean it = (Boolean) object;
+                int requestCode = CashInCategoriesFragment.requestCode;
+                c0_2.i(host, "this$0");
+                MaterialTextView materialTextView = host.getViewBinding().incCashInPartners.tvViewAll;
+                c0_2.h(materialTextView, "viewBinding.incCashInPartners.tvViewAll");
+                c0_2.h(it, "it");
+                // The emitted flag alone decides whether the link shows, and every emission
+                // re-applies it.
+                DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
+                return;
+            default:
+                host = this.fragment;
+                it = (Boolean) object;
+                requestCode = CashInCategoriesFragment.requestCode;
+                c0_2.i(host, "this$0");
+                materialTextView = host.getViewBinding().incOthers.tvViewAll;
+                c0_2.h(materialTextView, "viewBinding.incOthers.tvViewAll");
+                c0_2.h(it, "it");
+                DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
+                return;
+        }
+    }
+}

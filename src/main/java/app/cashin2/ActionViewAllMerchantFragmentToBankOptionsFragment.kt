@@ -1,0 +1,38 @@
+package app.cashin2
+
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+import net.dorromex.app.R
+import net.dorromex.core.domain.CashInChannel
+import app.nav.t_2
+
+data class ActionViewAllMerchantFragmentToBankOptionsFragment(
+    val cashInChannel: CashInChannel
+) : t_2 {
+    override fun b(): Int {
+        return R.id.action_viewAllMerchantFragment_to_bankOptionsFragment
+    }
+
+    override fun a(): Bundle {
+        val result = Bundle()
+        // Parcelable is checked first, so a type that implements both interfaces is stored with
+        // putParcelable.
+        when {
+            Parcelable::class.java.isAssignableFrom(CashInChannel::class.java) -> {
+                result.putParcelable("cash_in_channel", cashInChannel as Parcelable)
+            }
+            Serializable::class.java.isAssignableFrom(CashInChannel::class.java) -> {
+                result.putSerializable("cash_in_channel", cashInChannel as Serializable)
+            }
+            else -> {
+                // A channel that implements neither interface cannot go into a Bundle, so building
+                // the arguments throws.
+                throw UnsupportedOperationException(
+                    "${CashInChannel::class.java} must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+        }
+        return result
+    }
+}

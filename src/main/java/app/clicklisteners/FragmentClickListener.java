@@ -1,0 +1,257 @@
+package app.clicklisteners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.marketing.MarketingDialogFragment;
+import app.ui.bindings.BillerCategoriesViewModel;
+
+import camera.CameraController;
+
+import com.chaos.view.PinView;
+import com.google.android.play.core.assetpacks.z0_2;
+
+import app.collections.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import transactionhistory.TransactionDetailsDialog;
+
+import net.dorromex.app.R;
+import net.dorromex.core.constant.CoreConstants;
+import net.dorromex.kyc.presentation.level2.success.Level2SuccessFragment;
+import net.dorromex.notification.presentation.detail.NotificationDetailFragment;
+import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment;
+import net.dorromex.qr_scan.presentation.qr_scanner.QrScannerFragment;
+import net.dorromex.request_money.presentation.categories.RequestMoneyCategoriesFragment;
+import net.dorromex.send_money.presentation.new_account_categories.NewNorveZaFragment;
+import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment;
+import net.dorromex.settings.presentation.security_questions.SecurityQuestionFragment;
+import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment;
+import net.dorromex.transaction_form.presentation.transaction_instruction.TransactionInstructionFragment;
+import net.dorromex.transaction_form.presentation.verify.TransactionVerifyMPINFragment;
+import net.dorromex.transaction_form.presentation.verify.TransactionVerifyOTPFragment;
+import net.dorromex.transaction_form.presentation.web_view.TransactionWebViewFragment;
+
+import utils.ToastUtils;
+
+import w7.q_2;
+
+import app.coroutines2.c0_2;
+
+/**
+ * One click listener shared by many screens. Type selects the branch, and target must be the class
+ * that branch casts to, or the click throws a ClassCastException. Any type other than 0 to 14
+ * falls through to the marketing dialog branch.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public FragmentClickListener(Object obj, int num) {
+        this.type = num;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                Level2SuccessFragment successFragment = (Level2SuccessFragment) this.target;
+                c0_2.i(successFragment, "this$0");
+                // There are three exits: open the dashboard, return to auth when the MPIN was
+                // forgotten, or else finish with result -1 for the caller.
+                if (((Boolean) successFragment.openDashboard.getValue()).booleanValue()) {
+                    Context ctx = successFragment.requireContext();
+                    c0_2.h(ctx, "requireContext()");
+                    String str = CoreConstants.Activity.DASHBOARD.getPath();
+                    c0_2.i(str, "packageName");
+                    try {
+                        // The activity is loaded by class name from its path. If the class is
+                        // missing, the error is only printed and the current activity is still
+                        // finished below.
+                        ctx.startActivity(new Intent(ctx, Class.forName(str)));
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    successFragment.requireActivity().finish();
+                } else if (successFragment.zenreTra()) {
+                    Context ctx2 = successFragment.requireContext();
+                    c0_2.h(ctx2, "requireContext()");
+                    String str2 = CoreConstants.Activity.AUTH.getPath();
+                    // Both flag values are added to the intent before it starts. The order does
+                    // not matter because addFlags ORs them into the same intent.
+                    Iterable mapEntries = z0_2.x(new Integer[]{67108864, 268435456});
+                    c0_2.i(str2, "packageName");
+                    try {
+                        Intent intent2 = new Intent(ctx2, Class.forName(str2));
+                        ArrayList arrayList = new ArrayList(h_2.M(mapEntries, 10));
+                        Iterator it2 = mapEntries.iterator();
+                        while (it2.hasNext()) {
+                            // Each addFlags call changes intent2 itself. The list only holds the
+                            // same intent returned each time.
+                            arrayList.add(intent2.addFlags(((Number) it2.next()).intValue()));
+                        }
+                        ctx2.startActivity(intent2);
+                    } catch (ClassNotFoundException e2) {
+                        e2.printStackTrace();
+                    }
+                    successFragment.requireActivity().finish();
+                } else {
+                    // Neither the dashboard nor the MPIN path applies, so the caller gets result
+                    // -1 and this screen closes.
+                    successFragment.requireActivity().setResult(-1);
+                    successFragment.requireActivity().finish();
+                }
+                return;
+            case 1:
+                NotificationDetailFragment notificationDetailFragment = (NotificationDetailFragment) this.target;
+                c0_2.i(notificationDetailFragment, "this$0");
+                notificationDetailFragment.exitIfNotRoot();
+                return;
+            case 2:
+                VerifyOtpFragment verifyOtpFragment = (VerifyOtpFragment) this.target;
+                c0_2.i(verifyOtpFragment, "this$0");
+                // The error dialog must exist before this click. If it is still null, the branch
+                // throws instead of dismissing.
+                Dialog dialog = verifyOtpFragment.errorDialog;
+                if (dialog == null) {
+                    c0_2.w("errorDialog");
+                    throw null;
+                }
+                dialog.dismiss();
+                return;
+            case 3:
+                QrScannerFragment qrScannerFragment = (QrScannerFragment) this.target;
+                c0_2.i(qrScannerFragment, "this$0");
+                CameraController cameraController = qrScannerFragment.getCameraController();
+                // With two cameras, the lens flips and the camera rebinds. A single-camera device
+                // gets a toast and keeps its current camera.
+                if (cameraController.canSwitchCamera()) {
+                    cameraController.useFrontCamera = !cameraController.useFrontCamera;
+                    cameraController.rebind();
+                    return;
+                }
+                Context ctx3 = cameraController.fragment.requireContext();
+                c0_2.h(ctx3, "fragment.requireContext()");
+                String message = cameraController.fragment.requireContext().getString(R.string.message_device_has_only_one_camera);
+                c0_2.h(message, "fragment.requireContext(…vice_has_only_one_camera)");
+                ToastUtils.showToast(ctx3, message);
+                return;
+            case 4:
+                RequestMoneyCategoriesFragment requestMoneyCategoriesFragment = (RequestMoneyCategoriesFragment) this.target;
+                c0_2.i(requestMoneyCategoriesFragment, "this$0");
+                Context ctx4 = requestMoneyCategoriesFragment.requireContext();
+                c0_2.h(ctx4, "requireContext()");
+                c0_2.h(view, "it");
+                // The keyboard is hidden using the clicked view before the screen exits.
+                app.ui.helpers.FormPresets.hideKeyboard(ctx4, view);
+                requestMoneyCategoriesFragment.exitIfNotRoot();
+                return;
+            case 5:
+                NewNorveZaFragment newNorveZaFragment = (NewNorveZaFragment) this.target;
+                c0_2.i(newNorveZaFragment, "this$0");
+                newNorveZaFragment.exitIfNotRoot();
+                return;
+            case 6:
+                LinkedDevicesFragment linkedDevicesFragment = (LinkedDevicesFragment) this.target;
+                c0_2.i(linkedDevicesFragment, "this$0");
+                // The unlink dialog must exist before this click, or the branch throws.
+                Dialog dialog2 = linkedDevicesFragment.unlinkDeviceDialog;
+                if (dialog2 == null) {
+                    c0_2.w("unlinkDeviceDialog");
+                    throw null;
+                }
+                dialog2.dismiss();
+                return;
+            case 7:
+                SecurityQuestionFragment securityQuestionFragment = (SecurityQuestionFragment) this.target;
+                c0_2.i(securityQuestionFragment, "this$0");
+                securityQuestionFragment.exitIfNotRoot();
+                return;
+            case 8:
+                TransactionReceiptFragment transactionReceiptFragment = (TransactionReceiptFragment) this.target;
+                c0_2.i(transactionReceiptFragment, "this$0");
+                // The saved-receipt dialog must exist before this click, or the branch throws.
+                Dialog dialog3 = transactionReceiptFragment.receiptSavedDialog;
+                if (dialog3 == null) {
+                    c0_2.w("receiptSavedDialog");
+                    throw null;
+                }
+                dialog3.dismiss();
+                return;
+            case 9:
+                TransactionInstructionFragment transactionInstructionFragment = (TransactionInstructionFragment) this.target;
+                c0_2.i(transactionInstructionFragment, "this$0");
+                // The already-saved dialog must exist before this click, or the branch throws.
+                Dialog dialog4 = transactionInstructionFragment.receiptAlreadySavedDialog;
+                if (dialog4 == null) {
+                    c0_2.w("receiptAlreadySavedDialog");
+                    throw null;
+                }
+                dialog4.dismiss();
+                return;
+            case 10:
+                // Here the target is a view model holding the PIN view, not a fragment like the
+                // other branches.
+                BillerCategoriesViewModel billerCategoriesViewModel = (BillerCategoriesViewModel) this.target;
+                c0_2.i(billerCategoriesViewModel, "$this_apply");
+                PinView pinView = billerCategoriesViewModel.pinView;
+                // Removes the last entered digit
+                pinView.setText(q_2.q0(String.valueOf(pinView.getText()), 1));
+                return;
+            case 11:
+                TransactionVerifyMPINFragment transactionVerifyMPINFragment = (TransactionVerifyMPINFragment) this.target;
+                c0_2.i(transactionVerifyMPINFragment, "this$0");
+                Context ctx5 = transactionVerifyMPINFragment.requireActivity();
+                c0_2.h(ctx5, "requireActivity()");
+                String str3 = CoreConstants.Activity.DASHBOARD.getPath();
+                // Only one flag is added here, unlike the two added for the auth restart.
+                Iterable mapEntries2 = z0_2.w(67108864);
+                c0_2.i(str3, "packageName");
+                try {
+                    Intent intent5 = new Intent(ctx5, Class.forName(str3));
+                    ArrayList arrayList2 = new ArrayList(h_2.M(mapEntries2, 10));
+                    Iterator it4 = mapEntries2.iterator();
+                    while (it4.hasNext()) {
+                        arrayList2.add(intent5.addFlags(((Number) it4.next()).intValue()));
+                    }
+                    ctx5.startActivity(intent5);
+                } catch (ClassNotFoundException e3) {
+                    e3.printStackTrace();
+                }
+                // finishAffinity closes every activity in this task's affinity, not just this one,
+                // so back cannot return to the verify flow. It runs even if the dashboard class
+                // was not found.
+                transactionVerifyMPINFragment.requireActivity().finishAffinity();
+                return;
+            case 12:
+                TransactionVerifyOTPFragment transactionVerifyOTPFragment = (TransactionVerifyOTPFragment) this.target;
+                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                // The same transaction details are passed as both the first and the last argument.
+                transactionVerifyOTPFragment.submitTransaction(transactionVerifyOTPFragment.getTransactionDetails(), false, null, transactionVerifyOTPFragment.getTransactionDetails());
+                return;
+            case 13:
+                TransactionWebViewFragment transactionWebViewFragment = (TransactionWebViewFragment) this.target;
+                c0_2.i(transactionWebViewFragment, "this$0");
+                transactionWebViewFragment.requireActivity().finish();
+                return;
+            case 14:
+                TransactionDetailsDialog transactionDetailsDialog = (TransactionDetailsDialog) this.target;
+                c0_2.i(transactionDetailsDialog, "this$0");
+                // The listener and the transaction must both be set before the dialog is clicked.
+                transactionDetailsDialog.listener.onTransactionClick(transactionDetailsDialog.transaction);
+                return;
+            default:
+                MarketingDialogFragment marketingDialogFragment = (MarketingDialogFragment) this.target;
+                c0_2.i(marketingDialogFragment, "this$0");
+                marketingDialogFragment.dismiss();
+                return;
+        }
+    }
+}

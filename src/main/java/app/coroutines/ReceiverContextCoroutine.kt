@@ -1,0 +1,40 @@
+package app.coroutines
+
+import app.util.h_2
+import j7.c_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Runs [block] once with [receiver] and this continuation on the first resume;
+ * the second resume only hands the result on.
+ */
+class ReceiverContextCoroutine(
+    completion: Continuation<Any?>,
+    context: CoroutineContext,
+    val block: (Any?, Continuation<Any?>) -> Any?,
+    val receiver: Any?
+) : c_2(completion, context) {
+    var label = 0
+
+    override fun p(o: Any?): Any? {
+        var result = o
+        // label goes 0, 1, 2; a third resume throws, so block runs at most once with receiver.
+        when (label) {
+            0 -> {
+                label = 1
+                // The resume value goes to h_2.m before block is invoked.
+                h_2.m(result)
+                // receiver is passed first and this object second, as block's continuation under
+                // the context given to c_2.
+                result = block(receiver, this)
+            }
+            1 -> {
+                label = 2
+                h_2.m(result)
+            }
+            else -> throw IllegalStateException("This coroutine had already completed")
+        }
+        return result
+    }
+}

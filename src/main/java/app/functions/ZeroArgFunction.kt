@@ -1,0 +1,9 @@
+package app.functions
+
+/**
+ * Extends kotlin.Function. The member is invoke2, which is not an operator, so call syntax does
+ * not apply.
+ */
+interface ZeroArgFunction<R> : Function<R> {
+    fun invoke2(): R
+}

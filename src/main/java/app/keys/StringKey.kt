@@ -1,0 +1,21 @@
+package app.keys
+
+/**
+ * Provides string value keys.
+ */
+class StringKey(override val value: String) : Key {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Equality and hash use only the string value, so equal strings make equal keys.
+        if (other !is StringKey) return false
+        if (value != other.value) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
+    override fun toString() = value
+}

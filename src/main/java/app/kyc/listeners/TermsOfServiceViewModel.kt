@@ -1,0 +1,33 @@
+package app.kyc.listeners
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import auth.repository.TermsOfServiceRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class TermsOfServiceViewModel(
+    internal val repository: TermsOfServiceRepository
+) : ViewModel() {
+
+    /**
+     * Mutable holders are internal so the coroutine classes in this module can write them;
+     * observers get read-only views.
+     */
+    internal val mutableErrorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String> = mutableErrorMessage
+
+    internal val mutableIsLoading = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = mutableIsLoading
+
+    /**
+     * Null until content has been loaded.
+     */
+    internal val mutableTosContent = MutableStateFlow<String?>(null)
+    val tosContent: StateFlow<String?> = mutableTosContent.asStateFlow()
+
+    internal val mutableAccepted = MutableLiveData<Boolean>()
+    val accepted: LiveData<Boolean> = mutableAccepted
+}

@@ -1,0 +1,11 @@
+package app.logging
+
+/**
+ * write discards every message, so nothing is emitted whatever level passes the check.
+ */
+class NoOpLogger : Logger2(Level.NONE) {
+
+    override fun write(logLevel: Level, message: String) {
+
+    }
+}

@@ -1,0 +1,169 @@
+package app.otp.listeners
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.otp.repository.OtpRepository
+import kotlinx.coroutines.launch
+import net.dorromex.core.data.network.repository.Status
+
+/**
+ * Each call reports through these LiveData fields; an ERROR with a null message posts no error
+ * text.
+ */
+class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
+    private val _cancelSuccess = MutableLiveData<Unit>()
+    val cancelSuccess: LiveData<Unit> = _cancelSuccess
+
+    private val _otpMessage = MutableLiveData<String>()
+    val otpMessage: LiveData<String> = _otpMessage
+
+    private val _deviceConnected = MutableLiveData<Boolean>()
+    val deviceConnected: LiveData<Boolean> = _deviceConnected
+
+    private val _isLoading = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = _isLoading
+
+    private val _errorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String> = _errorMessage
+
+    private val _linkSuccess = MutableLiveData<Boolean>()
+    val linkSuccess: LiveData<Boolean> = _linkSuccess
+
+    private val _allBankToken = MutableLiveData<String>()
+    val allBankToken: LiveData<String> = _allBankToken
+
+    private val _linkResult = MutableLiveData<Unit>()
+    val linkResult: LiveData<Unit> = _linkResult
+
+    fun sendOtpDeviceLinking() {
+        // Only this call raises the loading flag; the other calls here only clear it.
+        _isLoading.postValue(true)
+        viewModelScope.launch {
+            val resource = repository.sendOtpDeviceLinking()
+            when (resource.status) {
+                Status.ERROR -> resource.message?.let {
+                    _errorMessage.postValue(it)
+                }
+
+                Status.SUCCESS -> {
+                    resource.data?.let {
+                        // A SUCCESS without data posts nothing here.
+                        _deviceConnected.postValue(it.isDeviceConnected)
+                    }
+                }
+
+                else -> {}
+            }
+            _isLoading.postValue(false)
+        }
+    }
+
+    fun linkDevice(deviceId: String, otpCode: String) {
+        viewModelScope.launch {
+            val resource = repository.linkDevice(deviceId, otpCode)
+            when (resource.status) {
+                Status.ERROR -> resource.message?.let {
+                    _errorMessage.postValue(it)
+                }
+
+                Status.SUCCESS -> {
+                    // Posted on SUCCESS whatever data the resource holds.
+                    _linkSuccess.postValue(true)
+                }
+
+                else -> {}
+            }
+            _isLoading.postValue(false)
+        }
+    }
+
+    fun linkAllBankAccount(
+        sessionToken: String,
+        accountNumber: String,
+        bankCode: String,
+        otpCode: String,
+        referenceNo: String? = null
+    ) {
+        viewModelScope.launch {
+            val resource = repository.linkAllBankAccount(
+                sessionToken,
+                accountNumber,
+                bankCode,
+                otpCode,
+                referenceNo
+            )
+            when (resource.status) {
+                Status.ERROR -> resource.message?.let {
+                    _errorMessage.postValue(it)
+                }
+
+                // A SUCCESS with null data leaves linkResult unposted.
+                Status.SUCCESS -> resource.data?.let {
+                    _linkResult.postValue(it)
+                }
+
+                else -> {}
+            }
+            _isLoading.postValue(false)
+        }
+    }
+
+    fun requestAllBankOtp(accountNumber: String, bankCode: String, channel: String) {
+        viewModelScope.launch {
+            val resource = repository.requestAllBankOtp(accountNumber, bankCode, channel)
+            when (resource.status) {
+                // Here loading clears only on ERROR with a message or on SUCCESS; any other
+                // outcome leaves it unchanged.
+                Status.ERROR -> resource.message?.let {
+                    _isLoading.postValue(false)
+                    _errorMessage.postValue(it)
+                }
+
+                Status.SUCCESS -> {
+                    // A missing token posts nothing, but loading is still cleared.
+                    resource.data?.token?.let {
+                        _allBankToken.postValue(it)
+                    }
+                    _isLoading.postValue(false)
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun cancelPendingCashIn(transactionId: Int, referenceNo: String) {
+        viewModelScope.launch {
+            val resource = repository.cancelPendingCashIn(transactionId, referenceNo)
+            when (resource.status) {
+                Status.ERROR -> resource.message?.let {
+                    // Direct assignment needs the main thread; viewModelScope resumes on
+                    // Dispatchers.Main.immediate after the repository call.
+                    _errorMessage.value = it
+                }
+
+                Status.SUCCESS -> _cancelSuccess.value = Unit
+
+                else -> {}
+            }
+            _isLoading.postValue(false)
+        }
+    }
+
+    fun requestCancelPendingCashInOtp() {
+        viewModelScope.launch {
+            val resource = repository.requestCancelPendingCashInOtp()
+            // Success has no LiveData of its own; only errors and the loading reset are reported.
+            when (resource.status) {
+                Status.ERROR -> resource.message?.let {
+                    _errorMessage.value = it
+                }
+
+                else -> {}
+            }
+            _isLoading.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.pribedor
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.base.ListDiffAdapter
+import com.prinovo.faceliveness.ui.f_2
+import com.google.android.material.textview.MaterialTextView
+import databinding.ItemSearchBillerBinding
+import net.dorromex.app.R
+import net.dorromex.core.domain.Biller
+import app.ui.ImageLoader
+import app.ui.ValueCallback2
+
+/**
+ * Lists billers from items; rows are matched by id and refreshed only when the compared fields
+ * change.
+ */
+class PribeDorAdapter(
+    context: Context,
+    val clickListener: ValueCallback2<Biller>,
+    val favoriteListener: ValueCallback2<Biller>
+) : ListDiffAdapter<Biller, PribeDorAdapter.SearchViewHolder>() {
+    class SearchViewHolder(binding: ItemSearchBillerBinding) : RecyclerView.ViewHolder(binding.root) {
+        val itemContainer: ConstraintLayout
+        val logoImage: AppCompatImageView
+        val nameText: MaterialTextView
+        val favoriteButton: AppCompatImageButton
+
+        init {
+            this.itemContainer = binding.itemContainer
+            this.logoImage = binding.ivLogo
+            this.nameText = binding.tvName
+            this.favoriteButton = binding.ibFavorite
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return this.items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
+        val binding = ItemSearchBillerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SearchViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holderSearch: SearchViewHolder, position: Int) {
+        // Indexes items by the holder's bindingAdapterPosition, not the position parameter.
+        val item = this.items.get(holderSearch.bindingAdapterPosition)
+        holderSearch.itemContainer.setOnClickListener(f_2(this, item, 10))
+        ImageLoader.loadUrl(item.logo, holderSearch.logoImage, R.drawable.ic_placeholder)
+
+        // Prefer the user's favorite name when one is set
+        var name: String?
+        if (item.favoriteName != null && !item.favoriteName.isNullOrEmpty()) {
+            name = item.favoriteName
+        } else {
+            name = item.name
+        }
+
+        holderSearch.nameText.setText(name)
+        // 8 is View.GONE, so the favorite button is hidden and takes no space in every row.
+        holderSearch.favoriteButton.setVisibility(8)
+    }
+
+    /**
+     * Only these fields are compared; a Biller differing in no other field than one left out here
+     * is treated as unchanged and not rebound.
+     */
+    override fun areContentsTheSame(oldItem: Biller, newItem: Biller): Boolean {
+        return oldItem.name == newItem.name && oldItem.partner == newItem.partner &&
+            oldItem.code == newItem.code && oldItem.fee == newItem.fee &&
+            oldItem.logo == newItem.logo && oldItem.template == newItem.template &&
+            oldItem.isQrAllowed == newItem.isQrAllowed && oldItem.isLive == newItem.isLive &&
+            oldItem.isFavorite == newItem.isFavorite
+    }
+
+    /**
+     * Identity is id alone, so an item keeping its id but changing content is updated in place,
+     * not removed and inserted.
+     */
+    override fun areItemsTheSame(oldItem: Biller, newItem: Biller): Boolean {
+        return oldItem.id == newItem.id
+    }
+}

@@ -1,0 +1,18 @@
+package app.random
+
+import java.io.Serializable
+import platform.PlatformSupport
+
+ abstract class RandomBase {
+    abstract fun nextBits(): Int
+
+    // Delegates to the platform's default generator.
+    companion object Default : RandomBase(), Serializable {
+        /**
+         * Resolved once, when the companion is first initialized; every nextBits call reuses it.
+         */
+        private val platform = PlatformSupport.current.defaultRandom()
+        override fun nextBits(): Int = platform.nextBits()
+
+    }
+}

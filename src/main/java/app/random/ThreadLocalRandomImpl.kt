@@ -1,0 +1,12 @@
+package app.random
+
+import java.util.Random
+
+internal class ThreadLocalRandomImpl : RandomImplBase() {
+    private val storage = RandomHolder()
+
+    /**
+     * Fetched from the holder on every call rather than cached in this class.
+     */
+    override fun random(): Random = storage.get()
+}

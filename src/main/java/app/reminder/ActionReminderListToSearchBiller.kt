@@ -1,0 +1,33 @@
+package app.reminder
+
+import android.os.Bundle
+import net.dorromex.app.R
+import app.nav.t_2
+
+/**
+ * Every argument has a default, so this action can be built with no arguments at all.
+ */
+public data class ActionReminderListToSearchBiller(
+      public val billerCategory: Int = -1,
+      public val showKeyboard: Boolean = false,
+      public val isFromAddFavouriteBiller: Boolean = false,
+) : t_2 {
+  public val actionId: Int =     R.id.action_reminderListFragment_to_searchBillerFragment
+
+  /**
+   * The keys mix snake_case and camelCase. Each one must match the destination's argument name
+   * exactly, or the value is silently lost.
+   */
+  public override fun a(): Bundle {
+    val result = Bundle()
+    result.putInt("biller_category", this.billerCategory)
+    result.putBoolean("show_keyboard", this.showKeyboard)
+    result.putBoolean("isFromAddFavouriteBiller", this.isFromAddFavouriteBiller)
+    return result
+  }
+
+  public override fun b(): Int = actionId
+
+  public override fun toString(): String =
+      "ActionReminderListFragmentToSearchBillerFragment(billerCategory=$billerCategory, showKeyboard=$showKeyboard, isFromAddFavouriteBiller=$isFromAddFavouriteBiller)"
+}

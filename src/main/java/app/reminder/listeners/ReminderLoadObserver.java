@@ -1,0 +1,100 @@
+package app.reminder.listeners;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import binding.ReminderFormBinding;
+import net.dorromex.app.R;
+import net.dorromex.pay_bills.data.constant.BillerConstants;
+import net.dorromex.pay_bills.domain.ReminderItem;
+import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
+import app.util.ReminderNavigation;
+
+import app.coroutines2.c0_2;
+
+/**
+ * Kind 0 fills the form from a loaded ReminderItem. Any other kind reacts to a successful create.
+ */
+public final class ReminderLoadObserver implements Observer {
+    public final int kind;
+    public final CreateEditReminderFragment fragment;
+
+    public ReminderLoadObserver(CreateEditReminderFragment createEditReminderFragment, int kind) {
+        this.kind = kind;
+        this.fragment = createEditReminderFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object o) {
+        switch (kind) {
+            case 0:
+                CreateEditReminderFragment fragment = this.fragment;
+                ReminderItem it = (ReminderItem) o;
+                int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
+                c0_2.i(fragment, "this$0");
+                ((ReminderFormBinding) fragment.getBinding()).billerNumberInput.setText(it.getBillerNumber());
+                ((ReminderFormBinding) fragment.getBinding()).mobileOrEmailInput.setText(it.getMobileOrEmail());
+                ((ReminderFormBinding) fragment.getBinding()).amountInput.setText(it.getAmount());
+                // Matches on the second element of each DUE_DATE_PAIRS entry and yields that
+                // entry's position.
+                String reminderInterval = it.getReminderInterval();
+                BillerConstants billerConstants = BillerConstants.INSTANCE;
+                Iterator<e7.g_2<String, String>> iterator = BillerConstants.DUE_DATE_PAIRS.iterator();
+                int index = 0;
+                // Position of the interval whose value matches the reminder's interval, or -1
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index = -1;
+                        break;
+                    } else if (c0_2.b(iterator.next().b, reminderInterval)) {
+                        break;
+                    } else {
+                        index++;
+                    }
+                }
+                ((ReminderFormBinding) fragment.getBinding()).reminderIntervalSpinner.setSelection(index);
+                int paymentDueDate = it.getPaymentDueDate();
+                // Stored so the date picker later opens on this day.
+                fragment.reminderDay = Integer.valueOf(paymentDueDate);
+                TextView textView = ((ReminderFormBinding) fragment.getBinding()).dueDateText;
+                Calendar calendar = Calendar.getInstance();
+                // Only the day of month comes from the item. Month and year are today's, so the
+                // label shows this month.
+                calendar.set(5, paymentDueDate);
+                Date time = calendar.getTime();
+                c0_2.h(time, "getInstance().let {\n    …ime\n                    }");
+                Locale locale = Locale.getDefault();
+                c0_2.h(locale, "getDefault()");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
+                TimeZone timeZone = TimeZone.getDefault();
+                // Kept in GMT+8 to match the label written by ReminderDateSetListener.
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                String format = simpleDateFormat.format(time);
+                c0_2.h(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
+                textView.setText(format);
+                ((ReminderFormBinding) fragment.getBinding()).actionButton.setOnClickListener(new com.prinovo.faceliveness.ui.g_2(fragment, it, 6));
+                return;
+            default:
+                CreateEditReminderFragment fragment2 = this.fragment;
+                // The emitted value is never read, so any emission counts as success.
+                Boolean created = (Boolean) o;
+                int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
+                c0_2.i(fragment2, "this$0");
+                // requireContext throws once the fragment is detached, so this must run while it
+                // is attached.
+                Toast.makeText(fragment2.requireContext(), fragment2.getString(R.string.message_reminder_created), 0).show();
+                fragment2.exitIfNotRoot();
+                ReminderNavigation.getController(fragment2).o();
+                return;
+        }
+    }
+}

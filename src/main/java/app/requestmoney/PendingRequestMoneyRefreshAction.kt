@@ -1,0 +1,11 @@
+package app.requestmoney
+
+import net.dorromex.request_money.presentation.pending.PendingRequestMoneyFragment
+import scroll.EndlessScrollListener
+
+class PendingRequestMoneyRefreshAction(val fragment: PendingRequestMoneyFragment): EndlessScrollListener(){
+    override fun onLoadMore() {
+        // isRefresh is true, so the view model ignores this once the first page has loaded.
+        fragment.viewModel.loadPendingRequests(true, false)
+    }
+}

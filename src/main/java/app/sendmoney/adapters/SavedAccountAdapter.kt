@@ -1,0 +1,172 @@
+package app.sendmoney.adapters
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.ListDiffAdapter
+import app.ui.ImageLoader
+import app.ui.LoadStateCallback
+import binding.ImageItemBinding
+import com.google.android.material.textview.MaterialTextView
+import net.dorromex.app.R
+import net.dorromex.core.data.model.sendmoney.SaveAccountMode
+import net.dorromex.core.data.model.sendmoney.SavedAccount
+
+class SavedAccountAdapter(
+    private val accounts: LoadStateCallback<SavedAccount>,
+) : app.base.ListDiffAdapter<SavedAccount>() {
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val viewHolder = holder as SavedAccountViewHolder
+        val item = items[viewHolder.e()]
+        val mode = item.selectionMode
+
+        Log.d("SavedAccountAdapter", "Dev_debug:item mode:$mode")
+
+        // The action icon is reset on every bind because holders are reused across rows.
+        viewHolder.actionButton.setImageResource(R.drawable.ic_more)
+
+        // The mode decides the logo, the tap behaviour and whether the menu button shows.
+        when (mode) {
+            SaveAccountMode.NONE -> {
+                ImageLoader.loadUrl(
+                    item.receivingPartner?.logo,
+                    viewHolder.logo, R.drawable.ic_placeholder,
+                )
+                viewHolder.itemView.setOnClickListener {
+                    accounts.click(item)
+                }
+                viewHolder.actionButton.setOnClickListener {
+                    accounts.menu(item)
+                }
+                viewHolder.actionButton.visibility = View.VISIBLE
+            }
+
+            SaveAccountMode.SELECTION -> {
+                // INVISIBLE keeps the button's space, so rows stay aligned when switching between
+                // modes.
+                viewHolder.actionButton.visibility = View.INVISIBLE
+                ImageLoader.loadResource(
+                    R.drawable.ic_sendmoney_unchecked,
+                    viewHolder.logo,
+                    R.drawable.ic_placeholder,
+                )
+                viewHolder.itemView.setOnClickListener {
+                    accounts.click(item)
+                    item.isSelected.set(View.VISIBLE)
+                    // Only this row is redrawn after a tap, not the whole list.
+                    notifyItemChanged(viewHolder.e())
+                }
+            }
+
+            SaveAccountMode.SELECTED -> {
+                viewHolder.actionButton.visibility = View.INVISIBLE
+                ImageLoader.loadResource(
+                    R.drawable.ic_sendmoney_checked,
+                    viewHolder.logo,
+                    R.drawable.ic_placeholder,
+                )
+                viewHolder.itemView.setOnClickListener {
+                    accounts.click(item)
+                    item.isSelected.set(View.INVISIBLE)
+                    notifyItemChanged(viewHolder.e())
+                }
+            }
+        }
+
+        // Returning false leaves the long press unconsumed, so the row's click listener can still
+        // fire when the finger is lifted.
+        viewHolder.itemView.setOnLongClickListener {
+            accounts.selectMode()
+            false
+        }
+
+        viewHolder.name.text = item.receivingPartner?.name
+        val channel = item.receivingPartner?.type
+        val meta = item.meta
+        var number = ""
+        var nameOnAccount = ""
+
+        // Both lines are made visible on every bind, because recycled holders may carry an old
+        // state.
+        viewHolder.subtitle.visibility = View.VISIBLE
+        viewHolder.description.visibility = View.VISIBLE
+
+        // The channel type decides which meta keys supply the number and the account name.
+        if (channel == "MOBILE_NUMBER") {
+            number = meta["mobileNumber"] ?: ""
+            nameOnAccount = item.meta["accountName"] ?: ""
+        } else if (channel == "REMITTANCE") {
+            number = meta["receiverMobileNumber"] ?: ""
+            // Missing parts become empty strings. For example, first "A" with last "B" and no
+            // middle name gives "A  B". With all three missing the result is two spaces, which is
+            // not empty.
+            nameOnAccount = "${meta["receiverFirstName"] ?: ""} ${meta["receiverMiddleName"] ?: ""} ${meta["receiverLastName"] ?: ""}"
+        } else {
+            // The first non-null key wins. An empty value under accountNo still wins over the
+            // later keys.
+            number = meta["accountNo"] ?: item.meta["accountNumber"] ?: item.meta["bank_account_no"] ?: ""
+            nameOnAccount = item.meta["accountName"] ?: ""
+        }
+
+        // The nickname is used only when the name is exactly empty.
+        if (nameOnAccount.isEmpty()) {
+            nameOnAccount = item.nickname
+        }
+
+        viewHolder.description.text = number
+        viewHolder.subtitle.text = nameOnAccount
+
+        // No divider under the last item
+        if (viewHolder.e() == items.size - 1) {
+            viewHolder.divider.visibility = View.GONE
+        } else {
+            viewHolder.divider.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val binding = ImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SavedAccountViewHolder(
+            binding = binding,
+        )
+    }
+
+    /**
+     * Always false, so every item kept across an update is rebound, even when none of its fields
+     * changed.
+     */
+    override fun areContentsTheSame(
+        oldItem: SavedAccount,
+        newItem: SavedAccount,
+    ): Boolean = false
+
+    /**
+     * Rows are matched across updates by id alone.
+     */
+    override fun areItemsTheSame(
+        oldItem: SavedAccount,
+        newItem: SavedAccount,
+    ): Boolean = oldItem.id == newItem.id
+
+    class SavedAccountViewHolder(binding: ImageItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val logo: AppCompatImageView = binding.ivLogo
+        val name: MaterialTextView = binding.tvName
+        val subtitle: MaterialTextView = binding.tvSubTitle
+        val description: MaterialTextView = binding.tvSubDescription
+        val actionButton: AppCompatImageButton = binding.ibAction
+        val divider: View = binding.view
+    }
+}

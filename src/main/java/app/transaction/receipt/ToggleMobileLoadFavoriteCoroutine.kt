@@ -1,0 +1,12 @@
+package app.transaction.receipt
+
+class ToggleMobileLoadFavoriteCoroutine(
+        private val viewModel: TransactionReceiptViewModel, private val itemId: Int) {
+    suspend fun execute() {
+        val mobileLoadFavoriteResp = viewModel.repository.toggleMobileLoadFavorite(itemId)
+        // Null data reports false, and loading is then cleared whatever the outcome.
+        viewModel._favoriteToggleResult.k(mobileLoadFavoriteResp.data?.isFavorite() ?: false)
+
+        viewModel._loading.k(false)
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.layout;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Holds only the root. The fragment container passed to the constructor is not kept.
+ */
+public final class ContainerBinding implements f2.a_2 {
+
+  public final ConstraintLayout root;
+
+  public ContainerBinding(ConstraintLayout root, FragmentContainerView fragmentContainer) {
+    this.root = root;
+  }
+
+  /** Returns the root view. */
+  @Override
+  public View a() {
+    return root;
+  }
+}

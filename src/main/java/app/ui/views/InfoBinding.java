@@ -1,0 +1,35 @@
+package app.ui.views;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class InfoBinding implements f2.a_2 {
+
+  public final ConstraintLayout root;
+  public final Button closeButton;
+  public final MaterialTextView messageText;
+  public final MaterialTextView footerText;
+
+  /**
+   * messageText, titleText and footerText share a type, so argument order decides which two are
+   * stored. iconImage and titleText are dropped.
+   */
+  public InfoBinding(ConstraintLayout root, Button closeButton, AppCompatImageView iconImage,
+      MaterialTextView messageText, MaterialTextView titleText, MaterialTextView footerText) {
+    this.root = root;
+    this.closeButton = closeButton;
+    this.messageText = messageText;
+    this.footerText = footerText;
+  }
+
+  /** Returns the root view. */
+  @Override
+  public View a() {
+    return root;
+  }
+}

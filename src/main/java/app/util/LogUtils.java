@@ -1,0 +1,21 @@
+package app.util;
+
+import com.google.android.gms.measurement.internal.zzfr;
+
+public final class LogUtils {
+
+    /**
+     * Appends to the caller's builder, mutating it, and returns everything it holds.
+     */
+    public static String joinThree(StringBuilder sb, String string1, String string2, String string3) {
+        sb.append(string1);
+        sb.append(string2);
+        sb.append(string3);
+        return sb.toString();
+    }
+
+    public static void logDiagnostic(zzfr zzfr, String string) {
+        zzfr.zzay().zzj().zza(string);
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.weldelin
+
+import android.content.Intent
+import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import net.dorromex.core.constant.TransactionType
+import net.dorromex.digital_goods.domain.WeldeLinPromo
+import net.dorromex.digital_goods.presentation.digital_goods_provider.WeldeLinProviderFragment
+import net.dorromex.transaction_form.domain.Merchant
+import net.dorromex.transaction_form.presentation.TransactionActivity
+import app.functions.l_2
+import runtime.h_2
+
+/**
+ * The receiver must be a WeldeLinProviderFragment, or the cast in n fails.
+ */
+class PurchasePromoReference(receiver: Any?) : h_2(1, receiver, WeldeLinProviderFragment::class.java, "purchasePromo", "purchasePromo(Lnet/dorromex/digital_goods/domain/WeldeLinPromo;)V", 0), l_2<WeldeLinPromo, e7.l_2> {
+    override fun n(p0: WeldeLinPromo): e7.l_2 {
+        val promo = p0
+        val fragment = b as WeldeLinProviderFragment
+        val context = fragment.requireContext()
+        val intent = Intent(context, TransactionActivity::class.java)
+        intent.putExtra("bundle_transaction_title", promo.name)
+        intent.putExtra(
+            "bundle_transaction_service",
+            when (promo.category) {
+                "EPINS" -> TransactionType.BUY_GAMING_PIN.name
+                "MOBILE" -> TransactionType.BUY_LOAD.name
+                else -> TransactionType.BUY_OTHERS.name
+            }
+        )
+        intent.putExtra("bundle_transaction_reference_id", promo.id)
+        val id = promo.id
+        val name = promo.name
+        val itemCode = promo.itemCode
+        val provider = promo.provider
+        val logo = fragment.args.provider.logo
+        // Repeats the mapping used for the service extra; both must stay in step.
+        val service = when (promo.category) {
+            "EPINS" -> TransactionType.BUY_GAMING_PIN.name
+            "MOBILE" -> TransactionType.BUY_LOAD.name
+            else -> TransactionType.BUY_OTHERS.name
+        }
+        val fee = promo.fee?.toString()
+        // A null amount stays null instead of being formatted.
+        val amount = promo.amount?.let {
+            f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
+        }
+        val forms = promo.forms
+        val description = promo.description
+        val remarks = promo.remarks
+        // Only an explicit true gives 1; null and false give 0.
+        val isFavorite = if (promo.isFavoriteInt == true) 1 else 0
+        val prefix = fragment.args.provider.prefix
+        // Prefixes come as a comma separated list, spaces removed
+        val prefixes = prefix?.let {
+            f7.k_2.i0(w7.p_2.m0(w7.l_2.M(it, " ", "", false, 4), arrayOf(","), false, 0, 6))
+        }
+        // Positional arguments, so their order must match the Merchant constructor.
+        intent.putExtra(
+            "bundle_transaction_data",
+            Merchant(
+                id, name, itemCode, null, provider, logo, null, service, fee, null, null, null, null, null, amount,
+                forms, null, description, remarks, null, null, "", "", isFavorite, prefixes
+            )
+        )
+        fragment.transactionLauncher.a(intent, null)
+        return e7.l_2.a
+    }
+}

@@ -1,0 +1,8 @@
+package app.weldelin
+
+import androidx.lifecycle.h0_2
+
+/**
+ * Declares no members beyond what its base class provides.
+ */
+class WeldeLinProviderViewModel : h0_2()

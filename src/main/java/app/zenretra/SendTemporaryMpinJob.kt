@@ -1,0 +1,25 @@
+package app.zenretra
+
+import net.dorromex.core.data.network.repository.Status
+
+class SendTemporaryMpinJob(
+    private val viewModel: ZenreTraViewModel,
+    private val mobileNumber: String
+) {
+    suspend fun execute() {
+        val result = viewModel.repository.requestOtp(mobileNumber)
+        when (result.status) {
+            // Only SUCCESS sets mpinSentState. An ERROR with a null message reports nothing.
+            Status.SUCCESS -> viewModel.mpinSentState.j(true)
+            Status.ERROR -> {
+                val message = result.message
+                if (message != null) {
+                    viewModel.errorMessage.j(message)
+                }
+            }
+            else -> {}
+        }
+        viewModel.loadingState.j(false)
+    }
+
+}

@@ -1,0 +1,153 @@
+package db;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.form.GenderLabelsKt;
+
+import app.ui.helpers.FormPresets;
+
+import app.util.CommonUtils;
+
+import com.google.android.play.core.assetpacks.z0_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+import net.dorromex.app.R;
+import net.dorromex.core.domain.Gender;
+import net.dorromex.kyc.domain.Country;
+import net.dorromex.kyc.domain.Nationality;
+import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
+
+import w7.p_2;
+
+import app.coroutines2.c0_2;
+
+/**
+ * Type 0 opens the birth-date picker. Any other type submits the form.
+ */
+public final class PersonalInfoSubmitClickListener implements View.OnClickListener {
+    public final int type;
+    public final PersonalInformationFragment fragment;
+
+    public PersonalInfoSubmitClickListener(PersonalInformationFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                PersonalInfoSubmitClickListener.onBirthDateClick(this.fragment, view);
+                return;
+            default:
+                PersonalInfoSubmitClickListener.onSubmitClick(this.fragment, view);
+                return;
+        }
+    }
+
+    private static final void onBirthDateClick(PersonalInformationFragment personalInformationFragment, View view) {
+        c0_2.i(personalInformationFragment, "this$0");
+        Context context = personalInformationFragment.requireContext();
+        c0_2.h(context, "requireContext()");
+        // The picker starts at initialDate, and BirthDateSetter receives the chosen date.
+        FormPresets.showDatePicker(context, personalInformationFragment.initialDate, new BirthDateSetter(personalInformationFragment));
+    }
+
+    private static final void onSubmitClick(PersonalInformationFragment personalInformationFragment, View view) {
+        c0_2.i(personalInformationFragment, "this$0");
+        // When a user is already present, the form is neither checked nor sent. It only moves on
+        // to the level-2 instructions.
+        if (personalInformationFragment.getUser() != null) {
+            CommonUtils.navigate(personalInformationFragment, new ActionToLevel2Instructions(false));
+            return;
+        }
+        ArrayList inputs = z0_2.d(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
+        if (personalInformationFragment.getBinding().agreeCheckBox.isChecked()) {
+            inputs.add(personalInformationFragment.getBinding().etMiddleName);
+        }
+        AppCompatEditText firstNameField = personalInformationFragment.getBinding().etFirstName;
+        c0_2.h(firstNameField, "viewBinding.etFirstName");
+        AppCompatEditText lastNameField = personalInformationFragment.getBinding().etLastName;
+        c0_2.h(lastNameField, "viewBinding.etLastName");
+        AppCompatEditText birthDateField = personalInformationFragment.getBinding().etBirthDate;
+        c0_2.h(birthDateField, "viewBinding.etBirthDate");
+        AppCompatEditText birthCityField = personalInformationFragment.getBinding().etBirthCity;
+        c0_2.h(birthCityField, "viewBinding.etBirthCity");
+        // The middle name is not in this list. It is checked separately, and only after all four
+        // of these fields are filled.
+        EditText[] requiredFields = {firstNameField, lastNameField, birthDateField, birthCityField};
+        boolean valid = true;
+        // Mark every blank required field
+        for (int i = 0; i < 4; i++) {
+            EditText editText = requiredFields[i];
+            Editable text = editText.getText();
+            // A null text counts as blank too.
+            if (text == null || w7.l_2.J(text)) {
+                // The loop does not stop at the first blank field, so every empty required field
+                // shows its error at once.
+                editText.setError(editText.getResources().getString(R.string.error_this_field_required));
+                valid = false;
+            }
+        }
+        if (valid) {
+            String trimmedMiddleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+            // With the box checked, the middle name must be longer than one character after
+            // p_2.p0, so "A" fails and "Al" passes. With the box unchecked, any middle name
+            // passes, even an empty one.
+            if (!personalInformationFragment.getBinding().agreeCheckBox.isChecked() || trimmedMiddleName.length() > 1) {
+                PersonalInfoViewModel viewModel = personalInformationFragment.getViewModel();
+                String firstName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
+                String middleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+                String lastName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
+                // The birth date sent is initialDate, not the text of etBirthDate.
+                Date date = personalInformationFragment.initialDate;
+                String genderLabel = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
+                String gender = null;
+                Context context = personalInformationFragment.requireContext();
+                c0_2.h(context, "requireContext()");
+                // A label that matches no Gender leaves gender null, and null is passed on.
+                Gender parsedGender = GenderLabelsKt.genderFromLabel(genderLabel, context);
+                if (parsedGender != null) {
+                    gender = parsedGender.name();
+                }
+                String email = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etEmailAddress.getText())).toString();
+                String birthCity = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etBirthCity.getText())).toString();
+                Country country = personalInformationFragment.selectedCountry;
+                // A country and a nationality must be chosen before submitting. Otherwise this
+                // path ends in throw null, which raises a NullPointerException.
+                if (country == null) {
+                    c0_2.w("selectedCountry");
+                    throw null;
+                }
+                Nationality nationality = personalInformationFragment.selectedNationality;
+                if (nationality == null) {
+                    c0_2.w("selectedNationality");
+                    throw null;
+                }
+                Objects.requireNonNull(viewModel);
+                c0_2.i(firstName, "firstName");
+                c0_2.i(middleName, "middleName");
+                c0_2.i(lastName, "lastName");
+                c0_2.i(date, "birthDate");
+                c0_2.i(email, "emailAddress");
+                c0_2.i(birthCity, "birthCity");
+                // Loading is set to true before the coroutine starts, so the progress dialog is
+                // already showing while the update runs.
+                viewModel.loading.j(Boolean.TRUE);
+                d0.a_2.b(z0_2.s(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
+                return;
+            }
+            // This is reached only when the box is checked and the middle name is too short. The
+            // four required fields have already passed.
+            personalInformationFragment.getBinding().etMiddleName.setError(personalInformationFragment.getString(R.string.message_invalid_middle_name));
+        }
+    }
+}

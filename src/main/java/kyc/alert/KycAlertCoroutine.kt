@@ -1,0 +1,44 @@
+package kyc.alert
+
+import android.app.Dialog
+import android.content.Context
+
+import app.kyc.repository.KycRepository
+import app.util.AppUtils
+
+import net.dorromex.core.data.network.repository.Status
+import net.dorromex.core.domain.User
+import net.dorromex.kyc.data.model.KycAlertResponse
+
+suspend fun showKycAlert(
+    kycRepository: KycRepository,
+    dialog: Dialog,
+    context: Context,
+    onComplete: () -> Unit) {
+
+    // Both lookups finish, one after the other, before the dialog is dismissed.
+    val kycAlertWrapper = kycRepository.getKycAlert()
+    val userWrapper = kycRepository.getUser()
+
+    // Dismissed whatever the outcome.
+    dialog.dismiss()
+
+    when (kycAlertWrapper.status) {
+        Status.SUCCESS -> {
+            AppUtils.showUpdateAccountDialog(
+                context,
+                userWrapper.data as User,
+                kycAlertWrapper.data as KycAlertResponse?,
+                onComplete)
+        }
+        // A failed alert lookup still shows the account dialog, just without alert data.
+        Status.ERROR -> {
+            AppUtils.showUpdateAccountDialog(
+                context,
+                userWrapper.data as User,
+                null,
+                onComplete)
+        }
+        else -> {}
+    }
+}

@@ -1,0 +1,45 @@
+package kyc.guide
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import net.dorromex.core.data.network.repository.Status
+
+fun KycGuideViewModel.getCountriesAndNationalities() {
+    viewModelScope.launch {
+        loadingState.emit(true)
+
+        // Get countries
+        val countriesResponse = repository.getCountries()
+        // Missing data or items becomes an empty list, so the pair can still carry no countries.
+        val countries = countriesResponse.data?.items ?: emptyList()
+        when (countriesResponse.status) {
+            Status.SUCCESS -> {
+                // Get nationalities
+                val nationalitiesResponse = repository.getNationalities()
+                val nationalities = nationalitiesResponse.data
+                when (nationalitiesResponse.status) {
+                    Status.SUCCESS -> {
+                        if (nationalities != null) {
+                            // Nothing is emitted if the nationality items are null.
+                            nationalities.items?.let { countriesAndNationalitiesEvents.emit(Pair(countries, it)) }
+                        }
+                    }
+                    Status.ERROR -> {
+                        nationalitiesResponse.message?.let { message ->
+                            errorState.emit(message)
+                        }
+                    }
+                }
+            }
+            // With no message the failure is silent.
+            Status.ERROR -> {
+                countriesResponse.message?.let { message ->
+                    errorState.emit(message)
+                }
+            }
+        }
+
+        // Reached after every branch, including any status not handled above.
+        loadingState.emit(false)
+    }
+}

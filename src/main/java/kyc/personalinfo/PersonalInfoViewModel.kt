@@ -1,0 +1,104 @@
+package kyc.personalinfo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import androidx.lifecycle.viewModelScope
+import app.kyc.repository.KycRepository
+import kotlinx.coroutines.launch
+import net.dorromex.core.data.network.repository.Status
+import net.dorromex.kyc.domain.Country
+import net.dorromex.kyc.domain.Nationality
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Exposes the upgrade outcome, loading state and error messages as read-only LiveData. The mutable
+ * holders stay private.
+ */
+class PersonalInfoViewModel(
+    private val repository: KycRepository
+) : ViewModel() {
+
+    private val _similarAccountDetected = v_2<Boolean>()
+    val similarAccountDetectedLive = _similarAccountDetected as LiveData<Boolean>
+
+    private val _loading = v_2<Boolean>()
+    val loadingLive = _loading as LiveData<Boolean>
+
+    private val _errorMessage = v_2<String>()
+    val errorMessageLive = _errorMessage as LiveData<String>
+
+    fun updateAccountToStandard(
+        firstName: String,
+        lastName: String,
+        middleName: String,
+        birthDate: Date,
+        addressLine1: String,
+        addressLine2: String,
+        postalCode: String,
+        country: Country,
+        nationality: Nationality
+    ) {
+        viewModelScope.launch {
+
+            // Uses the same GMT+8 zone as the displayed date, so the sent day matches the shown
+            // one. Example: 2000-01-01 20:00 UTC is sent as "2000-01-02".
+            with(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())) {
+                TimeZone.getDefault()
+                timeZone = TimeZone.getTimeZone("GMT+8")
+                val formattedBirthDate = format(birthDate)
+
+                with(repository
+                    .updatePersonalInformation(
+                        firstName, lastName, middleName, formattedBirthDate,
+                        addressLine1, addressLine2, postalCode,
+                        country.id,
+                        nationality.id
+                    )
+                ) {
+                    // The account upgrade runs only after personal information is saved
+                    // successfully.
+                    when (status) {
+                        Status.SUCCESS -> {
+
+                            with(repository.updateAccountToStandard()) {
+                                when (status) {
+                                    Status.SUCCESS -> {
+                                        data?.let {
+                                            // Posts true only for the status
+                                            // "SIMILAR_ACCOUNT_DETECTED" and false for any other
+                                            // status. Null data posts nothing.
+                                            _similarAccountDetected.j(it.status == "SIMILAR_ACCOUNT_DETECTED")
+                                        }
+                                    }
+
+                                    Status.ERROR -> {
+                                        message?.let {
+                                            _errorMessage.j(it)
+                                        }
+                                    }
+
+                                    else -> {}
+                                }
+                                // Cleared after the upgrade call whatever its status.
+                                _loading.j(false)
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            message?.let {
+                                _loading.j(false)
+                                _errorMessage.j(it)
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package net.dorromex.auth.domain
+
+import m5.b_2
+
+/**
+ * Equality compares every field, so entries sharing an id may differ.
+ */
+data class Walkthrough(
+    val id: Int,
+    val title: String,
+    @b_2("imageUrl") val imageUrl: String?,
+    val content: String,
+    val sequence: Int,
+    val defaultImage: Int
+)

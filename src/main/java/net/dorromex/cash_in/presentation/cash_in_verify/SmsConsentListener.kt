@@ -1,0 +1,17 @@
+package net.dorromex.cash_in.presentation.cash_in_verify
+
+import android.content.Intent
+import net.dorromex.core.util.receivers.SmsBroadcastReceiver
+
+class SmsConsentListener(private val fragment: CashInVerifyOTPFragment) : SmsBroadcastReceiver.SmsListener {
+
+  override fun onConsentIntent(intent: Intent?) {
+    // A null consent intent is ignored and nothing is launched.
+    if (intent != null) {
+      fragment.smsConsentLauncher.launch(intent, null)
+    }
+  }
+
+  override fun onTimeout() {
+  }
+}

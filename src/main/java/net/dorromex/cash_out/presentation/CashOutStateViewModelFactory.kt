@@ -1,0 +1,14 @@
+package net.dorromex.cash_out.presentation
+
+import app.cashout.categories.CashOutCategoriesViewModel
+import cashout.data.CashOutRepository
+
+/**
+ * Builds CashOutCategoriesViewModel on the shared CashOutRepository; p2 is ignored.
+ */
+object CashOutStateViewModelFactory : (mg.a_2, jg.a_2) -> Any? {
+    override fun invoke(p1: mg.a_2, p2: jg.a_2): Any? {
+        val repo: CashOutRepository = p1.b(CashOutRepository::class, null, null)
+        return CashOutCategoriesViewModel(repo)
+    }
+}

@@ -1,0 +1,114 @@
+package net.dorromex.cash_out.presentation.brivinor
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import app.base.MerchantAdapter
+import merchants.SearchTextWatcher
+import cashout.merchants.BriviNorFragmentArgs
+import cashout.merchants.BriviNorViewModel
+import net.dorromex.app.R
+import net.dorromex.cash_out.databinding.FragmentViewAllCashOutMerchantsBinding
+import net.dorromex.core.data.model.CashOutChannel
+import net.dorromex.core.data.model.Form
+import net.dorromex.core.data.model.FormatType
+import net.dorromex.core.domain.InstructionStep
+import net.dorromex.transaction_form.domain.Merchant
+import net.dorromex.transaction_form.presentation.TransactionActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BriviNorFragment :
+    BaseFragment<FragmentViewAllCashOutMerchantsBinding>(FragmentViewAllCashOutMerchantsBinding::inflate) {
+    val args: BriviNorFragmentArgs by navArgs()
+    val cashOutViewModel: BriviNorViewModel by viewModel()
+    private val merchantAdapter by lazy {
+        MerchantAdapter(
+            MerchantHolderFactory,
+            MerchantBinder(this@BriviNorFragment)
+        )
+    }
+
+    override fun observeData() {
+        // The category from the navigation arguments picks which merchants to load. Results arrive
+        // through the merchants LiveData observed in setupViews.
+        cashOutViewModel.fetchMerchants(args.cashOutCategory.getTypeInApiCalls())
+    }
+
+    override fun setupViews() {
+        cashOutViewModel.merchants.observe(this) { merchants ->
+            merchantAdapter.submitList(merchants)
+        }
+        cashOutViewModel.loading.observe(this) { loading ->
+            viewBinding.apply {
+                pbMerchants.isVisible = loading
+            }
+        }
+        cashOutViewModel.error.observe(this) { err ->
+            if (!err.isNullOrEmpty()) {
+                Toast.makeText(requireContext(), err, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun setupToolbar() {
+        viewBinding.apply {
+            includeToolbar.title.text = args.title
+            includeToolbar.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+            rvMerchants.apply {
+                adapter = merchantAdapter
+                layoutManager = LinearLayoutManager(requireContext())
+            }
+            etSearch.addTextChangedListener(SearchTextWatcher(this@BriviNorFragment))
+        }
+    }
+
+    companion object {
+        // Opens the transaction form for the channel, with a single amount field.
+        fun openTransaction(
+            fragment: BriviNorFragment,
+            channel: CashOutChannel,
+            type: String
+        ) {
+            val intent = Intent(fragment.requireActivity(), TransactionActivity::class.java)
+            // Each instruction string becomes both the title and the description of its step.
+            val list = buildList {
+                channel.instructions.forEach {
+                    add(InstructionStep(title = it, description = it))
+                }
+            }
+            intent.apply {
+                // Holds the TransactionType name that MerchantBinder picks from the category.
+                putExtra("bundle_transaction_service", type)
+                // The reference id is always -1 when opened from this screen.
+                putExtra("bundle_transaction_reference_id", -1)
+                putExtra("bundle_transaction_title", channel.name)
+                // Merchant values are copied straight from the channel. The single form field
+                // stores its input under the data key "amount".
+                putExtra(
+                    "bundle_transaction_data", Merchant(
+                        merchantId = channel.id,
+                        merchantName = channel.name,
+                        merchantCode = channel.code,
+                        disbursementCode = channel.disbursementCode,
+                        merchantLogo = channel.logo,
+                        fee = channel.fee,
+                        feeType = channel.feeType,
+                        instructions = list,
+                        fields = listOf(
+                            Form(
+                                label = fragment.getString(R.string.label_cash_out_amount),
+                                dataKey = "amount",
+                                placeHolder = fragment.getString(R.string.default_balance),
+                                inputType = FormatType.NUMERIC.name
+                            )
+                        )
+                    )
+                )
+            }
+            fragment.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.dorromex.core.data.model
+
+import m5.b_2
+
+import net.dorromex.core.domain.MetaPagination
+
+/**
+ * With T: Any?, a nullable T lets list elements be null.
+ */
+data class BasePaginationData<T: Any?>(
+    @b_2("items", alternate = ["merchants"])
+    val items: List<T>,
+
+    @b_2("meta")
+    val pagination: MetaPagination
+)

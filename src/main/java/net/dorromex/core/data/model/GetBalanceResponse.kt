@@ -1,0 +1,13 @@
+package net.dorromex.core.data.model
+
+import m5.b_2
+
+/**
+ * Maps JSON "remainingBalance" onto balance; both amounts are non-null Doubles.
+ */
+data class GetBalanceResponse(
+    @b_2("remainingBalance")
+    val balance: Double,
+    @b_2("pendingBalance")
+    val pendingBalance: Double
+)

@@ -1,0 +1,41 @@
+package net.dorromex.core.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import m5.b_2
+
+data class Options(
+    @b_2(value = "key", alternate = ["name"])
+    var key: String? = null,
+    @b_2(value = "value", alternate = ["field"])
+    var value: String? = null,
+    @b_2("required_for")
+    val requiredFor: String? = null,
+) : Parcelable {
+    companion object CREATOR : Parcelable.Creator<Options> {
+        /**
+         * The read order key, value, requiredFor must match the order writeToParcel writes them.
+         */
+        override fun createFromParcel(parcel: Parcel): Options {
+            return Options(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<Options?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) = out.run {
+        writeString(key)
+        writeString(value)
+        writeString(requiredFor)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

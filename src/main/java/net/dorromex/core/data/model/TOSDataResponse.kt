@@ -1,0 +1,8 @@
+package net.dorromex.core.data.model
+
+/**
+ * Single-field wrapper: the whole terms text arrives in content.
+ */
+data class TOSDataResponse(
+        val content: String
+)

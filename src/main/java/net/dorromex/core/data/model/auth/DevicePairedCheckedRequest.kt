@@ -1,0 +1,11 @@
+package net.dorromex.core.data.model.auth
+
+import m5.b_2
+
+/**
+ * Both fields are nullable, so either may be sent as null.
+ */
+data class DevicePairedCheckedRequest(
+    @b_2("deviceId") val deviceId: String?,
+    @b_2("mobile") val mobile: String?
+)

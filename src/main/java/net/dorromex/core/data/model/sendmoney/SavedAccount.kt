@@ -1,0 +1,22 @@
+package net.dorromex.core.data.model.sendmoney
+
+import m5.b_2
+
+data class SavedAccount (
+	val id: Int,
+	val meta: Map<String, String>,
+	val nickname: String,
+	@field:b_2("created_at")
+	val createdAt: String,
+	@field:b_2( "updated_at")
+	val updatedAt: String,
+	val receivingPartnerId: Int,
+	val sequence: Int,
+	val receivingPartner: SendMoneyChannel?
+
+){
+	/**
+	 * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
+	 */
+	var selectionMode: SaveAccountMode = SaveAccountMode.NONE
+}

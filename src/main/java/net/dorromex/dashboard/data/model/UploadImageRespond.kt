@@ -1,0 +1,12 @@
+package net.dorromex.dashboard.data.model
+
+import m5.b_2
+
+/**
+ * url is nullable and defaults to null, so readers must handle an instance that carries no url.
+ */
+data class UploadImageRespond(
+    @b_2("url")
+    var url: String? = null,
+
+)

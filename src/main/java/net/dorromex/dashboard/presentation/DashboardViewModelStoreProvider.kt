@@ -1,0 +1,11 @@
+package net.dorromex.dashboard.presentation
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class DashboardViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
+    /**
+     * Read lazily, so viewModelStore is only touched once the activity exists.
+     */
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,23 @@
+package net.dorromex.digital_goods.presentation.brivinor
+
+import android.view.View
+import app.brivinor.ActionBriviNorToWeldeLinProvider
+import navigation.navigate
+import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
+
+class MerchantClickListener(
+    private val fragment: BriviNorFragment,
+    private val provider: BuyWeldeLinProvider,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Arguments are read at click time, so the fragment's actionId at that moment is forwarded
+        // along with this row's provider.
+        val args = fragment.argsOf()
+        fragment.navigate(
+            ActionBriviNorToWeldeLinProvider(
+                provider,
+                args.actionId
+            )
+        )
+    }
+}

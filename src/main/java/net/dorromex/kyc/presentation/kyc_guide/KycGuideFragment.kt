@@ -1,0 +1,190 @@
+package net.dorromex.kyc.presentation.kyc_guide
+
+import android.app.Dialog
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.text.HtmlCompat
+import app.base.BaseFragment
+import app.binding.DetailBinding
+import app.dialog.DialogUtils
+import app.dialog.DialogUtils.setEnabledWithAlpha
+import app.dialog.DialogUtils.strikeThrough
+import app.toast.ToastUtils
+import app.util.CommonUtils
+import kyc.guide.KycGuideToPersonalInfoAction
+import kyc.guide.KycGuideViewModel
+import net.dorromex.app.R
+import net.dorromex.kyc.constant.KycFlow
+import net.dorromex.kyc.presentation.KycActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Continue stays disabled until both check boxes are checked.
+ */
+class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
+
+    private val viewModel: KycGuideViewModel by viewModel()
+    private var languageDialog: Dialog? = null
+
+    /**
+     * Lazy, so requireContext() runs only on the first loading event, once the fragment is
+     * attached.
+     */
+    private val loadingDialog: Dialog by lazy {
+        DialogUtils.createProgressDialogDefault(
+            requireContext(),
+            getString(R.string.progress_loading)
+        )
+    }
+
+    override fun setupToolbar() {
+
+        binding.closeButton.setOnClickListener {
+            CommonUtils.navigateBack(this)
+        }
+
+
+        // A change to either box re-checks the Continue button. The new value is ignored because
+        // both boxes are read again.
+        binding.secondCheckBox.setOnCheckedChangeListener{_, _ -> updateContinueButton()}
+        binding.firstCheckBox.setOnCheckedChangeListener { _, _ -> updateContinueButton() }
+
+
+        binding.confirmButton.setOnClickListener {
+
+            kycClickDestroyFragment(R.id.btn_continue)
+
+            val countries = viewModel.countries.value.toTypedArray()
+            val nationalities = viewModel.nationalities.value.toTypedArray()
+            CommonUtils.navigate(
+                this@KycGuideFragment,
+                KycGuideToPersonalInfoAction(countries,nationalities)
+            )
+        }
+
+        binding.cancelButton.setOnClickListener {
+            kycClickDestroyFragment(R.id.btn_later)
+            CommonUtils.navigate(
+                this@KycGuideFragment,
+                R.id.nav_kycDestinationFragment,
+                null
+            )
+        }
+
+
+        // Only the re-KYC flow replaces the value text. Any other flow, or a host that is not a
+        // KycActivity, keeps the layout's text.
+        val kycActivity = activity as? KycActivity
+        when (val currentFlow = kycActivity?.getFlow()) {
+            is KycFlow.ReKyc -> {
+                val days = currentFlow.daysLeft
+                // days selects the plural form, so counts such as 1 and 5 can use different words.
+                val dayText = resources.getQuantityText(R.plurals.day, days)
+                val labelExpire = getString(R.string.content_complete_rekyc, days.toString(), dayText)
+                binding.valueView.text = HtmlCompat.fromHtml(labelExpire, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            }
+            else -> {}
+        }
+
+        val tos = getString(R.string.title_terms_of_service)
+        val str = getString(R.string.label_tos_agreement, tos)
+        val spannable = SpannableString(str)
+        val clickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                showLanguageDialog("KYC_TOS")
+            }
+        }
+
+        // The formatted string must contain tos unchanged. Otherwise indexOf returns -1 and
+        // setSpan throws.
+        val start = str.indexOf(tos)
+        val end = start + tos.length
+        spannable.setSpan(clickableSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        binding.subtitleView.text = spannable
+        // Without LinkMovementMethod the ClickableSpan never receives taps.
+        binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
+
+        binding.titleView.apply {
+            strikeThrough()
+            setOnClickListener {
+                kycClickNavigation(R.id.tv_title)
+            }
+        }
+
+        // Runs once during setup so the button matches the boxes' current state, which may have
+        // been restored.
+        updateContinueButton()
+    }
+
+    // Asks for the language in which the given document is shown
+    fun showLanguageDialog(document: String) {
+        languageDialog = DialogUtils.createSimpleDialog(
+            context = requireContext(),
+            title = getString(R.string.title_terms),
+            message = getString(R.string.message_choose_language),
+            positiveText = getString(R.string.label_tagalog),
+            negativeText = getString(R.string.label_english),
+            cancelable = false,
+            onPositive = {
+                languageDialog?.dismiss()
+                viewModel.loadGuidelines("tl")
+                CommonUtils.navigate(
+                    this@KycGuideFragment,
+                    R.id.action_kycGuideFragment_to_tosKycFragment,
+                    TosKycFragment.createArguments("${document}_TL")
+                )
+            },
+            onNegative = {
+                languageDialog?.dismiss()
+                viewModel.loadGuidelines("en")
+                CommonUtils.navigate(
+                    this@KycGuideFragment,
+                    R.id.action_kycGuideFragment_to_tosKycFragment,
+                    TosKycFragment.createArguments("${document}_EN")
+                )
+            }
+        )
+        languageDialog?.show()
+    }
+
+    private fun updateContinueButton() {
+        // True only when both boxes are checked.
+        val isChecked = binding.secondCheckBox.isChecked && binding.firstCheckBox.isChecked
+        binding.confirmButton.setEnabledWithAlpha(isChecked, true)
+    }
+
+    override fun initListeners() {
+
+        viewModel.loading.collectFlow(this) { isLoading ->
+            if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
+        }
+
+        viewModel.error.collectFlow(this) { error ->
+            error?.let {
+                ToastUtils.showToast(requireContext(), it)
+            }
+        }
+
+        viewModel.guidelines.collectFlow(this) { guidelines ->
+            binding.labelView.text =
+                guidelines.firstOrNull()?.subContent?.joinToString("\n")
+        }
+
+        viewModel.countriesAndNationalities.collectFlow(this) { (countries, nationalities) ->
+            val countries = countries.toTypedArray()
+            val nationalities = nationalities.toTypedArray()
+            CommonUtils.navigate(
+                this@KycGuideFragment,
+                KycGuideToPersonalInfoAction(countries,nationalities)
+            )
+        }
+    }
+
+    override fun observeData() {
+        viewModel.loadGuidelinesSuspend()
+    }
+
+}

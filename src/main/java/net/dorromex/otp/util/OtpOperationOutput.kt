@@ -1,0 +1,20 @@
+package net.dorromex.otp.util
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Success carries an optional payload, null by default. Failed and Canceled carry nothing.
+ */
+sealed class OtpOperationOutput : Parcelable {
+
+    @Parcelize
+    data class Success(val data:Any? = null) : OtpOperationOutput()
+
+    @Parcelize
+    object Failed :OtpOperationOutput()
+
+    @Parcelize
+    object Canceled :OtpOperationOutput()
+
+}

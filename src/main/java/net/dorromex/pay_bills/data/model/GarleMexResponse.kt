@@ -1,0 +1,14 @@
+package net.dorromex.pay_bills.data.model
+
+import m5.b_2
+import net.dorromex.core.domain.Biller
+import net.dorromex.core.domain.MetaPagination
+
+/**
+ * Billers come under "results". meta has no annotation, unlike garleMex.
+ */
+data class GarleMexResponse(
+    @b_2("results")
+    val garleMex: List<Biller>,
+    val meta: MetaPagination
+)

@@ -1,0 +1,23 @@
+package net.dorromex.pay_bills.domain
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import m5.b_2
+
+@Parcelize
+data class ReminderBillerDetail (
+    @b_2("id")
+    val id : Int,
+
+    @b_2("name")
+    val name : String,
+
+    @b_2("alias")
+    val alias : String,
+
+    @b_2("code")
+    val code : String,
+
+    @b_2("logo")
+    val logo : String?
+): Parcelable

@@ -1,0 +1,11 @@
+package net.dorromex.qr_code.data.model
+
+import m5.b_2
+
+/**
+ * The annotation carries the key personalQr, so renaming base64Qr leaves that key unchanged.
+ */
+data class PayQrResponse(
+    @b_2("personalQr")
+    val base64Qr: String,
+)

@@ -1,0 +1,11 @@
+package net.dorromex.send_money.data.model
+
+import m5.b_2
+
+/**
+ * Nothing here rejects an empty list or repeated ids.
+ */
+data class SaveAccountEdit (
+    @b_2("ids")
+    val accountIds: List<Int>
+)

@@ -1,0 +1,113 @@
+package net.dorromex.settings.presentation.linked_devices
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.play.core.assetpacks.z0_2
+import app.devices.LinkedDevicesAdapter
+import app.devices.LinkedDevicesClickListener
+import app.devices.LinkedDevicesRefreshListener
+import app.devices.LinkedDevicesResultObserver
+import app.devices.LinkedDevicesScrollListener
+import app.devices.LinkedDevicesViewModel
+import app.devices.SendOtpDeviceLinkingCoroutine
+import app.devices.SettingsClickListener
+import dialog.createProgressDialogDefault
+import app.favorite.FragmentCallback
+import kotlinx.coroutines.launch
+import net.dorromex.app.R
+import net.dorromex.settings.databinding.FragmentLinkedDevicesBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.rfid.view.UiCallback
+import java.util.Locale
+
+class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(FragmentLinkedDevicesBinding::inflate) {
+
+    val viewModel: LinkedDevicesViewModel by viewModel()
+    var loadingDialog: Dialog? = null
+    var unlinkDialog: Dialog? = null
+
+    override fun setupToolbar() {
+        with(binding.includeToolbar.toolbar as MaterialToolbar) {
+            title = getString(R.string.title_manage_linked_devices)
+            setNavigationOnClickListener(LinkedDevicesClickListener(this@LinkedDevicesFragment, 0))
+        }
+
+        val linearLayoutManager = LinearLayoutManager(requireContext())
+        with(binding.rvLinkedDevices) {
+            layoutManager = linearLayoutManager
+            adapter = linkedDevicesAdapter
+            // The scroll listener gets the same LayoutManager instance the list uses, so the
+            // positions it reads match what is on screen.
+            addOnScrollListener(LinkedDevicesScrollListener(this@LinkedDevicesFragment, linearLayoutManager))
+        }
+
+        binding.ivLinkDevice.setOnClickListener(SettingsClickListener(this, 0))
+
+        binding.swipeRefresh.setOnRefreshListener(LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
+
+        binding.btnLinkDevice.setOnClickListener(LinkedDevicesClickListener(this@LinkedDevicesFragment, 1))
+
+        loadingDialog =
+            requireContext().createProgressDialogDefault(
+                getString(R.string.progress_please_wait)
+            )
+    }
+
+    override fun observeData() {
+        viewModel.loadLinkedDevices()
+    }
+
+    override fun setupViews() {
+        viewModel.actionLoadingState.e(this,LinkedDevicesResultObserver(this, 1))
+        viewModel.devicesState.e(this, UiCallback(this, 22))
+        // A device-connected event reuses the swipe-to-refresh handler.
+        viewModel.deviceConnectedState.e(this, LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
+        viewModel.indicatorState.e(this,FragmentCallback(this, 14))
+        viewModel.errorState.e(this,LinkedDevicesResultObserver(this, 2))
+    }
+
+    fun loadMoreDevices(){
+        viewModel.run {
+            actionLoading.j(true)
+            // Launched in viewModelScope, so the work survives configuration changes that recreate
+            // this fragment.
+            viewModelScope.launch(block = SendOtpDeviceLinkingCoroutine(this))
+        }
+    }
+
+    /**
+     * Registered as a property initializer because AndroidX requires result launchers to be
+     * registered before the fragment reaches STARTED; registering later in a click handler throws.
+     */
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LinkedDevicesResultObserver(this, 0))
+
+    /**
+     * Lazy because requireContext() throws until the fragment is attached; the first access
+     * happens in setupToolbar, after attachment.
+     */
+    val linkedDevicesAdapter by lazy { LinkedDevicesAdapter(requireContext(), UnlinkDialogListener(this@LinkedDevicesFragment)) }
+
+    // Readable name of this device: the model alone when it already contains the manufacturer
+    val deviceName : String by lazy {
+        val manufacturer = Build.MANUFACTURER
+        val model = Build.MODEL
+        // Case-insensitive check so the manufacturer is not printed twice, e.g. "Google" + "Pixel
+        // 7" gives "Google Pixel 7", while "Samsung" + "samsung SM-X" gives just the model.
+        if (model.lowercase(Locale.getDefault()).contains(manufacturer.lowercase(Locale.getDefault())))
+            z0_2.j(model)
+        else
+            "${z0_2.j(manufacturer)} $model"
+    }
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+}

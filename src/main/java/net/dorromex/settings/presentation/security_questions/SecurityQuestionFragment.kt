@@ -1,0 +1,135 @@
+package net.dorromex.settings.presentation.security_questions
+
+import app.security.SecurityQuestionInputAdapter
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import com.google.android.material.appbar.MaterialToolbar
+import extensions.createProgressDialogDefault
+import extensions.setEnabledWithAlpha
+import extensions.showAlertDialog
+import net.dorromex.app.R
+import app.ui.views.FragmentSecurityQuestionBinding
+import net.dorromex.settings.domain.SecurityQuestionInput
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import securityquestions.SecurityQuestionDialog
+import securityquestions.SecurityQuestionViewModel
+import toasts.showToast
+
+class SecurityQuestionFragment :
+    BaseFragment<FragmentSecurityQuestionBinding>(FragmentSecurityQuestionBinding::inflate) {
+
+    /**
+     * Lazy, so requireContext() is only called once the fragment is attached, not during
+     * construction.
+     */
+    private val progressDialog by lazy {
+        createProgressDialogDefault(
+            requireContext(),
+            getString(R.string.progress_loading)
+        )
+    }
+
+    private val viewModel: SecurityQuestionViewModel by viewModel()
+    private val questionAdapter = SecurityQuestionInputAdapter()
+
+    // Set once the first non-empty question list has arrived; later emissions open the selection dialog
+    private var questionsLoaded = false
+    /**
+     * Empty until a selection is made; this is exactly what Next submits.
+     */
+    private var questionInputs = listOf<SecurityQuestionInput>()
+
+    override fun collectViewModel() {
+        collectFlow(viewModel.loading) { loading ->
+            if (loading.first) progressDialog.show() else progressDialog.dismiss()
+        }
+        collectFlow(viewModel.error) { error ->
+            error?.let {
+                requireContext().showAlertDialog(
+                    message = it,
+                    positiveButton = getString(R.string.label_ok),
+                    positiveListener = { dialog, _ -> dialog.dismiss() },
+                    cancelable = true,
+                    cancelableOnTouchOutside = true
+                )
+            }
+        }
+        collectFlow(viewModel.questions) {
+            // Only a non-empty list sets the flag, and that emission itself opens no dialog, so
+            // the initial load never pops the selection up by itself.
+            if (questionsLoaded) {
+                showQuestionSelection()
+            } else if (it.isNotEmpty()) {
+                questionsLoaded = true
+            }
+        }
+        collectFlow(viewModel.submitEvents) {
+            requireContext().showToast(getString(R.string.message_answers_submitted))
+            // A listener registered under this same key receives the submitted value.
+            setFragmentResult(
+                "key_security_questions",
+                bundleOf("bundle_security_questions_submitted" to it)
+            )
+            exitIfNotRoot()
+        }
+    }
+
+    override fun observeData() {
+        viewModel.loadQuestions()
+    }
+
+    override fun setupToolbar() = with(binding) {
+        (incToolbar.dividerView as MaterialToolbar).apply {
+            title = getString(R.string.title_security_questions)
+            setNavigationOnClickListener {
+                exitIfNotRoot()
+            }
+        }
+        btnChooseQuestions.setOnClickListener {
+            val existingQuestions = viewModel.questions.value
+            // An empty list means nothing has loaded yet, so fetch rather than open an empty
+            // dialog.
+            if (existingQuestions.isEmpty()) {
+                viewModel.loadQuestions()
+            } else {
+                showQuestionSelection()
+            }
+        }
+        btnNext.setOnClickListener {
+            viewModel.submitAnswers(questionInputs)
+        }
+        // Next stays disabled until the dialog returns a non-empty selection.
+        btnNext.setEnabledWithAlpha(false, shouldAnimate = true)
+
+        rvQuestions.layoutManager = LinearLayoutManager(requireContext())
+        rvQuestions.adapter = questionAdapter
+        // Three empty placeholder rows, matching numberQuestions = 3 in the selection dialog,
+        // shown until real questions are chosen.
+        questionAdapter.submitList(MutableList(3) {
+            SecurityQuestionInput(
+                null,
+                null
+            )
+        })
+    }
+
+    private fun showQuestionSelection() {
+        SecurityQuestionDialog(
+            numberQuestions = 3,
+            questions = viewModel.questions.value
+        ).apply {
+            // Replaces the placeholders; every chosen question starts with a null answer.
+            onQuestionsSelected = { questions ->
+                questionInputs =
+                    questions.map { question -> SecurityQuestionInput(question, null) }
+                binding.btnNext.setEnabledWithAlpha(
+                    questionInputs.isNotEmpty(),
+                    shouldAnimate = true
+                )
+                questionAdapter.submitList(questionInputs)
+            }
+        }.show(parentFragmentManager, "_questions_selection")
+    }
+}

@@ -1,0 +1,14 @@
+package net.dorromex.transaction_form.data.model
+
+import m5.SerializedName
+
+/**
+ * The JSON keys come from the SerializedName annotations, not from the property names.
+ */
+data class CalculateSendMoneyFeeRequest(
+    @SerializedName("amount")
+    val amount: Double,
+
+    @SerializedName("receivingPartnerId")
+    val receivingPartnerId: Int
+)

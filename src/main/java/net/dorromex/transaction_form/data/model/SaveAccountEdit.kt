@@ -1,0 +1,11 @@
+package net.dorromex.transaction_form.data.model
+
+import m5.b_2
+
+/**
+ * The type allows an empty list and duplicate ids.
+ */
+data class SaveAccountEdit(
+    @b_2("ids")
+    val accountIds: List<Int>
+)

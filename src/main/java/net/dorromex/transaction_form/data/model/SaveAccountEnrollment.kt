@@ -1,0 +1,18 @@
+package net.dorromex.transaction_form.data.model
+
+import mapping.p_2
+import m5.b_2
+
+/**
+ * All three fields are non-null, but nickname may still be an empty string.
+ */
+data class SaveAccountEnrollment(
+    @b_2("receivingPartnerId")
+    val receivingPartnerId: Int,
+
+    @b_2("nickname")
+    val nickname: String,
+
+    @b_2("meta")
+    val meta: p_2
+)

@@ -1,0 +1,11 @@
+package net.dorromex.transaction_form.data.model
+
+import m5.b_2
+
+/**
+ * walletTransfer is non-null, so the response always carries one.
+ */
+data class SendCreditResponse(
+    @b_2("wallet_transfer")
+    val walletTransfer: WalletTransfer
+)

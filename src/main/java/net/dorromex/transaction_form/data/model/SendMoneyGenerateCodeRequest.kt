@@ -1,0 +1,11 @@
+package net.dorromex.transaction_form.data.model
+
+import m5.b_2
+
+/**
+ * amount can be zero or negative.
+ */
+data class SendMoneyGenerateCodeRequest(
+    @b_2("amount")
+    val amount: Double
+)

@@ -1,0 +1,10 @@
+package net.dorromex.transaction_form.data.model
+
+import m5.b_2
+
+/**
+ * The token is non-null with no default, so it must always be given.
+ */
+data class TokenResponse(
+    @b_2("token") val token: String
+)

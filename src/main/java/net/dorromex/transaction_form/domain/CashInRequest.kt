@@ -1,0 +1,112 @@
+package net.dorromex.transaction_form.domain
+
+import android.os.Parcel
+import android.os.Parcelable
+import m5.b_2
+import app.callbacks.ParcelWriter
+
+data class CashInRequest(
+    @field:b_2("id") val id: Int?,
+    @field:b_2("merchantId") val merchantId: Int?,
+    @field:b_2("channel") val name: String?,
+    val refno: String,
+    val txnid: String,
+    @field:b_2("credit") val amountToDeposit: String,
+    @field:b_2("url") val pgiUrl: String?,
+    @field:b_2("redirectUrl") val redirectUrl: String?,
+    @field:b_2("failureRedirectUrl") val failureRedirectUrl: String?,
+    @field:b_2("urlType") val urlType: UrlType?,
+    @field:b_2("convenience_fee") val fee: String?,
+    @field:b_2("convenience_fee_type") val feeType: String?,
+    val status: String,
+    @field:b_2("expires_at") val expiresAt: String?,
+    @field:b_2("created_at") val createdAt: String?,
+    @field:b_2("updated_at") val updatedAt: String?,
+):Parcelable{
+    /**
+     * Parceled by constant name, so valueOf throws for an unknown name and the !! throws for a
+     * null one.
+     */
+    enum class UrlType: Parcelable{
+        @b_2("webview") WEB_VIEW,
+        @b_2("deeplink") DEEP_LINK;
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(name)
+        }
+
+        companion object CREATOR : Parcelable.Creator<UrlType> {
+            override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<UrlType>(size)
+        }
+    }
+    override fun describeContents() = 0
+
+    /**
+     * The write order must match the read order in createFromParcel exactly, or every later field
+     * is read wrong.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // A nullable Int is written as a 0 flag for null; the reader expects a nonzero flag
+        // followed by the value.
+        when(id){
+            null-> parcel.writeInt(0)
+            else-> ParcelWriter.write(parcel, 1,id)
+        }
+        when(merchantId){
+            null-> parcel.writeInt(0)
+            else-> ParcelWriter.write(parcel, 1,merchantId)
+
+        }
+        parcel.writeString(name)
+        parcel.writeString(refno)
+        parcel.writeString(txnid)
+        parcel.writeString(amountToDeposit)
+        parcel.writeString(pgiUrl)
+        parcel.writeString(redirectUrl)
+        parcel.writeString(failureRedirectUrl)
+        // A 1 flag comes before the enum name so the reader knows to read it.
+        when(urlType){
+            null-> parcel.writeInt(0)
+            else-> {
+                parcel.writeInt(1)
+                urlType.writeToParcel(parcel, flags)
+            }
+        }
+        parcel.writeString(fee)
+        parcel.writeString(feeType)
+        parcel.writeString(status)
+        parcel.writeString(expiresAt)
+        parcel.writeString(createdAt)
+        parcel.writeString(updatedAt)
+    }
+
+    companion object CREATOR : Parcelable.Creator<CashInRequest> {
+        /**
+         * Refno, txnid, amountToDeposit and status are non-null, so a null read for them throws.
+         */
+        override fun createFromParcel(parcel: Parcel) = CashInRequest(
+            id = if(parcel.readInt()==0) null else parcel.readInt(),
+            merchantId = if(parcel.readInt()==0) null else parcel.readInt(),
+            name = parcel.readString(),
+            refno = parcel.readString()!!,
+            txnid = parcel.readString()!!,
+            amountToDeposit = parcel.readString()!!,
+            pgiUrl = parcel.readString(),
+            redirectUrl = parcel.readString(),
+            failureRedirectUrl = parcel.readString(),
+            urlType = if(parcel.readInt()!=0) UrlType.createFromParcel(parcel) else null,
+            fee = parcel.readString(),
+            feeType = parcel.readString(),
+            status = parcel.readString()!!,
+            expiresAt = parcel.readString(),
+            createdAt = parcel.readString(),
+            updatedAt = parcel.readString()
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<CashInRequest>(size)
+    }
+}

@@ -1,0 +1,7 @@
+package net.dorromex.transaction_form.domain
+
+enum class InquireBiller {
+    EPRIME,
+    STREAMTECH,
+    UTILITIES
+}

@@ -1,0 +1,90 @@
+package profile
+
+import androidx.core.content.ContextCompat
+import app.base.BaseFragment
+import app.dashboard.DashboardViewModel
+import net.dorromex.app.R
+import net.dorromex.core.constant.KycLevel
+import net.dorromex.dashboard.databinding.FragmentProfileWalletBinding
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import status.isNotPendingOrReviewing
+import ui.setEnabledWithAlpha
+
+internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding>(FragmentProfileWalletBinding::inflate) {
+
+    /**
+     * The pager adapter assigns this before the fragment is shown. setupViews reads it, so it must
+     * be set first.
+     */
+    lateinit var viewModel: ProfileViewModel
+
+    private val walletViewModel: DashboardViewModel by sharedViewModel()
+
+    override fun collectViewModel() {
+        collectFlow(this, walletViewModel.userFlow) { user ->
+            if (user == null) return@collectFlow
+
+            binding.apply {
+                // BASIC and STANDARD share one icon. Any other level leaves the icon and label as
+                // they were.
+                when (user.profile.walletLevel) {
+                    KycLevel.BASIC -> {
+                        ivKycLevel.setImageResource(R.drawable.ic_kyc_standard)
+                        tvKycLevel.text = resources.getString(R.string.label_basic)
+                    }
+                    KycLevel.STANDARD -> {
+                        ivKycLevel.setImageResource(R.drawable.ic_kyc_standard)
+                        tvKycLevel.text = resources.getString(R.string.label_standard)
+                    }
+                    KycLevel.PLUS -> {
+                        ivKycLevel.setImageResource(R.drawable.ic_kyc_plus)
+                        tvKycLevel.text = resources.getString(R.string.label_plus)
+                    }
+                    KycLevel.GOLD -> {
+                        ivKycLevel.setImageResource(R.drawable.ic_kyc_premium)
+                        tvKycLevel.text = resources.getString(R.string.label_gold)
+                    }
+                    else -> {}
+                }
+
+                // PLUS and GOLD wallets are fully verified and cannot be upgraded further
+                if (user.profile.walletLevel == KycLevel.PLUS || user.profile.walletLevel == KycLevel.GOLD) {
+                    tvStatus.text = getString(R.string.label_account_verified)
+                    tvStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
+                    tvStatus.setBackgroundResource(R.color.transparent)
+                } else {
+                    // The upgrade action stays dimmed and disabled while KYC is pending or under
+                    // review.
+                    tvStatus.setEnabledWithAlpha(user.kycStatus.isNotPendingOrReviewing(), true)
+                    tvStatus.text = getString(R.string.label_upgrade)
+                    tvStatus.setOnClickListener {
+                        handleClickEvent(CLICK_EVENT_UPGRADE_WALLET)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        // Both observers are bound to this fragment, so updates stop when it goes away.
+        observeLiveData(this, viewModel.balance) {
+            binding.tvBalance.text = it
+        }
+
+        observeLiveData(this, viewModel.pendingBalance) {
+            binding.tvPendingBalance.text = it
+        }
+    }
+
+    override fun setupToolbar() {
+        // Each tap is only forwarded as a named click event; the fragment does not handle these
+        // itself.
+        binding.layoutPendingMoney.setOnClickListener {
+            handleClickEvent(CLICK_EVENT_PENDING_MONEY)
+        }
+
+        binding.tvViewLimit.setOnClickListener {
+            handleClickEvent(CLICK_EVENT_VIEW_WALLET_LIMIT)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package runtime
+
+import java.io.Serializable
+
+abstract class LambdaBase<out R>(override val arity: Int) :
+    FunctionWithArity<R>, Serializable {
+
+    /**
+     * Text comes from renderLambdaToString instead of the default object form.
+     */
+    override fun toString(): String = renderLambdaToString(this)
+}

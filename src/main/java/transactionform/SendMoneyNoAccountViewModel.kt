@@ -1,0 +1,30 @@
+package transactionform
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import app.billing.BillingUtils
+import app.transaction.repository.TransactionRepository
+import com.google.android.play.core.assetpacks.z0_2
+import flow.MutableStateFlowFactory
+import net.dorromex.transaction_form.domain.TransactionDetails
+
+class SendMoneyNoAccountViewModel(
+  val repository: TransactionRepository
+) : ViewModel() {
+
+  /**
+   * Starts false; sendWallet sets it true for the request and false afterwards.
+   */
+  val loading = MutableStateFlowFactory.create(false)
+  val loadingState = z0_2.f(loading)
+  /**
+   * Receives the repository's error text when sendWallet fails.
+   */
+  val errorMessage = v_2<String>()
+
+  /**
+   * On success it carries the details with the merchant code already set.
+   */
+  val transactionDetailsEvents = BillingUtils.createSharedFlow<TransactionDetails>(0, 0, null, 7)
+  val transactionDetailsFlow = z0_2.e(transactionDetailsEvents)
+}

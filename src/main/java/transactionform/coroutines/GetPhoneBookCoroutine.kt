@@ -1,0 +1,10 @@
+package transactionform.coroutines
+
+import transactionform.TransactionFormViewModel
+
+/**
+ * Only signals flagChannel with true; no repository call happens here.
+ */
+suspend fun TransactionFormViewModel.getPhoneBookCoroutine() {
+    flagChannel.emit(true)
+}

@@ -1,0 +1,14 @@
+package transactionform.coroutines
+
+import java.util.Locale
+
+import net.dorromex.core.data.model.DisplayType
+import net.dorromex.core.data.model.Form
+
+/**
+ * Same test as hiddenDisplayFormFilter, typed explicitly as a Form predicate.
+ */
+val hiddenDisplayFormFilterAlt: (Form) -> Boolean = { formItem: Form ->
+    formItem.field == "amount" || formItem.field == "total" || formItem.field == "fee" ||
+            formItem.displayType?.toUpperCase(Locale.ROOT) == DisplayType.HIDDEN.name.toUpperCase(Locale.ROOT)
+}

@@ -1,0 +1,10 @@
+package transactionform.coroutines
+
+import transactionform.TransactionFormViewModel
+
+/**
+ * Forwards the URL unchanged on tokenChannel without loading it here.
+ */
+suspend fun TransactionFormViewModel.loadUrlCoroutine(url: String) {
+    tokenChannel.emit(url)
+}

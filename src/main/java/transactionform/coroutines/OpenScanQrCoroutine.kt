@@ -1,0 +1,10 @@
+package transactionform.coroutines
+
+import transactionform.TransactionFormViewModel
+
+/**
+ * Forwards the QR content unchanged on promptChannel, without parsing it.
+ */
+suspend fun TransactionFormViewModel.openScanQrCoroutine(qrContent: String) {
+    promptChannel.emit(qrContent)
+}
