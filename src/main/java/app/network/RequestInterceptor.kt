@@ -9,11 +9,11 @@ import okhttp3.Response
  */
 class RequestInterceptor(
     context: Context,
-    appPreferences: Any?,
-    dataStorePreferences: Any?,
-    fcmTokenHelper: Any?,
-    findHelper: Any?,
-    flags: Int
+    appPreferences: Any? = null,
+    dataStorePreferences: Any? = null,
+    fcmTokenHelper: Any? = null,
+    findHelper: Any? = null,
+    flags: Int = 0
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -5,7 +5,7 @@ import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
 import com.google.gson.Gson
-import logging.HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor.Logger as HttpLogger
 import net.dorromex.core.constant.CoreConstants
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor

@@ -8,12 +8,12 @@ import session.prefs.SessionPreferences
  * Uses the token passed in, not the stored one; only its type comes from preferences, defaulting
  * to "Bearer". addHeader keeps any existing Authorization header.
  */
-class AuthHeaderInterceptor(val tokenStore: AuthInterceptor, val token: String) :
+class AuthHeaderInterceptor(val authInterceptor: AuthInterceptor, val token: String) :
     Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val newRequest = chain.request().newBuilder().apply {
             addHeader(
-                "Authorization", (tokenStore.authPreferences.prefs.getString(
+                "Authorization", (authInterceptor.authPreferences.prefs.getString(
                     SessionPreferences.PrefKey.PREF_TOKEN_TYPE.name, null
                 ) ?: "Bearer") + " " + this@AuthHeaderInterceptor.token
             )

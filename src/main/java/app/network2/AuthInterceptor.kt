@@ -20,10 +20,10 @@ import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class AuthInterceptor(
+class AuthInterceptor(
     private val context: Context,
-    private val baseUrl: String,
-    private val authPreferences: SessionPreferences,
+    private val baseUrl: String?,
+    val authPreferences: SessionPreferences,
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -19,7 +19,7 @@ import javax.net.ssl.X509TrustManager
  */
 internal class TlsSocketFactory : SSLSocketFactory() {
 
-    private val trustManagers: Array<TrustManager>
+    val trustManagers: Array<TrustManager>
     private val delegate: SSLSocketFactory
 
     init {

@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 abstract class BaseRepository {
     // Maps a failed call to an error resource carrying a user-facing message.
     fun <T> Exception.toErrorResource(): Resource<T> {
-        if (CoreConstants.DEBUG) this.printStackTrace()
+        if (CoreConstants.enabled) this.printStackTrace()
 
         val defaultMessage = "Cannot process your request at the moment. Please try again later"
 

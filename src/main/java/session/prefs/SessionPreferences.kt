@@ -48,6 +48,14 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
     fun getMobile(): String? = securedSharedPreferences.getString(PrefKey.PREF_MOBILE.name, null)  
   
     fun getDeviceToken(): String? = securedSharedPreferences.getString(PrefKey.PREF_DEVICE_TOKEN.name, null)  
+
+    /** The store itself, for the keys that the interceptors read and write directly. */
+    val prefs: SharedPreferences get() = securedSharedPreferences
+
+    fun setToken(token: String?) = securedSharedPreferences.edit { putString(PrefKey.PREF_TOKEN.name, token) }
+
+    fun setRefreshToken(refreshToken: String?) =
+        securedSharedPreferences.edit { putString(PrefKey.PREF_REFRESH_TOKEN.name, refreshToken) }
     // endregion  
   
     /**  

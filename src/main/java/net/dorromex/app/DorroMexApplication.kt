@@ -58,15 +58,15 @@ class DorroMexApplication : Application(), Application.ActivityLifecycleCallback
 
         // These globals are set before the dependency graph starts.
         CoreConstants.enabled = false
-        CoreConstants.deviceId = "prodPlayStore"
-        CoreConstants.sessionToken = "2.7.25"
+        CoreConstants.FLAVOR = "prodPlayStore"
+        CoreConstants.VERSION_NAME = "2.7.25"
         CoreConstants.retryCount = 147
-        CoreConstants.userName = "https://play.google.com/store/apps/details?id=$packageName"
-        CoreConstants.locale = "appmarket://details?id=$packageName"
-        CoreConstants.currency = "PLAY_STORE"
-        CoreConstants.baseUrl = "sha256/WvccIah3Y5tj5OHWWQuhtmItHN6emeohQNSlY4BFQSE="
-        CoreConstants.apiKey = "https://api.appservice.example/"
-        CoreConstants.appId = "https://mock.appservice.example"
+        CoreConstants.PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$packageName"
+        CoreConstants.APP_GALLERY_URL = "appmarket://details?id=$packageName"
+        CoreConstants.APP_STORE = "PLAY_STORE"
+        CoreConstants.SSL_CERT = "sha256/WvccIah3Y5tj5OHWWQuhtmItHN6emeohQNSlY4BFQSE="
+        CoreConstants.BASE_URL = "https://api.appservice.example/"
+        CoreConstants.MOCK_URL = "https://mock.appservice.example"
 
         // Every binding here is a singleton, created the first time it is requested.
         val appModule = module {
@@ -88,13 +88,13 @@ class DorroMexApplication : Application(), Application.ActivityLifecycleCallback
                 )
             }
             single<SessionPreferences> {
-                SharedPreferencesDefinition(get())
+                SharedPreferencesDefinition(it)
             }
             single<ApiClientFactory> {
-                ApiClientDefinition(get())
+                ApiClientDefinition(it)
             }
             single<DeviceTokenProvider> {
-                ContextServiceDefinition(get())
+                ContextServiceDefinition(it)
             }
         }
         // The Android context is registered here, which lets get() at the SharedPreferences

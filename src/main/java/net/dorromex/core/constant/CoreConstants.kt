@@ -3,14 +3,14 @@ package net.dorromex.core.constant
 object CoreConstants {
     var enabled: Boolean = true
 
-    var baseUrl: String? = null
-    var apiKey: String? = null
-    var appId: String? = null
-    var deviceId: String? = null
-    var sessionToken: String? = null
-    var userName : String? = null
-    var locale: String? = null
-    var currency: String? = null
+    var SSL_CERT: String = ""
+    var BASE_URL: String? = null
+    var MOCK_URL: String? = null
+    var FLAVOR: String? = null
+    var VERSION_NAME: String? = null
+    var PLAY_STORE_URL : String? = null
+    var APP_GALLERY_URL: String? = null
+    var APP_STORE: String? = null
     var retryCount: Int = 0
     var debugMode: Boolean = false
 

@@ -2,7 +2,7 @@ package net.dorromex.core.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import m5.SerializedName
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.constant.KycStatus
 
 /**

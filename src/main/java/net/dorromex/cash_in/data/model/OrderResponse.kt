@@ -1,6 +1,6 @@
 package net.dorromex.cash_in.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.transaction_form.domain.CashInRequest
 
 /**
@@ -9,6 +9,6 @@ import net.dorromex.transaction_form.domain.CashInRequest
 data class OrderResponse(
     val message: String,
 
-    @b_2("order")
+    @SerializedName("order")
     val cashInRequest: CashInRequest,
 )

@@ -3,7 +3,7 @@ package net.dorromex.transaction_form.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import m5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable written by hand. The whole tree flattens to an action count, each action url, then

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import m5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import net.dorromex.transaction_form.domain.Merchant
 

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import m5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * firstname maps to the key firstName and fullname to the key name. All fields are nullable.

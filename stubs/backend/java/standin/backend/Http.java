@@ -1,0 +1,111 @@
+// Stand-in for the DorroMex app's backend server (NOT the real backend): request parsing and JSON replies.
+// Success: HTTP 200 {"status":200,"message":...,"data":...} (the app's BaseResponse).
+// Refusal: HTTP 4xx {"statusCode":4xx,"status":4xx,"message":...,"errors":[{"code":...,"message":...}]}.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Http {
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private Http() {}
+
+    /** One incoming call: path without the leading '/', decoded query, JSON body (empty object when none). */
+    static final class Request {
+        final String method;
+        final String path;
+        final Map<String, String> query = new LinkedHashMap<>();
+        final JsonObject body;
+        final List<String> authorization;
+
+        Request(HttpExchange ex) throws IOException, ApiError {
+            method = ex.getRequestMethod().toUpperCase();
+            String p = ex.getRequestURI().getRawPath();
+            while (p.startsWith("/")) p = p.substring(1);
+            path = URLDecoder.decode(p, StandardCharsets.UTF_8);
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    if (pair.isEmpty()) continue;
+                    int eq = pair.indexOf('=');
+                    String k = eq < 0 ? pair : pair.substring(0, eq);
+                    String v = eq < 0 ? "" : pair.substring(eq + 1);
+                    query.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+                }
+            }
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (text.isEmpty()) {
+                body = new JsonObject();
+            } else {
+                try {
+                    JsonElement e = JsonParser.parseString(text);
+                    if (!e.isJsonObject()) throw new IllegalArgumentException();
+                    body = e.getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new ApiError(400, "INVALID_JSON", "The request body is not a JSON object.");
+                }
+            }
+            List<String> auth = ex.getRequestHeaders().get("Authorization");
+            authorization = auth == null ? List.of() : auth;
+        }
+
+        String field(String name) {
+            return str(body, name);
+        }
+
+        /** The tokens of every "Bearer <token>" Authorization header (OkHttp's addHeader may send two). */
+        List<String> bearerTokens() {
+            List<String> out = new ArrayList<>();
+            for (String h : authorization) {
+                String v = h.trim();
+                if (v.regionMatches(true, 0, "Bearer ", 0, 7) && v.length() > 7) out.add(v.substring(7).trim());
+            }
+            return out;
+        }
+    }
+
+    /** A string member of a JSON object, or null when it is absent or JSON null. */
+    static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || e.isJsonNull()) return null;
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** An insertion-ordered map from alternating keys and values, for building reply objects. */
+    static Map<String, Object> obj(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+
+    static void sendData(HttpExchange ex, String message, Object data) throws IOException {
+        send(ex, 200, obj("status", 200, "message", message, "data", data));
+    }
+
+    static void sendError(HttpExchange ex, ApiError e) throws IOException {
+        send(ex, e.status, obj("statusCode", e.status, "status", e.status, "message", e.getMessage(),
+                "errors", List.of(obj("code", e.code, "message", e.getMessage()))));
+    }
+
+    private static void send(HttpExchange ex, int status, Object body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
