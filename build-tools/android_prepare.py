@@ -45,12 +45,18 @@ def write_if_changed(path, text):
 
 def copy_sources(project, target):
     excluded = set()
-    listing = os.path.join(project, 'not-yet-built.txt')
+    first_commit_out = 0
+    # A working copy of the list may be given for a trial build: NOT_YET_BUILT=<file>.
+    listing = os.environ.get('NOT_YET_BUILT') or os.path.join(project, 'not-yet-built.txt')
     if os.path.exists(listing):
+        added_section = False
         for line in read(listing).splitlines():
             line = line.strip()
+            if line.startswith('# Files added since'):
+                added_section = True
             if line and not line.startswith('#'):
                 excluded.add(line)
+                first_commit_out += 0 if added_section else 1
     src_root = os.path.join(project, 'src/main/java')
     out = os.path.join(target, 'build-src')
     wanted = set()
@@ -73,7 +79,7 @@ def copy_sources(project, target):
             path = os.path.join(root, name)
             if path not in wanted:
                 os.remove(path)
-    print(f'[android] {len(wanted)} source files of src/main/java compiled; {len(excluded)} of the first '
+    print(f'[android] {len(wanted)} source files of src/main/java compiled; {first_commit_out} of the first '
           f'commit\'s 1640 are not in the build yet (not-yet-built.txt)')
     return out
 
@@ -178,7 +184,71 @@ def unpack_aars(aar_list, target):
     return libraries
 
 
+def unify_attr_formats(res_dirs):
+    """Two libraries that declare one attr with different formats stop aapt: each declaration gets
+    the union of the formats."""
+    pattern = re.compile(r'<attr\s+([^>]*?)name="([\w.]+)"([^>]*?)format="([^"]+)"')
+    pattern2 = re.compile(r'<attr\s+([^>]*?)format="([^"]+)"([^>]*?)name="([\w.]+)"')
+    files = []
+    for res in res_dirs:
+        for root, _, names in os.walk(res):
+            if os.path.basename(root).startswith('values'):
+                files += [os.path.join(root, n) for n in names if n.endswith('.xml')]
+    formats = {}
+    for path in files:
+        text = read(path)
+        for m in pattern.finditer(text):
+            formats.setdefault(m.group(2), set()).update(m.group(4).split('|'))
+        for m in pattern2.finditer(text):
+            formats.setdefault(m.group(4), set()).update(m.group(2).split('|'))
+    mixed = {name: '|'.join(sorted(f)) for name, f in formats.items() if len(f) > 1}
+    if not mixed:
+        return
+    for path in files:
+        text = read(path)
+        new = pattern.sub(lambda m: m.group(0) if m.group(2) not in mixed else
+                          f'<attr {m.group(1)}name="{m.group(2)}"{m.group(3)}format="{mixed[m.group(2)]}"', text)
+        new = pattern2.sub(lambda m: m.group(0) if m.group(4) not in mixed else
+                           f'<attr {m.group(1)}format="{mixed[m.group(4)]}"{m.group(3)}name="{m.group(4)}"', new)
+        if new != text:
+            write_if_changed(path, new)
+
+
 # --- aapt and R --------------------------------------------------------------------------------
+
+def stage_app_res(project, target):
+    """aapt v1 has no navigation type: the graphs in res/navigation are linked as xml resources
+    (an R.navigation class names the same ids), with @navigation/ references rewritten."""
+    src = os.path.join(project, 'src/main/res')
+    if not os.path.isdir(src):
+        return None
+    out = os.path.join(target, 'app-res')
+    if os.path.exists(out):
+        shutil.rmtree(out)
+    for root, _, names in os.walk(src):
+        rel = os.path.relpath(root, src)
+        folder = 'xml' + rel[len('navigation'):] if rel.startswith('navigation') else rel
+        for name in names:
+            dest = os.path.join(out, folder, name)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            if name.endswith('.xml'):
+                write_if_changed(dest, read(os.path.join(root, name)).replace('@navigation/', '@xml/'))
+            else:
+                shutil.copy2(os.path.join(root, name), dest)
+    return out
+
+
+def navigation_class(project, r_java):
+    nav = os.path.join(project, 'src/main/res/navigation')
+    if not os.path.isdir(nav):
+        return r_java
+    fields = []
+    for name in sorted(os.listdir(nav)):
+        m = re.search(r'public static final int %s=(0x[0-9a-f]+);' % re.escape(name[:-4]), r_java[r_java.index('public static class xml'):])
+        if m:
+            fields.append(f'        public static final int {name[:-4]}={m.group(1)};')
+    block = '    public static class navigation {\n' + '\n'.join(fields) + '\n    }\n'
+    return r_java.rstrip()[:-1] + block + '}\n'
 
 def link_resources(project, target, libraries):
     gen = os.path.join(target, 'generated-sources', 'android')
@@ -187,8 +257,8 @@ def link_resources(project, target, libraries):
     apk = os.path.join(target, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(project, 'src/main/AndroidManifest.xml')]
-    app_res = os.path.join(project, 'src/main/res')
-    if os.path.isdir(app_res):
+    app_res = stage_app_res(project, target)
+    if app_res:
         cmd += ['-S', app_res]
     for _, res in libraries:
         if res:
@@ -201,7 +271,11 @@ def link_resources(project, target, libraries):
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
-        sys.exit('[android] aapt failed')
+        if not os.environ.get('AAPT_KEEP_GOING'):
+            sys.exit('[android] aapt failed')
+        # Trial builds go on with the R of the last good link.
+        print('[android] aapt failed (AAPT_KEEP_GOING: the last good R is kept)')
+        return gen, apk
     r_java = read(os.path.join(r_out, *APP_PACKAGE.split('.'), 'R.java'))
     # The inner classes are opened so that the other packages' R classes can extend them.
     r_java = r_java.replace('public static final class', 'public static class')
@@ -209,6 +283,8 @@ def link_resources(project, target, libraries):
     if lstar:
         r_java = r_java.replace(lstar.group(0), lstar.group(0) +
                                 f'\n        public static final int ColorStateListItem_android_lStar={lstar.group(1)};')
+    if 'public static class xml' in r_java:
+        r_java = navigation_class(project, r_java)
     write_if_changed(os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java'), r_java)
     kinds = re.findall(r'public static class (\w+) \{', r_java)
     packages = sorted({p for p, _ in libraries} | set(EXTRA_R_PACKAGES))
@@ -376,6 +452,7 @@ def main():
     target = os.path.join(project, 'target')
     build_src = copy_sources(project, target)
     libraries = unpack_aars(aar_list, target)
+    unify_attr_formats([res for _, res in libraries if res])
     gen, apk = link_resources(project, target, libraries)
     test_config(project, target, apk)
     generate_bindings(project, gen, build_src)

@@ -1,6 +1,6 @@
 package settings
 
-import mapping.p_2
+import com.google.gson.JsonObject
 
 import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.BaseResponse
@@ -22,9 +22,9 @@ interface SettingsApi
     @GET("common/security-questions")
     suspend fun fetchSecurityQuestions(@QueryMap params: Map<String, String>): BaseResponse<BasePaginationData<SecurityQuestion>>
 
-    // Retrofit serializes the p_2 value as the request body.
+    // Retrofit serializes the JsonObject value as the request body.
     @POST("users-v2/user-settings/security-questions")
-    suspend fun updateSecurityQuestions(@Body requestParams: p_2): BaseResponse<Unit>
+    suspend fun updateSecurityQuestions(@Body requestParams: JsonObject): BaseResponse<Unit>
 
     @PATCH("users-v2/user-settings")
     suspend fun updateUserSettings(@Body request: UserSettingsRequest): BaseResponse<Unit>

@@ -1,51 +1,49 @@
 package splitinstall;
 
-import amount.AmountParser;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import checks.NullChecks;
-
-import com.google.android.play.core.assetpacks.x0_2;
-
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import lifecycle.LifecycleCallback;
-import lifecycle.ListenerLifecycle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import text.NumberParser;
-import text.StringExtensions;
-import text.StringUtils;
-
-public class CurrencyFormatter implements ListenerLifecycle {
+public class CurrencyFormatter implements Lifecycle {
 
     /**
      * The static helpers below use this shared instance, not the passed this_.
      */
     public static final CurrencyFormatter instance = new CurrencyFormatter();
 
-    public static final x0_2 executor = new x0_2(2);
+    public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     public CurrencyFormatter() {
     }
 
     @Override
-    public void start(LifecycleCallback connection) {
+    public void addListener(LifecycleListener connection) {
         // onStart is called at once; stop does nothing.
         connection.onStart();
     }
 
     @Override
-    public void stop(LifecycleCallback connection) {
+    public void removeListener(LifecycleListener connection) {
     }
 
     public String formatAmount(Double amount) {
         // Null gives null. US symbols make the grouping comma and decimal point independent of
         // device locale.
-        return amount == null ? null : com.google.android.material.datepicker.f_2.b("#,##0.00", new DecimalFormatSymbols(Locale.US), amount.doubleValue());
+        return amount == null ? null : new DecimalFormat("#,##0.00", new DecimalFormatSymbols(Locale.US)).format(amount.doubleValue());
     }
 
     /**
@@ -56,7 +54,7 @@ public class CurrencyFormatter implements ListenerLifecycle {
     }
 
     public String formatAmountOrDefault(String amount, boolean appendCurrencySymbol) {
-        String formatted = amount == null ? null : androidx.fragment.app.l_2.a(instance, amount, appendCurrencySymbol);
+        String formatted = amount == null ? null : formatAmount(amount, appendCurrencySymbol);
         // If the input is null or cannot be formatted, the result is "0.00", with the peso sign if
         // asked.
         return formatted == null ? formatWithSign("0.00", appendCurrencySymbol) : formatted;
@@ -71,17 +69,15 @@ public class CurrencyFormatter implements ListenerLifecycle {
         }
         if ((mask & 2) != 0) {
             service = "Cash out";
-        } else {
-            service = null;
         }
-        NullChecks.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         String formatted = feeStringAmount;
         if (feeStringAmount != null) {
             // Text already saying "<service> fee may apply" is returned as it is.
-            if ((!StringExtensions.contains(feeStringAmount, service + " fee may apply", true))) {
+            if ((!StringsKt.contains(feeStringAmount, service + " fee may apply", true))) {
                 // A percentage is shown as a plain number with "%" put back, e.g. "1.50%" gives
                 // "1.5%".
-                if (StringExtensions.containsWithDefaults(feeStringAmount, "%", false, 2)) {
+                if (StringsKt.contains(feeStringAmount, "%", false)) {
                     formatted = formatCashOutAmount(instance, feeStringAmount, null, 1) + "%";
                 } else {
                     formatted = instance.formatAmountOrDefault(feeStringAmount, appendCurrencySymbol);
@@ -94,12 +90,12 @@ public class CurrencyFormatter implements ListenerLifecycle {
     public String formatDecimal(String amount) {
         if (amount != null) {
             String formatted = null;
-            Number parsed = AmountParser.parse(instance, amount);
+            Number parsed = instance.parse(amount);
             if (parsed != null) {
                 double d = parsed.doubleValue();
                 // No grouping and always two decimals. If parsing fails, the raw text only has its
                 // leading zeros removed.
-                formatted = com.google.android.material.datepicker.f_2.b("###0.00", new DecimalFormatSymbols(Locale.US), d);
+                formatted = new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US)).format(d);
             }
             if (formatted == null) {
                 formatted = instance.stripLeadingZeros(amount);
@@ -141,7 +137,7 @@ public class CurrencyFormatter implements ListenerLifecycle {
             suffix = entry.getValue();
         }
         // Never null here, since the value is at least 1000 and 1000 is a key.
-        NullChecks.checkNotNull(divideBy);
+        Intrinsics.checkNotNull(divideBy);
 
         // Divide by a tenth of the threshold to keep one extra digit
         long truncated = value / (divideBy / 10);
@@ -157,7 +153,7 @@ public class CurrencyFormatter implements ListenerLifecycle {
     public String formatWithSign(String amount, boolean appendCurrencySymbol) {
         // The symbol is the peso sign followed by a space.
         StringBuilder b = new StringBuilder(appendCurrencySymbol ? "₱ " : "");
-        String formatted = amount == null ? null : androidx.fragment.app.b_2.a(instance, amount, b);
+        String formatted = amount == null ? null : appendFormatted(b, amount);
         return formatted == null ? (appendCurrencySymbol ? "₱ " : "") + "0.00" : formatted;
     }
 
@@ -165,9 +161,9 @@ public class CurrencyFormatter implements ListenerLifecycle {
         // Removes leading zeros but keeps the last character: "000" gives "0", "007" gives "7",
         // and "0.50" gives ".50".
         Pattern pattern = Pattern.compile("^0+(?!$)");
-        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         return replaced;
     }
 
@@ -179,15 +175,13 @@ public class CurrencyFormatter implements ListenerLifecycle {
     public static String formatCashOutAmount(CurrencyFormatter this_, String amount, String service, int mask) {
         if ((mask & 1) != 0) {
             service = "Cash out";
-        } else {
-            service = null;
         }
 
-        NullChecks.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         String formatted = "0";
         if (amount != null) {
-            if (!StringUtils.matchesText(amount, service + " fee may apply", true)) {
-                Number number = NumberParser.parseOrNull(instance.keepNumericSigns(instance.stripLeadingZeros(amount)));
+            if (!StringsKt.contains(amount, service + " fee may apply", true)) {
+                Number number = StringsKt.toDoubleOrNull(instance.keepNumericSigns(instance.stripLeadingZeros(amount)));
                 if (number != null) {
                     double d = number.doubleValue();
                     amount = new DecimalFormat("###.##").format(d);
@@ -204,27 +198,86 @@ public class CurrencyFormatter implements ListenerLifecycle {
     }
 
     public String keepDigitsAndDot(String amount) {
-        NullChecks.checkNotNullParameter(amount, "<this>");
+        Intrinsics.checkNotNullParameter(amount, "<this>");
         // Removes minus signs and commas as well as any other non-digit.
         Pattern pattern = Pattern.compile("[^0-9.]");
-        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return StringExtensions.trim(replaced).toString();
+        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        return StringsKt.trim((CharSequence) replaced).toString();
     }
 
     public String removeCommas(String amount) {
-        NullChecks.checkNotNullParameter(amount, "<this>");
-        return StringExtensions.trim(StringUtils.replace(amount, ",", "", false, 4)).toString();
+        Intrinsics.checkNotNullParameter(amount, "<this>");
+        return StringsKt.trim((CharSequence) StringsKt.replace(amount, ",", "", false)).toString();
     }
 
     public String keepNumericSigns(String amount) {
         // Keeps only digits, '-', '.' and ','.
         Pattern pattern = Pattern.compile("[^0-9-.,]");
-        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return StringExtensions.trim(replaced).toString();
+        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        return StringsKt.trim((CharSequence) replaced).toString();
+    }
+
+    /**
+     * Reads a number from amount text such as "1,234.50" (US grouping and decimal point); other
+     * characters than digits, '-', '.' and ',' are dropped first. Null when nothing parses.
+     */
+    public Number parse(String amount) {
+        if (amount == null) return null;
+        try {
+            return NumberFormat.getNumberInstance(Locale.US).parse(keepNumericSigns(amount));
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * "#,##0.00" with US symbols, after "₱ " when appendCurrencySymbol is set. Null for null or
+     * unparsable text.
+     */
+    public String formatAmount(String amount, boolean appendCurrencySymbol) {
+        if (amount == null) return null;
+        return appendFormatted(new StringBuilder(appendCurrencySymbol ? "₱ " : ""), amount);
+    }
+
+    public String formatAmount(String amount) {
+        return formatAmount(amount, false);
+    }
+
+    /**
+     * Appends the "#,##0.00" form of amount to prefix; null when amount does not parse.
+     */
+    public String appendFormatted(StringBuilder prefix, String amount) {
+        Number number = parse(amount);
+        if (number == null) return null;
+        prefix.append(formatAmount(number.doubleValue()));
+        return prefix.toString();
+    }
+
+    /**
+     * Fee text for display: text already saying "fee may apply" is kept, a percentage is shown as
+     * a plain number with "%", anything else as an amount ("0.00" when it does not parse).
+     */
+    public String formatFeeAmount(String fee, boolean appendCurrencySymbol) {
+        String formatted = fee;
+        if (fee != null && !StringsKt.contains(fee, "fee may apply", true)) {
+            if (StringsKt.contains(fee, "%", false)) {
+                formatted = formatCashOutAmount(instance, fee, null, 1) + "%";
+            } else {
+                formatted = formatAmountOrDefault(fee, appendCurrencySymbol);
+            }
+        }
+        return formatted == null ? formatAmountOrDefault("0.00", appendCurrencySymbol) : formatted;
+    }
+
+    /**
+     * Rounds to two decimals, halves away from zero: 1.005 gives 1.01.
+     */
+    public double twoDecimalPlace(double value) {
+        return new BigDecimal(Double.toString(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public double roundUpTwoDecimals(double amount) {
@@ -232,7 +285,7 @@ public class CurrencyFormatter implements ListenerLifecycle {
         // CEILING rounds toward positive infinity: 1.231 gives 1.24 and -1.239 gives -1.23.
         df.setRoundingMode(RoundingMode.CEILING);
         String formatted = df.format(amount);
-        NullChecks.checkNotNullExpressionValue(formatted, "DecimalFormat(\"#.##\").ap\u2026LING\n        }.format(it)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "DecimalFormat(\"#.##\").ap\u2026LING\n        }.format(it)");
         return Double.parseDouble(formatted);
     }
 }

@@ -19,7 +19,7 @@ import java.util.TimeZone
  * Loads transaction history ten items per page from the repository and publishes the list, loading
  * state, paging flag and categories as LiveData.
  */
-class TransactionHistoryViewModel(private val repository: TransactionHistoryRepository) : ViewModel() {
+class TransactionHistoryViewModel(val repository: TransactionHistoryRepository) : ViewModel() {
 
     /**
      * Both counters are replaced by the server's paging metadata after each successful load.
@@ -30,13 +30,13 @@ class TransactionHistoryViewModel(private val repository: TransactionHistoryRepo
     val transactions: LiveData<MutableList<Transaction>> = mutableTransactions
     private val mutableLoadingIndicator = MutableLiveData<PaginationLoadingIndicator?>()
     val loadingIndicator: LiveData<PaginationLoadingIndicator?> = mutableLoadingIndicator
-    private val mutableCategories = MutableLiveData<List<TransactionCategory>>()
+    val mutableCategories = MutableLiveData<List<TransactionCategory>>()
     val categories: LiveData<List<TransactionCategory>> = mutableCategories
 
-    private val mutableHasNext = MutableLiveData<Boolean>()
+    val mutableHasNext = MutableLiveData<Boolean>()
     val hasNext: LiveData<Boolean> = mutableHasNext
 
-    private val mutableError = MutableLiveData<String>()
+    val mutableError = MutableLiveData<String>()
 
     /**
      * A null date becomes an empty string. Otherwise the date is formatted in GMT+8 whatever the

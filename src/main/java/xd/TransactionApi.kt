@@ -169,7 +169,13 @@ interface TransactionApi {
     suspend fun scanSendMoneyQr(@Body params: RequestParams): BaseResponse<PayTransactionResponse>
 
     @POST("money-transfer/send-money/confirm")
-    suspend fun confirmSendMoney(@Body params: RequestParams): BaseResponse<PayTransactionResponse>
+    suspend fun confirmSendMoney(
+        @Header("X-DEVICE-ID") deviceId: String,
+        @Body params: RequestParams,
+    ): BaseResponse<SendMoneyRespond>
+
+    @POST("money-transfer/send-money/validate")
+    suspend fun validateSendMoney(@Body params: RequestParams): BaseResponse<Boolean>
 
     /**
      * Calls that process or confirm a transfer carry the device id header; it is a non-null

@@ -25,7 +25,7 @@ abstract class BaseFragment<VB : ViewBinding>(
      * Kept after the view is destroyed, so returning from the back stack reuses the same view
      * hierarchy.
      */
-    private var binding: VB? = null
+    private var _binding: VB? = null
     var needsSetup = true
 
     fun exitIfNotRoot() {
@@ -37,9 +37,17 @@ abstract class BaseFragment<VB : ViewBinding>(
      * Throws until onCreateView has created the binding.
      */
     val viewBinding: VB
-        get() = binding ?: throw UninitializedPropertyAccessException("lateinit property viewBinding has not been initialized")
+        get() = _binding ?: throw UninitializedPropertyAccessException("lateinit property viewBinding has not been initialized")
+
+    // The name most screens read the binding by.
+    val binding: VB
+        get() = viewBinding
 
     open fun <T> Fragment.observe(flow: LiveData<T>, observer: Observer<T>) {
+        flow.observe(viewLifecycleOwner, observer)
+    }
+
+    open fun <T> observeFlow(flow: LiveData<T>, observer: Observer<T>) {
         flow.observe(viewLifecycleOwner, observer)
     }
 
@@ -55,6 +63,8 @@ abstract class BaseFragment<VB : ViewBinding>(
     open fun setupToolbar() {}
     open fun setupViews() {}
     open fun observeData() {}
+    open fun collectViewModel() {}
+    open fun observeEvents() {}
     open fun initListeners() {}
 
     override fun onAttach(context: Context) {
@@ -81,8 +91,8 @@ abstract class BaseFragment<VB : ViewBinding>(
      * The binding is built once per fragment instance. Later calls return the existing root.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if(binding == null) {
-            binding = bindingFactory(inflater)
+        if(_binding == null) {
+            _binding = bindingFactory(inflater)
             needsSetup = true
         }
         return viewBinding.root
@@ -97,6 +107,8 @@ abstract class BaseFragment<VB : ViewBinding>(
             setupToolbar()
             setupViews()
             observeData()
+            collectViewModel()
+            observeEvents()
             needsSetup = false
         }
     }

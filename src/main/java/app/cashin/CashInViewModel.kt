@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.ArrayList
 
 import cashin.CashInRepository
+import app.otp.repository.OtpRepository
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,26 @@ import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.LinkedBankAccount
 
-class CashInViewModel(val repository: CashInRepository) : ViewModel() {
+class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRepository) : ViewModel() {
+
+    //Loading
+    val mutableLoading = MutableLiveData<Boolean>()
+    /**
+     * Read-only view of the same object, so only the view model and its coroutines can post
+     * values.
+     */
+    val loading: LiveData<Boolean>
+        get() = mutableLoading
+
+    //Error
+    val mutableError = MutableLiveData<String>()
+    val error: LiveData<String>
+        get() = mutableError
+
+    //Otp response
+    val mutableOtpResponse = MutableLiveData<AllBankOtpResponse>()
+    val otpResponse: LiveData<AllBankOtpResponse>
+        get() = mutableOtpResponse
 
     /**
      * Pair of loading flag and text. It starts as not loading with empty text.
@@ -71,13 +91,13 @@ class CashInViewModel(val repository: CashInRepository) : ViewModel() {
                 Status.SUCCESS -> {
                     // A SUCCESS with null data leaves the previous list in place.
                     state.data?.let {
-                        mutableLinkedBankAccounts.j(it.items)
+                        mutableLinkedBankAccounts.postValue(it.items)
                     }
                 }
                 // On error the list is replaced with an empty one, so observers stop showing
                 // accounts from an earlier load.
                 Status.ERROR -> {
-                    mutableLinkedBankAccounts.j(ArrayList())
+                    mutableLinkedBankAccounts.postValue(ArrayList())
                 }
                 else -> {}
             }

@@ -6,13 +6,13 @@ import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.cash_in.data.model.BankActionResponse
 import net.dorromex.core.domain.CashInChannel
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 data class ActionBriviNorFragmentToCashInFragment(
     val cashInChannel: CashInChannel,
     val bankOption: Int,
     val bankData: BankActionResponse?
-) : t_2 {
+) : NavDirections {
     override fun b(): Int {
         return R.id.action_briviNorFragment_to_cashInFragment
     }

@@ -6,12 +6,12 @@ import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.domain.CashInChannel
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 data class ActionBriviNorFragmentToCashInInputFragment(
     val cashInType: CashInType,
     val cashInChannel: CashInChannel
-) : t_2 {
+) : NavDirections {
     override fun b(): Int {
         return R.id.action_briviNorFragment_to_cashInInputFragment
     }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 data class ActionViewAllMerchantFragmentToBankOptionsFragment(
     val cashInChannel: CashInChannel
-) : t_2 {
+) : NavDirections {
     override fun b(): Int {
         return R.id.action_viewAllMerchantFragment_to_bankOptionsFragment
     }

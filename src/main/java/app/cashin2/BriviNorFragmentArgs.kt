@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.core.constant.CashInType
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 data class BriviNorFragmentArgs(
     val title: String,
     val cashInType: CashInType
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BriviNorFragmentArgs {

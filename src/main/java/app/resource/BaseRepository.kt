@@ -8,7 +8,8 @@ import net.dorromex.core.data.model.ErrorResponse
 import net.dorromex.core.data.model.GenericErrorResponse
 import net.dorromex.core.data.model.cash_in.InquireLimitRequest
 import net.dorromex.core.data.network.repository.Status
-import pg.h_2
+import retrofit2.HttpException
+import com.google.gson.Gson
 import java.net.UnknownHostException
 
 abstract class BaseRepository {
@@ -21,15 +22,15 @@ abstract class BaseRepository {
         // Connectivity failures get a fixed message and no code.
         val errorResponse = if (this is UnknownHostException ||
             this is NetworkConnectivityInterceptor.NoInternetException) {
-            ErrorResponse(message = "Please check your internet connection and try again")
-        } else if (this is h_2) {
-            val code = this.a
+            ErrorResponse(exceptionMessage = "Please check your internet connection and try again")
+        } else if (this is HttpException) {
+            val code = this.code()
             // Message order: first entry of errors, then message, then the default; any parse
             // failure also yields the default.
             val message = try {
-                val rawErrorBody = this.b?.c?.n()
-                val type = GenericErrorResponseType().b
-                val res: GenericErrorResponse = l5.h_2().c(rawErrorBody, type)
+                val rawErrorBody = this.response()?.errorBody()?.string()
+                val type = GenericErrorResponseType().type
+                val res: GenericErrorResponse = Gson().fromJson(rawErrorBody, type)
                 if (!res.errors.isNullOrEmpty()) {
                     res.errors!![0].message
                 } else {
@@ -42,10 +43,10 @@ abstract class BaseRepository {
 
             ErrorResponse(code, message)
         } else if (this is LimitExceededException) {
-            // Fixed code 600 marks a limit hit, unlike codes taken from h_2.
+            // Fixed code 600 marks a limit hit, unlike codes taken from HttpException.
             ErrorResponse(600, this.message)
         } else {
-            ErrorResponse(message = this.message)
+            ErrorResponse(exceptionMessage = this.message)
         }
 
         val exception = ApiException(errorResponse)
@@ -53,21 +54,29 @@ abstract class BaseRepository {
         return Resource(
             status = Status.ERROR,
             data = null,
-            message = exception.a.exceptionMessage ?: defaultMessage,
+            message = exception.errorResponse.exceptionMessage ?: defaultMessage,
             exception = exception
         )
     }
 
+    // The same mapping under the names the repositories call it by.
+    @JvmName("toErrorResourceOf")
+    protected fun <T> toErrorResource(e: Exception): Resource<T> = e.toErrorResource()
+
+    fun <T> handleError(e: Exception): Resource<T> = e.toErrorResource()
+
+    fun <T> handleException(e: Exception): Resource<T> = e.toErrorResource()
+
     suspend fun inquireLimit(userApi: UserApi, amount: String, otpCode: String) {
-        val response = userApi.inquireLimit(
+        val response = userApi.getAmountLimit(
             InquireLimitRequest(
-                amount = amount,
-                otpCode = otpCode
+                type = otpCode,
+                amount = amount
             )
         )
 
         // Returns normally under the limit; a hit surfaces only as a thrown exception.
-        if (response.responseData.isLimit) {
+        if (response.responseData.isLimitSet) {
             throw LimitExceededException(response.responseMessage)
         }
     }

@@ -1,6 +1,7 @@
 package app.resource
 
+import com.google.gson.reflect.TypeToken
 import net.dorromex.core.data.model.GenericErrorResponse
 
 // Captures the generic type of GenericErrorResponse for JSON parsing.
-class GenericErrorResponseType : r5.a_2<GenericErrorResponse>()
+class GenericErrorResponseType : TypeToken<GenericErrorResponse>()

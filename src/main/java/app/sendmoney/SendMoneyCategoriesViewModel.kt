@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.FormField
-import app.util.create
+import app.util.FormField.create
+import net.dorromex.core.data.model.Form
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,7 +51,7 @@ class SendMoneyCategoriesViewModel(
      */
     fun toMerchant(savedAccount: SavedAccount, enableMultiple: Boolean): Merchant? =
         with(savedAccount) {
-            val formFields = arrayListOf<FormField>()
+            val formFields = arrayListOf<Form>()
             val parameters = savedAccount.receivingPartner?.parameters
 
             // REMITTANCE fields are built below with their own labels and grouping, so this loop
@@ -89,36 +90,34 @@ class SendMoneyCategoriesViewModel(
                 "BANK",
                 "E_WALLET" -> Merchant(
                     id = if (enableMultiple) receivingPartnerId else id,
-                    uiTitle = receivingPartner?.name.orEmpty(),
+                    name = receivingPartner?.name.orEmpty(),
                     logo = receivingPartner?.logo,
-                    merchantCode = receivingPartner?.code.orEmpty(),
+                    code = receivingPartner?.code.orEmpty(),
                     description = "",
-                    serviceFee = receivingPartner?.serviceFee,
-                    serviceType = receivingPartner?.serviceType,
-                    formFields = formFields,
-                    selected = enableMultiple,
+                    fee = receivingPartner?.serviceFee,
+                    feeType = receivingPartner?.serviceType,
+                    form = formFields,
+                    isFromSaveAccounts = enableMultiple,
                     serviceFees = receivingPartner?.serviceFees
                 )
                 "MOBILE_NUMBER" -> {
                     Merchant(
                         id = id,
-                        uiTitle = nickname,
-                        logoRes = R.drawable.img_logo_secondary,
-                        merchantCode = "DorroMex",
-                        name = "DorroMex",
-                        category = 1,
-                        serviceFee = receivingPartner?.serviceFee,
-                        serviceType = receivingPartner?.serviceFee,
-                        formFields = formFields,
-                        accountNumber = "",
+                        name = nickname,
+                        resLogo = R.drawable.img_logo_secondary,
+                        code = "DorroMex",
+                        alias = "DorroMex",
+                        fee = receivingPartner?.serviceFee,
+                        feeType = receivingPartner?.serviceType,
+                        form = formFields,
                         amount = "",
                         remarks = "",
-                        selected = enableMultiple,
+                        isFromSaveAccounts = enableMultiple,
                         serviceFees = receivingPartner?.serviceFees
                     )
                 }
                 "REMITTANCE" -> {
-                    receivingPartner?.let { remittanceFormat(it) }
+                    receivingPartner?.remittanceFormat()
                     parameters?.forEach { parameter ->
                         val group = parameter.group ?: parameter.label.orEmpty()
                         val value =
@@ -146,14 +145,14 @@ class SendMoneyCategoriesViewModel(
                     }
                     Merchant(
                         id = id,
-                        uiTitle = receivingPartner?.name.orEmpty(),
+                        name = receivingPartner?.name.orEmpty(),
                         logo = receivingPartner?.logo,
-                        merchantCode = receivingPartner?.code.orEmpty(),
+                        code = receivingPartner?.code.orEmpty(),
                         description = "",
-                        serviceFee = receivingPartner?.serviceFee,
-                        serviceType = receivingPartner?.serviceFee,
-                        formFields = formFields,
-                        selected = enableMultiple,
+                        fee = receivingPartner?.serviceFee,
+                        feeType = receivingPartner?.serviceType,
+                        form = formFields,
+                        isFromSaveAccounts = enableMultiple,
                         serviceFees = receivingPartner?.serviceFees,
                     )
                 }
@@ -264,14 +263,13 @@ class SendMoneyCategoriesViewModel(
         responseMobileBiller.data?.firstOrNull()?.let { channel ->
             mutableMerchant.value = Merchant(
                 id = channel.id,
-                uiTitle = channel.name,
-                logoRes = R.drawable.img_logo_primary,
-                merchantCode = channel.code ?: "DorroMex",
-                name = "DorroMex",
-                category = 1,
-                serviceFee = channel.serviceFee,
-                serviceType = channel.serviceType,
-                formFields = arrayListOf<FormField>().apply {
+                name = channel.name,
+                resLogo = R.drawable.img_logo_primary,
+                code = channel.code ?: "DorroMex",
+                alias = "DorroMex",
+                fee = channel.serviceFee,
+                feeType = channel.serviceType,
+                form = arrayListOf<Form>().apply {
                     // Every parameter becomes an empty NORMAL field; there is no saved value to
                     // prefill.
                     channel.parameters.forEach { parameter ->
@@ -291,7 +289,6 @@ class SendMoneyCategoriesViewModel(
                         }
                     }
                 },
-                accountNumber = "",
                 amount = "",
                 remarks = "",
             )

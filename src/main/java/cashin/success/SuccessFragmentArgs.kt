@@ -5,12 +5,12 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.cash_in.data.model.BankActionResponse
 import net.dorromex.core.domain.CashInChannel
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 data class SuccessFragmentArgs(
     val cashInChannel: CashInChannel,
     val bankData: BankActionResponse?
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SuccessFragmentArgs {

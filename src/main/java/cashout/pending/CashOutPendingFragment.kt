@@ -17,7 +17,7 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scroll.EndlessScrollListener
 
-class CashOutPendingFragment :
+class PendingTransactionsFragment :
     BaseFragment<FragmentPendingTransactionsBinding>(FragmentPendingTransactionsBinding::inflate) {
 
     private val viewModel: CashOutPendingViewModel by viewModel()
@@ -108,7 +108,7 @@ class CashOutPendingFragment :
         binding.apply {
             rvTransactions.apply {
                 layoutManager = LinearLayoutManager(requireContext())
-                adapter = this@CashOutPendingFragment.adapter
+                adapter = this@PendingTransactionsFragment.adapter
 
                 addItemDecoration(
                     DividerItemDecoration(

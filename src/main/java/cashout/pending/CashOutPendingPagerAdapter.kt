@@ -13,7 +13,7 @@ internal class CashOutPendingPagerAdapter(parent: Fragment) : FragmentStateAdapt
     }
 
     override fun createFragment(position: Int): Fragment {
-        return CashOutPendingFragment().apply {
+        return PendingTransactionsFragment().apply {
             pendingType = CashOutPendingType.values()[position]
         }
     }

@@ -1,6 +1,6 @@
 package transactionform.coroutines
 
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 
 /**
  * Only signals flagChannel with true; no repository call happens here.

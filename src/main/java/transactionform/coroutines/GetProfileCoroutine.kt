@@ -3,7 +3,7 @@ package transactionform.coroutines
 import app.ui.helpers.FormPresets
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 import app.form.input.mobileNumberValue
 
 suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDetails) {

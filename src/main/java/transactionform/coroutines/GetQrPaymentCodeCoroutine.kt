@@ -1,8 +1,8 @@
 package transactionform.coroutines
 
 import net.dorromex.core.data.network.repository.Status
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
-import transactionform.TransactionFormViewModel
+import net.dorromex.transaction_form.presentation.form.Loader
+import transactionform.coroutines.TransactionFormViewModel
 
 suspend fun TransactionFormViewModel.getQrPaymentCodeCoroutine() {
     loading.emit(true)

@@ -1,6 +1,6 @@
 package transactionform.coroutines
 
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 
 /**
  * Forwards the URL unchanged on tokenChannel without loading it here.

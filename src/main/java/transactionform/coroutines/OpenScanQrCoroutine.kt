@@ -1,6 +1,6 @@
 package transactionform.coroutines
 
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 
 /**
  * Forwards the QR content unchanged on promptChannel, without parsing it.

@@ -1,6 +1,6 @@
 package transactionform.coroutines
 
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 
 /**
  * Only emits null on feeResultChannel; nothing else is reset here.

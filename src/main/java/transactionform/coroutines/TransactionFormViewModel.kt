@@ -25,23 +25,22 @@ import net.dorromex.transaction_form.data.model.BillerCheckForExisted
 import net.dorromex.transaction_form.data.model.InquireResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
-import parsing.parse
+import net.dorromex.transaction_form.presentation.form.Loader
 import splitinstall.CurrencyFormatter
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 class TransactionFormViewModel(
-    private val repository: TransactionRepository,
+    val repository: TransactionRepository,
 ) : ViewModel() {
 
     //Feedback Flow global
-    private val feedbackState = MutableStateFlow(Pair(false, ""))
+    val feedbackState = MutableStateFlow(Pair(false, ""))
     val feedbackFlow = feedbackState.asStateFlow()
 
     //Loading Flow global
-    private val loading = MutableStateFlow(false)
+    val loading = MutableStateFlow(false)
     val loadingFlow = loading.asStateFlow()
 
     //Saved Accounts LiveData
@@ -49,7 +48,7 @@ class TransactionFormViewModel(
     val savedAccounts = savedAccountsLive
 
     //Error SharedFlow
-    private val errorChannel = MutableSharedFlow<Pair<Loader, String>>()
+    val errorChannel = MutableSharedFlow<Pair<Loader, String>>()
     /**
      * The flows declared here have no replay or buffer. An event emitted while nothing collects is
      * dropped, and emit waits until each active collector has taken it.
@@ -57,7 +56,7 @@ class TransactionFormViewModel(
     val errors = errorChannel.asSharedFlow()
 
     //Merchant Actual Transaction LiveData
-    private val merchantLive = MutableLiveData<Merchant>()
+    val merchantLive = MutableLiveData<Merchant>()
     val merchant: LiveData<Merchant> = merchantLive
 
     //Balance LiveData
@@ -65,7 +64,7 @@ class TransactionFormViewModel(
     val balance: LiveData<Double> = balanceLive
 
     //Balance Flow
-    private val balanceState = MutableStateFlow<Double?>(null)
+    val balanceState = MutableStateFlow<Double?>(null)
     val balanceFlow = balanceState.asStateFlow()
 
     //Balance error LiveData
@@ -77,19 +76,19 @@ class TransactionFormViewModel(
     val details = detailsChannel.asSharedFlow()
 
     //TransactionDetails SharedFlow
-    private val serviceFeeChannel = MutableSharedFlow<TransactionDetails>()
+    val serviceFeeChannel = MutableSharedFlow<TransactionDetails>()
     val serviceFee = serviceFeeChannel.asSharedFlow()
 
     //Value SharedFlow
-    private val valueChannel = MutableSharedFlow<String>()
+    val valueChannel = MutableSharedFlow<String>()
     val valueFlow = valueChannel.asSharedFlow()
 
     //Flag SharedFlow
-    private val flagChannel = MutableSharedFlow<Boolean>()
+    val flagChannel = MutableSharedFlow<Boolean>()
     val flagFlow = flagChannel.asSharedFlow()
 
     //Prompt SharedFlow
-    private val promptChannel = MutableSharedFlow<String>()
+    val promptChannel = MutableSharedFlow<String>()
     val promptFlow = promptChannel.asSharedFlow()
 
     //Code SharedFlow
@@ -97,7 +96,7 @@ class TransactionFormViewModel(
     val codeFlow = codeChannel.asSharedFlow()
 
     //Token SharedFlow
-    private val tokenChannel = MutableSharedFlow<String>()
+    val tokenChannel = MutableSharedFlow<String>()
     val tokenFlow = tokenChannel.asSharedFlow()
 
     //Amount SharedFlow
@@ -109,7 +108,7 @@ class TransactionFormViewModel(
     val serviceFeeLoading = serviceFeeLoadingChannel.asSharedFlow()
 
     //Label SharedFlow
-    private val labelChannel = MutableSharedFlow<String>()
+    val labelChannel = MutableSharedFlow<String>()
     val labelFlow = labelChannel.asSharedFlow()
 
     //Success message SharedFlow
@@ -125,7 +124,7 @@ class TransactionFormViewModel(
     val name = nameChannel.asSharedFlow()
 
     //Check SharedFlow
-    private val checkChannel = MutableSharedFlow<Pair<String, Boolean>>()
+    val checkChannel = MutableSharedFlow<Pair<String, Boolean>>()
     val checkFlow = checkChannel.asSharedFlow()
 
     //Existed flag SharedFlow
@@ -133,7 +132,7 @@ class TransactionFormViewModel(
     val existed = existedChannel.asSharedFlow()
 
     //Updates for Transaction Details
-    private var feeResultChannel = MutableSharedFlow<TransactionDetails>()
+    var feeResultChannel = MutableSharedFlow<TransactionDetails>()
     val feeResult = feeResultChannel.asSharedFlow()
 
     //Navigation LiveData
@@ -141,7 +140,7 @@ class TransactionFormViewModel(
     val navigate: LiveData<Unit> = navigateLive
 
     //Message LiveData
-    private var messageLive = MutableLiveData<String>()
+    var messageLive = MutableLiveData<String>()
     val message: LiveData<String> = messageLive
 
     /**
@@ -157,7 +156,7 @@ class TransactionFormViewModel(
             // A field with a null value is sent as an empty string, not left out.
             var value = element.value ?: ""
             if (field == "amount") {
-                val parsed = CurrencyFormatter.parse(value)?.toDouble()
+                val parsed = CurrencyFormatter.instance.removeCommas(value).toDoubleOrNull()?.toDouble()
                 val formatted = parsed?.let {
                     // Locale.US fixes the dot as decimal separator whatever the device locale. The
                     // pattern also drops grouping, so a parsed 1234.5 is sent as "1234.50".
@@ -165,7 +164,7 @@ class TransactionFormViewModel(
                 }
                 // If the amount does not parse, the raw text goes through with only its leading
                 // zeros stripped.
-                value = formatted ?: CurrencyFormatter.stripLeadingZeros(value)
+                value = formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
             }
             params.put(field, value)
         }
@@ -256,11 +255,11 @@ class TransactionFormViewModel(
             Log.d("TransactionRepository", "Dev_debug:${"addToFavouriteBiller transactionDetails field:$field"}")
             var value = element.value ?: ""
             if (field == "amount") {
-                val parsed = CurrencyFormatter.parse(value)?.toDouble()
+                val parsed = CurrencyFormatter.instance.removeCommas(value).toDoubleOrNull()?.toDouble()
                 val formatted = parsed?.let {
                     DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
                 }
-                value = formatted ?: CurrencyFormatter.stripLeadingZeros(value)
+                value = formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
             }
             params.put(field, value)
         }
@@ -307,7 +306,7 @@ class TransactionFormViewModel(
                         serviceId
                     )
                 } else if (serviceName == TransactionType.RFID.name){
-                    repository.calculateRfidServiceFee(
+                    repository.calculateRFIDServiceFee(
                         serviceAmount,
                         serviceId
                     )
@@ -404,13 +403,13 @@ class TransactionFormViewModel(
             loading.emit(true)
             try {
                 val data = if (serviceName == TransactionType.SEND_MONEY_MOBILE.name) {
-                    FormPresets.buildSendMoneyMerchant()
+                    FormPresets.buildWalletMerchant()
                 } else {
                     FormPresets.buildDemoMerchant()
                 }
                 Resource(Status.SUCCESS, data, null, null)
             } catch (e: Exception) {
-                repository.toErrorResource(e)
+                repository.run { e.toErrorResource() }
             }.let {
                 when (it.status) {
                     Status.SUCCESS -> {

@@ -2,8 +2,8 @@ package transactionform.coroutines
 
 import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
-import transactionform.TransactionFormViewModel
+import net.dorromex.transaction_form.presentation.form.Loader
+import transactionform.coroutines.TransactionFormViewModel
 
 suspend fun TransactionFormViewModel.updateFavoriteBillerCoroutine(billerId: Int, onResult: RequestParams) {
     // Loading is switched off before the status is checked, whatever the result.

@@ -14,7 +14,7 @@ import net.dorromex.transaction_form.data.model.ServiceFeeResponse
 import net.dorromex.transaction_form.data.model.TokenResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
+import net.dorromex.transaction_form.presentation.form.Loader
 
 suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetails: TransactionDetails) {
     viewModel.loading.emit(true)

@@ -6,8 +6,8 @@ import java.util.Locale
 import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel
-import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
+import transactionform.coroutines.TransactionFormViewModel
+import net.dorromex.transaction_form.presentation.form.Loader
 import numbers.NumberParser
 import splitinstall.CurrencyFormatter
 

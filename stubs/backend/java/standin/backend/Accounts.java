@@ -372,7 +372,7 @@ final class Accounts {
         s.refreshExpiresAt = now + cfg.refreshTokenSeconds;
         sessionsByRefresh.put(s.refreshHash, s);
         String access = jwt.sign(obj("sub", String.valueOf(u.id), "userId", String.valueOf(u.id),
-                "externalId", String.format("DMX%08d", u.profileId), "mobile", u.mobile, "sid", s.id), now, cfg.accessTokenSeconds);
+                "externalId", String.format("DMX%08d", u.profileId), "mobile", u.mobile, "sid", s.id, "jti", randomToken(9)), now, cfg.accessTokenSeconds);
         return obj("user", userJson(u), "tokenType", "Bearer", "token", access, "accessToken", access,
                 "refreshToken", refresh, "expiresIn", cfg.accessTokenSeconds);
     }

@@ -92,7 +92,13 @@ final class Http {
     }
 
     static void sendData(HttpExchange ex, String message, Object data) throws IOException {
-        send(ex, 200, obj("status", 200, "message", message, "data", data));
+        Map<String, Object> body = obj("status", 200, "message", message, "data", data);
+        // The app's token refresh (AuthInterceptor) reads the new tokens at the top of the reply.
+        if (data instanceof Map && ((Map<?, ?>) data).containsKey("accessToken")) {
+            body.put("accessToken", ((Map<?, ?>) data).get("accessToken"));
+            body.put("refreshToken", ((Map<?, ?>) data).get("refreshToken"));
+        }
+        send(ex, 200, body);
     }
 
     static void sendError(HttpExchange ex, ApiError e) throws IOException {

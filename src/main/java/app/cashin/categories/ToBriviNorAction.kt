@@ -2,7 +2,7 @@ package app.cashin.categories
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.core.constant.CashInType

@@ -3,7 +3,7 @@ package app.cashin.nav
 import android.os.Bundle
 import android.os.Parcelable
 import app.zenretra.BundleArgs
-import app.nav.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.domain.CashInChannel

@@ -7,7 +7,7 @@ import net.dorromex.app.R
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.CashInRequest
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Each argument is put into the bundle under a fixed key. A type that is neither Parcelable nor
@@ -17,7 +17,7 @@ data class CashInEWalletAction(
     val cashInType: CashInType,
     val cashInRequest: CashInRequest,
     val cashInChannel: CashInChannel
-) : t_2 {
+) : NavDirections {
 
     private val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_cashInEWalletFragment
 

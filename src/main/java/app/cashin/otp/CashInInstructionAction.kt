@@ -7,7 +7,7 @@ import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.CashInRequest
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Unlike the e-wallet action, every object argument is nullable here and a null value is still
@@ -20,7 +20,7 @@ data class CashInInstructionAction(
     val cashInChannel: CashInChannel?,
     val showGeoLocation: Boolean,
     val transactionDetails: TransactionDetails?
-) : t_2 {
+) : NavDirections {
     private val actionId: Int =
         R.id.action_cashInVerifyOTPFragment_to_transactionInstructionFragment
 

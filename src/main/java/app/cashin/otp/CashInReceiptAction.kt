@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * With all defaults, service is "PAY_BILLS" and both other entries are written as null.
@@ -14,7 +14,7 @@ data class CashInReceiptAction(
     val service: String = "PAY_BILLS",
     val code: String? = null,
     val transactionDetails: TransactionDetails? = null
-) : t_2 {
+) : NavDirections {
 
     private val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_graph_transaction_receipt
 

@@ -49,7 +49,7 @@ import net.dorromex.transaction_form.domain.TransactionForm
 import transactionform.coroutines.GetPhoneBookCoroutine
 import transactionform.coroutines.LoadUrlCoroutine
 import transactionform.coroutines.OpenScanQrCoroutine
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 import app.ui.DecimalInputFilter
 import app.ui.ImageLoader
 import ui.setDebouncedClickListener

@@ -34,7 +34,7 @@ import net.dorromex.kyc.domain.SecurityQuestionInput
  */
 class KycRepository(
     private val service: KycApi,
-    private val preferences: SessionPreferences
+    val preferences: SessionPreferences
 ): BaseRepository() {
 
     suspend fun getUser(
@@ -138,7 +138,7 @@ class KycRepository(
         // is fetched.
         with(service.getNationalities(
             page = 1,
-            size = 10000
+            pageSize = 10000
         )) {
             Resource.success(data = responseData, message = responseMessage)
         }
@@ -151,7 +151,7 @@ class KycRepository(
     ): Resource<GetCountriesResponse> = try {
         with(service.getCountries(
             page = 1,
-            size = 10000
+            pageSize = 10000
         )) {
             Resource.success(data = responseData, message = responseMessage)
         }
@@ -165,7 +165,7 @@ class KycRepository(
         // is dropped.
         service.getProvinces(
             page = 1,
-            size = 20000
+            pageSize = 20000
         ).responseData.items.let {
             Resource.success(data = it)
         }
@@ -178,9 +178,9 @@ class KycRepository(
     ): Resource<List<Municipality>> = try {
         // Municipalities are filtered by provinceId and capped at 20000 from page 1.
         service.getMunicipalities(
-            provinceId = provinceId,
+            provinceCode = provinceId,
             page = 1,
-            size = 20000
+            pageSize = 20000
         ).responseData.items.let {
             Resource.success(data = it)
         }
@@ -191,11 +191,11 @@ class KycRepository(
     suspend fun getBarangays(
         cityCode: String
     ): Resource<List<Barangay>> = try {
-        // cityCode is passed as the municipalityId filter.
+        // cityCode is passed as the municipalityCode filter.
         service.getBarangays(
-            municipalityId = cityCode,
+            municipalityCode = cityCode,
             page = 1,
-            size = 20000
+            pageSize = 20000
         ).responseData.items.let {
             Resource.success(data = it)
         }

@@ -31,7 +31,7 @@ class CancelPendingCashInAction(
 
         // Loading is switched on before the launch, so the flag is already set before the
         // coroutine starts.
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.viewModelScope.launch {
             app.otp.listeners.CancelPendingCashInCoroutine(
                 id,
@@ -53,7 +53,7 @@ class CancelPendingCashInAction(
         binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.viewModelScope.launch {
             // Takes no arguments, so the new OTP is requested without the cash-in id.
             app.otp.listeners.RequestCancelPendingCashInOtpCoroutine()

@@ -36,7 +36,7 @@ data class LinkABBankAccount(
         val otpCode = binding.otpInput.text.toString()
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.viewModelScope.launch {
             // Sends whatever the token holds right now. It is empty if neither source has set it
             // yet.
@@ -75,7 +75,7 @@ data class LinkABBankAccount(
         val selectedBank = otpOperationInput.bank
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.viewModelScope.launch {
             // Asks for a new OTP with the same action, bank and account. No token is sent.
             app.otp.listeners.RequestAllBankOtpCoroutine(action, selectedBank, accountNumber)

@@ -29,7 +29,7 @@ data class LinkDevice(
         // Sent exactly as typed, without trimming.
         val otpCode = binding.otpInput.text.toString()
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.viewModelScope.launch {
             app.otp.listeners.LinkDeviceCoroutine(
                 deviceName,

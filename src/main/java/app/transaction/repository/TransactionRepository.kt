@@ -45,8 +45,10 @@ import session.prefs.SessionPreferences
  */
 class TransactionRepository(
     private val service: TransactionApi,
-    private val preferences: SessionPreferences
+    val preferences: SessionPreferences
 ) : BaseRepository() {
+
+    private val SessionPreferences.deviceToken: String? get() = getDeviceToken()
 
 
     /**
@@ -103,7 +105,7 @@ class TransactionRepository(
     suspend fun payTransaction(params: RequestParams): Resource<PayTransactionResponse> = try {
         // With no stored device token, "" is sent in its place. The same orEmpty rule applies to
         // the other token-taking calls below.
-        val response = service.confirmRequestMoneyPayment(preferences.deviceToken.orEmpty(), params)
+        val response = service.confirmRequestMoneyTransaction(preferences.deviceToken.orEmpty(), params)
         Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
     } catch (e: Exception) {
         handleError(e)
@@ -154,14 +156,14 @@ class TransactionRepository(
     }
 
     suspend fun processPayPersonalQr(params: RequestParams): Resource<PayTransactionResponse> = try {
-        val response = service.payPersonalQr(params)
+        val response = service.scanSendMoneyQr(params)
         Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
     } catch (e: Exception) {
         handleError(e)
     }
 
     suspend fun processPayQr(params: RequestParams): Resource<PayTransactionResponse> = try {
-        val response = service.payQr(params)
+        val response = service.scanSendMoneyQr(params)
         Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
     } catch (e: Exception) {
         handleError(e)

@@ -37,17 +37,17 @@ class WebViewModel(
                 // Statuses other than SUCCESS and ERROR leave bankAction and bankUrl untouched.
                 when (it.status) {
                     Status.SUCCESS -> {
-                        mutableBankAction.k(it.data)
+                        mutableBankAction.setValue(it.data)
                     }
                     Status.ERROR -> {
                         // On error the message, not a URL, is handed to mutableBankUrl.
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
                 // loading is handed false after every status, including unhandled ones.
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }
@@ -60,15 +60,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // Success shares bankAction with linkBankAccount, so observers cannot tell
                         // the two calls apart.
-                        mutableBankAction.k(it.data)
+                        mutableBankAction.setValue(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }
@@ -81,15 +81,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // The OTP result has its own stream, but errors still go to
                         // mutableBankUrl.
-                        mutableUnionBankOtp.k(it.data)
+                        mutableUnionBankOtp.setValue(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }

@@ -25,17 +25,16 @@ class CashInActivity : BaseActivity() {
     val koinModule = module {
         // Definitions capture this activity. They exist only between loadKoinModules in onCreate
         // and unloadKoinModules in onDestroy.
-        single<CashInRepository>(definition = CashInRepositoryProvider(this@CashInActivity))
+        single<CashInRepository>(definition = CashInUseCaseFactory(this@CashInActivity))
         // Registered under the "singleton_defined_in_cash_in" qualifier, so they are kept apart
         // from unqualified definitions of the same type. Consumers must ask with this exact name.
         single<OtpRepository>(named("singleton_defined_in_cash_in"), definition = WalletServiceFactory(this@CashInActivity))
         single<TransactionRepository>(named("singleton_defined_in_cash_in"), definition = WalletSettingsFactory(this@CashInActivity))
         single<UserApi>(definition = CashInChannelProvider(this@CashInActivity))
         single<KycRepository>(named("singleton_defined_in_cash_in"), definition = ProviderServiceFactory(this@CashInActivity))
-        viewModel(definition = CashInPresenterFactory())
-        viewModel(definition = ChannelViewModelFactory2())
-        viewModel(definition = BankOptionsViewModelFactory())
-        viewModel(definition = CashInFeatureViewModelFactory())
+        viewModel(definition = CashInPresenterFactory)
+        viewModel(definition = BankOptionsViewModelFactory)
+        viewModel(definition = CashInFeatureViewModelFactory)
         viewModel(definition = TransferViewModelFactory())
         viewModel(definition = RecentTransactionsViewModelFactory())
         viewModel(definition = WalletBalanceViewModelFactory())
@@ -44,7 +43,7 @@ class CashInActivity : BaseActivity() {
         viewModel(definition = ChannelViewModelFactory())
         viewModel(definition = ReceiptViewModelFactory())
         viewModel(named("singleton_defined_in_cash_in"), definition = PendingLoadViewModelFactory())
-        viewModel(definition = CashInViewModelFactory())
+        viewModel(definition = CashInViewModelFactory)
     }
 
     var hasPendingDialog = false

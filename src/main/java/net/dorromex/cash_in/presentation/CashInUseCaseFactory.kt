@@ -1,6 +1,6 @@
 package net.dorromex.cash_in.presentation
 
-import cashinapi.CashInApiService
+import service.CashInApiService
 import cashin.CashInRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

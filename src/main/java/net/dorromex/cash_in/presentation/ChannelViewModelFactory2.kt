@@ -1,6 +1,7 @@
 package net.dorromex.cash_in.presentation
 
-import app.cashin3.CashInViewModel
+import app.cashin.CashInViewModel
+import cashin.CashInRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,6 +12,7 @@ object ChannelViewModelFactory2 : (Scope, ParametersHolder) -> CashInViewModel {
         // Only an OtpRepository registered under this named qualifier satisfies the lookup, not an
         // unqualified one.
         return CashInViewModel(
+            p1.get<CashInRepository>(),
             p1.get<OtpRepository>(named("singleton_defined_in_cash_in"))
         )
     }

@@ -2,7 +2,7 @@ package net.dorromex.cash_in.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import otpapi.OtpApiService
+import app.otp.network.OtpService
 import app.otp.repository.OtpRepository
 
 class WalletServiceFactory(private val activity: CashInActivity) :
@@ -11,7 +11,7 @@ class WalletServiceFactory(private val activity: CashInActivity) :
         // The second argument is resolved from the scope by the type OtpRepository's constructor
         // expects.
         return OtpRepository(
-            activity.createAuthenticatedService(OtpApiService::class.java), p1.get()
+            activity.createAuthenticatedService(OtpService::class.java), p1.get()
         )
     }
 }

@@ -8,7 +8,12 @@ import app.cashout.categories.CashOutCategoriesViewModel
 import cashout.data.CashOutRepository
 import cashout.merchants.BriviNorViewModel
 import cashout.pending.CashOutPendingViewModel
-import com.google.android.play.core.assetpacks.x_2
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
 
@@ -21,62 +26,16 @@ class CashOutActivity : BaseActivity() {
     /**
      * Built per activity instance, because the repository factory captures this activity.
      */
-    private val cashOutModule: ig.a_2 = x_2.e(false, { module: ig.a_2 ->
-        val rootQualifier = lg.a_2.e
-
+    private val cashOutModule: Module = module(createdAtStart = false) {
         // Repository shared by all cash-out screens
-        val repositoryFactory = androidx.activity.e_2.b(
-            eg.a_2(
-                rootQualifier,
-                CashOutRepository::class,
-                null,
-                CashOutServiceFactory(this@CashOutActivity),
-                eg.c_2.Singleton,
-                emptyList()
-            ),
-            module
-        )
-        // Queue the singleton for eager creation when the module is created at start
-        if (module.a) {
-            module.b(repositoryFactory)
-        }
+        single<CashOutRepository>(definition = CashOutServiceFactory(this@CashOutActivity))
 
         // All three view models resolve CashOutRepository, so the repository registration above
         // must stay in this module.
-        g0.a_2.b(
-            eg.a_2(
-                rootQualifier,
-                CashOutCategoriesViewModel::class,
-                null,
-                CashOutStateViewModelFactory,
-                eg.c_2.Factory,
-                emptyList()
-            ),
-            module
-        )
-        g0.a_2.b(
-            eg.a_2(
-                rootQualifier,
-                BriviNorViewModel::class,
-                null,
-                CashOutSummaryViewModelFactory,
-                eg.c_2.Factory,
-                emptyList()
-            ),
-            module
-        )
-        g0.a_2.b(
-            eg.a_2(
-                rootQualifier,
-                CashOutPendingViewModel::class,
-                null,
-                CashOutHistoryViewModelFactory,
-                eg.c_2.Factory,
-                emptyList()
-            ),
-            module
-        )
-    }, 1)
+        viewModel<CashOutCategoriesViewModel>(definition = CashOutStateViewModelFactory)
+        viewModel<BriviNorViewModel>(definition = CashOutSummaryViewModelFactory)
+        viewModel<CashOutPendingViewModel>(definition = CashOutHistoryViewModelFactory)
+    }
 
     /**
      * Lazy, because layoutInflater needs the window, which is only set after the activity is
@@ -86,7 +45,7 @@ class CashOutActivity : BaseActivity() {
         // With no parent, the layout root itself is returned, so the cast below fails if that root
         // stops being a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.activity_cash_out, null, false)
-        val navHostFragment: FragmentContainerView? = c.h_2.f(view, R.id.nav_host_fragment)
+        val navHostFragment: FragmentContainerView? = ViewBindings.findChildViewById(view, R.id.nav_host_fragment)
         // Fails fast and names the missing view.
         if (navHostFragment == null) {
             val resourceName = view.resources.getResourceName(R.id.nav_host_fragment)
@@ -99,14 +58,14 @@ class CashOutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Keep this before setContentView, which creates the nav host fragment.
-        dg.a_2.n(cashOutModule)
+        loadKoinModules(cashOutModule)
 
         setContentView(viewBinding.root)
     }
 
     override fun onDestroy() {
-        // Paired with dg.a_2.n in onCreate, before super.onDestroy.
-        dg.a_2.t(cashOutModule)
+        // Paired with loadKoinModules in onCreate, before super.onDestroy.
+        unloadKoinModules(cashOutModule)
         super.onDestroy()
     }
 }

@@ -19,15 +19,15 @@ import session.prefs.SessionPreferences
 import app.ui.DelayedTaskScheduler
 
 /**
- * Session-timeout handling applies only when a subclass sets isSessionTimeoutEnabled to true; with
- * it false, none of the lifecycle overrides touch the scheduler.
+ * Session-timeout handling applies only when a subclass's isSessionTimeoutEnabled() returns true;
+ * with it false, none of the lifecycle overrides touch the scheduler.
  */
 abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutListener {
 
     private var stopped: Boolean = false
     private var pendingTimeoutDialog: Boolean = false
 
-    protected abstract val isSessionTimeoutEnabled: Boolean
+    protected abstract fun isSessionTimeoutEnabled(): Boolean
 
     private val sessionTracker by lazy { getKoinScope().get<SessionPreferences>() }
 
@@ -44,11 +44,11 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
         }.create()
     }
 
-    protected fun <T> createAuthenticatedService(type: Class<T>): T =
-        retrofitHolder.retrofitAuthenticated.create(type)
+    fun <T> createAuthenticatedService(type: Class<T>): T =
+        retrofitHolder.authClient.value.create(type)
 
-    protected fun <T> createRetrofitService(type: Class<T>): T =
-        retrofitHolder.retrofit.create(type)
+    fun <T> createRetrofitService(type: Class<T>): T =
+        retrofitHolder.plainClient.value.create(type)
 
     protected fun <T> observeFlow(lifecycle: AppCompatActivity, flow: LiveData<T>, flowObserver: Observer<T>) {
         flow.observe(lifecycle, flowObserver)
@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
 
     // While the activity is stopped the dialog is deferred until the next resume.
     override fun onTimeout() {
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             // Set before any dialog is shown, so the session counts as logged out even while the
             // dialog is still waiting for a resume.
             sessionTracker.isLoggedOut = true
@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             // The scheduler holds a single listener, so the most recently created activity
             // replaces any earlier one.
             DelayedTaskScheduler.timeoutListener = this
@@ -90,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
     }
 
     override fun onDestroy() {
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             // The timer is cancelled only here, not in onStop, so a timeout can still fire while
             // the activity is stopped.
             DelayedTaskScheduler.cancelTimeout()
@@ -102,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
     override fun onResume() {
         super.onResume()
 
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             // The deferred dialog is shown before the timer is rescheduled.
             if (pendingTimeoutDialog) {
                 pendingTimeoutDialog = false
@@ -117,7 +117,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
     }
 
     override fun onStop() {
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             stopped = true
         }
 
@@ -127,7 +127,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
     override fun onUserInteraction() {
         super.onUserInteraction()
 
-        if (isSessionTimeoutEnabled) {
+        if (isSessionTimeoutEnabled()) {
             // Each touch or key event restarts the full timeout period.
             DelayedTaskScheduler.cancelTimeout()
             DelayedTaskScheduler.scheduleTimeout()

@@ -1,18 +1,20 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import ads.AdsViewModel
 import dashboard.data.repository.HomeRepository
 
 /**
  * params is ignored; HomeRepository is the only dependency requested.
  */
-object AdsViewModelFactory : (mg.a_2, jg.a_2) -> AdsViewModel {
+object AdsViewModelFactory : (Scope, ParametersHolder) -> AdsViewModel {
     override fun invoke(
-        createAsFeedbackScope: mg.a_2,
-        params: jg.a_2
+        createAsFeedbackScope: Scope,
+        params: ParametersHolder
     ): AdsViewModel {
         return AdsViewModel(
-            createAsFeedbackScope.b(
+            createAsFeedbackScope.get(
                 HomeRepository::class,
                 null,
                 null

@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.contactus.ContactUsViewModel
 import dashboard.data.repository.HomeRepository
 
 /**
  * params is ignored; HomeRepository::class is the only dependency requested.
  */
-object ContactUsViewModelFactory : (mg.a_2, jg.a_2) -> ContactUsViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): ContactUsViewModel {
+object ContactUsViewModelFactory : (Scope, ParametersHolder) -> ContactUsViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): ContactUsViewModel {
         return ContactUsViewModel(
-            createAsFeedbackScope.b(HomeRepository::class, null, null),
+            createAsFeedbackScope.get(HomeRepository::class, null, null),
         )
     }
 

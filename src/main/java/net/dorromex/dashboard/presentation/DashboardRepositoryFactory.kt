@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import auth.api.UserApi
 import app.notification.service.NotificationApi
 import dashboard.data.repository.DashboardRepository
@@ -10,16 +12,16 @@ import session.prefs.SessionPreferences
  */
 class DashboardRepositoryFactory(
     val activity: DashboardActivity
-) : (mg.a_2, jg.a_2) -> DashboardRepository {
+) : (Scope, ParametersHolder) -> DashboardRepository {
     override fun invoke(
-        createAsFeedbackScope: mg.a_2,
-        params: jg.a_2
+        createAsFeedbackScope: Scope,
+        params: ParametersHolder
     ): DashboardRepository {
         // Arguments are positional: UserApi, NotificationApi, SessionPreferences.
         return DashboardRepository(
-            createAsFeedbackScope.b(UserApi::class, null, null),
+            createAsFeedbackScope.get(UserApi::class, null, null),
             activity.singletonService(NotificationApi::class.java),
-            createAsFeedbackScope.b(SessionPreferences::class, null, null)
+            createAsFeedbackScope.get(SessionPreferences::class, null, null)
         )
     }
 

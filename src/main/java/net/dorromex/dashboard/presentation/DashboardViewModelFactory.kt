@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import dashboard.DashboardViewModel
 import dashboard.data.repository.DashboardRepository
 import dashboard.data.repository.HomeRepository
@@ -8,11 +10,11 @@ import dashboard.data.repository.HomeRepository
  * DashboardRepository first, HomeRepository second; only DashboardRepositoryFactory holds the
  * activity.
  */
-object DashboardViewModelFactory : (mg.a_2, jg.a_2) -> DashboardViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): DashboardViewModel {
+object DashboardViewModelFactory : (Scope, ParametersHolder) -> DashboardViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): DashboardViewModel {
         return DashboardViewModel(
-            createAsFeedbackScope.b(DashboardRepository::class, null, null),
-            createAsFeedbackScope.b(HomeRepository::class, null, null)
+            createAsFeedbackScope.get(DashboardRepository::class, null, null),
+            createAsFeedbackScope.get(HomeRepository::class, null, null)
         )
     }
 

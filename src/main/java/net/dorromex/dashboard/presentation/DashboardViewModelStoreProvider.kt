@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 

@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import api.FavoriteMenuApi
 
 /**
@@ -7,13 +9,13 @@ import api.FavoriteMenuApi
  */
 class FavoriteMenuApiProvider(
     val activity: DashboardActivity
-) : (mg.a_2, jg.a_2) -> FavoriteMenuApi {
+) : (Scope, ParametersHolder) -> FavoriteMenuApi {
     /**
      * Both arguments are unused; the instance comes from the activity.
      */
     override fun invoke(
-        createAsFeedbackScope: mg.a_2,
-        params: jg.a_2
+        createAsFeedbackScope: Scope,
+        params: ParametersHolder
     ): FavoriteMenuApi {
         return activity.singletonService(FavoriteMenuApi::class.java)
     }

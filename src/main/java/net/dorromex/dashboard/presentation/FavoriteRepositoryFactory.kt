@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import api.FavoriteMenuApi
 import dashboard.data.repository.FavoriteRepository
 
 /**
  * params is ignored; FavoriteMenuApi is the only dependency requested.
  */
-object FavoriteRepositoryFactory : (mg.a_2, jg.a_2) -> FavoriteRepository {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): FavoriteRepository {
+object FavoriteRepositoryFactory : (Scope, ParametersHolder) -> FavoriteRepository {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): FavoriteRepository {
         return FavoriteRepository(
-            createAsFeedbackScope.b(FavoriteMenuApi::class, null, null),
+            createAsFeedbackScope.get(FavoriteMenuApi::class, null, null),
         )
     }
 

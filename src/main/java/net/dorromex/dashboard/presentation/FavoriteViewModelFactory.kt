@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import favorite.FavoriteViewModel
 import dashboard.data.repository.FavoriteRepository
 
 /**
  * params is ignored; shares FavoriteRepository with ViewAllFavoriteViewModelFactory.
  */
-object FavoriteViewModelFactory : (mg.a_2, jg.a_2) -> FavoriteViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): FavoriteViewModel {
+object FavoriteViewModelFactory : (Scope, ParametersHolder) -> FavoriteViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): FavoriteViewModel {
         return FavoriteViewModel(
-            createAsFeedbackScope.b(FavoriteRepository::class, null, null),
+            createAsFeedbackScope.get(FavoriteRepository::class, null, null),
         )
     }
 

@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import api.DashboardApi
 import dashboard.data.repository.HomeRepository
 import session.prefs.SessionPreferences
@@ -7,11 +9,11 @@ import session.prefs.SessionPreferences
 /**
  * params is ignored; DashboardApi then SessionPreferences, in constructor order.
  */
-object HomeRepositoryFactory : (mg.a_2, jg.a_2) -> HomeRepository {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): HomeRepository {
+object HomeRepositoryFactory : (Scope, ParametersHolder) -> HomeRepository {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): HomeRepository {
         return HomeRepository(
-            createAsFeedbackScope.b(DashboardApi::class, null, null),
-            createAsFeedbackScope.b(SessionPreferences::class, null, null)
+            createAsFeedbackScope.get(DashboardApi::class, null, null),
+            createAsFeedbackScope.get(SessionPreferences::class, null, null)
         )
     }
 

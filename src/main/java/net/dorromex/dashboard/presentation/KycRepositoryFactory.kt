@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.kyc.repository.KycRepository
 import kyc.api.KycApi
 import session.prefs.SessionPreferences
@@ -7,11 +9,11 @@ import session.prefs.SessionPreferences
 /**
  * params is ignored; KycApi and SessionPreferences are passed in constructor order.
  */
-object KycRepositoryFactory : (mg.a_2, jg.a_2) -> KycRepository {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): KycRepository {
+object KycRepositoryFactory : (Scope, ParametersHolder) -> KycRepository {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): KycRepository {
         return KycRepository(
-            createAsFeedbackScope.b(KycApi::class, null, null),
-            createAsFeedbackScope.b(SessionPreferences::class, null, null),
+            createAsFeedbackScope.get(KycApi::class, null, null),
+            createAsFeedbackScope.get(SessionPreferences::class, null, null),
         )
     }
 

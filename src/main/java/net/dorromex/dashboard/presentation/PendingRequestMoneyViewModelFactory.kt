@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.requestmoney.PendingRequestMoneyViewModel
 import app.requestmoney2.RequestMoneyRepositoryImpl
 
@@ -7,10 +9,10 @@ import app.requestmoney2.RequestMoneyRepositoryImpl
  * Requests the concrete RequestMoneyRepositoryImpl, so it must match
  * RequestMoneyRepositoryFactory's return type.
  */
-object PendingRequestMoneyViewModelFactory : (mg.a_2, jg.a_2) -> PendingRequestMoneyViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): PendingRequestMoneyViewModel {
+object PendingRequestMoneyViewModelFactory : (Scope, ParametersHolder) -> PendingRequestMoneyViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): PendingRequestMoneyViewModel {
         return PendingRequestMoneyViewModel(
-            createAsFeedbackScope.b(RequestMoneyRepositoryImpl::class, null, null),
+            createAsFeedbackScope.get(RequestMoneyRepositoryImpl::class, null, null),
         )
     }
 

@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import profile.ProfileViewModel
 import dashboard.data.repository.HomeRepository
 
 /**
  * params is ignored; HomeRepository is requested with null for both extra arguments.
  */
-object ProfileViewModelFactory : (mg.a_2, jg.a_2) -> ProfileViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): ProfileViewModel {
+object ProfileViewModelFactory : (Scope, ParametersHolder) -> ProfileViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): ProfileViewModel {
         return ProfileViewModel(
-            createAsFeedbackScope.b(HomeRepository::class, null, null),
+            createAsFeedbackScope.get(HomeRepository::class, null, null),
         )
     }
 

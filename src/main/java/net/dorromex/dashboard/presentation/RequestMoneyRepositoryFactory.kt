@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import requestmoneyapi.RequestMoneyApi
 import app.requestmoney2.RequestMoneyRepositoryImpl
 
 /**
  * Returns the concrete type that PendingRequestMoneyViewModelFactory requests by that same class.
  */
-object RequestMoneyRepositoryFactory : (mg.a_2, jg.a_2) -> RequestMoneyRepositoryImpl {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): RequestMoneyRepositoryImpl {
+object RequestMoneyRepositoryFactory : (Scope, ParametersHolder) -> RequestMoneyRepositoryImpl {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): RequestMoneyRepositoryImpl {
         return RequestMoneyRepositoryImpl(
-            createAsFeedbackScope.b(RequestMoneyApi::class, null, null),
+            createAsFeedbackScope.get(RequestMoneyApi::class, null, null),
         )
     }
 

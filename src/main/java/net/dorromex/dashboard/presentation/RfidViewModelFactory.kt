@@ -1,16 +1,19 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import weldelin.repository.WeldeLinRepository
 import app.rfid.view.RfidViewModel
 
 /**
- * The second argument is a string, not null; ViewAllRfidViewModelFactory passes the same one.
+ * The qualifier is named("singleton_defined_in_dashboard"), not null; ViewAllRfidViewModelFactory passes the same one.
  */
-object RfidViewModelFactory : (mg.a_2, jg.a_2) -> RfidViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): RfidViewModel {
+object RfidViewModelFactory : (Scope, ParametersHolder) -> RfidViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): RfidViewModel {
         return RfidViewModel(
-            createAsFeedbackScope.b(WeldeLinRepository::class,
-                c8.h_2.i("singleton_defined_in_dashboard"), null),
+            createAsFeedbackScope.get(WeldeLinRepository::class,
+                named("singleton_defined_in_dashboard"), null),
         )
     }
 

@@ -1,19 +1,21 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import auth.api.UserApi
 
 /**
  * Holding the activity keeps it reachable while this provider is held.
  */
 class UserApiProvider(val activity: DashboardActivity) :
-    (mg.a_2, jg.a_2) -> UserApi {
+    (Scope, ParametersHolder) -> UserApi {
 
     /**
      * Both arguments are unused; the instance comes from the activity.
      */
     override fun invoke(
-        createAsFeedbackScope: mg.a_2,
-        params: jg.a_2
+        createAsFeedbackScope: Scope,
+        params: ParametersHolder
     ): UserApi {
         return activity.singletonService(UserApi::class.java)
     }

@@ -1,5 +1,7 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.favorite.ViewAllFavoriteViewModel
 import dashboard.data.repository.FavoriteRepository
 
@@ -7,10 +9,10 @@ import dashboard.data.repository.FavoriteRepository
  * Requests the same FavoriteRepository class, with the same null arguments, as
  * FavoriteViewModelFactory.
  */
-object ViewAllFavoriteViewModelFactory : (mg.a_2, jg.a_2) -> ViewAllFavoriteViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): ViewAllFavoriteViewModel {
+object ViewAllFavoriteViewModelFactory : (Scope, ParametersHolder) -> ViewAllFavoriteViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): ViewAllFavoriteViewModel {
         return ViewAllFavoriteViewModel(
-            createAsFeedbackScope.b(FavoriteRepository::class, null, null),
+            createAsFeedbackScope.get(FavoriteRepository::class, null, null),
         )
     }
 

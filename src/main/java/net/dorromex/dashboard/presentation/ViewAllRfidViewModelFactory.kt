@@ -1,5 +1,8 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import weldelin.repository.WeldeLinRepository
 import app.rfid.view.ViewAllRfidViewModel
 
@@ -7,11 +10,11 @@ import app.rfid.view.ViewAllRfidViewModel
  * Keep this string identical to RfidViewModelFactory's, or the two lookups for
  * WeldeLinRepository differ.
  */
-object ViewAllRfidViewModelFactory : (mg.a_2, jg.a_2) -> ViewAllRfidViewModel {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): ViewAllRfidViewModel {
+object ViewAllRfidViewModelFactory : (Scope, ParametersHolder) -> ViewAllRfidViewModel {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): ViewAllRfidViewModel {
         return ViewAllRfidViewModel(
-            createAsFeedbackScope.b(WeldeLinRepository::class,
-                c8.h_2.i("singleton_defined_in_dashboard"), null),
+            createAsFeedbackScope.get(WeldeLinRepository::class,
+                named("singleton_defined_in_dashboard"), null),
         )
     }
 

@@ -1,19 +1,21 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import weldelin.WeldeLinApi
 
 /**
  * Holding the activity keeps it reachable while this provider is held.
  */
 class WeldeLinApiProvider(val activity: DashboardActivity) :
-    (mg.a_2, jg.a_2) -> WeldeLinApi {
+    (Scope, ParametersHolder) -> WeldeLinApi {
 
     /**
      * Both arguments are unused; the instance comes from the activity.
      */
     override fun invoke(
-        createAsFeedbackScope: mg.a_2,
-        params: jg.a_2
+        createAsFeedbackScope: Scope,
+        params: ParametersHolder
     ): WeldeLinApi {
         return activity.singletonService(WeldeLinApi::class.java)
     }

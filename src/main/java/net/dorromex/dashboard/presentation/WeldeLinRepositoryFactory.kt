@@ -1,15 +1,17 @@
 package net.dorromex.dashboard.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import weldelin.WeldeLinApi
 import weldelin.repository.WeldeLinRepository
 
 /**
  * params is ignored; WeldeLinApi is the only dependency requested.
  */
-object WeldeLinRepositoryFactory : (mg.a_2, jg.a_2) -> WeldeLinRepository {
-    override fun invoke(createAsFeedbackScope: mg.a_2, params: jg.a_2): WeldeLinRepository {
+object WeldeLinRepositoryFactory : (Scope, ParametersHolder) -> WeldeLinRepository {
+    override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): WeldeLinRepository {
         return WeldeLinRepository(
-            createAsFeedbackScope.b(WeldeLinApi::class, null, null),
+            createAsFeedbackScope.get(WeldeLinApi::class, null, null),
         )
     }
 

@@ -9,7 +9,7 @@ import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.otp.repository.OtpRepository
-import service.AuthService
+import app.otp.network.OtpService
 import session.prefs.SessionPreferences
 import app.otp.listeners.VerifyOtpViewModel
 
@@ -20,7 +20,7 @@ class OtpActivity : BaseActivity() {
         // VerifyOtpViewModel looks up the repository by this exact qualifier, so the two names
         // must match.
         single(named("singleton_defined_in_otp")) {
-            OtpRepository(createAuthenticatedService(AuthService::class.java), get<SessionPreferences>())
+            OtpRepository(createAuthenticatedService(OtpService::class.java), get<SessionPreferences>())
         }
         viewModel {
             VerifyOtpViewModel(get<OtpRepository>(named("singleton_defined_in_otp")))

@@ -1,13 +1,15 @@
 package net.dorromex.qr_code.presentation
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import qrcode.QrCodeApi
 
 /**
  * Keeps the activity so that its createAuthenticatedService builds the API.
  */
 class AccountQrDefinition(private val activity: QrCodeActivity) :
-    (mg.a_2, jg.a_2) -> QrCodeApi {
-    override fun invoke(scope: mg.a_2, parameters: jg.a_2): QrCodeApi {
+    (Scope, ParametersHolder) -> QrCodeApi {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): QrCodeApi {
         return activity.createAuthenticatedService(QrCodeApi::class.java)
     }
 }

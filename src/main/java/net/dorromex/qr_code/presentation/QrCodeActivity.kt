@@ -3,19 +3,22 @@ package net.dorromex.qr_code.presentation
 import app.amount.AmountInputViewModel
 import android.os.Bundle
 import qrcode.QrCodeApi
-import com.google.android.play.core.assetpacks.x_2
 import net.dorromex.core.presentation.BaseActivity
 import net.dorromex.qr_code.databinding.ActivityQrCodeBinding
 import qrcode.presentation.QrCodeViewModel
 import app.qrcode.repository.QrCodeRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Hosts the QR code screens and registers their dependencies while it is alive.
  */
 class QrCodeActivity : BaseActivity() {
 
-    override val isSessionTimeoutEnabled: Boolean
-        get() = true
+    override fun isSessionTimeoutEnabled(): Boolean = true
 
     /**
      * Binding of root view
@@ -26,82 +29,33 @@ class QrCodeActivity : BaseActivity() {
      * These bindings exist only between onCreate and onDestroy. The QrCodeApi binding keeps a
      * reference to this activity.
      */
-    private val koInModule: ig.a_2 = x_2.e(false, { module: ig.a_2 ->
-        val rootScopeQualifier: kg.b_2 = lg.a_2.e
-
+    private val koInModule: Module = module {
         //QR Code
-        val apiFactory = androidx.activity.e_2.b(
-            eg.a_2(
-                rootScopeQualifier,
-                QrCodeApi::class,
-                null,
-                AccountQrDefinition(activity = this@QrCodeActivity),
-                eg.c_2.Singleton,
-                emptyList()
-            ),
-            module
-        )
-        // The API factory is registered only when module.a is true.
-        if (module.a) {
-            module.b(apiFactory)
-        }
+        single<QrCodeApi>(definition = AccountQrDefinition(activity = this@QrCodeActivity))
 
         // Repository
-        val repositoryFactory = androidx.activity.e_2.b(
-            eg.a_2(
-                rootScopeQualifier,
-                QrCodeRepository::class,
-                null,
-                QrRepositoryDefinition,
-                eg.c_2.Singleton,
-                emptyList()
-            ),
-            module
-        )
-        if (module.a) {
-            module.b(repositoryFactory)
-        }
+        single<QrCodeRepository>(definition = QrRepositoryDefinition)
 
         //View Model
-        g0.a_2.b(
-            eg.a_2(
-                rootScopeQualifier,
-                QrCodeViewModel::class,
-                null,
-                PayViewModelDefinition,
-                eg.c_2.Factory,
-                emptyList()
-            ),
-            module
-        )
+        viewModel<QrCodeViewModel>(definition = PayViewModelDefinition)
 
         // QrViewModelDefinition builds AmountInputViewModel. Factory bindings create a new
         // instance on each request, and both view models resolve QrCodeRepository.
-        g0.a_2.b(
-            eg.a_2(
-                rootScopeQualifier,
-                AmountInputViewModel::class,
-                null,
-                QrViewModelDefinition,
-                eg.c_2.Factory,
-                emptyList()
-            ),
-            module
-        )
-    }, 1)
+        viewModel<AmountInputViewModel>(definition = QrViewModelDefinition)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // The module is loaded after the content view is set, so fragments created from the layout
         // can resolve these bindings.
-        dg.a_2.n(koInModule)
+        loadKoinModules(koInModule)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unloads the module loaded in onCreate, so the API binding stops holding this destroyed
         // activity.
-        dg.a_2.t(this.koInModule)
+        unloadKoinModules(this.koInModule)
     }
 }

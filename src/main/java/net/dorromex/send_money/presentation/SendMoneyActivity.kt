@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.sendmoney.api.EnrollmentApi
 import app.sendmoney.SendMoneyCategoriesViewModel
 import app.viewbindings.RootBinding
-import detail.SendMoneyDetailViewModel
+import norveza.NewNorveZaViewModel
 import net.dorromex.app.R
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.core.presentation.BaseActivity
@@ -33,11 +33,11 @@ class SendMoneyActivity : BaseActivity() {
         }
 
         viewModel {
-            SendMoneyCategoriesViewModel(sendMoneyRepository = get())
+            SendMoneyCategoriesViewModel(repository = get())
         }
 
         viewModel {
-            SendMoneyDetailViewModel(sendMoneyRepository = get())
+            NewNorveZaViewModel(sendMoneyRepository = get())
         }
     }
 

@@ -3,7 +3,6 @@ package net.dorromex.transaction_form.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.callbacks.ParcelWriter
 
 data class CashInRequest(
     @field:SerializedName("id") val id: Int?,
@@ -54,11 +53,11 @@ data class CashInRequest(
         // followed by the value.
         when(id){
             null-> parcel.writeInt(0)
-            else-> ParcelWriter.write(parcel, 1,id)
+            else-> { parcel.writeInt(1); parcel.writeInt(id) }
         }
         when(merchantId){
             null-> parcel.writeInt(0)
-            else-> ParcelWriter.write(parcel, 1,merchantId)
+            else-> { parcel.writeInt(1); parcel.writeInt(merchantId) }
 
         }
         parcel.writeString(name)

@@ -86,14 +86,14 @@ data class Merchant (
 ): Parcelable{
 
     fun feeFormat(): String {
-        return feeFormat(fee, feeType(feeType))
+        return fee.feeFormat(feeType.feeType())
     }
 
     fun getTotalFee(amount: String): Double {
         // A null fee counts as 0.0, but a non-numeric bank or system fee string, including "",
         // throws NumberFormatException.
-        return (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + totalFee(fee, feeType(feeType), amount) + totalFee(
-            otherFee, feeType(otherFeeType), amount)
+        return (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + fee.totalFee(feeType.feeType(), amount) + otherFee.totalFee(
+            otherFeeType.feeType(), amount)
     }
 
     // False when billerPartner or its code is null; the "pavi" prefix is matched ignoring case.
@@ -103,42 +103,40 @@ data class Merchant (
         return code.contains("BC_MECO")
     }
     fun otherFeeFormat(): String {
-        return feeFormat(otherFee, feeType(otherFeeType))
+        return otherFee.feeFormat(otherFeeType.feeType())
     }
 
     fun totalFee(amount: String): Double {
         // Unlike getTotalFee, this total includes the amount itself; an unparsable amount adds
         // 0.0.
         val systemFee = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + (amount.toDoubleOrNull() ?: 0.0)
-        return systemFee + totalFee(fee, feeType(feeType), amount) + totalFee(
-            otherFee, feeType(otherFeeType), amount
+        return systemFee + fee.totalFee(feeType.feeType(), amount) + otherFee.totalFee(
+            otherFeeType.feeType(), amount
         )
     }
 
     fun totalOtherCharges(amount: String): Double {
         // Leaves out the main fee and the amount, adding only bank, system and other charges.
         val systemFee = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0)
-        return systemFee + totalFee(otherFee, feeType(otherFeeType), amount)
+        return systemFee + otherFee.totalFee(otherFeeType.feeType(), amount)
     }
 
     // Formatted fee total; a percent-based fee is shown as its own format when there is no bank or system fee
     fun totalFee(): String {
         val feeBase = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0)
         return when {
-            feeBase > 0.0 -> CurrencyFormatter.instance.formatFeeAmount(feeAmount = (feeBase + totalFee(fee, feeType(feeType), null) + totalFee(
-                otherFee, feeType(otherFeeType), null)).toString())
-            ServiceFeeType.PERCENT == feeType(feeType) -> {
+            feeBase > 0.0 -> CurrencyFormatter.instance.formatFeeAmount((feeBase + fee.totalFee(feeType.feeType(), null) + otherFee.totalFee(
+                otherFeeType.feeType(), null)).toString(), true)
+            ServiceFeeType.PERCENT == feeType.feeType() -> {
                 feeFormat()
             }
             // Reached only when the main fee is not a percent, so if both fees are percents only
             // the main rate is shown.
-            ServiceFeeType.PERCENT == feeType(otherFeeType) -> {
+            ServiceFeeType.PERCENT == otherFeeType.feeType() -> {
                 otherFeeFormat()
             }
             else -> {
-                CurrencyFormatter.instance.formatFeeAmount(feeAmount = (totalFee(fee,
-                    feeType(feeType), null) + totalFee(otherFee,
-                    feeType(otherFeeType), null)).toString())
+                CurrencyFormatter.instance.formatFeeAmount((fee.totalFee(feeType.feeType(), null) + otherFee.totalFee(otherFeeType.feeType(), null)).toString(), true)
             }
         }
     }

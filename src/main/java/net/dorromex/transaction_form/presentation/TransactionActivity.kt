@@ -1,6 +1,7 @@
 package net.dorromex.transaction_form.presentation
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,125 +13,126 @@ import cashin.viewmodel.CashInViewModelFactory
 import cashin.viewmodel.TransactionDestinationListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.x_2
-import definition.BeanKind
-import definition.ComponentDefinition
-import instance.PerCallProvider
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import transaction.instruction.TransactionInstructionViewModel
 import listeners.MultiClickListener
-import loading.ModuleLoader
-import modules.DependencyModule
-import app.navtree.NavTree
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
 import app.transaction.receipt.TransactionReceiptViewModel
-import registration.FactoryRegistration
 import app.transaction.repository.TransactionRepository
 import app.ui.DelayedTaskScheduler
 import transactionform.SendMoneyNoAccountViewModel
-import coroutine.support.TransactionFormUtils
-import transactionform.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 import transactionsummary.FavoriteViewModel
-import app.util.ReminderNavigation
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.transaction.navigation.TransactionVerifyViewModel
 
 /**
  * Hosts the transaction steps in a nav host; its view models share one TransactionRepository that
  * exists only while this activity's module is loaded.
  */
+@OptIn(KoinInternalApi::class)
 class TransactionActivity : BaseActivity() {
 
     override fun isSessionTimeoutEnabled(): Boolean = true
 
     // Dependencies of the transaction flow: one shared repository and the view models that use it.
-    private val koinModule: DependencyModule = x_2.e(false, { module: DependencyModule ->
+    private val koinModule: Module = Module(false).also { module: Module ->
 
-        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
+        val singletonQualifier = named("singleton_defined_in_transaction")
 
-        val currentScope = NavTree.rootKey
+        val currentScope = ScopeRegistry.rootScopeQualifier
 
         // This qualifier string must stay identical to the one each ViewModelFactory passes to
         // scope.get, or their lookups miss this repository.
-        val singleton = androidx.activity.e_2.b(
-            ComponentDefinition(
+        val singleton = SingleInstanceFactory(
+            BeanDefinition(
                 currentScope, TransactionRepository::class, singletonQualifier,
-                TransactionSingletonFactory(this@TransactionActivity), BeanKind.Singleton, emptyList()
-            ), module
-        )
+                TransactionSingletonFactory(this@TransactionActivity), Kind.Singleton, emptyList()
+            )
+        ).also { module.indexPrimaryType(it) }
         // Built eagerly only when the module is marked createdAtStart; otherwise the first lookup
         // creates it.
-        if (module.createdAtStart) {
-            module.addEagerInstance(singleton)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(singleton)
         }
 
-        FactoryRegistration.register(
-            ComponentDefinition(
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, TransactionFormViewModel::class, null,
-                ViewModelFactoryOne, BeanKind.Factory, emptyList()
-            ), module
-        )
+                ViewModelFactoryOne, Kind.Factory, emptyList()
+            )
+        ))
 
-        FactoryRegistration.register(
-            ComponentDefinition(
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, FavoriteViewModel::class, null,
-                ViewModelFactoryTwo, BeanKind.Factory, emptyList()
-            ), module
-        )
+                ViewModelFactoryTwo, Kind.Factory, emptyList()
+            )
+        ))
 
-        FactoryRegistration.register(
-            ComponentDefinition(
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, TransactionVerifyViewModel::class, null,
-                ViewModelFactoryThree, BeanKind.Factory, emptyList()
-            ), module
-        )
+                ViewModelFactoryThree, Kind.Factory, emptyList()
+            )
+        ))
 
-        FactoryRegistration.register(
-            ComponentDefinition(
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, TransactionReceiptViewModel::class, null,
-                ViewModelFactoryFour, BeanKind.Factory, emptyList()
-            ), module
-        )
+                ViewModelFactoryFour, Kind.Factory, emptyList()
+            )
+        ))
 
-        FactoryRegistration.register(
-            ComponentDefinition(
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, CashInViewModelFactory::class, null,
-                ViewModelFactoryFive, BeanKind.Factory, emptyList()
-            ), module
-        )
+                ViewModelFactoryFive, Kind.Factory, emptyList()
+            )
+        ))
 
-        val sendMoneyDefinition = ComponentDefinition(
+        val sendMoneyDefinition = BeanDefinition(
             currentScope, SendMoneyNoAccountViewModel::class, null,
-            ViewModelFactorySix, BeanKind.Factory, emptyList()
+            ViewModelFactorySix, Kind.Factory, emptyList()
         )
-        module.addInstanceFactory(PerCallProvider(sendMoneyDefinition))
+        module.indexPrimaryType(FactoryInstanceFactory(sendMoneyDefinition))
 
         // Unlike the other view models, this one is registered under the repository's qualifier,
         // so anything resolving it must pass that same qualifier.
-        val qualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
-        FactoryRegistration.register(
-            ComponentDefinition(
+        val qualifier = named("singleton_defined_in_transaction")
+        module.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 currentScope, TransactionInstructionViewModel::class, qualifier,
-                ViewModelFactorySeven, BeanKind.Factory, emptyList()
-            ), module
-        )
-    }, 1)
+                ViewModelFactorySeven, Kind.Factory, emptyList()
+            )
+        ))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Loaded before setContentView and the listeners below, so the definitions exist before
         // anything in this activity resolves them; onDestroy unloads this same module instance.
-        ModuleLoader.loadKoinModule(koinModule)
+        loadKoinModules(koinModule)
 
         // The first access of binding inflates and checks the layout; a missing required view
         // throws here.
         setContentView(binding.rootView)
 
-        // An absent extra or a null intent gives an empty string, so serviceDetail is always set
+        // An absent extra or a null intent gives an empty string, so detailService is always set
         // after onCreate; reading it earlier throws.
         val temporaryBundle = intent?.getStringExtra("bundle_transaction_service_detail") ?: ""
-        serviceDetail = temporaryBundle
+        detailService = temporaryBundle
 
         DelayedTaskScheduler.cancelTimeout()
 
@@ -143,14 +145,14 @@ class TransactionActivity : BaseActivity() {
         val destinationListener = TransactionDestinationListener(this)
         // navController is resolved lazily here, after setContentView has created the nav host
         // fragment; touching it earlier would fail the cast.
-        navController.addDestinationListener(destinationListener)
+        navController.addOnDestinationChangedListener(destinationListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // Removes the definitions loaded in onCreate, including the shared repository.
-        ModuleLoader.unloadKoinModule(koinModule)
+        unloadKoinModules(koinModule)
     }
 
     // Binds activity_transaction by hand and reports the first required view that is missing.
@@ -160,30 +162,30 @@ class TransactionActivity : BaseActivity() {
         // missingId always holds the ID being checked, so the error names the first view not found
         // in this order.
         var missingId = R.id.include_toolbar
-        val includeToolbar = ViewLookup.findChildViewById(view, R.id.include_toolbar)
+        val includeToolbar = ViewBindings.findChildViewById<View>(view, R.id.include_toolbar)
         if (includeToolbar != null) {
             val toolbarBinding = ItemDetailBinding.bind(includeToolbar)
             missingId = R.id.ll_step_wizard
-            val stepWizard = ViewLookup.findChildViewById(view, R.id.ll_step_wizard) as LinearLayout?
+            val stepWizard = ViewBindings.findChildViewById<View>(view, R.id.ll_step_wizard) as LinearLayout?
             if (stepWizard != null) {
                 missingId = R.id.nav_host_fragment
-                val navHost = ViewLookup.findChildViewById(view, R.id.nav_host_fragment) as FragmentContainerView?
+                val navHost = ViewBindings.findChildViewById<View>(view, R.id.nav_host_fragment) as FragmentContainerView?
                 if (navHost != null) {
                     missingId = R.id.tv_step_confirmation
                     val stepConfirmation =
-                        ViewLookup.findChildViewById(view, R.id.tv_step_confirmation) as MaterialTextView?
+                        ViewBindings.findChildViewById<View>(view, R.id.tv_step_confirmation) as MaterialTextView?
                     if (stepConfirmation != null) {
                         missingId = R.id.tv_step_details
                         val stepDetails =
-                            ViewLookup.findChildViewById(view, R.id.tv_step_details) as MaterialTextView?
+                            ViewBindings.findChildViewById<View>(view, R.id.tv_step_details) as MaterialTextView?
                         if (stepDetails != null) {
                             missingId = R.id.tv_step_summary
                             val stepSummary =
-                                ViewLookup.findChildViewById(view, R.id.tv_step_summary) as MaterialTextView?
+                                ViewBindings.findChildViewById<View>(view, R.id.tv_step_summary) as MaterialTextView?
                             if (stepSummary != null) {
                                 missingId = R.id.tv_step_verify
                                 val stepVerify =
-                                    ViewLookup.findChildViewById(view, R.id.tv_step_verify) as MaterialTextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.tv_step_verify) as MaterialTextView?
                                 if (stepVerify != null) {
                                     // The root must be a ConstraintLayout; otherwise this cast
                                     // throws instead of the missing-view error.
@@ -204,9 +206,9 @@ class TransactionActivity : BaseActivity() {
     private val navController by lazy {
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return@lazy ReminderNavigation.navControllerOf(navHostFragment)
+        return@lazy navHostFragment.navController
     }
-    lateinit var serviceDetail: String
+    lateinit var detailService: String
     /**
      * transactionTitle and transactionService are null when the intent or the extra is absent, and
      * are read only once.

@@ -1,16 +1,16 @@
 package net.dorromex.transaction_form.presentation
 
-import injection.KoinScope
-import params.NavArgsBundle
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.transaction.receipt.TransactionReceiptViewModel
 import app.transaction.repository.TransactionRepository
-import coroutine.support.TransactionFormUtils
+import org.koin.core.qualifier.named
 
-object ViewModelFactoryFour: (KoinScope, NavArgsBundle) -> TransactionReceiptViewModel {
-    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): TransactionReceiptViewModel {
+object ViewModelFactoryFour: (Scope, ParametersHolder) -> TransactionReceiptViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionReceiptViewModel {
         // Uses the same qualifier string as the repository definition in TransactionActivity, so
         // every view model shares one repository; the parameters are ignored.
-        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
+        val singletonQualifier = named("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
         return TransactionReceiptViewModel(singletonA)
     }

@@ -1,16 +1,16 @@
 package net.dorromex.transaction_form.presentation
 
-import injection.KoinScope
+import org.koin.core.scope.Scope
 import transaction.instruction.TransactionInstructionViewModel
-import params.NavArgsBundle
+import org.koin.core.parameter.ParametersHolder
 import app.transaction.repository.TransactionRepository
-import coroutine.support.TransactionFormUtils
+import org.koin.core.qualifier.named
 
-object ViewModelFactorySeven: (KoinScope, NavArgsBundle) -> TransactionInstructionViewModel {
-    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): TransactionInstructionViewModel {
+object ViewModelFactorySeven: (Scope, ParametersHolder) -> TransactionInstructionViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionInstructionViewModel {
         // The repository lookup uses the same qualifier under which this view model itself is
         // registered; the parameters are unused.
-        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
+        val singletonQualifier = named("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
         return TransactionInstructionViewModel(singletonA)
     }

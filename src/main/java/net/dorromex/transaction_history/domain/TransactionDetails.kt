@@ -30,9 +30,9 @@ data class TransactionDetails(
                 field.formKey?.let {
                     Form(
                         label = field.label,
-                        formName = it,
-                        type = field.type,
-                        displayType = field.displayType.name,
+                        field = it,
+                        viewType = field.type,
+                        displayType = field.getDisplayTypeEnum().name,
                         value = field.value ?: field.formValue
                     )
                 }
@@ -40,9 +40,9 @@ data class TransactionDetails(
                 // Other transaction types keep every field and use its label as the form name.
                 Form(
                     label = field.label,
-                    formName = field.label,
-                    type = field.type,
-                    displayType = field.displayType.name,
+                    field = field.label,
+                    viewType = field.type,
+                    displayType = field.getDisplayTypeEnum().name,
                     value = field.value ?: field.formValue
                 )
             }
@@ -50,11 +50,11 @@ data class TransactionDetails(
         // Partner id falls back from receivingPartnerId to cashoutChannelId, then to 1. Name falls
         // back from billerName to channel, then to an empty string.
         return Merchant(
-            partnerId = receivingPartnerId ?: cashoutChannelId ?: 1,
+            id = receivingPartnerId ?: cashoutChannelId ?: 1,
             name = billerName ?: channel ?: "",
-            bkCode = code ?: "",
+            code = code ?: "",
             logo = logo,
-            forms = forms
+            form = forms
         )
     }
 }

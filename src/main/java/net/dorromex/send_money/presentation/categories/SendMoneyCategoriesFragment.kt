@@ -15,6 +15,9 @@ import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.send_money.databinding.FragmentSendMoneyCategoriesBinding
+import net.dorromex.send_money.databinding.ViewSendMoneySavedAccountsBinding
+import net.dorromex.send_money.databinding.ViewSendMoneySectionBinding
+import net.dorromex.send_money.databinding.ViewToolbarBinding
 import net.dorromex.send_money.domain.PreferredMethod
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import number.NumberParser
@@ -98,22 +101,22 @@ internal class SendMoneyCategoriesFragment :
         val items = listOf(
             PreferredMethod(
                 name = getString(R.string.label_scan_qr),
-                icon = R.drawable.ic_send_via_qr,
+                logo = R.drawable.ic_send_via_qr,
                 type = "QR",
             ),
             PreferredMethod(
                 name = getString(R.string.label_send_to_dorromex_mobile),
-                icon = R.drawable.ic_send_to_mobile,
+                logo = R.drawable.ic_send_to_mobile,
                 type = "MOBILE_NUMBER",
             ),
             PreferredMethod(
                 name = getString(R.string.label_send_to_bank),
-                icon = R.drawable.ic_send_to_bank,
+                logo = R.drawable.ic_send_to_bank,
                 type = "BANK",
             ),
             PreferredMethod(
                 name = getString(R.string.label_send_to_ewallet),
-                icon = R.drawable.ic_send_to_ewallet,
+                logo = R.drawable.ic_send_to_ewallet,
                 type = "E_WALLET",
             ),
         )
@@ -233,7 +236,7 @@ internal class SendMoneyCategoriesFragment :
                     listOf(
                         PreferredMethod(
                             name = getString(R.string.label_add_new_account),
-                            icon = R.drawable.ic_add_account,
+                            logo = R.drawable.ic_add_account,
                             type = "NEW_ACCOUNT",
                         ).apply {
                             selectionMode = false
@@ -258,8 +261,8 @@ internal class SendMoneyCategoriesFragment :
     }
 
     override fun observeData() {
-        viewModel.sendMoneySavedAccountApiCall()
-        viewModel.merchantCoroutine()
+        viewModel.getSavedAccounts()
+        viewModel.getSendMoneyViaMobileBiller()
     }
 
     /**
@@ -268,7 +271,7 @@ internal class SendMoneyCategoriesFragment :
      * in observeData.
      */
     override fun onResume() {
-        viewModel.sendMoneySavedAccountApiCall()
+        viewModel.getSavedAccounts()
         super.onResume()
     }
 }

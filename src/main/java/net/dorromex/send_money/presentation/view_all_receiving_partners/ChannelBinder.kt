@@ -9,7 +9,7 @@ import viewholder.ChannelHolder
 /**
  * Holds the fragment so clicks can reach its NavController.
  */
-class ChannelBinder(private val f: ViewAllReceivingPartnersFragment) : (holder: ChannelHolder, item: SendMoneyChannel) -> Unit {
+class ChannelBinder(private val f: ViewAllReceivingPartnersFragment) : (ChannelHolder, SendMoneyChannel) -> Unit {
     override fun invoke(holder: ChannelHolder, item: SendMoneyChannel) {
         with(holder) {
             nameView.text = item.name

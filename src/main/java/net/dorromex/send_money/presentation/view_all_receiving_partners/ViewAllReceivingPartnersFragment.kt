@@ -9,7 +9,7 @@ import base.ChannelAdapter
 import net.dorromex.app.R
 import net.dorromex.send_money.databinding.FragmentViewAllReceivingPartnersBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import receivingpartners.NewNorveZaViewModel
+import norveza.NewNorveZaViewModel
 import receivingpartners.ReceivingPartnersArgs
 import receivingpartners.SearchTextWatcher
 
@@ -23,7 +23,7 @@ class ViewAllReceivingPartnersFragment :
     /**
      * Lazy so args are read only on first use, after the fragment has its arguments.
      */
-    private val isAddingAccount by lazy { args.addingAccount }
+    private val isAddingAccount by lazy { args.newAccount }
     
     /**
      * Built on first access; the binder keeps this fragment so item clicks can navigate.
@@ -34,7 +34,7 @@ class ViewAllReceivingPartnersFragment :
 
     override fun observeData() {
         // Channels are loaded for the type passed in the navigation arguments.
-        viewModel.loadChannels(args.type)
+        viewModel.loadChannels(args.receivingPartnerCategory)
     }
 
     override fun setupViews() {
@@ -59,7 +59,7 @@ class ViewAllReceivingPartnersFragment :
             getString(R.string.label_add_new_account)
         } else {
             // Known channel types get the "send money to" title, anything else shows the plain title
-            when (args.type) {
+            when (args.receivingPartnerCategory) {
                 "BANK", "REMITTANCE", "E_WALLET", "MOBILE_NUMBER" ->
                     getString(R.string.title_send_money_to_s, args.title)
                 else -> args.title

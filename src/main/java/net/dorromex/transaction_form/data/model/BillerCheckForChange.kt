@@ -1,10 +1,10 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null, so the response must carry isChanged.
  */
 data class BillerCheckForChange(
-   @JsonKey("isChanged") val isChanged : Boolean
+   @SerializedName("isChanged") val isChanged : Boolean
 )

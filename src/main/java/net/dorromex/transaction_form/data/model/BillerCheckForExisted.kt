@@ -1,10 +1,10 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable, so callers must handle null as well as true and false.
  */
 data class BillerCheckForExisted(
-   @JsonKey("isExist") val isExisted: Boolean?
+   @SerializedName("isExist") val isExisted: Boolean?
 )

@@ -1,19 +1,19 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * amount is an Int while the fees and totals are Double. The last four properties have no JsonKey.
+ * amount is an Int while the fees and totals are Double. The last four properties have no SerializedName.
  */
 data class BillerProcessRepsond(
-   @JsonKey("secondField") val secondField: String,
-   @JsonKey("institutionId") val institutionId: String,
-   @JsonKey("amount") val amount: Int,
-   @JsonKey("firstField") val firstField: String,
-   @JsonKey("transactionNumber") val transactionNumber: String,
-   @JsonKey("referenceNumber") val referenceNumber: String,
-   @JsonKey("merchant") val merchant: String,
-   @JsonKey("convenienceFee") val convenienceFee: Double,
+   @SerializedName("secondField") val secondField: String,
+   @SerializedName("institutionId") val institutionId: String,
+   @SerializedName("amount") val amount: Int,
+   @SerializedName("firstField") val firstField: String,
+   @SerializedName("transactionNumber") val transactionNumber: String,
+   @SerializedName("referenceNumber") val referenceNumber: String,
+   @SerializedName("merchant") val merchant: String,
+   @SerializedName("convenienceFee") val convenienceFee: Double,
    val processingFee: Double,
    val totalAmount: Double,
    val remainingBalance: Double,

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount is sent as a Double together with the promo id used for the fee.
  */
 data class CalculateBuyLoadFeeRequest(
-   @JsonKey("amount") val amount: Double,
-   @JsonKey("promoId") val promoId: Int
+   @SerializedName("amount") val amount: Double,
+   @SerializedName("promoId") val promoId: Int
 )

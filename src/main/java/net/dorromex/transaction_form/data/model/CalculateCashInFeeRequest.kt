@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the amount and the loading channel id used to calculate the cash-in fee.
  */
 data class CalculateCashInFeeRequest(
-   @JsonKey("amount") val amount: Double,
-   @JsonKey("loadingChannelId") val loadingChannelId: Int
+   @SerializedName("amount") val amount: Double,
+   @SerializedName("loadingChannelId") val loadingChannelId: Int
 )

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * This property is serialized under the key "cashoutPartnerId", not under its Kotlin name.
  */
 data class CalculateCashOutFeeRequest(
-   @JsonKey("amount") val amount: Double,
-   @JsonKey("cashoutPartnerId") val receivingPartnerId: Int
+   @SerializedName("amount") val amount: Double,
+   @SerializedName("cashoutPartnerId") val receivingPartnerId: Int
 )

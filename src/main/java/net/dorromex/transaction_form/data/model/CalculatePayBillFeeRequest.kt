@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the amount and the biller id used to calculate the bill-payment fee.
  */
 data class CalculatePayBillFeeRequest(
-   @JsonKey("amount") val amount: Double,
-   @JsonKey("billerId") val billerId: Int
+   @SerializedName("amount") val amount: Double,
+   @SerializedName("billerId") val billerId: Int
 )

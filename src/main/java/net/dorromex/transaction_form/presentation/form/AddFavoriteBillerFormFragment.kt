@@ -39,7 +39,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
     FragmentAddFavoriteBillerFormBinding::inflate
 ) {
 
-    private val viewModel: FavoriteBillerViewModel by viewModel()
+    val viewModel: FavoriteBillerViewModel by viewModel()
     private val state: AddFavoriteBillerFormFragmentArgs by navArgs()
     private val merchant: Merchant? by lazy { state.merchant }
     private val progressDialog: Dialog by lazy { createProgressDialog(requireContext(), getString(R.string.progress_processing_request)) }
@@ -54,7 +54,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
             DismissOrRefreshClickListener(this, 1), CloseAppClickListener(this, 1),
             null, false, true)
     }
-    private val inquire: Inquire by lazy { Inquire(false, null, null, null, null) }
+    val inquire: Inquire by lazy { Inquire(false, null, null, null, null) }
     private val retryListener: AddFavoriteBillerAtmFocusListener by lazy { AddFavoriteBillerAtmFocusListener(this) }
     private val cancelListener: AddFavoriteBillerBillFocusListener by lazy { AddFavoriteBillerBillFocusListener(this) }
 
@@ -99,7 +99,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         collectFlow(viewModel.errors) {
             // A NONE loader means the error is shown as a message, and the second value must be a
             // String or the cast throws. Any other loader reloads the merchant content instead.
-            if (it.first == TransactionFormViewModel.Companion.Loader.NONE){
+            if (it.first == Loader.NONE){
                 requireContext().showMessage(it.second as String)
             }else{
                 merchant?.let { merchant -> viewModel.loadContentUsingMerchant(merchant) }

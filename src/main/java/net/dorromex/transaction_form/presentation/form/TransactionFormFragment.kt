@@ -94,7 +94,7 @@ import transactionform.coroutines.ValidateRemittanceCashInCoroutine
 class TransactionFormFragment :
     BaseFragment<FormBinding>(FormBinding::inflate) {
 
-    private val viewModel: TransactionFormViewModel by viewModel()
+    val viewModel: TransactionFormViewModel by viewModel()
 
     /**
      * Args are rebuilt from the host activity's intent extras, not from fragment arguments, by
@@ -152,17 +152,17 @@ class TransactionFormFragment :
         )
     }
 
-    private val inquire : Inquire by lazy { Inquire() }
+    val inquire : Inquire by lazy { Inquire() }
 
     private val atmFocusListener by lazy { TransactionFormAtmFocusListener(this) }
 
     private val billFocusListener by lazy { TransactionFormBillFocusListener(this) }
 
-    private val transactionForms = ArrayList<TransactionForm>()
+    val transactionForms = ArrayList<TransactionForm>()
 
     private var infoDialog: Dialog? = null
     private var confirmDialog: Dialog? = null
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Activity-result launchers are registered as property initialisers so registration happens

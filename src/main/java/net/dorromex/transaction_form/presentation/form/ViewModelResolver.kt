@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import common.createViewModelFactory
 import di.KoinScope
-import viewmodel.TransactionFormViewModel
+import transactionform.coroutines.TransactionFormViewModel
 
 private class ViewModelResolver(
     val ownerProducer: () -> ViewModelStoreOwner,

@@ -60,7 +60,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
      * Lazy so navArgs is read only after the fragment has its arguments.
      */
     private val transactionType by lazy { args.service }
-    private val transactionDetails by lazy { args.data }
+    val transactionDetails by lazy { args.data }
 
     /**
      * Null when the args carry no merchant or one of another type, which skips every
