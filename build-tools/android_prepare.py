@@ -370,7 +370,23 @@ def layout_views(path, layouts):
         if f[0] not in seen:
             seen.add(f[0])
             unique.append(f)
+    # The Android build orders a binding's fields, and its constructor's parameters, by name.
+    unique.sort(key=lambda f: f[0])
     return unique, root_class, root.tag == 'merge'
+
+
+def declared_classes(build_src):
+    """Fully qualified names of the classes that the sources themselves declare."""
+    found = set()
+    for root, _, names in os.walk(build_src):
+        for name in names:
+            if name.endswith(('.kt', '.java')):
+                text = read(os.path.join(root, name))
+                m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+                package = m.group(1) if m else ''
+                for c in re.findall(r'\b(?:class|interface|object)\s+(\w+Binding)\b', text):
+                    found.add(package + '.' + c)
+    return found
 
 
 def generate_bindings(project, gen, build_src):
@@ -379,15 +395,30 @@ def generate_bindings(project, gen, build_src):
         return
     layouts = {n[:-4]: os.path.join(layout_dir, n) for n in os.listdir(layout_dir) if n.endswith('.xml')}
     imports = binding_imports(build_src)
+    declared = declared_classes(build_src)
     binding_of = {camel(l) + 'Binding': l for l in layouts}
-    for cls, packages in imports.items():
-        layout = binding_of.get(cls)
-        if not layout:
-            continue
+    # As the Android build does, an included layout gets its binding too: where the code imports
+    # it, or else beside the binding that includes it.
+    wanted = {cls: set(pkgs) for cls, pkgs in imports.items() if cls in binding_of}
+    queue = list(wanted.items())
+    while queue:
+        cls, packages = queue.pop()
+        fields, _, _ = layout_views(layouts[binding_of[cls]], layouts)
+        for f in fields:
+            inc = camel(f[3]) + 'Binding' if f[3] else None
+            if inc in binding_of and inc not in imports:
+                new = set(packages) - wanted.get(inc, set())
+                if new:
+                    wanted.setdefault(inc, set()).update(new)
+                    queue.append((inc, new))
+    for cls, packages in wanted.items():
+        layout = binding_of[cls]
         fields, root_class, is_merge = layout_views(layouts[layout], layouts)
         for package in packages:
+            if package + '.' + cls in declared:
+                continue
             write_if_changed(os.path.join(gen, *package.split('.'), cls + '.java'),
-                             binding_source(package, cls, layout, fields, root_class, is_merge, imports, binding_of))
+                             binding_source(package, cls, layout, fields, root_class, is_merge, wanted, binding_of))
 
 
 def binding_source(package, cls, layout, fields, root_class, is_merge, imports, binding_of):
@@ -412,7 +443,7 @@ def binding_source(package, cls, layout, fields, root_class, is_merge, imports, 
     for f in fields:
         lines.append(f'  public final {field_type(f)} {f[0]};')
     params = ', '.join([f'{root_class} rootView'] + [f'{field_type(f)} {f[0]}' for f in fields])
-    lines.append(f'  private {cls}({params}) {{')
+    lines.append(f'  public {cls}({params}) {{')
     lines.append('    this.rootView = rootView;')
     for f in fields:
         lines.append(f'    this.{f[0]} = {f[0]};')

@@ -19,21 +19,21 @@ import net.dorromex.kyc.domain.Province
  * selects the primary set and false the secondary. Each child list is fetched using the code of
  * the chosen parent.
  */
-internal class AddressFormViewModel(private val repository: KycRepository) : ViewModel() {
+internal class AddressFormViewModel(val repository: KycRepository) : ViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableProvinces = MutableLiveData<List<Province>>()
+    val mutableProvinces = MutableLiveData<List<Province>>()
     val provinces: LiveData<List<Province>> = mutableProvinces
 
-    private val mutableMunicipalities = MutableLiveData<List<Municipality>>()
+    val mutableMunicipalities = MutableLiveData<List<Municipality>>()
     val municipalities: LiveData<List<Municipality>> = mutableMunicipalities
 
-    private val mutableBarangays = MutableLiveData<List<Barangay>>()
+    val mutableBarangays = MutableLiveData<List<Barangay>>()
     val barangays: LiveData<List<Barangay>> = mutableBarangays
 
-    private val mutableErrorMessage = MutableLiveData<String>()
+    val mutableErrorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> = mutableErrorMessage
 
 
@@ -48,53 +48,53 @@ internal class AddressFormViewModel(private val repository: KycRepository) : Vie
     var secondaryProvince: Province? = null
     var secondaryMunicipality: Municipality? = null
     var secondaryBarangay: Barangay? = null
-    private val mutableSecondaryMunicipalities = MutableLiveData<List<Municipality>>()
+    val mutableSecondaryMunicipalities = MutableLiveData<List<Municipality>>()
     val secondaryMunicipalities: LiveData<List<Municipality>> =
         mutableSecondaryMunicipalities
-    private val mutableSecondaryBarangays = MutableLiveData<List<Barangay>>()
+    val mutableSecondaryBarangays = MutableLiveData<List<Barangay>>()
     val secondaryBarangays: LiveData<List<Barangay>> = mutableSecondaryBarangays
 
 
-    private val mutableCanSelectCity = MutableLiveData<Boolean>()
+    val mutableCanSelectCity = MutableLiveData<Boolean>()
     val canSelectCity: LiveData<Boolean> = mutableCanSelectCity
-    private val mutableCanSelectBarangay = MutableLiveData<Boolean>()
+    val mutableCanSelectBarangay = MutableLiveData<Boolean>()
     val canSelectBarangay: LiveData<Boolean> = mutableCanSelectBarangay
 
 
-    private val mutableSaveEnabled = MutableLiveData<Boolean>()
+    val mutableSaveEnabled = MutableLiveData<Boolean>()
     val saveEnabled: LiveData<Boolean> = mutableSaveEnabled
 
 
-    private val mutableNextEnabled = MutableLiveData<Boolean>()
+    val mutableNextEnabled = MutableLiveData<Boolean>()
     val nextEnabled: LiveData<Boolean> = mutableNextEnabled
 
-    private val mutableCityValid = MutableLiveData<Boolean>()
+    val mutableCityValid = MutableLiveData<Boolean>()
     val cityValid: LiveData<Boolean> = mutableCityValid
 
 
-    private val mutableBarangayValid = MutableLiveData<Boolean>()
+    val mutableBarangayValid = MutableLiveData<Boolean>()
     val barangayValid: LiveData<Boolean> = mutableBarangayValid
 
-    private val mutableZipValid = MutableLiveData<Boolean>()
+    val mutableZipValid = MutableLiveData<Boolean>()
     val zipValid: LiveData<Boolean> = mutableZipValid
 
 
-    private val mutableStreetValid = MutableLiveData<Boolean>()
+    val mutableStreetValid = MutableLiveData<Boolean>()
     val streetValid: LiveData<Boolean> = mutableStreetValid
 
 
-    private val mutableFormValid = MutableLiveData<Boolean>()
+    val mutableFormValid = MutableLiveData<Boolean>()
     val formValid: LiveData<Boolean> = mutableFormValid
 
-    private val mutableSubmitting = MutableLiveData<Boolean>()
+    val mutableSubmitting = MutableLiveData<Boolean>()
     val submitting: LiveData<Boolean> = mutableSubmitting
 
-    private val mutableDirty = MutableLiveData<Boolean>()
+    val mutableDirty = MutableLiveData<Boolean>()
     val dirty: LiveData<Boolean> = mutableDirty
 
-    private val isInitialized: LiveData<Boolean> = MutableLiveData()
+    val isInitialized: LiveData<Boolean> = MutableLiveData()
 
-    private var isFirstLoad: Boolean = true
+    var isFirstLoad: Boolean = true
 
     /**
      * Precondition: loadBarangay has filled the list for this side and barangayName is in it.
@@ -204,4 +204,41 @@ internal class AddressFormViewModel(private val repository: KycRepository) : Vie
     }
 
 
+
+    /**
+     * Posted by submitAddressForm once the address is saved; the fragment moves on to the
+     * source-of-funds step.
+     */
+    val submitSuccess = MutableLiveData<Boolean>()
+
+    /**
+     * The "same as current address" box: when checked the permanent-address fields are hidden and
+     * the current address is sent for both.
+     */
+    fun setDirty(sameAsCurrent: Boolean) {
+        isFirstLoad = sameAsCurrent
+        mutableDirty.value = sameAsCurrent
+    }
+
+    // The popup menus use the list index as item id; these resolve it against the shown list.
+    fun loadMunicipalities(index: Int) {
+        mutableProvinces.value?.getOrNull(index)?.let { loadCity(it.name, true) }
+    }
+
+    fun loadSecondaryMunicipalities(index: Int) {
+        mutableProvinces.value?.getOrNull(index)?.let { loadCity(it.name, false) }
+    }
+
+    fun loadBarangays(index: Int) {
+        mutableMunicipalities.value?.getOrNull(index)?.let { loadBarangay(it.name, true) }
+    }
+
+    fun loadSecondaryBarangays(index: Int) {
+        mutableSecondaryMunicipalities.value?.getOrNull(index)?.let { loadBarangay(it.name, false) }
+    }
+
+    fun submit(address: String, zipCode: String, permAddress: String, permZipCode: String) {
+        mutableLoading.value = true
+        viewModelScope.launch { submitAddressForm(address, zipCode, permAddress, permZipCode) }
+    }
 }

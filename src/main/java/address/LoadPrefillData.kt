@@ -32,13 +32,13 @@ internal suspend fun AddressFormViewModel.loadPrefillData(user: User) {
 
   when (provincesResult.status) {
     // A success with no data still gives an empty list rather than keeping the previous one.
-    Status.SUCCESS -> mutableProvinces.j(provinces ?: emptyList())
-    Status.ERROR -> mutableErrorMessage.j(provincesResult.message ?: "")
+    Status.SUCCESS -> mutableProvinces.postValue(provinces ?: emptyList())
+    Status.ERROR -> mutableErrorMessage.postValue(provincesResult.message ?: "")
     else -> {}
   }
-  mutableMunicipalities.j(primaryMunicipalities ?: emptyList())
-  mutableBarangays.j(primaryBarangays ?: emptyList())
-  mutableSecondaryMunicipalities.j(municipalities ?: emptyList())
-  mutableSecondaryBarangays.j(barangays ?: emptyList())
-  mutableLoading.j(false)
+  mutableMunicipalities.postValue(primaryMunicipalities ?: emptyList())
+  mutableBarangays.postValue(primaryBarangays ?: emptyList())
+  mutableSecondaryMunicipalities.postValue(municipalities ?: emptyList())
+  mutableSecondaryBarangays.postValue(barangays ?: emptyList())
+  mutableLoading.postValue(false)
 }

@@ -6,9 +6,9 @@ internal suspend fun AddressFormViewModel.loadProvinces() {
   val result = repository.getProvinces()
   when (result.status) {
     // A null data or message leaves the previous value unchanged.
-    Status.SUCCESS -> result.data?.let { mutableProvinces.j(it) }
-    Status.ERROR -> result.message?.let { mutableErrorMessage.j(it) }
+    Status.SUCCESS -> result.data?.let { mutableProvinces.postValue(it) }
+    Status.ERROR -> result.message?.let { mutableErrorMessage.postValue(it) }
     else -> {}
   }
-  mutableLoading.j(false)
+  mutableLoading.postValue(false)
 }

@@ -17,28 +17,28 @@ internal suspend fun AddressFormViewModel.submitAddressForm(
   // throws NullPointerException here, so the loading flag is never cleared.
   val request =
           AddressFormRequest(
-                  userId = userId,
-                  currentProvinceCode = primaryProvince!!.code,
-                  currentMunicipalityCode = primaryMunicipality!!.code,
-                  currentBarangayCode = primaryBarangay!!.code,
-                  applicationId = applicationId,
-                  addressSameAsPrimary = isFirstLoad,
-                  studentId = if (isFirstLoad) userId else studentId,
-                  provinceCode =
+                  address = userId,
+                  provinceCode = primaryProvince!!.code,
+                  municipalityCode = primaryMunicipality!!.code,
+                  barangayCode = primaryBarangay!!.code,
+                  zipCode = applicationId,
+                  isPermanentAddress = isFirstLoad,
+                  permAddress = if (isFirstLoad) userId else studentId,
+                  permProvinceCode =
                           if (isFirstLoad) primaryProvince!!.code else secondaryProvince!!.code,
-                  municipalityCode =
+                  permMunicipalityCode =
                           if (isFirstLoad) primaryMunicipality!!.code
                           else secondaryMunicipality!!.code,
-                  barangayCode =
+                  permBarangayCode =
                           if (isFirstLoad) primaryBarangay!!.code else secondaryBarangay!!.code,
-                  acceptedTerms = if (isFirstLoad) applicationId else acceptedTerms
+                  permZipCode = if (isFirstLoad) applicationId else acceptedTerms
           )
 
   val result = repository.submitAddressForm(request)
   when (result.status) {
-    Status.SUCCESS -> submitSuccess.j(true)
-    Status.ERROR -> result.message?.let { mutableErrorMessage.j(it) }
+    Status.SUCCESS -> submitSuccess.postValue(true)
+    Status.ERROR -> result.message?.let { mutableErrorMessage.postValue(it) }
     else -> {}
   }
-  mutableLoading.j(false)
+  mutableLoading.postValue(false)
 }

@@ -7,6 +7,7 @@ import mapping.RequestParams
 import net.dorromex.cash_in.data.model.BankActionRequest
 import net.dorromex.cash_in.data.model.BankActionResponse
 import net.dorromex.cash_in.data.model.CashInEWalletResponse
+import net.dorromex.cash_in.data.model.GetBankUrlResponse
 import net.dorromex.cash_in.data.model.UnionBankOtpResponse
 import net.dorromex.cash_in.data.model.UnlinkBankAccountRequest
 import net.dorromex.cash_in.domain.PendingLoadWallet
@@ -35,12 +36,12 @@ import java.util.Locale
  */
 class CashInRepository(
     private val service: CashInApiService,
-    private val preferences: SessionPreferences,
+    val preferences: SessionPreferences,
     private val coreService: UserApi,
 ) : BaseRepository() {
     suspend fun calculateCashInServiceFee(amount: Double, type: Int): Resource<ServiceFeeResponse> {
         return try {
-            val request = CalculateCashInFeeRequest(amount = amount, type = type)
+            val request = CalculateCashInFeeRequest(amount = amount, loadingChannelId = type)
             val response = service.calculateCashInFee(request)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
@@ -59,7 +60,7 @@ class CashInRepository(
         }
     }
 
-    suspend fun getCashInConfig(): Resource<CashInConfig> {
+    suspend fun getCashInConfig(): Resource<GetBankUrlResponse> {
         return try {
             val response = service.getCashInConfig()
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
@@ -192,8 +193,8 @@ class CashInRepository(
             // Linking and verifying use the same bankAction endpoint. Only the action value,
             // "linking" here and "direct" in verifyBankAccount, tells them apart.
             val request = BankActionRequest(
-                bankCode = bankCode,
-                accountNumber = accountNumber,
+                bank = bankCode,
+                code = accountNumber,
                 action = "linking",
             )
             val response = service.bankAction(request)
@@ -289,8 +290,8 @@ class CashInRepository(
     ): Resource<BankActionResponse> {
         return try {
             val request = BankActionRequest(
-                bankCode = bankCode,
-                accountNumber = accountNumber,
+                bank = bankCode,
+                code = accountNumber,
                 action = "direct",
             )
             val response = service.bankAction(request)

@@ -1,6 +1,7 @@
 package contracts
 
 import app.functions.UnaryFunction
+import runtime.FunctionWithArity
 
 interface Pipeline<T, V> : FunctionWithArity<V>, UnaryFunction<T, V> {
 

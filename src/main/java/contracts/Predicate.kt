@@ -1,6 +1,8 @@
 package contracts
 
-interface Predicate<T> : Filter {
+import kotlin.reflect.KDeclarationContainer
+
+interface Predicate<T> : KDeclarationContainer {
 
         /**
          * Takes Any? rather than T, so the type parameter does not constrain callers here.

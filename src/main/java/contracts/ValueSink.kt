@@ -1,8 +1,8 @@
 package contracts
 
-import app.pair.KotlinFunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * Joins Sink and KotlinFunctionBase under one result type R and adds no members.
  */
-interface ValueSink<R> : Sink<R>, KotlinFunctionBase<R>
+interface ValueSink<R> : Function<R>, FunctionBase<R>

@@ -1,8 +1,8 @@
 package injection
 
 import app.ui.helpers.FormPresets
-import app.keys.Key
-import parameters.NavArgsBundle
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import runtime.LambdaBase
 
 /**
@@ -10,8 +10,8 @@ import runtime.LambdaBase
  */
 class InjectedClassProvider(
     val jvmClass: Class<*>,
-    val qualifier: Key?,
-    val parameters: (() -> NavArgsBundle)?,
+    val qualifier: Qualifier?,
+    val parameters: (() -> ParametersHolder)?,
 ) : LambdaBase<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
@@ -20,7 +20,7 @@ class InjectedClassProvider(
         // scope.
         val koin = FormPresets.koinApp
             ?: throw IllegalStateException("KoinApplication has not been started")
-        return koin.scopeRegistry.rootScope.get(kClass, qualifier, parameters)
+        return koin.get<Any?>(kClass, qualifier, parameters)
     }
 
 }

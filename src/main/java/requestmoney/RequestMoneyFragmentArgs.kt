@@ -2,7 +2,7 @@ package requestmoney
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import net.dorromex.request_money.domain.MenuType
 

@@ -1,8 +1,10 @@
 package runtime
 
-interface FunctionWithArity<out R> : Function<R> {
+import kotlin.jvm.internal.FunctionBase
+
+interface FunctionWithArity<out R> : FunctionBase<R> {
     /**
      * Parameter count of the function; InjectedClassProvider passes zero through LambdaBase.
      */
-    val arity: Int
+    override val arity: Int
 }

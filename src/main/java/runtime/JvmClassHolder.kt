@@ -1,8 +1,8 @@
 package runtime
 
-import reflection.DeclarationContainer
+import kotlin.reflect.KDeclarationContainer
 
-interface JvmClassHolder : DeclarationContainer {
+interface JvmClassHolder : KDeclarationContainer {
     /**
      * Exposes the backing Java class of a declaration container.
      */

@@ -1,11 +1,17 @@
 package runtime
 
+import kotlin.jvm.KotlinReflectionNotSupportedError
+import kotlin.reflect.KCallable
+
 class JvmClassReference constructor(
     val jClass: Class<*>,
     moduleName: String
 ) : JvmClassHolder {
 
     override fun javaClass(): Class<*> = jClass
+
+    override val members: Collection<KCallable<*>>
+        get() = throw KotlinReflectionNotSupportedError()
 
     /**
      * Equality and hash depend only on jClass; moduleName is never stored.

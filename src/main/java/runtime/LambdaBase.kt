@@ -1,6 +1,7 @@
 package runtime
 
 import java.io.Serializable
+import kotlin.jvm.internal.Reflection
 
 abstract class LambdaBase<out R>(override val arity: Int) :
     FunctionWithArity<R>, Serializable {
@@ -8,5 +9,5 @@ abstract class LambdaBase<out R>(override val arity: Int) :
     /**
      * Text comes from renderLambdaToString instead of the default object form.
      */
-    override fun toString(): String = renderLambdaToString(this)
+    override fun toString(): String = Reflection.renderLambdaToString(this)
 }

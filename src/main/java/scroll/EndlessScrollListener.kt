@@ -25,11 +25,11 @@ abstract class EndlessScrollListener(
             previousTotal = 0
         }
 
-        val totalItemCount = recyclerView.layoutManager?.H()
+        val totalItemCount = recyclerView.layoutManager?.itemCount
 
         val lastVisibleItem = when (recyclerView.layoutManager) {
-            is GridLayoutManager -> (recyclerView.layoutManager as GridLayoutManager).V0()
-            is LinearLayoutManager -> (recyclerView.layoutManager as LinearLayoutManager).V0()
+            is GridLayoutManager -> (recyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+            is LinearLayoutManager -> (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             else -> throw RuntimeException("Unsupported layout manager")
         }
 

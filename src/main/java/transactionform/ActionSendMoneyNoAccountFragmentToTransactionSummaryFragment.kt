@@ -2,7 +2,7 @@ package transactionform
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.holder.ProviderViewHolder
 import app.ui.ImageLoader
@@ -10,15 +11,16 @@ import net.dorromex.core.domain.LinkedBankAccount
 
 class LinkedBankAccountAdapter(
     val accounts: ValueCallback2<LinkedBankAccount>
-) : ListDiffAdapter<ProviderViewHolder, LinkedBankAccount>() {
+) : ListDiffAdapter<LinkedBankAccount>() {
 
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(
-        holder: ProviderViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val account = items[holder.e()]
+        holder as ProviderViewHolder
+        val account = items[holder.bindingAdapterPosition]
 
         // The click passes the account captured at bind time, not one looked up again by position.
         holder.itemView.setOnClickListener {
@@ -33,7 +35,7 @@ class LinkedBankAccountAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ProviderViewHolder {
+    ): RecyclerView.ViewHolder {
         return ProviderViewHolder.create(parent)
     }
 

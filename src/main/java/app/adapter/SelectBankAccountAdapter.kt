@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.ListDiffAdapter
-import app.databinding.ItemServiceBinding
-import app.extensions.setVisibleOrGone
+import app.databinding.ItemLinkBankAccountBinding
+import app.dialog.setVisibleOrGone
 import app.ui.ValueCallback2
 import com.google.android.material.radiobutton.MaterialRadioButton
 import net.dorromex.app.R
@@ -20,19 +20,15 @@ import net.dorromex.core.domain.BankAccount
 class SelectBankAccountAdapter(
     val accounts: ValueCallback2<BankAccount>? = null,
     val selectable: Boolean = false
-): ListDiffAdapter<SelectBankAccountAdapter.SelectAccountViewHolder, BankAccount>() {
+): ListDiffAdapter<BankAccount>() {
     /**
      * Row 0 starts checked.
      */
     var selectedPosition = 0
 
-    class SelectAccountViewHolder(binding: ItemServiceBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
-        /**
-         * Read in the order onCreateViewHolder builds the binding: secondChild is the radio
-         * button, firstChild is the unlink image.
-         */
-        val radioButton: MaterialRadioButton = binding.secondChild as MaterialRadioButton
-        val unlinkButton: AppCompatImageView = binding.firstChild as AppCompatImageView
+    class SelectAccountViewHolder(binding: ItemLinkBankAccountBinding) : RecyclerView.ViewHolder(binding.root) {
+        val radioButton: MaterialRadioButton = binding.rbSelectAccount
+        val unlinkButton: AppCompatImageView = binding.ivUnlinkAccount
     }
 
     /**
@@ -48,9 +44,10 @@ class SelectBankAccountAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: SelectAccountViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as SelectAccountViewHolder
 
-        val account = items[holder.e()]
+        val account = items[holder.bindingAdapterPosition]
         val isChecked = position == selectedPosition
 
         // The unlink button is shown only when selectable. A tap then hands the account bound here
@@ -98,7 +95,7 @@ class SelectBankAccountAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectAccountViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_link_bank_account, parent, false)
         // missingId follows the lookup order, so the exception names the first view not found.
@@ -110,7 +107,7 @@ class SelectBankAccountAdapter(
             if (selectButton != null) {
                 // The layout root must be a ConstraintLayout, or this cast throws.
                 val layout = view as ConstraintLayout
-                val binding = ItemServiceBinding(layout, unlinkView, selectButton, 2)
+                val binding = ItemLinkBankAccountBinding.bind(layout)
                 return SelectAccountViewHolder(binding)
             }
         }

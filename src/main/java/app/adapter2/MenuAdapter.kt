@@ -98,8 +98,8 @@ class MenuAdapter(private val onMenuClick: ValueCallback2<Menu>) :
 
     class MenuViewHolder(binding: ToolbarRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val logoView: AppCompatImageView = binding.logoView
-        val nameView: MaterialTextView = binding.titleText
-        val dividerView: View = binding.dividerView
+        val logoView: AppCompatImageView = binding.logoView as AppCompatImageView
+        val nameView: MaterialTextView = binding.titleText as MaterialTextView
+        val dividerView: View = binding.dividerView as View
     }
 }

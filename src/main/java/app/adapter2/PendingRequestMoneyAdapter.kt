@@ -3,6 +3,8 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -22,15 +24,36 @@ import java.util.TimeZone
 class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<PendingRequestMoney>) :
     ListDiffAdapter<PendingRequestMoney>() {
 
-    override fun getItemCount(): Int {
-        return items.size
+    /**
+     * While more pages can be loaded, a loading row follows the last item.
+     */
+    private var showFooter = false
+
+    fun setFooter(hasMore: Boolean = true) {
+        if (showFooter == hasMore) return
+        showFooter = hasMore
+        if (hasMore) notifyItemInserted(items.size) else notifyItemRemoved(items.size)
     }
+
+    override fun getItemCount(): Int {
+        return items.size + if (showFooter) 1 else 0
+    }
+
+    override fun getItemViewType(position: Int): Int =
+        if (position >= items.size) VIEW_TYPE_FOOTER else VIEW_TYPE_ITEM
 
     /**
      * The root cast runs before any lookup. A missing view is reported in the order tv_date,
      * tv_deprecated_date, tv_price, tv_reference, view.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == VIEW_TYPE_FOOTER) {
+            val footer = FrameLayout(parent.context)
+            footer.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            footer.addView(ProgressBar(parent.context), FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+            return FooterViewHolder(footer)
+        }
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pending, parent, false)
         val rootLayout = view as ConstraintLayout
         // Tracks the view looked up last, so a missing one can be named in the error
@@ -74,6 +97,7 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is FooterViewHolder) return
         val viewHolder = holder as PendingRequestMoneyViewHolder
         // Reads the current adapter position. The click listener keeps the item read at bind time.
         val item = items[viewHolder.adapterPosition]
@@ -84,7 +108,7 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
         viewHolder.referenceView.text = item.referenceNumber
         // Without a formatted amount, a zero peso amount is shown
         viewHolder.priceView.text = item.amount?.let { amount ->
-            CurrencyFormatter.formatAmountOrDefault(amount, true)
+            CurrencyFormatter.instance.formatAmountOrDefault(amount, true)
         } ?: ("\u20b1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim())
 
         // A null createdAt or a failed parse both end in null text, which clears the date view.
@@ -130,6 +154,13 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
      * The price comes from stepSummary, the reference from stepVerify and the date from
      * stepDetails.
      */
+    class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    companion object {
+        const val VIEW_TYPE_ITEM = 0
+        const val VIEW_TYPE_FOOTER = 1
+    }
+
     class PendingRequestMoneyViewHolder(binding: StepTextBinding) : RecyclerView.ViewHolder(binding.root) {
         val priceView: MaterialTextView = binding.stepSummary
         val referenceView: MaterialTextView = binding.stepVerify

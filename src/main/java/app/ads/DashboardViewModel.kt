@@ -1,6 +1,8 @@
 package app.ads
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.LoadingItemsWrapper
 import dashboard.data.repository.HomeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +17,7 @@ import net.dorromex.transaction_history.domain.Transaction
 /**
  * Flag with no logic of its own here; it holds its value for as long as this ViewModel lives.
  */
-class DashboardViewModel(private val repository: HomeRepository) : ViewModel() {
+class DashboardViewModel(val repository: HomeRepository) : ViewModel() {
 
     var loaded = false
 
@@ -35,7 +37,7 @@ class DashboardViewModel(private val repository: HomeRepository) : ViewModel() {
     /**
      * First value flags an error and second carries its text; (false, "") means no error.
      */
-    private val errorState =
+    val errorState =
         MutableStateFlow(Pair<Boolean, String>(false, ""))
     val errorStateFlow = errorState.asStateFlow()
 
@@ -77,4 +79,27 @@ class DashboardViewModel(private val repository: HomeRepository) : ViewModel() {
      * Plain field kept apart from servicesState; assigning it emits nothing to observers.
      */
     var services = emptyList<Service>()
+
+    fun loadServices() {
+        viewModelScope.launch { LoadServicesContinuation(this@DashboardViewModel) }
+    }
+
+    fun loadAds() {
+        viewModelScope.launch { LoadSliderAdsContinuation(this@DashboardViewModel) }
+    }
+
+    /**
+     * The upgrade reminder: a message to show sets titleState, which starts the KYC check.
+     */
+    fun loadBanners() {
+        viewModelScope.launch { RemainingDaysToUpgradeContinuation(this@DashboardViewModel) }
+    }
+
+    fun loadLatestTransaction() {
+        viewModelScope.launch { LoadLatestTransactionContinuation(this@DashboardViewModel) }
+    }
+
+    fun loadBalance() {
+        viewModelScope.launch { LoadBalanceContinuation(this@DashboardViewModel) }
+    }
 }

@@ -7,7 +7,7 @@ internal suspend fun RemainingDaysToUpgradeContinuation(viewModel: DashboardView
     when (resource.status) {
         Status.SUCCESS -> {
             resource.data?.let { response ->
-                if (response.isShowMessage) {
+                if (response.isShowMessage()) {
                     viewModel.titleState.value = response.message
                 }
             }

@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.viewbinding.ViewBinding
-import app.util.reminderNavigation
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
@@ -29,7 +31,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     var needsSetup = true
 
     fun exitIfNotRoot() {
-        if (reminderNavigation().isRoot().not())
+        if (findNavController().popBackStack().not())
             requireActivity().finish()
     }
 
@@ -51,6 +53,17 @@ abstract class BaseFragment<VB : ViewBinding>(
         flow.observe(viewLifecycleOwner, observer)
     }
 
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, observer: Observer<T>) {
+        liveData.observe(owner, observer)
+    }
+
+    fun <T> collectFlow(fragment: Fragment, flow: Flow<T>, block: suspend (T) -> Unit) =
+        with(fragment) { collectFlow(flow, block) }
+
+    // LiveData values are collected as a flow, with the same lifecycle rules.
+    fun <T> Fragment.collectFlow(flow: LiveData<T>, action: suspend (T) -> Unit) =
+        collectFlow(flow.asFlow(), action)
+
     open fun <T> Fragment.collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) =
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is suspended while the view lifecycle is below STARTED. It is cancelled
@@ -65,6 +78,11 @@ abstract class BaseFragment<VB : ViewBinding>(
     open fun observeData() {}
     open fun collectViewModel() {}
     open fun observeEvents() {}
+    open fun fetchData() {}
+
+    open fun navigateBack() {
+        findNavController().navigateUp()
+    }
     open fun initListeners() {}
 
     override fun onAttach(context: Context) {
@@ -75,9 +93,8 @@ abstract class BaseFragment<VB : ViewBinding>(
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 this@BaseFragment.apply {
-                    // AccountCreatedFragment swallows back. Other fragments finish the activity
-                    // only when reminderNavigation() is not at its root; otherwise back does
-                    // nothing.
+                    // AccountCreatedFragment swallows back. Other fragments go back one screen,
+                    // and finish the activity when there is no screen left to go back to.
                     if(isAccountCreated().not())
                         exitIfNotRoot()
                 }
@@ -109,6 +126,7 @@ abstract class BaseFragment<VB : ViewBinding>(
             observeData()
             collectViewModel()
             observeEvents()
+            fetchData()
             needsSetup = false
         }
     }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ListDiffAdapter<VH : RecyclerView.ViewHolder, T> :
-    RecyclerView.Adapter<VH>() {
+abstract class ListDiffAdapter<T> :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = mutableListOf<T>()
 

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 
 import app.base.ListDiffAdapter
-import app.ui.binding2.ItemLayoutBinding
-import app.util.gone
-import app.util.invisible
-import app.util.show2
+import app.dialog.gone
+import app.dialog.invisible
+import app.dialog.show
+import net.dorromex.kyc.databinding.ItemBenefitBinding
 
 import net.dorromex.app.R
 import net.dorromex.kyc.domain.Benefit
@@ -35,7 +35,7 @@ class BenefitAdapter(
     val context: Context
 ) : ListDiffAdapter<BenefitAdapter.BenefitViewHolder, Benefit>() {
 
-     class BenefitViewHolder(binding: ItemLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
+     class BenefitViewHolder(binding: ItemBenefitBinding) : RecyclerView.ViewHolder(binding.root) {
         val name: MaterialTextView = binding.tvName
         val description: MaterialTextView = binding.tvDesc
         val standardCheckBox: AppCompatCheckBox = binding.cbStandard
@@ -48,7 +48,7 @@ class BenefitAdapter(
     }
 
     override fun onBindViewHolder(holder: BenefitViewHolder, position: Int) {
-        val benefit = items[holder.e()]
+        val benefit = items[holder.bindingAdapterPosition]
 
         // A suffix is added only for a non-optional benefit with a sub-name, or for isOptional ==
         // 1. Any other isOptional value shows the plain name.
@@ -204,7 +204,7 @@ class BenefitAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BenefitViewHolder {
-        val binding = ItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemBenefitBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return BenefitViewHolder(binding)
     }

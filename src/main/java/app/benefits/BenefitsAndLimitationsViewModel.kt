@@ -49,13 +49,12 @@ class BenefitsAndLimitationsViewModel(val repository: KycRepository) : ViewModel
     val error: StateFlow<String?> = errorState.asStateFlow()
 
     // Stored wallet level mapped to a KYC level, BASIC when nothing matches.
-    val kycLevel: KycLevel
-        get() {
-            val value = repository.preferences.sharedPreferences.getString(
-                SessionPreferences.Key.PREF_KYC_LEVEL.name,
+    fun readKycLevel(): KycLevel {
+            val value = repository.preferences.prefs.getString(
+                SessionPreferences.PrefKey.PREF_KYC_LEVEL.name,
                 null
             )
-            // The preference is read on every access, so later writes take effect. The first
+            // The preference is read on every call, so later writes take effect. The first
             // constant whose walletLevel equals the stored string wins.
             val kycLevel = KycLevel.values().firstOrNull { it.walletLevel == value }
             return kycLevel ?: KycLevel.BASIC

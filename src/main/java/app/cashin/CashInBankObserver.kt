@@ -23,7 +23,7 @@ class CashInBankObserver(val fragment: CashInFragment, val kind: Int) : Observer
                 value as List<BankAccount>
                 // This re-enables the button that SubmitClickHandler disables before the amount
                 // check.
-                fragment.binding.button.isEnabled = true
+                fragment.binding.btnNext.isEnabled = true
                 fragment.showAccounts(value)
             }
             else -> {

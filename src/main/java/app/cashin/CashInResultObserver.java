@@ -12,10 +12,10 @@ import net.dorromex.core.domain.CashInChannel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One object serves both as the activity-result callback (a) and as the observer (e) for bank URL
+ * One object serves both as the activity-result callback and as the observer for bank URL
  * responses.
  */
-public final class CashInResultObserver implements androidx.activity.result.ActivityResultCallback, Observer {
+public final class CashInResultObserver implements androidx.activity.result.ActivityResultCallback<ActivityResult>, Observer<GetBankUrlResponse> {
 
   public final CashInFragment fragment;
 
@@ -24,23 +24,24 @@ public final class CashInResultObserver implements androidx.activity.result.Acti
   }
 
   @Override
-  public void a(Object it) {
+  public void onActivityResult(ActivityResult it) {
     CashInFragment cashInFragment = fragment;
-    ActivityResult result = (ActivityResult) it;
+    ActivityResult result = it;
     int defaultValue = CashInFragment.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
-    // The fragment reloads only when result.a is -1 and result.b is present. Any other result is
+    // The fragment reloads only when the result code is -1 (RESULT_OK) and data is present. Any
+    // other result is
     // ignored.
-    if (result.a == -1 && result.b != null) {
+    if (result.getResultCode() == -1 && result.getData() != null) {
       // The reload is keyed by the code of the fragment's current channel.
-      cashInFragment.getViewModel().reload(cashInFragment.getChannel().getCode());
+      cashInFragment.getViewModel().loadLinkedBankAccounts(cashInFragment.getChannel().getCode());
     }
   }
 
   @Override
-  public void e(Object it) {
+  public void onChanged(GetBankUrlResponse it) {
     CashInFragment cashInFragment = fragment;
-    GetBankUrlResponse response = (GetBankUrlResponse) it;
+    GetBankUrlResponse response = it;
     int defaultValue = CashInFragment.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
     Intrinsics.checkNotNullExpressionValue(response, "it");

@@ -69,8 +69,8 @@ class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRe
      * It has no replay and no buffer. A value emitted while nobody collects is dropped, and emit
      * suspends until every current collector takes it.
      */
-    val unlinkRequestChannel = MutableSharedFlow<String>()
-    val unlinkRequests: SharedFlow<String> = unlinkRequestChannel.asSharedFlow()
+    val unlinkRequestChannel = MutableSharedFlow<String?>()
+    val unlinkRequests: SharedFlow<String?> = unlinkRequestChannel.asSharedFlow()
 
     /**
      * Null until an amount is set.

@@ -8,10 +8,10 @@ import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment
 class SubmitClickHandler(val fragment: CashInFragment) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        val value = fragment.binding.editText.text.toString()
+        val value = fragment.binding.etAmount.text.toString()
         // The button stays disabled until an account list arrives through CashInBankObserver with
         // kind 0.
-        fragment.binding.button.isEnabled = false
+        fragment.binding.btnNext.isEnabled = false
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch {
             viewModel.checkInputAmount(value)

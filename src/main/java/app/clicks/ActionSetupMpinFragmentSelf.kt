@@ -4,19 +4,17 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.auth.domain.AuthFlow
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 internal data class ActionSetupMpinFragmentSelf(
     val data: AuthFlow,
     val pin: String?
-) : t_2 {
-    private val actionId: Int = R.id.action_setupMpinFragment_self
-
+) : NavDirections {
     // Navigation action id.
-    override fun b(): Int = actionId
+    override val actionId: Int = R.id.action_setupMpinFragment_self
 
     // Arguments passed along with the action.
-    override fun a(): android.os.Bundle {
+    override val arguments: android.os.Bundle get() {
         val result = android.os.Bundle()
         // Parcelable wins when AuthFlow implements both interfaces.
         if (Parcelable::class.java.isAssignableFrom(AuthFlow::class.java)) {

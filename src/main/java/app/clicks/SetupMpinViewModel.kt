@@ -26,8 +26,10 @@ class SetupMpinViewModel constructor(
      * are ignored.
      */
     fun submitRegisterMPin(number: String, pin: String, token: String) {
+        _loading.value = true
         viewModelScope.launch {
             val mPin = registerRepository.confirmMPin(number, pin)
+            _loading.value = false
             when (mPin.status) {
                 Status.ERROR -> {
                     // A missing message still emits, as an empty string, so observers see every
@@ -50,8 +52,10 @@ class SetupMpinViewModel constructor(
      * Same flow as registration, but the pin is set through updateMpin instead of confirmMPin.
      */
     fun submitResetMPin(number: String, pin: String, token: String) {
+        _loading.value = true
         viewModelScope.launch {
             val mPin = loginRepository.updateMpin(number, pin,)
+            _loading.value = false
             when (mPin.status) {
                 Status.ERROR -> {
                     _errorMessage.value = mPin.message ?: ""

@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.util.h_2
-import j7.c_2
+import app.util.CommonUtils
+import app.suspension.ResumableImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -13,7 +13,7 @@ class NoReceiverContextCoroutine(
     completion: Continuation<Any?>,
     context: CoroutineContext,
     val block: (Continuation<Any?>) -> Any?
-) : c_2(completion, context) {
+) : ResumableImpl(completion, context) {
     var label = 0
 
     override fun p(o: Any?): Any? {
@@ -22,15 +22,15 @@ class NoReceiverContextCoroutine(
         when (label) {
             0 -> {
                 label = 1
-                // The resume value goes to h_2.m before block is invoked.
-                h_2.m(result)
-                // block gets this object as its continuation; the context given to c_2 is the one
+                // The resume value goes to CommonUtils.throwIfFailure before block is invoked.
+                CommonUtils.throwIfFailure(result)
+                // block gets this object as its continuation; the context given to ResumableImpl is the one
                 // it resumes under.
                 result = block(this)
             }
             1 -> {
                 label = 2
-                h_2.m(result)
+                CommonUtils.throwIfFailure(result)
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.util.h_2
-import j7.g_2
+import app.util.CommonUtils
+import app.suspension.BaseResumableImpl
 import kotlin.coroutines.Continuation
 
 /**
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 class NoReceiverCoroutine(
     completion: Continuation<Any?>,
     val block: (Continuation<Any?>) -> Any?
-) : g_2(completion) {
+) : BaseResumableImpl(completion) {
     var label = 0
 
     override fun p(o: Any?): Any? {
@@ -20,15 +20,15 @@ class NoReceiverCoroutine(
         when (label) {
             0 -> {
                 label = 1
-                // The resume value goes to h_2.m before block is invoked.
-                h_2.m(result)
+                // The resume value goes to CommonUtils.throwIfFailure before block is invoked.
+                CommonUtils.throwIfFailure(result)
                 // block gets this object as its continuation, so a later resume re-enters p with
                 // label 1.
                 result = block(this)
             }
             1 -> {
                 label = 2
-                h_2.m(result)
+                CommonUtils.throwIfFailure(result)
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

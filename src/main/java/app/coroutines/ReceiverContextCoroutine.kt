@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.util.h_2
-import j7.c_2
+import app.util.CommonUtils
+import app.suspension.ResumableImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -14,7 +14,7 @@ class ReceiverContextCoroutine(
     context: CoroutineContext,
     val block: (Any?, Continuation<Any?>) -> Any?,
     val receiver: Any?
-) : c_2(completion, context) {
+) : ResumableImpl(completion, context) {
     var label = 0
 
     override fun p(o: Any?): Any? {
@@ -23,15 +23,15 @@ class ReceiverContextCoroutine(
         when (label) {
             0 -> {
                 label = 1
-                // The resume value goes to h_2.m before block is invoked.
-                h_2.m(result)
+                // The resume value goes to CommonUtils.throwIfFailure before block is invoked.
+                CommonUtils.throwIfFailure(result)
                 // receiver is passed first and this object second, as block's continuation under
-                // the context given to c_2.
+                // the context given to ResumableImpl.
                 result = block(receiver, this)
             }
             1 -> {
                 label = 2
-                h_2.m(result)
+                CommonUtils.throwIfFailure(result)
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

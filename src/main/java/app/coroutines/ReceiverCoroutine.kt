@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.util.h_2
-import j7.g_2
+import app.util.CommonUtils
+import app.suspension.BaseResumableImpl
 import kotlin.coroutines.Continuation
 
 /**
@@ -12,7 +12,7 @@ class ReceiverCoroutine(
     completion: Continuation<Any?>,
     val block: (Any?, Continuation<Any?>) -> Any?,
     val receiver: Any?
-) : g_2(completion) {
+) : BaseResumableImpl(completion) {
     var label = 0
 
     override fun p(o: Any?): Any? {
@@ -21,14 +21,14 @@ class ReceiverCoroutine(
         when (label) {
             0 -> {
                 label = 1
-                // The resume value goes to h_2.m before block is invoked.
-                h_2.m(result)
+                // The resume value goes to CommonUtils.throwIfFailure before block is invoked.
+                CommonUtils.throwIfFailure(result)
                 // receiver is passed first and this object second, as block's continuation.
                 result = block(receiver, this)
             }
             1 -> {
                 label = 2
-                h_2.m(result)
+                CommonUtils.throwIfFailure(result)
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

@@ -6,9 +6,9 @@ import net.dorromex.dashboard.presentation.DashboardActivity
 
 internal class BadgeAnchorListener(private val activity: DashboardActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        BadgeUtils.a(activity.getBadgeDrawable(), activity.viewBinding.badgeAnchorView, null)
+        BadgeUtils.attachBadgeDrawable(activity.badgeDrawable, activity.binding.ivNotification, null)
 
         // Removing itself after the first layout pass makes this run only once.
-        activity.viewBinding.badgeAnchorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        activity.binding.ivNotification.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

@@ -5,7 +5,7 @@ import net.dorromex.dashboard.presentation.DashboardActivity
 internal class BadgeCountCollector(private val activity: DashboardActivity) : suspend (Int) -> Unit {
     override suspend fun invoke(count: Int) {
         // The number is always set, but a count of zero or less hides the badge.
-        activity.getBadgeDrawable().run {
+        activity.badgeDrawable.run {
             number = count
             setVisible(count > 0)
         }

@@ -41,7 +41,7 @@ public final class DashboardNavListener implements Observer, NavigationView.OnNa
         activity.selectDrawerItem(item.getItemId());
         int itemId = item.getItemId();
         if (itemId == R.id.action_benefits_and_limitations) {
-            User user = activity.getViewModel().user.getValue();
+            User user = activity.getDashboardViewModel().getUserFlow().getValue();
             Intent intent = new Intent(activity, KycActivity.class);
             intent.putExtra("bundle_kyc_flow",
                     new KycFlow.Upgrade(user != null ? user.getSecurityQuestionsSubmitted() : true, false));
@@ -49,7 +49,7 @@ public final class DashboardNavListener implements Observer, NavigationView.OnNa
         } else if (itemId == R.id.action_settings) {
             Intent intent = new Intent(activity, SettingsActivity.class);
             // This extra is null when the user has not loaded yet.
-            intent.putExtra("bundle_user", activity.getViewModel().user.getValue());
+            intent.putExtra("bundle_user", activity.getDashboardViewModel().getUserFlow().getValue());
             activity.startActivity(intent);
         } else if (itemId == R.id.action_log_out) {
             String message = activity.getString(R.string.confirm_logout);

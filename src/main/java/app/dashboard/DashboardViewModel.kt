@@ -3,13 +3,19 @@ package app.dashboard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import dashboard.data.repository.DashboardRepository
 import dashboard.data.repository.HomeRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import net.dorromex.core.constant.KycStatus
 import net.dorromex.core.domain.MarketingBanner
 import net.dorromex.core.domain.User
+import net.dorromex.dashboard.data.model.ProfileUpdateRequest
+import net.dorromex.qr_code.constant.QrType
+import java.net.URI
 import session.prefs.SessionPreferences
 
 class DashboardViewModel(
@@ -59,5 +65,46 @@ class DashboardViewModel(
         (userBenefits ?: userState.value?.benefits)?.find { it.lowercase() == code.lowercase() } != null
     } else {
         false
+    }
+
+    /**
+     * The QR screen the user picked in the drawer; the host activity opens it.
+     */
+    val qrTypeEvent = MutableSharedFlow<QrType>(extraBufferCapacity = 1)
+
+    fun getUser() {
+        viewModelScope.launch { userLoadCoroutine() }
+    }
+
+    fun getSupportContacts() {
+        viewModelScope.launch(block = SupportContactsSaver(this))
+    }
+
+    fun getCountNotifications() {
+        viewModelScope.launch { unreadNotificationCountCoroutine() }
+    }
+
+    fun getMarketingBanners() {
+        viewModelScope.launch(block = MarketingDataLoader(this))
+    }
+
+    fun logOut() {
+        viewModelScope.launch { logOutCoroutine() }
+    }
+
+    fun updateProfile(model: ProfileUpdateRequest) {
+        viewModelScope.launch { updateProfileCoroutine(model) }
+    }
+
+    fun updateProfileImage(uri: URI) {
+        viewModelScope.launch { updateProfileImageCoroutine(uri) }
+    }
+
+    fun onPayQrClick() {
+        qrTypeEvent.tryEmit(QrType.ONE_TIME)
+    }
+
+    fun onPersonalQrClick() {
+        qrTypeEvent.tryEmit(QrType.PERSONAL)
     }
 }

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import androidx.core.view.isVisible
-import app.dialog.isEnabled
+import app.dialog.setEnabledWithAlpha
 import app.kyc.isNotPendingOrReviewing
 import com.bumptech.glide.Glide
 import net.dorromex.app.R
@@ -15,35 +15,35 @@ import net.dorromex.dashboard.presentation.DashboardActivity
 internal class ProfileCollector(private val activity: DashboardActivity) : suspend (User?) -> Unit {
     override suspend fun invoke(user: User?) {
         user ?: return
-        activity.fullNameView.value.text = user.fullName.orEmpty()
-        activity.mobileNumberView.value.text = user.mobile
+        activity.fullNameView.text = user.fullName.orEmpty()
+        activity.mobileNumberView.text = user.mobile
         Glide.with(activity)
             .load(user.profile.photo)
             .circleCrop()
             .placeholder(R.drawable.ic_user_thumb)
-            .into(activity.displayImageView.value)
+            .into(activity.displayImageView)
 
         // Enablement follows isNotPendingOrReviewing, whichever level branch runs below.
-        activity.viewBinding.btnUpgrade.isEnabled(user.kycStatus.isNotPendingOrReviewing, true)
+        activity.binding.btnUpgrade.setEnabledWithAlpha(user.kycStatus.isNotPendingOrReviewing(), true)
         // This and RekycReminderCollector both set btnUpgrade's text and visibility, so the last
         // one to run decides what is shown.
         when (user.profile.walletLevel) {
             KycLevel.BASIC -> {
-                activity.viewBinding.btnUpgrade.run {
+                activity.binding.btnUpgrade.run {
                     isVisible = true
                     text = activity.getString(R.string.label_upgrade_to_standard)
                 }
             }
 
             KycLevel.STANDARD -> {
-                activity.viewBinding.btnUpgrade.run {
+                activity.binding.btnUpgrade.run {
                     isVisible = true
                     text = activity.getString(R.string.label_upgrade_to_plus)
                 }
             }
 
             else -> {
-                activity.viewBinding.btnUpgrade.isVisible = false
+                activity.binding.btnUpgrade.isVisible = false
             }
         }
     }

@@ -67,6 +67,10 @@ fun View.show() = DialogUtils.show(this)
 
 fun View.gone() = DialogUtils.gone(this)
 
+fun View.hide() = DialogUtils.gone(this)
+
+fun View.showIf(condition: Boolean) = DialogUtils.setVisibleOrGone(this, condition)
+
 fun View.invisible() = DialogUtils.invisible(this)
 
 fun View.enable() = DialogUtils.enable(this)
@@ -81,3 +85,5 @@ fun View.setEnabledWithAlpha(isEnabled: Boolean, setAlpha: Boolean = false) =
     DialogUtils.setEnabledWithAlpha(this, isEnabled, setAlpha)
 
 fun TextView.underline() = DialogUtils.underline(this)
+
+fun TextView.strikeThrough() = DialogUtils.strikeThrough(this)

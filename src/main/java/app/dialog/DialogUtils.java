@@ -412,6 +412,11 @@ public final class DialogUtils {
         dlg.show();
     }
 
+    public static final void strikeThrough(TextView $this$strikeThrough) {
+        // 16 is Paint.STRIKE_THRU_TEXT_FLAG; the other paint flags are kept.
+        $this$strikeThrough.setPaintFlags($this$strikeThrough.getPaintFlags() | 16);
+    }
+
     public static final void underline(TextView $this$underline) {
         // 8 is Paint.UNDERLINE_TEXT_FLAG, and OR-ing keeps the existing paint flags.
         $this$underline.setPaintFlags($this$underline.getPaintFlags() | 8);

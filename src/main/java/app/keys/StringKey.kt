@@ -1,9 +1,11 @@
 package app.keys
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Provides string value keys.
  */
-class StringKey(override val value: String) : Key {
+class StringKey(override val value: String) : Qualifier {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

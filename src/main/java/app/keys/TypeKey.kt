@@ -1,14 +1,15 @@
 package app.keys
 
 import kotlin.reflect.KClass
-import typenames.typeNameOf
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
 /**
  * Provides type value keys.
  */
-class TypeKey(val type: KClass<*>) : Key {
+class TypeKey(val type: KClass<*>) : Qualifier {
 
-    private val name = type.typeNameOf()
+    private val name = type.getFullName()
 
     override fun toString() = "q:'$name'"
 

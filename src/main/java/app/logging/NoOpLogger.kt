@@ -1,5 +1,7 @@
 package app.logging
 
+import org.koin.core.logger.Level
+
 /**
  * write discards every message, so nothing is emitted whatever level passes the check.
  */

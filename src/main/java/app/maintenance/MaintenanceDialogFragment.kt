@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.AppBarBinding
-import common.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.domain.MaintenanceConfig
@@ -35,13 +35,13 @@ class MaintenanceDialogFragment(private val config: MaintenanceConfig) : DialogF
 
         // Tracks the view being looked up so a missing one can be reported by name
         var id = R.id.btn_update
-        val button = ViewLookup.findChildViewById(view, R.id.btn_update) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btn_update) as AppCompatButton?
         if (button != null) {
             id = R.id.card_container
-            val card = ViewLookup.findChildViewById(view, R.id.card_container) as CardView?
+            val card = ViewBindings.findChildViewById<View>(view, R.id.card_container) as CardView?
             if (card != null) {
                 id = com.prinovo.sdk.R.id.image
-                val image = ViewLookup.findChildViewById(
+                val image = ViewBindings.findChildViewById<View>(
                     view, com.prinovo.sdk.R.id.image
                 ) as AppCompatImageView?
                 if (image != null) {
@@ -73,14 +73,14 @@ class MaintenanceDialogFragment(private val config: MaintenanceConfig) : DialogF
 
         when (config.status) {
             MaintenanceConfig.Status.PAUSE -> {
-                ImageLoader.loadUrl(config.maintenanceImageUrl, viewBinding.title)
+                ImageLoader.loadUrl(config.maintenanceImageUrl, viewBinding.title as AppCompatImageView)
             }
 
             MaintenanceConfig.Status.FORCE_UPDATE -> {
                 ImageLoader.loadUrl(
-                    config.forceUpdateImageUrl, viewBinding.title
+                    config.forceUpdateImageUrl, viewBinding.title as AppCompatImageView
                 )
-                viewBinding.layout.setDebouncedClickListener {
+                (viewBinding.layout as View).setDebouncedClickListener {
                     val context = requireContext()
 
                     // The two store checks are independent. If APP_STORE matches neither value,

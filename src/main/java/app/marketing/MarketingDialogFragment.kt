@@ -88,13 +88,13 @@ class MarketingDialogFragment(val banner: MarketingBanner) : DialogFragment() {
     // Back presses and outside taps do not dismiss this dialog.
     isCancelable = false
 
-    ImageLoader.loadUrl(banner.photo, viewBinding.ivMain as AppCompatImageView)
+    ImageLoader.loadUrl(banner.photo, viewBinding.checkView as AppCompatImageView)
 
     (viewBinding.listView as AppCompatTextView).text = banner.title
     (viewBinding.imageView as AppCompatTextView).text = banner.message
 
     (viewBinding.titleView as AppCompatButton).setOnClickListener(FragmentClickListener(this, 15))
-    (viewBinding.btnRead as AppCompatButton).setDebouncedClickListener {
+    (viewBinding.subtitleView as AppCompatButton).setDebouncedClickListener {
       // expanded is created non-null, and this toggle never assigns null.
       expanded.value = !expanded.value!!
     }

@@ -2,6 +2,7 @@ package app.nav
 
 import android.os.Bundle
 import androidx.annotation.IdRes
+import androidx.navigation.NavDirections
 
 class ActionOnlyNavDirections(
     @IdRes override val actionId: Int

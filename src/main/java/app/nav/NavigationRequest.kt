@@ -1,6 +1,8 @@
 package app.nav
 
 import androidx.annotation.IdRes
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 public class NavigationRequest {
 
@@ -8,7 +10,7 @@ public class NavigationRequest {
     public var routeName: String? = null
     public var launchSingleTop = false
     public var restoreState = false
-    public val popUpOptions: NavigationOptions.PopUpState = NavigationOptions.PopUpState()
+    public val popUpOptions: PopUpToBuilder = PopUpToBuilder()
     public var destinationId: Int = -1
 
     public
@@ -16,10 +18,10 @@ public class NavigationRequest {
      * Resets launchSingleTop before the block runs and then copies the builder's flags; the route
      * and pop-up fields are left unchanged.
      */
-    fun navigate(@IdRes destinationId: Int, block: NavigateOptions.() -> Unit) {
+    fun navigate(@IdRes destinationId: Int, block: NavOptionsBuilder.() -> Unit) {
         this.destinationId = destinationId
         launchSingleTop = false
-        val builder = NavigateOptions()
+        val builder = NavOptionsBuilder()
         block.invoke(builder)
         launchSingleTop = builder.launchSingleTop
         restoreState = builder.restoreState

@@ -1,22 +1,22 @@
 package app.navtree
 
-import app.context.AppContext
-import app.keys.Key
 import app.keys.StringKey
-import app.koin.KoinScope
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import java.util.concurrent.ConcurrentHashMap
 
-class NavTree(val host: AppContext) {
-    val keys = HashSet<Key>()
-    val nodes = ConcurrentHashMap<String, KoinScope>()
-    val root = KoinScope(rootKey, "_root_", true, host)
+class NavTree(val host: Koin) {
+    val keys = HashSet<Qualifier>()
+    val nodes = ConcurrentHashMap<String, Scope>()
+    val root = Scope(rootKey, "_root_", true, host)
 
     /**
      * The root scope is entered into both collections at construction, before any other node is
      * added.
      */
     init {
-        keys += root.key
+        keys += root.scopeQualifier
         nodes[root.id] = root
     }
 

@@ -15,16 +15,16 @@ suspend fun refreshTokenIfNeed(tokenRefreshRetrofit: Retrofit, authInterceptor: 
     try {
         val apiInterface: UserApi = tokenRefreshRetrofit.create(UserApi::class.java)
 
-        val obj: BaseResponse<LoginResponse> = apiInterface.refreshToken(
+        val obj: BaseResponse<LoginResponse?> = apiInterface.refreshToken(
 
         )
         // A null responseData makes this cast throw, which ends in the catch branch.
         val t = (obj.responseData as LoginResponse)
         authInterceptor.authPreferences.saveSession(
-            t.user.id,
+            t.user.id.toLong(),
             t.user.mobile,
             null,
-            t.user.profileId,
+            t.user.profileId.toLong(),
             t.token,
             t.tokenType,
             t.refreshToken

@@ -2,20 +2,20 @@ package app.norveza
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 class SendMoneyCategoriesToPartnersAction(
     val title: String,
     val receivingPartnerCategory: String,
     val newAccount: Boolean,
     val service: String
-): t_2 {
-  val actionId: Int = R.id.action_sendMoneyCategoriesFragment_to_viewAllReceivingPartnersFragment
+): NavDirections {
+  override val actionId: Int = R.id.action_sendMoneyCategoriesFragment_to_viewAllReceivingPartnersFragment
 
   /**
    * All four arguments are always written, keyed by their property names.
    */
-  override fun a(): Bundle {
+  override val arguments: Bundle get() {
     val bundle = Bundle()
     bundle.putString("title", this.title)
     bundle.putString("receivingPartnerCategory", this.receivingPartnerCategory)
@@ -24,7 +24,7 @@ class SendMoneyCategoriesToPartnersAction(
     return bundle
   }
 
-  override fun b(): Int {
+  fun b(): Int {
     return actionId
   }
 

@@ -24,7 +24,7 @@ class SafePublicationLazy<out T>(initializer: ZeroArgFunction<T>) : Lazy<T>, Ser
             val initializerValue = initializer
             // if we see null in initializer here, it means that the value is already set by another thread
             if (initializerValue != null) {
-                val newValue = initializerValue.invoke()
+                val newValue = initializerValue.invoke2()
                 // Only the first thread to swap b away from UninitializedValue publishes its
                 // value; the others drop theirs.
                 if (valueUpdater.compareAndSet(this, UninitializedValue, newValue)) {
@@ -39,6 +39,8 @@ class SafePublicationLazy<out T>(initializer: ZeroArgFunction<T>) : Lazy<T>, Ser
             @Suppress("UNCHECKED_CAST")
             return b as T
         }
+
+    override fun isInitialized(): Boolean = b !== UninitializedValue
 
     override fun toString(): String = if (b !== UninitializedValue) value.toString() else "Lazy value not initialized yet."
 

@@ -31,13 +31,15 @@ class SynchronizedLazyImpl<out T>(initializer: ZeroArgFunction<T>, lock: Any? = 
                 } else {
                     // If this throws, _value stays uninitialized and the initializer is kept, so
                     // the next access retries.
-                    val typedValue = initializer!!.invoke()
+                    val typedValue = initializer!!.invoke2()
                     _value = typedValue
                     initializer = null
                     typedValue
                 }
             }
         }
+
+    override fun isInitialized(): Boolean = _value !== UninitializedValue
 
     override fun toString(): String = if (_value !== UninitializedValue) value.toString() else "Lazy value not initialized yet."
 

@@ -16,12 +16,14 @@ class UnsafeLazyImpl<out T>(initializer: ZeroArgFunction<T>) : Lazy<T>, Serializ
             if (_value === UninitializedValue) {
                 // If this throws, the value stays uninitialized and the next access runs the
                 // initializer again.
-                _value = initializer!!.invoke()
+                _value = initializer!!.invoke2()
                 initializer = null
             }
             @Suppress("UNCHECKED_CAST")
             return _value as T
         }
+
+    override fun isInitialized(): Boolean = _value !== UninitializedValue
 
     override fun toString(): String = if (_value !== UninitializedValue) value.toString() else "Lazy value not initialized yet."
 

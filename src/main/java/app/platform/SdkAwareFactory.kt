@@ -4,7 +4,7 @@ import app.random.RandomBase
 import app.random.ThreadLocalRandomImpl
 import app.util.random.ThreadLocalRandomProvider
 
-open class SdkAwareFactory : BaseFactory() {
+open class SdkAwareFactory : PlatformSupport() {
     override fun createAdapter(): RandomBase {
         // If the SDK level can't be read (off Android, or not positive), this falls back to
         // ThreadLocalRandomProvider, the same as level 24 and above.

@@ -1,10 +1,10 @@
 package app.provider
 
-import app.context.AppContext
+import org.koin.core.Koin
 
 interface Provider2 {
 	/**
-	 * Returns the AppContext this provider hands out to callers.
+	 * Returns the Koin container this provider hands out to callers.
 	 */
-	fun getDelegate(): AppContext
+	fun getDelegate(): Koin
 }

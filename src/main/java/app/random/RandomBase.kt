@@ -1,7 +1,7 @@
 package app.random
 
 import java.io.Serializable
-import platform.PlatformSupport
+import app.platform.PlatformSupport
 
  abstract class RandomBase {
     abstract fun nextBits(): Int
@@ -11,7 +11,7 @@ import platform.PlatformSupport
         /**
          * Resolved once, when the companion is first initialized; every nextBits call reuses it.
          */
-        private val platform = PlatformSupport.current.defaultRandom()
+        private val platform = PlatformSupport.implementation.defaultRandom()
         override fun nextBits(): Int = platform.nextBits()
 
     }

@@ -8,5 +8,5 @@ internal class ThreadLocalRandomImpl : RandomImplBase() {
     /**
      * Fetched from the holder on every call rather than cached in this class.
      */
-    override fun random(): Random = storage.get()
+    override val random: Random get() = storage.get()
 }

@@ -23,7 +23,7 @@ import sendmoneybinding.SendMoneyCategoriesBinding;
  * Observes the deletion result, and handles the scan result that may start a send money
  * transaction.
  */
-public final class SendMoneyCategoriesResultListener implements ActivityResultCallback, Observer {
+public final class SendMoneyCategoriesResultListener implements ActivityResultCallback<ActivityResult>, Observer<Boolean> {
     public final SendMoneyCategoriesFragment fragment;
 
     public SendMoneyCategoriesResultListener(SendMoneyCategoriesFragment sendMoneyCategoriesFragment) {
@@ -31,11 +31,11 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Boolean obj) {
         SendMoneyCategoriesFragment fragment = this.fragment;
         // isDeleted may be null. Only a value equal to TRUE counts as success, and the dialog is
         // dismissed in every case.
-        Boolean isDeleted = (Boolean) obj;
+        Boolean isDeleted = obj;
         int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
         Checks.checkParameter(fragment, "this$0");
         Dialog dialog = fragment.logoutConfirmDialog;
@@ -57,10 +57,10 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         String service;
         Fragment fragment = this.fragment;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = obj;
         int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
         Checks.checkParameter(fragment, "this$0");
         // Any result other than RESULT_OK (-1) is ignored.

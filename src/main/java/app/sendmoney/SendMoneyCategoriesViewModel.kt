@@ -49,7 +49,7 @@ class SendMoneyCategoriesViewModel(
      * unlisted type yields null. Values in meta are cast to String?, so a non-null value of any
      * other type throws.
      */
-    fun toMerchant(savedAccount: SavedAccount, enableMultiple: Boolean): Merchant? =
+    fun createMerchant(savedAccount: SavedAccount, enableMultiple: Boolean): Merchant? =
         with(savedAccount) {
             val formFields = arrayListOf<Form>()
             val parameters = savedAccount.receivingPartner?.parameters

@@ -1,17 +1,21 @@
 package app.service
 
 import android.app.Service
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
 
-class ServiceViewModelProvider(val service: Service) : () -> mg.a_2 {
-    override fun invoke(): mg.a_2 {
+class ServiceViewModelProvider(val service: Service) : () -> Scope {
+    override fun invoke(): Scope {
         // Reuses the scope registered under the service's id, or creates one for its class.
-        val koin = dg.a_2.g(service)
-        val scopeId = c8.h_2.h(service)
-        val koinScope: mg.a_2 =
-            koin.a.c[scopeId]
-                ?: dg.a_2.g(service).a(
-                    c8.h_2.h(service),
-                    kg.c_2(service::class),
+        val koin = service.getKoin()
+        val scopeId = service.getScopeId()
+        val koinScope: Scope =
+            koin.getScopeOrNull(scopeId)
+                ?: service.getKoin().createScope(
+                    service.getScopeId(),
+                    TypeQualifier(service::class),
                     null,
                 )
         return koinScope

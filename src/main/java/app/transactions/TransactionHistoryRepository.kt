@@ -29,11 +29,11 @@ class TransactionHistoryRepository(private val service: TransactionHistoryServic
      * Return transactions filtered according to the provided arguments.
      */
     suspend fun getTransactions(
-        accountId: String, startDate: String, endDate: String, page: Int, size: Int,
-        includeDetails: Boolean
+        startDate: String, endDate: String, categories: String?, page: Int, size: Int,
+        includeRefund: Boolean
     ): Resource<GetTransactionsResponse> = try {
         val response = service.getTransactions(
-            accountId, startDate, endDate, page, size, includeDetails
+            startDate, endDate, categories, page, size, includeRefund
         )
         // The response message is kept even on success, and the error slot stays null.
         Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)

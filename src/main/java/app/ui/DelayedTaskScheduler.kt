@@ -12,7 +12,7 @@ object DelayedTaskScheduler {
     }
 
     private val timeoutRunnable: Runnable by lazy {
-        CleanupRunnable
+        CleanupRunnable.INSTANCE
     }
 
     var timeoutListener: TimeoutListener? = null

@@ -1,23 +1,27 @@
 package app.ui
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
-class ImageLoadListener(val callback: (() -> Unit)?) : g3.d_2<Drawable> {
+class ImageLoadListener(val callback: (() -> Unit)?) : RequestListener<Drawable> {
 
-    override fun a(
-        exception: q2.q_2?,
+    override fun onLoadFailed(
+        exception: GlideException?,
         model: Any?,
-        target: h3.g_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: h3.g_2<Drawable>?,
-        dataSource: n2.a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // Runs only after a drawable is ready, never on failure; returning false leaves display to

@@ -7,11 +7,19 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.ImageView
-import x2.r_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import java.util.concurrent.ConcurrentHashMap
 import java.util.Objects
 import java.util.UUID
 
 object ImageLoader {
+
+    // App version signature per package name, built once and reused.
+    private val versionSignatures = ConcurrentHashMap<String, Key>()
 
     fun loadUrl(
         url: String?,
@@ -22,38 +30,34 @@ object ImageLoader {
         onImageLoaded: (() -> Unit)? = null
     ) {
 
-        var requestBuilder: com.bumptech.glide.h_2<Drawable> =
-            com.bumptech.glide.b_2.d(imageView.context).j(url).t(x2.m_2.a, r_2())
-        requestBuilder.y = true
+        var requestBuilder: RequestBuilder<Drawable> =
+            Glide.with(imageView.context).load(url).fitCenter()
 
         // Replaces any earlier listeners with this single one.
         val listener = ImageLoadListener(onImageLoaded)
-        // A new list replaces any listeners set earlier, so only this listener is called.
-        requestBuilder.G = null
-        val listeners = ArrayList<g3.d_2<Drawable>>()
-        requestBuilder.G = listeners
-        listeners.add(listener)
+        // listener() replaces any listeners set earlier, so only this listener is called.
+        requestBuilder = requestBuilder.listener(listener)
 
         if (signature != null) {
             val invalidateMediaSignature =
-                j3.d_2(signature)
-            requestBuilder.p(invalidateMediaSignature)
+                ObjectKey(signature)
+            requestBuilder = requestBuilder.signature(invalidateMediaSignature)
         }
 
         // -1 means no placeholder; each option is applied to a clone, so the builder variable is
         // reassigned to keep it.
         if (placeHolder != -1) {
-            requestBuilder = requestBuilder.clone().l(placeHolder)
+            requestBuilder = requestBuilder.clone().placeholder(placeHolder)
         }
         if (errorPlaceholder != -1) {
-            requestBuilder = requestBuilder.clone().h(errorPlaceholder)
+            requestBuilder = requestBuilder.clone().error(errorPlaceholder)
         }
 
-        requestBuilder.z(imageView)
+        requestBuilder.into(imageView)
     }
 
     /**
-     * The return value of options.p() below is not kept, which this suppression covers.
+     * The return value of some builder calls below is not kept, which this suppression covers.
      */
     @SuppressLint("CheckResult")
     fun loadResource(
@@ -64,23 +68,15 @@ object ImageLoader {
         signature: String? = null
     ) {
 
-        val requestManager = com.bumptech.glide.b_2.d(imageView.context)
+        val requestManager = Glide.with(imageView.context)
         Objects.requireNonNull(requestManager)
-        val requestBuilder = com.bumptech.glide.h_2<Drawable>(
-            requestManager.a,
-            requestManager,
-            Drawable::class.java,
-            requestManager.b
-        )
-        requestBuilder.F = resId
-
-        requestBuilder.H = true
+        val requestBuilder = requestManager.asDrawable().load(resId)
 
         // Resource key: app version signature cached per package, plus the night mode bits.
-        val context: Context = requestBuilder.A
+        val context: Context = imageView.context
         val packageName = context.packageName
         // The version signature is built once per package name and then reused from the map.
-        var versionSignature: n2.f_2? = j3.b_2.a[packageName]
+        var versionSignature: Key? = versionSignatures[packageName]
         if (versionSignature == null) {
             val packageInfo: PackageInfo? = try {
                 context.packageManager.getPackageInfo(context.packageName, 0)
@@ -92,35 +88,35 @@ object ImageLoader {
             // package.
             val version =
                 if (packageInfo != null) packageInfo.versionCode.toString() else UUID.randomUUID().toString()
-            val newSignature = j3.d_2(version)
+            val newSignature = ObjectKey(version)
             // putIfAbsent returns the value already stored if another call got there first; null
             // means ours was stored.
-            versionSignature = j3.b_2.a.putIfAbsent(packageName, newSignature)
+            versionSignature = versionSignatures.putIfAbsent(packageName, newSignature)
             if (versionSignature == null) {
                 versionSignature = newSignature
             }
         }
         // 0x30 is the night mode mask, so light and dark versions of a resource get separate keys.
         val nightMode = context.resources.configuration.uiMode and 0x30
-        val resourceSignature = j3.a_2(nightMode, versionSignature)
+        val resourceSignature = ObjectKey("$nightMode-$versionSignature")
 
-        var options = requestBuilder.b(
-            g3.e_2().p(resourceSignature) as g3.e_2
+        var options = requestBuilder.apply(
+            RequestOptions().signature(resourceSignature)
         )
 
         if (signature != null) {
 
-            options.p(j3.d_2(signature))
+            options = options.signature(ObjectKey(signature))
         }
 
         // -1 skips the option; clone keeps earlier options and the result must be reassigned.
         if (placeHolder != -1) {
-            options = options.clone().l(placeHolder)
+            options = options.clone().placeholder(placeHolder)
         }
         if (errorPlaceholder != -1) {
-            options = options.clone().h(errorPlaceholder)
+            options = options.clone().error(errorPlaceholder)
         }
 
-        options.z(imageView)
+        options.into(imageView)
     }
 }

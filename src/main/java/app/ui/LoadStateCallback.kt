@@ -1,11 +1,11 @@
 package app.ui
 
 interface LoadStateCallback<T> {
-    fun onLoaded(result: T)
+    fun onSendSavedAccount(account: T)
     /**
-     * Errors are reported with the same type T as results.
+     * The edited account is reported with the same type T as the sent one.
      */
-    fun onFailed(error: T)
+    fun onEditSavedAccount(account: T)
     fun onLoading(isLoading: Boolean)
     fun onFinished()
 }

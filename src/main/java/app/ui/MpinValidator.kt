@@ -1,6 +1,7 @@
 package app.ui
 
 import com.wultra.android.passphrasemeter.PasswordTester
+import com.wultra.android.passphrasemeter.PinTestResult
 import kotlin.math.min
 
 object MpinValidator {
@@ -10,15 +11,15 @@ object MpinValidator {
      * and not flagged as frequently used.
      */
     fun isWeakPin(enteredMpin: String): Boolean {
-        // Reading a static field makes sure PasswordTester is initialized before it is used.
-        PasswordTester.a
+        // The shared tester holds the dictionary of frequently used PINs.
+        val tester = PasswordTester.getInstance()
         val result =
-            PasswordTester.b_2.a.a(enteredMpin)
+            tester.testPin(enteredMpin)
         // Matches strings made of one digit repeated, such as "1111".
         val containsSameDigits = enteredMpin.matches("^(\\d)\\1+$".toRegex())
         val hasDuplicateBlocks = hasRepeatingBlocks(3, enteredMpin)
         val isWeakPassword =
-            result.contains(b7.a_2.FREQUENTLY_USED)
+            result.contains(PinTestResult.FREQUENTLY_USED)
 
         return !containsSameDigits && !hasDuplicateBlocks && !isWeakPassword
     }
@@ -40,7 +41,7 @@ object MpinValidator {
         // first.
         for (i in step..s.length step step) {
             val ap = s.substring(i, min(i + step, s.length))
-            if (!w7.l_2.J(ap) && ap != firstPassword) return false
+            if (!ap.isBlank() && ap != firstPassword) return false
         }
         return true
     }

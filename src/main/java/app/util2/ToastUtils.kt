@@ -10,9 +10,6 @@ import android.view.View
 import android.widget.Toast
 import app.completion.FailureWrapper
 import app.completion.LambdaWrapper
-import app.continuation.EmptyResumeContext
-import app.continuation.Resumable
-import app.continuation.ResumeInterceptor
 import app.coroutines.NoReceiverContextCoroutine
 import app.coroutines.NoReceiverCoroutine
 import app.coroutines.ReceiverContextCoroutine
@@ -21,27 +18,29 @@ import app.functions.BinaryFunction
 import app.functions.UnaryFunction
 import app.pair.Pair2
 import app.pair.Result
+import androidx.core.content.ContextCompat
 import app.range.IntProgression
 import app.range.IntRange
-import app.resources.AndroidResources
-import app.results.Failures
 import app.suspension.BaseResumableImpl
 import app.suspension.ResumableImpl
+import app.util.CommonUtils
 import app.vision.text.TextResult
 import bitmatrix.BitMatrix
-import com.google.android.gms.internal.mlkit_vision_text_common.zzu
-import contracts.Predicate
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Collections
-import runtime.JvmClassHolder
-import runtime.Reflection
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
 
 /**
  * An object that contains utility functions.
  */
-internal object ToastUtils : zzu {
+internal object ToastUtils {
 
     var appContext: Context? = null
     var instance: ToastUtils? = null
@@ -54,7 +53,7 @@ internal object ToastUtils : zzu {
     fun <T> wrapResult(result: T, lambda: UnaryFunction<Any?, Any?>?): Any? {
         // Checks run in this order, so a failure wins and the lambda is ignored. With no failure
         // and no lambda, result is returned as is.
-        return Result.exceptionOrNull(result)?.let { FailureWrapper(it) } ?: lambda?.let { LambdaWrapper(result, it) } ?: result
+        return (result as? Result<*>)?.exceptionOrNull()?.let { FailureWrapper(it) } ?: lambda?.let { LambdaWrapper(result, it) } ?: result
     }
 
     /**
@@ -62,6 +61,7 @@ internal object ToastUtils : zzu {
      * @param context The context to use.
      * @param text The message to display.
      */
+    @JvmStatic
     fun showToast(context: Context?, text: String) {
         // An empty message shows no toast.
         if (text.isNotEmpty()) {
@@ -70,7 +70,7 @@ internal object ToastUtils : zzu {
     }
 
     /**
-     * Returns a range from this value to [to] - 1, or [IntRange.EMPTY_RANGE] if [to] is [Int.MIN_VALUE].
+     * Returns a range from this value to [to] - 1, or [IntRange.EMPTY] if [to] is [Int.MIN_VALUE].
      *
      * @param to End bound, exclusive.
      * @return IntRange of the numbers from this value up to [to], exclusive.
@@ -78,7 +78,7 @@ internal object ToastUtils : zzu {
     internal infix fun Int.until(to: Int): IntRange {
         // to - 1 would overflow at Int.MIN_VALUE, so that bound maps to the empty range. Example:
         // 3 until 6 gives IntRange(3, 5).
-        return if (to <= Int.MIN_VALUE) IntRange.EMPTY_RANGE else IntRange(this, to - 1)
+        return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
     }
 
     /**
@@ -151,6 +151,7 @@ internal object ToastUtils : zzu {
      * @param tag The tag identifier for the log message.
      * @param message The actual log message.
      */
+    @JvmStatic
     fun logError(tag: String?, message: String?) {
         // Every tag gets the same fixed prefix, and a null tag is logged as "null".
         Log.e("SecurityComp10200303: $tag", message)
@@ -198,16 +199,16 @@ internal object ToastUtils : zzu {
      * @return The continuation associated with the block execution.
      * @throws UnsupportedOperationException When the block is a [BaseResumableImpl].
      */
-    fun createCoroutine(block: UnaryFunction<Any?, Any?>, completion: Resumable<Any?>): Resumable<Any?> {
+    fun createCoroutine(block: (Continuation<Any?>) -> Any?, completion: Continuation<Any?>): Continuation<Any?> {
         // Unlike createCoroutineWithReceiver, a BaseResumableImpl block is rejected here rather
         // than asked to create itself.
         if (block is BaseResumableImpl) {
             throw UnsupportedOperationException("create(Continuation) has not been overridden")
         }
         val context = completion.context
-        // This is an identity check against the EmptyResumeContext singleton. Any other context is
+        // This is an identity check against the EmptyCoroutineContext singleton. Any other context is
         // passed on to the coroutine.
-        return if (context === EmptyResumeContext) NoReceiverCoroutine(completion, block) else NoReceiverContextCoroutine(completion, context, block)
+        return if (context === EmptyCoroutineContext) NoReceiverCoroutine(completion, block) else NoReceiverContextCoroutine(completion, context, block)
     }
 
     /**
@@ -217,13 +218,13 @@ internal object ToastUtils : zzu {
      * @param completion The continuation that should be resumed once the block completes.
      * @return A continuation that executes the given block.
      */
-    fun createCoroutineWithReceiver(block: BinaryFunction<Any?, Any?, Any?>, receiver: Any?, completion: Resumable<Any?>): Resumable<Any?> {
+    fun createCoroutineWithReceiver(block: (Any?, Continuation<Any?>) -> Any?, receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         if (block is BaseResumableImpl) {
             // A BaseResumableImpl block builds its own continuation for the receiver.
             return block.create(receiver, completion)
         }
         val context = completion.context
-        return if (context === EmptyResumeContext) ReceiverCoroutine(completion, block, receiver) else ReceiverContextCoroutine(completion, context, block, receiver)
+        return if (context === EmptyCoroutineContext) ReceiverCoroutine(completion, block, receiver) else ReceiverContextCoroutine(completion, context, block, receiver)
     }
 
     /**
@@ -234,7 +235,7 @@ internal object ToastUtils : zzu {
      */
     internal fun hasAllPermissions(context: Context, permissions: List<String>): Boolean {
         // all returns true for an empty list. It stops at the first permission not granted.
-        return permissions.all { AndroidResources.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+        return permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
     }
 
 
@@ -272,9 +273,9 @@ internal object ToastUtils : zzu {
      * @param receiver Predicate instance.
      * @return Java class representation.
      */
-    fun getJavaClass(receiver: Predicate): Class<*> {
-        // Throws ClassCastException when receiver is not a JvmClassHolder.
-        return (receiver as JvmClassHolder).heldClass
+    fun getJavaClass(receiver: KClass<*>): Class<*> {
+        // Throws ClassCastException when receiver is not class based.
+        return (receiver as ClassBasedDeclarationContainer).jClass
     }
 
     /**
@@ -283,8 +284,8 @@ internal object ToastUtils : zzu {
      * @param receiver [Predicate] instance.
      * @return Java object type.
      */
-    fun getJavaObjectType(receiver: Predicate): Class<*> {
-        val clazz: Class<*> = (receiver as JvmClassHolder).heldClass
+    fun getJavaObjectType(receiver: KClass<*>): Class<*> {
+        val clazz: Class<*> = (receiver as ClassBasedDeclarationContainer).jClass
         return when {
             // Primitive classes map to their boxed wrapper by name, so int becomes
             // java.lang.Integer. Other classes are returned unchanged.
@@ -311,7 +312,7 @@ internal object ToastUtils : zzu {
      * @param receiver [Class] Java class.
      * @return [Predicate] for the class.
      */
-    fun getKotlinClass(receiver: Class<*>): Predicate {
+    fun getKotlinClass(receiver: Class<*>): KClass<*> {
         return Reflection.getOrCreateKotlinClass(receiver)
     }
 
@@ -348,7 +349,7 @@ internal object ToastUtils : zzu {
      * @return Boolean flag of permission granted or not.
      */
     internal fun isPermissionGranted(context: Context, permission: String): Boolean {
-        return AndroidResources.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -358,13 +359,13 @@ internal object ToastUtils : zzu {
      * @param completion The continuation for which the intercepted version should be retrieved.
      * @return An intercepted continuation, or [completion] if it is not a [ResumableImpl].
      */
-    fun getIntercepted(completion: Resumable<Any?>): Resumable<Any?> {
+    fun getIntercepted(completion: Continuation<Any?>): Continuation<Any?> {
         // The first call stores its result in continuation.intercepted, so later calls return that
         // same object and the interceptor runs once per continuation. Without an interceptor, the
         // continuation itself is cached.
         return (completion as? ResumableImpl)?.let { continuation: ResumableImpl ->
             continuation.intercepted
-                ?: (continuation.context.get(ResumeInterceptor.Key)?.interceptContinuation(continuation) ?: continuation)
+                ?: (continuation.context.get(ContinuationInterceptor.Key)?.interceptContinuation(continuation) ?: continuation)
                     .also { continuation.intercepted = it }
         } ?: completion
     }
@@ -436,9 +437,9 @@ internal object ToastUtils : zzu {
      * Turns a [FailureWrapper] back into a failure value; any other value is returned unchanged.
      * @param value Value to unwrap.
      * */
-    fun unwrapResult(value: Any?, continuation: Resumable<Any?>?): Any? {
+    fun unwrapResult(value: Any?, continuation: Continuation<Any?>?): Any? {
         // Only a FailureWrapper is unwrapped; a LambdaWrapper is returned unchanged.
-        return if (value is FailureWrapper) Failures.createFailure(value.exception) else value
+        return if (value is FailureWrapper) CommonUtils.createFailure(value.exception) else value
     }
 
     /**
@@ -485,7 +486,7 @@ internal object ToastUtils : zzu {
         return Collections.singletonMap(firstValue.key, firstValue.value)
     }
 
-    override fun zza(obj: Any?): Any {
+    fun zza(obj: Any?): Any {
         // Anything but a TextResult.TextBlock fails the cast. A null text becomes an empty string.
         val text = (obj as TextResult.TextBlock).text
         return text ?: ""
@@ -506,4 +507,23 @@ internal object ToastUtils : zzu {
             else -> Int.MAX_VALUE
         }
     }
+
+    // The names other screens call these helpers by.
+    @JvmStatic
+    fun show(context: Context?, text: String) = showToast(context, text)
+
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean = isPermissionGranted(context, permission)
+
+    @JvmStatic
+    fun check(context: Context, permissions: List<String>): Boolean = hasAllPermissions(context, permissions)
+
+    @JvmStatic
+    fun captureBitmap(view: View): Bitmap = captureViewBitmap(view)
+
+    @JvmStatic
+    fun captureView(view: View): Bitmap = captureViewBitmap(view)
+
+    @JvmStatic
+    fun calculateCapacity(expectedSize: Int): Int = getHashCapacity(expectedSize)
 }

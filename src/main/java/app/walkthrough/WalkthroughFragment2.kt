@@ -30,15 +30,15 @@ class WalkthroughFragment2 : BaseFragment<FragmentWalkthroughScreenBinding>(
             ImageLoader.loadUrl(
                 imageUrl,
                 binding.ivBg,
-                placeholder = R.drawable.bg_white_rectangle,
-                default = R.drawable.bg_walkthrough_1
+                placeHolder = R.drawable.bg_white_rectangle,
+                errorPlaceholder = R.drawable.bg_walkthrough_1
             )
         } else {
             ImageLoader.loadResource(
                 imageEmpty,
                 imageView = binding.ivBg,
-                placeholder = R.drawable.bg_white_rectangle,
-                default = R.drawable.bg_walkthrough_1
+                placeHolder = R.drawable.bg_white_rectangle,
+                errorPlaceholder = R.drawable.bg_walkthrough_1
             )
         }
     }
@@ -52,42 +52,36 @@ class WalkthroughFragment2 : BaseFragment<FragmentWalkthroughScreenBinding>(
             // With a null parent and attachToRoot false, the root is returned unattached.
             val view = inflater.inflate(R.layout.fragment_walkthrough_screen, null, false)
             val id = R.id.guideline
-            var guideline: Guideline? = CommonUtils.findViewByIdRecursive(view, id)
+            var guideline: Guideline? = CommonUtils.findViewByIdRecursive(view, id) as Guideline?
             var missingId : String? = null
 
             if (guideline == null) {
                 missingId = view.resources.getResourceName(id)
             } else {
                 val id1 = R.id.iv_bg
-                var ivBg: AppCompatImageView? = CommonUtils.findViewByIdRecursive(view, id1)
+                var ivBg: AppCompatImageView? = CommonUtils.findViewByIdRecursive(view, id1) as AppCompatImageView?
                 if (ivBg == null) {
                     missingId = view.resources.getResourceName(id1)
                 } else {
                     val id2 = R.id.iv_logo
-                    var ivLogo: AppCompatImageView? = CommonUtils.findViewByIdRecursive(view, id2)
+                    var ivLogo: AppCompatImageView? = CommonUtils.findViewByIdRecursive(view, id2) as AppCompatImageView?
                     if (ivLogo == null) {
                         missingId = view.resources.getResourceName(id2)
                     } else {
                         val id3 = R.id.tv_desc
-                        var tvDesc: TextView? = CommonUtils.findViewByIdRecursive(view, id3)
+                        var tvDesc: TextView? = CommonUtils.findViewByIdRecursive(view, id3) as TextView?
                         if (tvDesc == null) {
                             missingId = view.resources.getResourceName(id3)
                         } else {
                             val id4 = R.id.tv_title
-                            var tvTitle: TextView? = CommonUtils.findViewByIdRecursive(view, id4)
+                            var tvTitle: TextView? = CommonUtils.findViewByIdRecursive(view, id4) as TextView?
                             if (tvTitle == null) {
                                 missingId = view.resources.getResourceName(id4)
                             }  else {
 
-                                // The same root is passed both as the binding root and as its
-                                // ConstraintLayout field; the cast throws ClassCastException if
-                                // the layout root is anything else.
-                                return FragmentWalkthroughScreenBinding(
-                                    view as ConstraintLayout,
-                                    view as ConstraintLayout,
-                                    guideline,
-                                    ivBg, ivLogo, tvDesc, tvTitle
-                                )
+                                // All views are there, so the binding is built over this root; the
+                                // root must be a ConstraintLayout.
+                                return FragmentWalkthroughScreenBinding.bind(view as ConstraintLayout)
                             }
                         }
                     }

@@ -11,21 +11,21 @@ class LoadGuidelinesJob(
             Status.SUCCESS -> {
                 val data = result.data
                 if (data != null) {
-                    viewModel.guidelinesState.j(data)
+                    viewModel.guidelinesState.value = data
                 }
             }
             Status.ERROR -> {
                 val message = result.message
                 // An ERROR without a message leaves errorMessage unchanged.
                 if (message != null) {
-                    viewModel.errorMessage.j(message)
+                    viewModel.errorMessage.value = message
                 }
             }
             else -> {}
         }
         // Reached for every returned status, not only SUCCESS or ERROR, so loading is cleared
         // either way.
-        viewModel.loadingState.j(false)
+        viewModel.loadingState.value = false
     }
 
 }

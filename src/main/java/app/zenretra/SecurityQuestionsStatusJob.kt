@@ -17,13 +17,13 @@ class SecurityQuestionsStatusJob(
                 if (data != null) {
                     // A null question list is published as empty, but SUCCESS with null data
                     // publishes nothing.
-                    viewModel.securityQuestionsState.k(data.questions ?: emptyList())
+                    viewModel.securityQuestionsState.postValue(data.questions ?: emptyList())
                 }
             }
             Status.ERROR -> {
                 val message = result.message
                 if (message != null) {
-                    viewModel.errorMessage.j(message)
+                    viewModel.errorMessage.value = message
                 }
             }
             else -> {}

@@ -10,16 +10,16 @@ class SendTemporaryMpinJob(
         val result = viewModel.repository.requestOtp(mobileNumber)
         when (result.status) {
             // Only SUCCESS sets mpinSentState. An ERROR with a null message reports nothing.
-            Status.SUCCESS -> viewModel.mpinSentState.j(true)
+            Status.SUCCESS -> viewModel.mpinSentState.value = true
             Status.ERROR -> {
                 val message = result.message
                 if (message != null) {
-                    viewModel.errorMessage.j(message)
+                    viewModel.errorMessage.value = message
                 }
             }
             else -> {}
         }
-        viewModel.loadingState.j(false)
+        viewModel.loadingState.value = false
     }
 
 }

@@ -21,6 +21,14 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _loginSuccess = MutableLiveData<Boolean?>()
     val loginSuccess: LiveData<Boolean?> = _loginSuccess
 
+    /** Set by the number field's watcher. */
+    val phoneValid = MutableLiveData(false)
+
+    fun checkUser(mobile: String) {
+        _loading.value = true
+        checkIfUserExists(mobile)
+    }
+
 
     fun checkIfUserExists(
         email: String

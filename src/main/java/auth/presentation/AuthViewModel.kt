@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import mapping.JsonParser
+import com.google.gson.Gson
 import auth.repository.AuthRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,10 +15,11 @@ import kotlinx.coroutines.launch
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.core.domain.MarketingBanner
+import session.prefs.SessionPreferences
 import net.dorromex.notification.domain.Notification
 import org.json.JSONObject
 
-class AuthViewModel(private val repository: AuthRepository) : ViewModel() {
+class AuthViewModel(val repository: AuthRepository) : ViewModel() {
     private val _errorMessage = MutableLiveData<Pair<String, String>>()
     val errorMessage: LiveData<Pair<String, String>> get() = _errorMessage
 
@@ -33,6 +34,49 @@ class AuthViewModel(private val repository: AuthRepository) : ViewModel() {
 
     private val _message = MutableStateFlow<String?>(null)
     val message = _message.asStateFlow()
+
+    private val _forceUpdate = MutableStateFlow(false)
+    val forceUpdate = _forceUpdate.asStateFlow()
+
+    /**
+     * The stored mobile number and MPIN: a number sends the user to MPIN login instead of the
+     * walkthrough, and a stored MPIN lets biometrics sign in.
+     */
+    val storedCredentials: LiveData<Pair<String?, String?>> = MutableLiveData(
+        Pair(
+            repository.preference.getMobile(),
+            repository.preference.prefs.getString(SessionPreferences.PrefKey.PREF_PIN.name, null)
+        )
+    )
+
+    /**
+     * What the launch screens need from the server: the app version (an older install must
+     * update), the MPIN screen background (kept in message), the support contacts and the
+     * marketing banner meant for before login. A failed call leaves its value as it was.
+     */
+    fun loadLaunchData() {
+        viewModelScope.launch {
+            _isLoading.value = true
+            val latest = repository.getVersion().data?.versions?.version
+            if (latest != null) _forceUpdate.value = isOlder(CoreConstants.VERSION_NAME, latest)
+            repository.getMpinBackground().data?.url?.let { _message.value = it }
+            repository.getAndSaveSupportContacts()
+            repository.getMarketingData().data?.let { if (it.shouldShowBeforeLogin) _banner.value = it }
+            _isLoading.value = false
+        }
+    }
+
+    /** Compares dotted versions number by number, so "2.7.9" is older than "2.7.25". */
+    private fun isOlder(installed: String?, latest: String): Boolean {
+        val mine = installed?.split(".")?.map { it.toIntOrNull() ?: 0 } ?: return false
+        val theirs = latest.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(mine.size, theirs.size)) {
+            val a = mine.getOrElse(i) { 0 }
+            val b = theirs.getOrElse(i) { 0 }
+            if (a != b) return a < b
+        }
+        return false
+    }
 
     fun processAuthenticationSucceed(intent: Intent) {
         val appStore = CoreConstants.APP_STORE
@@ -66,7 +110,7 @@ class AuthViewModel(private val repository: AuthRepository) : ViewModel() {
                             // Extras become a Notification only when both "id" and "title" keys
                             // are present. Otherwise the result is null.
                             return@run if (has("id") && has("title"))
-                                JsonParser().fromJson(
+                                Gson().fromJson(
                                     toString(),
                                     Notification::class.java
                                 )
@@ -99,7 +143,7 @@ class AuthViewModel(private val repository: AuthRepository) : ViewModel() {
             }
         }
 
-        return JsonParser().fromJson(params.toString(), classOf)
+        return Gson().fromJson(params.toString(), classOf)
     }
 
 }

@@ -35,28 +35,28 @@ class LoginRepository(
             }
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
-    suspend fun confirmLogin(mobile: String, password: String, deviceId: String? = null): Resource<LoginResponse> {
+    suspend fun confirmLogin(mobile: String, password: String, otp: String? = null): Resource<LoginResponse> {
         return try {
             val notificationToken = preferences.getDeviceToken() ?: deviceTokenHelper.getDeviceToken()
             val request = LoginRequest(
                 mobile = mobile,
-                password = password,
+                pin = password,
                 deviceId = notificationToken ?: "",
-                notificationToken = notificationToken,
-                userDeviceId = deviceId
+                deviceToken = notificationToken,
+                otp = otp
             )
             val response = coreLoginService.login(request)
             
             // Save session info
             preferences.saveSession(
-                userId = response.responseData.user.id,
-                mobile = mobile,
-                password = password,
-                profileId = response.responseData.user.profileId,
+                userId = response.responseData.user.id.toLong(),
+                mobileNumber = mobile,
+                pin = password,
+                profileId = response.responseData.user.profileId.toLong(),
                 token = response.responseData.token,
                 tokenType = response.responseData.tokenType,
                 refreshToken = response.responseData.refreshToken
@@ -65,7 +65,7 @@ class LoginRepository(
             
             // Fetch user benefits separately and store them
             val profileResponse = coreService.getProfile()
-            val benefits = profileResponse.responseData.benefits
+            val benefits = profileResponse.responseData?.benefits
             preferences.sharedPreferences.edit {
                 putStringSet(SessionPreferences.PrefKey.PREF_USER_BENEFITS.name, benefits?.toSet())
                 apply()
@@ -73,35 +73,35 @@ class LoginRepository(
             
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
     suspend fun checkTOSStatus(mobile: String): Resource<TOSStatusResponse> {
         return try {
-            val response = coreService.checkTos(mobile)
+            val response = coreService.checkTermAndTovenant(mobile)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
     suspend fun sendPairedDeviceOTP(mobile: String): Resource<Unit> {
         return try {
-            coreService.sendDevicePairOtp(DevicePairedCheckedRequest(null, mobile))
+            coreService.sendOtpDevicePairing(DevicePairedCheckedRequest(null, mobile))
             Resource.success(Unit)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
     suspend fun checkPairedDevice(mobile: String): Resource<Unit> {
         return try {
             val deviceId = preferences.getDeviceToken() ?: deviceTokenHelper.getDeviceToken()
-            coreService.checkDevicePaired(DevicePairedCheckedRequest(mobile = mobile, deviceToken = deviceId))
+            coreService.checkDevicePaired(DevicePairedCheckedRequest(mobile = mobile, deviceId = deviceId))
             Resource.success(Unit)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
@@ -115,16 +115,16 @@ class LoginRepository(
             preferences.clearAll()
             Resource.success(Unit)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 
     suspend fun updateMpin(oldPin: String, newPin: String): Resource<UpdateMpinResponse> {
         return try {
-            val response = coreService.updatePin(UpdatePinRequest(oldPin = oldPin, newPin = newPin))
+            val response = coreService.updatePin(UpdatePinRequest(currentPin = oldPin, newPin = newPin))
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            handleError(e)
+            e.toErrorResource()
         }
     }
 }

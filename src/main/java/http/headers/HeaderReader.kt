@@ -1,16 +1,17 @@
 package http.headers
 
-import app.http.auth.u_2
-import nf.h_2
+import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
+import okio.BufferedSource
 
-class HeaderReader(val source: h_2) {
+class HeaderReader(val source: BufferedSource) {
     /**
      * One 262144-byte budget is shared by every line read through this reader.
      */
     var bytesRemaining = (256 * 1024).toLong()
 
     /** Reads header lines up to the first empty line. */
-    fun readHeaders(): u_2 {
+    fun readHeaders(): Headers {
         // Names and values alternate in this list, so 20 slots hold ten headers before it grows.
         val result = ArrayList<String>(20)
         while (true) {
@@ -37,11 +38,11 @@ class HeaderReader(val source: h_2) {
                 }
             }
         }
-        return u_2(result.toTypedArray())
+        return headersOf(*result.toTypedArray())
     }
 
     fun readLine(): String {
-        val line = source.V(bytesRemaining)
+        val line = source.readUtf8LineStrict(bytesRemaining)
         // What remains is passed as the limit for the next line.
         bytesRemaining -= line.length.toLong()
         return line

@@ -2,13 +2,14 @@ package kyc.personalinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.kyc.repository.KycRepository
 import kotlinx.coroutines.launch
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.kyc.domain.Country
 import net.dorromex.kyc.domain.Nationality
+import net.dorromex.kyc.presentation.level1.personalinformation.UserPersonalInformation
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,23 +23,34 @@ class PersonalInfoViewModel(
     private val repository: KycRepository
 ) : ViewModel() {
 
-    private val _similarAccountDetected = v_2<Boolean>()
+    private val _similarAccountDetected = MutableLiveData<Boolean>()
     val similarAccountDetectedLive = _similarAccountDetected as LiveData<Boolean>
 
-    private val _loading = v_2<Boolean>()
+    private val _loading = MutableLiveData<Boolean>()
     val loadingLive = _loading as LiveData<Boolean>
 
-    private val _errorMessage = v_2<String>()
+    private val _errorMessage = MutableLiveData<String>()
     val errorMessageLive = _errorMessage as LiveData<String>
+
+    /**
+     * Submits the personal-information form, then upgrades the account to STANDARD.
+     */
+    fun submitFirstPhase(info: UserPersonalInformation) {
+        _loading.postValue(true)
+        updateAccountToStandard(
+            info.firstName, info.middleName.orEmpty(), info.lastName, info.birthDate,
+            info.gender, info.email, info.birthPlace, info.countryOfBirth, info.nationality
+        )
+    }
 
     fun updateAccountToStandard(
         firstName: String,
-        lastName: String,
         middleName: String,
+        lastName: String,
         birthDate: Date,
-        addressLine1: String,
-        addressLine2: String,
-        postalCode: String,
+        gender: String,
+        email: String,
+        birthPlace: String,
         country: Country,
         nationality: Nationality
     ) {
@@ -53,8 +65,8 @@ class PersonalInfoViewModel(
 
                 with(repository
                     .updatePersonalInformation(
-                        firstName, lastName, middleName, formattedBirthDate,
-                        addressLine1, addressLine2, postalCode,
+                        firstName, middleName, lastName, formattedBirthDate,
+                        gender, email, birthPlace,
                         country.id,
                         nationality.id
                     )
@@ -71,27 +83,27 @@ class PersonalInfoViewModel(
                                             // Posts true only for the status
                                             // "SIMILAR_ACCOUNT_DETECTED" and false for any other
                                             // status. Null data posts nothing.
-                                            _similarAccountDetected.j(it.status == "SIMILAR_ACCOUNT_DETECTED")
+                                            _similarAccountDetected.postValue(it.status == "SIMILAR_ACCOUNT_DETECTED")
                                         }
                                     }
 
                                     Status.ERROR -> {
                                         message?.let {
-                                            _errorMessage.j(it)
+                                            _errorMessage.postValue(it)
                                         }
                                     }
 
                                     else -> {}
                                 }
                                 // Cleared after the upgrade call whatever its status.
-                                _loading.j(false)
+                                _loading.postValue(false)
                             }
                         }
 
                         Status.ERROR -> {
                             message?.let {
-                                _loading.j(false)
-                                _errorMessage.j(it)
+                                _loading.postValue(false)
+                                _errorMessage.postValue(it)
                             }
                         }
 

@@ -1,11 +1,11 @@
 package nav.args
 
 import android.os.Bundle
-import androidx.lifecycle.l0_2
-import androidx.savedstate.b_2
-import app.args.NavArgsBundle
+import androidx.lifecycle.ViewModelStore
+import androidx.savedstate.SavedStateRegistry
 import app.functions.ZeroArgFunction
-import app.keys.Key
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import contracts.Predicate
 
 /**
@@ -14,9 +14,9 @@ import contracts.Predicate
  */
 class NavArgsHolder<T>(
     val viewModelClass: Predicate<T>,
-    val ownerProducer: Key,
+    val ownerProducer: Qualifier,
     val argsProducer: ZeroArgFunction<Bundle>,
-    val argsFactory: ZeroArgFunction<NavArgsBundle>,
-    val viewModelStore: l0_2,
-    val savedStateRegistry: b_2
+    val argsFactory: ZeroArgFunction<ParametersHolder>,
+    val viewModelStore: ViewModelStore,
+    val savedStateRegistry: SavedStateRegistry
 )

@@ -37,7 +37,6 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
      * saveSession sets it false, and clearAll does not set it back.
      */
     var isLoggedOut: Boolean = true  
-        private set  
   
     // region ATTRS  
     /**  
@@ -51,6 +50,8 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
 
     /** The store itself, for the keys that the interceptors read and write directly. */
     val prefs: SharedPreferences get() = securedSharedPreferences
+
+    val sharedPreferences: SharedPreferences get() = securedSharedPreferences
 
     fun setToken(token: String?) = securedSharedPreferences.edit { putString(PrefKey.PREF_TOKEN.name, token) }
 

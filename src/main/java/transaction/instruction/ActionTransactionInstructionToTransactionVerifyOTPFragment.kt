@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class ActionTransactionInstructionToTransactionVerifyOTPFragment(
@@ -17,19 +17,19 @@ data class ActionTransactionInstructionToTransactionVerifyOTPFragment(
 	val serviceDetail: String?,
 	val notShowFavorite: Boolean = false,
 	val fromFavoriteBiller: Boolean = false
-) : t_2 {
+) : NavDirections {
 	/**
-	 * Destination action returned by b(); a() builds the matching argument bundle.
+	 * Destination action; arguments builds the matching argument bundle.
 	 */
-	private val actionId: Int = R.id.action_transactionInstruction_to_transactionVerifyOTPFragment
+	override val actionId: Int = R.id.action_transactionInstruction_to_transactionVerifyOTPFragment
 
-	override fun b(): Int = actionId
+	fun b(): Int = actionId
 
 	/**
 	 * Key styles are mixed: "receiverPhone" and "fromFavoriteBiller" are camelCase, the others
 	 * snake_case or single words. The destination must read these exact spellings.
 	 */
-	override fun a(): Bundle {
+	override val arguments: Bundle get() {
 		val result = Bundle()
 		result.putString("service", this.service)
 		result.putString("receiverPhone", this.receiverPhone)

@@ -11,7 +11,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Map;
 
-import app.ui.bindings.FormBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding;
 import app.util.ToastUtils;
 import net.dorromex.app.R;
 import net.dorromex.transaction_form.domain.Merchant;
@@ -57,11 +57,11 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         Double d = (Double) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
         x7.c0_2.i(transactionFormFragment, "this$0");
-        FormBinding formBinding = (FormBinding) transactionFormFragment.getBinding();
+        FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) transactionFormFragment.getBinding();
         Double balance = d != null ? Double.valueOf(d.doubleValue()) : null;
         // A null balance sets the text to null. A number is formatted with US symbols, not the
         // device locale.
-        formBinding.balanceText.setText(balance != null ? com.google.android.material.datepicker.f_2.b("#,##0.00", new DecimalFormatSymbols(Locale.US), balance.doubleValue()) : null);
+        formBinding.tvBalance.setText(balance != null ? com.google.android.material.datepicker.f_2.b("#,##0.00", new DecimalFormatSymbols(Locale.US), balance.doubleValue()) : null);
         Merchant merchant = transactionFormFragment.getMerchant();
         // The merchant's stored balance is updated after display, only when a merchant exists, and
         // a null value is stored too.

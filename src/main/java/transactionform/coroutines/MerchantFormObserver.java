@@ -21,7 +21,7 @@ import java.util.Objects;
 import app.dialog.DialogUtils;
 import app.form.input.FieldCheckedListener;
 import app.form.input.FormViewFactory;
-import app.ui.bindings.FormBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding;
 import app.ui.helpers.FormPresets;
 import app.collections.CollectionUtils;
 import app.ui.ViewExtensionsKt;
@@ -87,7 +87,7 @@ public final class MerchantFormObserver implements Observer {
                     // The service is set even when null; a null service matches no branch below
                     // and leaves the header as laid out.
                     it.setService(str2);
-                    FormBinding formBinding = (FormBinding) fragment.getBinding();
+                    FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) fragment.getBinding();
                     LinearLayout linearLayout = formBinding.llContent;
                     FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
                     // For bill payment, the institution-id form is appended after the first
@@ -145,7 +145,7 @@ public final class MerchantFormObserver implements Observer {
                         DialogUtils.show(tvRfidLearn);
                         formBinding.tvRfidLearn.setText(R.string.label_updated_biller);
                         DialogUtils.strikeThrough(tvRfidLearn);
-                        formBinding.btnPrimary.setText(R.string.title_proceed_to_payment);
+                        formBinding.btnNext.setText(R.string.title_proceed_to_payment);
                         // The strike-through link is wired after the re-render so it is not lost
                         // with the removed views.
                         ViewExtensionsKt.setDebouncedClickListener(tvRfidLearn, new FavouriteBillerClickHandler(fragment));
@@ -224,8 +224,8 @@ public final class MerchantFormObserver implements Observer {
                         DialogUtils.show(tvHeader5);
                         AppCompatImageView ivLogo10 = formBinding.ivLogo;
                         FormViewFactory.loadMerchantLogo(ivLogo10, it);
-                        ((FormBinding) fragment.getBinding()).tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
-                        MaterialTextView materialTextView2 = ((FormBinding) fragment.getBinding()).tvRfidLearn;
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
+                        MaterialTextView materialTextView2 = ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn;
                         DialogUtils.invisible(materialTextView2);
                     } else if (Objects.equals(str2, TransactionType.RFID.name())) {
                         MaterialTextView tvHeader6 = formBinding.tvHeader;
@@ -254,9 +254,9 @@ public final class MerchantFormObserver implements Observer {
                     // These labels are set after the type-specific branch, so they override any
                     // text that branch set.
                     if (Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
-                        ((FormBinding) fragment.getBinding()).btnPrimary.setText("Save Changes");
-                        ((FormBinding) fragment.getBinding()).tvRfidLearn.setText("Delete from Saved Accounts");
-                        ((FormBinding) fragment.getBinding()).tvRfidLearn.setVisibility(0);
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).btnPrimary.setText("Save Changes");
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText("Delete from Saved Accounts");
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setVisibility(0);
                         return;
                     }
                     return;

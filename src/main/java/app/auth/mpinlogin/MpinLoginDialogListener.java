@@ -3,8 +3,6 @@ package app.auth.mpinlogin;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.z0_2;
-
 import net.dorromex.auth.presentation.mpinlogin.MpinLoginFragment;
 
 /**
@@ -27,20 +25,18 @@ public final class MpinLoginDialogListener implements View.OnClickListener {
             {
                 MpinLoginFragment loginFragment = this.fragment;
                 int i = MpinLoginFragment.NO_FLAGS;
-                ((Dialog) loginFragment.logoutDialog.getValue()).show();
+                ((Dialog) loginFragment.getLogoutDialog().getValue()).show();
                 return;
             }
             default:
             {
                 MpinLoginFragment loginFragment = this.fragment;
                 int i2 = MpinLoginFragment.NO_FLAGS;
-                // Confirming turns the progress bar on, starts logout and then dismisses the
-                // dialog. The progress bar is left on here.
+                // Confirming turns the logout progress on, starts logout in the view model's scope
+                // and then dismisses the dialog. The coroutine turns the progress off.
                 MpinLoginViewModel viewModel = loginFragment.getViewModel();
-                viewModel.showProgressBar.j(Boolean.TRUE);
-                // Starts the logout coroutine in the view model's scope
-                d0.a_2.b(z0_2.s(viewModel), null, null, new LogoutCoroutine(viewModel, null), 3, null);
-                ((Dialog) loginFragment.logoutDialog.getValue()).dismiss();
+                viewModel.logout();
+                ((Dialog) loginFragment.getLogoutDialog().getValue()).dismiss();
                 return;
             }
         }

@@ -9,7 +9,8 @@ import net.dorromex.auth.presentation.mpinlogin.MpinLoginFragment;
 
 import app.ui.binding.MpinLoginBinding;
 
-import app.nav.k_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Mode 0 opens the forgot-PIN screen and any other mode only dismisses the logout dialog.
@@ -31,20 +32,20 @@ public final class MpinLoginForgotListener implements View.OnClickListener {
             {
                 MpinLoginFragment loginFragment = this.fragment;
                 int i = MpinLoginFragment.NO_FLAGS;
-                k_2 findNavController = c.c_2.l(loginFragment);
+                NavController findNavController = NavHostFragment.findNavController(loginFragment);
                 String mobileNumber = loginFragment.getMobileNumber();
                 Bundle bundle = new Bundle();
                 // The mobile number travels to the destination under this key, so renaming it
                 // changes what the destination finds.
                 bundle.putString("mobile_number", mobileNumber);
-                findNavController.l(R.id.action_fragment_mpin_login_to_zenreTraFragment, bundle, null);
-                ((MpinLoginBinding) loginFragment.getBinding()).pinField.setText("");
+                findNavController.navigate(R.id.action_fragment_mpin_login_to_zenreTraFragment, bundle, null);
+                ((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.setText("");
                 return;
             }
             default:
             {
                 MpinLoginFragment loginFragment = this.fragment;
-                ((Dialog) loginFragment.logoutDialog.getValue()).dismiss();
+                ((Dialog) loginFragment.getLogoutDialog().getValue()).dismiss();
                 return;
             }
         }

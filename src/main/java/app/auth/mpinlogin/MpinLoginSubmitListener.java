@@ -8,7 +8,7 @@ import net.dorromex.auth.presentation.mpinlogin.MpinLoginFragment;
 
 import app.ui.binding.MpinLoginBinding;
 
-import w7.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves two buttons. Mode 0 rewrites the PIN field and any other mode closes the app.
@@ -28,19 +28,18 @@ public final class MpinLoginSubmitListener implements View.OnClickListener {
         switch (mode) {
             case 0:
             {
-                // String.valueOf turns null field text into the string "null" before q_2.q0
-                // receives it.
+                // Drops the last digit. String.valueOf turns null field text into the string
+                // "null" before dropLast receives it.
                 MpinLoginFragment loginFragment = this.fragment;
                 int i = MpinLoginFragment.NO_FLAGS;
-                ((MpinLoginBinding) loginFragment.getBinding()).pinField.setText(q_2.q0(String.valueOf(((MpinLoginBinding) loginFragment.getBinding()).pinField.getText()), 1));
+                ((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.setText(StringsKt.dropLast(String.valueOf(((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.getText()), 1));
                 return;
             }
             default:
             {
                 MpinLoginFragment loginFragment = this.fragment;
-                ((Dialog) loginFragment.closeAppDialog.getValue()).dismiss();
+                ((Dialog) loginFragment.getCloseAppDialog().getValue()).dismiss();
                 Activity requireActivity = loginFragment.requireActivity();
-                int i2 = r0.b_2.c;
                 // The dialog is dismissed first. Then this activity and those below it in its task
                 // are finished.
                 requireActivity.finishAffinity();

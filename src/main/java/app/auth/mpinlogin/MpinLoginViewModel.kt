@@ -3,10 +3,12 @@ package app.auth.mpinlogin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import net.dorromex.core.data.network.repository.Status
 import auth.repository.LoginRepository
 
@@ -50,5 +52,15 @@ class MpinLoginViewModel(
      */
     suspend fun checkPairedDeviceExisted(mobileNumber: String): Boolean {
         return repository.checkPairedDevice(mobileNumber).status == Status.ERROR
+    }
+
+    fun authenticateMpin(mobileNumber: String, pin: String) {
+        viewModelScope.launch { AuthenticateMpinCoroutine(this@MpinLoginViewModel, mobileNumber, pin)() }
+    }
+
+    /** Shows the logout progress until LogoutCoroutine clears it. */
+    fun logout() {
+        loadingLiveData.value = true
+        viewModelScope.launch { LogoutCoroutine(this@MpinLoginViewModel)() }
     }
 }

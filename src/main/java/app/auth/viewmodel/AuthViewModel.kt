@@ -3,43 +3,72 @@ package app.auth.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import auth.repository.ZenreTraRepository
 import auth.repository.LoginRepository
 import auth.repository.RegisterRepository
 
 class AuthViewModel(
-    private val registerRepository: RegisterRepository,
-    private val zenreTraRepository: ZenreTraRepository,
-    private val loginRepository: LoginRepository
+    internal val registerRepository: RegisterRepository,
+    internal val zenreTraRepository: ZenreTraRepository,
+    internal val loginRepository: LoginRepository
 ) : ViewModel() {
 
     /**
-     * Each mutable holder stays private and is exposed as read-only LiveData, so only this class
-     * can set values.
+     * Each mutable holder is internal, so only this class and its OTP continuations in this
+     * package set values; screens observe the read-only *State views.
      */
-    private val _registerSuccess = MutableLiveData<Boolean>()
-    val registerSuccessState: LiveData<Boolean> = _registerSuccess
+    internal val registerSuccess = MutableLiveData<Boolean>()
+    val registerSuccessState: LiveData<Boolean> = registerSuccess
 
-    private val _zenreTraSent = MutableLiveData<Unit>()
-    val zenreTraSentState: LiveData<Unit> = _zenreTraSent
+    internal val zenreTraSent = MutableLiveData<Unit>()
+    val zenreTraSentState: LiveData<Unit> = zenreTraSent
 
-    private val _loginError = MutableLiveData<String>()
-    val loginErrorState: LiveData<String> = _loginError
+    internal val loginError = MutableLiveData<String>()
+    val loginErrorState: LiveData<String> = loginError
 
-    private val _loginMessage = MutableLiveData<String>()
-    val loginMessageState: LiveData<String> = _loginMessage
+    internal val loginMessage = MutableLiveData<String>()
+    val loginMessageState: LiveData<String> = loginMessage
 
-    private val _loginSuccess = MutableLiveData<Boolean>()
-    val loginSuccessState: LiveData<Boolean> = _loginSuccess
+    internal val loginSuccess = MutableLiveData<Boolean>()
+    val loginSuccessState: LiveData<Boolean> = loginSuccess
 
     /**
      * Starts holding null, so observers receive null at once; the other holders have no value
      * until first set.
      */
-    private val _pinMessage = MutableLiveData<String?>(null)
-    val pinMessageState: LiveData<String?> = _pinMessage
+    internal val pinMessage = MutableLiveData<String?>(null)
+    val pinMessageState: LiveData<String?> = pinMessage
 
-    private val _resetEvent = MutableLiveData<Unit>()
-    val resetEventState: LiveData<Unit> = _resetEvent
+    internal val resetEvent = MutableLiveData<Unit>()
+    val resetEventState: LiveData<Unit> = resetEvent
+
+    /** A code was sent again (the resend continuations set zenreTraSent), so the screen restarts its countdown. */
+    val otpResentState: LiveData<Unit> = zenreTraSent
+
+    fun confirmRegisterOtp(phone: String, otp: String) {
+        viewModelScope.launch { confirmRegisterOTP(phone, otp) }
+    }
+
+    fun confirmForgotPinOtp(phone: String, otp: String) {
+        viewModelScope.launch { confirmForgotPinOTP(phone, otp) }
+    }
+
+    fun confirmLoginWithOtp(phone: String, otp: String, pin: String) {
+        viewModelScope.launch { confirmLoginWithOTP(phone, pin, otp) }
+    }
+
+    fun resendOtp(phone: String) {
+        viewModelScope.launch { resendRegisterOtp(phone) }
+    }
+
+    fun resendForgotOtp(phone: String) {
+        viewModelScope.launch { resendForgotPinOtp(phone) }
+    }
+
+    fun resendPairDeviceOtp(phone: String) {
+        viewModelScope.launch { resendPairDevicePinOtp(phone) }
+    }
 
 }

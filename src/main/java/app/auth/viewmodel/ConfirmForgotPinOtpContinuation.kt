@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.confirmForgotPinOTP(
+public suspend fun AuthViewModel.confirmForgotPinOTP(
   phone: String,
   otp: String
 ) {

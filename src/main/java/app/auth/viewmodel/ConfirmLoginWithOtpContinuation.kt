@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.confirmLoginWithOTP(
+public suspend fun AuthViewModel.confirmLoginWithOTP(
   phone: String,
   pin: String,
   otp: String

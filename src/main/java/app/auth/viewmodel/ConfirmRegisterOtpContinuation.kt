@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.confirmRegisterOTP(
+public suspend fun AuthViewModel.confirmRegisterOTP(
   phone: String,
   otp: String
 ) {

@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.resendForgotPinOtp(
+public suspend fun AuthViewModel.resendForgotPinOtp(
   phone: String
 ) {
   val result = zenreTraRepository.requestOtp(phone)

@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.resendPairDevicePinOtp(
+public suspend fun AuthViewModel.resendPairDevicePinOtp(
   phone: String
 ) {
   val result = loginRepository.sendPairedDeviceOTP(phone)

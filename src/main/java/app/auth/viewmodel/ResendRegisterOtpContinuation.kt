@@ -2,7 +2,7 @@ package app.auth.viewmodel
 
 import net.dorromex.core.data.network.repository.Status
 
-public suspend fun OtpVerificationViewModel.resendRegisterOtp(
+public suspend fun AuthViewModel.resendRegisterOtp(
   phone: String
 ) {
   val result = registerRepository.requestOtp(phone)

@@ -1,9 +1,9 @@
 package app.billpayment.api
 
-import app.network.GetMapping
-import app.network.PathVariable
-import app.network.PutMapping
-import app.network.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.data.model.FavoriteResponse
@@ -16,30 +16,30 @@ interface BillerApi {
      * page and pageSize are always sent; keyword, categoryId and favoriteOnly default to null, so
      * callers pass only the filters they use.
      */
-    @GetMapping("biller-v2/institutions")
+    @GET("biller-v2/institutions")
     suspend fun getBillers(
-        @QueryParam("page")page:Int,
-        @QueryParam("pageSize") pageSize: Int,
-        @QueryParam("keyword") keyword: String? = null,
-        @QueryParam("categoryId")categoryId:Int? = null,
-        @QueryParam("favoriteOnly") favoriteOnly: Boolean? = null
+        @Query("page")page:Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("keyword") keyword: String? = null,
+        @Query("categoryId")categoryId:Int? = null,
+        @Query("favoriteOnly") favoriteOnly: Boolean? = null
     ) : BaseResponse<BasePaginationData<Biller>>
 
-    @GetMapping("biller-v2/favorites")
+    @GET("biller-v2/favorites")
     suspend fun getGarleMex(
-        @QueryParam("page") page: Int,
-        @QueryParam("pageSize") pageSize: Int
+        @Query("page") page: Int,
+        @Query("pageSize") pageSize: Int
     ) : BaseResponse<BasePaginationData<Biller>>
 
 
     /**
      * Unlike getBillers, keyword is non-null here, so every caller must supply one.
      */
-    @GetMapping("biller-v2/biller-categories")
+    @GET("biller-v2/biller-categories")
     suspend fun getBillerCategories(
-        @QueryParam("page")page:Int,
-        @QueryParam("pageSize") pageSize: Int,
-        @QueryParam("keyword") keyword: String
+        @Query("page")page:Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("keyword") keyword: String?
     ) : BaseResponse<BasePaginationData<BillerCategory>>
 
 
@@ -47,9 +47,9 @@ interface BillerApi {
     /**
      * The biller id goes in the path; there is no request body.
      */
-    @PutMapping("biller-v2/institutions/{id}/toggle-favorite")
+    @PUT("biller-v2/institutions/{id}/toggle-favorite")
     suspend fun toggleFavorite(
-        @PathVariable("id") id: Int
+        @Path("id") id: Int
     ): BaseResponse<FavoriteResponse>
 
 

@@ -1,12 +1,12 @@
 package app.billpayment.api
 
-import app.network.DeleteMapping
-import app.network.GetMapping
-import app.network.PathVariable
-import app.network.PostMapping
-import app.network.PutMapping
-import app.network.QueryParam
-import app.network.RequestBody
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import retrofit2.http.Body
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.pay_bills.data.model.CreateReminderRequest
 import net.dorromex.pay_bills.data.model.ReminderValidationResponse
@@ -17,42 +17,42 @@ import net.dorromex.pay_bills.domain.ReminderItem
  * Reminder endpoints, addressed by reminder id.
  */
 interface ReminderApi {
-    @GetMapping("biller-v2/reminders")
+    @GET("biller-v2/reminders")
     suspend fun getReminders(
-        @QueryParam("page") pageNumber: Int,
-        @QueryParam("pageSize") pageSize: Int
+        @Query("page") pageNumber: Int,
+        @Query("pageSize") pageSize: Int
     ): BaseResponse<RemindersResponse>
 
-    @GetMapping("biller-v2/reminders/{id}")
+    @GET("biller-v2/reminders/{id}")
     suspend fun getReminderDetail(
-        @PathVariable("id") id: Int
+        @Path("id") id: Int
     ): BaseResponse<ReminderItem>
 
-    @PostMapping("biller-v2/reminders")
+    @POST("biller-v2/reminders")
     suspend fun saveReminder(
-        @RequestBody reminder: CreateReminderRequest
+        @Body reminder: CreateReminderRequest
     ): BaseResponse<ReminderItem>
 
     /**
      * Takes the same body as saveReminder, but the response carries no item.
      */
-    @PutMapping("biller-v2/reminders/{id}")
+    @PUT("biller-v2/reminders/{id}")
     suspend fun updateReminder(
-        @PathVariable("id") id: Int,
-        @RequestBody reminder: CreateReminderRequest
+        @Path("id") id: Int,
+        @Body reminder: CreateReminderRequest
     ): BaseResponse<Unit>
 
-    @DeleteMapping("biller-v2/reminders/{id}")
+    @DELETE("biller-v2/reminders/{id}")
     suspend fun deleteReminder(
-        @PathVariable("id") id: Int
+        @Path("id") id: Int
     ): BaseResponse<Unit>
 
     /**
      * Looks up by the pair of biller id and biller number rather than by reminder id.
      */
-    @GetMapping("biller-v2/reminders/check-for-exist")
+    @GET("biller-v2/reminders/check-for-exist")
     suspend fun checkReminderExists(
-        @QueryParam("billerId") billerId: Int,
-        @QueryParam("billerNumber") billerNumber: String
+        @Query("billerId") billerId: Int,
+        @Query("billerNumber") billerNumber: String
     ): BaseResponse<ReminderValidationResponse>
 }

@@ -18,7 +18,7 @@ class BillerRepository(
      * Exceptions from the call are returned as an error Resource rather than thrown, as in every
      * method here.
      */
-    suspend fun getBillerCategories(page: Int, pageSize: Int, query: String): Resource<BasePaginationData<BillerCategory>> {
+    suspend fun getBillerCategories(page: Int, pageSize: Int, query: String?): Resource<BasePaginationData<BillerCategory>> {
         return try {
             // Unlike the other calls, this keeps the server's responseMessage alongside the data.
             service.getBillerCategories(page = page, pageSize = pageSize, query=query).run {

@@ -16,13 +16,13 @@ internal suspend fun CashInCategoriesViewModel.getCashInPartnersSuspend() {
     when (resp.status) {
         Status.SUCCESS -> {
             resp.data?.let { data ->
-                linkedAccountsLoading.value = data.items.size > pageThreshold
-                remittanceChannelEvents.emit(data.items)
+                _linkedAccountsLoading.value = data.items.size > pageThreshold
+                _remittanceChannelEvents.emit(data.items)
             }
         }
 
         // An error emits an empty list rather than leaving the old items.
-        Status.ERROR -> remittanceChannelEvents.emit(ArrayList())
+        Status.ERROR -> _remittanceChannelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_partner"))

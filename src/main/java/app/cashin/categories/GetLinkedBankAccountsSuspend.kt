@@ -11,12 +11,12 @@ internal suspend fun CashInCategoriesViewModel.getLinkedBankAccountsSuspend() {
         Status.SUCCESS -> {
             // The item count is still compared to pageThreshold, though no page size is requested.
             resp.data?.let { data ->
-                remittanceLoading.value = data.items.size > pageThreshold
-                linkedAccountEvents.emit(data.items)
+                _remittanceLoading.value = data.items.size > pageThreshold
+                _linkedAccountEvents.emit(data.items)
             }
         }
 
-        Status.ERROR -> linkedAccountEvents.emit(ArrayList())
+        Status.ERROR -> _linkedAccountEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_linked_bank"))

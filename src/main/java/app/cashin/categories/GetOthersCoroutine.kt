@@ -22,7 +22,7 @@ fun CashInCategoriesViewModel.getOthers() {
                 // gives true, 4 gives false. A null payload emits nothing.
                 Status.SUCCESS -> {
                     (it.data as BasePaginationData<CashInChannel>?)?.let { data ->
-                        _othersHasMore.j(data.items.size > pageThreshold)
+                        _othersHasMore.postValue(data.items.size > pageThreshold)
                         _othersEvents.emit(data.items)
                     }
                 }

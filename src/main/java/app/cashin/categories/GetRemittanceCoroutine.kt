@@ -22,7 +22,7 @@ fun CashInCategoriesViewModel.getRemittance() {
                 // 10, sets it to true.
                 Status.SUCCESS -> {
                     (it.data as BasePaginationData<CashInChannel>?)?.let { data ->
-                        _remittanceHasMore.j(data.items.size > pageThreshold)
+                        _remittanceHasMore.postValue(data.items.size > pageThreshold)
                         _remittanceEvents.emit(data.items)
                     }
                 }

@@ -16,14 +16,15 @@ import net.dorromex.transaction_form.data.model.PayTransactionResponse
 import net.dorromex.transaction_form.domain.CashInRequest
 
 /**
- * Each mutable holder is private, and only the read-only LiveData view is exposed.
+ * Each mutable holder but loading is private, and only the read-only LiveData view is exposed;
+ * the verify screen raises loading itself before it starts a request.
  */
-class CashInVerifyViewModel(private val repository: CashInRepository) : ViewModel() {
-    private val mutableLoading = MutableLiveData<Boolean>()
+class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean>
         get() = mutableLoading
 
-    private val mutableErrorMessage = MutableLiveData<String>()
+    val mutableErrorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String>
         get() = mutableErrorMessage
 
@@ -55,10 +56,10 @@ class CashInVerifyViewModel(private val repository: CashInRepository) : ViewMode
         viewModelScope.launch {
             with(
                 repository.getCashInRequest(
-                    amount = amount,
-                    redeemer = cashInChannel.code,
-                    broker = cashInChannel.code,
-                    pin = pin,
+                    credits = amount,
+                    type = cashInChannel.code,
+                    method = cashInChannel.code,
+                    code = pin,
                     validate = validate
                 )
             ) {
@@ -117,7 +118,7 @@ class CashInVerifyViewModel(private val repository: CashInRepository) : ViewMode
         viewModelScope.launch {
             with(
                 repository.processBankCashIn(
-                    requestParams = requestParams
+                    params = requestParams
                 )
             ) {
                 when (status) {
@@ -144,7 +145,7 @@ class CashInVerifyViewModel(private val repository: CashInRepository) : ViewMode
         viewModelScope.launch {
             with(
                 repository.cashInEWallet(
-                    requestParams = requestParams
+                    params = requestParams
                 )
             ) {
 
@@ -174,7 +175,7 @@ class CashInVerifyViewModel(private val repository: CashInRepository) : ViewMode
         viewModelScope.launch {
             with(
                 repository.requestAllBankOtp(
-                    requestParams = requestParams
+                    params = requestParams
                 )
             ) {
                 when (status) {

@@ -24,7 +24,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val minPageSize: Int = 4
     val pageLimit: Int = 10
 
-    private val cashOutCategoriesState = MutableStateFlow(
+    val cashOutCategoriesState = MutableStateFlow(
         LoadingItemsWrapper(emptySet<CashOutCategory>(), PaginationLoadingIndicator.INITIAL)
     )
     val cashOutCategories: StateFlow<LoadingItemsWrapper<CashOutCategory>> = cashOutCategoriesState
@@ -42,6 +42,14 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     var filteredChannels = MutableLiveData<List<CashOutChannel>>()
     val filteredChannelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
     val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = filteredChannelsState.asStateFlow()
+
+    // Load failures of each category, shown once as a toast.
+    private val banksErrorMutable = MutableLiveData<String>()
+    val banksError: LiveData<String> = banksErrorMutable
+    private val partnersErrorMutable = MutableLiveData<String>()
+    val partnersError: LiveData<String> = partnersErrorMutable
+    private val remittanceErrorMutable = MutableLiveData<String>()
+    val remittanceError: LiveData<String> = remittanceErrorMutable
 
     private val remittanceState = MutableStateFlow<List<CashOutChannel>>(emptyList())
     val remittanceLiveData: StateFlow<List<CashOutChannel>> = remittanceState.asStateFlow()
@@ -80,6 +88,8 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
                     filteredChannelsState.emit(it)
                     filteredChannels.value = it
                 }
+            } else if (channelResource.status == Status.ERROR) {
+                channelResource.message?.let { partnersErrorMutable.value = it }
             }
             // Runs on failure too. Removing a category that is absent leaves the set unchanged,
             // and loadingIndicator replaces the previous one.
@@ -107,6 +117,8 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
                     hasMoreMutable.value = it.size > minPageSize
                     remittanceState.emit(it)
                 }
+            } else if (response.status == Status.ERROR) {
+                response.message?.let { remittanceErrorMutable.value = it }
             }
 
             val category = CashOutCategory.REMITTANCE

@@ -7,14 +7,14 @@ import app.ui.ImageLoader
 import app.ui.ValueCallback
 import net.dorromex.app.R
 import net.dorromex.core.data.model.CashOutChannel
-import viewholder.ProviderViewHolder
+import app.holder.ProviderViewHolder
 
 class CashOutChannelAdapter(
     private val onChannelClick: ValueCallback<CashOutChannel>
-) : ListDiffAdapter<CashOutChannel>() {
+) : ListDiffAdapter<RecyclerView.ViewHolder, CashOutChannel>() {
 
     override fun getItemCount(): Int {
-        return currentList.size
+        return items.size
     }
 
     /**
@@ -31,16 +31,16 @@ class CashOutChannelAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ProviderViewHolder.from(parent)
+        return ProviderViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ProviderViewHolder).apply {
-            val item = currentList[e()]
+            val item = items[bindingAdapterPosition]
             // The listener is set again on every bind so a recycled view reports the channel it
             // now shows.
             this.itemView.setOnClickListener { onChannelClick(item) }
-            ImageLoader.loadUrl(item.logo, logoImage, R.drawable.ic_placeholder)
+            ImageLoader.loadUrl(item.logo, logoView, R.drawable.ic_placeholder)
             nameText.text = item.name
         }
     }

@@ -1,6 +1,10 @@
 package app.http.auth
 
-import auth.SystemAuthenticator
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import okhttp3.internal.authenticator.JavaNetAuthenticator
 import java.io.IOException
 
 interface Authenticator2 {
@@ -9,7 +13,7 @@ interface Authenticator2 {
          * Evaluated once when the companion is initialized; begin always returns true.
          */
         val begin = begin()
-        val SYSTEM: Authenticator2 = SystemAuthenticator()
+        val SYSTEM: Authenticator = JavaNetAuthenticator()
 
         fun begin(): Boolean {
             return true

@@ -7,15 +7,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ImageLoader
-import app.ui.ValueCallback
+import app.ui.ValueCallback2
 import binding.ImageItemBinding
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.send_money.domain.PreferredMethod
 
 class PreferredMethodAdapter(
-    private val methods: ValueCallback<PreferredMethod>,
-) : ListDiffAdapter<PreferredMethod>() {
+    private val methods: ValueCallback2<PreferredMethod>,
+) : ListDiffAdapter<RecyclerView.ViewHolder, PreferredMethod>() {
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(
@@ -23,19 +23,19 @@ class PreferredMethodAdapter(
         position: Int,
     ) {
         val viewHolder = holder as PreferredMethodViewHolder
-        val method = items[viewHolder.e()]
+        val method = items[viewHolder.bindingAdapterPosition]
 
         // The listener captures the item bound now. A later rebind replaces it, so a recycled row
         // never reports an old item.
         viewHolder.itemView.setOnClickListener {
-            methods.method(method)
+            methods.accept(method)
         }
 
         viewHolder.name.text = method.name
         ImageLoader.loadResource(method.logo, viewHolder.logo, R.drawable.ic_placeholder)
 
         // No divider under the last item
-        if (viewHolder.e() == items.size - 1) {
+        if (viewHolder.bindingAdapterPosition == items.size - 1) {
             viewHolder.divider.visibility = View.GONE
         } else {
             // This has to be reset explicitly, because a recycled holder may still have GONE from
@@ -74,8 +74,8 @@ class PreferredMethodAdapter(
         oldItem.name == newItem.name
 
     class PreferredMethodViewHolder(binding: ImageItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val logo: AppCompatImageView = binding.ivLogo
-        val name: MaterialTextView = binding.tvName
-        val divider: View = binding.view
+        val logo: AppCompatImageView = binding.logo
+        val name: MaterialTextView = binding.name
+        val divider: View = binding.divider
     }
 }

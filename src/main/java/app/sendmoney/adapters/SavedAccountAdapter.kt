@@ -17,8 +17,8 @@ import net.dorromex.core.data.model.sendmoney.SaveAccountMode
 import net.dorromex.core.data.model.sendmoney.SavedAccount
 
 class SavedAccountAdapter(
-    private val accounts: LoadStateCallback<SavedAccount>,
-) : app.base.ListDiffAdapter<SavedAccount>() {
+    val accounts: LoadStateCallback<Any>,
+) : app.base.ListDiffAdapter<RecyclerView.ViewHolder, SavedAccount>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -27,7 +27,7 @@ class SavedAccountAdapter(
         position: Int,
     ) {
         val viewHolder = holder as SavedAccountViewHolder
-        val item = items[viewHolder.e()]
+        val item = items[viewHolder.bindingAdapterPosition]
         val mode = item.selectionMode
 
         Log.d("SavedAccountAdapter", "Dev_debug:item mode:$mode")
@@ -43,10 +43,10 @@ class SavedAccountAdapter(
                     viewHolder.logo, R.drawable.ic_placeholder,
                 )
                 viewHolder.itemView.setOnClickListener {
-                    accounts.click(item)
+                    accounts.onSendSavedAccount(item)
                 }
                 viewHolder.actionButton.setOnClickListener {
-                    accounts.menu(item)
+                    accounts.onEditSavedAccount(item)
                 }
                 viewHolder.actionButton.visibility = View.VISIBLE
             }
@@ -61,10 +61,10 @@ class SavedAccountAdapter(
                     R.drawable.ic_placeholder,
                 )
                 viewHolder.itemView.setOnClickListener {
-                    accounts.click(item)
-                    item.isSelected.set(View.VISIBLE)
+                    item.selectionMode = SaveAccountMode.SELECTED
+                    accounts.onLoading(true)
                     // Only this row is redrawn after a tap, not the whole list.
-                    notifyItemChanged(viewHolder.e())
+                    notifyItemChanged(viewHolder.bindingAdapterPosition)
                 }
             }
 
@@ -76,9 +76,9 @@ class SavedAccountAdapter(
                     R.drawable.ic_placeholder,
                 )
                 viewHolder.itemView.setOnClickListener {
-                    accounts.click(item)
-                    item.isSelected.set(View.INVISIBLE)
-                    notifyItemChanged(viewHolder.e())
+                    item.selectionMode = SaveAccountMode.SELECTION
+                    accounts.onLoading(false)
+                    notifyItemChanged(viewHolder.bindingAdapterPosition)
                 }
             }
         }
@@ -86,7 +86,7 @@ class SavedAccountAdapter(
         // Returning false leaves the long press unconsumed, so the row's click listener can still
         // fire when the finger is lifted.
         viewHolder.itemView.setOnLongClickListener {
-            accounts.selectMode()
+            accounts.onFinished()
             false
         }
 
@@ -127,7 +127,7 @@ class SavedAccountAdapter(
         viewHolder.subtitle.text = nameOnAccount
 
         // No divider under the last item
-        if (viewHolder.e() == items.size - 1) {
+        if (viewHolder.bindingAdapterPosition == items.size - 1) {
             viewHolder.divider.visibility = View.GONE
         } else {
             viewHolder.divider.visibility = View.VISIBLE
@@ -162,11 +162,11 @@ class SavedAccountAdapter(
     ): Boolean = oldItem.id == newItem.id
 
     class SavedAccountViewHolder(binding: ImageItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val logo: AppCompatImageView = binding.ivLogo
-        val name: MaterialTextView = binding.tvName
-        val subtitle: MaterialTextView = binding.tvSubTitle
-        val description: MaterialTextView = binding.tvSubDescription
-        val actionButton: AppCompatImageButton = binding.ibAction
-        val divider: View = binding.view
+        val logo: AppCompatImageView = binding.logo
+        val name: MaterialTextView = binding.name
+        val subtitle: MaterialTextView = binding.subTitle
+        val description: MaterialTextView = binding.subDescription
+        val actionButton: AppCompatImageButton = binding.button
+        val divider: View = binding.divider
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * With no arguments this targets the receipt for the PAY_BILLS service with no code or data.
@@ -15,12 +15,12 @@ data class ActionMpinVerifyToReceipt(
     val code : String? = null,
     val data : TransactionDetails? = null,
     val sendMoneySaveAccountFlow: Boolean = false
-) : t_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.action_transactionMPINVerifyFragment_to_transactionReceiptFragment
+    override val actionId: Int = R.id.action_transactionMPINVerifyFragment_to_transactionReceiptFragment
 
     // Arguments bundle for the destination
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("service", this.service)
         result.putString("code", this.code)
@@ -40,7 +40,7 @@ data class ActionMpinVerifyToReceipt(
     }
 
     // Navigation action id
-    override fun b(): Int = actionId
+    fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionTransactionMPINVerifyFragmentToTransactionReceiptFragment(service=$service, code=$code, " +

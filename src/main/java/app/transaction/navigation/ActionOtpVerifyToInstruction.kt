@@ -7,7 +7,7 @@ import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.CashInRequest
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Carries the instruction screen arguments; the three nullable objects are written even when null.
@@ -19,12 +19,12 @@ data class ActionOtpVerifyToInstruction(
     val cashInChannel : CashInChannel?,
     val showGeoLocation : Boolean,
     val transactionDetails : TransactionDetails?
-) : t_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.action_transactionOTPVerifyFragment_to_transactionInstructionFragment
+    override val actionId: Int = R.id.action_transactionOTPVerifyFragment_to_transactionInstructionFragment
 
     // Arguments bundle for the destination
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("service", this.service)
         // Stored under koin_key, not koinKey, so a reader must use the snake case spelling.
@@ -64,7 +64,7 @@ data class ActionOtpVerifyToInstruction(
     }
 
     // Navigation action id
-    override fun b(): Int = actionId
+    fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionTransactionOTPVerifyFragmentToTransactionInstructionFragment(service=$service, " +

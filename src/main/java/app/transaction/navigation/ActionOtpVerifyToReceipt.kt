@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * All fields have defaults, so the no-argument form targets the PAY_BILLS receipt with both flags
@@ -18,12 +18,12 @@ data class ActionOtpVerifyToReceipt(
     val data: TransactionDetails? = null,
     val originalData: TransactionDetails? = null,
     val fromFavoriteBiller: Boolean = false,
-) : t_2 {
+) : NavDirections {
 
-    val actionId: Int = R.id.action_transactionOTPVerifyFragment_to_transactionReceiptFragment
+    override val actionId: Int = R.id.action_transactionOTPVerifyFragment_to_transactionReceiptFragment
 
     // Arguments bundle for the destination
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Both flags are always written, using the same key spellings that
         // TransactionVerifyOtpFragmentArgs reads.
@@ -54,7 +54,7 @@ data class ActionOtpVerifyToReceipt(
     }
 
     // Navigation action id
-    override fun b(): Int = actionId
+    fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionTransactionOTPVerifyFragmentToTransactionReceiptFragment(notShowFavorite=$notShowFavorite, " +

@@ -2,7 +2,7 @@ package app.transaction.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import net.dorromex.app.R
 import net.dorromex.transaction_form.data.model.CashInBankResponse
 import net.dorromex.transaction_form.domain.TransactionDetails

@@ -2,11 +2,10 @@ package app.transaction.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the MPIN verify screen. service, id and data are required; receiverPhone falls
@@ -20,7 +19,7 @@ data class TransactionVerifyMpinFragmentArgs(
     val receiverPhone: String = "",
     val code: String? = null,
     val token: String? = null,
-) : e_2 {
+) : NavArgs {
 
     override fun toString(): String =
         "TransactionVerifyMPINFragmentArgs(service=$service, id=$id, data=$data, " +
@@ -68,11 +67,7 @@ data class TransactionVerifyMpinFragmentArgs(
                         )
                     ) {
                         throw UnsupportedOperationException(
-                            ClassNameBuilder.build(
-                                TransactionDetails::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                            )
+                            TransactionDetails::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     } else {
                         // A null value throws IllegalArgumentException; a value of another type

@@ -2,11 +2,10 @@ package app.transaction.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the OTP verify screen. service, id and data are required; receiverPhone defaults
@@ -22,7 +21,7 @@ data class TransactionVerifyOtpFragmentArgs(
     val serviceDetail: String? = null,
     val notShowFavorite: Boolean = false,
     val fromFavoriteBiller: Boolean = false,
-) : e_2 {
+) : NavArgs {
 
     override fun toString(): String =
         "TransactionVerifyOTPFragmentArgs(service=$service, id=$id, data=$data, " +
@@ -79,11 +78,7 @@ data class TransactionVerifyOtpFragmentArgs(
                         )
                     ) {
                         throw UnsupportedOperationException(
-                            ClassNameBuilder.build(
-                                TransactionDetails::class.java,
-                                StringBuilder(),
-                                " must implement Parcelable or Serializable or must be an Enum."
-                            )
+                            TransactionDetails::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                         )
                     } else {
                         // A null value throws IllegalArgumentException; a value of another type

@@ -33,6 +33,7 @@ import net.dorromex.transaction_form.data.model.SendMoneyRespond
 import net.dorromex.transaction_form.data.model.SendmoneyToBankConfirmRequest
 import net.dorromex.transaction_form.data.model.ServiceFeeResponse
 import net.dorromex.transaction_form.data.model.TokenResponse
+import net.dorromex.transaction_form.domain.Authenticator
 import net.dorromex.transaction_form.domain.Location
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
@@ -393,6 +394,25 @@ class TransactionRepository(
         Resource.success(service.validateSendMoney(params))
     } catch (e: Exception) {
         handleError(e)
+    }
+
+    /**
+     * Buys a digital-goods item (load, gaming pin, other promo or RFID reload) once the PIN or OTP
+     * step is done: a non-empty PIN is sent as the pin, otherwise the OTP.
+     */
+    suspend fun submitVerification(pin: String?, transactionDetails: TransactionDetails, otp: String?): Resource<PayTransactionResponse> =
+        buyWeldeLinPromo(
+            (if (!pin.isNullOrEmpty()) Authenticator.PIN(pin) else Authenticator.OTP(otp.orEmpty())).initialize(transactionDetails)
+        )
+
+    /**
+     * Processes a bank transfer for service with the reference (the OTP or PIN entered) and the
+     * form fields of transactionDetails; the result carries the bank's page to finish it on.
+     */
+    suspend fun cashInBank(service: String, referenceNumber: String?, transactionDetails: TransactionDetails): Resource<CashInBankResponse> {
+        val params = Authenticator.OTP(referenceNumber.orEmpty()).initialize(transactionDetails)
+        params.put("service", service)
+        return processCashInBank(params)
     }
 
     suspend fun buyWeldeLinPromo(params: RequestParams): Resource<PayTransactionResponse> {

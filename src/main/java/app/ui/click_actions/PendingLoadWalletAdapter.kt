@@ -14,27 +14,28 @@ import splitinstall.CurrencyFormatter
 
 class PendingLoadWalletAdapter(
     private val onItemClick: ValueCallback2<PendingLoadWallet>
-) : ListDiffAdapter<PendingLoadWallet, PendingLoadWalletAdapter.PendingLoadWalletViewHolder>() {
+) : ListDiffAdapter<PendingLoadWallet>() {
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: PendingLoadWalletViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as PendingLoadWalletViewHolder
         // The item is read by the holder's adapter position, not by the position argument.
         val item = items[holder.bindingAdapterPosition]
         // The listener is set on every bind, so a recycled holder always reports the item it
         // currently shows.
-        holder.itemView.setOnClickListener { onItemClick.invoke(it, item) }
+        holder.itemView.setOnClickListener { onItemClick.invoke(item) }
 
         holder.referenceNo.text = holder.itemView.context.getString(R.string.label_reference_no_, item.referenceNo)
         holder.date.text = item.formattedCreatedAt
-        // The raw amount is converted by convertAmount before it is formatted for display.
-        holder.price.text = CurrencyFormatter.formatAmount(CurrencyFormatter.convertAmount(item.amount), true)
+        // The raw amount is turned into text before it is formatted for display.
+        holder.price.text = CurrencyFormatter.instance.formatAmount(item.amount?.toString(), true)
     }
 
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): PendingLoadWalletViewHolder {
+    ): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_pending_load_wallet, parent, false) as ConstraintLayout
 

@@ -12,18 +12,14 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.di.AppContext
 import app.functions.UnaryFunction
-import app.modules.KoinModuleDeclaration
 import app.provider.Provider2
 import app.reminder.listeners.ReminderDateSetListener
 import app.util.FormField
-import app.util.findViewByIdRecursive
-import app.util.flattenModules
-import app.views.setVisibleOrGone
+import app.dialog.DialogUtils
+import app.util.CommonUtils.findViewByIdRecursive
 
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
 
 import java.util.Calendar
 import java.util.Date
@@ -40,11 +36,14 @@ import net.dorromex.core.data.model.ViewType
 import net.dorromex.core.domain.FieldValidation
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.ServiceFeeType
+import org.koin.core.Koin
+import org.koin.core.module.Module
+import org.koin.core.module.flatten
 
 object FormPresets {
 
     @JvmField
-    var koinApp: AppContext? = null
+    var koinApp: Koin? = null
 
     // Maps 0..3 to 1..4; any other value maps to 0.
     @JvmStatic
@@ -189,11 +188,11 @@ object FormPresets {
     @JvmStatic
     fun buildInstitutionIdForm(instId: Int): Form {
         // Hidden field whose value is instId as a string, so it is submitted without being shown.
-        return Form("Code", "institutionId", null, null, null, DisplayType.HIDDEN.name, null, null, null, instId.toString())
+        return Form("Code", "institutionId", null, null, null, DisplayType.HIDDEN.name, FieldValidation(false), null, null, instId.toString())
     }
 
     @JvmStatic
-    fun resolveKoin(componentCallbacks: ComponentCallbacks): AppContext {
+    fun resolveKoin(componentCallbacks: ComponentCallbacks): Koin {
         // A Provider2 supplies its own delegate; anything else falls back to the global koinApp
         // and fails if it is unset.
         return if (componentCallbacks is Provider2) componentCallbacks.getDelegate() else getKoinApp()
@@ -214,33 +213,31 @@ object FormPresets {
         (inputMethodService as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    fun getKoinApp(): AppContext {
+    fun getKoinApp(): Koin {
         // Throws IllegalStateException until koinApp has been set.
-        checkNotNull(koinApp) { "KoinApplication has not been started" }
-        return koinApp!!
+        return checkNotNull(koinApp) { "KoinApplication has not been started" }
     }
 
     @JvmStatic
-    fun loadKoinModule(module: KoinModuleDeclaration) {
+    fun loadKoinModule(module: Module) {
         // Locking on the object keeps loads and unloads from interleaving on the shared koinApp.
-        synchronized(this) { getKoinApp().loadModules(z0_2.w(module), true) }
+        synchronized(this) { getKoinApp().loadModules(listOf(module), true) }
     }
 
     @JvmStatic
-    fun unloadKoinModule(module: KoinModuleDeclaration) {
+    fun unloadKoinModule(module: Module) {
         synchronized(this) {
             val koin = getKoinApp()
-            val modules = flattenModules(z0_2.w(module))
-            val registry = koin.registry
+            val modules = flatten(listOf(module))
 
             for (flattened in modules) {
-                registry.unloadModule(flattened)
+                koin.unloadModules(listOf(flattened))
             }
         }
     }
 
     @JvmStatic
-    fun showDatePicker(context: Context, dateToDisplay: Date, callback: UnaryFunction<Date>) {
+    fun showDatePicker(context: Context, dateToDisplay: Date, callback: UnaryFunction<Date, Unit>) {
         val calendar = Calendar.getInstance()
         calendar.time = dateToDisplay
         // The picker opens on dateToDisplay's year, month and day. Calendar and DatePickerDialog
@@ -270,7 +267,7 @@ object FormPresets {
         titleView.setText(title)
         valueView.setText(value)
         // An empty value hides the value view and leaves only the title.
-        setVisibleOrGone(valueView, value.length > 0)
+        DialogUtils.setVisibleOrGone(valueView, value.length > 0)
         // 0 and 8 are View.VISIBLE and View.GONE; a gone row takes no space.
         root.setVisibility(if (isVisible) 0 else 8)
         container.addView(root)

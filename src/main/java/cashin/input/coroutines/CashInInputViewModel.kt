@@ -1,6 +1,10 @@
 package cashin.input.coroutines
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import mapping.RequestParams
+import net.dorromex.core.constant.CashInType
 import cashin.CashInRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,4 +48,21 @@ class CashInInputViewModel(
 
     val mutableAmount = MutableStateFlow<Double?>(null)
     val amount = mutableAmount.asStateFlow()
+
+    /**
+     * Starts the cash-in of a channel of [cashInType] for [amount] (which the limit inquiry
+     * checks first): kiosks and partners get an order with instructions, e-wallets an order with a
+     * payment page, banks their online-banking page, and every other type an OTP first.
+     */
+    fun createTransaction(cashInType: CashInType, amount: String, params: RequestParams) {
+        viewModelScope.launch {
+            when (cashInType) {
+                CashInType.KIOSK -> cashInKiosk(amount, params)
+                CashInType.CASH_IN_PARTNER -> cashInPartner(amount, params)
+                CashInType.E_WALLET -> cashInEWallet(amount, params)
+                CashInType.BANK -> getBankUrl(amount, "")
+                else -> requestOTP(amount)
+            }
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package net.dorromex.app
 
 import com.huawei.hms.push.HmsMessageService
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import session.prefs.SessionPreferences
 
 /**
@@ -13,7 +13,7 @@ class DorroMexHmsMessagingService : HmsMessageService() {
      * Resolved lazily on first use, from the graph started in the Application.
      */
     private val session by lazy<SessionPreferences>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.getKoinScope().get()
+        this.get()
     }
 
     override fun onNewToken(token: String?) {

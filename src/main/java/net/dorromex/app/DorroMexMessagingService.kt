@@ -9,12 +9,12 @@ import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import mapping.h_2
+import com.google.gson.Gson
 import net.dorromex.auth.presentation.AuthActivity
 import net.dorromex.dashboard.presentation.DashboardActivity
 import net.dorromex.notification.domain.Notification
 import org.json.JSONObject
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import session.prefs.SessionPreferences
 
 /**
@@ -23,7 +23,7 @@ import session.prefs.SessionPreferences
 class DorroMexMessagingService : FirebaseMessagingService() {
 
     private val session by lazy<SessionPreferences>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.getKoinScope().get()
+        this.get()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -36,7 +36,7 @@ class DorroMexMessagingService : FirebaseMessagingService() {
             data.forEach { (t, u) ->
                 dataObject.put(t, JSONObject(u))
             }
-            h_2().b(
+            Gson().fromJson(
                 dataObject.getJSONObject("notification").toString(),
                 Notification::class.java
             )

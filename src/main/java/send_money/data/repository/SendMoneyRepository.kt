@@ -41,7 +41,7 @@ class SendMoneyRepository constructor(private val service: EnrollmentApi) : Base
     suspend fun deleteSaveAccounts(accountId: String): Resource<Any> {
         return try {
             val responseBody = service.deleteEnrolledAccount(accountId)
-            val response = BaseResponse<EnrollmentAccounts>(
+            val response = BaseResponse<Any>(
                 responseBody.responseStatus,
                 responseBody.responseMessage,
                 responseBody.responseData

@@ -2,7 +2,7 @@ package transaction.webview.nav
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.transaction_form.domain.TransactionDetails
@@ -11,9 +11,9 @@ data class ActionTransactionWebViewFragmentToGraphTransactionReceipt(
     public val service: String,
     public val `data`: TransactionDetails?
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_transactionWebViewFragment_to_graph_transaction_receipt
+    override val actionId: Int get() = R.id.action_transactionWebViewFragment_to_graph_transaction_receipt
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("service", this.service)
         // When the type implements both interfaces, Parcelable wins. A null data is still written

@@ -2,7 +2,7 @@ package transaction.webview.nav
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.data.model.CashInBankResponse
 import net.dorromex.transaction_form.domain.TransactionDetails

@@ -48,7 +48,7 @@ import text.StringExtensions;
 import text.StringUtils;
 import w8.ProfileFormBinding;
 
-import app.cashin3.CashInViewModel;
+import app.cashin.CashInViewModel;
 import app.cashin3.VerifyAllBankInfoCoroutine;
 import app.form.input.TransactionFormsKt;
 import auth.presentation.AuthViewModel;

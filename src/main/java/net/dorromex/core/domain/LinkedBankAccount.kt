@@ -25,5 +25,6 @@ data class LinkedBankAccount(
      * Returns the id as text, or an empty string when id is null; accountNumToken is never used as
      * a fallback here.
      */
-    override fun getBankIdOrToken() = id?.toString() ?: ""
+    override val bankIdOrToken: String
+        get() = id?.toString() ?: ""
 }

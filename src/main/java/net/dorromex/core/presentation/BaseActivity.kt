@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import app.network2.ApiClientFactory
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import session.prefs.SessionPreferences
 import app.ui.DelayedTaskScheduler
 
@@ -29,9 +29,9 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
 
     protected abstract fun isSessionTimeoutEnabled(): Boolean
 
-    private val sessionTracker by lazy { getKoinScope().get<SessionPreferences>() }
+    private val sessionTracker by lazy { getKoin().get<SessionPreferences>() }
 
-    private val retrofitHolder by lazy { getKoinScope().get<ApiClientFactory>() }
+    private val retrofitHolder by lazy { getKoin().get<ApiClientFactory>() }
 
     private val timeoutDialog by lazy {
         AlertDialog.Builder(this).apply {

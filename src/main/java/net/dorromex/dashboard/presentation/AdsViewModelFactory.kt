@@ -2,7 +2,7 @@ package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import ads.AdsViewModel
+import app.ads.DashboardViewModel as AdsViewModel
 import dashboard.data.repository.HomeRepository
 
 /**

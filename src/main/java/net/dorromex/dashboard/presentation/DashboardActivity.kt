@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +27,10 @@ import net.dorromex.cash_in.presentation.CashInActivity
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.core.presentation.BaseActivity
+import net.dorromex.kyc.constant.KycFlow
+import net.dorromex.kyc.presentation.KycActivity
 import net.dorromex.notification.NotificationActivity
+import net.dorromex.qr_code.presentation.QrCodeActivity
 import net.dorromex.notification.domain.Notification
 import net.dorromex.send_money.presentation.SendMoneyActivity
 import org.koin.android.ext.android.getKoinScope
@@ -36,18 +40,22 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ads.DashboardViewModelAds
 import api.DashboardApi
 import api.FavoriteMenuApi
 import app.billing.BillingUtils
 import callback.DrawerLockCallback
+import callback.HostBridge
+import host.HostCallback
 import app.callback.ResultCallback
-import cashin.CashInVerifyViewModel
+import app.cashin.otp.CashInVerifyViewModel
 import app.contactus.ContactUsViewModel
 import app.dashboard.BadgeAnchorListener
 import app.dashboard.BadgeCountCollector
 import app.dashboard.DashboardNavListener
-import dashboard.DashboardViewModel
+import app.dashboard.DashboardViewModel
+import app.ads.DashboardViewModel as AdsViewModel
+import app.callbacks.MultiCallback
+import auth.presentation.ClickHandler
 import app.dashboard.FragmentCallbackHandler
 import app.dashboard.KycReviewingCollector
 import app.dashboard.LogoutDialogCollector
@@ -57,7 +65,7 @@ import app.dashboard.RekycReminderCollector
 import databinding.DashboardBinding
 import app.dialog.DialogUtils
 import weldelin.WeldeLinApi
-import favorite.FavoriteViewModel
+import app.favorite.FavoriteViewModel
 import app.favorite.ViewAllFavoriteViewModel
 import weldelin.repository.WeldeLinRepository
 import app.kyc.repository.KycRepository
@@ -70,11 +78,12 @@ import dashboard.data.repository.HomeRepository
 import app.requestmoney2.RequestMoneyRepositoryImpl
 import app.rfid.view.RfidViewModel
 import app.rfid.view.ViewAllRfidViewModel
-import toast.ToastUtils
+import app.util2.ToastUtils
+import net.dorromex.request_money.data.network.RequestMoneyService
 import auth.api.UserApi
 import kyc.api.KycApi
 
-class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
+class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, HostCallback, HostBridge  {
 
     private var drawerBackEnabled = true
 
@@ -85,14 +94,14 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
      * The view model is created on first access, which is the collectFlowInActivity call after
      * loadKoinModules.
      */
-    private val dashboardViewModel: DashboardViewModel by ViewModelLazy(
+    val dashboardViewModel: DashboardViewModel by ViewModelLazy(
         DashboardViewModel::class,
         DashboardViewModelStoreProvider(this),
         DashboardViewModelResolver(this, null, null, getKoinScope())
     )
-    private val singletonService: KycRepository by inject(qualifier = named("singleton_defined_in_dashboard"))
+    val singletonService: KycRepository by inject(qualifier = named("singleton_defined_in_dashboard"))
     private val progressDialog by lazy {
-        DialogUtils.showDialog(this, getString(net.dorromex.ui.R.string.progress_loading))
+        DialogUtils.createProgressDialogDefault(this, getString(net.dorromex.ui.R.string.progress_loading))
     }
 
 
@@ -104,7 +113,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
         loadKoinModules(koinModule)
         if (Build.VERSION.SDK_INT >= 33) {
             val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-            if (ToastUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (ToastUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 // Permission already granted
             } else {
                 // The request code 12345 must match the check in onRequestPermissionsResult.
@@ -137,16 +146,19 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
         binding.btnUpgrade.setOnClickListener {
-            navController.navigate(R.id.kycReviewIntroFragment)
+            val user = dashboardViewModel.userFlow.value
+            startActivity(
+                Intent(this, KycActivity::class.java)
+                    .putExtra("bundle_kyc_flow", KycFlow.Upgrade(user?.securityQuestionsSubmitted ?: true, false))
+            )
         }
         binding.navView.setupWithNavController(navController)
 
         binding.bottomNav.setupWithNavController(navController)
+        navController.addOnDestinationChangedListener { _, destination, _ -> updateForDestination(destination.id) }
         binding.navView.setNavigationItemSelectedListener(DashboardNavListener(this))
 
-        binding.btnScanQr.setOnClickListener {
-            navController.navigate(R.id.scanQrFragment)
-        }
+        binding.btnScanQr.setOnClickListener(ClickHandler(this, 10))
 
         // Deep Link handling
         try {
@@ -206,6 +218,10 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
         collectFlowInActivity(this, true, dashboardViewModel.notificationCountFlow, BadgeCountCollector(this))
 
         collectFlowInActivity(this, true, dashboardViewModel.bannerFlow, MarketingBannerCollector(this))
+
+        collectFlowInActivity(this, false, dashboardViewModel.qrTypeEvent) { type ->
+            startActivity(Intent(this, QrCodeActivity::class.java).putExtra("bundle_qr_type", type as Parcelable))
+        }
 
         observeFlow(this, dashboardViewModel.errorMessageLiveData, FragmentCallbackHandler(this))
 
@@ -292,11 +308,11 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
         }
     }
 
-    private val binding by lazy {
+    val binding by lazy {
         DashboardBinding.inflate(layoutInflater)
     }
 
-    private val navController by lazy {
+    val navController by lazy {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).findNavController()
     }
 
@@ -325,33 +341,54 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
      * entries do not clash.
      */
     private val koinModule = module {
-        single<UserApi> { UserApi(this@DashboardActivity) }
-        single<KycApi> { KycApi(this@DashboardActivity) }
-        single(named("singleton_defined_in_dashboard")) { KycRepository(get()) }
-        single<DashboardRepository> { DashboardRepository(this@DashboardActivity) }
-        single<DashboardApi> { DashboardApi(this@DashboardActivity) }
-        single<HomeRepository> { HomeRepository(get()) }
-        viewModel { DashboardViewModel(get()) }
-        viewModel { DashboardViewModelAds(get()) }
-        viewModel { MerchantsViewModel(get()) }
-        viewModel { ContactUsViewModel(get()) }
-        viewModel { ProfileViewModel(get()) }
-        single { CashInVerifyViewModel(this@DashboardActivity) }
-        single<RequestMoneyRepositoryImpl> { RequestMoneyRepositoryImpl(get()) }
-        viewModel { PendingRequestMoneyViewModel(get()) }
-        single<WeldeLinApi> { WeldeLinApi(this@DashboardActivity) }
-        single<WeldeLinRepository>(named("singleton_defined_in_dashboard")) { WeldeLinRepository(get()) }
-        viewModel { RfidViewModel(get()) }
-        viewModel { ViewAllRfidViewModel(get()) }
-        single<FavoriteMenuApi> { FavoriteMenuApi(this@DashboardActivity) }
-        single<FavoriteRepository> { FavoriteRepository(get()) }
-        viewModel { FavoriteViewModel(get()) }
-        viewModel { ViewAllFavoriteViewModel(get()) }
+        single<UserApi>(definition = UserApiProvider(this@DashboardActivity))
+        single<KycApi>(definition = KycApiProvider(this@DashboardActivity))
+        single(named("singleton_defined_in_dashboard"), definition = KycRepositoryFactory)
+        single<DashboardRepository>(definition = DashboardRepositoryFactory(this@DashboardActivity))
+        single<DashboardApi>(definition = DashboardApiProvider(this@DashboardActivity))
+        single<HomeRepository>(definition = HomeRepositoryFactory)
+        viewModel<DashboardViewModel>(definition = DashboardViewModelFactory)
+        viewModel<AdsViewModel>(definition = AdsViewModelFactory)
+        viewModel(definition = MerchantsViewModelFactory)
+        viewModel(definition = ContactUsViewModelFactory)
+        viewModel(definition = ProfileViewModelFactory)
+        single { CashInVerifyViewModel(get()) }
+        single<RequestMoneyService>(definition = RequestMoneyApiProvider(this@DashboardActivity))
+        single<RequestMoneyRepositoryImpl>(definition = RequestMoneyRepositoryFactory)
+        viewModel(definition = PendingRequestMoneyViewModelFactory)
+        single<WeldeLinApi>(definition = WeldeLinApiProvider(this@DashboardActivity))
+        single<WeldeLinRepository>(named("singleton_defined_in_dashboard"), definition = WeldeLinRepositoryFactory)
+        viewModel(definition = RfidViewModelFactory)
+        viewModel(definition = ViewAllRfidViewModelFactory)
+        single<FavoriteMenuApi>(definition = FavoriteMenuApiProvider(this@DashboardActivity))
+        single<FavoriteRepository>(definition = FavoriteRepositoryFactory)
+        viewModel<FavoriteViewModel>(definition = FavoriteViewModelFactory)
+        viewModel(definition = ViewAllFavoriteViewModelFactory)
     }
+
+    /**
+     * The Retrofit services of the providers above, built on the authenticated client.
+     */
+    fun <T> singletonService(service: Class<T>): T = createAuthenticatedService(service)
 
 
     fun closeDrawer() {
         binding.drawerLayout.closeDrawers()
+    }
+
+    fun selectDrawerItem(itemId: Int) {
+        binding.navView.setCheckedItem(itemId)
+    }
+
+    /**
+     * A screen of the hub has started: the bars and drawer follow its destination again.
+     */
+    override fun onStarted() {
+        navController.currentDestination?.let { updateForDestination(it.id) }
+    }
+
+    override fun detach() {
+        navController.currentDestination?.let { updateForDestination(it.id) }
     }
 
     /**
@@ -362,6 +399,13 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         }
 
+    /**
+     * Started by the scan button; the scanned QR text comes back as the "data" extra and opens the
+     * matching payment.
+     */
+    val qrScannerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 0))
+
     private val headerView: View by lazy {
         // Index 0 is the first header view inflated into navView.
         binding.navView.getHeaderView(0)
@@ -369,13 +413,13 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
 
 
 
-    private val displayImageView: ImageView by lazy {
+    val displayImageView: ImageView by lazy {
         headerView.findViewById(R.id.iv_display_image)
     }
-    private val fullNameView: TextView by lazy {
+    val fullNameView: TextView by lazy {
         headerView.findViewById(R.id.tv_full_name)
     }
-    private val mobileNumberView: TextView by lazy {
+    val mobileNumberView: TextView by lazy {
         headerView.findViewById(R.id.tv_mobile_number)
     }
 
@@ -384,7 +428,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback  {
 
     val badgeDrawable: BadgeDrawable by lazy {
         BadgeDrawable.create(this).apply {
-            k(3)
+            maxCharacterCount = 3
             backgroundColor = ContextCompat.getColor(this@DashboardActivity, R.color.colorAccent)
             badgeTextColor = ContextCompat.getColor(this@DashboardActivity, R.color.white)
         }

@@ -2,7 +2,7 @@ package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import dashboard.DashboardViewModel
+import app.dashboard.DashboardViewModel
 import dashboard.data.repository.DashboardRepository
 import dashboard.data.repository.HomeRepository
 

@@ -2,7 +2,7 @@ package net.dorromex.dashboard.presentation
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import dashboard.DashboardViewModel
+import app.dashboard.DashboardViewModel
 import org.koin.androidx.viewmodel.getViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

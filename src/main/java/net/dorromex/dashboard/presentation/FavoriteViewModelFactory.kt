@@ -2,7 +2,7 @@ package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import favorite.FavoriteViewModel
+import app.favorite.FavoriteViewModel
 import dashboard.data.repository.FavoriteRepository
 
 /**

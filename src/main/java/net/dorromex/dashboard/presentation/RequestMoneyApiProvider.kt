@@ -2,13 +2,13 @@ package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import requestmoneyapi.RequestMoneyApi
+import net.dorromex.request_money.data.network.RequestMoneyService
 
 /**
  * Holding the activity keeps it reachable while this provider is held.
  */
-class RequestMoneyApiProvider(val activity: DashboardActivity) :
-    (Scope, ParametersHolder) -> RequestMoneyApi {
+class RequestMoneyServiceProvider(val activity: DashboardActivity) :
+    (Scope, ParametersHolder) -> RequestMoneyService {
 
     /**
      * Both arguments are unused; the instance comes from the activity.
@@ -16,7 +16,7 @@ class RequestMoneyApiProvider(val activity: DashboardActivity) :
     override fun invoke(
         createAsFeedbackScope: Scope,
         params: ParametersHolder
-    ): RequestMoneyApi {
-        return activity.singletonService(RequestMoneyApi::class.java)
+    ): RequestMoneyService {
+        return activity.singletonService(RequestMoneyService::class.java)
     }
 }

@@ -2,7 +2,7 @@ package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import requestmoneyapi.RequestMoneyApi
+import net.dorromex.request_money.data.network.RequestMoneyService
 import app.requestmoney2.RequestMoneyRepositoryImpl
 
 /**
@@ -11,7 +11,7 @@ import app.requestmoney2.RequestMoneyRepositoryImpl
 object RequestMoneyRepositoryFactory : (Scope, ParametersHolder) -> RequestMoneyRepositoryImpl {
     override fun invoke(createAsFeedbackScope: Scope, params: ParametersHolder): RequestMoneyRepositoryImpl {
         return RequestMoneyRepositoryImpl(
-            createAsFeedbackScope.get(RequestMoneyApi::class, null, null),
+            createAsFeedbackScope.get(RequestMoneyService::class, null, null),
         )
     }
 

@@ -62,8 +62,8 @@ internal class WeldeLinActivity : BaseActivity() {
 
     }
 
-    override val isSessionTimeoutEnabled: Boolean
-        get() = true
+    override fun isSessionTimeoutEnabled(): Boolean =
+        true
 
     override fun onDestroy() {
         // After unloading, these view models cannot be resolved until the module is loaded again.

@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.presentation
 
-import billercategories.BillerCategoriesViewModel
+import app.presentation.handlers.BillerCategoriesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.bills.repository.BillerRepository
@@ -13,6 +13,6 @@ internal object BillerCategoriesViewModelFactory : Function2<Scope, ParametersHo
 
   override fun invoke(scope: Scope, parameters: ParametersHolder): BillerCategoriesViewModel =
       BillerCategoriesViewModel(
-          billerRepository = scope.get<BillerRepository>()
+          repository = scope.get<BillerRepository>()
       )
 }

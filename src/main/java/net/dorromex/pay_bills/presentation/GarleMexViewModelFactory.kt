@@ -13,8 +13,8 @@ object GarleMexViewModelFactory :
 
     override fun invoke(scope: Scope, params: ParametersHolder): ReminderViewModel {
         return ReminderViewModel(
-                reminderRepository = scope.get(),
-                sessionPreferences = scope.get()
+                repository = scope.get(),
+                preference = scope.get()
         )
     }
 }

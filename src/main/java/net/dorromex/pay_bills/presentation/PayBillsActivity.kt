@@ -5,10 +5,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import app.billpayment.api.BillerApi
 import app.billpayment.api.ReminderApi
-import extensions.findViewByIdRecursive
+import app.util.CommonUtils
+import app.viewbindings.RootBinding
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
-import net.dorromex.pay_bills.databinding.ActivityPayBillsBinding
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
@@ -36,12 +36,12 @@ class PayBillsActivity : BaseActivity() {
      * The layout is inflated without a parent. Its root must be a ConstraintLayout containing
      * nav_host_fragment, otherwise the first access throws.
      */
-    private val binding: ActivityPayBillsBinding by lazy {
+    private val binding: RootBinding by lazy {
         val v = layoutInflater.inflate(R.layout.activity_pay_bills, null, false)
         val id = R.id.nav_host_fragment
-        val view = v.findViewByIdRecursive(id) as FragmentContainerView?
+        val view = CommonUtils.findViewByIdRecursive(v, id) as FragmentContainerView?
         ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(id)}")
-        ActivityPayBillsBinding(v as ConstraintLayout, view)
+        RootBinding(v as ConstraintLayout, view)
     }
 
     override fun isSessionTimeoutEnabled(): Boolean = true

@@ -12,7 +12,7 @@ object PaymentViewModelFactory :
 
     override fun invoke(scope: Scope, params: ParametersHolder): SearchBillerViewModel {
         return SearchBillerViewModel(
-                billerRepository = scope.get()
+                repository = scope.get()
         )
     }
 }

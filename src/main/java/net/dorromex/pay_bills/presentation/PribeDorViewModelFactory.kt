@@ -13,8 +13,8 @@ object PribeDorViewModelFactory :
 
     override fun invoke(scope: Scope, params: ParametersHolder): CreateEditReminderViewModel {
         return CreateEditReminderViewModel(
-                reminderRepository = scope.get(),
-                sessionPreferences = scope.get()
+                repository = scope.get(),
+                preference = scope.get()
         )
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
-import api.RequestMoneyService
-import databinding.ActivityRequestMoneyBinding
+import net.dorromex.request_money.data.network.RequestMoneyService
+import app.viewbindings.RootBinding
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -13,12 +13,12 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import app.requestmoney.PendingRequestMoneyViewModel
-import repository.RequestMoneyRepository
+import app.requestmoney2.RequestMoneyRepositoryImpl
 import requestmoney.RequestMoneyViewModel
 
 class RequestMoneyActivity : BaseActivity() {
-    override val enableSessionTimeout: Boolean
-        get() = true
+    override fun isSessionTimeoutEnabled(): Boolean =
+        true
     /**
      * Loaded in onCreate and unloaded in onDestroy, so these singletons last only as long as this
      * activity.
@@ -29,12 +29,12 @@ class RequestMoneyActivity : BaseActivity() {
             this@RequestMoneyActivity.createAuthenticatedService(RequestMoneyService::class.java)
         }
 
-        single<RequestMoneyRepository> {
-            RequestMoneyRepository(requestMoneyService = get())
+        single<RequestMoneyRepositoryImpl> {
+            RequestMoneyRepositoryImpl(service = get())
         }
 
         viewModel { PendingRequestMoneyViewModel(get()) }
-        viewModel { RequestMoneyViewModel(requestMoneyRepository = get()) }
+        viewModel { RequestMoneyViewModel(repository = get()) }
     }
     private val binding by lazy {
         // Inflated by hand; a layout missing nav_host_fragment fails here, naming the resource.
@@ -43,7 +43,7 @@ class RequestMoneyActivity : BaseActivity() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment)
             )
-        ActivityRequestMoneyBinding(view as ConstraintLayout, navHostFragment)
+        RootBinding(view as ConstraintLayout, navHostFragment)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import app.transactions.TransactionHistoryRepository
-import service.TransactionHistoryService
+import api.TransactionHistoryService
 import transactionhistory.TransactionHistoryViewModel
 
 class TransactionHistoryActivity : BaseActivity() {

@@ -1,19 +1,23 @@
 package net.dorromex.auth.presentation.login
 
 import android.app.Dialog
+import android.widget.Toast
 import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import com.google.android.play.core.assetpacks.z0_2
-import dialog.createDialogWithImage
+import app.callbacks.DispatchingCallback
+import app.callbacks2.CallbackDispatcher
+import app.dialog.createDialogWithImage
 import app.form.PhoneNumberWatcher
 import app.form.SpacingTextWatcher
-import form.ValidityListener
+import app.form.ValidityListener
+import app.form.formatMobileNumber
 import auth.login.LoginViewModel
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentLoginBinding
+import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import runtime.o_2
-import runtime.p_2
+import registration.RegisterMobileNumberArgs
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
   private var exitDialog: Dialog? = null
@@ -21,11 +25,12 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
 
   override fun observeEvents() {
     viewModel.run {
-      loading.observe(this@LoginFragment) { binding.pbLoading.isVisible = it }
-      errorMessage.observe(this@LoginFragment, ::showToast)
-      userExists.observe(this@LoginFragment, ::handleState)
-      // Each login result is handed to the auth manager as the auth token.
-      loginSuccess.observe(this@LoginFragment) { getAuthManager().setAuthToken(it) }
+      loading.observe(this@LoginFragment) { binding.pbLoading.isVisible = it == true }
+      errorMessage.observe(this@LoginFragment) { it?.let { message -> Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show() } }
+      // The button is enabled only while the number is valid.
+      phoneValid.observe(this@LoginFragment, DispatchingCallback(this@LoginFragment, 16))
+      // A registered number goes on to MPIN login.
+      loginSuccess.observe(this@LoginFragment, CallbackDispatcher(this@LoginFragment, 13))
     }
   }
 
@@ -41,25 +46,27 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
       )
       // Added after the phone watcher, so on each edit both watchers run in the order they were
       // registered.
-      etMobileNumber.addTextChangedListener(SpacingTextWatcher(o_2(), p_2(), etMobileNumber))
-      btnLogin.setOnClickListener { viewModel.checkUser(getPhoneNumber()) }
-      llRegister.setOnClickListener { navController.showRegisterFragment() }
+      etMobileNumber.addTextChangedListener(SpacingTextWatcher(Ref.BooleanRef(), Ref.IntRef(), etMobileNumber))
+      btnLogin.setOnClickListener { viewModel.checkUser(getMobileNumber()) }
+      llRegister.setOnClickListener {
+        findNavController().navigate(R.id.action_fragment_login_to_registerMobileNumberFragment, RegisterMobileNumberArgs(fromLogin = true).toBundle())
+      }
 
       // Not cancelable, so only its buttons close it: yes finishes the activity, cancel dismisses
       // it through the stored reference.
       exitDialog = requireContext().createDialogWithImage(
         message = getString(R.string.message_close_app),
-        positiveButtonText = getString(R.string.label_yes),
-        negativeButtonText = getString(R.string.label_cancel),
+        positiveBtnText = getString(R.string.label_yes),
+        negativeBtnText = getString(R.string.label_cancel),
         isCancelable = false,
-        positiveCb = { requireActivity().finish() },
-        negativeCb = { _, _ -> exitDialog?.dismiss() },
+        onPositiveBtnClick = { requireActivity().finish() },
+        onNegativeBtnClick = { exitDialog?.dismiss() },
       )
     }
   }
 
   /**
-   * The raw field text goes through z0_2.m before checkUser receives it.
+   * The raw field text, without its spacing, in the local 11-digit form checkUser receives.
    */
-  fun getPhoneNumber(): String = z0_2.m(binding.etMobileNumber.text.toString())
+  fun getMobileNumber(): String = formatMobileNumber(binding.etMobileNumber.text.toString()).orEmpty()
 }

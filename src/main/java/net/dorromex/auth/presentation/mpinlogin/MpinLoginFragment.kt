@@ -35,35 +35,37 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
     private val viewModelDelegate = viewModel<MpinLoginViewModel>()
     private val loginViewModelDelegate = activityViewModels<AuthViewModel>()
     private val progressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_validating_pin)) }
-    private val logoutDialog = lazy {
+    val logoutDialog = lazy {
         DialogUtils.createDialogWithImage(
-            context = requireContext(),
-            title = getString(R.string.confirm_logout),
-            okButtonLabel = getString(R.string.label_yes),
-            cancelButtonLabel = getString(R.string.label_cancel),
-            cancelable = true,
-            okButtonListener = { _, _ ->
+            requireContext(), null,
+            getString(R.string.confirm_logout), null,
+            getString(R.string.label_yes),
+            getString(R.string.label_cancel),
+            true,
+            {
                 viewModel.logout()
             },
-            cancelButtonListener = { _, _ ->
-            }
+            {
+            },
+            null, false, true, false, false, 0
         )
     }
 
     private val logoutProgressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_logout)) }
 
-    private val closeAppDialog = lazy {
+    val closeAppDialog = lazy {
         DialogUtils.createDialogWithImage(
-            context = requireContext(),
-            title = getString(R.string.message_close_app),
-            okButtonLabel = getString(R.string.label_yes),
-            cancelButtonLabel = getString(R.string.label_cancel),
-            cancelable = false,
-            okButtonListener = { _, _ ->
+            requireContext(), null,
+            getString(R.string.message_close_app), null,
+            getString(R.string.label_yes),
+            getString(R.string.label_cancel),
+            false,
+            {
                 activity?.finishAffinity()
             },
-            cancelButtonListener = { _, _ ->
-            }
+            {
+            },
+            null, false, true, false, false, 0
         )
     }
     private val navArgsDelegate = navArgs<MpinLoginFragmentArgs>()
@@ -96,10 +98,10 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
     }
 
     override fun setupViews() {
-        subscribe(viewModel.errorMessages) { message ->
+        viewModel.errorMessages.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        subscribe(viewModel.loadingLiveDataView) { isLoading ->
+        viewModel.loadingLiveDataView.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 logoutProgressDialog.value.show()
             } else {
@@ -179,7 +181,7 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
             CommonUtils.navigate(
                 fragment = this,
                 directions = ActionFragmentMpinLoginToSetupMpinFragment(
-                    AuthFlow.Reset(mobileNumber = mobileNumber, pin = it ?: return@collectFlow),
+                    AuthFlow.Reset(mobileNumber = mobileNumber, oldPin = it ?: return@collectFlow),
                     null
                 )
             )
@@ -215,13 +217,17 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
         }
     }
 
-    private val mobileNumber get() = mobileNumberDelegate.value
+    val mobileNumber get() = mobileNumberDelegate.value
     private val storedPin get() = storedPinDelegate.value
-    private val viewModel get() = viewModelDelegate.value
+    val viewModel get() = viewModelDelegate.value
 
     override fun onClick(view: View) {
         val numberText = (view as Button).text
         binding.pvInputtedNumber.append(numberText)
         submitPinIfComplete()
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
     }
 }

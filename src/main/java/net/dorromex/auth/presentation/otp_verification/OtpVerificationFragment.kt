@@ -1,11 +1,14 @@
 package net.dorromex.auth.presentation.otp_verification
 
 import android.app.Activity
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -13,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
 import app.dialog.DialogUtils
 import java.util.concurrent.TimeUnit
 import net.dorromex.app.R
@@ -21,15 +24,17 @@ import net.dorromex.auth.databinding.FragmentOtpVerificationBinding
 import net.dorromex.auth.domain.AuthFlow
 import net.dorromex.core.util.receivers.SmsBroadcastReceiver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import otp.AuthViewModel
+import app.auth.viewmodel.AuthViewModel
+import app.auth.viewmodel.ActionOtpVerificationFragmentToSetupMpinFragment
 import app.auth.viewmodel.OtpVerificationFragmentArgs
-import shared.SharedAuthViewModel
+import net.dorromex.kyc.constant.KycFlow
+import net.dorromex.kyc.presentation.KycActivity
 
 class OtpVerificationFragment :
     BaseFragment<FragmentOtpVerificationBinding>(FragmentOtpVerificationBinding::inflate) {
     val viewModel: AuthViewModel by viewModel()
 
-    val sharedViewModel by activityViewModels<SharedAuthViewModel>()
+    val sharedViewModel by activityViewModels<auth.presentation.AuthViewModel>()
     val args: OtpVerificationFragmentArgs by navArgs()
     var resendTimer: CountDownTimer? = null
     val progressDialog by lazy {
@@ -48,16 +53,47 @@ class OtpVerificationFragment :
             progressDialog.show()
         }
 
-        collectFlow(viewModel.loginMessageState, ::dismissDialog)
+        collectFlow(viewModel.loginMessageState) { token ->
+            dismissDialog(token)
+            // A confirmed code gives a token: a new account goes on to set its MPIN, a forgotten
+            // MPIN goes to the identity check that ends with a new MPIN.
+            when (val flow = args.data) {
+                is AuthFlow.Register -> findNavController().navigate(
+                    ActionOtpVerificationFragmentToSetupMpinFragment(AuthFlow.Register(flow.mobileNumber, token), null)
+                )
+                is AuthFlow.Forgot -> {
+                    val intent = Intent(requireContext(), KycActivity::class.java)
+                    intent.putExtra("bundle_kyc_flow", KycFlow.ZenreTra(token, flow.securityQuestionsSubmitted))
+                    startActivity(intent)
+                }
+                else -> {}
+            }
+        }
         collectFlow(viewModel.registerSuccessState, ::dismissDialog)
-        collectFlow(viewModel.loginSuccessState, ::dismissDialog)
-        collectFlow(viewModel.zenreTraSentState) { message ->
-            if (message != null) {
+        collectFlow(viewModel.loginSuccessState) { success ->
+            dismissDialog(success)
+            // The device is paired and the user logged in.
+            if (success) sharedViewModel.processAuthenticationSucceed(requireActivity().intent)
+        }
+        collectFlow(viewModel.resetEventState) { reset ->
+            // Too many wrong or expired codes: back to the MPIN screen to start over.
+            if (reset != null) {
                 findNavController().popBackStack()
             }
         }
-        collectFlow(viewModel.pinMessageState, ::dismissDialog)
-        collectFlow(viewModel.resetEventState, ::dismissDialog)
+        collectFlow(viewModel.pinMessageState) { pin ->
+            // Logged in, but the account must choose a new MPIN first.
+            if (pin != null) {
+                dismissDialog(pin)
+                findNavController().navigate(
+                    ActionOtpVerificationFragmentToSetupMpinFragment(AuthFlow.Reset(args.data.mobileNumber, pin), null)
+                )
+            }
+        }
+        collectFlow(viewModel.loginErrorState) { message ->
+            dismissDialog(message)
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
         collectFlow(viewModel.otpResentState) { sent ->
             if (sent != null) {
                 // Stamp the send time before starting the timer so that onResume can rebuild the
@@ -69,7 +105,7 @@ class OtpVerificationFragment :
     }
 
     override fun setupToolbar() {
-        val args = args.authFlow
+        val args = args.data
         viewBinding.tvTitle.text = when (args) {
             is AuthFlow.Register -> getString(R.string.label_otp_verification)
             is AuthFlow.Forgot -> getString(R.string.label_otp_verification)
@@ -81,7 +117,7 @@ class OtpVerificationFragment :
         viewBinding.tvSubtitlePhone.text = if (args is AuthFlow.Register)
             // Non-register flows show the number from index 7 on, which throws if the number is
             // shorter than 7 characters.
-            getString(R.string.label_mobilephone_sent_to, z0_2.q(args.mobileNumber))
+            getString(R.string.label_mobilephone_sent_to, formatMobileNumber(args.mobileNumber))
         else getString(
             R.string.label_mobilephone_tem_passcode_sent_to,
                 args.mobileNumber.substring(7)
@@ -99,6 +135,7 @@ class OtpVerificationFragment :
                     // is confirmed without a tap. It fires again each time an edit brings the
                     // length back to six.
                     if (s?.length == 6) {
+                        progressDialog.show()
                         when (args) {
                             is AuthFlow.Register -> {
                                 viewModel.confirmRegisterOtp(
@@ -141,7 +178,7 @@ class OtpVerificationFragment :
                 }
 
                 else ->{
-                    viewModel.resendForgotOtp(args.mobileNumber)
+                    viewModel.resendPairDeviceOtp(args.mobileNumber)
 
                 }
 
@@ -207,12 +244,15 @@ class OtpVerificationFragment :
 
         // Register SMS receiver for auto-read
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // Only senders holding the Play services permission can deliver this broadcast.
-        requireContext().registerReceiver(
+        // Only senders holding the Play services permission can deliver this broadcast; it comes
+        // from another app (Play services), so the receiver is exported (required from API 34).
+        ContextCompat.registerReceiver(
+            requireContext(),
             smsReceiver,
             intentFilter,
             SmsRetriever.SEND_PERMISSION,
-            null
+            null,
+            ContextCompat.RECEIVER_EXPORTED
         )
 
         startResendTimer()

@@ -9,8 +9,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import auth.presentation.AuthViewModel
 import app.base.BaseFragment
-import common.isStrongPin
-import common.setDebouncedClickListener
+import app.ui.MpinValidator.isStrongPin
+import app.ui.setDebouncedClickListener
+import app.callbacks.CallbackAdapter
+import app.callbacks.MultiCallback
+import app.callbacks2.CallbackDispatcher
 import app.clicks.SetupMpinFragmentArgs
 import mpin.SetupMpinFragmentDirections
 import app.clicks.SetupMpinViewModel
@@ -18,42 +21,43 @@ import net.dorromex.app.R
 import app.ui.binding.FragmentSetupMpinBinding
 import net.dorromex.auth.domain.AuthFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.createDialogWithImage
-import ui.makeVisibleIf
-import utils.hideKeyboard
+import app.dialog.createDialogWithImage
+import app.dialog.setVisibleOrGone
+import app.ui.helpers.FormPresets
 
 class SetupMpinFragment :
     BaseFragment<FragmentSetupMpinBinding>(FragmentSetupMpinBinding::inflate) {
     private val viewModel: SetupMpinViewModel by viewModel()
-    private val navArgs: SetupMpinFragmentArgs by navArgs()
-    private val sharedViewModel: AuthViewModel by activityViewModels()
+    val navArgs: SetupMpinFragmentArgs by navArgs()
+    val sharedViewModel: AuthViewModel by activityViewModels()
 
     /**
      * Lazy, so the context and resources are only read on first show, after the fragment is
      * attached.
      */
     private val warningDialog: Dialog by lazy {
-        createDialogWithImage(
-            context = requireContext(),
-            imageRes = R.drawable.ic_fox_dialog,
+        requireContext().createDialogWithImage(
+            image = R.drawable.ic_fox_dialog,
             title = getString(R.string.title_use_stronger_mpin_long),
             message = getString(R.string.message_patterns_not_accepted),
-            positiveText = getString(R.string.label_ok),
-            bulletList = resources.getStringArray(R.array.array_mpin_errors).toList()
+            positiveBtnText = getString(R.string.label_ok),
+            featureTexts = resources.getStringArray(R.array.array_mpin_errors).toList(),
+            dismissOnClick = true,
+            showErrorIcon = true
         )
     }
 
     override fun setupViews() {
-        collectFlow(this, viewModel.loading, showLoadingDialog())
-        collectFlow(this, viewModel.errorMessage, showMessageByException())
+        viewModel.loading.observe(this, CallbackDispatcher(this, 15))
+        viewModel.errorMessage.observe(this, MultiCallback(this, 15))
 
-        viewModel.success.observe(this) { }
+        viewModel.success.observe(this, CallbackAdapter(this, 17))
     }
 
     override fun setupToolbar() {
         binding.includeToolbar.toolbar.apply {
             title = getString(R.string.title_create_new_mpin)
-            setNavigationOnClickListener { navigateUp() }
+            setNavigationOnClickListener { findNavController().navigateUp() }
         }
         binding.tvSubtitle.text = getString(R.string.create_mpin_enter_your_new_6_digit_pin)
 
@@ -69,7 +73,7 @@ class SetupMpinFragment :
                 // Nothing is checked until exactly 6 characters are entered; any shorter edit
                 // hides the strength error again.
                 if (editable?.length != 6) {
-                    binding.tvMpinError.makeVisibleIf(false)
+                    binding.tvMpinError.setVisibleOrGone(false)
                     return
                 }
                 val enteredMpin = editable.toString()
@@ -92,8 +96,8 @@ class SetupMpinFragment :
                         binding.pvMpin.setText("")
 
                     } else {
-                        binding.tvMpinError.makeVisibleIf(true)
-                        requireContext().hideKeyboard(binding.pvMpin)
+                        binding.tvMpinError.setVisibleOrGone(true)
+                        FormPresets.hideKeyboard(requireContext(), binding.pvMpin)
 
                     }
                 } else {
@@ -102,17 +106,19 @@ class SetupMpinFragment :
                     if (navArgs.pin == enteredMpin) {
                         when (val authFlow = navArgs.data) {
 
-                            is AuthFlow.Register -> viewModel.submitRegisterMpin(
+                            is AuthFlow.Register -> viewModel.submitRegisterMPin(
                                 authFlow.token,
                                 enteredMpin,
                                 authFlow.mobileNumber
                             )
 
                             is AuthFlow.Reset -> viewModel.submitResetMPin(
-                                authFlow.mobileNumber,
                                 authFlow.oldPin,
-                                enteredMpin
+                                enteredMpin,
+                                authFlow.mobileNumber
                             )
+
+                            else -> {}
 
                         }
 
@@ -147,5 +153,9 @@ class SetupMpinFragment :
         binding.tvMpinError.setDebouncedClickListener {
             warningDialog.show()
         }
+    }
+
+    companion object {
+        const val defaultFlag = 0
     }
 }

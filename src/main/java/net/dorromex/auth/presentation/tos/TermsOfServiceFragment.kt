@@ -49,7 +49,7 @@ class TermsOfServiceFragment : BaseFragment<FragmentTermsOfServiceBinding>(Fragm
     }
 
     override fun setupToolbar() {
-        (binding.incToolbar.dividerView as MaterialToolbar).setNavigationOnClickListener {
+        (binding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener {
             backNavigationCallback()
         }
         // The header title depends on which document was requested

@@ -6,6 +6,9 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.Toast
+import app.kyc.listeners.ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment
+import app.util.CommonUtils
 import auth.presentation.AuthViewModel
 import app.base.BaseFragment
 import databinding.FragmentTermsOfServiceUpdatedBinding
@@ -14,7 +17,7 @@ import net.dorromex.app.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.kyc.listeners.TermsOfServiceViewModel
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 
 class TermsOfServiceUpdatedFragment :
     BaseFragment<FragmentTermsOfServiceUpdatedBinding>(FragmentTermsOfServiceUpdatedBinding::inflate) {
@@ -70,7 +73,7 @@ class TermsOfServiceUpdatedFragment :
         // Without LinkMovementMethod, the ClickableSpan would not receive taps.
         this.viewBinding.tvAgreeToTos.movementMethod = LinkMovementMethod.getInstance()
 
-        DialogUtils.strikeThrough(this.viewBinding.tvAgreeToPolicy)
+        DialogUtils.underline(this.viewBinding.tvAgreeToPolicy)
         this.viewBinding.tvAgreeToPolicy.setOnClickListener { showLanguageChooser("privacy") }
 
         // The checkbox listeners fire only on changes, so this sets the button's starting state.
@@ -81,7 +84,7 @@ class TermsOfServiceUpdatedFragment :
      *  Shows a dialog for choosing the language, Tagalog or English,
      *  in which the terms of service or the privacy policy is displayed.
      */
-    private fun showLanguageChooser(type: String) {
+    fun showLanguageChooser(type: String) {
         val title = when (type) {
             "tos" -> getString(R.string.title_terms_of_service)
             "privacy" -> getString(R.string.title_privacy_policy)
@@ -91,29 +94,27 @@ class TermsOfServiceUpdatedFragment :
         val tl = getString(R.string.label_tagalog)
         val eng = getString(R.string.label_english)
 
-        // The first action (Tagalog) fetches with no language argument and the second passes "en".
-        // A type other than "tos" or "privacy" gives an empty title, and neither action fetches
-        // anything.
+        // The first action opens the document in Tagalog ("tl") and the second in English ("en"),
+        // read-only. A type other than "tos" or "privacy" gives an empty title, and neither action
+        // opens anything.
         languageDialog = DialogUtils.createSimpleDialog(requireContext(),
             title, message, tl, eng, false, {
-                if (type == "tos") {
-                    termsViewModel.fetchTermsOfService()
-                } else if (type == "privacy") {
-                    termsViewModel.fetchPrivacyPolicy()
+                languageDialog?.dismiss()
+                if (type == "tos" || type == "privacy") {
+                    CommonUtils.navigate(this, ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment("tl", type, true))
                 }
             }, {
-                if (type == "tos") {
-                    termsViewModel.fetchTermsOfService("en")
-                } else if (type == "privacy") {
-                    termsViewModel.fetchPrivacyPolicy("en")
+                languageDialog?.dismiss()
+                if (type == "tos" || type == "privacy") {
+                    CommonUtils.navigate(this, ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment("en", type, true))
                 }
-            })
+            }, 0)
 
         languageDialog?.show()
     }
 
     /** This is used to update the status of the "Agree" button. */
-    private fun updateAgreeButton() {
+    fun updateAgreeButton() {
         // Agreeing requires both the terms and the policy checkbox.
         val enabled = this.viewBinding.cbPolicy.isChecked && this.viewBinding.cbTos.isChecked
         DialogUtils.setEnabledWithAlpha(this.viewBinding.btnAgree, enabled, true)
@@ -128,13 +129,17 @@ class TermsOfServiceUpdatedFragment :
             if (loading) loadingDialog.show() else loadingDialog.dismiss()
         })
 
+        // Accepting both documents completes the login that asked for them.
         collectFlow(termsViewModel.accepted, { accepted ->
-
+            if (accepted == true) consentViewModel.processAuthenticationSucceed(requireActivity().intent)
         })
 
         collectFlow(termsViewModel.errorMessage, { message ->
-
+            message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         })
     }
 
+    companion object {
+        const val defaultFlag = 0
+    }
 }

@@ -9,8 +9,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentWalkthroughBinding
-import extension.invisible
-import extension.show
+import androidx.navigation.fragment.findNavController
+import app.dialog.invisible
+import app.dialog.show
 import kotlinx.coroutines.launch
 import net.dorromex.auth.domain.Walkthrough
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,8 +51,8 @@ class WalkthroughFragment : BaseFragment<FragmentWalkthroughBinding>(FragmentWal
             })
         }
 
-        binding.btnLogin.setOnClickListener { navigate(WalkthroughFragmentDirections.toLogin()) }
-        binding.btnRegister.setOnClickListener { navigate(WalkthroughFragmentDirections.toRegister()) }
+        binding.btnLogin.setOnClickListener { findNavController().navigate(WalkthroughFragmentDirections.toLogin()) }
+        binding.btnRegister.setOnClickListener { findNavController().navigate(WalkthroughFragmentDirections.toRegister()) }
         // Selecting the last tab moves the pager via the mediator, which then runs onPageSelected
         // and swaps skip for login and register.
         binding.tvSkip.setOnClickListener { selectLastTab() }

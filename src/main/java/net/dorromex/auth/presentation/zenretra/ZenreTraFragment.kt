@@ -1,16 +1,23 @@
 package net.dorromex.auth.presentation.zenretra
 
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import dialog.createProgressDialogDefault
+import app.dialog.createProgressDialogDefault
 import kotlinx.coroutines.launch
 import app.zenretra.ZenreTraFragmentArgs
 import app.zenretra.ZenreTraViewModel
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentZenreTraBinding
+import net.dorromex.auth.domain.AuthFlow
+import net.dorromex.core.domain.IdVerificationGuideline
+import net.dorromex.core.domain.SecurityQuestion
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ZenreTraFragment : BaseFragment<FragmentZenreTraBinding>(FragmentZenreTraBinding::inflate) {
@@ -38,11 +45,11 @@ class ZenreTraFragment : BaseFragment<FragmentZenreTraBinding>(FragmentZenreTraB
   }
 
   override fun observeEvents() {
-    observe(this, viewModel.loading) { binding.root.handleState(it, progressDialog) }
-    observe(this, viewModel.mpinSent) { binding.handleState(it) }
+    observe(this, viewModel.loading) { if (it == true) progressDialog.show() else progressDialog.dismiss() }
+    observe(this, viewModel.mpinSent) { if (it == true) showOtpScreen() }
     observe(this, viewModel.securityQuestions) { handleState(it) }
-    observe(this, viewModel.errorMessageLive) { showToast(it) }
-    observe(this, viewModel.guidelines) { binding.root.handleGuidelineState(it) }
+    observe(this, viewModel.errorMessageLive) { it?.let { message -> Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show() } }
+    observe(this, viewModel.guidelines) { handleGuidelineState(it) }
   }
 
   override fun setupViews() = binding.run {
@@ -59,6 +66,38 @@ class ZenreTraFragment : BaseFragment<FragmentZenreTraBinding>(FragmentZenreTraB
         findNavController().popBackStack()
       }
     }
-    btnSend.setOnClickListener { navController.showZenreTraOtpFragment() }
+    btnSend.setOnClickListener { viewModel.sendTemporaryMpin(navArgs.mobileNumber) }
+  }
+
+  /**
+   * Answered security questions let the code alone reset the MPIN; without them the user must
+   * also verify an ID, whose guidelines are shown.
+   */
+  private fun handleState(questions: List<SecurityQuestion?>?) {
+    val hasQuestions = !questions.isNullOrEmpty()
+    binding.llGuidelines.isVisible = !hasQuestions
+    binding.tvInstruction.text = getString(
+      if (hasQuestions) R.string.label_forgot_mpin_instruction else R.string.label_forgot_mpin_kyc_instruction
+    )
+  }
+
+  private fun handleGuidelineState(guidelines: List<IdVerificationGuideline?>?) {
+    binding.llGuidelines.removeAllViews()
+    guidelines?.filterNotNull()?.forEach { guideline ->
+      val lines = listOf(guideline.content) + guideline.subContent.map { "\u2022 $it" }
+      lines.forEach { line ->
+        binding.llGuidelines.addView(TextView(requireContext()).apply { text = line })
+      }
+    }
+  }
+
+  /** The code was sent: the OTP screen confirms it for this number and its answered questions. */
+  private fun showOtpScreen() {
+    val flow = AuthFlow.Forgot(navArgs.mobileNumber, viewModel.securityQuestions.value?.filterNotNull() ?: emptyList())
+    findNavController().navigate(R.id.action_zenreTraFragment_to_otpVerificationFragment, bundleOf("data" to flow))
+  }
+
+  companion object {
+    const val DEFAULT_FLAG = 0
   }
 }

@@ -11,23 +11,34 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.CashInCategoryAdapter
 import app.base.BaseFragment
-import com.prinovo.sdk.ui.p_2
+import app.kyc.repository.KycRepository
 import kotlinx.coroutines.launch
 import app.adapter.LinkedBankAccountAdapter
-import navigation.navigate
+import app.util.CommonUtils.navigate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import service.CashInService
-import transaction.buildTransactionDetails
-import ui.createDialogWithImage
-import ui.createProgressDialogDefault
-import ui.setVisibleOrGone
-import util.ToastUtils
+import coroutine.support.TransactionFormUtils
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
+import app.dialog.setVisibleOrGone
+import app.util2.ToastUtils
 import app.cashin.categories.CashInCategoriesViewModel
+import app.cashin.categories.getBanksSuspend
+import app.cashin.categories.getCashInPartnersSuspend
+import app.cashin.categories.getEWalletsSuspend
+import app.cashin.categories.getFrequentlyUsedSuspend
+import app.cashin.categories.getKiosksSuspend
+import app.cashin.categories.getLinkedBankAccountsSuspend
+import app.cashin.categories.getOthers
+import app.cashin.categories.getRemittance
+import app.cashin.categories.getTransactionReceipt
 
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInCategoriesBinding
+import net.dorromex.cash_in.databinding.LayoutCashInCategorySectionBinding
+import net.dorromex.cash_in.databinding.LayoutCashInSearchBinding
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.cash_in.presentation.CashInActivity
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.TransactionType
@@ -38,9 +49,11 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.presentation.TransactionActivity
 
 class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(FragmentCashInCategoriesBinding::inflate) {
-    private val viewModel: CashInCategoriesViewModel by viewModel()
+    internal val viewModel: CashInCategoriesViewModel by viewModel()
 
-    private val cashInService: CashInService by inject(named("singleton_defined_in_cash_in"))
+    // The KYC repository the cash-in activity registers; used for the KYC prompt of channels the
+    // account cannot use yet.
+    internal val cashInService: KycRepository by inject(named("singleton_defined_in_cash_in"))
 
     /**
      * Every section needs its own adapter instance, because an adapter holds a single list and
@@ -60,12 +73,12 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      */
     private val loadingDialog by lazy {
         requireContext().createProgressDialogDefault(
-            loadingText = getString(R.string.progress_loading))
+            message = getString(R.string.progress_loading))
     }
 
     private val linkedBankAccountsAdapter by lazy {
         LinkedBankAccountAdapter(
-            clickListener = { }
+            LinkedBankAccountClickListener(this)
         )
     }
     private val banksAdapter by lazy {
@@ -217,7 +230,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         with(binding.incFrequentlyUsed) {
             viewAll.setOnClickListener {
                 navigate(PartnerOtherCategoriesFragmentDirections.toPartnerOtherCategoriesAction(
-                    title = getString(R.string.label_frequently_used)))
+                    title = getString(R.string.label_frequently_used), cashInType = CashInType.RECENTLY_USED))
             }
             list.apply {
                 // A LayoutManager can be attached to only one RecyclerView, so each section
@@ -270,7 +283,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         with(binding.incEWallets) {
             viewAll.setOnClickListener {
                 navigate(PartnerOtherCategoriesFragmentDirections.toPartnerOtherCategoriesAction(
-                    title = getString(R.string.label_e_wallets)))
+                    title = getString(R.string.label_e_wallets), cashInType = CashInType.E_WALLET))
             }
             list.apply {
                 layoutManager = LinearLayoutManager(requireContext()).apply {
@@ -382,7 +395,8 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             collectFlow(receiptFlow) { response ->
                 navigate(CashInCategoriesFragmentDirections.toTransactionReceiptAction(
                     TransactionType.CASH_IN.name,
-                    transactionDetails = requireContext().buildTransactionDetails(
+                    transactionDetails = TransactionFormUtils.buildTransactionDetails(
+                        requireContext(),
                         TransactionDetails(arrayListOf(), canRepeat = true,
                             transaction = Merchant(1, "", "", merchantService = TransactionType.CASH_IN.name)),
                         response,
@@ -408,10 +422,10 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             collectFlow(receiptErrorFlow) { errorMessage ->
                 errorMessage?.let {
                     requireContext().createDialogWithImage(message = errorMessage,
-                        okayButtonText = getString(R.string.label_ok),
-                        imageType = p_2.c,
-                        dismissOnOutsideTap = true,
-                        showActionStatus = true)
+                        positiveBtnText = getString(R.string.label_ok),
+                        isCancelable = true,
+                        showDialog = true,
+                        showErrorIcon = true)
                 }
             }
         }
@@ -421,7 +435,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      * Sends a tapped channel to its flow based on type, then partner or code. Every branch that is
      * not recognised ends in the same optional toast.
      */
-    private fun handleChannelSelected(channel: CashInChannel) {
+    internal fun handleChannelSelected(channel: CashInChannel) {
         when (channel.type) {
             CashInType.BANK -> {
                 // Partner matching is case-insensitive because of uppercase(). A null partner
@@ -630,10 +644,10 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         // request does not cancel the others. The work also continues if the view is destroyed
         // before it completes.
         viewModel.viewModelScope.launch {
-            viewModel.getFrequentlyUsed()
+            viewModel.getFrequentlyUsedSuspend()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getLinkedBankAccounts()
+            viewModel.getLinkedBankAccountsSuspend()
         }
     }
 
@@ -643,16 +657,16 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      */
     private fun fetchChannels() {
         viewModel.viewModelScope.launch {
-            viewModel.getBanks()
+            viewModel.getBanksSuspend()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getCashInPartners()
+            viewModel.getCashInPartnersSuspend()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getEWallets()
+            viewModel.getEWalletsSuspend()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getKiosks()
+            viewModel.getKiosksSuspend()
         }
         viewModel.viewModelScope.launch {
             viewModel.getRemittance()

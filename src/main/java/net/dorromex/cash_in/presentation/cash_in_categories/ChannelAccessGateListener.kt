@@ -14,11 +14,11 @@ class ChannelAccessGateListener(
     override fun accept(channel: Any) {
         val cashInChannel = channel as CashInChannel
         if (cashInChannel.hasAccess && cashInChannel.hasAccessLinked && cashInChannel.hasAccessDirect) {
-            CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
+            fragment.handleChannelSelected(cashInChannel)
         } else {
             val context = fragment.requireContext()
-            val viewModelScope = fragment.getViewModel().viewModelScope
-            val cashInService = CashInCategoriesFragment.getCashInService(fragment)
+            val viewModelScope = fragment.viewModel.viewModelScope
+            val cashInService = fragment.cashInService
             val message = context.resources.getString(R.string.progress_please_wait)
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()

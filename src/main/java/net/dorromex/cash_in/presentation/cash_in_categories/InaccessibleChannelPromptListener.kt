@@ -15,8 +15,8 @@ class InaccessibleChannelPromptListener(
         val cashInChannel = channel as CashInChannel
         if (!cashInChannel.hasAccess) {
             val context = fragment.requireContext()
-            val viewModelScope = fragment.getViewModel().viewModelScope
-            val cashInService = CashInCategoriesFragment.getCashInService(fragment)
+            val viewModelScope = fragment.viewModel.viewModelScope
+            val cashInService = fragment.cashInService
             val message = context.resources.getString(R.string.progress_please_wait)
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()
@@ -24,7 +24,7 @@ class InaccessibleChannelPromptListener(
                 block = KycAlertCoroutine(cashInService, progressDialog, context, null, null)
             )
         } else {
-            CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
+            fragment.handleChannelSelected(cashInChannel)
         }
     }
 }

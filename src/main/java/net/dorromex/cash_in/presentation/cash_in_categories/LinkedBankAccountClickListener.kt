@@ -27,10 +27,9 @@ class LinkedBankAccountClickListener(
             bankAccount.imageUrl!!,
             null,
             bankAccount.code,
-            isActive = true,
-            subProviderChannels = ArrayList(),
-            hasMoreSignal = true
+            hasAccess = true,
+            loadWalletChannels = ArrayList()
         )
-        CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
+        fragment.handleChannelSelected(cashInChannel)
     }
 }

@@ -18,22 +18,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import splitinstall.CurrencyFormatter
-import extensions.addAmountWatcher
-import extensions.toMerchant
-import formbuilder.addCheckboxField
-import formbuilder.addDateField
-import formbuilder.addMobileNumberField
-import formbuilder.addOptionsField
-import formbuilder.addQrScanField
-import formbuilder.addTextAreaField
-import formbuilder.addTextField
-import formbuilder.buildTransactionDetails
-import formbuilder.getAmountValue
+import coroutine.support.TransactionFormUtils
+import app.form.input.addCheckboxField
+import app.form.input.addCalendarField
+import app.form.input.addMobileField
+import app.form.input.addDropdownField
+import app.form.input.addScannerField
+import app.form.input.addMultilineField
+import app.form.input.addDefaultField
+import app.form.input.buildTransactionDetails
+import app.form.input.getAmountValue
+import mapping.RequestParams
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import app.ui.ImageLoader
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import navigation.navigate
+import app.util.CommonUtils.navigate
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.cash_in.databinding.DialogLeaveAppAlertBinding
@@ -49,32 +50,32 @@ import net.dorromex.transaction_form.domain.TransactionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.prefs.SessionPreferences
 import app.ui.helpers.FormPresets
-import viewutils.createDialogWithImage
-import viewutils.createProgressDialogDefault
-import viewutils.enable
-import viewutils.setDialogShown
-import viewutils.setEnabledWithAlphaDefault
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
+import app.dialog.enable
+import app.dialog.setDialogShown
+import app.dialog.setEnabledWithAlpha
 
 class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCashInInputBinding::inflate) {
 
-    private val viewModel by viewModel<CashInInputViewModel>()
+    val viewModel by viewModel<CashInInputViewModel>()
     /**
      * Lazy so the navigation arguments are read only on first use, after the fragment has its
      * arguments.
      */
-    private val cashInChannel by lazy { navArgs.cashInChannel }
+    val cashInChannel by lazy { navArgs.cashInChannel }
     private val navArgs by navArgs<CashInInputFragmentArgs>()
     private val transactionForms = arrayListOf<TransactionForm>()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     override fun setupToolbar() {
         viewBinding.incToolbar.toolbar.apply {
             title = getString(R.string.title_cash_in_via_s, cashInChannel.name)
-            ImageLoader.loadImage(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
+            ImageLoader.loadUrl(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
             // A channel without its own forms falls back to a single amount field.
             val forms: List<Form> = cashInChannel.cashInForm ?: listOf(FormPresets.buildAmountForm())
-            val merchant: Merchant = cashInChannel.toMerchant()
+            val merchant: Merchant = TransactionFormUtils.toMerchant(cashInChannel)
             merchant.form = forms.toMutableList()
             val llContent = viewBinding.llContent
             // Clears earlier field views so a rebuilt view does not show every field twice.
@@ -84,38 +85,40 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 for (form in merchant.form!!) {
                     when (form.viewType()) {
                         ViewType.OPTIONS ->
-                            addOptionsField(llContent, merchant, form, transactionForms)
+                            llContent.addDropdownField(merchant, form, transactionForms)
 
                         ViewType.MOBILENUMBER ->
-                            addMobileNumberField(llContent, merchant, form, transactionForms, null)
+                            llContent.addMobileField(merchant, form, transactionForms, null)
 
                         ViewType.CALENDAR, ViewType.YEAR, ViewType.MONTH, ViewType.MONTH_YEAR ->
-                            addDateField(llContent, merchant, form, transactionForms)
+                            llContent.addCalendarField(merchant, form, transactionForms)
 
                         ViewType.TEXTAREA ->
-                            addTextAreaField(llContent, merchant, form, transactionForms)
+                            llContent.addMultilineField(merchant, form, transactionForms)
 
                         ViewType.CHECKBOX ->
-                            addCheckboxField(llContent, merchant, form, transactionForms, null)
+                            llContent.addCheckboxField(merchant, form, transactionForms, null)
 
                         else -> {
                             // QR scanning is offered only for the account number field, and only
                             // when the merchant allows it; a null flag counts as not allowed.
                             if (merchant.isQRAllowed == true && form.field == "accountNumber") {
-                                addQrScanField(llContent, merchant, form, transactionForms, null)
+                                llContent.addScannerField(merchant, form, transactionForms, null)
                             } else {
-                                addTextField(llContent, merchant, form, transactionForms)
+                                llContent.addDefaultField(merchant, form, transactionForms)
                             }
                         }
                     }
                 }
             }
             // Registered after all fields exist so the watcher covers the amount field.
-            transactionForms.addAmountWatcher(AmountFeeChangeHandler(this@CashInInputFragment))
+            TransactionFormUtils.addAmountWatcher(transactionForms, AmountFeeChangeHandler(this@CashInInputFragment))
             setNavigationOnClickListener { findNavController().navigateUp() }
         }
         // Request params are built at click time, so they hold the current field values.
-        viewBinding.btNext.setOnClickListener { viewModel.createTransaction(buildRequestParams()) }
+        viewBinding.btNext.setOnClickListener {
+            viewModel.createTransaction(navArgs.cashInType, getFormattedAmount(), buildRequestParams())
+        }
     }
 
     override fun collectViewModel() {
@@ -126,7 +129,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 if (id != "_calculating_fee") {
                     progressDialog.setDialogShown(show)
                 }
-                viewBinding.btNext.setEnabledWithAlphaDefault(!show)
+                viewBinding.btNext.setEnabledWithAlpha(!show, true)
             }
 
             collectFlow(amount) { amount ->
@@ -139,7 +142,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                         isVisible = true
                         return@collectFlow
                     }
-                    val formatAmount = CurrencyFormatter.formatAmountOrDefault(CurrencyFormatter.formatAmount(amount), true)
+                    val formatAmount = CurrencyFormatter.instance.formatAmountOrDefault(CurrencyFormatter.instance.formatAmount(amount), true)
                     // A zero fee hides the header, although its text is still set.
                     isVisible = amount > 0.0
                     text = getString(R.string.message_charge_fee, formatAmount)
@@ -161,10 +164,11 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 requireContext().createDialogWithImage(
                     title = getString(R.string.title_unable_to_proceed),
                     message = it ?: getString(R.string.error_generic),
-                    positiveBtnLabel = getString(R.string.label_ok),
-                    positiveBtnAction = {},
+                    positiveBtnText = getString(R.string.label_ok),
+                    onPositiveBtnClick = {},
                     isCancelable = true,
-                    isCanceledOnTouchOutside = true,
+                    showDialog = true,
+                    dismissOnClick = true,
                 )
                 // Re-enables Next so the user can retry after the error dialog.
                 viewBinding.btNext.enable()
@@ -248,27 +252,27 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
         val amount = transactionForms.buildTransactionDetails().getAmountValue()
         // A parsed amount gets two decimals with a dot separator and no grouping whatever the
         // device locale, e.g. 1500.5 becomes "1500.50" and 20 becomes "20.00".
-        CurrencyFormatter.parse(amount)?.let {
+        CurrencyFormatter.instance.parse(amount)?.let {
             return DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
         }
         // Used when the amount can't be parsed; only leading zeros are stripped.
-        return CurrencyFormatter.stripLeadingZeros(amount)
+        return CurrencyFormatter.instance.stripLeadingZeros(amount)
     }
 
     /**
      * Returns params to create cash in transaction from the selected channel and the [TransactionForm] list.
      */
-    private fun buildRequestParams(): JsonObject {
+    private fun buildRequestParams(): RequestParams {
         val details: TransactionDetails = transactionForms.buildTransactionDetails()
-        val params = JsonObject()
+        val params = RequestParams()
         // Bank channels send the code under "bank", all others under "method".
         when (navArgs.cashInType) {
-            CashInType.BANK -> params.addProperty("bank", cashInChannel.code)
-            else -> params.addProperty("method", cashInChannel.code)
+            CashInType.BANK -> params.put("bank", cashInChannel.code)
+            else -> params.put("method", cashInChannel.code)
         }
-        // addProperty replaces an existing key, so a field named "bank" or "method" overwrites the
+        // put replaces an existing key, so a field named "bank" or "method" overwrites the
         // channel code, and a repeated field keeps its last value.
-        details.list.forEach { form -> params.addProperty(form.field, form.value) }
+        details.list.forEach { form -> params.put(form.field, form.value) }
         return params
     }
 

@@ -3,7 +3,12 @@ package net.dorromex.cash_in.presentation.cash_in_verify
 import android.view.View
 import android.widget.Button
 import app.base.BaseFragment
-import app.cashin.otp.CashInVerifyMpinFragmentArgs
+import app.cashin.otp.CashInVerifyMPINFragmentArgs
+import app.dialog.createDialogWithImage
+import app.dialog.setDialogShown
+import app.ui.helpers.FormPresets
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import net.dorromex.core.constant.TransactionType
 import app.cashin.otp.CashInVerifyViewModel
 import app.dialog.DialogUtils
 import androidx.navigation.fragment.findNavController
@@ -17,16 +22,18 @@ import net.dorromex.core.domain.CashInChannel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CashInVerifyMPINFragment :
-  BaseFragment<FragmentCashInVerifyMpinBinding>(inflater = FragmentCashInVerifyMpinBinding::inflate),
+  BaseFragment<FragmentCashInVerifyMpinBinding>(FragmentCashInVerifyMpinBinding::inflate),
   View.OnClickListener {
 
   private val viewModel: CashInVerifyViewModel by viewModel()
-  private val args: CashInVerifyMpinFragmentArgs by navArgs()
+  val args: CashInVerifyMPINFragmentArgs by navArgs()
 
   /**
    * Lazy so the navigation args are read only once the fragment has its arguments, not at
    * construction.
    */
+  val cashInChannel: CashInChannel get() = channel
+
   private val channel: CashInChannel by lazy {
     args.cashInChannel
   }
@@ -36,13 +43,13 @@ class CashInVerifyMPINFragment :
    * on first use.
    */
   private val progressDialog by lazy {
-    DialogUtils.createProgressDialogDefault(
+    DialogUtils.createProgressDialog(
       requireContext(),
       getString(R.string.progress_processing_request), false
     )
   }
 
-  override fun shouldBlockBackPress(): Boolean {
+  override fun isAccountCreated(): Boolean {
     // Back is ignored while the processing dialog is showing, i.e. while the cash-in request is in
     // progress.
     if (progressDialog.isShowing) return true
@@ -51,32 +58,25 @@ class CashInVerifyMPINFragment :
 
   override fun setupViews() {
     viewModel.apply {
-      collectFlow(loading, ::showLoading)
-      collectFlow(errorMessage, ::showErrorMessage)
+      observeFlow(loading) { showLoading(it) }
+      observeFlow(errorMessage) { showErrorMessage(it) }
 
-      collectFlow(cashInRequest) { cashInResponse ->
-        cashInResponse.handleResourceCallbacks(
-          onSuccess = { cashIn ->
-            if (channel.code == CashInChannel.PRIME_WATER_CODE) {
-              // Only the channel matching PRIME_WATER_CODE goes to the QR screen, carrying the
-              // response's reference number. Every other channel goes to the barcode screen with
-              // the returned barcode.
-              findNavController().navigateSafely(
-                CashInVerifyMPINFragmentDirections.actionVerifyMPINFragmentToScanQRFragment(
-                  amount = args.amount,
-                  cashInChannel = args.cashInChannel,
-                  referenceNo = cashIn.referenceNumber
-                )
-              )
-            } else {
-              findNavController().navigateSafely(
-                CashInVerifyMPINFragmentDirections.actionCashInVerifyMPINFragmentToScanBarCodeFragment(
-                  amount = args.amount, barCode = cashIn.barCode
-                )
-              )
-            }
-          }
-        )
+      observeFlow(cashInRequest) { cashIn ->
+        // E-wallet cash-ins continue on the e-wallet page. Every other type shows the
+        // instructions of the order as a CASH_IN transaction.
+        if (args.cashInType == CashInType.E_WALLET) {
+          findNavController().navigate(
+            CashInVerifyMPINFragmentDirections.actionCashInVerifyMPINFragmentToCashInEWalletFragment(
+              args.cashInType, cashIn, channel
+            )
+          )
+        } else {
+          findNavController().navigate(
+            CashInVerifyMPINFragmentDirections.actionCashInVerifyMPINFragmentToTransactionInstructionFragment(
+              TransactionType.CASH_IN.name, "singleton_defined_in_cash_in", cashIn, channel, true, null
+            )
+          )
+        }
       }
     }
   }
@@ -119,7 +119,7 @@ class CashInVerifyMPINFragment :
   }
 
   override fun onClick(view: View?) {
-    requireContext().hideKeyboard(requireView())
+    FormPresets.hideKeyboard(requireContext(), requireView())
 
     with(binding) {
       // The tapped button's own text is what gets appended to the passcode.
@@ -134,8 +134,8 @@ class CashInVerifyMPINFragment :
         viewModel.getCashInRequest(
           amount = args.amount,
           cashInChannel = channel,
-          passcode = pinText,
-          title = Validate.MPIN
+          pin = pinText,
+          validate = Validate.MPIN
         )
 
         // Cleared after submitting so the next tap starts a new six-digit entry rather than
@@ -143,5 +143,19 @@ class CashInVerifyMPINFragment :
         binding.pvPasscode.setText("")
       }
     }
+  }
+
+  private fun showLoading(isLoading: Boolean) {
+    progressDialog.setDialogShown(isLoading)
+  }
+
+  private fun showErrorMessage(message: String) {
+    requireContext().createDialogWithImage(
+      title = getString(R.string.title_unable_to_proceed),
+      message = message,
+      positiveBtnText = getString(R.string.label_ok),
+      showDialog = true,
+      dismissOnClick = true
+    )
   }
 }

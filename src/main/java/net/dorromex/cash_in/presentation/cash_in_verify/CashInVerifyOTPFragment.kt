@@ -24,27 +24,29 @@ import net.dorromex.core.domain.CashInChannel
 import net.dorromex.core.util.receivers.SmsBroadcastReceiver
 import app.base.BaseFragment
 import app.callbacks.MultiCallback
-import consent.SmsConsentSuccessListener
+import mapping.RequestParams
 import app.dialog.DialogUtils
 import app.callbacks2.CallbackDispatcher
 import app.zenretra.BackNavigationListener
 import app.ui.helpers.FormPresets
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.cashin.otp.CashInVerifyOtpFragmentArgs
-import otp.CashInVerifyViewModel
+import app.cashin.otp.CashInVerifyOTPFragmentArgs
+import app.cashin.otp.CashInVerifyViewModel
+import app.cashin.otp.ResendUnionBankOtpContinuation
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import app.cashin.otp.FragmentObserver
 import app.cashin.otp.OtpEditorActionListener
 import app.cashin.otp.SmsRetrieverObserver
-import tasks.SmsConsentFailureListener
+import android.util.Log
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 
 class CashInVerifyOTPFragment :
     BaseFragment<FragmentCashInVerifyOtpBinding>(FragmentCashInVerifyOtpBinding::inflate) {
 
     val viewModel: CashInVerifyViewModel by viewModel()
 
-    val args: CashInVerifyOtpFragmentArgs by navArgs()
+    val args: CashInVerifyOTPFragmentArgs by navArgs()
 
     val channel: CashInChannel by lazy { args.cashInChannel }
 
@@ -71,7 +73,7 @@ class CashInVerifyOTPFragment :
      */
     val smsReceiver: SmsBroadcastReceiver by lazy {
         SmsBroadcastReceiver().apply {
-            setListener(SmsListener(this@CashInVerifyOTPFragment))
+            setListener(SmsConsentListener(this@CashInVerifyOTPFragment))
         }
     }
 
@@ -85,11 +87,11 @@ class CashInVerifyOTPFragment :
 
     override fun setupViews() {
         with(viewModel) {
-            collectFlow(loading, FragmentObserver(this@CashInVerifyOTPFragment, 0))
-            collectFlow(mobileNumber, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
-            collectFlow(errorMessage, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
-            collectFlow(cashInRequest, MultiCallback(this@CashInVerifyOTPFragment, 22))
-            collectFlow(payTransactionResponse, FragmentObserver(this@CashInVerifyOTPFragment, 1))
+            observeFlow(loading, FragmentObserver(this@CashInVerifyOTPFragment, 0))
+            observeFlow(mobileNumber, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
+            observeFlow(errorMessage, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
+            observeFlow(cashInRequest, MultiCallback(this@CashInVerifyOTPFragment, 22))
+            observeFlow(payTransactionResponse, FragmentObserver(this@CashInVerifyOTPFragment, 1))
         }
     }
 
@@ -119,7 +121,7 @@ class CashInVerifyOTPFragment :
             }
             setNavigationOnClickListener(BackNavigationListener(this@CashInVerifyOTPFragment, 9))
         }
-        ImageLoader.loadImage(channel.logo, binding.ivLogo)
+        ImageLoader.loadUrl(channel.logo, binding.ivLogo)
 
         // Disabled until the entered code reaches otpLength.
         DialogUtils.disable(binding.btnNext)
@@ -128,7 +130,7 @@ class CashInVerifyOTPFragment :
         }
         binding.pvPasscode.addTextChangedListener { editable ->
             editable?.let {
-                DialogUtils.setEnabledWithAlphaDefault(binding.btnNext, it.length == otpLength)
+                DialogUtils.setEnabledWithAlpha(binding.btnNext, it.length == otpLength, true)
             }
         }
         binding.pvPasscode.setOnEditorActionListener(OtpEditorActionListener(this@CashInVerifyOTPFragment))
@@ -165,7 +167,7 @@ class CashInVerifyOTPFragment :
                                 }
                                 viewModel.mutableLoading.value = true
                                 viewModel.viewModelScope.launch {
-                                    viewModel.processBankCashIn(requestParams)
+                                    viewModel.processBankCashIn(requestParams.toRequestParams())
                                 }
                             }
                         }
@@ -177,14 +179,14 @@ class CashInVerifyOTPFragment :
                             }
                             viewModel.mutableLoading.value = true
                             viewModel.viewModelScope.launch {
-                                viewModel.processEWalletCashIn(params)
+                                viewModel.processEWalletCashIn(params.toRequestParams())
                             }
                         }
                         else -> {
                             viewModel.getCashInRequest(
                                 amount = args.amount,
-                                channel = channel,
-                                otp = otp,
+                                cashInChannel = channel,
+                                pin = otp,
                                 validate = Validate.OTP
                             )
                         }
@@ -218,7 +220,7 @@ class CashInVerifyOTPFragment :
                                     addProperty("action", action)
                                 }
                                 viewModel.viewModelScope.launch {
-                                    viewModel.resendUnionBankOtp(params)
+                                    ResendUnionBankOtpContinuation(viewModel, params.toRequestParams())
                                 }
                             }
                         }
@@ -236,7 +238,7 @@ class CashInVerifyOTPFragment :
                                     addProperty("action", action)
                                 }
                                 viewModel.viewModelScope.launch {
-                                    viewModel.resendAllBankOtp(params)
+                                    viewModel.resendAllBankOTP(params.toRequestParams())
                                 }
                             }
                         }
@@ -245,7 +247,7 @@ class CashInVerifyOTPFragment :
                 else -> {
                     viewModel.mutableLoading.postValue(true)
                     viewModel.viewModelScope.launch {
-                        viewModel.resendOtp()
+                        viewModel.resendOTP()
                     }
                 }
             }
@@ -302,7 +304,19 @@ class CashInVerifyOTPFragment :
         val client = SmsRetriever.getClient(requireActivity())
         // A null sender number accepts a code SMS from any sender.
         val startSmsUserConsent = client.startSmsUserConsent(null)
-        startSmsUserConsent.addOnSuccessListener(SmsConsentSuccessListener)
-        startSmsUserConsent.addOnFailureListener(SmsConsentFailureListener)
+        startSmsUserConsent.addOnSuccessListener { Log.d(TAG, "SMS user consent started") }
+        startSmsUserConsent.addOnFailureListener { Log.w(TAG, "SMS user consent could not start", it) }
+    }
+
+    /**
+     * The stored bank request (JSON) and the requests built here go to the view model as request
+     * bodies; the JSON values keep their types.
+     */
+    private fun JsonObject.toRequestParams(): RequestParams =
+        RequestParams().also { params -> entrySet().forEach { (key, value) -> params[key] = value } }
+
+    companion object {
+        private const val TAG = "CashInVerifyOTP"
+        const val INITIAL_INDEX = 0
     }
 }

@@ -9,12 +9,14 @@ import app.cashout.categories.CashOutCategoriesSearchWatcher
 import app.cashout.categories.CashOutCategoriesViewModel
 import app.cashout.categories.CashOutChannelAdapter
 import com.google.android.material.appbar.MaterialToolbar
-import extensions.createDialogWithImage
-import extensions.gone
-import extensions.setVisibleOrGone
+import app.dialog.createDialogWithImage
+import app.dialog.gone
+import app.dialog.setVisibleOrGone
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding
+import net.dorromex.cash_out.databinding.LayoutCashOutToolbarBinding
+import net.dorromex.cash_in.databinding.LayoutCashInCategorySectionBinding
 import net.dorromex.core.constant.CashOutCategory
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.core.constant.TransactionType
@@ -31,7 +33,7 @@ import app.ui.LoadingItemsWrapper
 
 class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(FragmentCashOutCategoriesBinding::inflate) {
 
-    private val viewModel by viewModel<CashOutCategoriesViewModel>()
+    val viewModel by viewModel<CashOutCategoriesViewModel>()
 
     /**
      * The adapters are created on first use in setupViews. Each listener holds a reference to this
@@ -50,21 +52,21 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
     override fun collectViewModel() {
         // An empty list is not submitted, so the adapter keeps its previous items while the
         // section is hidden.
-        viewModel.channels.collectFlow(this) { banks ->
+        collectFlow(viewModel.channels) { banks ->
             if (banks.isNotEmpty()) {
                 banksAdapter.submitList(banks)
             }
             viewBinding.incBanks.container.setVisibleOrGone(banks.isNotEmpty())
         }
 
-        viewModel.filteredChannelsLiveData.collectFlow(this) { partners ->
+        collectFlow(viewModel.filteredChannelsLiveData) { partners ->
             if (partners.isNotEmpty()) {
                 partnersAdapter.submitList(partners)
             }
             viewBinding.incCashOutPartners.container.setVisibleOrGone(partners.isNotEmpty())
         }
 
-        viewModel.remittanceLiveData.collectFlow(this) { remittance ->
+        collectFlow(viewModel.remittanceLiveData) { remittance ->
             if (remittance.isNotEmpty()) {
                 remittanceAdapter.submitList(remittance)
             }
@@ -74,8 +76,8 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         // INITIAL shows the progress bar while any category is still loading and keeps the
         // refresher off. SWIPE_REFRESH hides the progress bar and keeps the refresher spinning
         // until the loading set is empty. Other indicators leave both views unchanged.
-        viewModel.cashOutCategories.collectFlow(this) { state ->
-            when(state.indicator) {
+        collectFlow(viewModel.cashOutCategories) { state ->
+            when(state.paginationLoadingIndicator) {
                 PaginationLoadingIndicator.INITIAL -> {
                     viewBinding.srlRefresher.isRefreshing = false
                     viewBinding.pbCategories.setVisibleOrGone(state.loadingItems.isNotEmpty())
@@ -104,13 +106,13 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
     }
 
     override fun observeEvents() {
-        viewModel.banksError.observeEvent(this) { message ->
+        viewModel.banksError.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.partnersError.observeEvent(this) { message ->
+        viewModel.partnersError.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.remittanceError.observeEvent(this) { message ->
+        viewModel.remittanceError.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -164,17 +166,17 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         }
 
         viewBinding.incBanks.viewAll.setOnClickListener {
-            CashOutChannelsBottomSheet.getInstance(TransactionType.BANKS.name, arrayListOf(), DEFAULT_INDEX)
+            CashOutChannelsBottomSheet.getInstance(CashOutCategory.BANK.name, arrayListOf(), DEFAULT_INDEX)
                 .show(childFragmentManager, CashOutChannelsBottomSheet.TAG)
         }
 
         viewBinding.incCashOutPartners.viewAll.setOnClickListener {
-            CashOutChannelsBottomSheet.getInstance(TransactionType.PARTNERS.name, arrayListOf(), DEFAULT_INDEX)
+            CashOutChannelsBottomSheet.getInstance(CashOutCategory.CASH_OUT_PARTNER.name, arrayListOf(), DEFAULT_INDEX)
                 .show(childFragmentManager, CashOutChannelsBottomSheet.TAG)
         }
 
         viewBinding.incRemittance.viewAll.setOnClickListener {
-            CashOutChannelsBottomSheet.getInstance(TransactionType.REMITTANCE.name, arrayListOf(), DEFAULT_INDEX)
+            CashOutChannelsBottomSheet.getInstance(CashOutCategory.REMITTANCE.name, arrayListOf(), DEFAULT_INDEX)
                 .show(childFragmentManager, CashOutChannelsBottomSheet.TAG)
         }
     }
@@ -187,22 +189,22 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
      */
     private fun loadCategories(indicator: PaginationLoadingIndicator) {
         // Mark each category as loading before its request starts
-        val partnersState = viewModel.mutableCashOutCategories
+        val partnersState = viewModel.cashOutCategoriesState
         val partnersLoading = partnersState.value.loadingItems.toMutableSet()
         partnersLoading.add(CashOutCategory.CASH_OUT_PARTNER)
         partnersState.value = LoadingItemsWrapper(partnersLoading, indicator)
         // The loads run in the view model's scope, so they continue across view recreation and are
         // not tied to this fragment's lifecycle.
         viewModel.viewModelScope.launch {
-            viewModel.loadPartners(indicator)
+            viewModel.getCashOutPartners(indicator)
         }
 
-        val remittanceState = viewModel.mutableCashOutCategories
+        val remittanceState = viewModel.cashOutCategoriesState
         val remittanceLoading = remittanceState.value.loadingItems.toMutableSet()
         remittanceLoading.add(CashOutCategory.REMITTANCE)
         remittanceState.value = LoadingItemsWrapper(remittanceLoading, indicator)
         viewModel.viewModelScope.launch {
-            viewModel.loadRemittance(indicator)
+            viewModel.getRemittance(indicator)
         }
     }
 
@@ -224,10 +226,11 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                 } else {
                     fragment.requireContext().createDialogWithImage(
                         message = fragment.getString(R.string.error_unavailable_service),
-                        positiveText = fragment.getString(R.string.label_ok),
-                        onPositiveClick = {},
+                        positiveBtnText = fragment.getString(R.string.label_ok),
+                        onPositiveBtnClick = {},
                         isCancelable = true,
-                        isCanceledOnTouchOutside = true
+                        showDialog = true,
+                        dismissOnClick = true
                     )
                 }
             } else {
@@ -244,8 +247,8 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
             // Each instruction string is used as both the title and the description of its step.
             val instructions = channel.instructions.mapTo(ArrayList()) {
                 InstructionStep(
-                    title = it,
-                    description = it
+                    value = it,
+                    name = it
                 )
             }
 
@@ -263,18 +266,18 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                         code = channel.code,
                         disbursementCode = channel.disbursementCode,
                         logo = channel.logo,
-                        minFee = channel.fee,
+                        fee = channel.fee,
                         feeType = channel.feeType,
-                        forms = arrayListOf(
+                        form = arrayListOf(
                             Form(
-                                text = fragment.getString(R.string.label_cash_out_amount),
-                                name = "amount",
-                                hint = fragment.getString(R.string.default_balance),
+                                label = fragment.getString(R.string.label_cash_out_amount),
+                                field = "amount",
+                                placeholder = fragment.getString(R.string.default_balance),
                                 formatType = FormatType.NUMERIC.name,
                                 validation = FieldValidation(true, null, null)
                             )
                         ),
-                        instructions = instructions
+                        instructionSteps = instructions
                     )
                 )
                 fragment.startActivity(this)
@@ -315,11 +318,10 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
             // checked.
             groupedForm.add(
                 Form(
-                    name = "send_to_myself",
-                    text = "Send to myself",
+                    field = "send_to_myself",
+                    label = "Send to myself",
                     placeholder = "1",
-                    type = ViewType.CHECKBOX.name,
-                    isChecked = true,
+                    viewType = ViewType.CHECKBOX.name,
                     value = ""
                 )
             )
@@ -332,13 +334,13 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                 code = channel.code,
                 disbursementCode = channel.disbursementCode,
                 logo = channel.logo,
-                minFee = channel.fee,
+                fee = channel.fee,
                 feeType = channel.feeType,
-                forms = groupedForm,
-                instructions = channel.instructions.map {
+                form = groupedForm,
+                instructionSteps = channel.instructions.map {
                     InstructionStep(
-                        title = it,
-                        description = it
+                        value = it,
+                        name = it
                     )
                 }
             )

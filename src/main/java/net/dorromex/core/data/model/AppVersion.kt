@@ -2,6 +2,7 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AppVersion(
     val versions: Version
@@ -11,7 +12,7 @@ data class AppVersion(
     }
 
     /**
-     * Only the Version fields are written, so createFromParcel must read through Version.CREATOR.
+     * Only the Version fields are written, so createFromParcel must read through Version's creator.
      * Adding a field here means updating both sides.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -20,7 +21,7 @@ data class AppVersion(
 
     companion object CREATOR : Parcelable.Creator<AppVersion> {
         override fun createFromParcel(parcel: Parcel): AppVersion {
-            return AppVersion(Version.CREATOR.createFromParcel(parcel))
+            return AppVersion(parcelableCreator<Version>().createFromParcel(parcel))
         }
         override fun newArray(size: Int): Array<AppVersion?> {
             return arrayOfNulls(size)

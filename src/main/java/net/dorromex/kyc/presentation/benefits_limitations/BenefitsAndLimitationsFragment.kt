@@ -15,16 +15,16 @@ import app.benefits.BenefitsToLevel2InstructionsAction
 import app.benefits.BenefitsToPersonalInformationAction
 import app.benefits.BenefitsToSecurityQuestionsAction
 import app.benefits.LimitsAdapter
-import benefits.benefitFeatures
-import benefits.saveSupportContacts
-import extensions.createProgressDialogDefault
-import extensions.invisible
-import extensions.setEnabled
-import extensions.show2
+import app.benefits.getAndSaveSupportContacts
+import app.benefits.getBenefitFeaturesAndLimits
+import app.dialog.createProgressDialogDefault
+import app.dialog.invisible
+import app.dialog.setEnabledWithAlpha
+import app.dialog.show
 import app.ui.ImageLoader
 import kotlinx.coroutines.launch
-import kyc.isNotPendingOrReviewing
-import navigation.navigate
+import app.kyc.isNotPendingOrReviewing
+import app.util.CommonUtils.navigate
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.constant.KycLevel
@@ -34,7 +34,7 @@ import net.dorromex.kyc.databinding.FragmentBenefitsAndLimitationsBinding
 import net.dorromex.kyc.presentation.KycActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.prefs.SessionPreferences
-import toast.showToast
+import app.util2.ToastUtils.showToast
 
 class BenefitsAndLimitationsFragment :
     BaseFragment<FragmentBenefitsAndLimitationsBinding>(FragmentBenefitsAndLimitationsBinding::inflate) {
@@ -57,13 +57,13 @@ class BenefitsAndLimitationsFragment :
      */
     private val incomingLimitsAdapter by lazy {
         LimitsAdapter(
-            kycLevel = viewModel.readKycLevel()
+            level = viewModel.readKycLevel()
         )
     }
 
     private val outgoingLimitsAdapter by lazy {
         LimitsAdapter(
-            kycLevel = viewModel.readKycLevel()
+            level = viewModel.readKycLevel()
         )
     }
 
@@ -131,7 +131,7 @@ class BenefitsAndLimitationsFragment :
                                 R.drawable.img_fox_upgrade
                             )
                         )
-                        flCta.show2()
+                        flCta.show()
                         // BASIC offers the upgrade to STANDARD, and STANDARD offers the upgrade to
                         // PLUS.
                         btnUpdate.text = when (it) {
@@ -218,13 +218,12 @@ class BenefitsAndLimitationsFragment :
             it.flow is KycFlow.ReKyc
         } == true || run {
             // Stored KYC status is looked up by its enum name
-            val kycStatusName = viewModel.repository.sessionPreferences.preferences
-                .getString(SessionPreferences.Key.PREF_KYC_STATUS.name, null)
-            isNotPendingOrReviewing(
-                KycStatus.values().firstOrNull { status -> status.name == kycStatusName }
-            )
+            val kycStatusName = viewModel.repository.preferences.prefs
+                .getString(SessionPreferences.PrefKey.PREF_KYC_STATUS.name, null)
+            KycStatus.values().firstOrNull { status -> status.name == kycStatusName }
+                .isNotPendingOrReviewing()
         }
-        binding.btnUpdate.setEnabled(enable, true)
+        binding.btnUpdate.setEnabledWithAlpha(enable, true)
 
         // The listener receives reKyc as it was computed during setup.
         binding.btnUpdate.setOnClickListener(BenefitsClickListener(reKyc, this))
@@ -314,10 +313,10 @@ class BenefitsAndLimitationsFragment :
         // These run in the view model's scope, so they are not cancelled with this view. The two
         // launches are separate and their order is not fixed.
         viewModel.viewModelScope.launch {
-            viewModel.benefitFeatures()
+            viewModel.getBenefitFeaturesAndLimits()
         }
         viewModel.viewModelScope.launch {
-            viewModel.saveSupportContacts()
+            viewModel.getAndSaveSupportContacts()
         }
     }
 }

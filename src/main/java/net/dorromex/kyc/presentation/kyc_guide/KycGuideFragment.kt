@@ -10,12 +10,17 @@ import androidx.core.text.HtmlCompat
 import app.base.BaseFragment
 import app.binding.DetailBinding
 import app.dialog.DialogUtils
-import app.dialog.DialogUtils.setEnabledWithAlpha
-import app.dialog.DialogUtils.strikeThrough
-import app.toast.ToastUtils
+import androidx.navigation.fragment.findNavController
+import app.dialog.createSimpleDialog
+import app.dialog.setEnabledWithAlpha
+import app.dialog.strikeThrough
+import app.util2.ToastUtils
 import app.util.CommonUtils
 import kyc.guide.KycGuideToPersonalInfoAction
+import kyc.guide.KycGuideToTermsAction
 import kyc.guide.KycGuideViewModel
+import kyc.guide.getCountriesAndNationalities
+import kyc.guide.loadGuidelines
 import net.dorromex.app.R
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.presentation.KycActivity
@@ -43,7 +48,7 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
     override fun setupToolbar() {
 
         binding.closeButton.setOnClickListener {
-            CommonUtils.navigateBack(this)
+            navigateBack()
         }
 
 
@@ -57,18 +62,14 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
 
             kycClickDestroyFragment(R.id.btn_continue)
 
-            val countries = viewModel.countries.value.toTypedArray()
-            val nationalities = viewModel.nationalities.value.toTypedArray()
-            CommonUtils.navigate(
-                this@KycGuideFragment,
-                KycGuideToPersonalInfoAction(countries,nationalities)
-            )
+            // The loaded lists come back through countriesAndNationalities, whose collector opens
+            // the personal-information step.
+            viewModel.getCountriesAndNationalities()
         }
 
         binding.cancelButton.setOnClickListener {
             kycClickDestroyFragment(R.id.btn_later)
-            CommonUtils.navigate(
-                this@KycGuideFragment,
+            findNavController().navigate(
                 R.id.nav_kycDestinationFragment,
                 null
             )
@@ -78,7 +79,7 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
         // Only the re-KYC flow replaces the value text. Any other flow, or a host that is not a
         // KycActivity, keeps the layout's text.
         val kycActivity = activity as? KycActivity
-        when (val currentFlow = kycActivity?.getFlow()) {
+        when (val currentFlow = kycActivity?.flow) {
             is KycFlow.ReKyc -> {
                 val days = currentFlow.daysLeft
                 // days selects the plural form, so counts such as 1 and 5 can use different words.
@@ -121,33 +122,46 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
 
     // Asks for the language in which the given document is shown
     fun showLanguageDialog(document: String) {
-        languageDialog = DialogUtils.createSimpleDialog(
-            context = requireContext(),
+        languageDialog = requireContext().createSimpleDialog(
             title = getString(R.string.title_terms),
             message = getString(R.string.message_choose_language),
-            positiveText = getString(R.string.label_tagalog),
-            negativeText = getString(R.string.label_english),
-            cancelable = false,
-            onPositive = {
+            positiveBtnText = getString(R.string.label_tagalog),
+            negativeBtnText = getString(R.string.label_english),
+            isCancelable = false,
+            onPositiveBtnClick = {
                 languageDialog?.dismiss()
-                viewModel.loadGuidelines("tl")
-                CommonUtils.navigate(
-                    this@KycGuideFragment,
+                viewModel.loadGuidelines()
+                findNavController().navigate(
                     R.id.action_kycGuideFragment_to_tosKycFragment,
                     TosKycFragment.createArguments("${document}_TL")
                 )
             },
-            onNegative = {
+            onNegativeBtnClick = {
                 languageDialog?.dismiss()
-                viewModel.loadGuidelines("en")
-                CommonUtils.navigate(
-                    this@KycGuideFragment,
+                viewModel.loadGuidelines()
+                findNavController().navigate(
                     R.id.action_kycGuideFragment_to_tosKycFragment,
                     TosKycFragment.createArguments("${document}_EN")
                 )
             }
         )
         languageDialog?.show()
+    }
+
+    /**
+     * Called before a button leaves this screen: an open language dialog would outlive it.
+     */
+    private fun kycClickDestroyFragment(viewId: Int) {
+        if (viewId == R.id.btn_continue || viewId == R.id.btn_later) languageDialog?.dismiss()
+    }
+
+    /**
+     * The privacy-policy link (the struck-through agreement text) opens the policy.
+     */
+    private fun kycClickNavigation(viewId: Int) {
+        if (viewId == R.id.tv_title) {
+            CommonUtils.navigate(this, KycGuideToTermsAction("privacy", "en"))
+        }
     }
 
     private fun updateContinueButton() {
@@ -158,22 +172,22 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
 
     override fun initListeners() {
 
-        viewModel.loading.collectFlow(this) { isLoading ->
+        collectFlow(viewModel.loading) { isLoading ->
             if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
         }
 
-        viewModel.error.collectFlow(this) { error ->
+        collectFlow(viewModel.error) { error ->
             error?.let {
                 ToastUtils.showToast(requireContext(), it)
             }
         }
 
-        viewModel.guidelines.collectFlow(this) { guidelines ->
+        collectFlow(viewModel.guidelines) { guidelines ->
             binding.labelView.text =
                 guidelines.firstOrNull()?.subContent?.joinToString("\n")
         }
 
-        viewModel.countriesAndNationalities.collectFlow(this) { (countries, nationalities) ->
+        collectFlow(viewModel.countriesAndNationalities) { (countries, nationalities) ->
             val countries = countries.toTypedArray()
             val nationalities = nationalities.toTypedArray()
             CommonUtils.navigate(
@@ -184,7 +198,7 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
     }
 
     override fun observeData() {
-        viewModel.loadGuidelinesSuspend()
+        viewModel.loadGuidelines()
     }
 
 }

@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
 import app.presentation.handlers.BillerCategoriesClickListener
-import app.presentation.handlers.BillerCategoriesToSearchAction
-import billercategories.BillerCategoriesViewModel
+import app.presentation.handlers.ActionBillerCategoriesFragmentToSearchBillerFragment as BillerCategoriesToSearchAction
+import app.presentation.handlers.BillerCategoriesViewModel
 import app.presentation.handlers.BillerListObserver
-import billercategories.CategoriesObserver
+import app.presentation.handlers.BillerCategoriesDataObserver as CategoriesObserver
 import app.presentation.handlers.ClickListener
-import billercategories.EmptyStateObserver
-import billercategories.ErrorProgressObserver
+import app.presentation.handlers.BillerCategoriesLabelObserver as EmptyStateObserver
+import app.presentation.handlers.BillerCategoriesObserver as ErrorProgressObserver
 import app.billers.ui.BillerCategoryAdapter
 import app.billers.ui.BillerCategoryTileAdapter
 import app.billers.ui.FavoriteBillerAdapter
 import app.pribedor.PribeDorAdapter
 import app.ui.ValueCallback2
-import app.auth.viewmodel.CameraPickClickListener
+import androidx.appcompat.widget.PopupMenu
 import com.google.android.material.textview.MaterialTextView
 import extensions.findViewByIdRecursive
-import extensions.navigate
+import app.util.CommonUtils.navigate
 import mappers.toMerchant
 import app.zenretra.BackNavigationListener
 import net.dorromex.app.R
@@ -39,9 +39,9 @@ import net.dorromex.pay_bills.databinding.FragmentBillerCategoriesBinding
 import net.dorromex.pay_bills.domain.BillerCategory
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import refresh.RefreshListener
 import binding.ToolbarBinding
-import util.showToast
+import net.dorromex.pay_bills.databinding.ViewToolbarMoreBinding
+import app.util2.ToastUtils
 
 /**
  * This screen shows a horizontal favorites row and a three-column category grid. Taps lead to
@@ -78,7 +78,7 @@ class BillerCategoriesFragment :
                     // The biller is rejected only when both conditions hold. A biller with no form
                     // that is live still proceeds, and so does one with a form that is not live.
                     if (item.form.isNullOrEmpty() && !item.isLive) {
-                        requireContext().showToast(getString(R.string.error_form_not_available))
+                        ToastUtils.showToast(requireContext(), getString(R.string.error_form_not_available))
                         return
                     }
 
@@ -99,15 +99,15 @@ class BillerCategoriesFragment :
         override fun accept(item: Biller) {}
     }
 
-    private val billersAdapter by lazy {
+    val billersAdapter by lazy {
             BillerCategoryAdapter(categoryClickListener)
     }
 
-    private val categoriesAdapter by lazy {
+    val categoriesAdapter by lazy {
             BillerCategoryTileAdapter(categoryClickListener)
     }
 
-    private val favoritesAdapter by lazy {
+    val favoritesAdapter by lazy {
             FavoriteBillerAdapter(billerClickListener)
     }
 
@@ -115,7 +115,7 @@ class BillerCategoriesFragment :
      * requireContext() throws if the fragment is not attached, so this adapter is built lazily on
      * first use.
      */
-    private val suggestionsAdapter by lazy {
+    val suggestionsAdapter by lazy {
         PribeDorAdapter(requireContext(), billerClickListener, noOpBillerListener)
     }
 
@@ -123,7 +123,7 @@ class BillerCategoriesFragment :
      * Categories are fetched here, while favorites are fetched in onResume.
      */
     override fun observeData() {
-        viewModel.fetchBillerCategories()
+        viewModel.getBillerCategories()
     }
 
     /**
@@ -132,12 +132,12 @@ class BillerCategoriesFragment :
      */
     override fun setupViews() {
         viewModel.billers.observe(this, BillerListObserver(this@BillerCategoriesFragment, 0))
-        viewModel.categories.observe(this, CategoriesObserver(this@BillerCategoriesFragment, 0))
+        viewModel.categories.observe(this, CategoriesObserver(this@BillerCategoriesFragment, 1))
         viewModel.error.observe(this, ErrorProgressObserver(this@BillerCategoriesFragment, 0))
         viewModel.empty.observe(this, EmptyStateObserver(this@BillerCategoriesFragment, 0))
         viewModel.loading.observe(this, BillerListObserver(this@BillerCategoriesFragment, 1))
-        viewModel.progress.observe(this, CategoriesObserver(this@BillerCategoriesFragment, 1))
-        viewModel.categories.observe(this, ErrorProgressObserver(this@BillerCategoriesFragment, 1))
+        viewModel.loading.observe(this, CategoriesObserver(this@BillerCategoriesFragment, 0))
+        viewModel.progress.observe(this, ErrorProgressObserver(this@BillerCategoriesFragment, 1))
         viewModel.empty.observe(this, EmptyStateObserver(this@BillerCategoriesFragment, 1))
     }
 
@@ -147,7 +147,16 @@ class BillerCategoriesFragment :
         // class with 0 and 1 does different things.
         binding.includeToolbar.toolbar.setNavigationOnClickListener(BillerCategoriesClickListener(this@BillerCategoriesFragment, 0))
         binding.includeToolbar.moreOptionButton.visibility = View.GONE
-        binding.includeToolbar.moreOptionButton.setOnClickListener(CameraPickClickListener(this@BillerCategoriesFragment, binding.includeToolbar, 4))
+        // The more-options menu leads to the bill reminders.
+        binding.includeToolbar.moreOptionButton.setOnClickListener { anchor ->
+            PopupMenu(requireContext(), anchor).apply {
+                menu.add(R.string.title_bill_reminder)
+                setOnMenuItemClickListener {
+                    navigate(ActionOnlyNavDirections(R.id.action_billerCategoriesFragment_to_reminderListFragment))
+                    true
+                }
+            }.show()
+        }
         binding.etSearch.setOnClickListener(ClickListener(this@BillerCategoriesFragment, 0))
         binding.tvBillerCategories.setOnClickListener(BackNavigationListener(this@BillerCategoriesFragment, 26))
         binding.tvAddFavorites.setOnClickListener(BillerCategoriesClickListener(this@BillerCategoriesFragment, 1))
@@ -167,7 +176,12 @@ class BillerCategoriesFragment :
         val refresher = binding.srlRefresher
         // The trailing int selects what RefreshListener does on a pull; the same layout instance
         // is passed in as well.
-        refresher.setOnRefreshListener(RefreshListener(this@BillerCategoriesFragment, refresher, 6))
+        refresher.setOnRefreshListener {
+            // Pulling to refresh loads the categories and the favorites again.
+            viewModel.getBillerCategories()
+            viewModel.fetchGarleMex()
+            refresher.isRefreshing = false
+        }
     }
 
     override fun onResume() {
@@ -308,21 +322,8 @@ class BillerCategoriesFragment :
                     )
             // The root must be a ConstraintLayout, and the argument order must match the binding's
             // constructor, since several arguments share a type.
-            return FragmentBillerCategoriesBinding(
-                v as ConstraintLayout,
-                view,
-                view1,
-                toolbar,
-                view3,
-                view4,
-                view5,
-                view6,
-                view7,
-                view8,
-                view9,
-                view10,
-                view11
-            )
+            // Every required view is present, so binding cannot fail.
+            return FragmentBillerCategoriesBinding.bind(v as ConstraintLayout)
         }
     }
 

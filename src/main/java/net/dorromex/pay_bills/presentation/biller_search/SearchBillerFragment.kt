@@ -17,17 +17,19 @@ import app.billers.listeners.DebouncedSearchRunnable
 import app.billers.listeners.SearchTextWatcher
 import app.billers.listeners.SearchBillerFragmentArgs
 import app.billers.listeners.SearchBillerViewModel
-import callback.ValueCallback
+import app.ui.ValueCallback2 as ValueCallback
 import dialog.showDialogWithImage
 import app.favorite.FragmentEventDispatcher
 import app.presentation.handlers.ClickListener
 import keyboard.showKeyboard
-import mapper.toMerchant
+import mappers.toMerchant
 import messages.toast
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.Biller
 import net.dorromex.pay_bills.databinding.FragmentSearchBillerBinding
+import net.dorromex.pay_bills.databinding.ViewSearchToolbarBinding
+import net.dorromex.pay_bills.databinding.ViewNoRecordsFoundBinding
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rfid.view.UiCallback
@@ -35,26 +37,26 @@ import app.rfid.view.UiCallback
 class SearchBillerFragment :
     BaseFragment<FragmentSearchBillerBinding>(FragmentSearchBillerBinding::inflate) {
 
-    private val viewModel by viewModel<SearchBillerViewModel>()
+    val viewModel by viewModel<SearchBillerViewModel>()
     private val args by navArgs<SearchBillerFragmentArgs>()
 
     /**
      * A negative category from the arguments means no initial filter, so null is passed to the
      * search instead.
      */
-    private val initialBillerId by lazy {
+    val initialBillerId by lazy {
         args.billerCategory.takeIf {
             it >= 0
         }
     }
 
-    private var currentQuery: String = ""
+    var query: String = ""
 
-    private val helper: DebouncedSearchRunnable by lazy {
+    val helper: DebouncedSearchRunnable by lazy {
         DebouncedSearchRunnable(this)
     }
 
-    private val mainHandler: Handler by lazy {
+    val mainHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -83,7 +85,7 @@ class SearchBillerFragment :
                     putExtra("bundle_transaction_data", biller.toMerchant())
                 }
                 startActivity(intent)
-                finishActivity()
+                requireActivity().finish()
             } else {
                 // The pay flow waits for a result and passes only the id and code of the biller.
                 transactionLauncher.launch(
@@ -128,7 +130,7 @@ class SearchBillerFragment :
 
     override fun observeData() {
         // The first search uses the current query, which starts empty.
-        viewModel.search(initialBillerId, currentQuery)
+        viewModel.search(initialBillerId, query)
     }
 
     override fun setupViews() {

@@ -25,7 +25,7 @@ import app.garlemex.RemoveFromFavoritesCoroutine
 import handlers.ClickListener
 import helpers.ViewLookup
 import kotlinx.coroutines.launch
-import mapper.toMerchant
+import mappers.toMerchant
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.Biller

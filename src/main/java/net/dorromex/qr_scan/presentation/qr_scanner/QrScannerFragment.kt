@@ -10,9 +10,9 @@ import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.qr_scan.databinding.FragmentQrScannerBinding
 import org.json.JSONObject
-import permission.isPermissionGranted
-import utils.createDialogWithImage
-import utils.setVisibleOrInvisible
+import app.util2.ToastUtils
+import app.dialog.createDialogWithImage
+import app.dialog.setVisibleOrInvisible
 
 class QrScannerFragment :
     BaseFragment<FragmentQrScannerBinding>(FragmentQrScannerBinding::inflate) {
@@ -54,10 +54,9 @@ class QrScannerFragment :
     }
     private val invalidQrDialog by lazy {
         requireContext().createDialogWithImage(
-            mText = getString(R.string.message_scanned_invalid_qr_image),
-            mYesText = getString(R.string.label_ok),
-            mSecondaryClicks = { },
-            matchWidth = true,
+            message = getString(R.string.message_scanned_invalid_qr_image),
+            positiveBtnText = getString(R.string.label_ok),
+            dismissOnClick = true,
         )
     }
 
@@ -65,11 +64,10 @@ class QrScannerFragment :
      * Every read of this property finishes the activity with RESULT_CANCELED, because
      * finishActivity(null) skips validation.
      */
-    override val isAccountCreated: Boolean
-        get() {
-            finishActivity(null)
-            return true
-        }
+    override fun isAccountCreated(): Boolean {
+        finishActivity(null)
+        return true
+    }
 
     override fun setupToolbar() {
         binding.tvTitle.text = getString(R.string.scan_qr_code)
@@ -83,7 +81,7 @@ class QrScannerFragment :
         }
         binding.btnCancel.setOnClickListener { finishActivity(null) }
 
-        if (isPermissionGranted(requireContext(), Manifest.permission.CAMERA)) {
+        if (ToastUtils.isPermissionGranted(requireContext(), Manifest.permission.CAMERA)) {
             cameraController.start()
         } else {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
@@ -136,21 +134,21 @@ class QrScannerFragment :
     }
 
     fun showOrHideCameraIcon(isVisible: Boolean) {
-        setVisibleOrInvisible(binding.ivSwitchCamera, isVisible)
+        binding.ivSwitchCamera.setVisibleOrInvisible(isVisible)
     }
 
     fun showOrHideFlashIcon(isVisible: Boolean) {
-        setVisibleOrInvisible(binding.ivEnableFlash, isVisible)
+        binding.ivEnableFlash.setVisibleOrInvisible(isVisible)
     }
 
     private fun onCameraError(errorMessage: String) {
         requireContext().createDialogWithImage(
-            mText = errorMessage,
-            mYesText = getString(R.string.label_ok),
-            mSecondaryClicks = { finishActivity(null) },
-            mClickAction = { },
-            showLeftImage = true,
-            matchWidth = true
+            message = errorMessage,
+            positiveBtnText = getString(R.string.label_ok),
+            onPositiveBtnClick = { finishActivity(null) },
+            showDialog = true,
+            dismissOnClick = true,
+            showErrorIcon = true
         )
     }
 
@@ -163,7 +161,7 @@ class QrScannerFragment :
 
     override fun onResume() {
         super.onResume()
-        if (isPermissionGranted(requireContext(), Manifest.permission.CAMERA)) {
+        if (ToastUtils.isPermissionGranted(requireContext(), Manifest.permission.CAMERA)) {
             cameraController.start()
         }
     }

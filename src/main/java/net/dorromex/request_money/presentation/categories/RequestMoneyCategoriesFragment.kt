@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import net.dorromex.app.R
 import net.dorromex.request_money.databinding.FragmentRequestMoneyCategoriesBinding
+import net.dorromex.request_money.databinding.ViewMenuWithHeaderBinding
+import net.dorromex.request_money.databinding.ViewRequestMoneyToolbarBinding
 import net.dorromex.request_money.domain.Menu
 import net.dorromex.request_money.domain.MenuType
 

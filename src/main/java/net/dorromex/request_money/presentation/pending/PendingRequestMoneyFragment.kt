@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import net.dorromex.app.R
 import net.dorromex.request_money.databinding.FragmentPendingRequestMoneyBinding
+import net.dorromex.request_money.databinding.ViewNoRecordsFoundBinding
+import net.dorromex.request_money.databinding.ViewTitledToolbarBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.requestmoney.PendingRequestMoneyRefreshAction
 import app.requestmoney.PendingRequestMoneyViewModel
@@ -12,7 +14,7 @@ import app.requestmoney.PendingRequestMoneyViewModel
 class PendingRequestMoneyFragment :
     BaseFragment<FragmentPendingRequestMoneyBinding>(FragmentPendingRequestMoneyBinding::inflate) {
     
-    private val viewModel: PendingRequestMoneyViewModel by viewModel()
+    val viewModel: PendingRequestMoneyViewModel by viewModel()
     private val adapter by lazy { PendingRequestMoneyAdapter(PendingRequestMoneyClickListener(this)) }
     
     override fun setupViews() {
@@ -58,6 +60,6 @@ class PendingRequestMoneyFragment :
         }
         
         // The initial load uses the same arguments as the pull-to-refresh listener above.
-        viewModel.loadPendingRequests(refresh = false, showEmpty = true)
+        viewModel.loadPendingRequests(false, true)
     }
 }

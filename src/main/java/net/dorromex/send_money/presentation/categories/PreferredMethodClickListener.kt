@@ -6,7 +6,7 @@ import net.dorromex.core.constant.TransactionType
 import net.dorromex.qr_scan.presentation.QrScannerActivity
 import net.dorromex.send_money.domain.PreferredMethod
 import net.dorromex.transaction_form.presentation.TransactionActivity
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.ui.ValueCallback2
 import app.util.CommonUtils
 
@@ -26,7 +26,7 @@ internal class PreferredMethodClickListener(
                     SendMoneyCategoriesFragmentDirections.actionSendMoneyCategoriesToPartnersFragment(
                         title = fragment.getString(R.string.title_bank),
                         receivingPartnerCategory = item.type,
-                        isBillerService = false,
+                        newAccount = false,
                         service = TransactionType.SEND_MONEY_BANK.name,
                     ),
                 )
@@ -38,7 +38,7 @@ internal class PreferredMethodClickListener(
                     SendMoneyCategoriesFragmentDirections.actionSendMoneyCategoriesToPartnersFragment(
                         title = fragment.getString(R.string.title_ewallet),
                         receivingPartnerCategory = item.type,
-                        isBillerService = false,
+                        newAccount = false,
                         service = TransactionType.SEND_MONEY_EWALLET.name,
                     ),
                 )
@@ -50,7 +50,7 @@ internal class PreferredMethodClickListener(
                     SendMoneyCategoriesFragmentDirections.actionSendMoneyCategoriesToPartnersFragment(
                         title = fragment.getString(R.string.title_remittance),
                         receivingPartnerCategory = item.type,
-                        isBillerService = false,
+                        newAccount = false,
                         service = TransactionType.SEND_MONEY_REMITTANCE.name,
                     ),
                 )

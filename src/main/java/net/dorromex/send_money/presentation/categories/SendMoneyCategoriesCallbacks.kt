@@ -13,7 +13,7 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
  * Handles taps on saved accounts and the selection-mode toggle for the saved-accounts list in
  * SendMoneyCategoriesFragment.
  */
-class SendMoneyCategoriesCallbacks(val fragment: SendMoneyCategoriesFragment) : LoadStateCallback<Any> {
+internal class SendMoneyCategoriesCallbacks(val fragment: SendMoneyCategoriesFragment) : LoadStateCallback<Any> {
     override fun onSendSavedAccount(account: Any) {
         // Callers must pass a SavedAccount; any other type throws ClassCastException here.
         val savedAccount = account as SavedAccount
@@ -62,7 +62,7 @@ class SendMoneyCategoriesCallbacks(val fragment: SendMoneyCategoriesFragment) : 
     override fun onLoading(isLoading: Boolean) {
         val binding = fragment.binding
         val selectedCount =
-            fragment.viewModel.selectedAccounts.value?.count { it.selectionMode == SaveAccountMode.SELECTED }
+            fragment.viewModel.savedAccounts.value.count { it.selectionMode == SaveAccountMode.SELECTED }
         binding.summaryBinding.title.text = "$selectedCount Selected"
     }
 
@@ -70,12 +70,12 @@ class SendMoneyCategoriesCallbacks(val fragment: SendMoneyCategoriesFragment) : 
     override fun onFinished() {
         fragment.isSelectionMode = !fragment.isSelectionMode
         // The fragment flag is flipped first, so the view model always receives the new mode.
-        fragment.viewModel.setSelectionMode(fragment.isSelectionMode)
+        fragment.viewModel.changeSaveAccountsState(fragment.isSelectionMode)
         // Entering selection mode shows the selected count and the selection actions, and hides
         // add-new. Leaving it restores the list title and the add-new button.
         if (fragment.isSelectionMode) {
             val selectedCount =
-                fragment.viewModel.selectedAccounts.value?.count { it.selectionMode == SaveAccountMode.SELECTED }
+                fragment.viewModel.savedAccounts.value.count { it.selectionMode == SaveAccountMode.SELECTED }
             fragment.binding.summaryBinding.title.text = "$selectedCount Selected"
             fragment.binding.summaryBinding.addNew.visibility = View.GONE
             fragment.binding.summaryBinding.selectionClose.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ internal class SendMoneyCategoriesFragment :
     BaseFragment<FragmentSendMoneyCategoriesBinding>(FragmentSendMoneyCategoriesBinding::inflate) {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     /**
@@ -42,6 +42,13 @@ internal class SendMoneyCategoriesFragment :
     val viewModel by viewModel<SendMoneyCategoriesViewModel>()
 
     private lateinit var loadingDialog: Dialog
+
+    /** The delete confirmation dialog, kept so its buttons and the deletion result can dismiss it. */
+    @JvmField
+    var logoutConfirmDialog: Dialog? = null
+
+    /** True while the saved accounts list is in multi-selection mode. */
+    var isSelectionMode: Boolean = false
     private var isDialogShowing: Boolean = false
 
     /**

@@ -10,6 +10,8 @@ import app.dialog.DialogUtils
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.send_money.databinding.FragmentSaveNewNorveZaBinding
+import net.dorromex.send_money.databinding.ViewSendMoneySectionBinding
+import net.dorromex.send_money.databinding.ViewTitledToolbarBinding
 import net.dorromex.send_money.domain.PreferredMethod
 import net.dorromex.send_money.domain.SendMoneyChannel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,18 +39,18 @@ class NewNorveZaFragment :
     private val adapter by lazy { PreferredMethodAdapter(PreferredMethodClickHandler(this)) }
 
     override fun setupViews() {
-        collect(viewModel.categories) {
+        collectFlow(viewModel.categories) {
         }
 
-        collect(viewModel.selectionEvents) {
+        collectFlow(viewModel.selectionEvents) {
         }
 
-        collect(viewModel.uiEvents) {
+        collectFlow(viewModel.uiEvents) {
         }
     }
 
     override fun setupToolbar() {
-        collect(viewModel.navigationEvents) {
+        collectFlow(viewModel.navigationEvents) {
         }
         with(binding.incSaveAccount.list) {
             layoutManager = LinearLayoutManager(requireContext())

@@ -14,7 +14,7 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
  */
 class PreferredMethodClickHandler(val categoryFragment: NewNorveZaFragment) :
     ValueCallback2<PreferredMethod> {
-    override fun onMethodSelected(channel: PreferredMethod) {
+    override fun accept(channel: PreferredMethod) {
         // Keys are the type strings submitted by NewNorveZaFragment.
         when (channel.type) {
             "MOBILE_NUMBER" -> {
@@ -43,7 +43,7 @@ class PreferredMethodClickHandler(val categoryFragment: NewNorveZaFragment) :
                 categoryFragment, SendMoneyCategoriesToPartnersAction(
                     title = categoryFragment.getString(R.string.label_add_new_account),
                     receivingPartnerCategory = channel.type,
-                    isAddNewAccount = true,
+                    newAccount = true,
                     service = TransactionType.SEND_MONEY_NEW_ACCOUNT_EWALLET.name
                 )
             )
@@ -52,7 +52,7 @@ class PreferredMethodClickHandler(val categoryFragment: NewNorveZaFragment) :
                 categoryFragment, SendMoneyCategoriesToPartnersAction(
                     title = categoryFragment.getString(R.string.label_add_new_account),
                     receivingPartnerCategory = channel.type,
-                    isAddNewAccount = true,
+                    newAccount = true,
                     service = TransactionType.SEND_MONEY_NEW_ACCOUNT_BANK.name
                 )
             )
@@ -61,7 +61,7 @@ class PreferredMethodClickHandler(val categoryFragment: NewNorveZaFragment) :
                 categoryFragment, SendMoneyCategoriesToPartnersAction(
                     title = categoryFragment.getString(R.string.label_add_new_account),
                     receivingPartnerCategory = channel.type,
-                    isAddNewAccount = true,
+                    newAccount = true,
                     service = TransactionType.SEND_MONEY_NEW_ACCOUNT_REMITTANCE.name
                 )
             )

@@ -8,6 +8,8 @@ import app.base.BaseFragment
 import base.ChannelAdapter
 import net.dorromex.app.R
 import net.dorromex.send_money.databinding.FragmentViewAllReceivingPartnersBinding
+import net.dorromex.send_money.databinding.ViewNoResultsFoundBinding
+import net.dorromex.send_money.databinding.ViewToolbarBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import norveza.NewNorveZaViewModel
 import receivingpartners.ReceivingPartnersArgs

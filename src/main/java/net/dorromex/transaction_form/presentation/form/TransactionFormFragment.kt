@@ -41,7 +41,7 @@ import app.ui.getPermissions
 import app.ui.setDebouncedClickListener
 import splitinstall.CurrencyFormatter
 import app.util.hideKeyboard
-import app.ui.bindings.FormBinding
+import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.ParseException
@@ -66,9 +66,9 @@ import net.dorromex.transaction_form.domain.TransactionForm
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transactionform.coroutines.ActionTransactionFormToSendMoneyNoAccount
-import transactionform.coroutines.ActionTransactionFormToTransactionInstruction
-import transactionform.coroutines.ActionTransactionFormToTransactionSummary
+import transactionform.coroutines.ActionTransactionFormFragmentToSendMoneyNoAccountFragment
+import transactionform.coroutines.ActionTransactionFormFragmentToTransactionInstructionFragment
+import transactionform.coroutines.ActionTransactionFormFragmentToTransactionSummaryFragment
 import transactionform.coroutines.CheckForChangeBillerCoroutine
 import transactionform.coroutines.ContactPickerCallback
 import transactionform.coroutines.ContactsResultCallback
@@ -92,7 +92,7 @@ import transactionform.coroutines.ValidateMobileNumberCoroutine
 import transactionform.coroutines.ValidateRemittanceCashInCoroutine
 
 class TransactionFormFragment :
-    BaseFragment<FormBinding>(FormBinding::inflate) {
+    BaseFragment<FragmentTransactionFormBinding>(FragmentTransactionFormBinding::inflate) {
 
     val viewModel: TransactionFormViewModel by viewModel()
 
@@ -292,12 +292,12 @@ class TransactionFormFragment :
         // Both the details and service-fee emissions lead to the same no-account screen with the
         // same reference args.
         collectFlow(viewModel.details) {
-            navigateTo(ActionTransactionFormToSendMoneyNoAccount(
+            navigateTo(ActionTransactionFormFragmentToSendMoneyNoAccountFragment(
                     transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
         }
 
         collectFlow(viewModel.serviceFee) {
-            navigateTo(ActionTransactionFormToSendMoneyNoAccount(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
+            navigateTo(ActionTransactionFormFragmentToSendMoneyNoAccountFragment(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
         }
 
         collectFlow(viewModel.urlFlow) {
@@ -313,10 +313,10 @@ class TransactionFormFragment :
         collectFlow(viewModel.serviceFeeData) { details ->
             if (details != null) {
                 if (transactionArgs.service == TransactionType.RFID.name) {
-                    navigateTo(ActionTransactionFormToTransactionSummary(
+                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                         transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
                 } else if (transactionArgs.service == TransactionType.CASH_IN_BANK.name) {
-                    navigateTo(ActionTransactionFormToTransactionSummary(
+                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                         transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
                 } else {
                     val receiverMobileNumber = details.findMobileNumber()
@@ -333,7 +333,7 @@ class TransactionFormFragment :
                         notShowFavorite = true
                     }
                     Log.d("TransactionFormFragment", "Dev_debug:" + "serviceFeeData from notShowFavorite:$notShowFavorite")
-                    navigateTo(ActionTransactionFormToTransactionSummary(
+                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                         service, transactionArgs.id, details, details.receiverPhone,
                         code = transactionArgs.code,
                         serviceDetail = transactionArgs.serviceDetail,
@@ -349,7 +349,7 @@ class TransactionFormFragment :
         collectFlow(viewModel.codeFlow) {
             val details = transactionForms.toTransactionDetails()
             details.list.add(Form("Code", "code", displayType = DisplayType.HIDDEN.name, isRequired = true, value = it))
-            navigateTo(ActionTransactionFormToTransactionSummary(
+            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
 
@@ -359,7 +359,7 @@ class TransactionFormFragment :
             val billerToken = it.first
             val flag = it.second
             val details = transactionForms.toTransactionDetails()
-            navigateTo(ActionTransactionFormToTransactionSummary(
+            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 TransactionType.PAY_BILLS.name, transactionArgs.id, details,
                 code = transactionArgs.code,
                 billerToken = billerToken,
@@ -397,7 +397,7 @@ class TransactionFormFragment :
                 viewModel.viewModelScope.launch(
                     block = CheckForChangeBillerCoroutine(viewModel, merchantId, favoriteBillerId, params, billerToken, null))
             } else {
-                navigateTo(ActionTransactionFormToTransactionSummary(
+                navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                     service, transactionArgs.id, details,
                     code = transactionArgs.code,
                     billerToken = billerToken))
@@ -412,7 +412,7 @@ class TransactionFormFragment :
             transactionArgs.cashInChannel?.code?.let { code ->
                 details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code))
             }
-            navigateTo(ActionTransactionFormToTransactionSummary(
+            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
     }
@@ -679,7 +679,7 @@ class TransactionFormFragment :
                     }
                     TransactionType.PAY_QR.name -> {
                         val details = transactionForms.toTransactionDetails()
-                        navigateTo(ActionTransactionFormToTransactionSummary(
+                        navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                             transactionArgs.service, transactionArgs.id, details, "", transactionArgs.code))
                     }
                     TransactionType.PAY_PERSONAL_QR.name -> {
@@ -813,7 +813,7 @@ class TransactionFormFragment :
         val service = transactionArgs.service
         val merchant = merchantLazy as Merchant
         val details = TransactionDetails(forms, merchant)
-        navigateTo(ActionTransactionFormToTransactionInstruction(
+        navigateTo(ActionTransactionFormFragmentToTransactionInstructionFragment(
             service, "singleton_defined_in_transaction", null, null, true, details, isFromHistory))
     }
 

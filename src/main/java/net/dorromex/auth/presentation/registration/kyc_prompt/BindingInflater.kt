@@ -44,13 +44,6 @@ object BindingInflater : (LayoutInflater) -> FragmentKycPromptBinding {
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(tvTitleId))
         // The root must be a ScrollView in fragment_kyc_prompt, or this cast fails during
         // inflation.
-        return FragmentKycPromptBinding(
-            rootView as ScrollView,
-            btnLater,
-            btnUpdateNow,
-            imageView,
-            tvMessage,
-            tvTitle
-        )
+        return FragmentKycPromptBinding.bind(rootView as ScrollView)
     }
 }

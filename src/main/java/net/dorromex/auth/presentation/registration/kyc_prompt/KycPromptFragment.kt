@@ -1,8 +1,10 @@
 package net.dorromex.auth.presentation.registration.kyc_prompt
 
+import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
+import auth.presentation.AuthViewModel
 import app.zenretra.BackNavigationListener
-import com.prinovo.faceliveness.ui.e_2
+import com.prinovo.faceliveness.ui.ClickRouter
 import net.dorromex.auth.databinding.FragmentKycPromptBinding
 
 class KycPromptFragment :
@@ -20,10 +22,13 @@ class KycPromptFragment :
      */
     override fun isAccountCreated() = true
 
+    /** The activity's login state; "Later" finishes the login with it. */
+    val authViewModel: AuthViewModel by activityViewModels()
+
     override fun setupToolbar() {
         binding.btnLater.setOnClickListener(BackNavigationListener(this, 2))
         binding.btnUpdateNow.setOnClickListener(
-            e_2(this, 5)
+            ClickRouter(this, 5)
         )
     }
 }

@@ -15,18 +15,18 @@ import app.zenretra.BackNavigationListener
 import app.form.PhoneNumberWatcher
 import app.form.ValidityListener
 import app.ui.GroupingTextWatcher
+import com.prinovo.faceliveness.ui.ClickRouter
+import com.prinovo.faceliveness.ui.MultiCaseClickListener
 import com.prinovo.faceliveness.ui.c_2
-import com.prinovo.faceliveness.ui.e_2
-import com.prinovo.faceliveness.ui.f_2
 import listeners.MultiCheckedListener
 import listeners.MultiClickListener
 import listeners.RegisterMobileViewModel
-import listeners.SharedViewModel
 import listeners.TermsSpan
 import listeners.ToggleCheckListener
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import registration.RegisterMobileNumberArgs
 
 class RegisterMobileNumberFragment :
     BaseFragment<FragmentRegisterMobileNumberBinding>(BindingInflater) {
@@ -39,16 +39,16 @@ class RegisterMobileNumberFragment :
      * Scoped by Koin to this fragment, unlike the activity-scoped AuthViewModel in
      * AccountCreatedFragment.
      */
-    private val viewModel: RegisterMobileViewModel by viewModel()
+    val viewModel: RegisterMobileViewModel by viewModel()
 
-    private val sharedViewModel by navArgs<SharedViewModel>()
+    val args by navArgs<RegisterMobileNumberArgs>()
 
-    private var languageDialog: Dialog? = null
+    var termsDialog: Dialog? = null
 
     /**
      * Built on first access, which needs an attached fragment because of requireContext.
      */
-    private val progressDialog by lazy {
+    val progressDialog = lazy {
         DialogUtils.createProgressDialog(
             requireContext(),
             getString(R.string.progress_please_wait),
@@ -58,10 +58,10 @@ class RegisterMobileNumberFragment :
 
     override fun setupViews() {
         // Observers are tied to the fragment's lifecycle, not to viewLifecycleOwner.
-        viewModel.errorMessage.observe(this, CallbackDispatcher(this, 14))
+        viewModel.errorMessage.observe(this, CallbackAdapter(this, 16))
         viewModel.isLoading.observe(this, MultiCallback(this, 14))
-        viewModel.otpSent.observe(this, CallbackAdapter(this, 16))
-        viewModel.registrationResult.observe(this, DispatchingCallback(this, 17))
+        viewModel.submitEnabled.observe(this, CallbackDispatcher(this, 14))
+        viewModel.otpSent.observe(this, DispatchingCallback(this, 17))
     }
 
     override fun setupToolbar() {
@@ -94,7 +94,7 @@ class RegisterMobileNumberFragment :
 
 
         binding.llLoginNow.setOnClickListener(
-            e_2(this, 6)
+            ClickRouter(this, 6)
         )
         val tosText = getString(R.string.title_terms_of_service)
         with(
@@ -122,15 +122,15 @@ class RegisterMobileNumberFragment :
             }
         }
         val tvLogin = binding.tvLogin
-        DialogUtils.strikeThrough(tvLogin)
+        DialogUtils.underline(tvLogin)
         tvLogin.setOnClickListener(c_2(this, 6))
     }
 
     /**
-     * The dialog is kept in languageDialog, and dialogId is passed on to both button listeners.
+     * The dialog is kept in termsDialog, and dialogId is passed on to both button listeners.
      */
     fun showLanguageDialog(dialogId: String) {
-        languageDialog = DialogUtils.createSimpleDialog(
+        termsDialog = DialogUtils.createSimpleDialog(
             requireContext(),
             getString(R.string.title_terms),
             getString(R.string.message_choose_language),
@@ -138,8 +138,9 @@ class RegisterMobileNumberFragment :
             getString(R.string.label_english),
             false,
             MultiClickListener(this, dialogId, 0),
-            f_2(this, dialogId, 1)
+            MultiCaseClickListener(this, dialogId, 1),
+            0
         )
-        languageDialog?.show()
+        termsDialog?.show()
     }
 }

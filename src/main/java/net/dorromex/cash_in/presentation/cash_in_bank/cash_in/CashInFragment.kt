@@ -28,10 +28,15 @@ import app.dialog.setDialogShown
 import app.dialog.setEnabledWithAlpha
 import app.dialog.setVisibleOrGone
 import splitinstall.CurrencyFormatter
-import app.navigation.navigate
+import app.util.CommonUtils.navigate
 import app.ui.ImageLoader
 import app.ui.setDebouncedClickListener
-import com.prinovo.faceliveness.ui.e_2
+import androidx.lifecycle.viewModelScope
+import app.cashin.ActionToBankInformationDetails
+import app.cashin.calculateServiceFee
+import app.cashin.getBankWebUrl
+import kotlinx.coroutines.launch
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInBanksBinding
 import net.dorromex.cash_in.domain.CashInBankTransactionSummaryData
@@ -44,11 +49,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBanksBinding::inflate) {
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val args by navArgs<CashInFragmentArgs>()
-    private val channel: CashInChannel by lazy { args.cashInChannel }
+    val channel: CashInChannel by lazy { args.cashInChannel }
     /**
      * This handler runs on the main looper, so the delayed fee calculation runs on the UI thread.
      * onTextChanged clears its whole queue on every change.
@@ -60,7 +65,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
      */
     private val linkMode by lazy { args.bankOption == DEFAULT_VALUE }
 
-    private val viewModel: CashInViewModel by viewModel()
+    val viewModel: CashInViewModel by viewModel()
 
     /**
      * Lazy, so requireContext is not called until the dialog is first needed.
@@ -77,8 +82,8 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
      */
     private val adapter: SelectBankAccountAdapter by lazy {
         SelectBankAccountAdapter(
-            value = UnlinkAccountListener(this),
-            isCashInMode = linkMode
+            accounts = UnlinkAccountListener(this),
+            selectable = linkMode
         )
     }
 
@@ -88,7 +93,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
      * Registration happens in the property initializer because the Activity Result API requires it
      * before the fragment reaches STARTED.
      */
-    private val linkAccountLauncher: ActivityResultLauncher<Intent> =
+    val linkAccountLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             CashInResultObserver(this)
@@ -127,7 +132,15 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         }
 
         viewBinding.run {
-            ivLinkNewAccount.setOnClickListener(e_2(this@CashInFragment, 10))
+            ivLinkNewAccount.setOnClickListener {
+                // "AB" opens the bank details form directly; every other bank first fetches the
+                // URL of its online-banking page.
+                if (channel.code == "AB") {
+                    navigate(ActionToBankInformationDetails(channel, 0))
+                } else {
+                    viewModel.viewModelScope.launch { viewModel.getBankWebUrl(channel.code) }
+                }
+            }
             btnNext.setDebouncedClickListener(SubmitClickHandler(fragment = this@CashInFragment))
             includeToolbar.run {
                 title.text = getString(R.string.label_cash_in_via, channel.name)
@@ -135,7 +148,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
             }
 
             ivBankLogo.run {
-                ImageLoader.loadUrl(url = channel.logo, target = this, placeholder = R.drawable.ic_placeholder)
+                ImageLoader.loadUrl(url = channel.logo, imageView = this, placeHolder = R.drawable.ic_placeholder)
             }
 
             tvSelectAccount.visibility = if (channel.code == "AB") View.VISIBLE else View.GONE
@@ -164,13 +177,13 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
                     // Empty input resets the fee at once. Text that does not parse as a number
                     // posts nothing, so the previous fee stays shown.
                     if (text.isEmpty()) {
-                        viewModel.calculateServiceFeeFor(null, channel.id)
+                        viewModel.viewModelScope.launch { viewModel.calculateServiceFee(null, channel.id) }
                     } else {
                         val value = text.toDoubleOrNull()
                         if (value != null) {
                             // Debounce the fee calculation while the user is typing
                             handler.postDelayed(
-                                { viewModel.calculateServiceFeeFor(value, channel.id) }, 350
+                                { viewModel.viewModelScope.launch { viewModel.calculateServiceFee(value, channel.id) } }, 350
                             )
                         }
                     }
@@ -180,7 +193,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
     }
 
     override fun collectViewModel() {
-        viewModel.loadingState collectOn {
+        collectFlow(viewModel.loadingState) {
             val (isLoading, tag) = it
             // The fee calculation runs silently without the progress dialog
             if (tag != "_calculating_service_fee") {
@@ -192,45 +205,45 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
 
         // A null fee shows the generic may-apply notice. A fee of 0 hides the header, and a
         // positive fee shows it formatted.
-        viewModel.amount collectOn { fee ->
+        collectFlow(viewModel.amount) { fee ->
             if (fee == null) {
                 viewBinding.tvHeader.text = getString(R.string.message_transaction_may_apply_fee)
                 viewBinding.tvHeader.isVisible = true
-                return@collectOn
+                return@collectFlow
             }
 
-            val formatted = CurrencyFormatter.formatAmountOrDefault(CurrencyFormatter.formatAmount(fee), true)
+            val formatted = CurrencyFormatter.instance.formatAmountOrDefault(CurrencyFormatter.instance.formatAmount(fee), true)
             viewBinding.tvHeader.isVisible = fee > 0
             viewBinding.tvHeader.text = getString(R.string.message_charge_fee, formatted)
         }
 
         // A null or empty request id re-enables the button and marks the amount field as required.
-        viewModel.unlinkRequests collectOn {
+        collectFlow(viewModel.unlinkRequests) {
             if (it.isNullOrEmpty()) {
                 viewBinding.btnNext.isEnabled = true
                 viewBinding.etAmount.error = getString(R.string.message_amount_field_is_required)
-                return@collectOn
+                return@collectFlow
             }
 
             // Without an amount value, no summary is built and nothing navigates.
-            val amount = viewModel.amount.value ?: return@collectOn
+            val amount = viewModel.amount.value ?: return@collectFlow
             // This relies on selectedPosition, which showAccounts sets to 0 when it fills the
             // list.
-            val account = adapter.accounts[adapter.selectedPosition]
+            val account = adapter.items[adapter.selectedPosition]
             // The summary opens only in link mode with a linked account selected. Otherwise the
             // emission is ignored.
             if (linkMode && account is LinkedBankAccount) {
                 navigate(
                     ActionToBankTransactionSummary(
                         cashInChannel = channel,
-                        data = CashInBankTransactionSummaryData(
+                        cashInBankTransactionSummaryData = CashInBankTransactionSummaryData(
                             bankName = account.name,
                             bankCode = account.code,
-                            logo = args.cashInChannel.logo,
-                            accountNo = account.accountNo,
+                            imageUrl = args.cashInChannel.logo,
+                            accountNumber = account.accountNo,
                             accountId = account.id,
-                            amount = amount,
-                            requestId = it
+                            fee = amount,
+                            amount = it
                         )
                     )
                 )
@@ -244,7 +257,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         viewBinding.btnNext.isEnabled = true
     }
 
-    private fun showAccounts(accounts: List<BankAccount>) {
+    fun showAccounts(accounts: List<BankAccount>) {
         // With no accounts, the screen is left through exitIfNotRoot instead of being shown empty.
         if (accounts.isEmpty()) {
             return exitIfNotRoot()
@@ -253,6 +266,6 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         adapter.submitList(accounts)
         // Preselecting the first account means a non-empty list always has a selection.
         adapter.selectedPosition = 0
-        adapter selectItem adapter.selectedPosition
+        adapter.notifyItemChanged(adapter.selectedPosition)
     }
 }

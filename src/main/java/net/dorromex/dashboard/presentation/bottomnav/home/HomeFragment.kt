@@ -10,11 +10,11 @@ import androidx.core.net.toUri
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.lifecycle.viewModelScope
 
 import com.prinovo.faceliveness.ui.c_2
-import com.google.android.material.datepicker.f_2
-import com.google.android.play.core.assetpacks.z0_2
+import java.text.DecimalFormat
 
 import kotlinx.coroutines.launch
 
@@ -27,26 +27,26 @@ import listeners.MultiClickListener
 import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
 import auth.presentation.ClickHandler
-import home.DashboardViewModel
+import app.ads.DashboardViewModel
 import app.ads.HomeActionClickListener
 import app.ads.HomeKycClickListener
 import app.ads.HomeSliderScrollListener
 import app.ads.ServiceAdapter
 import app.ads.SliderAdsAdapter
 import app.ads.SliderBannerAdapter
-import home.SliderIndicatorAdapter
+import app.ads.PlayerSliderAdapter
 import host.HostCallback
 import app.callback.ResultCallback
 import app.kyc.repository.KycRepository
 import app.ui.ValueCallback2
-import transactions.getDisplayImageByTypeAndIsRefunded
-import ui.createProgressDialog
-import ui.hide
-import ui.show
-import ui.showIf
-import user.UserViewModel
-import util.showToast
-import verification.KycStatusCheck
+import transaction.icons.getTransactionIcon
+import app.dialog.createProgressDialog
+import app.dialog.hide
+import app.dialog.show
+import app.dialog.showIf
+import app.dashboard.DashboardViewModel as UserViewModel
+import app.util2.ToastUtils
+import kyc.alert.showKycAlert
 
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -60,12 +60,12 @@ import net.dorromex.app.R
  * Home screen with wallet balance, ads slider, service grid, and KYC status.
  */
 class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
-    private val viewModel: DashboardViewModel by viewModel()
-    private val userViewModel: UserViewModel by sharedViewModel()
+    val viewModel: DashboardViewModel by viewModel()
+    val userViewModel: UserViewModel by sharedViewModel()
     /**
      * The named qualifier picks one specific Koin definition. It is resolved lazily, on first use.
      */
-    private val kycRepository: KycRepository by lazy { get<KycRepository>(named("singleton_defined_in_dashboard")) }
+    val kycRepository: KycRepository by lazy { get<KycRepository>(named("singleton_defined_in_dashboard")) }
     /**
      * Lazy cast. The host activity must implement ResultCallback, or the first use throws
      * ClassCastException. Using it before the fragment is attached makes requireActivity throw.
@@ -75,8 +75,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
      * Same rule as above: the host activity must also implement HostCallback.
      */
     private val callback: HostCallback by lazy { requireActivity() as HostCallback }
-    private val indicatorAdapter: SliderIndicatorAdapter by lazy { SliderIndicatorAdapter() }
-    private val servicesAdapter: ServiceAdapter by lazy { ServiceAdapter(HomeServiceClickListener(this)) }
+    private val indicatorAdapter: PlayerSliderAdapter by lazy { PlayerSliderAdapter() }
+    val servicesAdapter: ServiceAdapter by lazy { ServiceAdapter(HomeServiceClickListener(this)) }
     private val adsAdapter: SliderAdsAdapter by lazy { SliderAdsAdapter(adsClickListener) }
     private val sliderAdapter: SliderBannerAdapter by lazy { SliderBannerAdapter(bannerClickListener) }
     private val handler = Handler(Looper.getMainLooper())
@@ -85,11 +85,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     // Advances the ads slider every 10 seconds, wrapping back to the first item.
     private val autoScrollRunnable: Runnable = Runnable {
         val layoutManager = binding.rvAdsSlider.layoutManager as LinearLayoutManager
-        val currentPosition = layoutManager.V0()
-        if (currentPosition == adsAdapter.currentList.size - 1) {
-            binding.rvAdsSlider.i0(0)
+        val currentPosition = layoutManager.findFirstVisibleItemPosition()
+        if (currentPosition == adsAdapter.items.size - 1) {
+            binding.rvAdsSlider.smoothScrollToPosition(0)
         } else {
-            binding.rvAdsSlider.i0(currentPosition + 1)
+            binding.rvAdsSlider.smoothScrollToPosition(currentPosition + 1)
         }
         // Reposts itself every 10000 ms, so the chain never stops on its own. Only the
         // removeCallbacks in onDestroy ends it.
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         val balance: Double? = viewModel.balanceState.value
         // A null balance clears the text. The pattern and Locale.US symbols are fixed, so the
         // separators do not follow the device locale.
-        binding.tvBalance.text = balance?.let { f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it) }
+        binding.tvBalance.text = balance?.let { DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it) }
     }
 
     private fun loadKyc() {
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         collectFlow(this, userViewModel.userFlow, { loadKyc() })
         // One loading flow carries several events. The eventId selects which view reacts, and
         // other ids are ignored.
-        collectFlow(this, viewModel.loadingState, block = { (loading, eventId) ->
+        collectFlow(this, viewModel.errorStateFlow, block = { (loading, eventId) ->
             if (eventId == LOAD_BALANCE) {
                 if (loading) binding.tvBalance.text = resources.getString(R.string.progress_processing)
                 else loadBalance()
@@ -180,23 +180,23 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             }
         })
         collectFlow(this, viewModel.balanceState, { loadBalance() })
-        collectFlow(this, viewModel.adsState, { servicesAdapter.submitList(it) })
-        collectFlow(this, viewModel.indicatorsState, block = {
+        collectFlow(this, viewModel.servicesState, { servicesAdapter.submitList(it) })
+        collectFlow(this, viewModel.adsState, block = {
             binding.tvAdsTitle.showIf(it.isNotEmpty())
             binding.tvAdsSubtitle.showIf(it.isNotEmpty())
             adsAdapter.submitList(it)
         })
-        collectFlow(this, viewModel.bannerAdsState, { indicatorAdapter.submitList(it) })
-        collectFlow(this, viewModel.servicesState, { sliderAdapter.submitList(it) })
+        collectFlow(this, viewModel.indicatorsState, { indicatorAdapter.submitList(it) })
+        collectFlow(this, viewModel.bannerAdsState, { sliderAdapter.submitList(it) })
         collectFlow(this, viewModel.titleState, block = {
             if (it.isNotEmpty()) {
                 val context = requireContext()
-                val scope = z0_2.s(viewModel)
+                val scope = viewModel.viewModelScope
                 val repository = kycRepository
                 val message = context.resources.getString(R.string.progress_please_wait)
-                val dialog = createProgressDialog(context, message, false)
+                val dialog = context.createProgressDialog(message, false)
                 dialog.show()
-                scope.launch(block = KycStatusCheck(repository, dialog, context, null))
+                scope.launch { showKycAlert(repository, dialog, context) {} }
             }
         })
         collectFlow(this, viewModel.lastTransactionState, block = {
@@ -204,7 +204,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             binding.tvNoRecentTransaction.visibility = if (it != null) View.GONE else View.VISIBLE
             it?.let { transaction ->
                 binding.imgTransaction.setImageResource(
-                    getDisplayImageByTypeAndIsRefunded(transaction.type, transaction.isRefunded)
+                    getTransactionIcon(transaction.type, transaction.isRefunded)
                 )
                 binding.tvTransactionName.text = transaction.typeDescription
                 binding.tvTransactionDateTime.text = transaction.createdDescription
@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             }
         })
         collectFlow(this, viewModel.messageState, block = {
-            if (it.isNotEmpty()) it.let { message -> requireContext().showToast(message) }
+            if (it.isNotEmpty()) it.let { message -> ToastUtils.showToast(requireContext(), message) }
         })
     }
 
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         viewModel.loadServices()
         viewModel.loadAds()
         viewModel.loadBanners()
-        userViewModel.loadUser()
+        userViewModel.getUser()
     }
 
     override fun setupToolbar() {
@@ -245,13 +245,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         binding.rvAdsSlider.let {
             it.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             it.adapter = adsAdapter
-            c0_2().a(it)
-            it.h(HomeSliderScrollListener(this))
+            PagerSnapHelper().attachToRecyclerView(it)
+            it.addOnScrollListener(HomeSliderScrollListener(this))
         }
         binding.rvBannerSlider.let {
             it.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             it.adapter = sliderAdapter
-            c0_2().a(it)
+            PagerSnapHelper().attachToRecyclerView(it)
         }
         binding.previousButton.setOnClickListener(HomeActionClickListener(this, 0))
         binding.nextButton.setOnClickListener(HomeKycClickListener(this, 0))
@@ -261,13 +261,22 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         binding.rvSliderIndicator.let {
             it.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             it.adapter = indicatorAdapter
-            c0_2().a(it)
+            PagerSnapHelper().attachToRecyclerView(it)
         }
         binding.balanceView.setOnClickListener(c_2(this, 16))
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 29))
         // A delay of 0 runs the first advance on the next main-loop pass rather than after 10
         // seconds.
         handler.postDelayed(autoScrollRunnable, 0L)
+    }
+
+    /**
+     * Called before leaving home for another screen: the slider starts over and the service grid
+     * is folded again on the next load.
+     */
+    fun resetDashboardState() {
+        sliderPosition = DEFAULT_POSITION
+        viewModel.loaded = false
     }
 
     override fun onDestroy() {
@@ -291,8 +300,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         callback.onStarted()
     }
 
-    private companion object {
-        private const val DEFAULT_POSITION = 0
+    companion object {
+        const val DEFAULT_POSITION = 0
         private const val LOAD_ADS = "_event_load_ads"
         private const val LOAD_BALANCE = "_event_load_balance"
         private const val LOAD_USER = "_event_load_user"

@@ -4,9 +4,10 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
-import ext.alertDialog
-import ext.progressDialog
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialog
 import kotlinx.coroutines.launch
+import kyc.alert.showKycAlert
 import net.dorromex.app.R
 import net.dorromex.cash_in.presentation.CashInActivity
 import net.dorromex.cash_out.presentation.CashOutActivity
@@ -28,7 +29,7 @@ class HomeServiceClickListener(private val fragment: HomeFragment) : ValueCallba
      */
     override fun accept(item: Service) {
         if (item.isClickable) {
-            if (fragment.getUserViewModel().hasService(item.code)) {
+            if (fragment.userViewModel.hasBenefit(item.code)) {
                 // Upper-casing with Locale.ROOT keeps matching independent of case and device
                 // locale. A code with no branch here does nothing.
                 when (item.code.uppercase(Locale.ROOT)) {
@@ -60,8 +61,8 @@ class HomeServiceClickListener(private val fragment: HomeFragment) : ValueCallba
                     "MORE" -> {
                         // Expands the grid in place by setting the flag and resubmitting the full
                         // service list to the same adapter.
-                        fragment.getHomeViewModel().showAllServices = true
-                        fragment.getServicesAdapter().submitList(fragment.getHomeViewModel().services)
+                        fragment.viewModel.loaded = true
+                        fragment.servicesAdapter.submitList(fragment.viewModel.services)
                     }
 
                     "RFID" -> {
@@ -100,30 +101,29 @@ class HomeServiceClickListener(private val fragment: HomeFragment) : ValueCallba
                 }
             } else {
                 val context = fragment.requireContext()
-                val scope = fragment.getHomeViewModel().viewModelScope
-                val kycRepository = fragment.kycRepository.value
-                val dialog = context.progressDialog(
+                val scope = fragment.viewModel.viewModelScope
+                val kycRepository = fragment.kycRepository
+                val dialog = context.createProgressDialog(
                     context.resources.getString(R.string.progress_please_wait),
                     false
                 )
                 dialog.show()
                 // Runs in the view model's scope, so the check is not tied to this click handler.
-                // The dialog is dismissed only after checkKycStatus returns normally.
+                // showKycAlert dismisses the dialog once both lookups have returned.
                 scope.launch {
-                    kycRepository.checkKycStatus(context)
-                    dialog.dismiss()
+                    showKycAlert(kycRepository, dialog, context) {}
                 }
             }
         } else {
             val context = fragment.requireContext()
-            context.alertDialog(
+            context.createDialogWithImage(
                 title = context.getString(R.string.title_coming_soon),
                 message = context.getString(R.string.message_coming_soon),
-                primaryLabel = context.getString(R.string.label_ok),
+                positiveBtnText = context.getString(R.string.label_ok),
                 isCancelable = true,
-                onPrimaryClick = {},
-                dismissOnPrimaryClick = true,
-                dismissOnSecondaryClick = true
+                onPositiveBtnClick = {},
+                showDialog = true,
+                dismissOnClick = true
             )
         }
     }

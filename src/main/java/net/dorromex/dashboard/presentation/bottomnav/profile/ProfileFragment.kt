@@ -1,7 +1,13 @@
 package net.dorromex.dashboard.presentation.bottomnav.profile
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResult
+import app.imagepicker.ImagePicker
+import app.imagepicker.ImageProviderCallback
+import app.util2.ToastUtils
+import java.net.URI
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
@@ -13,7 +19,7 @@ import app.dialog.DialogUtils
 import app.ui.ImageLoader
 import kotlinx.coroutines.launch
 import app.kyc.repository.KycRepository
-import kycalert.showKycAlert
+import kyc.alert.showKycAlert
 import net.dorromex.app.R
 import net.dorromex.dashboard.presentation.DashboardActivity
 import org.koin.android.ext.android.get
@@ -105,6 +111,33 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
             dialog.show()
             scope.launch { showKycAlert(repository, dialog, context, onFinish) }
         }
+    }
+
+    /**
+     * Picks a new profile photo: a square image of at most 300 by 300 and 1 MB.
+     */
+    private fun onPermissionClick(view: View) {
+        val picker = ImagePicker(this)
+        picker.cropX = 1.0F
+        picker.cropY = 1.0F
+        picker.crop = true
+        picker.maxImageSize = 1024 * 1024L
+        picker.maxWidth = 300
+        picker.maxHeight = 300
+        ImageProviderCallback(picker, permissionLauncher).onResult(picker.imageProvider)
+    }
+
+    /**
+     * The picked photo is uploaded and set on the profile; a cancelled pick does nothing.
+     */
+    private fun onPermissionFinish(result: ActivityResult) {
+        if (result.resultCode != Activity.RESULT_OK) return
+        val uri = result.data?.data ?: return
+        userViewModel.updateProfileImage(URI(uri.toString()))
+    }
+
+    private fun showToastMessage(message: String) {
+        ToastUtils.showToast(requireContext(), message)
     }
 
     override fun onStart() {

@@ -7,7 +7,7 @@ import coroutines.CoroutineBuilders
 import app.dashboard.DashboardViewModel
 import databinding.FragmentProfileLimitsBinding
 import extensions.setEnabledWithAlpha
-import kyc.isNotPendingOrReviewing
+import app.kyc.isNotPendingOrReviewing
 import net.dorromex.app.R
 import net.dorromex.core.constant.KycLevel
 import net.dorromex.dashboard.presentation.DashboardActivity

@@ -7,14 +7,16 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import dialog.createProgressDialogDefault
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import label.genderLabel
+import app.form.genderLabel
+import app.util.CommonUtils.navigate
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.domain.Gender
@@ -24,11 +26,11 @@ import net.dorromex.kyc.domain.Country
 import net.dorromex.kyc.domain.Nationality
 import net.dorromex.kyc.presentation.KycActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import kyc.personalinfo.PersonalInfoFragmentArgs
+import kyc.personalinfo.ActionPersonalInformationFragmentToUpdateToStandardSuccessFragment
+import kyc.personalinfo.PersonalInformationFragmentArgs
 import kyc.personalinfo.PersonalInfoViewModel
 import util.DateUtils
-import widget.addColoredTitle
-import widget.addColoredTitleWithDefaults
+import app.widget.addColoredTitle
 
 class PersonalInformationFragment :
     BaseFragment<FragmentPersonalInformationBinding>(FragmentPersonalInformationBinding::inflate) {
@@ -36,7 +38,7 @@ class PersonalInformationFragment :
     private lateinit var initialNationality: Nationality
     private lateinit var selectedCountry: Country
     private lateinit var selectedNationality: Nationality
-    private val referenceData by navArgs<PersonalInfoFragmentArgs>()
+    private val referenceData by navArgs<PersonalInformationFragmentArgs>()
     private val viewModel: PersonalInfoViewModel by viewModel()
     /**
      * Non-null only in the ReKyc flow. A null value leaves every field editable.
@@ -58,11 +60,10 @@ class PersonalInformationFragment :
     private val progressDialog by lazy { requireContext().createProgressDialogDefault(getString(R.string.progress_processing_request)) }
 
     /**
-     * This getter has side effects. It starts the dashboard and finishes the activity when an
+     * This check has side effects. It starts the dashboard and finishes the activity when an
      * upgrade comes from registration, or calls exitIfNotRoot() otherwise. It always returns true.
      */
-    override val isAccountCreated: Boolean
-        get() {
+    override fun isAccountCreated(): Boolean {
             val upgrade = (requireActivity() as? KycActivity)?.flow as? KycFlow.Upgrade
             if (upgrade != null && upgrade.isFromRegistration) {
                 val context = requireContext()
@@ -82,7 +83,14 @@ class PersonalInformationFragment :
 
     override fun setupViews() {
         with(viewModel) {
-            similarAccountDetectedLive.observe(this@PersonalInformationFragment) { showError(it) }
+            // Saved and upgraded: the success screen tells whether a similar account was found.
+            similarAccountDetectedLive.observe(this@PersonalInformationFragment) {
+                navigate(
+                    ActionPersonalInformationFragmentToUpdateToStandardSuccessFragment(
+                        binding.etFirstName.text.toString(), it
+                    )
+                )
+            }
             loadingLive.observe(this@PersonalInformationFragment) { isLoading ->
                 if (isLoading) progressDialog.show() else progressDialog.dismiss()
             }
@@ -108,7 +116,7 @@ class PersonalInformationFragment :
                     R.color.grey3
                 )
                 Gender.values().forEach {
-                    addColoredTitleWithDefaults(requireContext(), title = it.genderLabel(requireContext()))
+                    addColoredTitle(requireContext(), genderLabel(it, requireContext()))
                 }
             }
         }
@@ -125,7 +133,7 @@ class PersonalInformationFragment :
         }
         val country = user?.profile?.nationalityId?.let { id -> nationalities.find { it.id == id.toInt() } }
 
-        countries.forEach { menuCountry.menu.addColoredTitleWithDefaults(requireContext(), title = it.name) }
+        countries.forEach { menuCountry.menu.addColoredTitle(requireContext(), it.name) }
 
         // Falls back from the profile's birth country to "Philippines", then to the first entry.
         // first() throws NoSuchElementException if the country list is empty.
@@ -141,7 +149,7 @@ class PersonalInformationFragment :
                 clear()
                 addColoredTitle(requireContext(), getString(R.string.label_nationality), -1, R.color.grey3)
             }
-            nationalities.forEach { menu.addColoredTitleWithDefaults(requireContext(), title = it.name) }
+            nationalities.forEach { menu.addColoredTitle(requireContext(), it.name) }
         }
 
         selectedNationality = initialNationality
@@ -202,7 +210,7 @@ class PersonalInformationFragment :
             }
 
             binding.etGender.apply {
-                setText(user.profile.gender?.let { it.genderLabel(requireContext()) })
+                setText(user.profile.gender?.let { genderLabel(it, requireContext()) })
                 isEnabled = false
             }
 
@@ -277,6 +285,15 @@ class PersonalInformationFragment :
             )
             viewModel.submitFirstPhase(personalInfo)
         }
+    }
+
+    private fun showError(message: String?) {
+        requireContext().createDialogWithImage(
+            message = message ?: getString(R.string.error_generic),
+            positiveBtnText = getString(R.string.label_ok),
+            dismissOnClick = true,
+            showDialog = true
+        )
     }
 
     companion object {

@@ -12,19 +12,19 @@ import app.solretor.UpdateToStandardSuccessFragmentArgs
 import app.base.BaseFragment
 import binding.FragmentUpdateToStandardSuccessBinding
 import com.google.android.material.textview.MaterialTextView
-import app.nav.LazyViewModel
+import androidx.navigation.NavArgsLazy
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.presentation.KycActivity
-import ui.createDialogWithImage
-import ui.gone
-import ui.show
-import views.ViewLookup
+import app.dialog.createDialogWithImage
+import app.dialog.gone
+import app.dialog.show
+import app.util.CommonUtils
 
 class UpdateToStandardSuccessFragment :
     BaseFragment<FragmentUpdateToStandardSuccessBinding>(::inflateBinding) {
-    private val viewModel: UpdateToStandardSuccessFragmentArgs by LazyViewModel(
+    private val viewModel: UpdateToStandardSuccessFragmentArgs by NavArgsLazy(
         UpdateToStandardSuccessFragmentArgs::class
     ) { arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
     private val isMigrated: Boolean by lazy { viewModel.isSimilarAccountDetected }
@@ -32,10 +32,10 @@ class UpdateToStandardSuccessFragment :
     private val animatedViews: List<View> by lazy { listOf(viewBinding.ivLogo, viewBinding.tvWelcome, viewBinding.ivWelcomeMessage) }
     var dialog: Dialog? = null
 
-    override fun run(): Boolean {
+    override fun isAccountCreated(): Boolean {
         val flow = (requireActivity() as? KycActivity)?.flow
         // Only an Upgrade flow started from registration goes to the dashboard. Any other flow, or
-        // a host that is not a KycActivity, falls back to root().
+        // a host that is not a KycActivity, falls back to exitIfNotRoot().
         if ((flow as? KycFlow.Upgrade)?.isFromRegistration == true) {
             val context = requireContext()
             val packageName = CoreConstants.Activity.DASHBOARD.path
@@ -47,7 +47,7 @@ class UpdateToStandardSuccessFragment :
                 e.printStackTrace()
             }
             requireActivity().finish()
-        } else root()
+        } else exitIfNotRoot()
         // The event counts as handled on both paths.
         return true
     }
@@ -57,7 +57,7 @@ class UpdateToStandardSuccessFragment :
         // conditions, or finish the activity.
         dialog = requireContext().createDialogWithImage(
             title = resources.getString(R.string.title_update_account),
-            instruction = resources.getString(R.string.message_standard_benefits_days_remaining),
+            message = resources.getString(R.string.message_standard_benefits_days_remaining),
             positiveBtnText = resources.getString(R.string.label_update_now),
             negativeBtnText = resources.getString(R.string.label_ok),
             onNegativeBtnClick = { requireActivity().finish() },
@@ -66,12 +66,12 @@ class UpdateToStandardSuccessFragment :
         // isMigrated is read once, so the detected-account texts and the welcome views are never
         // both shown.
         if (isMigrated) {
-            animatedViews.forEach(::gone)
-            textViews.forEach(::show)
+            animatedViews.forEach(View::gone)
+            textViews.forEach(View::show)
         } else {
-            textViews.forEach(::gone)
+            textViews.forEach(View::gone)
             viewBinding.tvWelcome.text = resources.getString(R.string.message_welcome_first_name, viewModel.firstName)
-            animatedViews.forEach(::show)
+            animatedViews.forEach(View::show)
         }
 
         viewBinding.btnUpdate.setOnClickListener { findNavController().navigate(R.id.action_update_to_standard_success_to_terms_and_conditions) }
@@ -90,27 +90,27 @@ private fun inflateBinding(inflater: LayoutInflater): FragmentUpdateToStandardSu
     // missingId is moved to each view's ID before that view is looked up, so the exception names
     // the first view the layout lacks.
     var missingId = R.id.btn_update
-    val btnUpdate = ViewLookup.findChildView(view, R.id.btn_update) as Button?
+    val btnUpdate = CommonUtils.findChildViewById(view, R.id.btn_update) as Button?
     if (btnUpdate != null) {
         missingId = R.id.btn_update_later
-        val btnUpdateLater = ViewLookup.findChildView(view, R.id.btn_update_later) as MaterialTextView?
+        val btnUpdateLater = CommonUtils.findChildViewById(view, R.id.btn_update_later) as MaterialTextView?
         if (btnUpdateLater != null) {
             missingId = R.id.iv_logo
-            val ivLogo = ViewLookup.findChildView(view, R.id.iv_logo) as AppCompatImageView?
+            val ivLogo = CommonUtils.findChildViewById(view, R.id.iv_logo) as AppCompatImageView?
             if (ivLogo != null) {
                 missingId = R.id.iv_welcome_message
-                val ivWelcomeMessage = ViewLookup.findChildView(view, R.id.iv_welcome_message) as MaterialTextView?
+                val ivWelcomeMessage = CommonUtils.findChildViewById(view, R.id.iv_welcome_message) as MaterialTextView?
                 if (ivWelcomeMessage != null) {
                     missingId = R.id.tv_similar_account_detected
                     val tvSimilarAccountDetected =
-                        ViewLookup.findChildView(view, R.id.tv_similar_account_detected) as MaterialTextView?
+                        CommonUtils.findChildViewById(view, R.id.tv_similar_account_detected) as MaterialTextView?
                     if (tvSimilarAccountDetected != null) {
                         missingId = R.id.tv_similar_account_detected_message
                         val tvSimilarAccountDetectedMessage =
-                            ViewLookup.findChildView(view, R.id.tv_similar_account_detected_message) as MaterialTextView?
+                            CommonUtils.findChildViewById(view, R.id.tv_similar_account_detected_message) as MaterialTextView?
                         if (tvSimilarAccountDetectedMessage != null) {
                             missingId = R.id.tv_welcome
-                            val tvWelcome = ViewLookup.findChildView(view, R.id.tv_welcome) as MaterialTextView?
+                            val tvWelcome = CommonUtils.findChildViewById(view, R.id.tv_welcome) as MaterialTextView?
                             if (tvWelcome != null) {
                                 // The layout's root must be a ConstraintLayout, or this cast
                                 // throws instead of the missing-view error.

@@ -1,6 +1,9 @@
 package net.dorromex.kyc.presentation.level2.address
 
 import address.AddressFormViewModel
+import address.MunicipalityFieldObserver
+import address.loadPrefillData
+import address.loadProvinces
 import android.app.Dialog
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -13,7 +16,7 @@ import app.dialog.DialogUtils
 import app.widget.addColoredTitle
 import com.google.android.material.appbar.MaterialToolbar
 import extensions.configureInput
-import injection.ScopeUtils
+import org.koin.android.ext.android.getKoinScope
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
@@ -34,11 +37,11 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
      */
     private val viewModel: AddressFormViewModel by run {
         val ownerProducer = FragmentProvider(this)
-        val scope = ScopeUtils.getScope(this)
+        val scope = getKoinScope()
         createViewModelLazy(
             AddressFormViewModel::class,
             ViewModelStoreProvider(ownerProducer),
-            ViewModelResolver(ownerProducer, null, null, scope)
+            factoryProducer = ViewModelResolver(ownerProducer, null, null, scope)
         )
     }
 
@@ -55,9 +58,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
     private val loadingDialog by lazy {
         DialogUtils.createProgressDialogDefault(
             requireContext(),
-            getString(R.string.progress_loading),
-            false,
-            2
+            getString(R.string.progress_loading)
         )
     }
 
@@ -200,6 +201,8 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         }
         // A true value hides the permanent-address fields. The checkbox feeds this through
         // setDirty.
+        // Once the address is saved the form moves on to the source-of-funds step.
+        viewModel.submitSuccess.observe(this, MunicipalityFieldObserver(this, 0))
         viewModel.dirty.observe(this) {
             binding.groupPermanentAddress.visibility = if (it) View.GONE else View.VISIBLE
         }
@@ -220,15 +223,15 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
     }
 
     override fun setupToolbar() {
-        val toolbar: Toolbar = binding.includeToolbar.dividerView as MaterialToolbar
+        val toolbar: Toolbar = binding.includeToolbar.toolbar as MaterialToolbar
         toolbar.setNavigationOnClickListener {
             it.clearFocus()
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         toolbar.title = getString(R.string.title_address)
-        // Upgrades that are not yet verified take three steps, every other flow two
+        // Upgrades whose security questions are not yet submitted take three steps, every other flow two
         val upgrade = (requireActivity() as? KycActivity)?.flow as? KycFlow.Upgrade
-        val totalSteps = if (upgrade != null && !upgrade.isVerified) 3 else 2
+        val totalSteps = if (upgrade != null && !upgrade.securityQuestionsSubmitted) 3 else 2
         val progress = (1f / totalSteps).roundToInt()
         binding.tvHeader.text = getString(R.string.label_step__of_, 1, totalSteps)
         binding.pbStep.progress = progress
@@ -327,7 +330,10 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         }
         // Buttons
         binding.btnNext.setOnClickListener {
-            viewModel.submit()
+            viewModel.submit(
+                binding.etHouseNumber.text.toString(), binding.etZipCode.text.toString(),
+                binding.etPermHouseNumber.text.toString(), binding.etPermZipCode.text.toString()
+            )
         }
 
         // Only house number and zip code are filled from the profile here.

@@ -3,15 +3,15 @@ package net.dorromex.kyc.presentation.level2.address
 import address.AddressFormViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.keys.Key
+import org.koin.core.qualifier.Qualifier
 import app.util.CommonUtils
-import di.KoinScope
+import org.koin.core.scope.Scope
 
 internal class ViewModelResolver(
     private val provider: () -> ViewModelStoreOwner,
-    qualifier: Key? = null,
+    qualifier: Qualifier? = null,
     parameters: (() -> Any)? = null,
-    private val scope: KoinScope? = null
+    private val scope: Scope? = null
 ) : () -> ViewModelProvider.Factory {
   /**
    * Builds the factory when the lazy view model is first read, using the owner from provider and
@@ -19,13 +19,13 @@ internal class ViewModelResolver(
    */
   override fun invoke(): ViewModelProvider.Factory {
     val viewModelStoreOwner = provider.invoke()
-    return CommonUtils.createViewModelFactory(
+    return CommonUtils.lazyViewModel(
         viewModelStoreOwner,
         AddressFormViewModel::class,
         null,
         null,
         null,
-        scope
+        scope!!
     )
   }
 }

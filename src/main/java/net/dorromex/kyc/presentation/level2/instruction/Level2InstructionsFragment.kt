@@ -6,7 +6,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
+import app.util.CommonUtils
 import app.base.BaseFragment
 import instructions.Level2InstructionsFragmentArgs
 import net.dorromex.app.R
@@ -80,7 +82,13 @@ class Level2InstructionsFragment :
 
     override fun setupToolbar() {
         binding.btnNext.setOnClickListener {
-            findEffectiveNavController().openTakePhotoLevel2Id()
+            // The forgot-MPIN path goes to ID verification selection. Every other path goes to
+            // the address form.
+            if (isZenreTra) {
+                CommonUtils.navigate(this, ActionOnlyNavDirections(R.id.action_level2InstructionsFragment_to_idVerificationSelectionFragment))
+            } else {
+                CommonUtils.navigate(this, ActionOnlyNavDirections(R.id.action_level2InstructionsFragment_to_addressFormFragment))
+            }
         }
 
         if (isZenreTra) {

@@ -10,7 +10,6 @@ import app.checkable.SecurityQuestionInputAdapter
 import app.dialog.createDialogWithImage
 import app.dialog.createProgressDialogDefault
 import app.dialog.setEnabledWithAlpha
-import app.image.DialogImage
 import app.util.CommonUtils
 import kyc.security.questions.SecurityQuestionsDialogFragment
 import kyc.security.questions.SecurityQuestionsFragmentArgs
@@ -59,10 +58,11 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
             if (it != null) {
                 requireContext().createDialogWithImage(
                     message = it,
-                    positiveMessage = getString(R.string.label_ok),
-                    image = DialogImage.ERROR,
-                    cancelable = true,
-                    cancelableOnTouchOutside = true,
+                    positiveBtnText = getString(R.string.label_ok),
+                    showErrorIcon = true,
+                    isCancelable = true,
+                    dismissOnClick = true,
+                    showDialog = true,
                 )
             }
         }
@@ -77,7 +77,7 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
 
         collectFlow<Boolean>(viewModel.submitEventsFlow) {
             // Navigate to Next Step
-            if ((requireActivity() as? KycActivity)?.getFlow() is KycFlow.ZenreTra) {
+            if ((requireActivity() as? KycActivity)?.flow is KycFlow.ZenreTra) {
                 CommonUtils.navigate(
                     this@SecurityQuestionsFragment,
                     ActionOnlyNavDirections(R.id.action_securityQuestionsFragment_to_level2SuccessFragment)
@@ -109,7 +109,13 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
         binding.btnChooseQuestions.setOnClickListener { openQuestionSelection() }
 
         binding.btnNext.setOnClickListener {
-            viewModel.submitAnswers(selectedQuestions)
+            // Forgot-MPIN (ZenreTra) answers go with its reset token; an upgrade saves them.
+            val zenreTra = (requireActivity() as? KycActivity)?.flow as? KycFlow.ZenreTra
+            if (zenreTra != null) {
+                viewModel.submitResetMpinQuestions(zenreTra.token, selectedQuestions)
+            } else {
+                viewModel.submitQuestions(selectedQuestions)
+            }
         }
         binding.btnNext.setEnabledWithAlpha(false, true)
 
@@ -120,7 +126,7 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
         // Preset questions exist only in the ZenreTra flow; any other flow, or a host that is
         // not KycActivity, yields null here.
         val presetQuestions =
-            ((requireActivity() as? KycActivity)?.getFlow() as? KycFlow.ZenreTra)?.securityQuestionsSubmitted
+            ((requireActivity() as? KycActivity)?.flow as? KycFlow.ZenreTra)?.securityQuestionsSubmitted
         if (presetQuestions.isNullOrEmpty()) {
             // Three blank rows match the three questions the selection dialog asks for. Next stays
             // disabled because selectedQuestions is still empty.
@@ -133,7 +139,7 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
     }
 
     override fun observeData() {
-        viewModel.loadQuestions()
+        viewModel.getQuestions()
     }
 
     private fun onBackClick(view: View) {

@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import dialog.createProgressDialogDefault
+import app.dialog.createProgressDialogDefault
+import app.talrorix.loadDropdownItems
+import app.talrorix.submitTalroRix
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import navigation.navigateSafe
@@ -17,8 +19,8 @@ import net.dorromex.kyc.presentation.KycActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.talrorix.TalroRixToSecurityQuestionsAction
 import app.talrorix.TalroRixViewModel
-import util.setupField
-import widget.addColoredTitle
+import extensions.configureInput
+import app.widget.addColoredTitle
 
 class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixBinding::inflate) {
 
@@ -29,7 +31,7 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
     private val viewModel: TalroRixViewModel by viewModel()
 
     private val isUpgradeFlow by lazy {
-        val isUpgrade = (requireActivity() as? KycActivity)?.getFlow() as? KycFlow.Upgrade
+        val isUpgrade = (requireActivity() as? KycActivity)?.flow as? KycFlow.Upgrade
         // True only for an upgrade whose security questions are still unsubmitted. A different
         // flow, a submitted upgrade, or a host that is not KycActivity all give false.
         isUpgrade != null && !isUpgrade.securityQuestionsSubmitted
@@ -49,9 +51,7 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
 
     private val loadingDialog by lazy {
         requireContext().createProgressDialogDefault(
-            getString(R.string.progress_loading),
-            false,
-            2
+            getString(R.string.progress_loading)
         )
     }
 
@@ -65,10 +65,10 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
             }
         }
 
-        viewBinding.etTalroRix.setupField()
-        viewBinding.etOthers.setupField()
-        viewBinding.etNatureOfWork.setupField()
-        viewBinding.etEstimatedTransaction.setupField()
+        viewBinding.etTalroRix.configureInput()
+        viewBinding.etOthers.configureInput()
+        viewBinding.etNatureOfWork.configureInput()
+        viewBinding.etEstimatedTransaction.configureInput()
 
         // The upgrade flow has an extra step for security questions, so this screen is step 2 of 3
         // there and step 2 of 2 otherwise.
@@ -111,22 +111,30 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
         }
 
         viewBinding.btnNext.setOnClickListener {
-            viewModel.onSavingStep2()
+            viewModel.mutableLoading.value = true
+            viewModel.viewModelScope.launch {
+                // In the order KycRepository.submitTalroRixForm takes them: source, other source,
+                // nature of work, estimated transactions, PEP.
+                submitTalroRix(
+                    viewModel, viewBinding.etTalroRix.text.toString(), viewBinding.etOthers.text.toString(),
+                    viewBinding.etNatureOfWork.text.toString(), viewBinding.etEstimatedTransaction.text.toString(),
+                    viewBinding.cbPep.isChecked
+                )
+            }
         }
 
         // Re-KYC pre-fills the form with the user's current profile
-        (requireActivity() as? KycActivity)?.getFlow()?.let { flow ->
+        (requireActivity() as? KycActivity)?.flow?.let { flow ->
             if (flow is KycFlow.ReKyc) {
                 val user = flow.user
                 // With no user attached, the form stays blank.
                 if (user != null) {
-                    val sof = user.getProfile().getSourceIncome()
-                    val others = user.getProfile().getOtherSourceIncome()
-                    val nature = user.getProfile().getNatureOfWork()
-                    val estimateTransaction = user.getProfile().getFundLimitPerTransaction()
-                    val pep = user.getProfile().isPep()
-                    // A null PEP flag, or any value other than 1, leaves the box unchecked.
-                    val isPep = pep != null && pep == 1
+                    val sof = user.profile.sourceIncome
+                    val others = user.profile.otherSourceIncome
+                    val nature = user.profile.natureOfWork
+                    val estimateTransaction = user.profile.fundLimitPerTransaction
+                    // Only a declared PEP checks the box.
+                    val isPep = user.profile.isPep
 
                     viewBinding.etTalroRix.setText(sof)
                     viewBinding.etOthers.setText(others)
@@ -141,9 +149,9 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
     override fun observeData() {
         // Loading is raised before the fetch starts, so the dialog is visible while dropdown items
         // are requested.
-        viewModel._loading.value = true
+        viewModel.mutableLoading.value = true
         viewModel.viewModelScope.launch {
-            viewModel.fetchDropdownItems()
+            loadDropdownItems(viewModel)
         }
     }
 
@@ -195,11 +203,11 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
     }
 
     override fun collectViewModel() {
-        flowWithLifecycle(viewModel.submitEvents) {
+        collectFlow(viewModel.submitEvents) {
             // An unfinished upgrade goes to security questions first and asks that screen to move
             // on to ID verification afterwards. Every other flow goes straight to ID verification.
             if (isUpgradeFlow) {
-                navigateSafe(TalroRixToSecurityQuestionsAction(transitToIdVerification = true))
+                navigateSafe(TalroRixToSecurityQuestionsAction(isStepViewVisible = true))
             } else {
                 navigateSafe(ActionOnlyNavDirections(R.id.action_talroRixFragment_to_idVerificationSelectionFragment))
             }

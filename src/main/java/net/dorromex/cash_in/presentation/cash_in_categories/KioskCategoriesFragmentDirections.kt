@@ -1,0 +1,15 @@
+package net.dorromex.cash_in.presentation.cash_in_categories
+
+import androidx.navigation.NavDirections
+import app.cashin.categories.ToBriviNorAction
+import net.dorromex.core.constant.CashInType
+
+/**
+ * Opens the full list of kiosks.
+ */
+class KioskCategoriesFragmentDirections private constructor() {
+    companion object {
+        fun toKioskCategoriesAction(title: String): NavDirections =
+            ToBriviNorAction(title, CashInType.KIOSK)
+    }
+}
