@@ -232,7 +232,11 @@ def stage_app_res(project, target):
             dest = os.path.join(out, folder, name)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             if name.endswith('.xml'):
-                write_if_changed(dest, read(os.path.join(root, name)).replace('@navigation/', '@xml/'))
+                text = read(os.path.join(root, name)).replace('@navigation/', '@xml/')
+                if not folder.startswith('values'):
+                    # aapt v1 wants a layout's forward id references declared, as aapt2 does not.
+                    text = text.replace('"@id/', '"@+id/')
+                write_if_changed(dest, text)
             else:
                 shutil.copy2(os.path.join(root, name), dest)
     return out

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.billing.e_2;
+import android.util.Log;
 
 /**
  * A {@link Runnable} retrieving {@link AsyncOperation}s from a queue for processing.
@@ -72,7 +72,7 @@ public class AsyncOperationRunner implements Runnable, Handler.Callback {
         process(operation);
       }
     } catch (InterruptedException e) {
-      e_2.i(
+      Log.e("AsyncOperationRunner",
           Thread.currentThread().getName() + " was interruppted", e);
     }
   }

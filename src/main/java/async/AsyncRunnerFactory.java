@@ -1,12 +1,10 @@
 package async;
 
-import pf.c_2;
-
 /**
  * Each instance builds a new runner with its own empty queue.
  */
 public class AsyncRunnerFactory {
-    public AsyncRunnerFactory(c_2 sess) {
+    public AsyncRunnerFactory(Object sess) {
         new AsyncOperationRunner();
     }
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds views already located by the caller, so nothing here checks IDs. The root must be a
  * ConstraintLayout.
  */
-public final class ButtonItemBinding implements a_2 {
+public final class ButtonItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final Button button;
@@ -40,7 +40,7 @@ public final class ButtonItemBinding implements a_2 {
 
   // Root view of this binding.
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 

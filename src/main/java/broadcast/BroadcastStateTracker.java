@@ -4,11 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import broadcast.a_2;
-import broadcast.b_2;
-
-import c2.j_2;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,17 +13,17 @@ import java.util.Set;
  * @param <StateT> The class used for state change notifications
  */
 public abstract class BroadcastStateTracker<StateT> {
-    public final j_2 stateProvider;
+    public final Object stateProvider;
     public final IntentFilter intentFilter;
     public final Context context;
-    public b_2 receiver;
+    public TrackerReceiver receiver;
     /**
      * This field is volatile so a change made on another thread is seen by updateRegistration.
      */
     public volatile boolean keepRegistered;
-    public final Set<a_2<StateT>> listeners;
+    public final Set<UpdateListener<StateT>> listeners;
 
-    public BroadcastStateTracker(j_2 stateProvider, IntentFilter intentFilter,
+    public BroadcastStateTracker(Object stateProvider, IntentFilter intentFilter,
                                  Context context) {
         listeners = new HashSet<>();
         receiver = null;
@@ -47,7 +42,7 @@ public abstract class BroadcastStateTracker<StateT> {
         // The receiver is registered while keepRegistered is set or any listener exists. It is
         // unregistered when neither holds, and repeated calls change nothing.
         if ((keepRegistered || !listeners.isEmpty()) && receiver == null) {
-            receiver = new b_2(this);
+            receiver = new TrackerReceiver(this);
             context.registerReceiver(receiver, intentFilter);
         }
 
@@ -60,8 +55,8 @@ public abstract class BroadcastStateTracker<StateT> {
     public final synchronized void notifyListeners(StateT state) {
         // Iterating a copy lets a listener add or remove listeners during notification without
         // ConcurrentModificationException.
-        for (a_2<StateT> listener : new HashSet<>(listeners)) {
-            listener.a(state);
+        for (UpdateListener<StateT> listener : new HashSet<>(listeners)) {
+            listener.onStateUpdate(state);
         }
     }
 

@@ -15,6 +15,7 @@ import net.dorromex.cash_in.domain.Validate
 import net.dorromex.core.constant.InquireLimitType
 import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
+import net.dorromex.core.data.model.cash_in.LinkBankAccountRequest
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.core.domain.LinkedBankAccount
@@ -198,6 +199,18 @@ class CashInRepository(
                 action = "linking",
             )
             val response = service.bankAction(request)
+            Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
+        } catch (e: Exception) {
+            e.toErrorResource()
+        }
+    }
+
+    /**
+     * Links an account that the bank has verified (see BankVerificationResponse).
+     */
+    suspend fun linkVerifiedBankAccount(request: LinkBankAccountRequest): Resource<Unit> {
+        return try {
+            val response = service.linkBankAccount(request)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             e.toErrorResource()

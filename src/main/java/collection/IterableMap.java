@@ -136,7 +136,7 @@ public class IterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     @NonNull
     @Override
     public String toString() {
-        StringBuilder string = androidx.activity.e_2.d("[");
+        StringBuilder string = new StringBuilder("[");
         for (Iterator<Map.Entry<K, V>> iterator = iterator(); iterator.hasNext();) {
             string.append(iterator.next().toString());
             if (iterator.hasNext()) string.append(", ");

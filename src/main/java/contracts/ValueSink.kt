@@ -1,8 +1,9 @@
 package contracts
 
-import kotlin.jvm.internal.FunctionBase
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 /**
- * Joins Sink and KotlinFunctionBase under one result type R and adds no members.
+ * Joins Continuation and CoroutineStackFrame under one result type R and adds no members.
  */
-interface ValueSink<R> : Function<R>, FunctionBase<R>
+interface ValueSink<R> : Continuation<R>, CoroutineStackFrame

@@ -3,8 +3,8 @@ package db;
 import android.content.Context;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.lifecycle.w_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.Observer;
 
 import app.ui.toast.ToastUtils;
 
@@ -16,7 +16,7 @@ import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformat
 /**
  * One object shows observed error strings as toasts and handles clicks in the country menu.
  */
-public final class CountryMenuHandler implements c0_2.a_2, w_2 {
+public final class CountryMenuHandler implements PopupMenu.OnMenuItemClickListener, Observer {
     public final PersonalInformationFragment fragment;
 
     public CountryMenuHandler(PersonalInformationFragment personalInformationFragment) {
@@ -24,7 +24,7 @@ public final class CountryMenuHandler implements c0_2.a_2, w_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onChanged(Object obj) {
         CountryMenuHandler.onErrorChanged(this.fragment, (String) obj);
     }
 
@@ -34,21 +34,21 @@ public final class CountryMenuHandler implements c0_2.a_2, w_2 {
     }
 
     private static final void onErrorChanged(PersonalInformationFragment personalInformationFragment, String str) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         Context context = personalInformationFragment.requireContext();
-        x7.c0_2.h(context, "requireContext()");
-        x7.c0_2.h(str, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it");
         ToastUtils.showToast(context, str);
     }
 
     private static final boolean onCountryItemClick(PersonalInformationFragment personalInformationFragment, MenuItem menuItem) {
         Country country;
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         // As in the gender menu, id -1 only sets up the expandable action view and leaves the
         // click unconsumed.
         if (menuItem.getItemId() == -1) {
             Context context = personalInformationFragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, context);
             return false;
         }
@@ -63,7 +63,7 @@ public final class CountryMenuHandler implements c0_2.a_2, w_2 {
                 break;
             }
             country = countries[i];
-            if (x7.c0_2.b(country.getName(), String.valueOf(menuItem.getTitle()))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(country.getName(), String.valueOf(menuItem.getTitle()))) {
                 break;
             }
             i++;

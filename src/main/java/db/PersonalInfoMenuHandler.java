@@ -3,8 +3,8 @@ package db;
 import android.content.Context;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.lifecycle.w_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.Observer;
 
 import app.widget.MenuItemsKt;
 
@@ -14,7 +14,7 @@ import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformat
  * One object serves both as the loading observer through e and as the gender menu's item click
  * listener.
  */
-public final class PersonalInfoMenuHandler implements c0_2.a_2, w_2 {
+public final class PersonalInfoMenuHandler implements PopupMenu.OnMenuItemClickListener, Observer {
     public final PersonalInformationFragment fragment;
 
     public PersonalInfoMenuHandler(PersonalInformationFragment personalInformationFragment) {
@@ -22,7 +22,7 @@ public final class PersonalInfoMenuHandler implements c0_2.a_2, w_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onChanged(Object obj) {
         PersonalInfoMenuHandler.onLoadingChanged(this.fragment, (Boolean) obj);
     }
 
@@ -32,8 +32,8 @@ public final class PersonalInfoMenuHandler implements c0_2.a_2, w_2 {
     }
 
     private static final void onLoadingChanged(PersonalInformationFragment personalInformationFragment, Boolean bool) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
-        x7.c0_2.h(bool, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         // True shows the progress dialog and false dismisses it.
         if (bool.booleanValue()) {
             personalInformationFragment.progressDialogLazy.getValue().show();
@@ -43,13 +43,13 @@ public final class PersonalInfoMenuHandler implements c0_2.a_2, w_2 {
     }
 
     private static final boolean onGenderItemClick(PersonalInformationFragment personalInformationFragment, MenuItem menuItem) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         boolean handled = true;
         // An item with id -1 is not a gender. It gets an expandable action view and returns false,
         // so the click is not consumed.
         if (menuItem.getItemId() == -1) {
             Context context = personalInformationFragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, context);
             handled = false;
         } else {

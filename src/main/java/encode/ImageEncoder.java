@@ -1,8 +1,8 @@
 package encode;
 
-import options.Options2;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for classes that transcode a resource of one type into a resource of another type.
@@ -15,5 +15,5 @@ public interface ImageEncoder<Z, R> {
    * Builds a new output resource from the input; the options are passed through to the
    * implementation.
    */
-  Resource<R> encode(Resource<Z> data, Options2 options);
+  Resource<R> encode(Resource<Z> data, Options options);
 }

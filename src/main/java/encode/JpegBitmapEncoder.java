@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import options.Options2;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.ByteResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * An {@link ImageEncoder} that encodes {@link Bitmap}s to JPEG byte arrays.
@@ -21,13 +21,13 @@ public class JpegBitmapEncoder implements ImageEncoder<Bitmap, byte[]> {
   public final int quality = 100;
 
   @Override
-  public Resource<byte[]> encode(Resource<Bitmap> data, Options2 options) {
+  public Resource<byte[]> encode(Resource<Bitmap> data, Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     final Bitmap bitmap = data.get();
     bitmap.compress(compressFormat, quality, os);
     // The input resource is recycled once its pixels are written, so callers must not use it after
     // encode returns.
     data.recycle();
-    return new ByteResource(os.toByteArray());
+    return new BytesResource(os.toByteArray());
   }
 }

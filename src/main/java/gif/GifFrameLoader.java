@@ -11,11 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k3.j_2;
-
-import n2.l_2;
-
-import q2.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Util;
 
 /**
  * Loads GIF frames one at a time and posts each loaded frame on the handler at its target time. At
@@ -23,7 +28,7 @@ import q2.k_2;
  */
 public class GifFrameLoader {
 
-    public static class DelayTarget extends h3.c_2 {
+    public static class DelayTarget extends CustomTarget<Bitmap> {
 
         public final Handler handler;
 
@@ -38,13 +43,13 @@ public class GifFrameLoader {
         }
 
         @Override
-        public void g(Drawable placeholder) {
+        public void onLoadCleared(Drawable placeholder) {
             resource = null;
         }
 
         @Override
-        public void h(Object resource, i3.b_2 transition) {
-            this.resource = (Bitmap) resource;
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            this.resource = resource;
             // Message 1 is queued for targetTime, which is uptime-based like sendMessageAtTime.
             // The frame is therefore never shown before its delay has passed, even if loading
             // finished sooner.
@@ -64,7 +69,7 @@ public class GifFrameLoader {
                 return true;
             } else if (msg.what == 2) {
                 DelayTarget target = (DelayTarget) msg.obj;
-                GifFrameLoader.this.requestManager.i(target);
+                GifFrameLoader.this.requestManager.clear(target);
             }
             return false;
         }
@@ -72,11 +77,11 @@ public class GifFrameLoader {
 
     public final List<FrameCallback> callbacks;
 
-    public final r2.d_2 bitmapPool;
+    public final BitmapPool bitmapPool;
 
     public final com.bumptech.glide.RequestManager requestManager;
 
-    public final m2.a_2 gifDecoder;
+    public final GifDecoder gifDecoder;
 
     public final Handler handler;
 
@@ -88,7 +93,7 @@ public class GifFrameLoader {
 
     public com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder;
 
-    public l_2<Bitmap> frameTransformation;
+    public Transformation<Bitmap> frameTransformation;
 
     public DelayTarget current;
 
@@ -101,20 +106,19 @@ public class GifFrameLoader {
     public int width;
     public int height;
 
-    public GifFrameLoader(com.bumptech.glide.Glide glide, m2.a_2 gifDecoder, int width, int height, l_2<Bitmap> transformation, Bitmap firstFrame) {
-        this(glide.a, com.bumptech.glide.Glide.d(glide.c.getBaseContext()), gifDecoder, null /*handler*/,
-                getRequestBuilder(com.bumptech.glide.Glide.d(glide.c.getBaseContext()), width, height), transformation, firstFrame);
+    public GifFrameLoader(com.bumptech.glide.Glide glide, GifDecoder gifDecoder, int width, int height, Transformation<Bitmap> transformation, Bitmap firstFrame) {
+        this(glide.getBitmapPool(), Glide.with(glide.getContext()), gifDecoder, null /*handler*/,
+                getRequestBuilder(Glide.with(glide.getContext()), width, height), transformation, firstFrame);
 
     }
 
     private static com.bumptech.glide.RequestBuilder<Bitmap> getRequestBuilder(com.bumptech.glide.RequestManager requestManager, int width, int height) {
-        return new com.bumptech.glide.RequestBuilder<>(requestManager.a, requestManager, Bitmap.class, requestManager.b)
-                .b(com.bumptech.glide.RequestManager.l)
-                .b(new g3.e_2().e(k_2.a).u(true).q(true).k(width, height));
+        return requestManager.asBitmap()
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(width, height));
     }
 
-    private GifFrameLoader(r2.d_2 bitmapPool, com.bumptech.glide.RequestManager requestManager, m2.a_2 gifDecoder,
-                           Handler handler, com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder, l_2<Bitmap> transformation, Bitmap firstFrame) {
+    private GifFrameLoader(BitmapPool bitmapPool, com.bumptech.glide.RequestManager requestManager, GifDecoder gifDecoder,
+                           Handler handler, com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder, Transformation<Bitmap> transformation, Bitmap firstFrame) {
         this.callbacks = new ArrayList<>();
         this.requestManager = requestManager;
         if (handler == null) {
@@ -155,16 +159,14 @@ public class GifFrameLoader {
         }
 
         isLoadPending = true;
-        int delay = gifDecoder.e();
+        int delay = gifDecoder.getNextDelay();
         // Example: a delay of 100 at uptime 5000 gives a target time of 5100.
         long targetTime = SystemClock.uptimeMillis() + delay;
-        gifDecoder.c();
-        next = new DelayTarget(handler, gifDecoder.a(), targetTime);
-        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = this.requestBuilder.b(
-                new g3.e_2().p(new j3.d_2(Math.random())));
-        requestBuilder.F = gifDecoder;
-        requestBuilder.H = true;
-        requestBuilder.y(next, null, requestBuilder, k3.e_2.a);
+        gifDecoder.advance();
+        next = new DelayTarget(handler, gifDecoder.getCurrentFrameIndex(), targetTime);
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = this.requestBuilder.apply(
+                RequestOptions.signatureOf(new ObjectKey(Math.random())));
+        requestBuilder.load(gifDecoder).into(next);
     }
 
     public void onFrameReady(DelayTarget delayTarget) {
@@ -190,7 +192,7 @@ public class GifFrameLoader {
             if (firstFrame != null) {
                 // The initial frame is handed to bitmapPool once a loaded frame first takes its
                 // place.
-                bitmapPool.e(firstFrame);
+                bitmapPool.put(firstFrame);
                 firstFrame = null;
             }
             DelayTarget previous = current;
@@ -210,7 +212,7 @@ public class GifFrameLoader {
         loadNextFrame();
     }
 
-    public void setFrameTransformation(l_2<Bitmap> transformation, Bitmap firstFrame) {
+    public void setFrameTransformation(Transformation<Bitmap> transformation, Bitmap firstFrame) {
         if (transformation == null) {
             throw new NullPointerException("Argument must not be null");
         }
@@ -219,11 +221,11 @@ public class GifFrameLoader {
             throw new NullPointerException("Argument must not be null");
         }
         this.firstFrame = firstFrame;
-        requestBuilder = requestBuilder.b(
-                new g3.e_2().s(transformation, true));
+        requestBuilder = requestBuilder.apply(
+                new RequestOptions().transform(transformation));
         // byteSize, width and height all come from the first frame. Later frames are expected to
         // match it.
-        this.byteSize = j_2.d(firstFrame);
+        this.byteSize = Util.getBitmapByteSize(firstFrame);
         width = firstFrame.getWidth();
         height = firstFrame.getHeight();
     }

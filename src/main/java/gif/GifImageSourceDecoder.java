@@ -4,28 +4,31 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-import n2.j_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import q2.v_2;
+public final class GifImageSourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
 
-public final class GifImageSourceDecoder implements j_2 {
+    public final BitmapPool bitmapPool;
 
-    public final r2.d_2 bitmapPool;
-
-    public GifImageSourceDecoder(r2.d_2 bitmapPool) {
+    public GifImageSourceDecoder(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public boolean a(Object source, n2.h_2 options) throws IOException {
+    public boolean handles(GifDecoder source, Options options) throws IOException {
         return true;
     }
 
     @Override
-    public v_2 b(Object source, int width, int height, n2.h_2 options) throws IOException {
-        // The source must be an m2.a_2, otherwise this throws ClassCastException. Any source is
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) throws IOException {
+        // The source is the GIF decoder. Any source is
         // accepted, because a always returns true.
-        Bitmap firstFrame = ((m2.a_2) source).b();
-        return x2.e_2.b(firstFrame, bitmapPool);
+        Bitmap firstFrame = source.getNextFrame();
+        return BitmapResource.obtain(firstFrame, bitmapPool);
     }
 }

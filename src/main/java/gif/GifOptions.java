@@ -1,17 +1,20 @@
 package gif;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 public final class GifOptions {
 
     /**
-     * The option defaults to n2.b_2.DEFAULT when not set.
+     * The option defaults to DecodeFormat.DEFAULT when not set.
      */
-    public static final n2.g_2<n2.b_2> DECODE_FORMAT =
-            n2.g_2.a("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-                            n2.b_2.DEFAULT);
+    public static final Option<DecodeFormat> DECODE_FORMAT =
+            Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
+                            DecodeFormat.DEFAULT);
 
     /**
      * The default is false, so animation stays on unless this option is set.
      */
-    public static final n2.g_2<Boolean> DISABLE_ANIMATION =
-            n2.g_2.a("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
+    public static final Option<Boolean> DISABLE_ANIMATION =
+            Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", Boolean.FALSE);
 }

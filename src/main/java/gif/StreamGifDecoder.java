@@ -11,41 +11,43 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import n2.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import q2.v_2;
-
-public class StreamGifDecoder implements j_2 {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
     public final List<ImageHeaderParser> decoders;
-    public final j_2<ByteBuffer, b3.c_2> gifDecoder;
-    public final r2.b_2 arrayPool;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
+    public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> decoders, j_2<ByteBuffer, b3.c_2> gifDecoder, r2.b_2 arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> decoders, ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ArrayPool arrayPool) {
         this.decoders = decoders;
         this.gifDecoder = gifDecoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public boolean a(Object source, n2.h_2 options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // The option is checked first, so the stream header is parsed only when animation is
         // allowed.
-        return !options.c(GifOptions.DISABLE_ANIMATION).booleanValue()
-                && ImageHeaderParserUtils.b(this.decoders, (InputStream) source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue()
+                && ImageHeaderParserUtils.getType(this.decoders, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public v_2 b(Object source, int width, int height, n2.h_2 options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options) throws IOException {
         // The whole stream is copied into memory before decoding, because the GIF decoder takes a
         // ByteBuffer.
-        byte[] data = this.inputStreamToBytes((InputStream) source);
+        byte[] data = this.inputStreamToBytes(source);
         // A read failure gives null, and null is returned instead of a resource.
         if (data == null) {
             return null;
         }
         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-        return this.gifDecoder.b(byteBuffer, width, height, options);
+        return this.gifDecoder.decode(byteBuffer, width, height, options);
     }
 
     private byte[] inputStreamToBytes(InputStream is) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.base.BaseFragment;
-import app.binding.BenefitsBinding;
+import net.dorromex.kyc.databinding.FragmentBenefitsAndLimitationsBinding;
 import app.binding.EditFormBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import net.dorromex.kyc.presentation.benefits_limitations.BenefitsAndLimitations
 import net.dorromex.kyc.presentation.kyc_guide.KycGuideFragment;
 import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 
-import app.ui.binding.CheckBoxFormBinding;
+import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding;
 
 /**
  * One checked-change listener shared by several fragments. kind picks the branch and target must
@@ -39,13 +39,13 @@ public final class MultiCheckedListener implements CompoundButton.OnCheckedChang
                 Intrinsics.checkNotNullParameter(registerFragment, "this$0");
                 // This belongs to the first checkbox. Agreement is true only when both boxes are
                 // checked, and ToggleCheckListener kind 0 handles the second box the same way.
-                registerFragment.getViewModel().updateAgreement(z && ((CheckBoxFormBinding) registerFragment.getBinding()).secondCheck.isChecked());
+                registerFragment.getViewModel().updateAgreement(z && ((FragmentRegisterMobileNumberBinding) registerFragment.getBinding()).cbPolicy.isChecked());
                 return;
             case 1:
                 BenefitsAndLimitationsFragment benefitsFragment = (BenefitsAndLimitationsFragment) this.target;
                 int benefitsDefault = BenefitsAndLimitationsFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(benefitsFragment, "this$0");
-                View rvFeatures = ((BenefitsBinding) benefitsFragment.getBinding()).rvFeatures;
+                View rvFeatures = ((FragmentBenefitsAndLimitationsBinding) benefitsFragment.getBinding()).rvFeatures;
                 Intrinsics.checkNotNullExpressionValue(rvFeatures, "viewBinding.rvFeatures");
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden list takes up no layout space.
                 if (z) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.billers.ui.BillerCategoryAdapter;
 import app.cashin.CashInViewModel;
@@ -17,12 +17,12 @@ import app.ui.click_actions.ActionClickListener;
 import app.ui.click_actions.PendingLoadWalletAdapter;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.dialog.DialogUtils;
-import extensions.StringExtensions;
-import gallery.GalleryResultListener;
+import kotlin.text.StringsKt;
+import app.imagepicker.listener.GalleryResultListener;
 import app.ui.helpers.FormPresets;
 
 import java.util.ArrayList;
@@ -56,7 +56,6 @@ import net.dorromex.pay_bills.domain.ReminderItem;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 import net.dorromex.request_money.domain.Menu;
 import net.dorromex.send_money.domain.SendMoneyChannel;
-import net.dorromex.send_money.domain.SendMoneyChannelKt;
 import net.dorromex.send_money.presentation.view_all_receiving_partners.ViewAllReceivingPartnersFragment;
 import net.dorromex.transaction_form.presentation.TransactionActivity;
 import net.dorromex.transaction_history.domain.Transaction;
@@ -150,7 +149,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // Mask 3 leaves the first two optional launch arguments at their
                             // defaults. The coroutine runs in the view model's scope.
-                            CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new RequestAllBankUnlinkOtpCoroutine(viewModel, accountId, null), 3, null);
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestAllBankUnlinkOtpCoroutine(viewModel, accountId, null), 3, null);
                             return;
                         }
                         return;
@@ -162,7 +161,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Objects.requireNonNull(unlinkViewModel);
                     // A null bank code fails here, before any unlink request is launched.
                     Intrinsics.checkNotNullParameter(bankCode, "bankCode");
-                    CoroutineBuilders.launch(z0_2.s(unlinkViewModel), null, null, new UnlinkBankAccountCoroutine(unlinkViewModel, unlinkAccountId, bankCode, null), 3, null);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(unlinkViewModel), null, null, new UnlinkBankAccountCoroutine(unlinkViewModel, unlinkAccountId, bankCode, null), 3, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("unlinkBankAccountDialog");
@@ -243,7 +242,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The item is looked up from the holder when the click happens, not captured at
                 // bind time.
-                adapter.listener.invoke(adapter.items.get(holder.e()));
+                adapter.listener.invoke(adapter.items.get(holder.getBindingAdapterPosition()));
                 return;
             case 11:
                 CreateEditReminderFragment reminderFragment = (CreateEditReminderFragment) this.target;
@@ -254,8 +253,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 int reminderId = reminder.getId();
                 // Loading is switched on before the delete starts. The reminder is not
                 // null-checked, so a null reminder throws here.
-                reminderViewModel.loading.j(Boolean.TRUE);
-                CoroutineBuilders.launch(z0_2.s(reminderViewModel), null, null, new DeleteReminderCoroutine(reminderViewModel, reminderId, null), 3, null);
+                reminderViewModel.loading.postValue(Boolean.TRUE);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(reminderViewModel), null, null, new DeleteReminderCoroutine(reminderViewModel, reminderId, null), 3, null);
                 return;
             case 12:
                 MenuAdapter menuAdapter = (MenuAdapter) this.target;
@@ -278,7 +277,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(serviceMessage, "msg");
                     Log.d("ViewAllReceivingPartnersFragment", "Dev_debug:" + serviceMessage);
                     // Called before the parameters are read. Its return value is not used.
-                    SendMoneyChannelKt.remittanceFormat(receivingPartner);
+                    receivingPartner.remittanceFormat();
                     if (!receivingPartner.getEnrollParameters().isEmpty()) {
                         for (Form form : receivingPartner.getEnrollParameters()) {
                             String question = form.getField();
@@ -287,7 +286,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             Log.d("ViewAllReceivingPartnersFragment", "Dev_debug:" + labelMessage);
                             // On this path only, any field whose name contains "amount" in any
                             // letter case is dropped.
-                            if (!StringExtensions.contains(question, "amount", true)) {
+                            if (!StringsKt.contains(question, "amount", true)) {
                                 // For the new-account remittance service, fields grouped under
                                 // exactly "amount" are dropped too. Other services keep them.
                                 if (Intrinsics.areEqual(serviceName, TransactionType.SEND_MONEY_NEW_ACCOUNT_REMITTANCE.name())) {
@@ -312,7 +311,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             dataType = ViewType.TEXT.name();
                                         }
                                         // Mask 128 leaves the eighth argument at its default.
-                                        arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null, 128));
+                                        arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null));
                                     }
                                 } else {
                                     String groupKey = form.getGroup();
@@ -331,7 +330,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     if (dataType == null) {
                                         dataType = ViewType.TEXT.name();
                                     }
-                                    arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null, 128));
+                                    arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null));
                                 }
                             }
                         }
@@ -341,7 +340,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     String serviceMessage = "serviceName:" + serviceName;
                     Intrinsics.checkNotNullParameter(serviceMessage, "msg");
                     Log.d("ViewAllReceivingPartnersFragment", "Dev_debug:" + serviceMessage);
-                    SendMoneyChannelKt.remittanceFormat(receivingPartner);
+                    receivingPartner.remittanceFormat();
                     if (!receivingPartner.getParameters().isEmpty()) {
                         for (Form form : receivingPartner.getParameters()) {
                             String labelMessage = "newAccount fieldLabel:" + form.getField();
@@ -367,7 +366,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     if (dataType == null) {
                                         dataType = ViewType.TEXT.name();
                                     }
-                                    arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null, 128));
+                                    arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null));
                                 }
                             } else {
                                 String groupKey = form.getGroup();
@@ -386,7 +385,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 if (dataType == null) {
                                     dataType = ViewType.TEXT.name();
                                 }
-                                arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null, 128));
+                                arrayList.add(FormField.create(groupKey, hint, fieldKey, validation, dataType, form.getOptions(), form.getViewGroupType(), null));
                             }
                         }
                     }
@@ -477,11 +476,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The keyboard is hidden using the clicked view before the activity call that
                 // follows.
                 FormPresets.hideKeyboard(toolbarContext, view);
-                transactionActivity.h.b();
+                transactionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 GalleryResultListener galleryListener = (GalleryResultListener) this.target;
-                c_2 galleryDialog = (c_2) this.payload;
+                AlertDialog galleryDialog = (AlertDialog) this.payload;
                 Intrinsics.checkNotNullParameter(galleryListener, "$listener");
                 // The gallery choice is reported before the dialog closes.
                 galleryListener.onResult(ImageProvider.GALLERY);

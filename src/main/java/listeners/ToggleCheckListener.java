@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import app.base.BaseFragment;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import net.dorromex.settings.presentation.notification.NotificationSettingFragme
 import notification.NotificationSettingViewModel;
 import notification.ToggleSmsNotificationCoroutine;
 
-import app.ui.binding.CheckBoxFormBinding;
+import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding;
 
 /**
  * Kind 0 handles the second registration checkbox. Every other kind handles the SMS notification
@@ -42,7 +42,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 Intrinsics.checkNotNullParameter(registerFragment, "this$0");
                 // Mirrors MultiCheckedListener kind 0, so the result is the same whichever box
                 // changes last.
-                registerFragment.getViewModel().updateAgreement(z && ((CheckBoxFormBinding) registerFragment.getBinding()).firstCheck.isChecked());
+                registerFragment.getViewModel().updateAgreement(z && ((FragmentRegisterMobileNumberBinding) registerFragment.getBinding()).cbTos.isChecked());
                 return;
             default:
                 NotificationSettingFragment settingFragment = (NotificationSettingFragment) this.target;
@@ -53,7 +53,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 Objects.requireNonNull(viewModel);
                 // Every toggle launches its own coroutine, so rapid toggling can leave several
                 // requests in flight at once.
-                CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new ToggleSmsNotificationCoroutine(viewModel, isSMSNotificationEnabled, null), 3, null);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ToggleSmsNotificationCoroutine(viewModel, isSMSNotificationEnabled, null), 3, null);
                 return;
         }
     }

@@ -17,7 +17,7 @@ fun NotificationSettingViewModel.toggleSMSNotification(enabled: Boolean) = viewM
                 // With no replay or buffer, this waits for active collectors and is dropped when
                 // none are collecting.
                 toggleChannel.emit(true)
-                repository.preference.set(enabled)
+                repository.preference.setSmsNotificationEnabled(enabled)
             }
             Status.ERROR ->{
                 toggleChannel.emit(false)

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -33,13 +34,13 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
     public ParcelVersionedParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new CacheMap<String, Method>(), new CacheMap<String, Method>(),
-                new CacheMap<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     public ParcelVersionedParcel(Parcel parcel, int offset, int end, String prefix,
-            CacheMap<String, Method> readMethods, CacheMap<String, Method> writeMethods,
-            CacheMap<String, Class> readClasses) {
+            ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods,
+            ArrayMap<String, Class> readClasses) {
         super(readMethods, writeMethods, readClasses);
         mParcel = parcel;
         mOffset = offset;

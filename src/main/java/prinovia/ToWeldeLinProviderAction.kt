@@ -3,7 +3,6 @@ package prinovia
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.callbacks.ClassNameBuilder
 import net.dorromex.app.R
 import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
 import java.io.Serializable
@@ -33,11 +32,8 @@ class ToWeldeLinProviderAction : NavDirections {
                 // With neither interface, every read of arguments throws, not construction.
                 if (!Serializable::class.java.isAssignableFrom(BuyWeldeLinProvider::class.java)) {
                     throw UnsupportedOperationException(
-                        ClassNameBuilder.buildMessage(
-                            BuyWeldeLinProvider::class.java,
-                            StringBuilder(),
+                        BuyWeldeLinProvider::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum."
-                        )
                     )
                 }
 

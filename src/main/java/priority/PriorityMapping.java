@@ -6,30 +6,30 @@ import app.util.ProtoFields;
 
 import java.util.HashMap;
 
-import o3.d_2;
+import com.google.android.datatransport.Priority;
 
 /**
  * Central store mapping between numeric priority values and objects.
  */
 public final class PriorityMapping {
 
-    public static SparseArray<d_2> valueToPriority = new SparseArray<>();
-    public static HashMap<d_2, Integer> priorityToValue = new HashMap<>();
+    public static SparseArray<Priority> valueToPriority = new SparseArray<>();
+    public static HashMap<Priority, Integer> priorityToValue = new HashMap<>();
     static {
         // Values must be unique. The reverse mapping is keyed by value, so a duplicate would hide
         // one priority from fromValue.
-        priorityToValue.put(d_2.DEFAULT, 0);
-        priorityToValue.put(d_2.VERY_LOW, 1);
-        priorityToValue.put(d_2.HIGHEST, 2);
+        priorityToValue.put(Priority.DEFAULT, 0);
+        priorityToValue.put(Priority.VERY_LOW, 1);
+        priorityToValue.put(Priority.HIGHEST, 2);
         // Generate reverse mapping:
-        for (d_2 p : priorityToValue.keySet()) {
+        for (Priority p : priorityToValue.keySet()) {
             // HashMap key order is arbitrary. SparseArray.append still keeps keys sorted when they
             // arrive out of order.
             valueToPriority.append(priorityToValue.get(p), p);
         }
     }
 
-    public static int toValue(d_2 p) {
+    public static int toValue(Priority p) {
         // A null or unmapped priority throws instead of returning a default.
         Integer value = priorityToValue.get(p);
         if (null == value) {
@@ -38,9 +38,9 @@ public final class PriorityMapping {
         return value;
     }
 
-    public static d_2 fromValue(int value) {
+    public static Priority fromValue(int value) {
         // Values other than 0, 1 and 2 throw, for example 3 or -1.
-        d_2 p = valueToPriority.get(value);
+        Priority p = valueToPriority.get(value);
         if (null == p) {
             throw new IllegalArgumentException(ProtoFields.concatWithInt("Unknown Priority for value ", value));
         }

@@ -6,9 +6,11 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import app.base.BaseFragment
 import app.dashboard.DashboardViewModel
+import app.form.genderFromLabel
 import app.form.genderLabel
+import app.ui.helpers.FormPresets
 import app.util.CommonUtils
-import app.widget.addColoredTitleWithDefaults
+import app.widget.addColoredTitle
 import net.dorromex.app.R
 import net.dorromex.core.domain.Gender
 import net.dorromex.core.domain.User
@@ -26,9 +28,9 @@ import java.util.TimeZone
 class ProfileInformationFragment :
     BaseFragment<FragmentProfilePersonalBinding>(FragmentProfilePersonalBinding::inflate) {
     /**
-     * Assigned only in getInstance, and it must be set before setupViews or bindUser read it.
+     * Assigned by ProfileWalletPagerAdapter, and it must be set before setupViews or bindUser read it.
      */
-    private lateinit var viewModel: ProfileViewModel
+    lateinit var viewModel: ProfileViewModel
 
     private val dashboardViewModel: DashboardViewModel by sharedViewModel()
 
@@ -39,7 +41,7 @@ class ProfileInformationFragment :
      */
     private val genderMenu by lazy { PopupMenu(requireContext(), viewBinding.edtGender) }
     private val genderList by lazy {
-        Gender.values().map { it.genderLabel(requireContext()) }.toList()
+        Gender.values().map { genderLabel(it, requireContext()) }.toList()
     }
 
     private val birthCountryMenu by lazy { PopupMenu(requireContext(), viewBinding.edtBirthCountry) }
@@ -105,7 +107,7 @@ class ProfileInformationFragment :
             genderMenu.run {
                 menu.clear()
                 genderList.forEach {
-                    menu.addColoredTitleWithDefaults(requireContext(), it)
+                    menu.addColoredTitle(requireContext(), it)
                 }
                 setOnMenuItemClickListener(::onGenderSelect)
             }
@@ -166,7 +168,7 @@ class ProfileInformationFragment :
                 }
             }
             tvDob.text = dob
-            tvGender.text = user.profile.gender.genderLabel(requireContext())
+            tvGender.text = genderLabel(user.profile.gender, requireContext())
             tvEmail.text = user.email
             tvBirthCity.text = user.profile.birthPlace
             tvBirthCountry.text = birthCountry
@@ -178,7 +180,7 @@ class ProfileInformationFragment :
             edtMiddleName.setText(user.profile.middleName)
             edtLastName.setText(user.profile.lastName)
             edtDob.text = dob
-            edtGender.text = user.profile.gender.genderLabel(requireContext())
+            edtGender.text = genderLabel(user.profile.gender, requireContext())
             edtEmailAddress.setText(user.email)
             edtBirthCity.setText(user.profile.birthPlace)
             edtBirthCountry.text = birthCountry
@@ -208,7 +210,7 @@ class ProfileInformationFragment :
             btnEdit.text = if (editing) getString(R.string.label_cancel) else getString(R.string.label_edit)
             // Hides the keyboard on leaving edit mode so it doesn't stay over the read-only
             // layout.
-            if (!editing) CommonUtils.hideKeyboard(requireContext(), viewBinding.root)
+            if (!editing) FormPresets.hideKeyboard(requireContext(), viewBinding.root)
         }
     }
 
@@ -219,9 +221,9 @@ class ProfileInformationFragment :
             if (countries != null) {
                 viewBinding.edtBirthCountry.isEnabled = true
                 countries.forEach {
-                    // The id passed here must end up as the item's groupId, because
-                    // onCountrySelect reads it back from there.
-                    menu.addColoredTitleWithDefaults(requireContext(), it.name, it.id)
+                    // The id passed here becomes the item's itemId, which onCountrySelect reads
+                    // back.
+                    menu.addColoredTitle(requireContext(), it.name, it.id)
                 }
                 setOnMenuItemClickListener(::onCountrySelect)
             } else {
@@ -236,7 +238,7 @@ class ProfileInformationFragment :
             if (nationalities != null) {
                 viewBinding.edtNationality.isEnabled = true
                 nationalities.forEach {
-                    menu.addColoredTitleWithDefaults(requireContext(), it.name, it.id)
+                    menu.addColoredTitle(requireContext(), it.name, it.id)
                 }
                 setOnMenuItemClickListener(::onNationalitySelect)
             } else {
@@ -247,21 +249,21 @@ class ProfileInformationFragment :
 
     private fun onNationalitySelect(item: MenuItem): Boolean {
         viewBinding.edtNationality.text = item.title
-        // groupId carries the nationality id attached when the menu was built.
-        profileUpdateRequest.nationalityId = item.groupId
+        // itemId carries the nationality id attached when the menu was built.
+        profileUpdateRequest.nationalityId = item.itemId
         return true
     }
 
     private fun onCountrySelect(item: MenuItem): Boolean {
         viewBinding.edtBirthCountry.text = item.title
-        profileUpdateRequest.countryOfBirth = item.groupId
+        profileUpdateRequest.countryOfBirth = item.itemId
         return true
     }
 
     private fun onGenderSelect(item: MenuItem): Boolean {
         viewBinding.edtGender.text = item.title
         // The request stores the enum name, not the displayed label.
-        profileUpdateRequest.gender = Gender.from(item.title.toString()).name
+        profileUpdateRequest.gender = genderFromLabel(item.title.toString(), requireContext())?.name
         return true
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import net.dorromex.kyc.presentation.KycActivity;
 import net.dorromex.request_money.presentation.RequestMoneyActivity;
 
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens request money with the pending flag set. Any other value opens KYC with no
@@ -27,7 +27,7 @@ public final class ProfileNavigationClickListener implements View.OnClickListene
             case 0: {
                 ProfileWalletFragment profileWalletFragment = this.fragment;
                 int i = ProfileWalletFragment.ZERO;
-                AppUtils.checkParameterNotNull(profileWalletFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileWalletFragment, "this$0");
                 Intent intent = new Intent(profileWalletFragment.requireContext(), RequestMoneyActivity.class);
                 // The flag travels by this exact key string, so the reading side must use the same
                 // key.

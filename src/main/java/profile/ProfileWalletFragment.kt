@@ -7,8 +7,9 @@ import net.dorromex.app.R
 import net.dorromex.core.constant.KycLevel
 import net.dorromex.dashboard.databinding.FragmentProfileWalletBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import status.isNotPendingOrReviewing
-import ui.setEnabledWithAlpha
+import app.kyc.isNotPendingOrReviewing
+import app.dialog.setEnabledWithAlpha
+import androidx.navigation.fragment.findNavController
 
 internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding>(FragmentProfileWalletBinding::inflate) {
 
@@ -67,11 +68,11 @@ internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding
 
     override fun setupViews() {
         // Both observers are bound to this fragment, so updates stop when it goes away.
-        observeLiveData(this, viewModel.balance) {
+        observe(viewModel.balance) {
             binding.tvBalance.text = it
         }
 
-        observeLiveData(this, viewModel.pendingBalance) {
+        observe(viewModel.pendingBalance) {
             binding.tvPendingBalance.text = it
         }
     }
@@ -86,5 +87,24 @@ internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding
         binding.tvViewLimit.setOnClickListener {
             handleClickEvent(CLICK_EVENT_VIEW_WALLET_LIMIT)
         }
+    }
+
+    /**
+     * Pending money opens request money, upgrade opens KYC, and the limit link shows the wallet
+     * limits of the profile.
+     */
+    private fun handleClickEvent(event: String) {
+        when (event) {
+            CLICK_EVENT_PENDING_MONEY -> ProfileNavigationClickListener(this, 0).onClick(view)
+            CLICK_EVENT_UPGRADE_WALLET -> ProfileNavigationClickListener(this, 1).onClick(view)
+            CLICK_EVENT_VIEW_WALLET_LIMIT -> findNavController().navigate(R.id.action_profileFragment_to_profileLimitsFragment)
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+        const val CLICK_EVENT_PENDING_MONEY = "_click_event_pending_money"
+        const val CLICK_EVENT_UPGRADE_WALLET = "_click_event_upgrade_wallet"
+        const val CLICK_EVENT_VIEW_WALLET_LIMIT = "_click_event_view_wallet_limit"
     }
 }

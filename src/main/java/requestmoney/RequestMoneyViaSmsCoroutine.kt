@@ -1,7 +1,6 @@
 package requestmoney
 
 import net.dorromex.core.data.network.repository.Status
-import text.StringUtils
 
 suspend fun requestMoneyViaSms(
   viewModel: RequestMoneyViewModel,
@@ -11,7 +10,7 @@ suspend fun requestMoneyViaSms(
   // An empty message is sent as null
   val response = viewModel.repository.requestMoneyViaSms(
     requestForNumber,
-    if (StringUtils.isNullOrEmpty(message)) null else message
+    if (message.isNullOrEmpty()) null else message
   )
   // A null message or data emits nothing; any other status emits nothing either.
   when(response.status) {

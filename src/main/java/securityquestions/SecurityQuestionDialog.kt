@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListBinding
-import app.notification.list.ClickListener
 import app.security.SecurityQuestionAdapter
 import app.util.CommonUtils
 import net.dorromex.app.R
@@ -45,7 +44,7 @@ class SecurityQuestionDialog(
                 val tvHeader = CommonUtils.findViewByIdRecursive(view, id) as AppCompatTextView?
                 if (tvHeader != null) {
                     this.viewBinding = ListBinding((view as ConstraintLayout), btnClose, rvQuestions, tvHeader, 1)
-                    return this.viewBinding.getLayout()
+                    return this.viewBinding.root
                 }
             }
         }
@@ -63,7 +62,7 @@ class SecurityQuestionDialog(
         // Back presses and outside touches no longer dismiss. Leaving goes through the close
         // button or completing the selection.
         setCancelable(false)
-        this.viewBinding.closeButton.setOnClickListener(ClickListener(this, 7))
+        this.viewBinding.button.setOnClickListener { dismiss() }
 
         this.viewBinding.titleView.setText(getString(R.string.label_select__questions, Integer.valueOf(this.requiredCount)))
 
@@ -72,7 +71,7 @@ class SecurityQuestionDialog(
         recyclerView.setAdapter(adapter)
 
         // Reports the selection and closes once the required number of questions is checked
-        adapter.onItemClickListener = { question, isChecked ->
+        adapter.onItemCheckedListener = { question, isChecked ->
             if (isChecked) {
                 selectedQuestions.add(question)
                 // Checked after each add with ==, so the callback fires once, when the count is

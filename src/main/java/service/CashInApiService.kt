@@ -11,6 +11,7 @@ import net.dorromex.cash_in.domain.PendingLoadWallet
 import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
+import net.dorromex.core.data.model.cash_in.LinkBankAccountRequest
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.core.domain.LinkedBankAccount
 import net.dorromex.transaction_form.data.model.CalculateCashInFeeRequest
@@ -56,6 +57,9 @@ interface CashInApiService {
      */
     @POST("money-transfer/cash-in/bank/action")
     suspend fun bankAction(@Body request: BankActionRequest): BaseResponse<BankActionResponse>
+
+    @POST("money-transfer/cash-in/bank/link")
+    suspend fun linkBankAccount(@Body request: LinkBankAccountRequest): BaseResponse<Unit>
 
     @POST("money-transfer/cash-in/bank/unlink")
     suspend fun unlinkBankAccount(@Body request: UnlinkBankAccountRequest): BaseResponse<Unit>

@@ -1,7 +1,5 @@
 package splitinstall;
 
-import installer.InstallerCallback;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackHolder {
@@ -9,5 +7,5 @@ public final class CallbackHolder {
     /**
      * One process-wide slot that stays null until set. Reads and writes are atomic.
      */
-    public static final AtomicReference<InstallerCallback> callbackRef = new AtomicReference<>(null);
+    public static final AtomicReference<SessionStateListener> callbackRef = new AtomicReference<>(null);
 }

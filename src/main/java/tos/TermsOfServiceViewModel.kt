@@ -3,10 +3,12 @@ package tos
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 import app.kyc.repository.KycRepository
 
@@ -34,4 +36,9 @@ class TermsOfServiceViewModel(
      */
     val mutableTosContent: MutableStateFlow<String?> = MutableStateFlow(null)
     val tosContent: StateFlow<String?> = mutableTosContent.asStateFlow()
+
+    fun loadTosContent(type: String, language: String) {
+        mutableLoading.value = true
+        viewModelScope.launch { TosContentLoader(this@TermsOfServiceViewModel, type, language).load() }
+    }
 }

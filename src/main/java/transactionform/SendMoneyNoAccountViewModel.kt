@@ -1,11 +1,14 @@
 package transactionform
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
-import app.billing.BillingUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
 import app.transaction.repository.TransactionRepository
-import com.google.android.play.core.assetpacks.z0_2
-import flow.MutableStateFlowFactory
 import net.dorromex.transaction_form.domain.TransactionDetails
 
 class SendMoneyNoAccountViewModel(
@@ -15,16 +18,24 @@ class SendMoneyNoAccountViewModel(
   /**
    * Starts false; sendWallet sets it true for the request and false afterwards.
    */
-  val loading = MutableStateFlowFactory.create(false)
-  val loadingState = z0_2.f(loading)
+  val loading = MutableStateFlow(false)
+  val loadingState = loading.asStateFlow()
   /**
    * Receives the repository's error text when sendWallet fails.
    */
-  val errorMessage = v_2<String>()
+  val errorMessage = MutableLiveData<String>()
 
   /**
    * On success it carries the details with the merchant code already set.
    */
-  val transactionDetailsEvents = BillingUtils.createSharedFlow<TransactionDetails>(0, 0, null, 7)
-  val transactionDetailsFlow = z0_2.e(transactionDetailsEvents)
+  val transactionDetailsEvents = MutableSharedFlow<TransactionDetails>()
+  val transactionDetailsFlow = transactionDetailsEvents.asSharedFlow()
+
+  /**
+   * Generates the claim code for a recipient without an account; the details, with the code on the
+   * merchant, come back on transactionDetailsFlow.
+   */
+  fun sendDepositNewAccount(transaction: TransactionDetails) {
+    viewModelScope.launch { sendWallet(this, this@SendMoneyNoAccountViewModel, transaction) }
+  }
 }

@@ -1,19 +1,19 @@
 package transactionform
 
-import app.coroutines2.ContextProvider
+import kotlinx.coroutines.CoroutineScope
 import app.form.input.getAmountValue
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 
 suspend fun sendWallet(
-  scope: ContextProvider,
+  scope: CoroutineScope,
   viewModel: SendMoneyNoAccountViewModel,
   transaction: TransactionDetails
 ) {
   viewModel.loading.emit(true)
   // The amount is converted to Double before it is sent.
-  val resource = viewModel.repository.sendWallet(getAmountValue(transaction).toDouble())
+  val resource = viewModel.repository.sendWallet(transaction.getAmountValue().toDouble())
   when(resource.status) {
     Status.SUCCESS -> {
       val code = resource.data
@@ -27,7 +27,7 @@ suspend fun sendWallet(
       }
     }
     Status.ERROR -> {
-      resource.message?.let { viewModel.errorMessage.j(it) }
+      resource.message?.let { viewModel.errorMessage.postValue(it) }
     }
     else -> {  }
   }

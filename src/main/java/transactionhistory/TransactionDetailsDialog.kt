@@ -3,6 +3,7 @@ package transactionhistory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 
@@ -13,16 +14,16 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
 
 import splitinstall.CurrencyFormatter
 
 import dialogbinding.DialogTransactionDetailsBinding
 
-import extensions.hide
-import extensions.show
+import app.dialog.hide
+import app.dialog.show
 
-import icons.getTransactionIcon
+import transaction.icons.getTransactionIcon
 
 import net.dorromex.transaction_history.domain.FieldData
 import net.dorromex.transaction_history.domain.Transaction
@@ -132,34 +133,34 @@ class TransactionDetailsDialog(context: Context, val transaction: Transaction, v
                     val isLast = index == fields.size-1
                     // Inflated without a parent. addView below attaches it.
                     val detailBinding = ItemDetailBinding.inflate(LayoutInflater.from(context))
-                    detailBinding.labelView.text = data.label
-                    val value = with(detailBinding.valueView){
+                    (detailBinding.firstChild as MaterialTextView).text = data.label
+                    val value = with(detailBinding.secondChild as MaterialTextView){
                         when {
                             // money fields are shown as formatted amounts
                             data.label.contains("total",true) || data.label.contains("fee",true) || data.label.contains("amount",true)-> {
                                 // If formatting returns null, the value is shown as a zero amount
                                 // with a currency sign prefix.
                                 data.value?.let {
-                                    CurrencyFormatter.format(it, true)
-                                        ?: "\u20b1 ${CurrencyFormatter.format("0.00")}"
+                                    CurrencyFormatter.instance.formatAmount(it, true)
+                                        ?: "\u20b1 ${CurrencyFormatter.instance.formatAmount("0.00")}"
                                 }.toString()
                             }
 
                             // Only a label equal to "mobile number", ignoring case, is passed
-                            // through z0_2.q.
+                            // through formatMobileNumber.
                             data.label.equals("mobile number",true) ->{
-                                data.value?.let { z0_2.q(it) } ?: ""
+                                data.value?.let { formatMobileNumber(it) } ?: ""
                             }
                             else -> { data.value.orEmpty()}
                         }
                     }
-                    detailBinding.valueView.text = value
+                    (detailBinding.secondChild as MaterialTextView).text = value
                     when{
                         isLast -> {
-                            detailBinding.dividerView.hide()
+                            (detailBinding.thirdChild as View).hide()
                         }
                         else -> {
-                             detailBinding.dividerView.show()
+                             (detailBinding.thirdChild as View).show()
                         }
 
                     }

@@ -16,7 +16,7 @@ import callbacks.ItemClickCallback
 
 import com.google.android.material.textview.MaterialTextView
 
-import icons.getTransactionIcon
+import transaction.icons.getTransactionIcon
 
 import itembinding.ItemTransactionBinding
 

@@ -3,6 +3,7 @@ package transactionhistory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.transactions.TransactionHistoryRepository
 import kotlinx.coroutines.launch
@@ -39,6 +40,26 @@ class TransactionHistoryViewModel(val repository: TransactionHistoryRepository) 
     val mutableError = MutableLiveData<String>()
 
     /**
+     * Which spinner to drive and whether it shows. The end of a load (a null indicator) hides the
+     * spinner of the load that started last.
+     */
+    data class LoadingState(val type: PaginationLoadingIndicator, val isLoading: Boolean)
+
+    private var lastIndicator = PaginationLoadingIndicator.INITIAL
+    val isLoading: LiveData<LoadingState> = loadingIndicator.map { indicator ->
+        if (indicator != null) {
+            lastIndicator = indicator
+            LoadingState(indicator, true)
+        } else {
+            LoadingState(lastIndicator, false)
+        }
+    }
+
+    fun getTransactionCategories() {
+        viewModelScope.launch { TransactionCategoriesLoader(this@TransactionHistoryViewModel).load() }
+    }
+
+    /**
      * A null date becomes an empty string. Otherwise the date is formatted in GMT+8 whatever the
      * device zone is, so 20:00 UTC formats as the next calendar day.
      */
@@ -66,7 +87,7 @@ class TransactionHistoryViewModel(val repository: TransactionHistoryRepository) 
         mutableLoadingIndicator.value = paginationLoadingIndicator
 
         // Values are joined with commas in the order given.
-        val sortedCategories = transactionCategories.joinToString(",") { it.apiValue }
+        val sortedCategories = transactionCategories.joinToString(",") { it.getApiValue() }
 
         // An empty selection sends no category filter at all.
         val categories = sortedCategories.ifEmpty { null }

@@ -1,12 +1,12 @@
 package util;
 
-import definition.BeanDefinition;
-import instances.DefinitionFactory;
-import modules.KoinModuleDeclaration;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
 
 public final class Helper {
-    public static void register(BeanDefinition<?> definition, KoinModuleDeclaration module) {
-        module.declare(new DefinitionFactory<>(definition));
+    public static void register(BeanDefinition<?> definition, Module module) {
+        module.indexPrimaryType(new FactoryInstanceFactory<>(definition));
     }
 
     /**

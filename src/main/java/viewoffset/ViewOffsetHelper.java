@@ -4,8 +4,6 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import viewutil.ViewHelper;
-import viewutil.ViewPropertyHandle;
 
 /**
  * Applies target offsets to a View relative to its laid-out position.
@@ -31,7 +29,6 @@ public class ViewOffsetHelper {
         // applied is subtracted. Example: layoutTop 50, top now 60, targetTop 15 gives a move of
         // 5.
         int offsetTop = targetTop - (currentTop - layoutTop);
-        WeakHashMap<View, ViewPropertyHandle> viewMap = ViewHelper.viewMap;
         view.offsetTopAndBottom(offsetTop);
         int currentLeft = view.getLeft();
         int offsetLeft = targetLeft - (currentLeft - layoutLeft);

@@ -97,7 +97,7 @@ class MenuAdapter(private val onMenuClick: ValueCallback2<Menu>) :
     }
 
     class MenuViewHolder(binding: ToolbarRowBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.getRoot()) {
         val logoView: AppCompatImageView = binding.logoView as AppCompatImageView
         val nameView: MaterialTextView = binding.titleText as MaterialTextView
         val dividerView: View = binding.dividerView as View

@@ -152,7 +152,7 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
 
     /**
      * The price comes from stepSummary, the reference from stepVerify and the date from
-     * stepDetails.
+     * stepConfirmation (tv_date).
      */
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -164,6 +164,6 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
     class PendingRequestMoneyViewHolder(binding: StepTextBinding) : RecyclerView.ViewHolder(binding.root) {
         val priceView: MaterialTextView = binding.stepSummary
         val referenceView: MaterialTextView = binding.stepVerify
-        val dateView: MaterialTextView = binding.stepDetails
+        val dateView: MaterialTextView = binding.stepConfirmation
     }
 }

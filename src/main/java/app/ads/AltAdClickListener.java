@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.dorromex.dashboard.domain.Ads;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one banner ad. It keeps the ad, adapter and holder it was bound with.
@@ -30,14 +30,14 @@ public final class AltAdClickListener implements View.OnClickListener {
         Ads ads = this.ad;
         SliderBannerAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
-        Checks.checkParameter(ads, "$ad");
-        Checks.checkParameter(adapter, "this$0");
-        Checks.checkParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(ads, "$ad");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // Only ads that carry a valid link are passed on to the click listener
         if (URLUtil.isValidUrl(ads.getAdvertisementUrl())) {
             // The item is read at the holder's adapter position when the click happens, not taken
             // from the bound ad, so it follows the holder's current place in the list.
-            adapter.onAdClickListener.onAdClick(adapter.items.get(holder.getAdapterPosition()));
+            adapter.getClickListener().accept(adapter.getItems().get(holder.getAdapterPosition()));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import net.dorromex.cash_in.presentation.CashInActivity
-import net.dorromex.dashboard.databinding.HomeBinding
 import net.dorromex.dashboard.presentation.bottomnav.home.HomeFragment
 
 class HomeActionClickListener(
@@ -16,12 +15,12 @@ class HomeActionClickListener(
             0 -> {
                 // scroll the slider back by one item
                 val currentPosition =
-                    ((fragment.binding as HomeBinding).sliderRecyclerView.layoutManager as LinearLayoutManager)
+                    (fragment.binding.rvAdsSlider.layoutManager as LinearLayoutManager)
                         .findFirstVisibleItemPosition()
                 // Position 0 is already the first slide, and -1 means nothing is visible, so both
                 // leave the slider still.
                 if (currentPosition > 0) {
-                    (fragment.binding as HomeBinding).sliderRecyclerView.smoothScrollToPosition(currentPosition - 1)
+                    fragment.binding.rvAdsSlider.smoothScrollToPosition(currentPosition - 1)
                 }
             }
             else -> {

@@ -3,7 +3,6 @@ package app.ads
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import net.dorromex.dashboard.databinding.HomeBinding
 import net.dorromex.dashboard.presentation.bottomnav.home.HomeFragment
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.presentation.KycActivity
@@ -18,12 +17,12 @@ class HomeKycClickListener(
             0 -> {
                 // scroll the slider forward by one item
                 val currentPosition =
-                    ((fragment.binding as HomeBinding).sliderRecyclerView.layoutManager as LinearLayoutManager)
+                    (fragment.binding.rvAdsSlider.layoutManager as LinearLayoutManager)
                         .findLastVisibleItemPosition()
                 // Stops at the last adapter item; with 5 ads, once position 4 is visible no scroll
                 // happens.
                 if (currentPosition < (fragment.adsAdapter.itemCount - 1)) {
-                    (fragment.binding as HomeBinding).sliderRecyclerView.smoothScrollToPosition(currentPosition + 1)
+                    fragment.binding.rvAdsSlider.smoothScrollToPosition(currentPosition + 1)
                 }
             }
             else -> {
@@ -32,7 +31,7 @@ class HomeKycClickListener(
                 // fallback is true.
                 intent.putExtra(
                     "bundle_kyc_flow", KycFlow.Upgrade(
-                        fragment.userViewModel.user.value?.securityQuestionsSubmitted ?: true,
+                        fragment.userViewModel.userFlow.value?.securityQuestionsSubmitted ?: true,
                         false
                     )
                 )

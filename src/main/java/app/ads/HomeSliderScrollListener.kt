@@ -16,7 +16,7 @@ class HomeSliderScrollListener(
         if (currentPosition != fragment.sliderPosition) {
             fragment.sliderPosition = currentPosition
             // mark only the indicator of the first visible slide as selected
-            val viewModel = fragment.homeViewModel
+            val viewModel = fragment.viewModel
             val position = fragment.sliderPosition
             val indicators = ArrayList<SliderIndicatorItem>()
             // The count comes from the current indicator state, not the adapter, so the ads load

@@ -2,16 +2,14 @@ package app.amount;
 
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.ViewModelScopes;
 
 import java.util.Objects;
 
 import net.dorromex.qr_code.presentation.amount_input.AmountInputFragment;
 
-import app.ui.layout.DetailsBinding;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines2.Intrinsics;
-import app.text.StringExtensions;
+import net.dorromex.qr_code.databinding.FragmentAmountInputBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 submits the entered amount, and any other mode leaves the screen.
@@ -33,23 +31,22 @@ public final class AmountInputClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 AmountInputFragment amountInputFragment = this.fragment;
-                int clinit = AmountInputFragment.$r8$clinit;
+                int clinit = AmountInputFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(amountInputFragment, "this$0");
                 AmountInputViewModel viewModel = amountInputFragment.getViewModel();
                 // Surrounding blanks are trimmed, so " 150 " is sent as "150". An empty field
                 // becomes "" and is passed on unchanged.
-                String amount = StringExtensions.trim(String.valueOf(((DetailsBinding) amountInputFragment.getBinding()).inputField.getText())).toString();
+                String amount = StringsKt.trim((CharSequence) String.valueOf(((FragmentAmountInputBinding) amountInputFragment.getBinding()).etAmount.getText())).toString();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(amount, "amount");
                 // Loading is set true before the request starts, so the progress state shows at
                 // once. Nothing in this listener sets it back to false.
-                viewModel.loading.setValue(Boolean.TRUE);
-                CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new RequestMoneyQrLoadCoroutine(viewModel, amount, null), 3, null);
+                viewModel.generateOneTimeQr(amount);
                 return;
             }
             default: {
                 AmountInputFragment amountInputFragment2 = this.fragment;
-                int clinit = AmountInputFragment.$r8$clinit;
+                int clinit = AmountInputFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(amountInputFragment2, "this$0");
                 amountInputFragment2.exitIfNotRoot();
                 return;

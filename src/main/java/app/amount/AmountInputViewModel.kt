@@ -3,6 +3,8 @@ package app.amount
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.qrcode.repository.QrCodeRepository
 import net.dorromex.core.data.model.RequestMoneyQrResponse
 
@@ -25,4 +27,13 @@ class AmountInputViewModel(internal val repository: QrCodeRepository) : ViewMode
     internal val qrData: MutableLiveData<RequestMoneyQrResponse?> = MutableLiveData()
     val qrDataState: LiveData<RequestMoneyQrResponse?> = qrData
     // endregion
+
+    /**
+     * Asks for a request-money QR code for the amount as typed; loading stays on until the answer
+     * arrives.
+     */
+    fun generateOneTimeQr(amount: String) {
+        loading.value = true
+        viewModelScope.launch { requestMoneyQrLoad(amount) }
+    }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.viewbinding.ViewBinding
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -79,6 +80,10 @@ abstract class BaseFragment<VB : ViewBinding>(
     open fun collectViewModel() {}
     open fun observeEvents() {}
     open fun fetchData() {}
+
+    fun navigate(directions: NavDirections) = findNavController().navigate(directions)
+
+    fun navigateTo(directions: NavDirections) = findNavController().navigate(directions)
 
     open fun navigateBack() {
         findNavController().navigateUp()

@@ -11,8 +11,9 @@ class MerchantAdapter<VH : RecyclerView.ViewHolder, T : IMerchant>(
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: VH, position: Int) =
-        bindViewHolder(holder, items[holder.adapterPosition])
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        bindViewHolder(holder as VH, items[holder.adapterPosition])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         createViewHolder.invoke(parent)

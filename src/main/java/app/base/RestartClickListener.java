@@ -2,9 +2,8 @@ package app.base;
 
 import android.content.Intent;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import kotlin.collections.CollectionsKt;
 
-import app.collections.CollectionUtils;
 import session.prefs.SessionPreferences;
 
 import java.util.ArrayList;
@@ -28,12 +27,12 @@ public final class RestartClickListener implements android.content.DialogInterfa
         activity.setResult(0, null);
         String path = CoreConstants.Activity.AUTH.getPath();
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        Iterable iterable = z0_2.w(67108864);
+        Iterable iterable = CollectionsKt.listOf(67108864);
         try {
             // The screen class is looked up by name at run time; if the path names no class, the
             // error is only printed and no screen opens.
             Intent intent = new Intent(activity, Class.forName(path));
-            ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Number number : (Iterable<Number>) iterable) {
                 list.add(intent.addFlags(number.intValue()));
             }

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 
 import app.base.ListDiffAdapter
-import app.dialog.gone
-import app.dialog.invisible
-import app.dialog.show
+import app.dialog.DialogUtils.gone
+import app.dialog.DialogUtils.invisible
+import app.dialog.DialogUtils.show
 import net.dorromex.kyc.databinding.ItemBenefitBinding
 
 import net.dorromex.app.R
@@ -33,7 +33,7 @@ import net.dorromex.kyc.domain.Benefit
  */
 class BenefitAdapter(
     val context: Context
-) : ListDiffAdapter<BenefitAdapter.BenefitViewHolder, Benefit>() {
+) : ListDiffAdapter<Benefit>() {
 
      class BenefitViewHolder(binding: ItemBenefitBinding) : RecyclerView.ViewHolder(binding.root) {
         val name: MaterialTextView = binding.tvName
@@ -47,7 +47,8 @@ class BenefitAdapter(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BenefitViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as BenefitViewHolder
         val benefit = items[holder.bindingAdapterPosition]
 
         // A suffix is added only for a non-optional benefit with a sub-name, or for isOptional ==
@@ -121,7 +122,7 @@ class BenefitAdapter(
         // Hide "holder.description" text view when it's blank
         if (benefit.description.isNullOrBlank().not()) {
             holder.description.text = benefit.description // set text first, then show view
-            show2(holder.description)
+            show(holder.description)
         } else {
             gone(holder.description)
         }
@@ -147,12 +148,12 @@ class BenefitAdapter(
             // previous row's state.
             holder.standardCheckBox.run {
                 isChecked = benefit.standard
-                show2(this)
+                show(this)
             }
 
             holder.plusCheckBox.run {
                 isChecked = benefit.plus
-                show2(this)
+                show(this)
             }
 
         } else {
@@ -163,7 +164,7 @@ class BenefitAdapter(
 
         if (benefit.children.isNotEmpty()) {
             holder.childrenList.run {
-                show2(this)
+                show(this)
 
                 // Each bind builds a new layout manager and adapter, so children nest recursively
                 // to any depth under the same rules.

@@ -36,6 +36,7 @@ suspend fun BenefitsAndLimitationsViewModel.getCountriesAndNationalities() {
         Status.SUCCESS -> {
             nationalitiesResult.data?.items?.let { countriesAndNationalitiesEvents.emit(Pair(countries, it)) }
         }
+        else -> {}
     }
 
     loadingState.emit(false)

@@ -27,7 +27,7 @@ class LimitsAdapter(val level: KycLevel) : ListDiffAdapter<Limit.Item>() {
                 when (item.standard) {
                     0L -> "-"
                     -1L -> itemView.context.getString(R.string.label_no_limit)
-                    else -> CurrencyFormatter.format(item.standard)
+                    else -> CurrencyFormatter.instance.formatAmount(item.standard.toDouble())
                 }
             plusView.text =
                 when (level) {
@@ -37,7 +37,7 @@ class LimitsAdapter(val level: KycLevel) : ListDiffAdapter<Limit.Item>() {
                     when (it) {
                         0L -> "-"
                         -1L -> itemView.context.getString(R.string.label_no_limit)
-                        else -> CurrencyFormatter.format(it)
+                        else -> CurrencyFormatter.instance.formatAmount(it.toDouble())
                     }
                 }
         }

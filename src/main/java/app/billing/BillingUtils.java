@@ -26,13 +26,27 @@ import net.dorromex.core.data.model.Options;
 import net.dorromex.core.domain.Biller;
 import net.dorromex.core.domain.FeeType;
 import net.dorromex.core.domain.Partner;
+import net.dorromex.transaction_form.domain.InquireBiller;
 import net.dorromex.transaction_form.domain.Merchant;
 
-public class BillingUtils implements n5.k_2 {
+import com.google.gson.internal.ObjectConstructor;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.internal.Symbol;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+
+public class BillingUtils implements ObjectConstructor<Object> {
     public static volatile ScheduledExecutorService scheduler;
 
 
-    public static final c8.u_2 NO_VALUE_MARKER = new c8.u_2("NO_VALUE");
+    public static final Symbol NO_VALUE_MARKER = new Symbol("NO_VALUE");
 
     public static final int[] NAME_ATTR_STYLEABLE = {android.R.attr.name};
 
@@ -44,7 +58,7 @@ public class BillingUtils implements n5.k_2 {
     public BillingUtils() {}
 
     // each set bit of mask resets the matching argument to its default value
-    public static a8.f_2 createSharedFlow(int replay, int extraBufferCapacity, z7.d_2 onBufferOverflow, int mask) {
+    public static MutableSharedFlow createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onBufferOverflow, int mask) {
         if ((mask & 1) != 0) {
             replay = 0;
         }
@@ -52,7 +66,7 @@ public class BillingUtils implements n5.k_2 {
             extraBufferCapacity = 0;
         }
         if ((mask & 4) != 0) {
-            onBufferOverflow = z7.d_2.SUSPEND;
+            onBufferOverflow = BufferOverflow.SUSPEND;
         }
         // These checks run after the mask defaults, so a masked argument always passes them.
         if (!((replay >= 0) ? true : false)) {
@@ -65,7 +79,7 @@ public class BillingUtils implements n5.k_2 {
         }
         // With no buffer slots at all, only SUSPEND is accepted. For example, replay 0,
         // extraBufferCapacity 0 and any other strategy throws here.
-        if (!((replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == z7.d_2.SUSPEND) ? true : false)) {
+        if (!((replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) ? true : false)) {
             String str3 = "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy " + onBufferOverflow;
             throw new IllegalArgumentException(str3.toString());
         }
@@ -74,17 +88,17 @@ public class BillingUtils implements n5.k_2 {
         final int bufferCapacity = replay + extraBufferCapacity;
         // an int overflow of the sum means an unlimited buffer
         final int bufferCapacity2 = bufferCapacity < 0 ? Integer.MAX_VALUE : bufferCapacity;
-        final a8.k_2 sharedFlowImpl = new a8.k_2<>(replay, bufferCapacity2, onBufferOverflow);
-        return (a8.f_2)sharedFlowImpl;
+        final SharedFlowImpl sharedFlowImpl = new SharedFlowImpl<>(replay, bufferCapacity2, onBufferOverflow);
+        return (MutableSharedFlow)sharedFlowImpl;
     }
 
-    public static final void logFormatted(final df.a_2 task, final df.c_2 queue, final String message) {
-        final df.d_2.b_2 tag = df.d_2.j;
-        final Logger logger = df.d_2.i;
-        final String logMessage = queue.f;
+    public static final void logFormatted(final Task task, final TaskQueue queue, final String message) {
+        final TaskRunner.Companion tag = TaskRunner.Companion;
+        final Logger logger = TaskRunner.Companion.getLogger();
+        final String logMessage = queue.getName$okhttp();
         // The message is left-aligned and padded to 22 characters. Longer messages are kept whole.
         final String actionInfo = java.lang.String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1));
-        final String format = logMessage + ' ' + actionInfo + ": " + task.c;
+        final String format = logMessage + ' ' + actionInfo + ": " + task.getName();
         logger.fine(format);
     }
 
@@ -132,12 +146,12 @@ public class BillingUtils implements n5.k_2 {
         // The favorite flag is passed as 1 or 0 rather than a boolean.
         final int favorite = biller.isFavorite() ? 1 : 0;
         final List<Form> favoriteForm = biller.getFavoriteForm();
-        final List favoriteFormCopy = ((favoriteForm == null) ? null : f7.k_2.k0(favoriteForm));
+        final List favoriteFormCopy = ((favoriteForm == null) ? null : CollectionsKt.toMutableList(favoriteForm));
         final Integer favoriteId = biller.getFavoriteId();
         // A missing favorite id becomes 0.
         final int favoriteIdValue = ((favoriteId == null) ? 0 : favoriteId.intValue());
-        // -1149349816 marks the constructor parameters that keep their default values
-        final Merchant merchant = new Merchant(id, name, code, null, alias, logoBiller, null, name2, fee, name3, string, otherChargesType, null, systemCharge, null, favoriteFormCopy, Boolean.valueOf(qrAllowed), null, null, null, null, null, null, Integer.valueOf(favorite), null, null, categories, null, null, null, favoriteIdValue, null, -1149349816, null);
+        // The parameters this mapping does not set keep Merchant's own default values.
+        final Merchant merchant = new Merchant(id, name, code, "", alias, logoBiller, null, name2, fee, name3, string, otherChargesType, "0", systemCharge, null, favoriteFormCopy, Boolean.valueOf(qrAllowed), null, null, InquireBiller.UTILITIES.name(), Integer.valueOf(1), "", "", Integer.valueOf(favorite), null, Double.valueOf(0.0), categories, null, null, Boolean.FALSE, favoriteIdValue, null);
         final List form = merchant.getForm();
 
         // the reminder interval field holds a dropdown value; replace it with the matching key
@@ -154,7 +168,7 @@ public class BillingUtils implements n5.k_2 {
                 final Object value = iterator.next();
                 // Only the first field named "reminderInterval" is rewritten. Any later ones keep
                 // their values.
-                if (!x7.c0_2.b(((Form)value).getField(), "reminderInterval")) {
+                if (!Intrinsics.areEqual(((Form)value).getField(), "reminderInterval")) {
                     continue;
                 }
                 firstOrNull = (Form)value;
@@ -183,7 +197,7 @@ public class BillingUtils implements n5.k_2 {
                         // A dropdown option matches when its value equals the field's current
                         // value. If nothing matches, the key stays null and the field's value is
                         // cleared below.
-                        if (x7.c0_2.b(((Options)next3).getValue(), firstOrNull.getValue())) {
+                        if (Intrinsics.areEqual(((Options)next3).getValue(), firstOrNull.getValue())) {
                             break;
                         }
                     }
@@ -211,7 +225,7 @@ public class BillingUtils implements n5.k_2 {
         // The favorite form is read from the biller again and assigned after the reminder interval
         // step.
         final List<Form> favoriteForm1 = biller.getFavoriteForm();
-        merchant.setFavoriteForm((favoriteForm1 == null) ? null : f7.k_2.k0(favoriteForm1));
+        merchant.setFavoriteForm((favoriteForm1 == null) ? null : CollectionsKt.toMutableList(favoriteForm1));
         return merchant;
     }
 
@@ -250,12 +264,12 @@ public class BillingUtils implements n5.k_2 {
     }
 
     // pairs the block's result with its run time in milliseconds
-    public static final e7.g_2 measureTime(o7.a_2 block) {
+    public static final Pair measureTime(Function0 block) {
         long startNanoTime = System.nanoTime();
-        Object result = block.c();
+        Object result = block.invoke();
         long endNanoTime = System.nanoTime();
         // The elapsed nanoseconds are divided by a double. For example, 2,500,000 ns gives 2.5.
-        return new e7.g_2<>(result, (endNanoTime - startNanoTime) / 1E06);
+        return new Pair<>(result, (endNanoTime - startNanoTime) / 1E06);
     }
 
     public static final void showNotificationPermissionDialog(AppCompatActivity activity) {
@@ -270,10 +284,10 @@ public class BillingUtils implements n5.k_2 {
 
 
     @Override
-    public Object b() {
+    public Object construct() {
         // Each call returns a new, empty map whose keys are kept sorted.
         return new TreeMap<>();
     }
 
-    public BillingUtils(n5.c_2 owner) {}
+    public BillingUtils(Object owner) {}
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * View binding whose only held view is the root layout.
  */
-public final class ConstraintLayoutBinding implements f2.a_2 {
+public final class ConstraintLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -21,7 +21,7 @@ public final class ConstraintLayoutBinding implements f2.a_2 {
      * Always returns the root constraint layout.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

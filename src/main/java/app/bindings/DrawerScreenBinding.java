@@ -17,7 +17,7 @@ import ui.binding.SwitchableLayoutBinding;
  * Binding for a drawer screen that takes two separate DrawerLayout arguments. The first is the
  * root and the second is stored as the side drawer.
  */
-public final class DrawerScreenBinding implements f2.a_2 {
+public final class DrawerScreenBinding implements androidx.viewbinding.ViewBinding {
     public final DrawerLayout drawerLayout;
     public final DrawerLayout sideDrawer;
     public final AppBarBinding appBar;
@@ -47,7 +47,7 @@ public final class DrawerScreenBinding implements f2.a_2 {
      * Returns the first drawer layout, never the side drawer.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return this.drawerLayout;
     }
 }

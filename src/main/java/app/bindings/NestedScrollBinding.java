@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for a scrollable layout. Fields are assigned in constructor order, so the argument order
  * must match the layout's views.
  */
-public final class NestedScrollBinding implements f2.a_2 {
+public final class NestedScrollBinding implements androidx.viewbinding.ViewBinding {
 
     public final NestedScrollView root;
 
@@ -45,7 +45,7 @@ public final class NestedScrollBinding implements f2.a_2 {
      * Always returns the scroll view root.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ConstraintRootBinding implements a_2 {
+public final class ConstraintRootBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     /**
@@ -18,7 +18,7 @@ public final class ConstraintRootBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

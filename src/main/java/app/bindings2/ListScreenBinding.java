@@ -11,13 +11,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import binding.ToolbarBinding;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a screen with a toolbar, a progress bar, three lists, a swipe refresh layout
  * and several text views.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
     public final ConstraintLayout emptyView;
     public final ConstraintLayout errorView;
     public final ConstraintLayout loadingView;
@@ -74,7 +74,7 @@ public final class ListScreenBinding implements a_2 {
 
     /** Returns the root container of this layout binding. */
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout with a recycler view and a swipe refresh layout.
  */
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
     /** The root container for this layout. */
     public final FrameLayout rootLayout;
     public final RecyclerView recyclerView;
@@ -34,7 +34,7 @@ public final class RefreshListBinding implements a_2 {
 
     /** Returns the root container of this layout. */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootLayout;
     }
 }

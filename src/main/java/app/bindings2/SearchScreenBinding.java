@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AppBarBinding;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a search screen with an input field, a result list and two progress bars.
  */
-public final class SearchScreenBinding implements a_2 {
+public final class SearchScreenBinding implements ViewBinding {
     /** Main container spanning the screen. */
     public final ConstraintLayout rootLayout;
     public final AppCompatEditText searchInput;
@@ -51,7 +51,7 @@ public final class SearchScreenBinding implements a_2 {
 
     /** Returns the root container that hosts this binding. */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootLayout;
     }
 }

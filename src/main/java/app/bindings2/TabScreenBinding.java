@@ -10,12 +10,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.ui.binding.AppBarBinding;
 
-import f2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a screen with a toolbar, an icon, a tab layout and a view pager.
  */
-public final class TabScreenBinding implements a_2 {
+public final class TabScreenBinding implements ViewBinding {
     /** Root container for the screen which is also the returned view. */
     public final ConstraintLayout root;
     /**
@@ -44,7 +44,7 @@ public final class TabScreenBinding implements a_2 {
 
     /** Returns the root view of this binding. */
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

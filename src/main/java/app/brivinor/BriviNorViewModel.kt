@@ -7,7 +7,7 @@ import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
 class BriviNorViewModel(
     repository: WeldeLinRepository
 ) : BasePaginatedMerchantsViewModel<BuyWeldeLinProvider>(
-    paginatedMerchantsLoader = { params ->
+    fetcher = { params ->
         // The "type" parameter picks the provider list; a missing or invalid value counts as 0
         when (params["type"]?.toIntOrNull() ?: 0) {
             // Example: "1" picks gaming pins, "7" or "-1" fall through to other providers, and

@@ -25,9 +25,9 @@ class MerchantsScrollListener(
             if (totalItemCount >= 25) {
                 // Load the next page when the list is scrolled close to its end
                 if (totalItemCount - visibleItemCount <= lastItem + 5) {
-                    fragment.viewModel.loadMerchants(
-                        mapOf(
-                            Pair("keyword", fragment.viewBinding.searchInput.text.toString()),
+                    fragment.merchantsViewModel.loadMerchants(
+                        mutableMapOf(
+                            Pair("keyword", fragment.viewBinding.etSearch.text.toString()),
                             Pair("type", fragment.args.promoType.toString())
                         ),
                         true,

@@ -1,16 +1,11 @@
 package app.callbacks;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
-
-import cameraimpl.CaptureCallback;
-
 import com.prinovo.faceliveness.LivenessCallback;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.util.ReminderNavigation;
 
 /**
  * One runnable for several unrelated tasks. The kind picks the branch, and it also fixes the types
@@ -35,52 +30,8 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                CaptureControl control = (CaptureControl) this.first;
-                Executor executor = (Executor) this.second;
-                CaptureCallback callback = (CaptureCallback) this.third;
-                CaptureControl.CallbackSet callbackSet = control.callbackSet;
-                // The callback is added to the list and mapped to its executor in the same step,
-                // so every registered callback has an executor to run on.
-                callbackSet.callbacks.add(callback);
-                callbackSet.executors.put(callback, executor);
-                return;
-            case 1:
-                CameraController controller = (CameraController) this.first;
-                SessionHandle session = (SessionHandle) this.second;
-                Runnable runnable = (Runnable) this.third;
-                // The session is dropped from releasedSessions before its release starts. The
-                // runnable runs once the release future completes.
-                controller.releasedSessions.remove(session);
-                controller.releaseSession(session, false).addListener(runnable, ReminderNavigation.executor());
-                return;
-            case 2:
-                EmojiCompatInitializer.b_2 loader = (EmojiCompatInitializer.b_2) this.first;
-                androidx.emoji2.text.d_2.h_2 loaderCallback = (androidx.emoji2.text.d_2.h_2) this.second;
-                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
-                // This check sits outside the try, so a null loader throws out of run() without
-                // reaching loaderCallback.
-                Objects.requireNonNull(loader);
-                try {
-                    androidx.emoji2.text.d_2.c_2 config = androidx.emoji2.text.c_2.a(loader.a);
-                    if (config != null) {
-                        androidx.emoji2.text.i_2.b_2 metadataLoader = (androidx.emoji2.text.i_2.b_2) config.a;
-                        synchronized (metadataLoader.d) {
-                            metadataLoader.f = threadPoolExecutor;
-                        }
-                        // If there is no config, the RuntimeException below is caught by the same
-                        // handler as any other load failure.
-                        config.a.a(new androidx.emoji2.text.e_2(loader, loaderCallback, threadPoolExecutor));
-                        return;
-                    }
-                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                } catch (Throwable error) {
-                    loaderCallback.a(error);
-                    threadPoolExecutor.shutdown();
-                    return;
-                }
             default:
-                com.prinovo.faceliveness.a_2.q((LivenessCallback) this.first, (String) this.second, (String) this.third);
+                ((LivenessCallback) this.first).onError((String) this.second, (String) this.third);
                 return;
         }
     }

@@ -3,8 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.hardware.camera2.CameraCaptureSession;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ProgressBar;
@@ -16,27 +14,19 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks2.CameraRuntime;
-import app.callbacks2.CompletionRunnable;
-import app.camera.SessionCallback;
-import app.cameracore.CameraRegistry;
-import app.cameracore.SurfaceHandle;
 import app.cashin.otp.CashInEWalletAction;
 import app.cashin.otp.CashInInstructionAction;
 import app.cashin.summary.LinkedBankCashInAction;
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.clicks.ClickAction;
-import app.collections.RootScope;
-import app.coroutines.CoroutineBuilders;
 import app.dialog.DialogUtils;
-import app.eventstore.EventStore;
-import app.format.NumberParser;
 import app.format.StringFormat;
-import app.futures.FutureAdapter;
 import app.kyc.listeners.TermsOfServiceViewModel;
-import app.nav.NavigationController;
-import app.toast.ToastUtils;
-import app.transport.PayloadEncoding;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 import app.ui.binding.ScrollFormBinding;
 import app.ui.binding2.EditLayoutBinding;
 import app.ui.binding2.ListLayoutBinding;
@@ -44,20 +34,11 @@ import w8.ProfileFormBinding;
 import app.ui.click_actions.ActionClickListener;
 import app.ui.click_actions.PendingLoadWalletViewModel;
 import app.util.CommonUtils;
-import app.util.ReminderNavigation;
 import cashout.pending.PendingTransactionsFragment;
 import cash_in.bank.web_view.ActionWebViewFragmentToSuccessFragment;
 import cash_in.bank.web_view.RequestBankOtpContinuation;
 import cash_in.bank.web_view.WebViewModel;
-import com.prinovo.faceliveness.ui.PFLPresenter;
-import com.prinovo.sdk.service.OnFeatureRequirementsFulfilled;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.Serializable;
 import java.text.DecimalFormatSymbols;
@@ -109,23 +90,19 @@ import org.json.JSONObject;
 
 import splitinstall.CurrencyFormatter;
 
-import mapping.JsonConverter;
 import mapping.RequestParams;
 
 /**
  * One callback object shared by many call sites: {@code kind} selects the handler and
  * {@code target} is the object that handler works on.
  */
-public final class MultiCallback implements FutureAdapter.Resolver, SessionCallback,
-        OnFailureListener, OnFeatureRequirementsFulfilled, com.prinovo.smartDocument.detector.d_2,
-        EventStore.Function, AnalyticsEventLogger, SuccessContinuation, Observer,
-        ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallback implements Observer, ActivityResultCallback,
+        SwipeRefreshLayout.OnRefreshListener {
     /**
      * Each interface method casts target to the type its handler expects, so a MultiCallback must
      * only be registered for the callback its kind was built for. onActivityResult reads kinds 24
-     * and 25, onChanged reads kinds 11 to 23 and 26, and attachCompleter reads kinds 0, 2 and 3.
-     * Any other kind falls to that method's last branch. The remaining methods ignore kind and
-     * only forward to target.
+     * and 25 and onChanged reads kinds 11 to 23 and 26. Any other kind falls to that method's last
+     * branch. onRefresh ignores kind.
      */
     public final int kind;
     public final Object target;
@@ -142,7 +119,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 PendingLoadWalletFragment pendingFragment = (PendingLoadWalletFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int pendingIndex = PendingLoadWalletFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(pendingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pendingFragment, "this$0");
                 // -1 is Activity.RESULT_OK. A cancelled or failed OTP screen leaves the list
                 // unchanged.
                 if (activityResult.a == -1) {
@@ -167,10 +144,10 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                             String refNo = pendingFragment.getString(R.string.message_pending_transaction_deleted_, str);
                             String done = pendingFragment.getString(R.string.label_done);
                             ActionClickListener listener = ActionClickListener.PENDING_LOAD_WALLET;
-                            NullChecks.checkValue(requireContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                             Integer integer = R.drawable.img_fox_sit;
-                            NullChecks.checkValue(refNo, "getString(R.string.messa…nsaction_deleted_, refNo)");
-                            NullChecks.checkValue(done, "getString(net.dorromex.ui_lib.R.string.label_done)");
+                            Intrinsics.checkNotNullExpressionValue(refNo, "getString(R.string.messa…nsaction_deleted_, refNo)");
+                            Intrinsics.checkNotNullExpressionValue(done, "getString(net.dorromex.ui_lib.R.string.label_done)");
                             DialogUtils.createDialogWithImage(requireContext, integer, string, refNo, done, null, false, listener, null, null, true, true, false, true, 2480);
                             return;
                         }
@@ -183,7 +160,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 RemittanceOptionsFragment remittanceFragment = (RemittanceOptionsFragment) this.target;
                 ActivityResult remittanceResult = (ActivityResult) obj;
                 int remittanceIndex = RemittanceOptionsFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(remittanceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(remittanceFragment, "this$0");
                 // Any result other than RESULT_OK is ignored.
                 if (remittanceResult.a == -1) {
                     remittanceFragment.handleSuccess();
@@ -194,10 +171,9 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 // DashboardActivity target.
                 DashboardActivity dashboardActivity = (DashboardActivity) this.target;
                 ActivityResult dashboardResult = (ActivityResult) obj;
-                Set<Integer> set = DashboardActivity.drawerLockedDestinations;
-                NullChecks.checkParameter(dashboardActivity, "this$0");
-                if (dashboardResult.a == -1) {
-                    Intent resultData = dashboardResult.b;
+                Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
+                if (dashboardResult.getResultCode() == -1) {
+                    Intent resultData = dashboardResult.getData();
                     String stringExtra = resultData == null ? null : resultData.getStringExtra("data");
                     // Merchant QR: accepts both camelCase and snake_case keys
                     boolean isMerchantQr = false;
@@ -261,8 +237,8 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                                 String err_scanned_invalid_qr = dashboardActivity.getString(R.string.message_scanned_invalid_qr_image);
                                 String neutralButtonText = dashboardActivity.getString(R.string.label_ok);
                                 ActionClickListener neutralClickListener = ActionClickListener.DASHBOARD_ACTIONS;
-                                NullChecks.checkValue(err_scanned_invalid_qr, "getString(net.dorromex.qr…scanned_invalid_qr_image)");
-                                NullChecks.checkValue(neutralButtonText, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                                Intrinsics.checkNotNullExpressionValue(err_scanned_invalid_qr, "getString(net.dorromex.qr…scanned_invalid_qr_image)");
+                                Intrinsics.checkNotNullExpressionValue(neutralButtonText, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                                 DialogUtils.createDialogWithImage(dashboardActivity, null, null, err_scanned_invalid_qr, neutralButtonText, null, false, neutralClickListener, null, null, true, true, false, false, 6579);
                                 return;
                             }
@@ -274,88 +250,12 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
     }
 
     @Override
-    public Object apply(Object obj) {
-        Map map = (Map) this.target;
-        Cursor cursor = (Cursor) obj;
-        PayloadEncoding encoding = EventStore.ENCODING;
-        // Groups the (name, value) rows of the cursor by the id in column 0
-        while (cursor.moveToNext()) {
-            long key = cursor.getLong(0);
-            // The first row for an id creates its set. Later rows with the same id add to that
-            // set.
-            Set set = (Set) map.get(Long.valueOf(key));
-            if (set == null) {
-                set = new HashSet();
-                map.put(Long.valueOf(key), set);
-            }
-            set.add(new EventStore.Entry(cursor.getString(1), cursor.getString(2), null));
-        }
-        return null;
-    }
-
-    public void releaseIfOpened(CameraCaptureSession cameraCaptureSession, int code, boolean flag) {
-        SessionController controller = (SessionController) this.target;
-        // The state check and the close happen under one lock, so the state cannot change between
-        // them. Only an OPENED controller is closed; other states are left alone. The session,
-        // code and flag arguments are not used in the decision.
-        synchronized (controller.lock) {
-            if (controller.state == SessionController.State.OPENED) {
-                controller.closeSession();
-            }
-        }
-    }
-
-    @Override
     public void onRefresh() {
         PendingTransactionsFragment fragment = (PendingTransactionsFragment) this.target;
         int page = PendingTransactionsFragment.defaultPage;
-        NullChecks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ((ListLayoutBinding) fragment.getBinding()).swipeRefresh.setRefreshing(false);
         fragment.loadTransactions(false);
-    }
-
-    @Override
-    public Object attachCompleter(FutureAdapter.Completer completer) {
-        int i = this.kind;
-        boolean z = false;
-        // A kind of 1, or any value other than 0, 2 and 3, falls to the surface branch.
-        if (i == 0) {
-            CameraInstance camera = (CameraInstance) this.target;
-            if (camera.releaseCompleter == null) {
-                z = true;
-            }
-            // The check allows only one release per camera. A second call fails because
-            // releaseCompleter is already set. The other branches overwrite their stored completer
-            // with no such check.
-            ReminderNavigation.checkState(z, "Camera can only be released once, so release completer should be null on creation.");
-            camera.releaseCompleter = completer;
-            return "Release[camera=" + camera + "]";
-        } else if (i == 2) {
-            CameraRuntime runtime = (CameraRuntime) this.target;
-            // The listener is added under INSTANCE_LOCK, so registration cannot interleave with
-            // other code that holds that lock. The completer is finished by CompletionRunnable
-            // once shutdownFuture completes.
-            synchronized (CameraRuntime.INSTANCE_LOCK) {
-                CameraRuntime.shutdownFuture.addListener(new CompletionRunnable(runtime, completer, 0), ReminderNavigation.executor());
-            }
-            return "CameraX shutdown";
-        } else if (i == 3) {
-            CameraRegistry registry = (CameraRegistry) this.target;
-            // The completer is stored while holding the registry's own lock, so code reading
-            // deinitCompleter under the same lock sees the new value.
-            synchronized (registry.lock) {
-                registry.deinitCompleter = completer;
-            }
-            return "CameraRepository-deinit";
-        } else {
-            SurfaceHandle surface = (SurfaceHandle) this.target;
-            // The completer is stored under the surface's own lock for the same reason as the
-            // registry branch.
-            synchronized (surface.lock) {
-                surface.terminationCompleter = completer;
-            }
-            return "DeferrableSurface-termination(" + surface + ")";
-        }
     }
 
     @Override
@@ -366,11 +266,11 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 ZenreTraFragment zenreTraFragment = (ZenreTraFragment) this.target;
                 Boolean forgotResult = (Boolean) obj;
                 int forgotFlag = ZenreTraFragment.DEFAULT_FLAG;
-                NullChecks.checkParameter(zenreTraFragment, "this$0");
-                NavigationController navController = ReminderNavigation.navController(zenreTraFragment);
+                Intrinsics.checkNotNullParameter(zenreTraFragment, "this$0");
+                NavController navController = NavHostFragment.findNavController(zenreTraFragment);
                 List<SecurityQuestion> questions;
                 AuthFlow.Forgot forgot = new AuthFlow.Forgot(zenreTraFragment.getNavArgs().identifier,
-                        (questions = zenreTraFragment.getViewModel().securityQuestions.d()) == null ? RootScope.EMPTY : questions);
+                        (questions = zenreTraFragment.getViewModel().securityQuestions.getValue()) == null ? CollectionsKt.emptyList() : questions);
                 Bundle bundle = new Bundle();
                 // AuthFlow's type is fixed, so the same branch is taken on every call. The
                 // exception is reached only if AuthFlow implements neither Parcelable nor
@@ -388,7 +288,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 Boolean loading = (Boolean) obj;
                 int loginFlag = LoginFragment.DEFAULT_FLAG;
-                NullChecks.checkParameter(loginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 ProgressBar progressBar = ((ScrollFormBinding) loginFragment.getBinding()).progress;
                 ViewVisibility.setVisible(progressBar, "viewBinding.pbLoading", loading, "it", progressBar);
                 return;
@@ -396,8 +296,8 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 MpinLoginFragment mpinLoginFragment = (MpinLoginFragment) this.target;
                 String mpinMessage = (String) obj;
                 int mpinFlag = MpinLoginFragment.NO_FLAGS;
-                NullChecks.checkParameter(mpinLoginFragment, "this$0");
-                NullChecks.checkValue(mpinMessage, "it");
+                Intrinsics.checkNotNullParameter(mpinLoginFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(mpinMessage, "it");
                 // Empty messages are ignored, so posting "" clears the state without showing a
                 // toast. 1 is Toast.LENGTH_LONG.
                 if (mpinMessage.length() > 0) {
@@ -414,35 +314,35 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 RegisterMobileNumberFragment registerFragment = (RegisterMobileNumberFragment) this.target;
                 Boolean showDialog = (Boolean) obj;
                 int registerFlag = RegisterMobileNumberFragment.DEFAULT_INT;
-                NullChecks.checkParameter(registerFragment, "this$0");
-                NullChecks.checkValue(showDialog, "it");
+                Intrinsics.checkNotNullParameter(registerFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showDialog, "it");
                 // The same progress dialog instance is shown for true and dismissed for false.
                 if (showDialog.booleanValue()) {
-                    ((Dialog) registerFragment.progressDialog.getValue()).show();
+                    ((Dialog) registerFragment.getProgressDialog().getValue()).show();
                     return;
                 } else {
-                    ((Dialog) registerFragment.progressDialog.getValue()).dismiss();
+                    ((Dialog) registerFragment.getProgressDialog().getValue()).dismiss();
                     return;
                 }
             case 15:
                 SetupMpinFragment setupMpinFragment = (SetupMpinFragment) this.target;
                 String setupMessage = (String) obj;
                 int setupFlag = SetupMpinFragment.defaultFlag;
-                NullChecks.checkParameter(setupMpinFragment, "this$0");
+                Intrinsics.checkNotNullParameter(setupMpinFragment, "this$0");
                 Context setupContext = setupMpinFragment.requireContext();
                 String button = setupMpinFragment.getString(R.string.label_ok);
                 ClickAction clickAction = ClickAction.setupMpinClick;
-                NullChecks.checkValue(setupContext, "requireContext()");
-                NullChecks.checkValue(setupMessage, "it");
-                NullChecks.checkValue(button, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                Intrinsics.checkNotNullExpressionValue(setupContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(setupMessage, "it");
+                Intrinsics.checkNotNullExpressionValue(button, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                 DialogUtils.createDialogWithImage(setupContext, null, null, setupMessage, button, null, false, clickAction, null, null, true, true, false, false, 6579);
                 return;
             case 16:
                 TermsOfServiceFragment tosFragment = (TermsOfServiceFragment) this.target;
                 String tosMessage = (String) obj;
                 int tosIndex = TermsOfServiceFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(tosFragment, "this$0");
-                NullChecks.checkValue(tosMessage, "it");
+                Intrinsics.checkNotNullParameter(tosFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(tosMessage, "it");
                 // An empty message is ignored. A non-empty one is shown, and then the acceptance
                 // state and the error message are reset.
                 if (tosMessage.length() > 0) {
@@ -455,8 +355,8 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                     TermsOfServiceViewModel termsViewModel = tosFragment.getTermsViewModel();
                     // Resetting the error to "" also prevents a repeat toast, because this branch
                     // ignores empty messages.
-                    termsViewModel.mutableAccepted.j(Boolean.FALSE);
-                    termsViewModel.mutableErrorMessage.j("");
+                    termsViewModel.mutableAccepted.postValue(Boolean.FALSE);
+                    termsViewModel.mutableErrorMessage.postValue("");
                     return;
                 }
                 return;
@@ -464,18 +364,18 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 TermsOfServiceUpdatedFragment tosUpdatedFragment = (TermsOfServiceUpdatedFragment) this.target;
                 String err = (String) obj;
                 int tosUpdatedFlag = TermsOfServiceUpdatedFragment.defaultFlag;
-                NullChecks.checkParameter(tosUpdatedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tosUpdatedFragment, "this$0");
                 Context requireContext = tosUpdatedFragment.requireContext();
-                NullChecks.checkValue(requireContext, "requireContext()");
-                NullChecks.checkValue(err, "it");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(err, "it");
                 // Unlike the MPIN and terms handlers, this one shows empty messages too.
-                ToastUtils.showMessage(requireContext, err);
+                DialogUtils.showMessage(requireContext, err);
                 return;
             case 18:
                 CashInBankInformationDetailsFragment bankInfoFragment = (CashInBankInformationDetailsFragment) this.target;
                 AllBankOtpResponse allBankOtpResponse = (AllBankOtpResponse) obj;
                 int bankInfoIndex = CashInBankInformationDetailsFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(bankInfoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bankInfoFragment, "this$0");
                 String token = allBankOtpResponse.getToken();
                 // A response without a token skips the request and launches no OTP screen.
                 if (token != null) {
@@ -485,7 +385,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                     Date date = bankInfoFragment.dateOfBirth;
                     if (date != null) {
                         Locale locale = Locale.getDefault();
-                        NullChecks.checkValue(locale, "getDefault()");
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
                         TimeZone timeZone = TimeZone.getDefault();
                         // The date is always written in GMT+8, whatever the device zone is. For
@@ -494,7 +394,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                         // null date.
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                         str = simpleDateFormat.format(date);
-                        NullChecks.checkValue(str, "SimpleDateFormat(format,\u2026e)\n        }.format(date)");
+                        Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(format,\u2026e)\n        }.format(date)");
                     }
                     LinkBankPersonalInfoRequest linkBankPersonalInfoRequest = new LinkBankPersonalInfoRequest("linking", "AB", email, referenceNumber, address, str, StringFormat.textOf(((ProfileFormBinding) bankInfoFragment.getBinding()).nameInput));
                     ActivityResultLauncher<Intent> launcher = bankInfoFragment.activityLauncher;
@@ -508,8 +408,8 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 WebViewFragment webViewFragment = (WebViewFragment) this.target;
                 BankActionResponse bankActionResponse = (BankActionResponse) obj;
                 int webViewIndex = WebViewFragment.DEFAULT_ARG_INDEX;
-                NullChecks.checkParameter(webViewFragment, "this$0");
-                int actionType = webViewFragment.getArgs().actionType;
+                Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
+                int actionType = webViewFragment.getArgs().getBankOption();
                 // Only actionType 0 and 1 are handled. Type 0 goes straight to the success screen
                 // with the response. Type 1 requests a bank OTP. Any other value does nothing.
                 if (actionType != 0) {
@@ -518,48 +418,48 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                         String code = webViewFragment.getChannel().getCode();
                         int id = bankActionResponse.getId();
                         Objects.requireNonNull(viewModel);
-                        NullChecks.checkParameter(code, "bankCode");
+                        Intrinsics.checkNotNullParameter(code, "bankCode");
                         // Loading is raised before the coroutine starts, so the UI shows progress
                         // for the whole request.
-                        viewModel.mutableLoading.k(Boolean.TRUE);
+                        viewModel.mutableLoading.setValue(Boolean.TRUE);
                         RequestParams params = new RequestParams();
                         params.putString("bank", code);
                         params.putString("action", "direct");
                         // The bank code is compared case-insensitively through a Locale.ROOT
                         // upper-casing. Only "UB" adds the response id to the request.
                         String upperCase = code.toUpperCase(Locale.ROOT);
-                        NullChecks.checkValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                        if (NullChecks.areEqual(upperCase, "UB")) {
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        if (Intrinsics.areEqual(upperCase, "UB")) {
                             params.putNumber("id", id);
                         }
-                        CoroutineBuilders.launch(com.google.android.play.core.assetpacks.z0_2.s(viewModel), null, null, new RequestBankOtpContinuation(viewModel, params, null), 3, null);
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestBankOtpContinuation(viewModel, params, null), 3, null);
                         return;
                     }
                     return;
                 }
                 CashInChannel cashInChannel = webViewFragment.getChannel();
-                NullChecks.checkParameter(cashInChannel, "cashInChannel");
+                Intrinsics.checkNotNullParameter(cashInChannel, "cashInChannel");
                 CommonUtils.navigate(webViewFragment, new ActionWebViewFragmentToSuccessFragment(cashInChannel, bankActionResponse));
                 return;
             case 20:
                 CashInBankTransactionSummaryFragment summaryFragment = (CashInBankTransactionSummaryFragment) this.target;
                 AllBankOtpResponse summaryResponse = (AllBankOtpResponse) obj;
                 int summaryIndex = CashInBankTransactionSummaryFragment.DEFAULT_ARG_INDEX;
-                NullChecks.checkParameter(summaryFragment, "this$0");
-                CashInChannel summaryChannel = summaryFragment.getArgs().cashInChannel;
+                Intrinsics.checkNotNullParameter(summaryFragment, "this$0");
+                CashInChannel summaryChannel = summaryFragment.getArgs().getCashInChannel();
                 CashInType cashInType = CashInType.BANK;
                 String amount = summaryFragment.getData().getAmount();
                 RequestParams requestParams = new RequestParams();
                 requestParams.putString("accountNo", summaryFragment.getData().getAccountNumber());
-                requestParams.putString("bank", summaryFragment.getArgs().cashInChannel.getCode());
+                requestParams.putString("bank", summaryFragment.getArgs().getCashInChannel().getCode());
                 requestParams.putString("token", summaryResponse.getToken());
                 String amount2 = summaryFragment.getData().getAmount();
                 // Amount is sent as a plain two-decimal number; falls back to the formatter when it can't be parsed
                 if (amount2 != null) {
                     CurrencyFormatter currencyFormatter = CurrencyFormatter.instance;
-                    Number number = NumberParser.parse(currencyFormatter, amount2);
+                    Number number = currencyFormatter.parse(amount2);
                     if (number != null) {
-                        str = com.google.android.material.datepicker.f_2.b("###0.00", new DecimalFormatSymbols(Locale.US), number.doubleValue());
+                        str = new java.text.DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US)).format(number.doubleValue());
                     }
                     if (str == null) {
                         str = currencyFormatter.stripLeadingZeros(amount2);
@@ -569,10 +469,10 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 }
                 requestParams.putString("amount", str);
                 requestParams.putString("action", "linked");
-                String json = new JsonConverter().toJson(requestParams);
-                NullChecks.checkParameter(summaryChannel, "cashInChannel");
-                NullChecks.checkParameter(cashInType, "cashInType");
-                NullChecks.checkParameter(amount, "amount");
+                String json = new com.google.gson.Gson().toJson(requestParams);
+                Intrinsics.checkNotNullParameter(summaryChannel, "cashInChannel");
+                Intrinsics.checkNotNullParameter(cashInType, "cashInType");
+                Intrinsics.checkNotNullParameter(amount, "amount");
                 // The navigation action receives the raw amount from getData(). Only the JSON
                 // payload carries the reformatted value.
                 CommonUtils.navigate(summaryFragment, new LinkedBankCashInAction(summaryChannel, cashInType, amount, json));
@@ -581,30 +481,30 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 CashInVerifyMPINFragment verifyMpinFragment = (CashInVerifyMPINFragment) this.target;
                 Boolean verifyLoading = (Boolean) obj;
                 int verifyMpinValue = CashInVerifyMPINFragment.defaultValue;
-                NullChecks.checkParameter(verifyMpinFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifyMpinFragment, "this$0");
                 TransactionFormViewModel.toggleDialog(verifyLoading, "it", (Dialog) verifyMpinFragment.progressDialog.getValue());
                 return;
             case 22:
                 CashInVerifyOTPFragment verifyOtpFragment = (CashInVerifyOTPFragment) this.target;
                 CashInRequest cashInRequest = (CashInRequest) obj;
                 int verifyOtpIndex = CashInVerifyOTPFragment.INITIAL_INDEX;
-                NullChecks.checkParameter(verifyOtpFragment, "this$0");
-                CashInType argsType = verifyOtpFragment.getArgs().cashInType;
+                Intrinsics.checkNotNullParameter(verifyOtpFragment, "this$0");
+                CashInType argsType = verifyOtpFragment.getArgs().getCashInType();
                 // Only E_WALLET uses the e-wallet action. Every other cash-in type takes the
                 // generic instruction screen with the CASH_IN service.
                 switch (argsType) {
                     case E_WALLET:
-                        CashInType eWalletType = verifyOtpFragment.getArgs().cashInType;
+                        CashInType eWalletType = verifyOtpFragment.getArgs().getCashInType();
                         CashInChannel eWalletChannel = verifyOtpFragment.getChannel();
-                        NullChecks.checkValue(cashInRequest, "it");
-                        NullChecks.checkParameter(eWalletType, "cashInType");
-                        NullChecks.checkParameter(eWalletChannel, "cashInChannel");
+                        Intrinsics.checkNotNullExpressionValue(cashInRequest, "it");
+                        Intrinsics.checkNotNullParameter(eWalletType, "cashInType");
+                        Intrinsics.checkNotNullParameter(eWalletChannel, "cashInChannel");
                         CommonUtils.navigate(verifyOtpFragment, new CashInEWalletAction(eWalletType, cashInRequest, eWalletChannel));
                         return;
                     default:
                         String service = TransactionType.CASH_IN.name();
                         CashInChannel instructionChannel = verifyOtpFragment.getChannel();
-                        NullChecks.checkParameter(service, "service");
+                        Intrinsics.checkNotNullParameter(service, "service");
                         CommonUtils.navigate(verifyOtpFragment, new CashInInstructionAction(service, "singleton_defined_in_cash_in", cashInRequest, instructionChannel, true, null));
                         return;
                 }
@@ -612,14 +512,14 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 LinkAccountSelectionFragment linkAccountFragment = (LinkAccountSelectionFragment) this.target;
                 Boolean linkLoading = (Boolean) obj;
                 int linkIndex = LinkAccountSelectionFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(linkAccountFragment, "this$0");
+                Intrinsics.checkNotNullParameter(linkAccountFragment, "this$0");
                 TransactionFormViewModel.toggleDialog(linkLoading, "it", (Dialog) linkAccountFragment.progressDialog.getValue());
                 return;
             case 26:
                 CashOutCategoriesFragment categoriesFragment = (CashOutCategoriesFragment) this.target;
                 Boolean viewAllVisible = (Boolean) obj;
                 int categoriesIndex = CashOutCategoriesFragment.DEFAULT_INDEX;
-                NullChecks.checkParameter(categoriesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
                 MaterialTextView materialTextView = ((EditLayoutBinding) categoriesFragment.getBinding()).secondPanel.viewAllText;
                 TextVisibility.setVisible(materialTextView, "viewBinding.incCashOutPartners.tvViewAll", viewAllVisible, "it", materialTextView);
                 return;
@@ -629,40 +529,12 @@ public final class MultiCallback implements FutureAdapter.Resolver, SessionCallb
                 BriviNorFragment merchantsFragment = (BriviNorFragment) this.target;
                 String merchantMessage = (String) obj;
                 int merchantsState = BriviNorFragment.INITIAL_STATE;
-                NullChecks.checkParameter(merchantsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(merchantsFragment, "this$0");
                 Context merchantsContext = merchantsFragment.requireContext();
-                NullChecks.checkValue(merchantsContext, "requireContext()");
-                NullChecks.checkValue(merchantMessage, "it");
-                ToastUtils.showMessage(merchantsContext, merchantMessage);
+                Intrinsics.checkNotNullExpressionValue(merchantsContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(merchantMessage, "it");
+                DialogUtils.showMessage(merchantsContext, merchantMessage);
                 return;
         }
-    }
-
-    /**
-     * This forwards to target and ignores kind. The same applies to the four methods below.
-     */
-    @Override
-    public void barcodeDetected(ArrayList arrayList) {
-        com.prinovo.smartDocument.b.c_2.i((com.prinovo.smartDocument.b.c_2) this.target, arrayList);
-    }
-
-    @Override
-    public void logEvent(String str, Bundle bundle) {
-        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy) this.target, str, bundle);
-    }
-
-    @Override
-    public void onFailure(Exception exc) {
-        com.prinovo.faceliveness.detector.face.a_2.h((com.prinovo.faceliveness.detector.face.c_2) this.target, exc);
-    }
-
-    @Override
-    public void onFeatureRequirementsFulfilledListener(Boolean bool) {
-        PFLPresenter.k((PFLPresenter) this.target, bool);
-    }
-
-    @Override
-    public Task then(Object obj) {
-        return FirebaseRemoteConfig.f((FirebaseRemoteConfig) this.target, (Void) obj);
     }
 }

@@ -15,30 +15,20 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.prinovo.sdk.stability.SessionStateListener;
-import com.prinovo.smartDocument.model.SmartDocumentSession;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.gson.Gson;
 
+import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.text.StringsKt;
 
 import net.dorromex.app.R;
 import net.dorromex.auth.presentation.AuthActivity;
@@ -68,44 +58,26 @@ import app.base.BaseFragment;
 import app.base.ListDiffAdapter;
 import app.cashin.bankoptions.ActionBankOptionsToWebView;
 import app.dialog.DialogUtils;
-import app.ui.binding.FragmentLoginBinding;
-import app.ui.binding.FragmentRegisterMobileNumberBinding;
+import app.util.CommonUtils;
+import app.util2.ToastUtils;
+import net.dorromex.auth.databinding.FragmentLoginBinding;
+import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding;
 import app.ui.binding.FragmentSetupMpinBinding;
-import app.util.ToastUtils;
+import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding;
+import net.dorromex.cash_out.databinding.FragmentViewAllCashOutMerchantsBinding;
+import net.dorromex.dashboard.databinding.FragmentHomeBinding;
 import auth.presentation.AuthViewModel;
 import cash_in.bank.web_view.ActionWebViewFragmentToCashInVerifyOTPFragment;
 import cash_in_binding.FragmentCashInBinding;
-import cash_in_dialog.OkAction;
-import cash_out_binding.FragmentCashOutCategoriesBinding;
-import cash_out_binding.FragmentCashOutListBinding;
-import cash_out_binding.FragmentBriviNorBinding;
-import cash_out_list.CashOutListAdapter;
-import cash_out_list.CashOutListFragment;
 import splitinstall.CurrencyFormatter;
-import futures.FutureAdapter;
-import home.HomeBinding;
-import mapping.JsonEncoder;
 import mapping.RequestParams;
-import navigation.DirectionsNavigation;
-import navigation.FragmentNavigation;
-import outlined.ProgressBarVisibility;
-import outlined.TextViewVisibility;
-import parsing.NumberParser;
-import persistence.EventStore;
-import routing.Router;
-import scheduling.PendingWorkScheduler;
-import sync.GuardedRunner;
-import text.StringUtils;
 import transaction_summary.ActionSummaryToVerifyOtp;
-import transport.DeliveryContext;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs on {@code target}.
  */
-public final class CallbackDispatcher implements FutureAdapter.Resolver, SessionStateListener,
-        GuardedRunner.CriticalSection, BreadcrumbSource, Deferred.DeferredHandler, Continuation,
-        SuccessContinuation, Observer, ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy,
-        SwipeRefreshLayout.OnRefreshListener {
+public final class CallbackDispatcher implements Observer, ActivityResultCallback,
+        TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
     /**
      * kind and target are fixed at construction. Each callback casts target to the type its kind
      * expects, so a mismatched pair fails with ClassCastException only when the callback fires,
@@ -145,19 +117,8 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
         // The swipe indicator is turned off at once, before the refresh starts, rather than when
         // new data arrives.
         HomeFragment fragment = (HomeFragment) this.target;
-        ((HomeBinding) fragment.getBinding()).swipeRefreshLayout.setRefreshing(false);
+        ((FragmentHomeBinding) fragment.getBinding()).swipeRefresh.setRefreshing(false);
         fragment.refreshData();
-    }
-
-    @Override
-    public Object attachCompleter(FutureAdapter.Completer completer) {
-        ImageProcessingReader reader = (ImageProcessingReader) this.target;
-        // The completer is stored while holding the reader's lock, so code that reads
-        // closeCompleter under the same lock sees either the old value or this one.
-        synchronized (reader.lock) {
-            reader.closeCompleter = completer;
-            return "ProcessingImageReader-close";
-        }
     }
 
     @Override
@@ -186,14 +147,14 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                     // A false value does nothing: no navigation happens and the login button keeps
                     // its current state.
                     if (isValid) {
-                        Router router = FragmentNavigation.findRouter(fragment);
+                        NavController router = NavHostFragment.findNavController(fragment);
                         String mobileNumber = fragment.getMobileNumber();
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile_number", mobileNumber);
                         // The pin key is added explicitly with a null value.
                         bundle.putString("pin", null);
                         router.navigate(R.id.action_fragment_login_to_fragment_mpin_login, bundle, null);
-                        ((FragmentLoginBinding) fragment.getBinding()).loginButton.setEnabled(true);
+                        ((FragmentLoginBinding) fragment.getBinding()).btnLogin.setEnabled(true);
                     }
                     return;
                 }
@@ -201,7 +162,7 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                 {
                     BaseFragment fragment = (RegisterMobileNumberFragment) this.target;
                     Boolean isEnabled = (Boolean) obj;
-                    Button nextButton = ((FragmentRegisterMobileNumberBinding) fragment.getBinding()).nextButton;
+                    Button nextButton = ((FragmentRegisterMobileNumberBinding) fragment.getBinding()).btnSendOtp;
                     nextButton.setEnabled(isEnabled);
                     return;
                 }
@@ -244,7 +205,7 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                     // The index is read at the moment the response arrives, not when the request
                     // was made.
                     int selectedIndex = fragment.selectedIndex;
-                    DirectionsNavigation.navigate(fragment,
+                    CommonUtils.navigate(fragment,
                             new ActionBankOptionsToWebView(response, channel, selectedIndex, null));
                     return;
                 }
@@ -261,11 +222,9 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                     CashInFragment fragment = (CashInFragment) this.target;
                     String message = (String) obj;
                     ((FragmentCashInBinding) fragment.getBinding()).btnProceed.setEnabled(true);
-                    if (!StringUtils.isBlank(message)) {
+                    if (!StringsKt.isBlank(message)) {
                         Context context = fragment.requireContext();
-                        String string = fragment.getResources().getString(R.string.label_ok);
-                        DialogUtils.showDialog(context, null, null, message, string, null, false, OkAction.INSTANCE,
-                                null, null, true, true, false, false, 6579);
+                        DialogUtils.showMessage(context, message);
                     }
                     return;
                 }
@@ -275,35 +234,35 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                     UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
                     // With no amount argument the OTP response is dropped and no navigation
                     // happens.
-                    String amount = fragment.getArgs().amount;
+                    String amount = fragment.getArgs().getAmount();
                     if (amount != null) {
-                        CashInChannel channel = fragment.getCashInChannel();
+                        CashInChannel channel = fragment.getChannel();
                         CashInType type = CashInType.BANK;
                         RequestParams params = new RequestParams();
-                        BankActionResponse actionResponse = fragment.getViewModel().bankActionResponse.getValue();
+                        BankActionResponse actionResponse = fragment.getViewModel().getBankAction().getValue();
                         // id is null while the view model holds no bank action response yet.
                         params.addNumber("id", actionResponse != null ? Integer.valueOf(actionResponse.getId()) : null);
-                        params.addString("bank", fragment.getArgs().bank.getCode());
-                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
-                        Number number = NumberParser.parse(formatter, amount);
+                        params.addString("bank", fragment.getChannel().getCode());
+                        CurrencyFormatter formatter = CurrencyFormatter.instance;
+                        Number number = formatter.parse(amount);
                         String formatted;
                         if (number != null) {
                             double doubleValue = number.doubleValue();
                             // The amount uses a plain dot decimal with two places and no grouping,
                             // whatever the device locale. For example, 1500 gives "1500.00" and
                             // 1234.5 gives "1234.50".
-                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
-                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                            formatted = new DecimalFormat("###0.00",
+                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }
                         // If the amount cannot be parsed, the normalized input string is sent
                         // instead.
-                        params.addString("amount", formatted == null ? formatter.normalize(amount) : formatted);
+                        params.addString("amount", formatted == null ? formatter.stripLeadingZeros(amount) : formatted);
                         params.addString("action", "direct");
                         params.addString("request_id", response.getRequestId());
-                        String payload = new JsonEncoder().encode(params);
-                        DirectionsNavigation.navigate(fragment,
+                        String payload = new Gson().toJson(params);
+                        CommonUtils.navigate(fragment,
                                 new ActionWebViewFragmentToCashInVerifyOTPFragment(channel, type, amount, payload));
                     }
                     return;
@@ -312,28 +271,28 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                 {
                     CashInBankTransactionSummaryFragment fragment = (CashInBankTransactionSummaryFragment) this.target;
                     UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
-                    CashInChannel channel = fragment.getArgs().cashInChannel;
+                    CashInChannel channel = fragment.getArgs().getCashInChannel();
                     CashInType type = CashInType.BANK;
                     // This raw value, which may be null, goes to the next screen. The payload
                     // instead uses "0.00" when it is null.
-                    String amount = fragment.getLinkedAccount().getAmount();
+                    String amount = fragment.getData().getAmount();
                     RequestParams params = new RequestParams();
-                    params.addNumber("id", fragment.getLinkedAccount().getAccountId());
-                    params.addString("bank", fragment.getArgs().cashInChannel.getCode());
-                    String linkedAmount = fragment.getLinkedAccount().getAmount();
+                    params.addNumber("id", fragment.getData().getAccountId());
+                    params.addString("bank", fragment.getArgs().getCashInChannel().getCode());
+                    String linkedAmount = fragment.getData().getAmount();
                     String formatted;
                     if (linkedAmount != null) {
-                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
-                        Number number = NumberParser.parse(formatter, linkedAmount);
+                        CurrencyFormatter formatter = CurrencyFormatter.instance;
+                        Number number = formatter.parse(linkedAmount);
                         if (number != null) {
                             double doubleValue = number.doubleValue();
-                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
-                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                            formatted = new DecimalFormat("###0.00",
+                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }
                         if (formatted == null) {
-                            formatted = formatter.normalize(linkedAmount);
+                            formatted = formatter.stripLeadingZeros(linkedAmount);
                         }
                     } else {
                         // A missing linked amount is sent as zero instead of leaving the key out.
@@ -344,8 +303,8 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                     // flow in kind 21.
                     params.addString("action", "linked");
                     params.addString("request_id", response.getRequestId());
-                    String payload = new JsonEncoder().encode(params);
-                    DirectionsNavigation.navigate(fragment, new ActionSummaryToVerifyOtp(channel, type, amount, payload));
+                    String payload = new Gson().toJson(params);
+                    CommonUtils.navigate(fragment, new ActionSummaryToVerifyOtp(channel, type, amount, payload));
                     return;
                 }
             case 23:
@@ -360,8 +319,8 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                 {
                     BaseFragment fragment = (CashOutCategoriesFragment) this.target;
                     Boolean isVisible = (Boolean) obj;
-                    MaterialTextView tvViewAll = ((FragmentCashOutCategoriesBinding) fragment.getBinding()).incBanks.tvViewAll;
-                    TextViewVisibility.showTextViewIf(tvViewAll, "viewBinding.incBanks.tvViewAll", isVisible, "it", tvViewAll);
+                    View tvViewAll = ((FragmentCashOutCategoriesBinding) fragment.getBinding()).incBanks.viewAll;
+                    DialogUtils.setVisibleOrGone(tvViewAll, isVisible);
                     return;
                 }
             case 27:
@@ -382,67 +341,10 @@ public final class CallbackDispatcher implements FutureAdapter.Resolver, Session
                 {
                     BaseFragment fragment = (net.dorromex.cash_out.presentation.brivinor.BriviNorFragment) this.target;
                     Boolean isLoading = (Boolean) obj;
-                    ProgressBar pbMerchants = ((FragmentBriviNorBinding) fragment.getBinding()).pbMerchants;
-                    ProgressBarVisibility.showProgressBarIf(pbMerchants, "viewBinding.pbMerchants", isLoading, "it", pbMerchants);
+                    ProgressBar pbMerchants = ((FragmentViewAllCashOutMerchantsBinding) fragment.getBinding()).pbMerchants;
+                    DialogUtils.setVisibleOrGone(pbMerchants, isLoading);
                     return;
                 }
-        }
-    }
-
-    @Override
-    public Object execute() {
-        switch (this.kind) {
-            case 2:
-                // The result of cleanUp is returned as the result of the guarded section.
-                return ((EventStore) this.target).cleanUp();
-            default:
-                {
-                    PendingWorkScheduler scheduler = (PendingWorkScheduler) this.target;
-                    // Every active context is rescheduled, and each schedule call gets the same
-                    // value 1. This returns null because there is nothing to report.
-                    for (DeliveryContext context : scheduler.eventStore.loadActiveContexts()) {
-                        scheduler.workScheduler.schedule(context, 1);
-                    }
-                    return null;
-                }
-        }
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        CrashlyticsNativeComponentDeferredProxy.handleNativeComponent((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
-    }
-
-    @Override
-    public void onSessionState(int state) {
-        SmartDocumentSession.onSessionStateChanged((SmartDocumentSession) this.target, state);
-    }
-
-    @Override
-    public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
-        AnalyticsDeferredProxy.registerHandler((AnalyticsDeferredProxy) this.target, breadcrumbHandler);
-    }
-
-    /**
-     * Ignores kind. The fetch response is the target, and the fetched container comes from the
-     * previous step.
-     */
-    @Override
-    public Task then(Object object) {
-        return ConfigFetchHandler.continueWithFetchedConfig((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) object);
-    }
-
-    @Override
-    public Object then(Task task) {
-        // Kinds 8 and 9 are handled explicitly, and any other kind goes to the remote-config
-        // completion handler.
-        switch (this.kind) {
-            case 8:
-                return SessionReportingCoordinator.handleSendTask((SessionReportingCoordinator) this.target, task);
-            case 9:
-                return Utils.forwardResult((TaskCompletionSource) this.target, task);
-            default:
-                return FirebaseRemoteConfig.onTasksComplete((Task) this.target, task);
         }
     }
 }

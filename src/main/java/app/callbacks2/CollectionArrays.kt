@@ -1,11 +1,10 @@
 package app.callbacks2
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzef
-import geometry.PathTarget
+import android.graphics.Path
 
-open class CollectionArrays : zzef {
+open class CollectionArrays {
 
-            open fun configure(target: PathTarget, param1: Float, param2: Float, param3: Float) {
+            open fun configure(target: Path, param1: Float, param2: Float, param3: Float) {
                 throw NullPointerException()
             }
 

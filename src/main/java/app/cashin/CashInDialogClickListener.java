@@ -39,7 +39,7 @@ public final class CashInDialogClickListener implements View.OnClickListener {
         CashInFragment cashInFragment = fragment;
         int defaultValue = CashInFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
-        Dialog dialog = cashInFragment.activeDialog;
+        Dialog dialog = cashInFragment.getActiveDialog();
         // If activeDialog is unset, the click ends in a NullPointerException, so it must be
         // assigned before this listener can fire.
         if (dialog == null) {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 import net.dorromex.cash_in.data.model.GetBankUrlResponse
+import net.dorromex.cash_in.presentation.cash_in_allbank.BankTransactionUserInput
 import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.LinkedBankAccount
@@ -43,6 +44,15 @@ class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRe
     val mutableOtpResponse = MutableLiveData<AllBankOtpResponse>()
     val otpResponse: LiveData<AllBankOtpResponse>
         get() = mutableOtpResponse
+
+    // The bank details typed on the AllBank linking screen, kept to prefill it again
+    private val mutableTransactionUserInput = MutableLiveData<BankTransactionUserInput>()
+    val transactionUserInput: LiveData<BankTransactionUserInput>
+        get() = mutableTransactionUserInput
+
+    fun updateTransactionUserInput(userInput: BankTransactionUserInput) {
+        mutableTransactionUserInput.value = userInput
+    }
 
     /**
      * Pair of loading flag and text. It starts as not loading with empty text.

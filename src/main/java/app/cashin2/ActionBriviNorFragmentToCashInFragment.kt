@@ -13,11 +13,11 @@ data class ActionBriviNorFragmentToCashInFragment(
     val bankOption: Int,
     val bankData: BankActionResponse?
 ) : NavDirections {
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_briviNorFragment_to_cashInFragment
     }
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a channel type that implements both is stored with
         // putParcelable.

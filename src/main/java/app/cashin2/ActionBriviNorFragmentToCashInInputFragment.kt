@@ -12,7 +12,7 @@ data class ActionBriviNorFragmentToCashInInputFragment(
     val cashInType: CashInType,
     val cashInChannel: CashInChannel
 ) : NavDirections {
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_briviNorFragment_to_cashInInputFragment
     }
 
@@ -20,7 +20,7 @@ data class ActionBriviNorFragmentToCashInInputFragment(
      * Both arguments are required. If either type implements neither interface, this throws and no
      * Bundle is returned.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         when {
             Parcelable::class.java.isAssignableFrom(CashInType::class.java) -> {

@@ -10,11 +10,11 @@ import androidx.navigation.NavDirections
 data class ActionViewAllMerchantFragmentToBankOptionsFragment(
     val cashInChannel: CashInChannel
 ) : NavDirections {
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_viewAllMerchantFragment_to_bankOptionsFragment
     }
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both interfaces is stored with
         // putParcelable.

@@ -14,7 +14,7 @@ import app.resource.Resource
 class BriviNorViewModel(
     repository: CashInRepository
 ) : BasePaginatedMerchantsViewModel<CashInChannel>(
-  loader = { params: Map<String, String> ->
+  fetcher = { params: Map<String, String> ->
     if (params["type"] == CashInType.RECENTLY_USED.apiValue) {
       repository.getRecentCashInChannel(params)
     } else if (params["type"] == CashInType.LINKED_BANK_ACCOUNT.apiValue) {
@@ -28,7 +28,7 @@ class BriviNorViewModel(
             id = it.id!!,
             name = it.name,
             type = CashInType.LINKED_BANK_ACCOUNT,
-            imageUrl = it.imageUrl!!,
+            logo = it.imageUrl!!,
             null,
             code = it.code,
             true,

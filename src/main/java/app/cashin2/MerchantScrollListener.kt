@@ -2,7 +2,6 @@ package app.cashin2
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import w8.InputListBinding
 import net.dorromex.cash_in.presentation.brivinor.BriviNorFragment
 import net.dorromex.core.constant.PaginationLoadingIndicator
 
@@ -14,17 +13,17 @@ class MerchantScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
-            val totalItemCount = layoutManager.H()
+            val totalItemCount = layoutManager.itemCount
             val childCount = this.recyclerView.childCount
             val firstVisibleItemPosition =
-                layoutManager.V0()
+                layoutManager.findFirstVisibleItemPosition()
             // Lists with fewer than 25 items never request more.
             if (totalItemCount >= 25) {
                 // Example: 30 items, 10 children and first visible position 15 give 30 - 10 = 20
                 // <= 15 + 5, so a load starts.
                 if (totalItemCount - childCount <= firstVisibleItemPosition + 5) {
                     val search =
-                        ((fragment.binding as InputListBinding).searchInput.text.toString())
+                        (fragment.binding.etSearch.text.toString())
                     val queryMap = mutableMapOf(
                         Pair("keyword", search)
                     )
@@ -35,10 +34,10 @@ class MerchantScrollListener(
                         queryMap["type"] = apiValue
                     }
                     fragment.viewModel.loadMerchants(
-                        queryParams = queryMap,
-                        isSearch = true,
-                        isPagination = false,
-                        PaginationLoadingIndicator.MORE
+                        params = queryMap,
+                        loadMore = true,
+                        isRefresh = false,
+                        paginationLoadingIndicator = PaginationLoadingIndicator.MORE
                     )
                 }
             }

@@ -10,7 +10,7 @@ import net.dorromex.cash_in.presentation.cash_in_allbank.CashInBankInformationDe
 class DateSelectedHandler(val fragment: CashInBankInformationDetailsFragment) : (Date) -> Unit {
     override fun invoke(date: Date) {
         fragment.dateOfBirth = date
-        val phoneInput = fragment.binding.phoneInput
+        val phoneInput = fragment.binding.etBirthDate
         // Clears an error left on the field from an earlier entry.
         phoneInput.error = null
         val locale = Locale.getDefault()

@@ -2,7 +2,7 @@ package app.checkable;
 
 import android.widget.CompoundButton;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Bound to one adapter position, it reports the item at that position with its new checked state.
@@ -20,7 +20,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SecurityQuestionSelectAdapter adapter = this.adapter;
         int i = this.position;
-        BinaryFunction binaryFunction = adapter.selectionListener;
+        Function2 binaryFunction = adapter.getSelectionListener();
         // With no selection listener set, check changes are dropped; the position must still be
         // valid in items when the event fires.
         if (binaryFunction != null) {

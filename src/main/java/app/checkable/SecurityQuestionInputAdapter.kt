@@ -75,6 +75,6 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
     ) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
 
         val questionView: AppCompatTextView = binding.labelView as AppCompatTextView
-        val answerInput: AppCompatEditText = binding.contentView as AppCompatEditText
+        val answerInput: AppCompatEditText = binding.childView as AppCompatEditText
     }
 }

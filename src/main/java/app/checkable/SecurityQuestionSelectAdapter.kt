@@ -49,7 +49,7 @@ class SecurityQuestionSelectAdapter : ListDiffAdapter<SecurityQuestion>() {
     class SecurityQuestionSelectHolder(
         binding: CheckBoxBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val checkBox: MaterialCheckBox = binding.root
+        val checkBox: MaterialCheckBox = binding.rootView
     }
 
 }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import databinding.ContactUsBinding;
+import net.dorromex.dashboard.databinding.FragmentContactUsBinding;
 
 import java.util.List;
 
 import net.dorromex.dashboard.presentation.navdrawer.contactus.ContactUsFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two observed streams. Type picks how each value is read, so it must
  * match what the stream emits or the cast below throws.
  */
-public final class ContactUsObserver implements Observer {
+public final class ContactUsObserver implements Observer<Object> {
     public final int type;
 
     public final ContactUsFragment fragment;
@@ -33,12 +33,12 @@ public final class ContactUsObserver implements Observer {
             // either branch.
             case 0: {
                 Boolean visible = (Boolean) o;
-                c0_2.i(fragment, "this$0");
-                c0_2.h(visible, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(visible, "it");
                 if (visible) {
-                    ((ContactUsBinding) fragment.getViewBinding()).progressView.setVisibility(View.VISIBLE);
+                    fragment.getViewBinding().progressView.setVisibility(View.VISIBLE);
                 } else {
-                    ((ContactUsBinding) fragment.getViewBinding()).progressView.setVisibility(View.GONE);
+                    fragment.getViewBinding().progressView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -46,18 +46,18 @@ public final class ContactUsObserver implements Observer {
             // Every type other than 0 is read as a list of contacts.
             default: {
                 List list = (List) o;
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Null and empty are treated alike. In that case the adapter keeps whatever items
-                // it had, and only the mobile icon is hidden.
+                // it had, and only the email header is hidden.
                 if (list != null && !list.isEmpty()) {
-                    ((ContactAdapter) fragment.contactAdapter.getValue()).setItems(list);
-                    ((ContactUsBinding) fragment.getViewBinding()).contactList.setVisibility(View.VISIBLE);
-                    View emailIc = ((ContactUsBinding) fragment.getViewBinding()).emailIc;
-                    c0_2.h(emailIc, "viewBinding.emailIc");
+                    fragment.getEmailAdapter().submitList(list);
+                    fragment.getViewBinding().emailList.setVisibility(View.VISIBLE);
+                    View emailIc = fragment.getViewBinding().tvEmailHeader;
+                    Intrinsics.checkNotNullExpressionValue(emailIc, "viewBinding.emailIc");
                     emailIc.setVisibility(View.VISIBLE);
                 } else {
-                    View mobileIc = ((ContactUsBinding) fragment.getViewBinding()).mobileIc;
-                    c0_2.h(mobileIc, "viewBinding.mobileIc");
+                    View mobileIc = fragment.getViewBinding().tvEmailHeader;
+                    Intrinsics.checkNotNullExpressionValue(mobileIc, "viewBinding.mobileIc");
                     mobileIc.setVisibility(View.GONE);
                 }
                 return;

@@ -3,7 +3,7 @@ package app.coroutines2
 /** Forwards every cause to [handler]. */
 internal class CancelHandlerCallback(
   val handler: (Throwable?) -> Unit
-) : ThrowableHandler() {
+) : CancelHandler() {
   /**
    * Unlike InvokeOnceCancelHandler, every call reaches handler, including repeated ones.
    */

@@ -1,5 +1,6 @@
 package app.coroutines2
 
+import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -34,4 +35,19 @@ internal fun handleException(
 }
 
 /** Installed coroutine exception handlers. */
-private val handlers: List<ExceptionHandler> = v7.l_2.r(v7.h_2.o(v.m_2.b()))
+private val handlers: List<ExceptionHandler> = ServiceLoader.load(
+  ExceptionHandler::class.java, ExceptionHandler::class.java.classLoader
+).iterator().asSequence().toList()
+
+/**
+ * Attached as suppressed to an unhandled exception so its report names the coroutine context;
+ * it carries no stack trace of its own.
+ */
+private class CoroutineContextException(private val context: CoroutineContext) : RuntimeException() {
+  override fun getLocalizedMessage(): String = context.toString()
+
+  override fun fillInStackTrace(): Throwable {
+    stackTrace = emptyArray()
+    return this
+  }
+}

@@ -36,7 +36,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             default:
                 {
                     DashboardActivity activity = this.f$0;
-                    DrawerLayout drawerLayout = activity.getViewBinding().drawerLayout;
+                    DrawerLayout drawerLayout = activity.getBinding().drawerLayout;
                     // Throws IllegalArgumentException when no drawer has the start gravity
                     drawerLayout.openDrawer(GravityCompat.START);
                     return;

@@ -3,10 +3,6 @@ package app.dashboard;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.z0_2;
-
-import kotlinx.coroutines.BuildersKt;
-
 import net.dorromex.core.domain.User;
 import net.dorromex.dashboard.presentation.DashboardActivity;
 import net.dorromex.kyc.constant.KycFlow;
@@ -32,7 +28,7 @@ public final class DashboardKycClickListener implements View.OnClickListener {
                 {
                     DashboardActivity activity = this.f$0;
                     activity.closeDrawer();
-                    Integer value = activity.getViewModel().reKycLevel.getValue();
+                    Integer value = activity.getDashboardViewModel().getCountStateFlow().getValue();
                     int reKycLevel;
                     // A level not yet loaded counts as 0, which selects the upgrade flow below.
                     if (value != null) {
@@ -40,7 +36,7 @@ public final class DashboardKycClickListener implements View.OnClickListener {
                     } else {
                         reKycLevel = 0;
                     }
-                    User user = activity.getViewModel().user.getValue();
+                    User user = activity.getDashboardViewModel().getUserFlow().getValue();
                     // With no loaded user nothing is started, although the drawer has already been
                     // closed.
                     if (user != null) {
@@ -60,11 +56,10 @@ public final class DashboardKycClickListener implements View.OnClickListener {
             default:
                 {
                     DashboardActivity activity = this.f$0;
-                    DashboardViewModel viewModel = activity.getViewModel();
+                    DashboardViewModel viewModel = activity.getDashboardViewModel();
                     // Logout runs as a coroutine launched from the view model, so the click
                     // returns at once.
-                    BuildersKt.launch$default(z0_2.s(viewModel), null, null, new LogoutCoroutine(viewModel, null), 3,
-                            null);
+                    viewModel.logOut();
                     return;
                 }
         }

@@ -26,7 +26,7 @@ import app.ui.UiUtils;
  * Handles drawer item selection. As an observer, it also handles the logout signal, whose emitted
  * value is never read.
  */
-public final class DashboardNavListener implements Observer, NavigationView.OnNavigationItemSelectedListener {
+public final class DashboardNavListener implements Observer<kotlin.Unit>, NavigationView.OnNavigationItemSelectedListener {
     public final DashboardActivity f$0;
 
     public DashboardNavListener(DashboardActivity dashboardActivity) {
@@ -67,7 +67,7 @@ public final class DashboardNavListener implements Observer, NavigationView.OnNa
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(kotlin.Unit obj) {
         DashboardActivity activity = this.f$0;
         String path = CoreConstants.Activity.AUTH.getPath();
         Pair[] extras = new Pair[1];

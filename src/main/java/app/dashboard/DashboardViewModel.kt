@@ -55,7 +55,7 @@ class DashboardViewModel(
      * Null when the preference key is absent.
      */
     var userBenefits =
-        homeRepository.sessionPreferences.sharedPreferences.getStringSet(SessionPreferences.PrefKey.PREF_USER_BENEFITS.name, null)?.toList()
+        homeRepository.preferences.prefs.getStringSet(SessionPreferences.PrefKey.PREF_USER_BENEFITS.name, null)?.toList()
 
     /**
      * Case-insensitive match. userBenefits wins over the current user's benefits, and when both

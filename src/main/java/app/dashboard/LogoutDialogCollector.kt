@@ -11,8 +11,8 @@ internal class LogoutDialogCollector(private val activity: DashboardActivity) : 
         if (second == "_event_log_out") {
             when {
                 // true shows the progress dialog and false dismisses it.
-                result -> activity.progressDialog.value.show()
-                else -> activity.progressDialog.value.dismiss()
+                result -> activity.progressDialog.show()
+                else -> activity.progressDialog.dismiss()
             }
         }
     }

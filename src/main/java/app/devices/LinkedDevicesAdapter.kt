@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ValueCallback2
-import com.prinovo.faceliveness.ui.g_2
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.settings.domain.LinkedDevice
@@ -59,13 +58,7 @@ class LinkedDevicesAdapter(
         )
         // The listener captures this device, so each rebind replaces the handler set for the
         // previous device.
-        holder.unlinkButton.setOnClickListener(
-            g_2(
-                this,
-                device,
-                8
-            )
-        )
+        holder.unlinkButton.setOnClickListener { devices.accept(device) }
     }
 
     /**

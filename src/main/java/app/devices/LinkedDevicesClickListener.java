@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment;
 
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 leaves the screen, and any other mode loads the next page of devices. This is the same
@@ -27,14 +27,12 @@ public final class LinkedDevicesClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 LinkedDevicesFragment linkedDevicesFragment = this.fragment;
-                int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
                 linkedDevicesFragment.exitIfNotRoot();
                 return;
             }
             default: {
                 LinkedDevicesFragment linkedDevicesFragment2 = this.fragment;
-                int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(linkedDevicesFragment2, "this$0");
                 linkedDevicesFragment2.loadMoreDevices();
                 return;

@@ -13,7 +13,7 @@ import net.dorromex.otp.presentation.OtpActivity;
 import net.dorromex.otp.util.OtpOperationInput;
 import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment;
 
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class handles swipe-to-refresh and also observes whether the device is already linked.
@@ -29,10 +29,9 @@ public final class LinkedDevicesRefreshListener implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         LinkedDevicesFragment linkedDevicesFragment = this.fragment;
-        int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
         // Passes SWIPE_REFRESH as the loading indicator for this reload.
-        LinkedDevicesViewModel.loadLinkedDevices$default(linkedDevicesFragment.getViewModel(), false, PaginationLoadingIndicator.SWIPE_REFRESH, 1);
+        linkedDevicesFragment.getViewModel().loadLinkedDevices(false, PaginationLoadingIndicator.SWIPE_REFRESH);
     }
 
     // Either reports an already linked device or starts the OTP flow to link it.
@@ -40,7 +39,6 @@ public final class LinkedDevicesRefreshListener implements SwipeRefreshLayout.On
     public void onChanged(Object obj) {
         LinkedDevicesFragment linkedDevicesFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
         // A null value is ignored, so no toast is shown and no OTP flow starts.
         if (bool != null) {
@@ -51,11 +49,11 @@ public final class LinkedDevicesRefreshListener implements SwipeRefreshLayout.On
                 Toast.makeText(linkedDevicesFragment.requireContext(), string, 0).show();
                 return;
             }
-            ActivityResultLauncher<Intent> activityResultLauncher = linkedDevicesFragment.activityResultLauncher;
+            ActivityResultLauncher<Intent> activityResultLauncher = linkedDevicesFragment.getActivityResultLauncher();
             Intent intent = new Intent(linkedDevicesFragment.requireContext(), OtpActivity.class);
             // The device name goes in under "bundle_request". LinkedDevicesResultObserver reads
             // the outcome back under "bundle_result".
-            intent.putExtra("bundle_request", new OtpOperationInput.LinkDeviceInput((String) linkedDevicesFragment.deviceNameLazy.getValue()));
+            intent.putExtra("bundle_request", new OtpOperationInput.LinkDeviceInput(linkedDevicesFragment.getDeviceName()));
             intent.putExtra("bundle_more_request", "no_otp");
             activityResultLauncher.launch(intent, null);
         }

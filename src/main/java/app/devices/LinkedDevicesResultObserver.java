@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer;
 import net.dorromex.otp.util.OtpOperationOutput;
 import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment;
 
-import app.coroutines2.Intrinsics;
-import app.toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util2.ToastUtils;
 import app.util.CommonUtils;
 
 /**
@@ -39,12 +39,11 @@ public final class LinkedDevicesResultObserver implements ActivityResultCallback
     public void onActivityResult(Object obj) {
         LinkedDevicesFragment linkedDevicesFragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) obj;
-        int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
         Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
         // -1 is Activity.RESULT_OK. Cancelled results, results with no data and non-success
         // outputs are ignored without notice.
-        if (activityResult.resultCode == -1) {
-            Intent intent = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 Parcelable parcelableExtra = intent.getParcelableExtra("bundle_result");
                 // When data is present it must carry "bundle_result", or checkNotNull throws. The
@@ -53,9 +52,9 @@ public final class LinkedDevicesResultObserver implements ActivityResultCallback
                 if (((OtpOperationOutput) parcelableExtra) instanceof OtpOperationOutput.Success) {
                     // This is the same lazily held device name that LinkedDevicesRefreshListener
                     // sends in the OTP request.
-                    String str = (String) linkedDevicesFragment.deviceNameLazy.getValue();
+                    String str = linkedDevicesFragment.getDeviceName();
                     Intrinsics.checkNotNullParameter(str, "deviceName");
-                    CommonUtils.navigate(linkedDevicesFragment, new ActionLinkedDevicesToDeviceLinkingSuccess(str));
+                    CommonUtils.navigate(linkedDevicesFragment, new ActionLinkedDevicesFragmentToDeviceLinkingSuccessFragment(str));
                 }
             }
         }
@@ -67,37 +66,35 @@ public final class LinkedDevicesResultObserver implements ActivityResultCallback
             case 1: {
                 LinkedDevicesFragment linkedDevicesFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 boolean booleanValue = bool.booleanValue();
                 // The progress dialog must exist before the first value arrives, because both true
                 // and false throw if it was never created. A null Boolean fails the check above.
-                Dialog dialog = linkedDevicesFragment.progressDialog;
+                Dialog dialog = linkedDevicesFragment.getLoadingDialog();
                 if (booleanValue) {
                     if (dialog != null) {
                         dialog.show();
                         return;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 } else if (dialog != null) {
                     dialog.dismiss();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     throw null;
                 }
             }
             default: {
                 Fragment fragment2 = this.fragment;
                 String str = (String) obj;
-                int clinit = net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context requireContext = fragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 Intrinsics.checkNotNullExpressionValue(str, "it");
-                ToastUtils.showToast(requireContext, str);
+                ToastUtils.INSTANCE.showToast(requireContext, str);
                 return;
             }
         }

@@ -2,8 +2,8 @@ package app.devices
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.gone
-import extensions.show2
+import app.dialog.gone
+import app.dialog.show
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment
 
@@ -21,7 +21,7 @@ class LinkedDevicesScrollListener constructor(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Any scroll that is not downward, including dy == 0, hides the footer progress bar.
         if (dy > 0) {
-            val childCount: Int = fragment.viewBinding.recyclerView.childCount
+            val childCount: Int = fragment.viewBinding.rvLinkedDevices.childCount
             val itemCount: Int = layoutManager.itemCount
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             val pageSize = 25
@@ -42,13 +42,11 @@ class LinkedDevicesScrollListener constructor(
                 if (shouldShowProgress
                     && fragment.viewModel.indicatorState.value == PaginationLoadingIndicator.MORE
                 ) {
-                    show2(
-                        view = fragment.viewBinding.pbMoreLinkedDevices
-                    )
+                    fragment.viewBinding.pbMoreLinkedDevices.show()
                 }
             }
         } else {
-            gone(fragment.viewBinding.pbMoreLinkedDevices)
+            fragment.viewBinding.pbMoreLinkedDevices.gone()
         }
     }
 }

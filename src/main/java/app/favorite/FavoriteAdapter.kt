@@ -1,5 +1,6 @@
 package app.favorite
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
@@ -9,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
 import com.google.android.material.textview.MaterialTextView
-import w8.SwitchableLayoutBinding
-import layoutbinding.IncludedLayoutBinding
+import net.dorromex.dashboard.databinding.ItemFavoriteBinding as SwitchableLayoutBinding
+import net.dorromex.dashboard.databinding.ItemFavoriteHeaderBinding as IncludedLayoutBinding
 import net.dorromex.app.R
 import net.dorromex.dashboard.domain.Favorite
 import app.ui.ImageLoader
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class FavoriteAdapter : ListDiffAdapter<Favorite>() {
 
@@ -42,7 +43,7 @@ class FavoriteAdapter : ListDiffAdapter<Favorite>() {
                 headerHolder.viewAllButton.isVisible = item.showViewMore
                 // The listener is read at click time, so a null listener ignores clicks and a
                 // later assignment applies without rebinding.
-                headerHolder.viewAllButton.setOnClickListener { listener?.onViewAllClick(item.type) }
+                headerHolder.viewAllButton.setOnClickListener { listener?.onViewAllClick(item.subType ?: item.type) }
             }
 
             else -> {
@@ -52,7 +53,7 @@ class FavoriteAdapter : ListDiffAdapter<Favorite>() {
                 ImageLoader.loadUrl(
                     item.logo,
                     itemHolder.logo,
-                    placeholder = R.drawable.ic_placeholder
+                    placeHolder = R.drawable.ic_placeholder
                 )
                 itemHolder.favoriteButton.setOnClickListener { listener?.onFavoriteToggled(item) }
             }
@@ -62,16 +63,16 @@ class FavoriteAdapter : ListDiffAdapter<Favorite>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             Favorite.Type.HEADER.ordinal -> {
-                val view = f_2.a(parent, R.layout.item_favorite_header, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_favorite_header, parent, false)
                 // Id of the first required child that could not be found
                 var missingId = R.id.btn_view_all
-                val viewAllButton = ViewLookup.findChildViewById(view, R.id.btn_view_all) as AppCompatButton?
+                val viewAllButton = ViewBindings.findChildViewById<View>(view, R.id.btn_view_all) as AppCompatButton?
                 if (viewAllButton != null) {
                     missingId = R.id.tv_title
-                    val title = ViewLookup.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as AppCompatTextView?
                     if (title != null) {
                         // Throws if the layout root is not a ConstraintLayout.
-                        return HeaderViewHolder(IncludedLayoutBinding(view as ConstraintLayout, viewAllButton, title, 0))
+                        return HeaderViewHolder(IncludedLayoutBinding.bind(view as ConstraintLayout))
                     }
                 }
                 // Reached only when a required child is missing from the inflated layout.
@@ -80,24 +81,24 @@ class FavoriteAdapter : ListDiffAdapter<Favorite>() {
             }
 
             else -> {
-                val view = f_2.a(parent, R.layout.item_favorite, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_favorite, parent, false)
                 // Children are checked in this order, so the first missing one is the one
                 // reported.
                 var missingId = R.id.border_view
-                val borderView = ViewLookup.findChildViewById(view, R.id.border_view)
+                val borderView = ViewBindings.findChildViewById<View>(view, R.id.border_view)
                 if (borderView != null) {
                     missingId = R.id.ib_favorite
-                    val favoriteButton = ViewLookup.findChildViewById(view, R.id.ib_favorite) as AppCompatImageButton?
+                    val favoriteButton = ViewBindings.findChildViewById<View>(view, R.id.ib_favorite) as AppCompatImageButton?
                     if (favoriteButton != null) {
                         val layout = view as ConstraintLayout
                         missingId = R.id.iv_logo
-                        val logo = ViewLookup.findChildViewById(view, R.id.iv_logo) as AppCompatImageView?
+                        val logo = ViewBindings.findChildViewById<View>(view, R.id.iv_logo) as AppCompatImageView?
                         if (logo != null) {
                             missingId = R.id.tv_name
-                            val name = ViewLookup.findChildViewById(view, R.id.tv_name) as MaterialTextView?
+                            val name = ViewBindings.findChildViewById<View>(view, R.id.tv_name) as MaterialTextView?
                             if (name != null) {
                                 return FavoriteItemViewHolder(
-                                    SwitchableLayoutBinding(layout, borderView, favoriteButton, layout, logo, name, 1)
+                                    SwitchableLayoutBinding.bind(layout)
                                 )
                             }
                         }

@@ -13,7 +13,7 @@ import net.dorromex.dashboard.domain.Favorite
 import dashboard.data.repository.FavoriteRepository
 
 class FavoriteViewModel(
-    private val repository: FavoriteRepository,
+    val repository: FavoriteRepository,
 ) : ViewModel() {
 
     /**
@@ -23,15 +23,15 @@ class FavoriteViewModel(
     private val mutableFavorites = MutableLiveData<List<Favorite>>()
     val favorites: LiveData<List<Favorite>> = mutableFavorites
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableMessage = MutableLiveData<String>()
+    val mutableMessage = MutableLiveData<String>()
 
-    private val mutableSelectedFavorite = MutableLiveData<Favorite>()
+    val mutableSelectedFavorite = MutableLiveData<Favorite>()
     val selectedFavorite: LiveData<Favorite> = mutableSelectedFavorite
 
-    private suspend fun fetchBillers(): List<Favorite> {
+    internal suspend fun fetchBillers(): List<Favorite> {
         val params = mapOf("page" to "1", "pageSize" to pageSize.toString())
         val response = repository.getFavoriteBiller(params)
         // A null body or an empty item list returns an empty list, so the section gets no header
@@ -46,15 +46,15 @@ class FavoriteViewModel(
         // The header is added first so it sits above its section's items.
         newList += Favorite(
             type = Favorite.Type.HEADER,
-            title = "Billers",
-            headerType = Favorite.Type.BILLER,
-            hasMore = hasMore
+            name = "Billers",
+            subType = Favorite.Type.BILLER,
+            showViewMore = hasMore
         )
 
         newList += response.data.items.map {
             Favorite(
                 type = Favorite.Type.BILLER,
-                title = it.name,
+                name = it.name,
                 logo = it.logo ?: it.partner?.logo,
                 data = it
             )
@@ -62,7 +62,7 @@ class FavoriteViewModel(
         return newList
     }
 
-    private suspend fun fetchBuyLoads(): List<Favorite> {
+    internal suspend fun fetchBuyLoads(): List<Favorite> {
         val params = mapOf("page" to "1", "pageSize" to pageSize.toString())
         val response = repository.getFavoriteBuyLoad(params)
         if (response.data == null || response.data.items.isNullOrEmpty()) return emptyList()
@@ -70,15 +70,15 @@ class FavoriteViewModel(
         val hasMore = (response.data.pagination?.total ?: 0) > pageSize
         newList += Favorite(
             type = Favorite.Type.HEADER,
-            title = "Buy Load",
-            headerType = Favorite.Type.BUY_LOAD,
-            hasMore = hasMore
+            name = "Buy Load",
+            subType = Favorite.Type.BUY_LOAD,
+            showViewMore = hasMore
         )
 
         newList += response.data.items.map {
             Favorite(
                 type = Favorite.Type.BUY_LOAD,
-                title = it.name,
+                name = it.name,
                 logo = it.partnerProvider?.logo,
                 data = it
             )
@@ -88,7 +88,7 @@ class FavoriteViewModel(
 
     }
 
-    private suspend fun fetchGamingPins(): List<Favorite> {
+    internal suspend fun fetchGamingPins(): List<Favorite> {
         val params = mapOf("page" to "1", "pageSize" to pageSize.toString())
         val response = repository.getFavoriteGamingPin(params)
         if (response.data == null || response.data.items.isNullOrEmpty()) return emptyList()
@@ -96,14 +96,14 @@ class FavoriteViewModel(
         val hasMore = (response.data.pagination?.total ?: 0) > pageSize
         newList += Favorite(
             type = Favorite.Type.HEADER,
-            title = "Gaming Pins",
-            headerType = Favorite.Type.GAMING_PIN,
-            hasMore = hasMore
+            name = "Gaming Pins",
+            subType = Favorite.Type.GAMING_PIN,
+            showViewMore = hasMore
         )
         newList += response.data.items.map {
             Favorite(
                 type = Favorite.Type.GAMING_PIN,
-                title = it.name,
+                name = it.name,
                 logo = it.partnerProvider?.logo,
                 data = it
             )
@@ -111,7 +111,7 @@ class FavoriteViewModel(
         return newList
     }
 
-    private suspend fun fetchRfids(): List<Favorite> {
+    internal suspend fun fetchRfids(): List<Favorite> {
         val params = mapOf("page" to "1", "pageSize" to pageSize.toString())
         val response = repository.getFavoriteRfid(params)
         if (response.data == null || response.data.items.isNullOrEmpty()) return emptyList()
@@ -119,14 +119,14 @@ class FavoriteViewModel(
         val hasMore = (response.data.pagination?.total ?: 0) > pageSize
         newList += Favorite(
             type = Favorite.Type.HEADER,
-            title = "RFID",
-            headerType = Favorite.Type.GAMING_PIN,
-            hasMore = hasMore
+            name = "RFID",
+            subType = Favorite.Type.GAMING_PIN,
+            showViewMore = hasMore
         )
         newList += response.data.items.map {
             Favorite(
                 type = Favorite.Type.RFID,
-                title = it.name,
+                name = it.name,
                 logo = it.partnerProvider?.logo,
                 data = it
             )
@@ -170,5 +170,12 @@ class FavoriteViewModel(
             mutableLoading.value = false
 
         }
+    }
+
+    /**
+     * Flips the item's favorite flag on the server (a removal, from this screen).
+     */
+    fun removeFromFavorite(favorite: Favorite) {
+        viewModelScope.launch { removeFavorite(favorite, this@FavoriteViewModel) }
     }
 }

@@ -14,7 +14,7 @@ import app.dialog.DialogUtils
  * View and screen helpers of the transaction screens.
  */
 
-/** Enables or disables the view and dims it to half opacity while disabled. */
+/** Enables or disables the view and dims it while disabled. */
 fun View.setEnabledWithAlphaDefault(isEnabled: Boolean) = DialogUtils.setEnabledWithAlpha(this, isEnabled, true)
 
 /** Shows the view when isShown, otherwise removes it from the layout. */
@@ -25,6 +25,11 @@ fun View.visibleOrGone(isVisible: Boolean) = DialogUtils.setVisibleOrGone(this, 
 fun View.visible() = DialogUtils.show(this)
 
 fun View.disableView() = DialogUtils.disable(this)
+
+/** Enables or disables the view without changing how it looks. */
+fun View.enable(isEnabled: Boolean) {
+    this.isEnabled = isEnabled
+}
 
 /** Enables the view; with dim, a disabled view is also drawn at half opacity. */
 fun View.setEnabledState(isEnabled: Boolean, dim: Boolean) = DialogUtils.setEnabledWithAlpha(this, isEnabled, dim)

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.favorite_billers.GarleMexFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * One observer class serves two LiveData streams, and kind decides how the emitted value is cast.
@@ -34,10 +34,10 @@ public final class GarleMexMessageObserver implements Observer {
                 // below.
                 String message = (String) obj;
                 int initialPage = GarleMexFragment.INITIAL_PAGE;
-                Checks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                Checks.checkValue(context, "requireContext()");
-                Checks.checkValue(message, "it");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
                 ToastUtils.showToast(context, message);
                 break;
             }
@@ -47,12 +47,12 @@ public final class GarleMexMessageObserver implements Observer {
                 // false picks the failure text.
                 Boolean isRemoved = (Boolean) obj;
                 int initialPage = GarleMexFragment.INITIAL_PAGE;
-                Checks.checkParameter(fragment, "this$0");
-                Checks.checkValue(isRemoved, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isRemoved, "it");
                 String string = isRemoved.booleanValue() ? fragment.getString(R.string.message_remove_from_favorites_success) : fragment.getString(R.string.error_remove_from_favorites_fail);
-                Checks.checkValue(string, "if (it) {\n              \u2026rites_fail)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "if (it) {\n              \u2026rites_fail)\n            }");
                 Context context = fragment.requireContext();
-                Checks.checkValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ToastUtils.showToast(context, string);
                 break;
             }

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import net.dorromex.pay_bills.presentation.favorite_billers.GarleMexFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles pull-to-refresh, and redraws a single row when the observed stream emits its position.
@@ -22,8 +22,8 @@ public final class GarleMexRefreshListener implements Observer, SwipeRefreshLayo
     public final void onRefresh() {
         GarleMexFragment fragment = this.fragment;
         int initialPage = GarleMexFragment.INITIAL_PAGE;
-        Checks.checkParameter(fragment, "this$0");
-        fragment.getViewModel().fetchGarleMex(false, true);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().loadFavorites(false, true);
     }
 
     @Override // androidx.lifecycle.Observer
@@ -32,9 +32,9 @@ public final class GarleMexRefreshListener implements Observer, SwipeRefreshLayo
         // The emitted value must be a non-null index that is valid in the current adapter.
         Integer position = (Integer) obj;
         int initialPage = GarleMexFragment.INITIAL_PAGE;
-        Checks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         RecyclerView.Adapter adapter = fragment.getAdapter();
-        Checks.checkValue(position, "it");
+        Intrinsics.checkNotNullExpressionValue(position, "it");
         // Only that one row is rebound; the rest of the list is left as it is.
         adapter.notifyItemChanged(position.intValue());
     }

@@ -9,23 +9,23 @@ import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
 import app.dialog.DialogUtils;
-import directions.ActionDirections;
-import navigation.NavigationExtensions;
+import androidx.navigation.ActionOnlyNavDirections;
+import app.util.CommonUtils;
 
-import favoritebillersbinding.GarleMexBinding;
+import databinding.FavoriteBillersBinding;
 
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.favorite_billers.GarleMexFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Works as an observer for two Boolean streams, chosen by kind. It is also the activity-result
  * callback that moves on to the biller categories.
  */
-public final class GarleMexResultObserver implements Observer, ActivityResultCallback {
+public final class GarleMexResultObserver implements Observer, ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final GarleMexFragment fragment;
 
@@ -43,19 +43,19 @@ public final class GarleMexResultObserver implements Observer, ActivityResultCal
                 // kind 0 reads the emitted value as the loading flag, and null is rejected.
                 Boolean isLoading = (Boolean) obj;
                 int initialPage = GarleMexFragment.INITIAL_PAGE;
-                Checks.checkParameter(fragment, "this$0");
-                Checks.checkValue(isLoading, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                 if (isLoading.booleanValue()) {
                     // The bottom progress bar is only shown when the swipe refresh indicator is not already running
-                    if (!((GarleMexBinding) fragment.getBinding()).swipeRefreshLayout.isRefreshing()) {
-                        ProgressBar progressBar = ((GarleMexBinding) fragment.getBinding()).pbLoadingMoreItem;
-                        Checks.checkValue(progressBar, "viewBinding.pbLoadingMoreItem");
-                        DialogUtils.visible(progressBar);
+                    if (!((FavoriteBillersBinding) fragment.getBinding()).swipeRefresh.isRefreshing()) {
+                        ProgressBar progressBar = ((FavoriteBillersBinding) fragment.getBinding()).pbLoadingMoreItem;
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "viewBinding.pbLoadingMoreItem");
+                        DialogUtils.show(progressBar);
                     }
                 } else {
-                    ((GarleMexBinding) fragment.getBinding()).swipeRefreshLayout.setRefreshing(false);
-                    ProgressBar progressBar2 = ((GarleMexBinding) fragment.getBinding()).pbLoadingMoreItem;
-                    Checks.checkValue(progressBar2, "viewBinding.pbLoadingMoreItem");
+                    ((FavoriteBillersBinding) fragment.getBinding()).swipeRefresh.setRefreshing(false);
+                    ProgressBar progressBar2 = ((FavoriteBillersBinding) fragment.getBinding()).pbLoadingMoreItem;
+                    Intrinsics.checkNotNullExpressionValue(progressBar2, "viewBinding.pbLoadingMoreItem");
                     DialogUtils.gone(progressBar2);
                     break;
                 }
@@ -66,12 +66,12 @@ public final class GarleMexResultObserver implements Observer, ActivityResultCal
                 // true shows the success text and false shows the failure text.
                 Boolean isAdded = (Boolean) obj;
                 int initialPage = GarleMexFragment.INITIAL_PAGE;
-                Checks.checkParameter(fragment, "this$0");
-                Checks.checkValue(isAdded, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isAdded, "it");
                 String string = isAdded.booleanValue() ? fragment.getString(R.string.message_add_to_favorites_success) : fragment.getString(R.string.error_add_to_favorites_fail);
-                Checks.checkValue(string, "if (it) {\n              \u2026rites_fail)\n            }");
+                Intrinsics.checkNotNullExpressionValue(string, "if (it) {\n              \u2026rites_fail)\n            }");
                 Context context = fragment.requireContext();
-                Checks.checkValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ToastUtils.showToast(context, string);
                 break;
             }
@@ -79,15 +79,15 @@ public final class GarleMexResultObserver implements Observer, ActivityResultCal
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         GarleMexFragment fragment = this.fragment;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = obj;
         int initialPage = GarleMexFragment.INITIAL_PAGE;
-        Checks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled or any other result leaves the user on this
         // screen.
         if (result.getResultCode() == -1) {
-            NavigationExtensions.navigate(fragment, new ActionDirections(R.id.action_garleMex_to_billerCategoriesFragment));
+            CommonUtils.navigate(fragment, new ActionOnlyNavDirections(R.id.action_garleMex_to_billerCategoriesFragment));
         }
     }
 }

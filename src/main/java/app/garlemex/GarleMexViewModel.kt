@@ -3,11 +3,10 @@ package app.garlemex
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bills.repository.BillerRepository
-import app.collections.k_2
 import kotlinx.coroutines.launch
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.Biller
@@ -20,7 +19,7 @@ class GarleMexViewModel(
     val isLoadingState: LiveData<Boolean> get() = mutableIsLoading
 
     private val mutableBillers = MutableLiveData<MutableList<Biller>>()
-    val billers: LiveData<List<Biller>> = Transformations.map(mutableBillers, BillerListMapper())
+    val billers: LiveData<List<Biller>> = mutableBillers.map(BillerListMapper()::apply)
 
     private var currentPage = 0
     private var hasMorePages = true
@@ -89,7 +88,7 @@ class GarleMexViewModel(
 
     private class BillerListMapper : Function<MutableList<Biller>, List<Biller>> {
         override fun apply(input: MutableList<Biller>): List<Biller> {
-            return k_2.i0(input)
+            return input.toList()
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.ListDiffAdapter
 import app.ui.ImageLoader
-import databinding.CategoryTileBinding
+import net.dorromex.dashboard.databinding.ItemHowtoSubjectBinding as CategoryTileBinding
 import net.dorromex.app.R
 
 class HowToSubjectAdapter : ListDiffAdapter<String>() {
@@ -29,7 +29,7 @@ class HowToSubjectAdapter : ListDiffAdapter<String>() {
             howToSubjectItem,
             vh.ivHowTo,
             R.drawable.ic_placeholder,
-            onLoaded = {
+            onImageLoaded = {
                 vh.progressLoading.visibility = View.GONE
             }
         )
@@ -65,7 +65,7 @@ class HowToSubjectAdapter : ListDiffAdapter<String>() {
                         // ClassCastException.
                         val layout = view as ConstraintLayout
                         return HowToSubjectViewHolder(
-                            CategoryTileBinding(layout, ivHowTo, progressLoading, 0)
+                            CategoryTileBinding.bind(layout)
                         )
                     }
                 }

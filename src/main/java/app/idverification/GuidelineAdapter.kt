@@ -46,13 +46,13 @@ class GuidelineAdapter : ListDiffAdapter<IdVerificationGuideline>() {
             .inflate(R.layout.item_id_verification_guideline, parent, false)
         // Tracks which view to report if a lookup fails.
         var missingId = R.id.iv_icon
-        val iconView = CommonUtils.findChildView(view, R.id.iv_icon) as AppCompatImageView?
+        val iconView = CommonUtils.findChildViewById(view, R.id.iv_icon) as AppCompatImageView?
         if (iconView != null) {
             missingId = R.id.tv_content
-            val contentView = CommonUtils.findChildView(view, R.id.tv_content) as AppCompatTextView?
+            val contentView = CommonUtils.findChildViewById(view, R.id.tv_content) as AppCompatTextView?
             if (contentView != null) {
                 missingId = R.id.tv_sub_content
-                val subContentView = CommonUtils.findChildView(view, R.id.tv_sub_content) as AppCompatTextView?
+                val subContentView = CommonUtils.findChildViewById(view, R.id.tv_sub_content) as AppCompatTextView?
                 if (subContentView != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val binding = SearchBinding(view as ConstraintLayout, iconView, contentView, subContentView, 0)
@@ -83,8 +83,8 @@ class GuidelineAdapter : ListDiffAdapter<IdVerificationGuideline>() {
     }
 
     class GuidelineViewHolder(binding: SearchBinding) : RecyclerView.ViewHolder(binding.root) {
-        val contentView = binding._iconView as AppCompatTextView
-        val subContentView = binding._textView as AppCompatTextView
+        val contentView = binding.firstChild as AppCompatTextView
+        val subContentView = binding.secondChild as AppCompatTextView
     }
 
 }

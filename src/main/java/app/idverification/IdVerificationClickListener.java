@@ -35,7 +35,7 @@ public final class IdVerificationClickListener implements View.OnClickListener {
                     checkPermissions:
                     {
                         if (sdkInt >= 33) {
-                            for (String permission : fragment.permissionsApi33) {
+                            for (String permission : fragment.getCameraAndMediaPermissions()) {
                                 // Any result other than 0 (PERMISSION_GRANTED) counts as missing.
                                 // An empty permission list leaves the loop without a break, so
                                 // allGranted becomes true.
@@ -44,7 +44,7 @@ public final class IdVerificationClickListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            for (String permission : fragment.permissions) {
+                            for (String permission : fragment.getCameraAndStoragePermissions()) {
                                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != 0) {
                                     break checkPermissions;
                                 }
@@ -55,11 +55,11 @@ public final class IdVerificationClickListener implements View.OnClickListener {
                     // Permission is only requested when at least one is missing. Otherwise the
                     // launcher starts directly with launchInput.
                     if (allGranted) {
-                        fragment.getLauncher().launch(fragment.launchInput);
+                        fragment.getViewModel().generatePrinovo(fragment.getUsePrinovoSdk());
                     } else if (Build.VERSION.SDK_INT >= 33) {
-                        fragment.permissionLauncher.launch(fragment.permissionsApi33, null);
+                        fragment.getPermissionLauncher().launch(fragment.getCameraAndMediaPermissions());
                     } else {
-                        fragment.permissionLauncher.launch(fragment.permissions, null);
+                        fragment.getPermissionLauncher().launch(fragment.getCameraAndStoragePermissions());
                     }
                     return;
                 }
@@ -67,7 +67,7 @@ public final class IdVerificationClickListener implements View.OnClickListener {
                 {
                     // IdVerificationResultCallback.onChanged stores its dialog in errorDialog and
                     // passes this listener with mode 1, so this closes that dialog.
-                    Dialog errorDialog = fragment.errorDialog;
+                    Dialog errorDialog = fragment.getDialog();
                     errorDialog.dismiss();
                     return;
                 }

@@ -18,7 +18,7 @@ import app.dialog.DialogUtils;
  * Handles two things for the ID verification screen: the permission request result, and error
  * messages from an observed value.
  */
-public final class IdVerificationResultCallback implements ActivityResultCallback, Observer {
+public final class IdVerificationResultCallback implements ActivityResultCallback<Map<String, Boolean>>, Observer<String> {
     public final IdVerificationSelectionFragment fragment;
 
     public IdVerificationResultCallback(IdVerificationSelectionFragment fragment) {
@@ -26,38 +26,38 @@ public final class IdVerificationResultCallback implements ActivityResultCallbac
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Map<String, Boolean> results) {
         // The result maps each requested permission to whether it was granted.
-        Map results = (Map) obj;
         // Permissions the user refused
         Map denied = new LinkedHashMap<>();
         // Entries are copied in map order. An empty result map leaves denied empty and so launches
         // as if everything had been granted.
-        for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
-            if (!(Boolean) entry.getValue()) {
+        for (Map.Entry<String, Boolean> entry : results.entrySet()) {
+            if (!entry.getValue()) {
                 denied.put(entry.getKey(), entry.getValue());
             }
         }
         if (denied.isEmpty()) {
-            fragment.getLauncher().launch(fragment.launchInput);
+            fragment.getViewModel().generatePrinovo(fragment.getUsePrinovoSdk());
         } else {
             // The dialog is assigned to errorDialog before show() so a later click can dismiss it
             // through the fragment.
             Context context = fragment.requireContext();
             String message = fragment.getString(R.string.message_permissions_required);
             String okLabel = fragment.getString(R.string.label_ok);
-            (fragment.errorDialog = DialogUtils.createDialog(context, null, null, message, okLabel, null, false,
-                    new com.prinovo.faceliveness.ui.e_2(fragment, 26), null, null, false, false, false, false, 8115)).show();
+            fragment.setDialog(DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false,
+                    new IdVerificationClickListener(fragment, 1), null, null, false, false, false, false, 8115));
+            fragment.getDialog().show();
         }
     }
 
     @Override
-    public void onChanged(Object obj) {
-        String message = (String) obj;
+    public void onChanged(String message) {
         Context context = fragment.requireContext();
         // Mode 1 makes the OK button dismiss this dialog through the fragment's errorDialog field.
         String okLabel = fragment.getString(R.string.label_ok);
-        (fragment.errorDialog = DialogUtils.createDialog(context, null, null, message, okLabel, null, false,
-                new IdVerificationClickListener(fragment, 1), null, null, false, false, false, false, 8115)).show();
+        fragment.setDialog(DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false,
+                new IdVerificationClickListener(fragment, 1), null, null, false, false, false, false, 8115));
+        fragment.getDialog().show();
     }
 }

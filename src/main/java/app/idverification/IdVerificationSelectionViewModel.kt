@@ -19,13 +19,13 @@ class IdVerificationSelectionViewModel(
     private val repository: KycRepository
 ) : ViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableGuidelines = MutableLiveData<List<IdVerificationGuideline>>()
+    val mutableGuidelines = MutableLiveData<List<IdVerificationGuideline>>()
     val guidelines: LiveData<List<IdVerificationGuideline>> = mutableGuidelines
 
-    private val mutableError = MutableLiveData<String>()
+    val mutableError = MutableLiveData<String>()
     val error: LiveData<String> = mutableError
 
     // Never read.

@@ -34,7 +34,7 @@ public final class NorveZaObserver implements Observer {
                 NewNorveZaFragment hostFragment = this.fragment;
                 // The dialog comes from progressDialog each time; a null Boolean would throw when
                 // unboxed.
-                DialogUtils.setDialogShown((Dialog) hostFragment.progressDialog.getValue(), ((Boolean) obj).booleanValue());
+                DialogUtils.setDialogShown(hostFragment.getProgressDialog(), ((Boolean) obj).booleanValue());
                 return;
         }
     }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
-import com.prinovo.faceliveness.ui.f_2
 import com.google.android.material.textview.MaterialTextView
 import databinding.ItemSearchBillerBinding
 import net.dorromex.app.R
@@ -24,7 +23,7 @@ class PribeDorAdapter(
     context: Context,
     val clickListener: ValueCallback2<Biller>,
     val favoriteListener: ValueCallback2<Biller>
-) : ListDiffAdapter<Biller, PribeDorAdapter.SearchViewHolder>() {
+) : ListDiffAdapter<Biller>() {
     class SearchViewHolder(binding: ItemSearchBillerBinding) : RecyclerView.ViewHolder(binding.root) {
         val itemContainer: ConstraintLayout
         val logoImage: AppCompatImageView
@@ -48,10 +47,11 @@ class PribeDorAdapter(
         return SearchViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holderSearch: SearchViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holderSearch = holder as SearchViewHolder
         // Indexes items by the holder's bindingAdapterPosition, not the position parameter.
         val item = this.items.get(holderSearch.bindingAdapterPosition)
-        holderSearch.itemContainer.setOnClickListener(f_2(this, item, 10))
+        holderSearch.itemContainer.setOnClickListener { clickListener.accept(item) }
         ImageLoader.loadUrl(item.logo, holderSearch.logoImage, R.drawable.ic_placeholder)
 
         // Prefer the user's favorite name when one is set

@@ -37,21 +37,19 @@ class PromoAdapter : ListDiffAdapter<WeldeLinPromo>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo, parent, false)
         var id = R.id.divider_item_promo
-        val divider: MaterialDivider? = CommonUtils.findViewByIdRecursive(view, id)
+        val divider: MaterialDivider? = CommonUtils.findViewByIdRecursive(view, id) as MaterialDivider?
         if (divider != null) {
             id = R.id.tv_amount
-            val tvAmount: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id)
+            val tvAmount: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id) as MaterialTextView?
             if (tvAmount != null) {
                 id = R.id.tv_code
-                val tvCode: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id)
+                val tvCode: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id) as MaterialTextView?
                 if (tvCode != null) {
                     id = R.id.tv_description
-                    val tvDescription: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id)
+                    val tvDescription: MaterialTextView? = CommonUtils.findViewByIdRecursive(view, id) as MaterialTextView?
                     if (tvDescription != null) {
-                        val binding = ItemPromoBinding(
-                            view as ConstraintLayout,
-                            divider, tvAmount, tvCode, tvDescription
-                        )
+                        // Every required view is present, so binding cannot fail.
+                        val binding = ItemPromoBinding.bind(view as ConstraintLayout)
                         return PromoViewHolder(binding)
                     }
                 }
@@ -67,9 +65,9 @@ class PromoAdapter : ListDiffAdapter<WeldeLinPromo>() {
         holder.codeView.text = promo.itemCode
         // The amount is formatted first, then passed through formatAmountOrDefault with a sign
         // prefix on the currency.
-        holder.amountView.text = CurrencyFormatter.formatAmountOrDefault(
-            CurrencyFormatter.formatAmount(promo.amount),
-            addPrefixSignOnCurrency = true
+        holder.amountView.text = CurrencyFormatter.instance.formatAmountOrDefault(
+            CurrencyFormatter.instance.formatAmount(promo.amount),
+            true
         )
         holder.descriptionView.text = promo.description
         // onPromoClick is read at click time, so a listener set after binding still applies; while

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.weldelin.providers.ProviderViewHolder
-import listeners.MultiClickListener
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
 import net.dorromex.app.R
@@ -25,7 +24,7 @@ class WeldeLinProviderAdapter(
         holder as ProviderViewHolder
         // Clicks are wired with the provider bound at this moment.
         val provider = items[holder.bindingAdapterPosition]
-        holder.itemView.setOnClickListener(MultiClickListener(this, provider, 7))
+        holder.itemView.setOnClickListener { providers.accept(provider) }
         // The placeholder shows while the logo loads.
         ImageLoader.loadUrl(provider.logo, holder.logoView, R.drawable.ic_placeholder)
         holder.nameView.text = provider.name

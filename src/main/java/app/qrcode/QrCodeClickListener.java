@@ -28,7 +28,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 QrCodeFragment qrCodeFragment = this.fragment;
-                QrType qrType = qrCodeFragment.qrType;
+                QrType qrType = qrCodeFragment.getQrType();
                 // Only a personal QR code goes on to amount entry; every other type leaves the
                 // screen. A null qrType throws NullPointerException at this switch.
                 switch (qrType) {

@@ -20,11 +20,11 @@ public final class QrCodeDismissListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 QrCodeFragment qrCodeFragment = this.fragment;
-                qrCodeFragment.getViewModel().retry();
+                qrCodeFragment.getViewModel().loadQrCode();
                 return;
             default:
                 QrCodeFragment qrCodeFragment2 = this.fragment;
-                Dialog dialog = qrCodeFragment2.errorDialog;
+                Dialog dialog = qrCodeFragment2.getPendingDialog();
                 // Nothing to close when no error dialog has been created yet.
                 if (dialog != null) {
                     dialog.dismiss();

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
-import app.ui.layout.ScreenBinding;
-import app.ui.ToastUtils;
+import app.util2.ToastUtils;
+import net.dorromex.qr_code.databinding.FragmentQrCodeBinding;
 import app.util.CommonUtils;
 
 import java.util.Map;
@@ -35,15 +35,15 @@ public final class QrCodeResultCallback implements ActivityResultCallback, Obser
                 QrCodeFragment qrCodeFragment = this.fragment;
                 // The observed value must be a String or this cast throws.
                 String str = (String) obj;
-                ScreenBinding binding = (ScreenBinding) qrCodeFragment.getBinding();
-                AppCompatImageView appCompatImageView = binding.badgeImage;
+                FragmentQrCodeBinding binding = qrCodeFragment.getBinding();
+                android.widget.ImageView appCompatImageView = binding.imgQrCode;
                 CommonUtils.showQrCode(appCompatImageView, str);
                 return;
             default:
                 QrCodeFragment qrCodeFragment2 = this.fragment;
                 String str2 = (String) obj;
-                ScreenBinding binding2 = (ScreenBinding) qrCodeFragment2.getBinding();
-                binding2.statusText.setText(str2);
+                FragmentQrCodeBinding binding2 = qrCodeFragment2.getBinding();
+                binding2.tvMobileNumber.setText(str2);
                 return;
         }
     }
@@ -59,7 +59,7 @@ public final class QrCodeResultCallback implements ActivityResultCallback, Obser
         if (map.containsValue(Boolean.FALSE)) {
             requireContext = qrCodeFragment.requireContext();
             String string = qrCodeFragment.getResources().getString(R.string.error_permission_denied);
-            ToastUtils.showToast(requireContext, string);
+            ToastUtils.INSTANCE.showToast(requireContext, string);
             return;
         }
         qrCodeFragment.onPermissionsGranted();

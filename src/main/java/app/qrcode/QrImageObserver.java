@@ -8,9 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import app.dialog.DialogUtils;
-import app.ui.layout.ScreenBinding;
-import app.text.StringExtensions;
-import app.text.StringUtils;
+import net.dorromex.qr_code.databinding.FragmentQrCodeBinding;
 
 import net.dorromex.app.R;
 import net.dorromex.qr_code.presentation.qr_code.QrCodeFragment;
@@ -34,11 +32,11 @@ public final class QrImageObserver implements Observer {
             case 0:
                 QrCodeFragment qrCodeFragment = this.fragment;
                 String str = (String) obj;
-                ScreenBinding binding = (ScreenBinding) qrCodeFragment.getBinding();
-                AppCompatImageView appCompatImageView = binding.badgeImage;
+                FragmentQrCodeBinding binding = qrCodeFragment.getBinding();
+                android.widget.ImageView appCompatImageView = binding.imgQrCode;
                 // Strips the data URI prefix when present, so both plain base64 and
                 // data:image/png;base64,... strings decode.
-                String imageString = StringExtensions.startsWith(str, "data:image/png;base64,", false, 2) ? StringUtils.replace(str, "data:image/png;base64,", "", false, 4) : str;
+                String imageString = str.startsWith("data:image/png;base64,") ? str.replace("data:image/png;base64,", "") : str;
                 // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException.
                 byte[] decode = Base64.decode(imageString, 0);
                 // decodeByteArray returns null for bytes that are not an image, which leaves the
@@ -48,17 +46,17 @@ public final class QrImageObserver implements Observer {
             default:
                 QrCodeFragment qrCodeFragment2 = this.fragment;
                 String str2 = (String) obj;
-                ScreenBinding binding2 = (ScreenBinding) qrCodeFragment2.getBinding();
+                FragmentQrCodeBinding binding2 = qrCodeFragment2.getBinding();
                 // Clears the previous image so a stale code is not shown behind the error.
-                binding2.badgeImage.setImageDrawable(null);
+                binding2.imgQrCode.setImageDrawable(null);
                 Context requireContext = qrCodeFragment2.requireContext();
                 String string = qrCodeFragment2.getString(R.string.title_error);
                 String string2 = qrCodeFragment2.getString(R.string.label_ok);
                 // Mode 1 makes the OK button close this dialog.
                 QrCodeDismissListener qrCodeDismissListener = new QrCodeDismissListener(qrCodeFragment2, 1);
                 // Stored on the fragment so QrCodeDismissListener can reach and dismiss it.
-                qrCodeFragment2.errorDialog = DialogUtils.createDialogWithImage(requireContext, null, string, str2, string2, null, false, qrCodeDismissListener, null, null, false, false, false, false, 8113);
-                qrCodeFragment2.errorDialog.show();
+                qrCodeFragment2.setPendingDialog(DialogUtils.createDialogWithImage(requireContext, null, string, str2, string2, null, false, qrCodeDismissListener, null, null, false, false, false, false, 8113));
+                qrCodeFragment2.getPendingDialog().show();
                 return;
         }
     }

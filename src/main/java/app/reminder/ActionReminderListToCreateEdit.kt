@@ -2,19 +2,19 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 public data class ActionReminderListToCreateEdit(
       public val id: Int,
       public val logo: String?,
       public val flow: String,
-) : t_2 {
-  public val actionId: Int =     R.id.action_reminderListFragment_to_createEditReminderFragment
+) : NavDirections {
+  public override val actionId: Int =     R.id.action_reminderListFragment_to_createEditReminderFragment
 
   /**
    * These keys must match the argument names the destination reads. Logo is stored even when null.
    */
-  public override fun a(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     result.putInt("id", this.id)
     result.putString("logo", this.logo)
@@ -22,7 +22,7 @@ public data class ActionReminderListToCreateEdit(
     return result
   }
 
-  public override fun b(): Int = actionId
+  public fun b(): Int = actionId
 
   public override fun toString(): String =
       "ActionReminderListFragmentToCreateEditReminderFragment(id=$id, logo=$logo, flow=$flow)"

@@ -2,7 +2,7 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Every argument has a default, so this action can be built with no arguments at all.
@@ -11,14 +11,14 @@ public data class ActionReminderListToSearchBiller(
       public val billerCategory: Int = -1,
       public val showKeyboard: Boolean = false,
       public val isFromAddFavouriteBiller: Boolean = false,
-) : t_2 {
-  public val actionId: Int =     R.id.action_reminderListFragment_to_searchBillerFragment
+) : NavDirections {
+  public override val actionId: Int =     R.id.action_reminderListFragment_to_searchBillerFragment
 
   /**
    * The keys mix snake_case and camelCase. Each one must match the destination's argument name
    * exactly, or the value is silently lost.
    */
-  public override fun a(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     result.putInt("biller_category", this.billerCategory)
     result.putBoolean("show_keyboard", this.showKeyboard)
@@ -26,7 +26,7 @@ public data class ActionReminderListToSearchBiller(
     return result
   }
 
-  public override fun b(): Int = actionId
+  public fun b(): Int = actionId
 
   public override fun toString(): String =
       "ActionReminderListFragmentToSearchBillerFragment(billerCategory=$billerCategory, showKeyboard=$showKeyboard, isFromAddFavouriteBiller=$isFromAddFavouriteBiller)"

@@ -1,6 +1,5 @@
 package app.reminder
 
-import app.collections.k_2
 import net.dorromex.core.data.network.repository.Status
 
 /**
@@ -13,16 +12,16 @@ suspend fun fetchReminders(viewModel: ReminderViewModel, page: Int) {
         Status.SUCCESS -> {
             val body = response.data
             if (body != null) {
-                viewModel.reminders.k(k_2.k0(body.reminders))
+                viewModel.reminders.setValue(body.reminders.toList())
             }
         }
         // On error the list is replaced with an empty one, so observers never keep a previous
         // page.
         Status.ERROR -> {
-            viewModel.reminders.j(ArrayList())
+            viewModel.reminders.postValue(ArrayList())
         }
         else -> Unit
     }
     // This runs for every status, including those that leave the list untouched.
-    viewModel.mutableLoading.j(false)
+    viewModel.mutableLoading.postValue(false)
 }

@@ -1,12 +1,12 @@
 package app.requestmoney;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
 
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.DialogUtils;
 
@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import net.dorromex.request_money.presentation.pending.PendingRequestMoneyFragment;
 
-import ui.binding.ProgressListBinding;
+import net.dorromex.request_money.databinding.FragmentPendingRequestMoneyBinding;
 
 /**
  * Acts both as the observer of the list-emptiness value and as the pull-to-refresh handler for the
@@ -32,7 +32,7 @@ public final class PendingRequestsListener implements Observer, SwipeRefreshLayo
         PendingRequestMoneyFragment pendingRequestMoneyFragment = this.fragment;
         int defaultIndex = PendingRequestMoneyFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(pendingRequestMoneyFragment, "this$0");
-        pendingRequestMoneyFragment.getViewModel().loadRequests(false, true);
+        pendingRequestMoneyFragment.getViewModel().loadPendingRequests(false, true);
     }
 
     @Override // androidx.lifecycle.Observer
@@ -43,14 +43,14 @@ public final class PendingRequestsListener implements Observer, SwipeRefreshLayo
         Boolean isEmpty = (Boolean) obj;
         int defaultIndex = PendingRequestMoneyFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-        // The fragment's binding must be a ProgressListBinding, otherwise this cast throws
-        // ClassCastException.
-        ConstraintLayout layout = ((ProgressListBinding) baseFragment.getBinding()).includeNoResultsFound.getRoot();
+        // The fragment's binding must be a FragmentPendingRequestMoneyBinding, otherwise this cast
+        // throws ClassCastException.
+        View layout = ((FragmentPendingRequestMoneyBinding) baseFragment.getBinding()).includeNoResultsFound.getRoot();
         Intrinsics.checkNotNullExpressionValue(layout, "viewBinding.includeNoResultsFound.root");
         // The no-results layout and the footer always get opposite flags, so their visibility is
         // always switched together.
         DialogUtils.setVisibleOrGone(layout, !isEmpty);
-        MaterialTextView materialTextView = ((ProgressListBinding) baseFragment.getBinding()).tvFooterMessage;
+        MaterialTextView materialTextView = ((FragmentPendingRequestMoneyBinding) baseFragment.getBinding()).includeNoResultsFound.tvFooterMessage;
         Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.tvFooterMessage");
         DialogUtils.setVisibleOrGone(materialTextView, isEmpty);
     }

@@ -61,7 +61,7 @@ abstract class BaseRepository {
 
     // The same mapping under the names the repositories call it by.
     @JvmName("toErrorResourceOf")
-    protected fun <T> toErrorResource(e: Exception): Resource<T> = e.toErrorResource()
+    fun <T> toErrorResource(e: Exception): Resource<T> = e.toErrorResource()
 
     fun <T> handleError(e: Exception): Resource<T> = e.toErrorResource()
 

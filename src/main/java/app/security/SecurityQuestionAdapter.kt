@@ -39,7 +39,9 @@ class SecurityQuestionAdapter : ListDiffAdapter<SecurityQuestion>() {
     holder.checkBox.text = item.question
     // Setting the listener replaces the previous one, so a recycled checkbox reports the position
     // it was last bound to.
-    holder.checkBox.setOnCheckedChangeListener(PersonalInfoMenuHandler(this, position))
+    holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+      onItemCheckedListener?.invoke(items[position], isChecked)
+    }
   }
 
   override fun getItemCount(): Int {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
-import app.forms.IncludedLayoutBinding
+import app.binding.SquareBinding
 import app.util.CommonUtils
 import net.dorromex.app.R
 import net.dorromex.settings.domain.SecurityQuestionInput
@@ -45,7 +45,7 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
       missingId = R.id.tv_question
       val questionView = CommonUtils.findChildViewById(view, R.id.tv_question) as AppCompatTextView?
       if (questionView != null) {
-        val binding = IncludedLayoutBinding(view as ConstraintLayout, answerInput, questionView, 1)
+        val binding = SquareBinding(view as ConstraintLayout, answerInput, questionView, 0)
         return InputViewHolder(binding)
       }
     }
@@ -67,8 +67,8 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
 
   override fun getItemCount(): Int = items.size
 
-  class InputViewHolder(binding: IncludedLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
-    val questionView: AppCompatTextView = binding.tvQuestion as AppCompatTextView
-    val answerInput: AppCompatEditText = binding.etAnswer as AppCompatEditText
+  class InputViewHolder(binding: SquareBinding) : RecyclerView.ViewHolder(binding.root) {
+    val questionView: AppCompatTextView = binding.labelView as AppCompatTextView
+    val answerInput: AppCompatEditText = binding.childView as AppCompatEditText
   }
 }

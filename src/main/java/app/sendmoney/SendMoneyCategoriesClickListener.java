@@ -3,13 +3,13 @@ package app.sendmoney;
 import android.app.Dialog;
 import android.view.View;
 
-import directions.ActionDirections;
-import navigation.NavigationExtensions;
+import androidx.navigation.ActionOnlyNavDirections;
+import app.util.CommonUtils;
 
 import net.dorromex.app.R;
 import net.dorromex.send_money.presentation.categories.SendMoneyCategoriesFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action. The delete confirmation built in SendMoneyDeleteClickListener uses this
@@ -31,14 +31,14 @@ public final class SendMoneyCategoriesClickListener implements View.OnClickListe
             case 0: {
                 SendMoneyCategoriesFragment fragment = this.fragment;
                 int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-                Checks.checkParameter(fragment, "this$0");
-                NavigationExtensions.navigate(fragment, new ActionDirections(R.id.action_sendMoneyCategoriesFragment_to_saveNewNorveZaFragment));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                CommonUtils.navigate(fragment, new ActionOnlyNavDirections(R.id.action_sendMoneyCategoriesFragment_to_saveNewNorveZaFragment));
                 break;
             }
             default: {
                 SendMoneyCategoriesFragment fragment = this.fragment;
                 int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-                Checks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // logoutConfirmDialog holds the delete confirmation dialog and is assigned just
                 // before it is shown. A click before that reaches throwUninitialized.
                 Dialog dialog = fragment.logoutConfirmDialog;
@@ -46,7 +46,7 @@ public final class SendMoneyCategoriesClickListener implements View.OnClickListe
                     dialog.dismiss();
                     break;
                 } else {
-                    Checks.throwUninitialized("logoutConfirmDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("logoutConfirmDialog");
                     // If throwUninitialized returns, throw null still ends the branch with a
                     // NullPointerException.
                     throw null;

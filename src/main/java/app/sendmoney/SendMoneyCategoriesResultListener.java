@@ -15,9 +15,9 @@ import net.dorromex.transaction_form.presentation.TransactionActivity;
 
 import org.json.JSONObject;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import sendmoneybinding.SendMoneyCategoriesBinding;
+import net.dorromex.send_money.databinding.FragmentSendMoneyCategoriesBinding;
 
 /**
  * Observes the deletion result, and handles the scan result that may start a send money
@@ -37,22 +37,22 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
         // dismissed in every case.
         Boolean isDeleted = obj;
         int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-        Checks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Dialog dialog = fragment.logoutConfirmDialog;
         if (dialog != null) {
             dialog.dismiss();
-            if (Checks.isEqual(isDeleted, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(isDeleted, Boolean.TRUE)) {
                 fragment.getViewModel().onDeleteSuccess();
-                ((SendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.tvTitle.setText(fragment.getString(R.string.title_saved_accounts));
-                ((SendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.editAction.setVisibility(0);
-                ((SendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.cancelAction.setVisibility(8);
-                ((SendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.deleteAction.setVisibility(8);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.title.setText(fragment.getString(R.string.title_saved_accounts));
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.addNew.setVisibility(0);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionClose.setVisibility(8);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionActions.setVisibility(8);
                 return;
             }
             return;
         }
         // Reached only if the dialog was never assigned.
-        Checks.throwUninitialized("logoutConfirmDialog");
+        Intrinsics.throwUninitializedPropertyAccessException("logoutConfirmDialog");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
         Fragment fragment = this.fragment;
         ActivityResult result = obj;
         int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-        Checks.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Any result other than RESULT_OK (-1) is ignored.
         if (result.getResultCode() != -1) {
             return;

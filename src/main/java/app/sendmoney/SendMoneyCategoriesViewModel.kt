@@ -249,8 +249,18 @@ class SendMoneyCategoriesViewModel(
             }
             repository.deleteSaveAccounts(ids).also {
                 mutableLoading.value = false
+                // The categories screen observes this to close the confirmation and, on success,
+                // leave the selection mode.
+                mutablePending.value = it.status == Status.SUCCESS
             }
         }
+
+    /**
+     * After a deletion the list is loaded again, with every account out of selection mode.
+     */
+    fun onDeleteSuccess() {
+        getSavedAccounts()
+    }
 
     /**
      * Uses only the first MOBILE_NUMBER partner. If none is returned, merchant keeps its previous

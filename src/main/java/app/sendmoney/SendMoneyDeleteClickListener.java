@@ -4,21 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.collections.CollectionExtensionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
 import app.dialog.DialogUtils;
-import app.auth.viewmodel.CameraPickClickListener;
 
 import net.dorromex.app.R;
 import net.dorromex.core.data.model.sendmoney.SaveAccountMode;
 import net.dorromex.core.data.model.sendmoney.SavedAccount;
 import net.dorromex.send_money.presentation.categories.SendMoneyCategoriesFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides between leaving the screen and confirming deletion of the selected saved accounts.
@@ -39,16 +38,16 @@ public final class SendMoneyDeleteClickListener implements View.OnClickListener 
             case 0: {
                 BaseFragment fragment = this.fragment;
                 int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-                Checks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.exitIfNotRoot();
                 break;
             }
             default: {
                 SendMoneyCategoriesFragment fragment = this.fragment;
                 int defaultIndex = SendMoneyCategoriesFragment.DEFAULT_INDEX;
-                Checks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only accounts in SELECTED mode are collected, and they keep their list order.
-                List list = (List) fragment.getViewModel().savedAccounts.getValue();
+                List list = (List) fragment.getViewModel().getSavedAccounts().getValue();
                 ArrayList arrayList = null;
                 if (list != null) {
                     arrayList = new ArrayList();
@@ -63,14 +62,17 @@ public final class SendMoneyDeleteClickListener implements View.OnClickListener 
                     int size = arrayList.size();
                     // One selection is named by its nickname. Several are counted, e.g. 3 gives
                     // "Are you sure you want to remove 3 saved accounts?".
-                    String message = size == 1 ? "Are you sure you want to delete saved " + ((SavedAccount) CollectionExtensionsKt.first((List<? extends Object>) arrayList)).getNickname() + "?" : "Are you sure you want to remove " + size + " saved accounts?";
+                    String message = size == 1 ? "Are you sure you want to delete saved " + ((SavedAccount) CollectionsKt.first((List<? extends Object>) arrayList)).getNickname() + "?" : "Are you sure you want to remove " + size + " saved accounts?";
                     String title = size == 1 ? "Delete Account" : "Delete Account(s)";
                     Context context = fragment.requireContext();
-                    Checks.checkValue(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Integer icon = Integer.valueOf(R.drawable.ic_delete_icon);
                     String deleteLabel = fragment.getString(R.string.sendmoney_delete);
-                    Checks.checkValue(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
-                    Dialog dialog = DialogUtils.createDialogWithImage(context, icon, title, message, deleteLabel, fragment.getString(R.string.label_cancel), true, new CameraPickClickListener(fragment, arrayList, 6), new SendMoneyCategoriesClickListener(fragment, 1), null, false, false, false, false, 7936);
+                    Intrinsics.checkNotNullExpressionValue(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
+                    // Confirming deletes the selected accounts; the result observer then dismisses
+                    // this dialog.
+                    final List selected = arrayList;
+                    Dialog dialog = DialogUtils.createDialogWithImage(context, icon, title, message, deleteLabel, fragment.getString(R.string.label_cancel), true, v -> fragment.getViewModel().deleteSaveAccounts(selected), new SendMoneyCategoriesClickListener(fragment, 1), null, false, false, false, false, 7936);
                     // Stored before show so that the cancel button and the deletion result
                     // observer can dismiss this dialog later.
                     fragment.logoutConfirmDialog = dialog;

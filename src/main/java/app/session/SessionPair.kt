@@ -1,12 +1,12 @@
 package app.session
 
-import app.http.auth.AuthConfig
-import app.http.auth.AuthToken
+import app.session2.SessionType
+import net.dorromex.core.domain.JwtToken
 
 /**
- * Holds an auth token together with an auth config; neither may be null.
+ * Holds a decoded auth token together with the session type it belongs to; neither may be null.
  */
 class SessionPair(
-    val first: AuthToken,
-    val second: AuthConfig
+    val first: JwtToken,
+    val second: SessionType
 )

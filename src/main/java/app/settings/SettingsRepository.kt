@@ -21,7 +21,7 @@ import net.dorromex.settings.domain.SecurityQuestionInput
 class SettingsRepository(
     private val service: SettingsApi,
     private val coreLoginService: MobileAuthApi,
-    private val preference: SessionPreferences,
+    val preference: SessionPreferences,
     private val deviceTokenHelper: DeviceTokenProvider,
 ) : BaseRepository() {
 
@@ -88,18 +88,18 @@ class SettingsRepository(
 
             val user = coreLoginService.login(
                 LoginRequest(
-                    userName = userName,
-                    mPin = newPin,
+                    mobile = userName,
+                    pin = newPin,
                     deviceId = deviceToken ?: "",
                     deviceToken = deviceToken
                 )
             ).responseData!!
 
             preference.saveSession(
-                userId = user.user.id,
-                userName = userName,
-                password = password,
-                profileId = user.user.profileId,
+                userId = user.user.id.toLong(),
+                mobileNumber = userName,
+                pin = password,
+                profileId = user.user.profileId.toLong(),
                 token = user.token,
                 tokenType = user.tokenType,
                 refreshToken = user.refreshToken

@@ -5,17 +5,17 @@ import net.dorromex.core.data.network.repository.Status
 suspend fun submitTalroRix(
   viewModel: TalroRixViewModel,
   talroRix: String,
+  otherTalroRix: String,
   natureOfWork: String,
   estimatedTransaction: String,
-  otherTalroRix: String,
-  saveAsDraft: Boolean,
+  isPep: Boolean,
 ) {
   viewModel.repository.submitTalroRixForm(
     talroRix,
+    otherTalroRix,
     natureOfWork,
     estimatedTransaction,
-    otherTalroRix,
-    saveAsDraft,
+    isPep,
   ).run {
     when (status) {
       // The flow has no replay, so with no collector the event is dropped.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the error dialog. Any other value opens the source-of-fund menu.
@@ -25,14 +25,14 @@ public final class TalroRixDialogClickListener implements View.OnClickListener {
             case 0: {
                 TalroRixFragment talroRixFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
                 Dialog dialog = talroRixFragment.dialog;
                 // The dialog is assigned only when an error message is shown. Clicking before that
                 // always throws rather than doing nothing.
                 if (dialog != null) {
                     dialog.dismiss();
                 } else {
-                    AppUtils.throwUninitialized("errorMessageDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorMessageDialog");
                     throw null;
                 }
                 return;
@@ -40,8 +40,8 @@ public final class TalroRixDialogClickListener implements View.OnClickListener {
             default: {
                 TalroRixFragment talroRixFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                talroRixFragment.getTalroRixMenu().a();
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                talroRixFragment.getTalroRixMenu().show();
                 return;
             }
         }

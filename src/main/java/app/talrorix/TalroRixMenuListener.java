@@ -1,14 +1,14 @@
 package app.talrorix;
 
-import kycbinding.TalroRixBinding;
+import net.dorromex.kyc.databinding.FragmentTalroRixBinding;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.widget.c0_2;
+import android.view.Menu;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -17,14 +17,14 @@ import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
 import app.dialog.DialogUtils;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.MenuItemsKt;
 
 /**
  * Action 0 drives the loading dialog, 1 fills the estimated transaction menu, and other values
  * flag that field as required. Menu clicks set the source of fund.
  */
-public final class TalroRixMenuListener implements c0_2.a_2, Observer {
+public final class TalroRixMenuListener implements PopupMenu.OnMenuItemClickListener, Observer {
     public final int action;
     public final TalroRixFragment fragment;
 
@@ -40,8 +40,8 @@ public final class TalroRixMenuListener implements c0_2.a_2, Observer {
                 TalroRixFragment talroRixFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                AppUtils.checkExpressionNotNull(bool, "it");
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // True shows and false dismisses the same loadingDialog instance. A null value
                 // fails the check above.
                 if (bool.booleanValue()) {
@@ -55,15 +55,15 @@ public final class TalroRixMenuListener implements c0_2.a_2, Observer {
                 TalroRixFragment talroRixFragment = this.fragment;
                 Iterable iterable = (List) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                AppUtils.checkExpressionNotNull(iterable, "list");
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(iterable, "list");
                 // Items are only appended, never cleared, so repeated emissions add the same
                 // labels again.
                 for (String s : (Iterable<String>) iterable) {
-                    e_2 menu = talroRixFragment.getEstimatedTransactionMenu().a;
-                    AppUtils.checkExpressionNotNull(menu, "menuEstimatedTransaction.menu");
+                    Menu menu = talroRixFragment.getEstimatedTransactionMenu().getMenu();
+                    Intrinsics.checkNotNullExpressionValue(menu, "menuEstimatedTransaction.menu");
                     Context requireContext = talroRixFragment.requireContext();
-                    AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     MenuItemsKt.addMenuItem(menu, requireContext, s, 0, 0, 12);
                 }
                 return;
@@ -73,42 +73,42 @@ public final class TalroRixMenuListener implements c0_2.a_2, Observer {
                 // The Boolean itself is not read. Any emission sets the required error.
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                EditText editText = ((TalroRixBinding) talroRixFragment.getBinding()).estimatedTransaction;
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etEstimatedTransaction;
                 String string = talroRixFragment.getString(R.string.label_estimated_transaction_per_month);
-                AppUtils.checkExpressionNotNull(string, "getString(R.string.label\u2026ed_transaction_per_month)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label\u2026ed_transaction_per_month)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }
         }
     }
 
-    @Override // androidx.appcompat.widget.c0_2.a_2
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TalroRixFragment talroRixFragment = this.fragment;
         int i = TalroRixFragment.DEFAULT_INDEX;
-        AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+        Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
         // Item id -1 marks the expandable entry. It gets its action view set up and the click is
         // left unconsumed.
         if (menuItem.getItemId() == -1) {
             Context requireContext = talroRixFragment.requireContext();
-            AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, requireContext);
             return false;
         }
         // The free-text field is only shown for the "Others" choice
-        EditText editText = ((TalroRixBinding) talroRixFragment.getBinding()).others;
+        EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etOthers;
         // This is an exact, case-sensitive match on the title text.
-        if (AppUtils.areEqual(String.valueOf(menuItem.getTitle()), "Others")) {
-            AppUtils.checkExpressionNotNull(editText, "");
+        if (Intrinsics.areEqual(String.valueOf(menuItem.getTitle()), "Others")) {
+            Intrinsics.checkNotNullExpressionValue(editText, "");
             DialogUtils.show(editText);
         } else {
-            AppUtils.checkExpressionNotNull(editText, "");
+            Intrinsics.checkNotNullExpressionValue(editText, "");
             DialogUtils.gone(editText);
             // Clearing the hidden field keeps earlier Others text out of the form.
             editText.setText("");
         }
-        ((TalroRixBinding) talroRixFragment.getBinding()).talroRix.setText(menuItem.getTitle());
+        ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etTalroRix.setText(menuItem.getTitle());
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package app.talrorix;
 
-import kycbinding.TalroRixBinding;
+import net.dorromex.kyc.databinding.FragmentTalroRixBinding;
 
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.widget.c0_2;
+import android.view.Menu;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
 import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.MenuItemsKt;
 
 /**
  * Menu clicks fill the estimated transaction field. Action 0 fills the source-of-fund menu, and
  * other values flag the Others field as required.
  */
-public final class TalroRixOthersListener implements c0_2.a_2, Observer {
+public final class TalroRixOthersListener implements PopupMenu.OnMenuItemClickListener, Observer {
     public final int action;
     public final TalroRixFragment fragment;
 
@@ -31,19 +31,19 @@ public final class TalroRixOthersListener implements c0_2.a_2, Observer {
         this.fragment = talroRixFragment;
     }
 
-    @Override // androidx.appcompat.widget.c0_2.a_2
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TalroRixFragment talroRixFragment = this.fragment;
         int i = TalroRixFragment.DEFAULT_INDEX;
-        AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+        Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
         // Item id -1 marks the expandable entry. It is set up and the click is not consumed.
         if (menuItem.getItemId() == -1) {
             Context requireContext = talroRixFragment.requireContext();
-            AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, requireContext);
             return false;
         }
-        ((TalroRixBinding) talroRixFragment.getBinding()).estimatedTransaction.setText(menuItem.getTitle());
+        ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etEstimatedTransaction.setText(menuItem.getTitle());
         return true;
     }
 
@@ -54,14 +54,14 @@ public final class TalroRixOthersListener implements c0_2.a_2, Observer {
                 TalroRixFragment talroRixFragment = this.fragment;
                 Iterable iterable = (List) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                AppUtils.checkExpressionNotNull(iterable, "list");
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(iterable, "list");
                 // Items are only appended, never cleared, so repeated emissions duplicate entries.
                 for (String s : (Iterable<String>) iterable) {
-                    e_2 menu = talroRixFragment.getTalroRixMenu().a;
-                    AppUtils.checkExpressionNotNull(menu, "menuTalroRix.menu");
+                    Menu menu = talroRixFragment.getTalroRixMenu().getMenu();
+                    Intrinsics.checkNotNullExpressionValue(menu, "menuTalroRix.menu");
                     Context requireContext = talroRixFragment.requireContext();
-                    AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     MenuItemsKt.addMenuItem(menu, requireContext, s, 0, 0, 12);
                 }
                 return;
@@ -71,10 +71,10 @@ public final class TalroRixOthersListener implements c0_2.a_2, Observer {
                 // The Boolean itself is not read. Any emission sets the required error.
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
-                EditText editText = ((TalroRixBinding) talroRixFragment.getBinding()).others;
+                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etOthers;
                 String string = talroRixFragment.getString(R.string.label_others);
-                AppUtils.checkExpressionNotNull(string, "getString(R.string.label_others)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_others)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }

@@ -1,6 +1,11 @@
 package app.threading
 
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 /**
  * This base class joins the two supertypes and declares no members of its own.
  */
-abstract class MainDispatcherBase: x7.j1_2(), x7.h0_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class MainDispatcherBase: MainCoroutineDispatcher(), Delay

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -44,7 +46,7 @@ object MainThreadHandlers {
     /**
      * This is null if building the handler or dispatcher throws.
      */
-    private val mainDispatcher: MainDispatcherBase? = runCatching {
-        HandlerDispatcher(createMainHandler(Looper.getMainLooper(), true), null, false)
+    private val mainDispatcher: HandlerDispatcher? = runCatching {
+        createMainHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
     }.getOrNull()
 }

@@ -1,6 +1,7 @@
 package app.transactionsummary
 
 import net.dorromex.core.data.network.repository.Status
+import transactionsummary.TransactionSummaryViewModel
 import net.dorromex.transaction_form.domain.TransactionDetails
 
 // Sends the enrollment request and publishes its outcome through the view model

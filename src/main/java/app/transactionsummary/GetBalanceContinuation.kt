@@ -2,6 +2,7 @@ package app.transactionsummary
 
 import net.dorromex.core.data.model.GetBalanceResponse
 import net.dorromex.core.data.network.repository.Status
+import transactionsummary.TransactionSummaryViewModel
 
 // Loads the account balance while toggling the loading state
 internal suspend fun getBalanceContinuation(viewModel: TransactionSummaryViewModel) {

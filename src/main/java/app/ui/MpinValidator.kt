@@ -10,7 +10,7 @@ object MpinValidator {
      * Returns true only when the PIN is not one repeated digit, not repeating 3-character blocks,
      * and not flagged as frequently used.
      */
-    fun isWeakPin(enteredMpin: String): Boolean {
+    fun isStrongPin(enteredMpin: String): Boolean {
         // The shared tester holds the dictionary of frequently used PINs.
         val tester = PasswordTester.getInstance()
         val result =

@@ -1,6 +1,8 @@
 package app.ui
 
+import android.content.Context
 import android.view.View
+import app.ui.helpers.FormPresets
 
 /**
  * Each call installs a new listener with its own click timer.
@@ -14,3 +16,7 @@ fun View.setDebouncedClickListener(block: (View) -> Unit) {
         }
     )
 }
+
+fun Context.showKeyboard(view: View) = FormPresets.showKeyboard(this, view)
+
+fun Context.hideKeyboard(view: View) = FormPresets.hideKeyboard(this, view)

@@ -9,13 +9,11 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.arity.ArityChecks;
-import app.cache.InstanceCache;
-import app.collections.ArrayExtensions;
-import app.collections.CollectionExtensionsKt;
-import app.collections.EmptyElementSet;
 import app.collections.SetOperationsKt;
-import app.color.ColorConversions;
+import androidx.core.graphics.ColorUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import app.coroutines2.FailedCompletion;
 import app.coroutines2.JobStates;
 import app.definitions.DependencyDefinition;
@@ -24,14 +22,14 @@ import app.errors.DefinitionException;
 import app.functions.BinaryFunction;
 import app.functions.ZeroArgFunction;
 import app.jobs.CoroutineCompletion;
-import app.json.FactoryRegistry;
-import app.json.InstanceFactory;
-import app.json.JsonObjectMap;
-import app.modules.KoinModuleDeclaration;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+import org.koin.core.module.Module;
 import app.pair.Pair2;
 import app.platform.PlatformSupport;
 import app.threads.WorkerThreadFactory;
-import app.ui.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -51,15 +49,15 @@ import net.dorromex.core.domain.User;
 import net.dorromex.kyc.data.model.KycAlertResponse;
 
 /**
- * As a factory, create() returns a new empty JsonObjectMap on every call. Everything else here is
+ * As a factory, construct() returns a new empty LinkedTreeMap on every call. Everything else here is
  * static.
  */
-public class AppUtils implements InstanceFactory {
+public class AppUtils implements ObjectConstructor {
 
     /**
      * Holds the last dialog created by showUpdateAccountDialog; each call overwrites it.
      */
-    public static Dialog updateAccountDialog;
+    public static Dialog dialog;
     public static ThreadPoolExecutor executor;
     public static final InstanceCache instanceCache = new InstanceCache();
 
@@ -67,11 +65,11 @@ public class AppUtils implements InstanceFactory {
 
     public AppUtils() {}
 
-    public AppUtils(FactoryRegistry registry) {}
+    public AppUtils(ConstructorConstructor registry) {}
 
     @Override
-    public Object create() {
-        return new JsonObjectMap<>();
+    public Object construct() {
+        return new LinkedTreeMap<>();
     }
 
     /**
@@ -107,7 +105,7 @@ public class AppUtils implements InstanceFactory {
      * one, all three come from the alert.
      */
     public static final void showUpdateAccountDialog(AppUtils utils,
-        Context context, User user, KycAlertResponse alert, ZeroArgFunction callback) {
+        Context context, User user, KycAlertResponse alert, kotlin.jvm.functions.Function0 callback) {
         List list;
         String title;
         String subTitle;
@@ -117,7 +115,7 @@ public class AppUtils implements InstanceFactory {
             subTitle = context.getResources()
                     .getString(R.string.kyc_alert_default_message);
             String[] arr = context.getResources().getStringArray(R.array.kyc_alert_default_features);
-            list = ArrayExtensions.asList(arr);
+            list = ArraysKt.asList(arr);
         } else {
             title = alert.getTitle();
             subTitle = alert.getSubTitle();
@@ -131,8 +129,7 @@ public class AppUtils implements InstanceFactory {
         Integer image = R.drawable.img_fox_like;
         // The dialog is stored in the static field and then shown. An earlier dialog held there is
         // not dismissed here.
-        updateAccountDialog = DialogUtils.createDialogWithImage(context, image, title, subTitle, upAccountTitle, doItLaterLabel, false, clickListener, dispatchListener, list, false, false, false, false, 7712);
-        Dialog dialog = updateAccountDialog;
+        dialog = DialogUtils.createDialogWithImage(context, image, title, subTitle, upAccountTitle, doItLaterLabel, false, clickListener, dispatchListener, list, false, false, false, false, 7712);
         dialog.show();
     }
 
@@ -249,21 +246,21 @@ public class AppUtils implements InstanceFactory {
      */
     public static Set flattenModules(List list, Set newModules, int iParam) {
         if ((iParam & 2) != 0) {
-            newModules = (Set)EmptyElementSet.instance;
+            newModules = SetsKt.emptySet();
         }
 
         while(!list.isEmpty()) {
-            KoinModuleDeclaration declaration = (KoinModuleDeclaration)CollectionExtensionsKt.firstOrNull(list);
+            Module declaration = (Module)CollectionsKt.firstOrNull(list);
             // The list is non-empty here, so null can only mean a stored null element.
             if (declaration == null) {
                 throw new IllegalStateException("Flatten - No head element in list".toString());
             } else {
                 list = list.subList(1, list.size());
-                if (declaration.includedModules.isEmpty()) {
+                if (declaration.getIncludedModules().isEmpty()) {
                     newModules = SetOperationsKt.plus(newModules, declaration);
                 } else {
-                    List included = declaration.includedModules;
-                    list = CollectionExtensionsKt.plus(included, list);
+                    List included = declaration.getIncludedModules();
+                    list = CollectionsKt.plus((java.util.Collection) included, (Iterable) list);
                     newModules = SetOperationsKt.plus(newModules, declaration);
                 }
             }
@@ -294,7 +291,7 @@ public class AppUtils implements InstanceFactory {
         float zValue = !aboveEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cube;
         float[] white = whitePoint;
         // Scaling by the white point puts XYZ on a 0–100 scale.
-        return ColorConversions.xyzToArgb(xValue * white[0], yValue * white[1], zValue * white[2]);
+        return ColorUtils.XYZToColor(xValue * white[0], yValue * white[1], zValue * white[2]);
     }
 
     /**

@@ -79,9 +79,15 @@ class WalkthroughFragment2 : BaseFragment<FragmentWalkthroughScreenBinding>(
                                 missingId = view.resources.getResourceName(id4)
                             }  else {
 
-                                // All views are there, so the binding is built over this root; the
-                                // root must be a ConstraintLayout.
-                                return FragmentWalkthroughScreenBinding.bind(view as ConstraintLayout)
+                                // The same root is passed both as the binding root and as its
+                                // ConstraintLayout field; the cast throws ClassCastException if
+                                // the layout root is anything else.
+                                return FragmentWalkthroughScreenBinding(
+                                    view as ConstraintLayout,
+                                    view as ConstraintLayout,
+                                    guideline,
+                                    ivBg, ivLogo, tvDesc, tvTitle
+                                )
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package app.weldelin
 
 import android.content.Intent
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import net.dorromex.core.constant.TransactionType
@@ -9,14 +9,14 @@ import net.dorromex.digital_goods.domain.WeldeLinPromo
 import net.dorromex.digital_goods.presentation.digital_goods_provider.WeldeLinProviderFragment
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.presentation.TransactionActivity
-import app.functions.l_2
-import runtime.h_2
 
 /**
- * The receiver must be a WeldeLinProviderFragment, or the cast in n fails.
+ * The receiver must be a WeldeLinProviderFragment, or the cast in invoke fails.
  */
-class PurchasePromoReference(receiver: Any?) : h_2(1, receiver, WeldeLinProviderFragment::class.java, "purchasePromo", "purchasePromo(Lnet/dorromex/digital_goods/domain/WeldeLinPromo;)V", 0), l_2<WeldeLinPromo, e7.l_2> {
-    override fun n(p0: WeldeLinPromo): e7.l_2 {
+class PurchasePromoReference(receiver: Any?) : (WeldeLinPromo) -> Unit {
+    private val b: Any? = receiver
+
+    override fun invoke(p0: WeldeLinPromo) {
         val promo = p0
         val fragment = b as WeldeLinProviderFragment
         val context = fragment.requireContext()
@@ -45,7 +45,7 @@ class PurchasePromoReference(receiver: Any?) : h_2(1, receiver, WeldeLinProvider
         val fee = promo.fee?.toString()
         // A null amount stays null instead of being formatted.
         val amount = promo.amount?.let {
-            f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
+            DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
         }
         val forms = promo.forms
         val description = promo.description
@@ -55,7 +55,7 @@ class PurchasePromoReference(receiver: Any?) : h_2(1, receiver, WeldeLinProvider
         val prefix = fragment.args.provider.prefix
         // Prefixes come as a comma separated list, spaces removed
         val prefixes = prefix?.let {
-            f7.k_2.i0(w7.p_2.m0(w7.l_2.M(it, " ", "", false, 4), arrayOf(","), false, 0, 6))
+            it.replace(" ", "").split(",").toList()
         }
         // Positional arguments, so their order must match the Merchant constructor.
         intent.putExtra(
@@ -65,7 +65,6 @@ class PurchasePromoReference(receiver: Any?) : h_2(1, receiver, WeldeLinProvider
                 forms, null, description, remarks, null, null, "", "", isFavorite, prefixes
             )
         )
-        fragment.transactionLauncher.a(intent, null)
-        return e7.l_2.a
+        fragment.resultLauncher.launch(intent, null)
     }
 }

@@ -5,16 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.chaos.view.PinView;
-import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.assetpacks.z0_2;
 
-import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.dorromex.app.R;
 import net.dorromex.auth.presentation.AuthActivity;
@@ -25,8 +28,6 @@ import net.dorromex.auth.presentation.walkthrough.WalkthroughFragment;
 import net.dorromex.cash_in.data.model.BankActionResponse;
 import net.dorromex.cash_in.presentation.bank_options.BankOptionsFragment;
 import net.dorromex.cash_in.presentation.cash_in_bank.SuccessFragment;
-import net.dorromex.cash_in.presentation.cash_in_bank_transaction_summary.CashInBankTransactionSummaryFragment;
-import net.dorromex.cash_in.presentation.cash_in_input.CashInInputFragment;
 import net.dorromex.core.constant.CoreConstants;
 import net.dorromex.core.domain.CashInChannel;
 import net.dorromex.dashboard.presentation.DashboardActivity;
@@ -38,46 +39,24 @@ import net.dorromex.dashboard.presentation.navdrawer.qr.SelectQrFragment;
 import net.dorromex.digital_goods.presentation.digital_goods_categories.WeldeLinFragment;
 import net.dorromex.digital_goods.presentation.brivinor.BriviNorFragment;
 import net.dorromex.kyc.presentation.kyc_guide.KycGuideFragment;
-import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 import net.dorromex.kyc.presentation.level1.updatetostandardsuccess.UpdateToStandardSuccessFragment;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 import net.dorromex.kyc.presentation.level2.prinovo.PrinovoSDKFragment;
 import net.dorromex.kyc.presentation.level2.id_verification.IdVerificationSelectionFragment;
-import net.dorromex.kyc.presentation.level2.instruction.Level2InstructionsFragment;
-import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 import net.dorromex.kyc.presentation.tos.TermsOfServiceFragment;
-import net.dorromex.notification.domain.Notification;
-import net.dorromex.notification.presentation.list.NotificationListFragment;
-import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment;
 import net.dorromex.qr_scan.presentation.QrScannerActivity;
 import net.dorromex.transaction_history.presentation.TransactionHistoryActivity;
 
-import app.nav.Navigator;
-
-import text.StringUtils;
-
-import cashin.verify.CashInVerifyBinding;
-
-import app.coroutines2.ContextProvider;
-
 import app.base.BaseFragment;
-import app.util.NavigationUtils;
-import app.util.NavigationExtensions;
+import app.util.CommonUtils;
 import app.dialog.DialogUtils;
 import app.kyc.repository.KycRepository;
-import app.notification.list.NotificationListViewModel;
-import app.collections.CollectionUtils;
 import app.solretor.ActionUpdateStandardToPlus;
-import app.otp.listeners.ResendCountDownTimer;
 import auth.login.LoginViewModel;
-import auth.login.CheckUserExistsContinuation;
 import cashin.success.SuccessFragmentArgs;
 import cashin.success.ActionSuccessFragmentToCashInFragment;
 import prinovia.ToBriviNorAction;
-import kyc.alert.KycAlertCoroutine;
-import profile.ProfileInformationFragment;
-import otp.view.OtpVerifyView;
-import coroutines.CoroutineBuilders;
+import kyc.alert.KycAlertCoroutineKt;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int id;
@@ -95,18 +74,18 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     // Open the app's page in the configured store.
                     Context context = (AuthActivity) target;
-                    String appStore = CoreConstants.APP_STORE;
-                    if (appStore.equals("PLAY_STORE")) {
-                        String playStoreUrl = CoreConstants.PLAY_STORE_URL;
+                    String appStore = CoreConstants.INSTANCE.getAPP_STORE();
+                    if ("PLAY_STORE".equals(appStore)) {
+                        String playStoreUrl = CoreConstants.INSTANCE.getPLAY_STORE_URL();
                         Uri uri = Uri.parse(playStoreUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.android.vending");
                         intent.setFlags(268435456);
                         context.startActivity(intent);
                     }
-                    String appStoreAgain = CoreConstants.APP_STORE;
-                    if (appStoreAgain.equals("APP_GALLERY")) {
-                        String appGalleryUrl = CoreConstants.APP_GALLERY_URL;
+                    String appStoreAgain = CoreConstants.INSTANCE.getAPP_STORE();
+                    if ("APP_GALLERY".equals(appStoreAgain)) {
+                        String appGalleryUrl = CoreConstants.INSTANCE.getAPP_GALLERY_URL();
                         Uri uri = Uri.parse(appGalleryUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setFlags(268435456);
@@ -119,28 +98,28 @@ public final class ClickHandler implements View.OnClickListener {
                     LoginFragment fragment = (LoginFragment) target;
                     LoginViewModel viewModel = fragment.getViewModel();
                     String mobileNumber = fragment.getMobileNumber();
-                    viewModel.isLoading.setValue(Boolean.TRUE);
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CheckUserExistsContinuation(viewModel, mobileNumber, null), 3, null);
+                    // Shows the loading state and checks that the number has an account.
+                    viewModel.checkUser(mobileNumber);
                     return;
                 }
             case 2:
                 {
                     AccountCreatedFragment fragment = (AccountCreatedFragment) target;
-                    IntentRouter router = (IntentRouter) fragment.intentRouter.getValue();
+                    AuthViewModel viewModel = fragment.getViewModel();
                     Intent intent = fragment.requireActivity().getIntent();
-                    router.route(intent);
+                    viewModel.processAuthenticationSucceed(intent);
                     return;
                 }
             case 3:
                 {
                     SetupMpinFragment fragment = (SetupMpinFragment) target;
-                    ((Dialog) fragment.dialog.getValue()).dismiss();
+                    fragment.getWarningDialog().dismiss();
                     return;
                 }
             case 4:
                 {
                     WalkthroughFragment fragment = (WalkthroughFragment) target;
-                    Navigator navigator = NavigationUtils.findNavigator(fragment);
+                    NavController navigator = NavHostFragment.findNavController(fragment);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from_login", false);
                     navigator.navigate(R.id.action_walkthroughFragment_to_registerMobileNumberFragment, bundle, null);
@@ -155,58 +134,45 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 {
                     SuccessFragment fragment = (SuccessFragment) target;
-                    CashInChannel channel = fragment.getCashInChannel();
-                    BankActionResponse response = ((SuccessFragmentArgs) fragment.args.getValue()).bankActionResponse;
-                    NavigationExtensions.navigate(fragment, new ActionSuccessFragmentToCashInFragment(channel, 0, response));
+                    CashInChannel channel = fragment.getChannel();
+                    BankActionResponse response = SuccessFragmentArgs.fromBundle(fragment.requireArguments()).getBankData();
+                    CommonUtils.navigate(fragment, new ActionSuccessFragmentToCashInFragment(channel, 0, response));
                     return;
                 }
             case 7:
                 {
-                    BaseFragment fragment = (CashInBankTransactionSummaryFragment) target;
+                    // The cash-in bank transaction summary screen.
+                    BaseFragment fragment = (BaseFragment) target;
                     fragment.navigateBack();
-                    return;
-                }
-            case 8:
-                {
-                    CashInInputFragment.ConfirmDialog dialog = (CashInInputFragment.ConfirmDialog) target;
-                    dialog.dismiss();
-                    dialog.confirmed.postValue(Boolean.TRUE);
-                    return;
-                }
-            case 9:
-                {
-                    // Remove the last entered digit.
-                    CashInVerifyBinding binding = (CashInVerifyBinding) target;
-                    PinView pinView = binding.pinView;
-                    pinView.setText(StringUtils.dropLast(String.valueOf(pinView.getText()), 1));
                     return;
                 }
             case 10:
                 {
                     DashboardActivity activity = (DashboardActivity) target;
-                    if (!activity.getViewModel().isFeatureAllowed("SCAN_QR")) {
-                        ContextProvider scope = z0_2.s(activity.getViewModel());
-                        KycRepository kycRepository = (KycRepository) activity.kycRepository.getValue();
+                    if (!activity.getDashboardViewModel().hasBenefit("SCAN_QR")) {
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(activity.getDashboardViewModel());
+                        KycRepository kycRepository = activity.getSingletonService();
                         String message = activity.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(activity, message, false);
                         dialog.show();
-                        CoroutineBuilders.launch(scope, null, null, new KycAlertCoroutine(kycRepository, dialog, activity, null, null), 3, null);
+                        // The account dialog explains what the user's level allows.
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, activity, () -> Unit.INSTANCE, continuation));
                     } else {
-                        activity.qrScannerLauncher.launch(new Intent(activity, QrScannerActivity.class), null);
+                        activity.getQrScannerLauncher().launch(new Intent(activity, QrScannerActivity.class), null);
                     }
                     return;
                 }
             case 11:
                 {
                     HomeFragment fragment = (HomeFragment) target;
-                    if (!fragment.getDashboardViewModel().isFeatureAllowed("RECENT_TRANSACTION")) {
+                    if (!fragment.getUserViewModel().hasBenefit("RECENT_TRANSACTION")) {
                         Context context = fragment.requireContext();
-                        ContextProvider scope = z0_2.s(fragment.getViewModel());
-                        KycRepository kycRepository = (KycRepository) fragment.kycRepository.getValue();
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(fragment.getUserViewModel());
+                        KycRepository kycRepository = fragment.getKycRepository();
                         String message = context.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(context, message, false);
                         dialog.show();
-                        CoroutineBuilders.launch(scope, null, null, new KycAlertCoroutine(kycRepository, dialog, context, null, null), 3, null);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, context, () -> Unit.INSTANCE, continuation));
                     } else {
                         FragmentActivity activity = fragment.requireActivity();
                         fragment.startActivity(new Intent(activity, TransactionHistoryActivity.class));
@@ -225,16 +191,10 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.navigateBack();
                     return;
                 }
-            case 14:
-                {
-                    ProfileInformationFragment fragment = (ProfileInformationFragment) target;
-                    fragment.getViewModel().submit();
-                    return;
-                }
             case 15:
                 {
                     ContactUsFragment fragment = (ContactUsFragment) target;
-                    NavigationUtils.findNavigator(fragment).navigateUp();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                     return;
                 }
             case 16:
@@ -246,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 {
                     WeldeLinFragment fragment = (WeldeLinFragment) target;
-                    NavigationExtensions.navigate(fragment, new ToBriviNorAction(2));
+                    CommonUtils.navigate(fragment, new ToBriviNorAction(2));
                     return;
                 }
             case 18:
@@ -258,21 +218,18 @@ public final class ClickHandler implements View.OnClickListener {
             case 19:
                 {
                     KycGuideFragment fragment = (KycGuideFragment) target;
-                    fragment.openDocument("privacy");
-                    return;
-                }
-            case 20:
-                {
-                    PersonalInformationFragment fragment = (PersonalInformationFragment) target;
-                    fragment.getViewModel().submit();
+                    // Asks which language to read the privacy policy in.
+                    fragment.showLanguageDialog("privacy");
                     return;
                 }
             case 21:
                 {
                     UpdateToStandardSuccessFragment fragment = (UpdateToStandardSuccessFragment) target;
-                    Dialog dialog = fragment.updateAccountDialog;
-                    dialog.dismiss();
-                    NavigationExtensions.navigate(fragment, new ActionUpdateStandardToPlus(false));
+                    Dialog dialog = fragment.getDialog();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    CommonUtils.navigate(fragment, new ActionUpdateStandardToPlus(false));
                     return;
                 }
             case 22:
@@ -293,53 +250,10 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.navigateBack();
                     return;
                 }
-            case 25:
-                {
-                    Level2InstructionsFragment fragment = (Level2InstructionsFragment) target;
-                    fragment.close();
-                    return;
-                }
-            case 26:
-                {
-                    TalroRixFragment fragment = (TalroRixFragment) target;
-                    fragment.getViewModel().submit();
-                    return;
-                }
             case 27:
                 {
                     BaseFragment fragment = (TermsOfServiceFragment) target;
                     fragment.navigateBack();
-                    return;
-                }
-            case 28:
-                {
-                    // Collect the ids of all listed notifications.
-                    NotificationListFragment fragment = (NotificationListFragment) target;
-                    NotificationListViewModel viewModel = fragment.getViewModel();
-                    Iterable notifications = fragment.getViewModel().notifications.getValue();
-                    int size = CollectionUtils.collectionSizeOrDefault(notifications, 10);
-                    ArrayList<Integer> ids = new ArrayList<>(size);
-                    for (Notification notification : (Iterable<Notification>) notifications) {
-                        ids.add(Integer.valueOf(notification.getId()));
-                    }
-                    viewModel.updateReadStatus(ids, false);
-                    return;
-                }
-            default:
-                {
-                    // Restart the resend countdown and request a new code.
-                    VerifyOtpFragment fragment = (VerifyOtpFragment) target;
-                    OtpVerifyView binding = fragment.getBinding();
-                    MaterialTextView tvResend = binding.tvResend;
-                    DialogUtils.hideView(tvResend);
-                    MaterialTextView tvResendTimer = binding.tvResendTimer;
-                    DialogUtils.showView(tvResendTimer);
-                    CountDownTimer countDownTimer = fragment.countDownTimer;
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
-                    fragment.countDownTimer = new ResendCountDownTimer(fragment).start();
-                    fragment.getOtpHandler().resendOtp(fragment, fragment.getBinding(), fragment.getOtpRequest());
                     return;
                 }
         }

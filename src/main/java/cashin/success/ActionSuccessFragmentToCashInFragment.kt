@@ -13,13 +13,13 @@ data class ActionSuccessFragmentToCashInFragment(
     val bankOption: Int,
     val bankData: BankActionResponse?
 ) : NavDirections {
-    val actionId: Int = R.id.action_successFragment_to_cashInFragment
+    override val actionId: Int = R.id.action_successFragment_to_cashInFragment
 
     /**
      * Writes cash_in_channel and bank_data under the same keys that SuccessFragmentArgs.fromBundle
      * reads.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins over Serializable when the type implements both.
         if (Parcelable::class.java.isAssignableFrom(CashInChannel::class.java)) {
@@ -45,5 +45,4 @@ data class ActionSuccessFragmentToCashInFragment(
         return result
     }
 
-    override fun b(): Int = actionId
 }

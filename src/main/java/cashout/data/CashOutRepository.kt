@@ -43,7 +43,7 @@ class CashOutRepository(private val service: CashOutApi) : BaseRepository() {
      */
     suspend fun getCashOutPastTransactions(params: Map<String, String>): Resource<BasePaginationData<PendingTransaction>?> {
         return try {
-            val response = service.getPastTransactions(params)
+            val response = service.getPastTransactions(params.toMutableMap())
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (ex: Exception) {
             ex.toErrorResource()
@@ -52,7 +52,7 @@ class CashOutRepository(private val service: CashOutApi) : BaseRepository() {
 
     suspend fun getPendingTransactions(params: Map<String, String>): Resource<BasePaginationData<PendingTransaction>?> {
         return try {
-            val response = service.getPendingTransactions(params)
+            val response = service.getPendingTransactions(params.toMutableMap())
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (ex: Exception) {
             ex.toErrorResource()

@@ -1,10 +1,12 @@
 package cashout.merchants
 
+import app.resource.Resource
+
 import app.base.BaseLocalSearchMerchantsViewModel
 import cashout.data.CashOutRepository
 import net.dorromex.core.data.model.CashOutChannel
 
-internal class BriviNorViewModel(repository: CashOutRepository) :
+class BriviNorViewModel(repository: CashOutRepository) :
     BaseLocalSearchMerchantsViewModel<CashOutChannel>(
         {
             /**
@@ -13,7 +15,7 @@ internal class BriviNorViewModel(repository: CashOutRepository) :
             it.run {
                 repository.getCashOutChannels(
                     mapOf("type" to this)
-                )
+                ).let { Resource(it.status, it.data, it.message, it.exception) }
             }
         }
     )

@@ -1,6 +1,10 @@
 package cashout.pending
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.core.view.isVisible
+import com.google.android.material.snackbar.Snackbar
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -49,15 +53,16 @@ class PendingTransactionsFragment :
                     Merchant(
                         id = 1,
                         name = transaction.partnerName,
+                        code = transaction.cashOutChanel.code,
                         description = "",
                         disbursementCode = transaction.cashOutChanel.disbursementCode,
                         logo = transaction.cashOutChanel.logo,
-                        instructions = instructions,
+                        instructionSteps = instructions,
                         fee = transaction.fee,
                         feeType = transaction.cashOutChanel.feeType,
                         amount = transaction.amount,
-                        dateCreated = transaction.dateCreated,
-                        isPendingTransaction = true,
+                        createdAt = transaction.dateCreated,
+                        hasCancel = true,
                     )
                 )
             }
@@ -77,22 +82,24 @@ class PendingTransactionsFragment :
     var pendingType: CashOutPendingType? = null
 
     override fun setupViews() {
-        viewModel.loading.collectFlow(this) { loading ->
+        observeFlow(viewModel.loading) { loading ->
             binding.apply {
                 swipeRefresh.isRefreshing = loading
-                pbLoading.setVisible(loading)
+                pbLoading.isVisible = loading
                 // The empty-state layout shows only after loading has finished and the adapter
                 // still holds no rows.
-                noRecordLayout.setVisible(!loading && adapter.items.isEmpty())
+                noRecordLayout.isVisible = !loading && adapter.items.isEmpty()
             }
         }
 
-        viewModel.error.collectFlow(this, binding.root::showInSnackBar)
+        observeFlow(viewModel.error) { message ->
+            Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT).show()
+        }
 
-        viewModel.transactions.collectFlow(this) {
+        observeFlow(viewModel.transactions) {
             adapter.submitList(it)
 
-            binding.noRecordLayout.setVisible(adapter.items.isEmpty())
+            binding.noRecordLayout.isVisible = adapter.items.isEmpty()
 
             // The pull-to-refresh spinner stops once a list arrives. When offline, it is set to
             // stop even if it was not running.
@@ -178,7 +185,17 @@ class PendingTransactionsFragment :
         )
     }
 
+    /**
+     * Whether the device has a network connection that reaches the internet.
+     */
+    private val deviceIsOnline: Boolean
+        get() {
+            val manager = requireContext().getSystemService(ConnectivityManager::class.java)
+            val capabilities = manager?.getNetworkCapabilities(manager.activeNetwork)
+            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
+
     companion object {
-        private const val defaultPage = 1
+        const val defaultPage = 1
     }
 }

@@ -9,17 +9,20 @@ import kotlinx.coroutines.launch
 import net.dorromex.cash_out.domain.PendingTransaction
 import net.dorromex.core.data.network.repository.Status
 
-internal class CashOutPendingViewModel(
+class CashOutPendingViewModel(
     private val repository: CashOutRepository
 ) : ViewModel() {
 
     /**
      * Next page to request; shared by both the past and the pending loads.
      */
-    private var page = 0
+    var page = 0
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
+
+    // The list screen raises loading itself before it starts a load.
+    val loadingState: MutableLiveData<Boolean> get() = _loading
 
     private val _error = MutableLiveData<String>()
     val error: LiveData<String> = _error
@@ -92,7 +95,7 @@ internal class CashOutPendingViewModel(
                         }
                         // Flagged before publishing, so observers never see these items unmarked.
                         for (transaction in data.items) {
-                            transaction.pendingTransaction = true
+                            transaction.isPendingTransaction = true
                         }
                         transactions.addAll(data.items)
                         this@CashOutPendingViewModel._transactions.value = transactions

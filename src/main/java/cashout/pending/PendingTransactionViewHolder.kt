@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.l_2
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ValueCallback2
@@ -74,7 +73,7 @@ class PendingTransactionViewHolder(private val clickListener: ValueCallback2<Pen
         holder.merchant.text = transaction.partnerName
 
         // Without a formatted amount, fall back to a zero peso amount
-        val totalAmount = transaction.amount?.let { l_2.a(CurrencyFormatter, it, true) }
+        val totalAmount = transaction.amount?.let { CurrencyFormatter.instance.formatAmount(it, true) }
             ?: "₱ ${"0.00".replace(Regex("[^0-9-.,]"), "").trim().trim()}"
         holder.amount.text = totalAmount
 

@@ -12,23 +12,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.context.MainApplication
 import app.form.input.FieldFocusListener
 import app.form.input.InputFocusListener
 import app.form.input.InputTextWatcher
 import app.form.input.ViewFocusListener
 import app.form.input.getAmountValue
 import app.keys.StringKey
-import app.provider.Provider
-import app.provider.ScopeComponent
-import app.reflect.describe
-import app.scope.KoinScope
-import app.service.ScopeProvider
 import app.ui.ResultCallback
-import app.view.setEnabledWithAlpha
+import app.dialog.setEnabledWithAlpha
+import android.util.Log
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.j2
 import mapping.RequestParams
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
@@ -40,7 +34,14 @@ import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
 import splitinstall.CurrencyFormatter
-import tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -54,11 +55,11 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
-class TransactionFormUtils private constructor() : FailureListener {
+class TransactionFormUtils private constructor() : OnFailureListener {
 
     companion object {
         @JvmField
-        val conditionFalse: Any = ObjectSkipException("CONDITION_FALSE")
+        val conditionFalse: Any = ConditionFalseToken("CONDITION_FALSE")
 
         @JvmField
         val instance = TransactionFormUtils()
@@ -117,14 +118,14 @@ class TransactionFormUtils private constructor() : FailureListener {
                             amount?.let {
                                 val amountString = it.toString()
                                 // Two decimal places when the text parses as a number, otherwise the formatter's own text
-                                val formatted = with(CurrencyFormatter) {
+                                val formatted = with(CurrencyFormatter.instance) {
                                     // Locale.US keeps "." as the decimal separator on any device.
                                     // For example, 1500.0 gives the text "1500.0", which becomes
                                     // "1500.00".
-                                    amountString.parseAmount()?.let { number ->
+                                    parse(amountString)?.let { number ->
                                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US))
                                             .format(number.toDouble())
-                                    } ?: amountString.formatAmountText()
+                                    } ?: stripLeadingZeros(amountString)
                                 }
                                 (tv as TextInputEditText).setText(formatted.trim())
                                 // The prefilled amount becomes the smallest value the field's
@@ -201,7 +202,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                         var fees = "\u20b1 0.00"
                         val total = response.total
                         val formattedTotal =
-                            if (total != null) with(CurrencyFormatter) { total.formatAmount(true) } else null
+                            if (total != null) CurrencyFormatter.instance.formatAmount(total, true) else null
                         if (formattedTotal != null) {
                             fees = formattedTotal
                         } else {
@@ -255,7 +256,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             field = "",
                             value = context.getString(
                                 R.string.message_header_receipt_message_receive,
-                                with(CurrencyFormatter) { response.amount.formatAmount(true) }
+                                CurrencyFormatter.instance.formatAmount(response.amount, true)
                             )
                         )
                     )
@@ -302,7 +303,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                     // If response.amount is null or formatting returns null, the amount taken from
                     // the submitted details is used.
                     val amountText =
-                        (if (amount != null) with(CurrencyFormatter) { amount.formatAmount(true) } else null)
+                        (if (amount != null) CurrencyFormatter.instance.formatAmount(amount, true) else null)
                             ?: details.getAmountValue()
                     array.add(
                         Form(
@@ -329,7 +330,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             Form(
                                 label = context.getString(R.string.label_transaction_fee),
                                 field = "",
-                                value = with(CurrencyFormatter) { fee.normalizeAmount().formatAmount() }
+                                value = CurrencyFormatter.instance.formatAmount(CurrencyFormatter.instance.formatDecimal(fee))
                             )
                         )
                     }
@@ -366,7 +367,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             Form(
                                 label = context.getString(R.string.label_updated_dorromex_balance),
                                 field = "",
-                                value = with(CurrencyFormatter) { balance.formatAmount() }
+                                value = CurrencyFormatter.instance.formatAmount(balance)
                             )
                         )
                     }
@@ -537,7 +538,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                     // When response.amount is null, the submitted amount fills in. The row below,
                     // though, is added only when response.amount is present.
                     val amountValue = response.amount ?: details.getAmountValue()
-                    val amountText = with(CurrencyFormatter) { amountValue.formatAmount(true) }
+                    val amountText = CurrencyFormatter.instance.formatAmount(amountValue, true)
                         ?: ("\u20b1 " + "0.00".replace("[^0-9-.,]".toRegex(), "").trim())
                     if (response.amount != null) {
                         if (merchant.service == TransactionType.CASH_IN.name) {
@@ -555,17 +556,17 @@ class TransactionFormUtils private constructor() : FailureListener {
                         }
                     }
                     // Fee shown is the sum of the regular and the other fee
-                    val fee = with(CurrencyFormatter) { response.fee.normalizeAmount() }?.toDoubleOrNull() ?: 0.0
+                    val fee = CurrencyFormatter.instance.formatDecimal(response.fee)?.toDoubleOrNull() ?: 0.0
                     // A null or unparseable fee part counts as 0.0, so the Fee row is always
                     // added. For example, "10.00" and "5" give 15.0, which is formatted from
                     // "15.0".
                     val otherFee =
-                        with(CurrencyFormatter) { response.otherFee.normalizeAmount() }?.toDoubleOrNull() ?: 0.0
+                        CurrencyFormatter.instance.formatDecimal(response.otherFee)?.toDoubleOrNull() ?: 0.0
                     array.add(
                         Form(
                             label = "Fee",
                             field = "",
-                            value = with(CurrencyFormatter) { (fee + otherFee).toString().formatAmount() }
+                            value = CurrencyFormatter.instance.formatAmount((fee + otherFee).toString())
                         )
                     )
                     val total = response.total
@@ -574,7 +575,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             Form(
                                 label = context.getString(R.string.label_total_amount),
                                 field = "",
-                                value = with(CurrencyFormatter) { total.formatAmount(true) }.toString()
+                                value = CurrencyFormatter.instance.formatAmount(total, true).toString()
                             )
                         )
                         // The receipt message embeds the same formatted total as the row above it.
@@ -584,7 +585,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                                 field = "",
                                 value = context.getString(
                                     R.string.message_header_receipt_message,
-                                    with(CurrencyFormatter) { total.formatAmount(true) }
+                                    CurrencyFormatter.instance.formatAmount(total, true)
                                 )
                             )
                         )
@@ -629,7 +630,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             Form(
                                 label = context.getString(R.string.label_updated_dorromex_balance),
                                 field = "",
-                                value = with(CurrencyFormatter) { balance.formatAmount() }
+                                value = CurrencyFormatter.instance.formatAmount(balance)
                             )
                         )
                     }
@@ -655,7 +656,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                     merchant = details.merchant
                 )
                 val metaData = details.meta.orEmpty()
-                val formattedMetaData = mutableMapOf<String, String?>()
+                val formattedMetaData = mutableMapOf<String, String>()
                 metaData.forEach { (key, value) ->
                     when (key) {
                         "name" -> formattedMetaData["accountName"] = value
@@ -688,26 +689,27 @@ class TransactionFormUtils private constructor() : FailureListener {
         }
 
         @JvmStatic
-        fun ComponentCallbacks.getKoinScope(): KoinScope {
-            // The checks run in this order, so a class that is both a ScopeProvider and a
-            // ScopeComponent uses the ScopeProvider scope.
+        @OptIn(KoinInternalApi::class)
+        fun ComponentCallbacks.getKoinScope(): Scope {
+            // The checks run in this order, so a class that is both an AndroidScopeComponent and a
+            // KoinScopeComponent uses the AndroidScopeComponent scope.
             return when (this) {
-                is ScopeProvider -> scope
-                is ScopeComponent -> scope
-                is Provider -> container.koin.rootScope
+                is AndroidScopeComponent -> scope
+                is KoinScopeComponent -> scope
+                is KoinComponent -> getKoin().scopeRegistry.rootScope
                 else -> {
                     // The fallback is the application-wide root scope. It throws
                     // IllegalStateException until the application has started it.
-                    val koinApp = MainApplication.koinApp
+                    val koinApp = GlobalContext.getKoinApplicationOrNull()
                         ?: throw IllegalStateException("KoinApplication has not been started")
-                    koinApp.koin.rootScope
+                    koinApp.koin.scopeRegistry.rootScope
                 }
             }
         }
 
         @JvmStatic
         val Any.desc: String
-            get() = (this::class.describe() + "@" + hashCode())
+            get() = (this::class.getFullName() + "@" + hashCode())
 
         /**
          * Wraps the name unchanged. Equal names give equal keys only as far as StringKey defines
@@ -742,9 +744,9 @@ class TransactionFormUtils private constructor() : FailureListener {
         @JvmStatic
         fun setOnFocusListeners(
             transactionForms: ArrayList<TransactionForm>,
-            afterAccountFocusChanged: ResultCallback,
-            afterBillsFocusChanged: ResultCallback,
-            afterAmountFocusChanged: ResultCallback
+            afterAccountFocusChanged: ResultCallback<*>,
+            afterBillsFocusChanged: ResultCallback<*>,
+            afterAmountFocusChanged: ResultCallback<*>
         ) {
             val details = transactionForms
 
@@ -899,7 +901,8 @@ class TransactionFormUtils private constructor() : FailureListener {
 
     override fun onFailure(e: Exception) {
         // Logs the failure with the exception's text and does not rethrow.
-        j2.f.e(
+        Log.e(
+            "AssetPackManager",
             String.format(
                 "Could not sync active asset packs. %s",
                 e

@@ -26,6 +26,7 @@ suspend fun showKycAlert(
     when (kycAlertWrapper.status) {
         Status.SUCCESS -> {
             AppUtils.showUpdateAccountDialog(
+                AppUtils.instance,
                 context,
                 userWrapper.data as User,
                 kycAlertWrapper.data as KycAlertResponse?,
@@ -34,6 +35,7 @@ suspend fun showKycAlert(
         // A failed alert lookup still shows the account dialog, just without alert data.
         Status.ERROR -> {
             AppUtils.showUpdateAccountDialog(
+                AppUtils.instance,
                 context,
                 userWrapper.data as User,
                 null,

@@ -29,6 +29,7 @@ fun KycGuideViewModel.getCountriesAndNationalities() {
                             errorState.emit(message)
                         }
                     }
+                    else -> {}
                 }
             }
             // With no message the failure is silent.
@@ -37,6 +38,7 @@ fun KycGuideViewModel.getCountriesAndNationalities() {
                     errorState.emit(message)
                 }
             }
+            else -> {}
         }
 
         // Reached after every branch, including any status not handled above.

@@ -22,6 +22,7 @@ fun KycGuideViewModel.loadGuidelines() {
                     errorState.emit(message)
                 }
             }
+            else -> {}
         }
         // Cleared whatever the status was.
         loadingState.emit(false)

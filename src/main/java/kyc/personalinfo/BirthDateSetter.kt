@@ -1,6 +1,5 @@
 package kyc.personalinfo
 
-import app.binding.EditFormBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,7 +13,7 @@ class BirthDateSetter(private val fragment: PersonalInformationFragment) :
      */
     override fun invoke(date: Date): Unit {
         fragment.initialDate = date
-        with((fragment.birthDateBinding as EditFormBinding).birthDateInput) {
+        with(fragment.binding.etBirthDate) {
             error = null
             with(SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())) {
                 TimeZone.getDefault()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
-import app.ui.bindings.ItemMerchantBinding
+import net.dorromex.dashboard.databinding.ItemMerchantBinding
 
 import com.google.android.material.textview.MaterialTextView
 
@@ -36,7 +36,7 @@ class MerchantListAdapter(val merchants: ValueCallback2<Merchant>) : ListDiffAda
 
         // The lambda captures the item bound here, so a tap reports the merchant shown at bind
         // time.
-        holder.root.setOnClickListener { merchants.setValue(item) }
+        holder.root.setOnClickListener { merchants.accept(item) }
 
         ImageLoader.loadUrl(item.logo, holder.logo, R.drawable.ic_placeholder)
         // Always hidden in this list, even on a recycled holder.

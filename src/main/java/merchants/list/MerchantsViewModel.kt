@@ -7,6 +7,6 @@ import net.dorromex.dashboard.data.model.Merchant
 class MerchantsViewModel(
     repository: HomeRepository
 ): BasePaginatedMerchantsViewModel<Merchant>(
-    query = {
+    fetcher = {
         repository.getMerchants(it)
     })

@@ -20,7 +20,7 @@ suspend fun NotificationDetailViewModel.getNotificationCoroutine(notificationId:
 
         }
 
-        Status.LOADING -> {
+        else -> {
 
         }
     }

@@ -1,6 +1,10 @@
 package notification.detail
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import net.dorromex.core.data.network.repository.Status
+import net.dorromex.notification.domain.NotificationPayload
 import app.notification.repository.NotificationRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,4 +38,42 @@ class NotificationDetailViewModel(
      */
     internal val mutableError = MutableStateFlow("")
     internal val error = mutableError.asStateFlow()
+
+    /**
+     * Emits once the shown notification has been deleted on the server.
+     */
+    internal val deleted = MutableSharedFlow<Unit>()
+
+    fun getNotification(notificationId: Int) {
+        viewModelScope.launch { getNotificationCoroutine(notificationId) }
+    }
+
+    fun readNotification(notificationId: Int) {
+        viewModelScope.launch { readNotificationCoroutine(notificationId) }
+    }
+
+    fun updateNotification(notification: Notification) {
+        viewModelScope.launch { updateNotificationCoroutine(notification) }
+    }
+
+    /**
+     * The linked transaction is looked up by its reference number.
+     */
+    fun getTransaction(data: NotificationPayload) {
+        viewModelScope.launch { getTransactionCoroutine(data.refNo) }
+    }
+
+    fun deleteNotification() {
+        val id = notification.value?.id ?: return
+        viewModelScope.launch {
+            mutableLoading.emit(Pair(true, "_delete_notification"))
+            val res = repository.deleteNotifications(listOf(id))
+            mutableLoading.emit(Pair(false, "_delete_notification"))
+            when (res.status) {
+                Status.SUCCESS -> deleted.emit(Unit)
+                Status.ERROR -> res.message?.let { mutableError.emit(it) }
+                else -> {}
+            }
+        }
+    }
 }

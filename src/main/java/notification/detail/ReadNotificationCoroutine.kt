@@ -6,7 +6,7 @@ suspend fun NotificationDetailViewModel.readNotificationCoroutine(id: Int) {
     mutableLoading.emit(Pair(true, "_read_notification"))
 
     // Marks one notification as read; success emits nothing besides the loading flags.
-    val res = repository.readNotifications(PUSH_ID = listOf(id), MARK_READ = true)
+    val res = repository.readNotifications(notificationIds = listOf(id), isRead = true)
     when (res.status) {
         Status.ERROR -> {
             res.message?.let {

@@ -1,7 +1,7 @@
 package otp.verify
 
 import app.otp.listeners.VerifyOtpViewModel
-import app.otp.view.OtpVerifyView
+import databinding.FragmentVerifyOtpBinding
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 
 /**
@@ -9,10 +9,10 @@ import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
  * needs no stored references of its own.
  */
 interface VerifyOtpHandler {
-    val requestCode: Int
-    fun onOtpAccepted(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
-    fun onOtpResent(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
-    fun onOtpFailed(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
-    fun onOtpExpired(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
-    fun onOtpCancelled(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
+    val step: Int
+    fun onOtpAccepted(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
+    fun onOtpResent(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
+    fun onOtpFailed(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
+    fun onOtpExpired(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
+    fun onOtpCancelled(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
 }

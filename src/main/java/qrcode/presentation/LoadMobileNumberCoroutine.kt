@@ -9,10 +9,10 @@ import net.dorromex.core.data.network.repository.Status
  */
 internal suspend fun loadMobileNumberCoroutine(viewModel: QrCodeViewModel) {
     val result = try {
-        val data = viewModel.getRepository().getPreferences().getMobileNumber().orEmpty()
+        val data = viewModel.getRepository().preferences.getMobile().orEmpty()
         Resource(Status.SUCCESS, data, null, null)
     } catch (e: Exception) {
-        viewModel.getRepository().toErrorResource(e)
+        with(viewModel.getRepository()) { e.toErrorResource() }
     }
     when (result.status) {
         Status.SUCCESS -> {

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.qrcode.repository.QrCodeRepository
-import numbers.NumberParser
 import kotlinx.coroutines.launch
 import mapping.RequestParams
 import net.dorromex.core.data.model.RequestMoneyQrResponse
@@ -52,6 +51,17 @@ class QrCodeViewModel(private val repository: QrCodeRepository) : ViewModel() {
      * Loading is set before launching, and every status branch clears it. A null base64 keeps the
      * previous QR.
      */
+    fun loadMobileNumber() {
+        viewModelScope.launch { loadMobileNumberCoroutine(this@QrCodeViewModel) }
+    }
+
+    /**
+     * The personal QR: the account's name and number; the coroutine clears loading when done.
+     */
+    fun loadQrCode() {
+        viewModelScope.launch { loadPersonalQrCoroutine(this@QrCodeViewModel) }
+    }
+
     fun loadPayQr() {
         mutableLoading.value = true
         viewModelScope.launch {
@@ -124,11 +134,11 @@ class QrCodeViewModel(private val repository: QrCodeRepository) : ViewModel() {
 private fun formatAmount(amount: String?): String {
     // A null amount becomes "0.00", the same shape as formatted output.
     if (amount == null) return "0.00"
-    val number = NumberParser.parse(CurrencyFormatter, amount)
+    val number = CurrencyFormatter.instance.parse(amount)
     val formatted = number?.let {
         // Locale.US forces a dot separator whatever the device locale. There is no grouping, so
         // 1234.5 gives "1234.50".
         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
     }
-    return formatted ?: CurrencyFormatter.format(amount)
+    return formatted ?: CurrencyFormatter.instance.formatAmount(amount)
 }

@@ -120,6 +120,11 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
         }  
     }  
   
+    /** The contacts saved by saveSupportContacts, or null when none are stored. */
+    fun getSupportContacts(): SupportContactsResponse? =
+        securedSharedPreferences.getString(PrefKey.PREF_SUPPORT_CONTACTS.name, null)
+            ?.let { Gson().fromJson(it, SupportContactsResponse::class.java) }
+
     fun setSmsNotificationEnabled(enabled: Boolean) {  
         securedSharedPreferences.edit {  
             putBoolean(PrefKey.PREF_SMS_NOTIFICATION_ENABLED.name, enabled)  

@@ -1,24 +1,24 @@
 package tls.platform
 
-import adapters.AndroidCertificateChainCleaner
-import adapters.GmsFactories
-import adapters.Jdk9Factories
-import adapters.ModernSocketAdapter
-import adapters.ProviderFactories
-import adapters.ReflectionSocketAdapter
 import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import app.http.auth.Protocol
-import certificates.BasicCertificateChainCleaner
-import certificates.CertificateChainCleaner
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.tls.BasicCertificateChainCleaner
+import okhttp3.internal.tls.CertificateChainCleaner
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 
 class AndroidPlatform : Platform() {
     companion object {
-        val supportsAlpn: Boolean = Platform.isAndroid() && Build.VERSION.SDK_INT >= 29
+        val supportsAlpn: Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
     }
 
     /**
@@ -26,10 +26,10 @@ class AndroidPlatform : Platform() {
      * socket. Adapters that report themselves unsupported are dropped once, at construction.
      */
     val providers = listOfNotNull(
-            if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= 29) ModernSocketAdapter() else null,
-            ReflectionSocketAdapter(ProviderFactories.factory),
-            ReflectionSocketAdapter(Jdk9Factories.factory),
-            ReflectionSocketAdapter(GmsFactories.factory)
+            if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= 29) Android10SocketAdapter.buildIfSupported() else null,
+            DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
+            DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+            DeferredSocketAdapter(BouncyCastleSocketAdapter.factory)
     ).filter { it.isSupported() }
 
     override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
@@ -42,22 +42,22 @@ class AndroidPlatform : Platform() {
         }
 
         return if (extensions != null) {
-            AndroidCertificateChainCleaner(trustManager, extensions)
+            CertificateChainCleaner.get(trustManager)
         } else {
-            BasicCertificateChainCleaner(trustRootIndex(trustManager))
+            BasicCertificateChainCleaner(buildTrustRootIndex(trustManager))
         }
     }
 
-    override fun configureTlsSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
-        // If no adapter matches, the socket is left unconfigured with no error, and selectProtocol
-        // returns null.
-        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsSocket(sslSocket, hostname, protocols)
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        // If no adapter matches, the socket is left unconfigured with no error, and
+        // getSelectedProtocol returns null.
+        providers.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
-    override fun selectProtocol(sslSocket: SSLSocket): String? =
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
             providers.firstOrNull { it.matchesSocket(sslSocket) }?.getSelectedProtocol(sslSocket)
 
     @SuppressLint("NewApi")
-    override fun isCleartextTrafficPermitted2(hostname: String): Boolean =
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean =
             NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
 }

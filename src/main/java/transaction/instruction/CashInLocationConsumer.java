@@ -23,10 +23,10 @@ public final class CashInLocationConsumer implements Consumer {
       CashInChannel channel = this.fragment.getCashInChannel();
       // Kiosks load only for a KIOSK channel. A missing channel falls through to merchants.
       if ((channel != null ? channel.getType() : null) == CashInType.KIOSK) {
-        this.fragment.getViewModel().loadKiosks(String.valueOf(location.getLatitude()),
+        this.fragment.getInstructionViewModel().loadKiosks(String.valueOf(location.getLatitude()),
             String.valueOf(location.getLongitude()), String.valueOf(this.reference));
       } else {
-        this.fragment.getViewModel().loadMerchants(String.valueOf(location.getLatitude()),
+        this.fragment.getInstructionViewModel().loadMerchants(String.valueOf(location.getLatitude()),
             String.valueOf(location.getLongitude()), String.valueOf(this.reference));
       }
     }

@@ -21,10 +21,10 @@ public final class CashInLocationListener implements LocationListener {
     if ((channel != null ? channel.getType() : null) == CashInType.KIOSK) {
       // Coordinates are passed as decimal strings. String.valueOf turns a null reference into
       // "null" instead of failing.
-      this.fragment.getViewModel().loadKiosks(String.valueOf(location.getLatitude()),
+      this.fragment.getInstructionViewModel().loadKiosks(String.valueOf(location.getLatitude()),
           String.valueOf(location.getLongitude()), String.valueOf(this.reference));
     } else {
-      this.fragment.getViewModel().loadMerchants(String.valueOf(location.getLatitude()),
+      this.fragment.getInstructionViewModel().loadMerchants(String.valueOf(location.getLatitude()),
           String.valueOf(location.getLongitude()), String.valueOf(this.reference));
     }
   }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.SharedExtensions;
 
 import java.util.Objects;
 
@@ -14,7 +13,6 @@ import net.dorromex.transaction_form.domain.Merchant;
 import net.dorromex.transaction_form.domain.TransactionDetails;
 import net.dorromex.transaction_form.presentation.transaction_instruction.TransactionInstructionFragment;
 
-import app.coroutines.CoroutineBuilders;
 import app.dialog.DialogUtils;
 import app.util.CommonUtils;
 
@@ -43,7 +41,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
         // confirmation dialog.
         if (merchant != null ? Boolean.TRUE.equals(merchant.getHasCancel()) : false) {
           String message = "Please allow 24 hours to process the cancellation and refund the amount of \n"
-              + this.fragment.amount + " to your Coinpath wallet.";
+              + this.fragment.getTotalAmount() + " to your Coinpath wallet.";
           Context context = this.fragment.requireContext();
           StringBuilder title = new StringBuilder()
               .append(this.fragment.getString(R.string.title_cancel_cashout)).append(' ');
@@ -51,32 +49,33 @@ public final class TransactionActionClickListener implements View.OnClickListene
           String titleText = title.append(current != null ? current.getName() : null).toString();
           String confirmLabel = this.fragment.getString(R.string.label_request_for_cancellation);
           // Confirm requests the cancellation, close only dismisses the dialog
-          (this.fragment.cancelCashOutDialog = DialogUtils.createDialog(context, null, titleText, message,
+          Dialog cancelCashOutDialog = DialogUtils.createDialogWithImage(context, null, titleText, message,
               confirmLabel, this.fragment.getString(R.string.label_close), true,
               new TransactionActionClickListener(this.fragment, 2),
               new TransactionDialogClickListener(this.fragment, 1), null, false, false, false, false,
-              7937)).show();
+              7937);
+          this.fragment.setPendingDialog(cancelCashOutDialog);
+          cancelCashOutDialog.show();
         } else {
-          this.fragment.cancelTransaction();
+          this.fragment.isAccountCreated();
         }
         return;
       }
       default: {
         String service = TransactionType.CASH_OUT_CANCEL.name();
-        String reference = this.fragment.transactionReference;
+        String reference = this.fragment.getReferenceNo();
         TransactionDetails details = this.fragment.getTransactionDetails();
         // Throws before navigating or launching anything if the details are missing.
         Objects.requireNonNull(details);
         CommonUtils.navigate(this.fragment,
-            new TransactionFormDirections(service, 1, details, "", reference, null, null, false, false));
-        TransactionInstructionViewModel viewModel = this.fragment.getViewModel();
-        // The cancel call runs in the view model's scope, so it keeps going after this fragment
-        // navigates away. It stops only when the view model is cleared.
-        CoroutineBuilders.launch(SharedExtensions.viewModelScope(viewModel), null, null,
-            new CancelCashOutCoroutine(viewModel, null), 3, null);
+            new ActionTransactionInstructionToTransactionVerifyOTPFragment(service, 1, details, "", reference, null, null, false, false));
+        TransactionInstructionViewModel viewModel = this.fragment.getInstructionViewModel();
+        // The OTP that confirms the cancellation is requested in the view model's scope, so it
+        // keeps going after this fragment navigates away.
+        viewModel.requestOtp();
         // Dismissed last, after navigation and launch, and skipped if the dialog was never
         // created.
-        Dialog dialog = this.fragment.cancelCashOutDialog;
+        Dialog dialog = this.fragment.getPendingDialog();
         if (dialog != null) {
           dialog.dismiss();
         }

@@ -22,12 +22,12 @@ public final class TransactionDialogClickListener implements View.OnClickListene
   public final void onClick(View view) {
     switch (this.mode) {
       case 0: {
-        Dialog dialog = this.fragment.receiptSavedDialog;
+        Dialog dialog = this.fragment.getReceiptSavedDialog();
         dialog.dismiss();
         return;
       }
       default: {
-        Dialog dialog = this.fragment.cancelCashOutDialog;
+        Dialog dialog = this.fragment.getPendingDialog();
         if (dialog != null) {
           dialog.dismiss();
         }

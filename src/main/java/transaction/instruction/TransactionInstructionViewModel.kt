@@ -21,7 +21,7 @@ class TransactionInstructionViewModel(private val repository: TransactionReposit
     val isLoading:LiveData<Boolean> = loading
 
 
-    private val otpError = MutableLiveData<String>()
+    val otpError = MutableLiveData<String>()
 
     /**
      * Kiosk and merchant loads both write here, so if both run at once the one that finishes last
@@ -94,7 +94,7 @@ class TransactionInstructionViewModel(private val repository: TransactionReposit
         viewModelScope.launch {
             // The result handling must stay inside the coroutine so that the LiveData updates
             // happen after the call returns.
-            repository.requestTransactionOtp().let {
+            repository.requestTransactionOTP().let {
 
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -108,5 +108,10 @@ class TransactionInstructionViewModel(private val repository: TransactionReposit
                 loading.value = false
             }
         }
+    }
+
+    /** Looks up outlets near location whose name matches keyword. */
+    fun getNearbyMerchants(keyword: String?, location: android.location.Location) {
+        loadMerchants(location.latitude.toString(), location.longitude.toString(), keyword)
     }
 }

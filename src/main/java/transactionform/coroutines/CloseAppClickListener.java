@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 // The dialog is dismissed first, so it is not left showing while the activity
@@ -37,8 +39,8 @@ public final class CloseAppClickListener implements View.OnClickListener {
             }
             default: {
                 BaseFragment baseFragment = this.fragment;
-                x7.c0_2.i(baseFragment, "this$0");
-                baseFragment.goBack();
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                baseFragment.navigateBack();
                 break;
             }
         }

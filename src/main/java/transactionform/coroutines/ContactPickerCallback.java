@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.play.core.assetpacks.x_2;
-import com.google.android.play.core.assetpacks.z0_2;
 
 import java.util.Locale;
 
@@ -87,7 +85,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                                                 phoneError = innerFailure;
                                                 throw innerFailure;
                                             } finally {
-                                                z0_2.n(query2, phoneError);
+                                                kotlin.io.CloseableKt.closeFinally(query2, phoneError);
                                             }
                                         }
                                     }
@@ -98,10 +96,10 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                         queryError = outerFailure;
                         throw outerFailure;
                     } finally {
-                        z0_2.n(query, queryError);
+                        kotlin.io.CloseableKt.closeFinally(query, queryError);
                     }
                 }
-                String normalizedNumber = x_2.d(phoneNumber);
+                String normalizedNumber = app.form.MobileNumberFormatKt.formatMobileNumber(phoneNumber);
                 // The dialog is only informative: the loop below still runs and writes an empty
                 // string into the mobile fields.
                 if (normalizedNumber == null) {
@@ -110,7 +108,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                     DialogUtils.showMessage(requireContext2, string);
                 }
                 for (TransactionForm form : fragment.transactionForms) {
-                    View view = com.huawei.hms.adapter.a_2.a(form, form.getViews());
+                    View view = app.form.input.FormInputsKt.inputViewOf(form, form.getViews());
                     if (view instanceof TextInputEditText) {
                         Locale locale = Locale.ROOT;
                         String fieldKey = form.getForm().getField().toLowerCase(locale);
@@ -124,7 +122,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                             EditText editText = (TextInputEditText) view;
                             String text = "";
                             if (normalizedNumber != null) {
-                                String formatted = x_2.d(normalizedNumber);
+                                String formatted = app.form.MobileNumberFormatKt.formatMobileNumber(normalizedNumber);
                                 if (formatted != null) {
                                     text = formatted;
                                 }

@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -33,14 +35,14 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         TransactionFormFragment fragment = this.fragment;
         Map it = (Map) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A single denied permission in the result map shows a toast and stops. The picker opens
         // only when no entry is false, so an empty map also opens it.
         if (it.containsValue(Boolean.FALSE)) {
             Context context = fragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String string = fragment.getResources().getString(R.string.error_permission_denied);
-            x7.c0_2.h(string, "resources.getString(net.\u2026.error_permission_denied)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(net.\u2026.error_permission_denied)");
             ToastUtils.showToast(context, string);
             return;
         }
@@ -48,7 +50,7 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which grants read access to the
         // picked contact's URI.
         intent.addFlags(1);
-        fragment.contactsLauncher.a(intent, null);
+        fragment.getContactPickerLauncher().launch(intent);
     }
 
     @Override // androidx.lifecycle.Observer
@@ -56,13 +58,13 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         TransactionFormFragment transactionFormFragment = this.fragment;
         Double d = (Double) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
+        Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
         FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) transactionFormFragment.getBinding();
         Double balance = d != null ? Double.valueOf(d.doubleValue()) : null;
         // A null balance sets the text to null. A number is formatted with US symbols, not the
         // device locale.
-        formBinding.tvBalance.setText(balance != null ? com.google.android.material.datepicker.f_2.b("#,##0.00", new DecimalFormatSymbols(Locale.US), balance.doubleValue()) : null);
-        Merchant merchant = transactionFormFragment.getMerchant();
+        formBinding.tvBalance.setText(balance != null ? new java.text.DecimalFormat("#,##0.00", new DecimalFormatSymbols(Locale.US)).format( balance.doubleValue()) : null);
+        Merchant merchant = transactionFormFragment.getMerchantLazy();
         // The merchant's stored balance is updated after display, only when a merchant exists, and
         // a null value is stored too.
         if (merchant == null) {

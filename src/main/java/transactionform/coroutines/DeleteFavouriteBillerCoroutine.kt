@@ -9,7 +9,7 @@ suspend fun deleteFavouriteBillerCoroutine(viewModel: TransactionFormViewModel, 
     viewModel.loading.value = false
     when (resource.status) {
         Status.SUCCESS -> {
-            viewModel.textChannel.emit("Success")
+            viewModel.referenceChannel.emit("Success")
         }
         // An error without a message emits nothing, so no signal is sent.
         Status.ERROR -> resource.message?.let {

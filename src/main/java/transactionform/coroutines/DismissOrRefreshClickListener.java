@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public final class DismissOrRefreshClickListener implements View.OnClickListener
                 // A null dialog field throws instead of dismissing, so type 0 needs the dialog
                 // built first.
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -34,9 +36,9 @@ public final class DismissOrRefreshClickListener implements View.OnClickListener
             }
             default: {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
-                int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_INDEX;
-                fragment.getViewModel().refresh();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_FLAG;
+                fragment.getViewModel().getAvailableBalance();
                 break;
             }
         }

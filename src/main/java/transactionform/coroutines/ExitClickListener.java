@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -25,12 +27,12 @@ public final class ExitClickListener implements View.OnClickListener {
             case 0: {
                 TransactionFormFragment fragment = this.fragment;
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
-                Dialog formLoadFailedDialog = fragment.formLoadFailedDialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Dialog formLoadFailedDialog = fragment.infoDialog;
                 // Types 0, 1 and the default throw if their dialog field was never set. Type 2
                 // reads no dialog field, so it cannot fail that way.
                 if (formLoadFailedDialog == null) {
-                    x7.c0_2.w("formLoadFailedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("formLoadFailedDialog");
                     throw null;
                 }
                 formLoadFailedDialog.dismiss();
@@ -41,7 +43,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 TransactionFormFragment fragment = this.fragment;
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -54,10 +56,10 @@ public final class ExitClickListener implements View.OnClickListener {
                 break;
             default: {
                 TransactionFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

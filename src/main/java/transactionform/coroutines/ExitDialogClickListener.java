@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -23,13 +25,13 @@ public final class ExitDialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
-                int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
-                Dialog formLoadFailedDialog = fragment.formLoadFailedDialog;
+                int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Dialog formLoadFailedDialog = fragment.alertDialog;
                 // If the dialog field was never assigned, the click ends in a thrown exception
                 // instead of a dismiss. The dialog must exist before this button can be pressed.
                 if (formLoadFailedDialog == null) {
-                    x7.c0_2.w("formLoadFailedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("formLoadFailedDialog");
                     throw null;
                 }
                 formLoadFailedDialog.dismiss();
@@ -39,7 +41,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
             default: {
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

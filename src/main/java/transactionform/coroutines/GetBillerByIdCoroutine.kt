@@ -16,7 +16,7 @@ suspend fun TransactionFormViewModel.getBillerByIdCoroutine(billerId: Int) {
         when (it.status) {
             Status.SUCCESS -> {
                 // On success without data the merchant becomes null. Every biller maps to a
-                // pay-bills merchant with fee type OTHER, no products and isFavorite as 1 or 0.
+                // pay-bills merchant with fee type OTHER and isFavorite as 1 or 0.
                 merchantLive.value = it.data?.let { biller ->
                     Merchant(
                         id = biller.id,
@@ -24,23 +24,22 @@ suspend fun TransactionFormViewModel.getBillerByIdCoroutine(billerId: Int) {
                         code = biller.code,
                         alias = biller.alias,
                         logo = biller.logo,
-                        transactionType = TransactionType.PAY_BILLS.name,
+                        service = TransactionType.PAY_BILLS.name,
                         fee = biller.fee.toString(),
                         feeType = FeeType.OTHER.name,
-                        otherCharges = biller.otherCharges?.toString(),
-                        otherChargesType = biller.otherChargesType,
+                        otherFee = biller.otherCharges?.toString(),
+                        otherFeeType = biller.otherChargesType,
                         systemFee = biller.systemFee?.toString(),
                         form = biller.form?.toMutableList(),
-                        isQrAllowed = biller.isQrAllowed,
-                        products = arrayListOf(),
+                        isQRAllowed = biller.isQrAllowed,
                         isFavorite = if (biller.isFavorite) 1 else 0,
-                        partner = biller.partner,
+                        billerPartner = biller.partner,
                     ).apply { favoriteForm = biller.favoriteForm?.toMutableList() }
                 }
             }
             // An error without a message emits nothing.
             Status.ERROR -> it.message?.let { message -> errorChannel.emit(Pair(Loader.NONE, message)) }
-            Status.LOADING -> Unit
+            else -> Unit
         }
     }
 

@@ -4,18 +4,18 @@ import app.ui.helpers.FormPresets
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
 import transactionform.coroutines.TransactionFormViewModel
-import app.form.input.mobileNumberValue
+import app.form.input.getMobileNumberValue
 
 suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDetails) {
     loading.emit(true)
-    repository.getProfile(details.mobileNumberValue).let {
+    repository.getProfile(details.getMobileNumberValue()).let {
         when (it.status) {
             Status.SUCCESS -> {
-                // Success without data just ends loading; the name lookup and sendWallet are
+                // Success without data just ends loading; the name lookup and fetchMerchantCode are
                 // skipped.
                 if (it.data == null) loading.emit(false)
                 else {
-                    repository.getProfileByPhone(details.mobileNumberValue).let { profile ->
+                    repository.getProfileByPhone(details.getMobileNumberValue()).let { profile ->
                         val accountName =
                             FormPresets.buildAccountNameForm().apply {
                                 value = profile.data
@@ -33,7 +33,7 @@ suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDet
                     }
 
                     // Runs whatever the name lookup returned.
-                    sendWallet(details)
+                    fetchMerchantCode(details)
                 }
             }
             Status.ERROR -> {
@@ -44,7 +44,7 @@ suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDet
                 }
                 loading.emit(false)
             }
-            Status.LOADING -> Unit
+            else -> Unit
         }
     }
 }

@@ -11,7 +11,7 @@ suspend fun TransactionFormViewModel.getQrPaymentCodeCoroutine() {
             // Nothing is emitted when the response or its code is null.
             Status.SUCCESS -> it.data?.let { response -> response.code?.let { code -> labelChannel.emit(code) } }
             Status.ERROR -> it.message?.let { message -> errorChannel.emit(Pair(Loader.NONE, message)) }
-            Status.LOADING -> Unit
+            else -> Unit
         }
     }
     // Loading ends after every status.

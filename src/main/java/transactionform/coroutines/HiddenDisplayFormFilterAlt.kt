@@ -10,5 +10,5 @@ import net.dorromex.core.data.model.Form
  */
 val hiddenDisplayFormFilterAlt: (Form) -> Boolean = { formItem: Form ->
     formItem.field == "amount" || formItem.field == "total" || formItem.field == "fee" ||
-            formItem.displayType?.toUpperCase(Locale.ROOT) == DisplayType.HIDDEN.name.toUpperCase(Locale.ROOT)
+            formItem.displayType?.uppercase(Locale.ROOT) == DisplayType.HIDDEN.name.uppercase(Locale.ROOT)
 }

@@ -20,7 +20,8 @@ import java.util.Objects;
 
 import app.dialog.DialogUtils;
 import app.form.input.FieldCheckedListener;
-import app.form.input.FormViewFactory;
+import app.form.input.FormViewFactoryKt;
+import app.form.input.FormInputsKt;
 import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding;
 import app.ui.helpers.FormPresets;
 import app.collections.CollectionUtils;
@@ -57,7 +58,7 @@ public final class MerchantFormObserver implements Observer {
         switch (this.mode) {
             case 0:
                 TransactionFormFragment host = this.fragment;
-                Dialog dialog = host.logoutConfirmDialog;
+                Dialog dialog = host.confirmDialog;
                 dialog.dismiss();
                 host.requireActivity().finish();
                 return;
@@ -70,26 +71,26 @@ public final class MerchantFormObserver implements Observer {
                     Context requireContext = fragment.requireContext();
                     String string2 = fragment.getString(R.string.label_go_back);
                     Dialog createDialogWithImage = DialogUtils.createDialogWithImage(requireContext, null, null, string, string2, null, false, new ExitClickListener(fragment, 0), null, null, false, false, false, false, 8115);
-                    fragment.formErrorDialog = createDialogWithImage;
+                    fragment.infoDialog = createDialogWithImage;
                     createDialogWithImage.show();
                 } else {
                     // Instruction steps and logo from the fragment are copied onto the merchant
                     // before the first render so the rendered views can use them.
-                    List<String> list = (List) fragment.instructionSteps.getValue();
+                    List list = fragment.getInstructionSteps();
                     if (list != null) {
                         it.setInstructionSteps(list);
                     }
-                    String str = fragment.getArgs().logo;
+                    String str = fragment.getTransactionArgs().getLogo();
                     if (str != null) {
                         it.setLogo(str);
                     }
-                    String str2 = fragment.getArgs().service;
+                    String str2 = fragment.getTransactionArgs().getService();
                     // The service is set even when null; a null service matches no branch below
                     // and leaves the header as laid out.
                     it.setService(str2);
                     FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) fragment.getBinding();
                     LinearLayout linearLayout = formBinding.llContent;
-                    FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
+                    FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
                     // For bill payment, the institution-id form is appended after the first
                     // render. Both the form list and the layout are cleared before rendering
                     // again; otherwise every field would appear twice.
@@ -100,9 +101,9 @@ public final class MerchantFormObserver implements Observer {
                         }
                         fragment.transactionForms.clear();
                         linearLayout.removeAllViews();
-                        FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
+                        FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
                         AppCompatImageView ivLogo = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo, it);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_BANK.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_REMITTANCE.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_EWALLET.name())) {
                         MaterialTextView tvHeader = formBinding.tvHeader;
                         DialogUtils.setVisibleOrGone(tvHeader, !it.isMeralco());
@@ -111,7 +112,7 @@ public final class MerchantFormObserver implements Observer {
                         SupportInformationView viewSupport = formBinding.viewSupport;
                         DialogUtils.show(viewSupport);
                         AppCompatImageView ivLogo2 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo2, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo2, it);
                     } else if (Objects.equals(str2, TransactionType.BILLER_ADD_FAVOURITE.name())) {
                         LinearLayout llHeader = formBinding.llHeader;
                         DialogUtils.gone(llHeader);
@@ -120,7 +121,7 @@ public final class MerchantFormObserver implements Observer {
                         ConstraintLayout clContainer = formBinding.clContainer;
                         DialogUtils.gone(clContainer);
                         AppCompatImageView ivLogo3 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo3, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo3, it);
                     } else if (Objects.equals(str2, TransactionType.PAY_BILLS_FROM_FAVOURITE.name())) {
                         LinearLayout llHeader2 = formBinding.llHeader;
                         DialogUtils.show(llHeader2);
@@ -138,9 +139,9 @@ public final class MerchantFormObserver implements Observer {
                         DialogUtils.show(tvHeader2);
                         fragment.transactionForms.clear();
                         linearLayout.removeAllViews();
-                        FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
+                        FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
                         AppCompatImageView ivLogo4 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo4, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo4, it);
                         MaterialTextView tvRfidLearn = formBinding.tvRfidLearn;
                         DialogUtils.show(tvRfidLearn);
                         formBinding.tvRfidLearn.setText(R.string.label_updated_biller);
@@ -153,14 +154,14 @@ public final class MerchantFormObserver implements Observer {
                         LinearLayout llHeader3 = formBinding.llHeader;
                         DialogUtils.invisible(llHeader3);
                         AppCompatImageView ivLogo5 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo5, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo5, it);
                     } else if (Objects.equals(str2, TransactionType.CASH_IN_BANK.name())) {
                         LinearLayout llHeader4 = formBinding.llHeader;
                         DialogUtils.show(llHeader4);
                         MaterialTextView tvHeader3 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader3);
                         AppCompatImageView ivLogo6 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo6, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo6, it);
                         SupportInformationView viewSupport2 = formBinding.viewSupport;
                         DialogUtils.show(viewSupport2);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_MOBILE.name())) {
@@ -169,24 +170,24 @@ public final class MerchantFormObserver implements Observer {
                         supportInformationView = formBinding.viewSupport;
                         DialogUtils.show(supportInformationView);
                         AppCompatImageView ivLogo7 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo7, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo7, it);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_BANK.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_EWALLET.name())) {
                         ConstraintLayout clContainer3 = formBinding.clContainer;
                         DialogUtils.gone(clContainer3);
                         LinearLayout llHeader6 = formBinding.llHeader;
                         DialogUtils.invisible(llHeader6);
                         AppCompatImageView ivLogo8 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo8, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo8, it);
                     } else if (Objects.equals(str2, TransactionType.CASH_OUT_REMITTANCE.name())) {
                         MaterialTextView tvHeader4 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader4);
                         AppCompatImageView ivLogo9 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo9, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo9, it);
                         SupportInformationView viewSupport3 = formBinding.viewSupport;
                         DialogUtils.show(viewSupport3);
                         formBinding.tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
                         MaterialTextView materialTextView = formBinding.tvRfidLearn;
-                        Merchant currentMerchant = fragment.getMerchant();
+                        Merchant currentMerchant = fragment.getMerchantLazy();
                         Collection instructionSteps = currentMerchant != null ? currentMerchant.getInstructionSteps() : null;
                         // 0 is View.VISIBLE and 8 is View.GONE. The link shows only when the
                         // fragment's current merchant has at least one instruction step.
@@ -223,7 +224,7 @@ public final class MerchantFormObserver implements Observer {
                         MaterialTextView tvHeader5 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader5);
                         AppCompatImageView ivLogo10 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo10, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo10, it);
                         ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
                         MaterialTextView materialTextView2 = ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn;
                         DialogUtils.invisible(materialTextView2);
@@ -231,7 +232,7 @@ public final class MerchantFormObserver implements Observer {
                         MaterialTextView tvHeader6 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader6);
                         AppCompatImageView ivLogo11 = formBinding.ivLogo;
-                        FormViewFactory.loadMerchantLogo(ivLogo11, it);
+                        FormViewFactoryKt.loadMerchantLogo(ivLogo11, it);
                     }
                     // Remarks only ever make the view visible; a merchant without remarks leaves
                     // its previous state.
@@ -246,15 +247,15 @@ public final class MerchantFormObserver implements Observer {
                     TransactionFormUtils.addAmountWatcher(fragment.transactionForms, new ServiceFeeUpdateHandler(fragment, str2, it));
                     // Inquiry focus listeners are attached only when the merchant requires a
                     // biller inquiry.
-                    fragment.getTransactionRequest().setInquire(it.inquireBiller());
-                    Boolean isInquire = fragment.getTransactionRequest().isInquire();
+                    fragment.getInquire().setInquire(it.inquireBiller());
+                    Boolean isInquire = fragment.getInquire().isInquire();
                     if (isInquire.booleanValue()) {
-                        TransactionFormUtils.setOnFocusListeners(fragment.transactionForms, (TransactionFormAtmFocusListener) fragment.atmFocusListener.getValue(), (TransactionFormBillFocusListener) fragment.billFocusListener.getValue(), null);
+                        FormInputsKt.setOnFocusListeners(fragment.transactionForms, fragment.getAtmFocusListener(), fragment.getBillFocusListener(), null);
                     }
                     // These labels are set after the type-specific branch, so they override any
                     // text that branch set.
                     if (Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
-                        ((FragmentTransactionFormBinding) fragment.getBinding()).btnPrimary.setText("Save Changes");
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).btnNext.setText("Save Changes");
                         ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText("Delete from Saved Accounts");
                         ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setVisibility(0);
                         return;

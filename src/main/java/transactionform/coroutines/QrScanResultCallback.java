@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,45 +36,45 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         TransactionFormFragment transactionFormFragment = this.fragment;
         ActivityResult it = (ActivityResult) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
+        Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
         // -1 is Activity.RESULT_OK; cancelled scans are ignored.
         if (it.getResultCode() == -1) {
             Intent data = it.getData();
             String stringExtra = data != null ? data.getStringExtra("data") : null;
-            String transactionType = transactionFormFragment.getFormState().transactionType;
-            boolean isPayBills = x7.c0_2.b(transactionType, TransactionType.PAY_BILLS.name()) ? true : x7.c0_2.b(transactionType, TransactionType.PAY_BILLS_FROM_FAVOURITE.name());
+            String transactionType = transactionFormFragment.getTransactionArgs().getService();
+            boolean isPayBills = Intrinsics.areEqual(transactionType, TransactionType.PAY_BILLS.name()) ? true : Intrinsics.areEqual(transactionType, TransactionType.PAY_BILLS_FROM_FAVOURITE.name());
             boolean acceptsQr = false;
             // Only pay-bills, pay-bills-from-favourite and biller-add-favourite forms accept
             // scanned data. Other types and a missing "data" extra do nothing.
-            if (!isPayBills ? x7.c0_2.b(transactionType, TransactionType.BILLER_ADD_FAVOURITE.name()) : true) {
+            if (!isPayBills ? Intrinsics.areEqual(transactionType, TransactionType.BILLER_ADD_FAVOURITE.name()) : true) {
                 acceptsQr = true;
             }
             if (acceptsQr && stringExtra != null) {
                 try {
-                    e7.g_2 numberPair = CommonUtils.getParseNumberPair(stringExtra);
+                    kotlin.Pair numberPair = app.form.input.FormInputsKt.parseBillAndAtmNumbers(stringExtra);
                     // A scan that yields no number pair leaves the form unchanged and shows no
                     // message.
                     if (numberPair != null) {
-                        String billNumber = (String) numberPair.a;
-                        String atmNumber = (String) numberPair.b;
+                        String billNumber = (String) numberPair.getFirst();
+                        String atmNumber = (String) numberPair.getSecond();
                         // The bill and ATM numbers are written into the form fields first, so the
                         // collected field values below include them.
-                        TransactionFormsKt.fillBillAndAtmRef(transactionFormFragment.list, billNumber, atmNumber);
-                        TransactionForm form = f7.k_2.U(transactionFormFragment.list);
+                        TransactionFormsKt.fillBillAndAtmRef(transactionFormFragment.transactionForms, billNumber, atmNumber);
+                        TransactionForm form = kotlin.collections.CollectionsKt.firstOrNull(transactionFormFragment.transactionForms);
                         Merchant merchant = form != null ? form.getMerchant() : null;
                         // The inquiry runs only when inquireBiller returns TRUE. Null or false
                         // keeps just the filled fields.
-                        if (x7.c0_2.b(merchant != null ? merchant.inquireBiller() : null, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(merchant != null ? merchant.inquireBiller() : null, Boolean.TRUE)) {
                             transactionFormFragment.getInquire().setInquireATM(atmNumber);
                             transactionFormFragment.getInquire().setInquireBill(billNumber);
-                            transactionFormFragment.vm().inquireTransaction(TransactionFormUtils.collectFieldValues(transactionFormFragment.list));
+                            transactionFormFragment.getViewModel().inquireTransaction(TransactionFormUtils.collectFieldValues(transactionFormFragment.transactionForms));
                         }
                     }
                 } catch (IndexOutOfBoundsException unused) {
                     Context context = transactionFormFragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     String string = transactionFormFragment.getString(R.string.message_scanned_invalid_qr_image);
-                    x7.c0_2.h(string, "getString(net.dorromex.qr\u2026scanned_invalid_qr_image)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.qr\u2026scanned_invalid_qr_image)");
                     DialogUtils.showMessage(context, string);
                 }
             }
@@ -84,14 +86,14 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         TransactionFormFragment transactionFormFragment = this.fragment;
         Boolean it = (Boolean) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
-        x7.c0_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // A false value does nothing; this observer never hides the progress dialog.
         if (it.booleanValue()) {
-            String transactionType = transactionFormFragment.getFormState().transactionType;
+            String transactionType = transactionFormFragment.getTransactionArgs().getService();
             // Cash-in and cash-in remittance forms never show this progress dialog.
-            if (x7.c0_2.b(transactionType, TransactionType.CASH_IN.name()) ? false : !x7.c0_2.b(transactionType, TransactionType.CASH_IN_REMITTANCE.name())) {
-                ((Dialog) transactionFormFragment.progressDialog$delegate.getValue()).show();
+            if (Intrinsics.areEqual(transactionType, TransactionType.CASH_IN.name()) ? false : !Intrinsics.areEqual(transactionType, TransactionType.CASH_IN_REMITTANCE.name())) {
+                (transactionFormFragment.getLoadingDialog()).show();
             }
         }
     }

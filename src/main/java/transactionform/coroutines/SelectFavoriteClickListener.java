@@ -1,8 +1,9 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.z0_2;
 
 import net.dorromex.transaction_form.presentation.form.TransactionFormFragment;
 
@@ -27,11 +28,10 @@ public final class SelectFavoriteClickListener implements View.OnClickListener {
         // and 0 if there was none.
         int favoriteId = this.merchantId;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(this$0, "this$0");
-        TransactionFormViewModel transactionFormViewModelVm = this$0.vm();
-        transactionFormViewModelVm.loading.setValue(Boolean.TRUE);
-        p7.r_2 resultHolder = new p7.r_2<>();
-        d0.a_2.b(z0_2.s(transactionFormViewModelVm), null, null, new TransactionFormViewModel_deleteFavoriteSvdAccount_Coroutine(resultHolder, transactionFormViewModelVm, favoriteId, null), 3, null);
-        ((androidx.lifecycle.v_2) transactionFormViewModelVm.navigateLive).j(resultHolder.a);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        TransactionFormViewModel transactionFormViewModelVm = this$0.getViewModel();
+        transactionFormViewModelVm.getLoading().setValue(Boolean.TRUE);
+        // The view model deletes the account and then fires navigate, which closes the screen.
+        transactionFormViewModelVm.deleteSavedAccount(favoriteId);
     }
 }

@@ -15,7 +15,7 @@ class SendToMyselfToggleHandler(
     override fun invoke(checked: Boolean, fieldName: String) {
         if (fieldName == "send_to_myself") {
             val hide = !checked
-            TransactionFormUtils.applyFieldVisibility(fragment.formFields, fieldNames, hide)
+            TransactionFormUtils.applyFieldVisibility(fragment.transactionForms, fieldNames, hide)
         }
     }
 }

@@ -7,9 +7,9 @@ class ServiceFeeUpdateHandler(
     private val fragment: TransactionFormFragment,
     private val stringId: String,
     private val merchant: Merchant
-) : (Double) -> Unit {
+) : (Double?) -> Unit {
 
-    override fun invoke(serviceFee: Double) {
+    override fun invoke(serviceFee: Double?) {
         // This clears every pending callback on the handler, so rapid fee changes apply only the
         // last one, 350 ms after it arrives.
         fragment.handler.removeCallbacksAndMessages(null)

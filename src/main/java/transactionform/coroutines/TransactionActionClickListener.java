@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,7 +19,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.assetpacks.z0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import app.binding2.InstructionBinding;
 import app.dialog.DialogUtils;
-import app.notification.list.ClickListener;
 import app.ui.ImageLoader;
 import app.util.CommonUtils;
 import net.dorromex.app.R;
@@ -54,44 +54,44 @@ public final class TransactionActionClickListener implements View.OnClickListene
         switch (type) {
             case 0: {
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(transactionFormFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
                 // The branch depends on the form's transaction type string compared with enum
                 // names. The four send-money edit types confirm deletion of the saved account.
                 // Bank and partner cash-out show options, and remittance cash-out shows
                 // instructions. Every other type navigates to the form's destination.
-                String transactionType = transactionFormFragment.getFormState().transactionType;
-                if (x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
-                    Merchant merchant = transactionFormFragment.getMerchant();
+                String transactionType = transactionFormFragment.getTransactionArgs().getService();
+                if (Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
+                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
+                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
+                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
+                    Merchant merchant = transactionFormFragment.getMerchantLazy();
                     // With no merchant the id falls back to 0, and the delete confirmation still
                     // opens with it.
                     int merchantId = merchant != null ? merchant.getId() : 0;
                     StringBuilder builder = new StringBuilder().append("Are you sure you want to delete saved ");
-                    Merchant savedMerchant = transactionFormFragment.getMerchant();
+                    Merchant savedMerchant = transactionFormFragment.getMerchantLazy();
                     // A missing merchant makes the name null, which StringBuilder appends as the
                     // text "null".
                     String message = builder.append(savedMerchant != null ? savedMerchant.getName() : null).append('?').toString();
                     Context context = transactionFormFragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Integer icon = R.drawable.ic_delete_icon;
                     // The dialog is kept in logoutConfirmDialog so TransactionFormClickListener
                     // type 0 can dismiss it. SelectFavoriteClickListener gets the id captured
                     // above, not a later merchant.
                     String deleteLabel = transactionFormFragment.getString(R.string.sendmoney_delete);
-                    x7.c0_2.h(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
-                    (transactionFormFragment.logoutConfirmDialog = DialogUtils.createDialog(context, icon, "Delete Account",
+                    Intrinsics.checkNotNullExpressionValue(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
+                    (transactionFormFragment.confirmDialog = DialogUtils.createDialogWithImage(context, icon, "Delete Account",
                             message, deleteLabel, transactionFormFragment.getString(R.string.label_cancel), true,
                             new SelectFavoriteClickListener(transactionFormFragment, merchantId),
                             new TransactionFormClickListener(transactionFormFragment, 0), null, false, false, false,
                             false, 7936)).show();
-                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_BANK.name())
-                        || x7.c0_2.b(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
+                } else if (Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_BANK.name())
+                        || Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
                     // Cash-out options are opened with an empty list.
-                    transactionFormFragment.showCashOutOptions(true, new ArrayList<>());
-                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
-                    Merchant merchant = transactionFormFragment.getMerchant();
+                    transactionFormFragment.navigateToInstruction(true, new ArrayList<>());
+                } else if (Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
+                    Merchant merchant = transactionFormFragment.getMerchantLazy();
                     // Remittance cash-out with no merchant, or with a null or empty step list,
                     // does nothing.
                     if (merchant != null) {
@@ -104,11 +104,11 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 // display, are dropped before numbering. The shown numbers stay
                                 // consecutive: three steps with the middle one dropped show as 1
                                 // and 2.
-                                if (display != null && !w7.l_2.J(display)) {
+                                if (display != null && !kotlin.text.StringsKt.isBlank(display)) {
                                     visibleSteps.add(step);
                                 }
                             }
-                            ArrayList stepViews = new ArrayList<>(f7.h_2.M(visibleSteps, 10));
+                            ArrayList stepViews = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(visibleSteps, 10));
                             int index = 0;
                             for (Object item : visibleSteps) {
                                 // number is the 1-based label. index stays 0-based for the
@@ -117,35 +117,34 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 int number = index + 1;
                                 // Index overflow guard of an indexed loop
                                 if (index < 0) {
-                                    z0_2.J();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 InstructionStep step = (InstructionStep) item;
                                 InstructionBinding binding = InstructionBinding.inflate(
                                         LayoutInflater.from(transactionFormFragment.requireContext()));
                                 Context context = transactionFormFragment.requireContext();
-                                Object lock = t0.a_2.a;
-                                ColorStateList green = ColorStateList.valueOf(t0.a_2.d_2.a(context, R.color.green));
-                                x7.c0_2.h(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
-                                TextView stepNumber = (MaterialTextView) binding.stepNumber;
+                                ColorStateList green = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.green));
+                                Intrinsics.checkNotNullExpressionValue(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
+                                TextView stepNumber = (MaterialTextView) binding.stepNumberText;
                                 String numberText = String.format("%d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
-                                x7.c0_2.h(numberText, "format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(numberText, "format(format, *args)");
                                 stepNumber.setText(numberText);
-                                TextView stepText = (MaterialTextView) binding.stepText;
+                                TextView stepText = (MaterialTextView) binding.instructionsText;
                                 String display = step.getDisplay();
-                                stepText.setText(display != null ? w7.p_2.p0(CommonUtils.fromHtml(display)) : null);
+                                stepText.setText(display != null ? kotlin.text.StringsKt.trim(androidx.core.text.HtmlCompat.fromHtml(display, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)) : null);
                                 View connectorTop = (View) binding.connectorTop;
-                                x7.c0_2.h(connectorTop, "binding.connectorTop");
+                                Intrinsics.checkNotNullExpressionValue(connectorTop, "binding.connectorTop");
                                 // The top connector is hidden on the first step and the bottom one
                                 // on the last. A single step shows neither, and the middle of
                                 // three steps shows both.
-                                DialogUtils.setVisible(connectorTop, index != 0);
+                                DialogUtils.setVisibleOrGone(connectorTop, index != 0);
                                 View connectorBottom = (View) binding.connectorBottom;
-                                x7.c0_2.h(connectorBottom, "binding.connectorBottom");
-                                DialogUtils.setVisible(connectorBottom, index != visibleSteps.size() - 1);
+                                Intrinsics.checkNotNullExpressionValue(connectorBottom, "binding.connectorBottom");
+                                DialogUtils.setVisibleOrGone(connectorBottom, index != visibleSteps.size() - 1);
                                 ((View) binding.connectorTop).setBackgroundTintList(green);
                                 ((View) binding.connectorBottom).setBackgroundTintList(green);
-                                ((MaterialTextView) binding.stepNumber).setBackgroundTintList(green);
+                                ((MaterialTextView) binding.stepNumberText).setBackgroundTintList(green);
                                 stepViews.add(binding.getRoot());
                                 index = number;
                             }
@@ -172,12 +171,11 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                             TextView titleView = (MaterialTextView) CommonUtils.findChildViewById(dialogView, R.id.tv_title);
                                             if (titleView != null) {
                                                 RelativeLayout rootLayout = (RelativeLayout) dialogView;
-                                                ImageLoader imageLoader = ImageLoader.INSTANCE;
-                                                Merchant logoMerchant = transactionFormFragment.getMerchant();
-                                                ImageLoader.loadImage(imageLoader, logoMerchant != null ? logoMerchant.getLogo() : null,
-                                                        logoView, R.drawable.ic_placeholder, 0, null, null, 56);
+                                                Merchant logoMerchant = transactionFormFragment.getMerchantLazy();
+                                                ImageLoader.INSTANCE.loadUrl(logoMerchant != null ? logoMerchant.getLogo() : null,
+                                                        logoView, R.drawable.ic_placeholder, R.drawable.ic_placeholder, null, null);
                                                 Object[] titleArgs = new Object[2];
-                                                Merchant titleMerchant = transactionFormFragment.getMerchant();
+                                                Merchant titleMerchant = transactionFormFragment.getMerchantLazy();
                                                 String name;
                                                 // A null merchant or name leaves an empty first
                                                 // part, so the title starts with a space before the
@@ -188,7 +186,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                                 titleArgs[0] = name;
                                                 titleArgs[1] = transactionFormFragment.getString(R.string.label_cash_out);
                                                 String title = String.format("%s %s", Arrays.copyOf(titleArgs, 2));
-                                                x7.c0_2.h(title, "format(format, *args)");
+                                                Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
                                                 titleView.setText(title);
                                                 // Step views are built before the layout is
                                                 // inflated. They are attached only once every
@@ -196,7 +194,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                                 for (ConstraintLayout stepView : (ArrayList<ConstraintLayout>) stepViews) {
                                                     stepsLayout.addView(stepView);
                                                 }
-                                                gotItButton.setOnClickListener(new ClickListener(dialog, 9));
+                                                gotItButton.setOnClickListener(v -> dialog.dismiss());
                                                 dialog.setContentView(rootLayout);
                                                 dialog.setCancelable(true);
                                                 Window window = dialog.getWindow();
@@ -219,10 +217,12 @@ public final class TransactionActionClickListener implements View.OnClickListene
                         }
                     }
                 } else {
-                    String destination = transactionFormFragment.getFormState().destination;
-                    // A null destination makes the click do nothing.
+                    // The RFID "where to get or load" screen is opened for the merchant's code; without a
+                    // merchant the click does nothing.
+                    Merchant rfidMerchant = transactionFormFragment.getMerchantLazy();
+                    String destination = rfidMerchant != null ? rfidMerchant.getCode() : null;
                     if (destination != null) {
-                        CommonUtils.navigate(transactionFormFragment, new TransactionFormDirections(destination));
+                        CommonUtils.navigate(transactionFormFragment, new ActionTransactionFormFragmentToRfidLearnWhereFragment(destination));
                     }
                 }
                 break;
@@ -230,25 +230,24 @@ public final class TransactionActionClickListener implements View.OnClickListene
             case 1: {
                 Dialog closeAppDialog = transactionFormFragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
                 break;
             }
             default: {
-                x7.c0_2.i(transactionFormFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                Merchant favoriteMerchant = transactionFormFragment.getFormState().merchant;
+                Merchant favoriteMerchant = transactionFormFragment.getMerchantLazy();
                 // With no merchant in form state the favourite biller id falls back to 0, and the
                 // load still starts.
                 int favoriteBillerId = favoriteMerchant != null ? favoriteMerchant.getFavoriteBillerId() : 0;
-                TransactionFormViewModel transactionFormViewModelVm = transactionFormFragment.vm();
+                TransactionFormViewModel transactionFormViewModelVm = transactionFormFragment.getViewModel();
                 // Loading is set true before the coroutine is launched, and nothing in this
                 // listener clears it.
-                transactionFormViewModelVm.loading.setValue(Boolean.TRUE);
-                d0.a_2.b(z0_2.s(transactionFormViewModelVm), null, null,
-                        new TransactionFormViewModel_favoriteBiller_Coroutine(transactionFormViewModelVm, favoriteBillerId, null), 3, null);
+                transactionFormViewModelVm.getLoading().setValue(Boolean.TRUE);
+                transactionFormViewModelVm.deleteFavoriteBiller(favoriteBillerId);
                 break;
             }
         }

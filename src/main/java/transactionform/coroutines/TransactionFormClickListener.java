@@ -1,5 +1,7 @@
 package transactionform.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,10 +29,10 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // nothing.
                 TransactionFormFragment fragment = this.fragment;
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
-                Dialog logoutConfirmDialog = fragment.logoutConfirmDialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Dialog logoutConfirmDialog = fragment.confirmDialog;
                 if (logoutConfirmDialog == null) {
-                    x7.c0_2.w("logoutConfirmDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("logoutConfirmDialog");
                     throw null;
                 }
                 logoutConfirmDialog.dismiss();
@@ -40,7 +42,7 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // A never-assigned dialog field makes this click throw rather than dismiss.
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -48,15 +50,15 @@ public final class TransactionFormClickListener implements View.OnClickListener 
             }
             case 2: {
                 TransactionFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                fragment.vm().refresh();
+                fragment.getViewModel().getAvailableBalance();
                 return;
             }
             default: {
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

@@ -92,7 +92,7 @@ class TransactionFormViewModel(
     val promptFlow = promptChannel.asSharedFlow()
 
     //Code SharedFlow
-    private val codeChannel = MutableSharedFlow<String>()
+    val codeChannel = MutableSharedFlow<String>()
     val codeFlow = codeChannel.asSharedFlow()
 
     //Token SharedFlow
@@ -112,15 +112,15 @@ class TransactionFormViewModel(
     val labelFlow = labelChannel.asSharedFlow()
 
     //Success message SharedFlow
-    private val successMessageChannel = MutableSharedFlow<String>()
+    val successMessageChannel = MutableSharedFlow<String>()
     val successMessage = successMessageChannel.asSharedFlow()
 
     //Reference SharedFlow
-    private val referenceChannel = MutableSharedFlow<String>()
+    val referenceChannel = MutableSharedFlow<String>()
     val reference = referenceChannel.asSharedFlow()
 
     //Name SharedFlow
-    private val nameChannel = MutableSharedFlow<String>()
+    val nameChannel = MutableSharedFlow<String>()
     val name = nameChannel.asSharedFlow()
 
     //Check SharedFlow
@@ -132,7 +132,7 @@ class TransactionFormViewModel(
     val existed = existedChannel.asSharedFlow()
 
     //Updates for Transaction Details
-    var feeResultChannel = MutableSharedFlow<TransactionDetails>()
+    var feeResultChannel = MutableSharedFlow<TransactionDetails?>()
     val feeResult = feeResultChannel.asSharedFlow()
 
     //Navigation LiveData
@@ -183,6 +183,7 @@ class TransactionFormViewModel(
                 Status.ERROR -> {
 
                 }
+                else -> {}
             }
         }
         return existed
@@ -529,4 +530,23 @@ class TransactionFormViewModel(
         getAvailableBalance()
     }
 
+
+    /** Clears the last service-fee result, before the form is built again. */
+    fun resetForm() {
+        viewModelScope.launch { resetTransactionDetailCoroutine() }
+    }
+
+    /** Deletes favourite biller favoriteBillerId; success comes back on reference. */
+    fun deleteFavoriteBiller(favoriteBillerId: Int) {
+        viewModelScope.launch { deleteFavouriteBillerCoroutine(this@TransactionFormViewModel, favoriteBillerId) }
+    }
+
+    /** Deletes saved account savedAccountsId; navigate fires once it is gone. */
+    fun deleteSavedAccount(savedAccountsId: Int) {
+        viewModelScope.launch {
+            val result = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            deleteSaveAccountsCoroutine(result, this@TransactionFormViewModel, savedAccountsId)
+            navigateLive.value = Unit
+        }
+    }
 }

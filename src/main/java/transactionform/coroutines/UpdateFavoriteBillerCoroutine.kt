@@ -13,7 +13,7 @@ suspend fun TransactionFormViewModel.updateFavoriteBillerCoroutine(billerId: Int
             when (it.status) {
                 Status.SUCCESS -> {
                     // A fixed text is emitted; no response data is passed on.
-                    successChannel.emit("Success")
+                    nameChannel.emit("Success")
                 }
                 Status.ERROR -> {
                     // Errors without a message are silent.

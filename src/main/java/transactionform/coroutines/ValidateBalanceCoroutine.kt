@@ -1,9 +1,8 @@
 package transactionform.coroutines
 
 import splitinstall.CurrencyFormatter
-import app.number.NumberParser
 import app.resource.Resource
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import mapping.RequestParams
@@ -34,10 +33,10 @@ suspend fun validateBalance(
         if (transactionDetail.field == "amount") {
             // The amount is sent as a plain number with two decimals, "0.00" when missing
             val instance = CurrencyFormatter.instance
-            val currencyDouble = amountValue?.let { NumberParser.parse(instance, it) }
+            val currencyDouble = amountValue?.let { instance.parse(it) }
             val currencyString = currencyDouble?.toDouble()
                 ?.let { amount ->
-                    f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount)
+                    DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
                 }
             // Order of fallbacks: the parsed amount, then the raw text without leading zeros, then
             // "0.00" when the value is null.

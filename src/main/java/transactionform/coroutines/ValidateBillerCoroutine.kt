@@ -1,9 +1,7 @@
 package transactionform.coroutines
 
 import splitinstall.CurrencyFormatter
-import app.form.input.getAmountValue
-import app.number.NumberParser
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import mapping.RequestParams
@@ -13,6 +11,7 @@ import net.dorromex.core.domain.FeeType
 import net.dorromex.transaction_form.data.model.ServiceFeeResponse
 import net.dorromex.transaction_form.data.model.TokenResponse
 import net.dorromex.transaction_form.domain.Merchant
+import app.form.input.getAmountValue
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.presentation.form.Loader
 
@@ -24,16 +23,16 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
         if (transactionDetail.field == "amount") {
             // The amount is sent as a plain number with two decimals, "0.00" when missing
             val instance = CurrencyFormatter.instance
-            val currencyDouble = amountValue?.let { NumberParser.parse(instance, it) }
+            val currencyDouble = amountValue?.let { instance.parse(it) }
             val currencyString = currencyDouble?.toDouble()?.let { amount ->
-                f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount)
+                DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
             }
             amountValue = currencyString ?: amountValue?.let { CurrencyFormatter.instance.stripLeadingZeros(it) } ?: "0.00"
         }
         requestParams.put(transactionDetail.field, amountValue)
     }
 
-    val amountValue = getAmountValue(transactionDetails)
+    val amountValue = transactionDetails.getAmountValue()
 
     // The favourite check is stored on the merchant before validation, so it is set even if
     // validation later fails. A missing merchant gives id 0.
@@ -42,7 +41,7 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
         (transactionDetails.merchant as? Merchant)?.favoriteBillerId ?: 0,
         transactionDetails
     )
-    (transactionDetails.merchant as? Merchant)?.existedFavoriteBiller = existedFavoriteBiller
+    (transactionDetails.merchant as? Merchant)?.isExistedFavoriteBiller = existedFavoriteBiller
 
     val response = viewModel.repository.validateBiller(requestParams)
 
@@ -70,7 +69,7 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
                 // The token comes from the validation response, not from the fee response.
                 val tokenResponse = baseResponse?.responseData as? TokenResponse
                 tokenResponse?.token?.let { showToken ->
-                    viewModel.textChannel.emit(showToken)
+                    viewModel.codeChannel.emit(showToken)
                 }
             }
 

@@ -8,7 +8,6 @@ import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
 import transactionform.coroutines.TransactionFormViewModel
 import net.dorromex.transaction_form.presentation.form.Loader
-import numbers.NumberParser
 import splitinstall.CurrencyFormatter
 
 suspend fun TransactionFormViewModel.validateRemittanceCashInCoroutine(transactionDetails: TransactionDetails) {
@@ -29,11 +28,11 @@ suspend fun TransactionFormViewModel.validateRemittanceCashInCoroutine(transacti
             // Two-decimal amount; "0.00" when the response carries no data
             valueChannel.emit(
                 if (amount != null) {
-                    NumberParser.parse(CurrencyFormatter, amount)?.toDouble()?.let {
+                    CurrencyFormatter.instance.parse(amount)?.toDouble()?.let {
                         // Locale.US keeps '.' as the decimal separator on any device locale, with
                         // no grouping: 1234.5 becomes "1234.50".
                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
-                    } ?: CurrencyFormatter.stripLeadingZeros(amount)
+                    } ?: CurrencyFormatter.instance.stripLeadingZeros(amount)
                 } else {
                     "0.00"
                 }

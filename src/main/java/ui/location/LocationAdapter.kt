@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
-import app.util.setVisibleOrGone
+import app.dialog.setVisibleOrGone
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.app.databinding.ItemGeoLocationBinding
@@ -26,7 +26,7 @@ class LocationAdapter(
         // Only LocationViewHolder is created in onCreateViewHolder, so this cast holds for every
         // holder this adapter binds.
         holder as LocationViewHolder
-        val item = items[holder.e()]
+        val item = items[holder.bindingAdapterPosition]
         // The listener captures the item bound at this moment, so a recycled row reports its
         // current item.
         holder.itemView.setOnClickListener { clickListener(item) }
@@ -38,7 +38,7 @@ class LocationAdapter(
         holder.merchantAddress.text = item.address
         // Only the last row hides its divider; with 3 items, index 2 has none and indexes 0 and 1
         // show one.
-        holder.divider.setVisibleOrGone(items.size - 1 != holder.e())
+        holder.divider.setVisibleOrGone(items.size - 1 != holder.bindingAdapterPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ class WeldeLinRepository(private val service: WeldeLinApi) : BaseRepository() {
      */
     suspend fun getGamingPinPromos(data: Map<String, String>): Resource<BasePaginationData<WeldeLinPromo>> {
         return try {
-            val response = service.getEpinPromos(data)
+            val response = service.getEPinPromos(data)
             // SUCCESS is set whenever the call returns without throwing; the payload and message
             // are passed on unchecked, so an empty or null responseData still counts as success.
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
@@ -33,7 +33,7 @@ class WeldeLinRepository(private val service: WeldeLinApi) : BaseRepository() {
 
     suspend fun getGamingPinProviders(data: Map<String, String>): Resource<BasePaginationData<BuyWeldeLinProvider>> {
         return try {
-            val response = service.getEpinProviders(data)
+            val response = service.getEPinProvider(data)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleException(e)
@@ -52,7 +52,7 @@ class WeldeLinRepository(private val service: WeldeLinApi) : BaseRepository() {
 
     suspend fun getMobileLoadProviders(data: Map<String, String>): Resource<BasePaginationData<BuyWeldeLinProvider>> {
         return try {
-            val response = service.getMobileProviders(data)
+            val response = service.getMobileProvider(data)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleException(e)
@@ -70,7 +70,7 @@ class WeldeLinRepository(private val service: WeldeLinApi) : BaseRepository() {
 
     suspend fun getOtherProviders(data: Map<String, String>): Resource<BasePaginationData<BuyWeldeLinProvider>> {
         return try {
-            val response = service.getOtherProviders(data)
+            val response = service.getOtherProvider(data)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleException(e)

@@ -7,7 +7,7 @@ public suspend fun AuthViewModel.confirmRegisterOTP(
   otp: String
 ) {
   val result = registerRepository.confirmOtp(
-            phone , otp
+            otp = otp, mobile = phone
         )
         when (result.status) {
             // A missing token is sent as an empty string; loginMessage is set synchronously,

@@ -14,7 +14,7 @@ class BillerScrollListener(
         // more.
         if (dy <= 0) return
         val itemCount = layoutManager.itemCount
-        val visibleItems = fragment.binding.rvBillers.childCount
+        val visibleItems = fragment.binding.rvBillerList.childCount
         val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
         if (itemCount < 25) {
             // fewer items than one page, so there is no next page

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import net.dorromex.pay_bills.presentation.biller_search.SearchBillerFragment;
 
-import app.billers.binding.FragmentSearchBillerBinding;
+import net.dorromex.pay_bills.databinding.FragmentSearchBillerBinding;
 
 public final class PribeDorEditorActionListener implements TextView.OnEditorActionListener {
     public final SearchBillerFragment fragment;
@@ -22,9 +22,9 @@ public final class PribeDorEditorActionListener implements TextView.OnEditorActi
         // default editor handling.
         if (i == 4) {
             // String.valueOf turns a null text into the string "null" rather than throwing.
-            fragment.searchQuery = String.valueOf(
-                    ((FragmentSearchBillerBinding) fragment.getViewBinding()).searchEditText.getText());
-            ((Handler) fragment.handlerLazy.getValue()).postDelayed((Runnable) fragment.searchRunnableLazy.getValue(), 113L);
+            fragment.setQuery(String.valueOf(
+                    ((FragmentSearchBillerBinding) fragment.getViewBinding()).etSearch.getText()));
+            fragment.getMainHandler().postDelayed(fragment.getHelper(), 113L);
             handled = true;
         } else {
             handled = false;

@@ -11,7 +11,7 @@ import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.biller_search.SearchBillerFragment;
 
 import app.base.ListDiffAdapter;
-import app.ui.toast.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Mode 0 feeds search results to the adapter. Any other mode reports a favourite change as a

@@ -2,7 +2,7 @@ package app.billers.listeners;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.biller_search.SearchBillerFragment;
 
-import app.billers.binding.FragmentSearchBillerBinding;
+import net.dorromex.pay_bills.databinding.FragmentSearchBillerBinding;
 import app.dialog.DialogUtils;
 import app.util.CommonUtils;
 
@@ -18,7 +18,7 @@ import app.util.CommonUtils;
  * Result callback plus an observer whose meaning depends on mode. Mode 1 refreshes one list item.
  * Any other mode toggles the no-results view.
  */
-public final class PribeDorObserver implements ActivityResultCallback, Observer {
+public final class PribeDorObserver implements ActivityResultCallback<ActivityResult>, Observer {
     public final int mode;
     public final SearchBillerFragment fragment;
 
@@ -28,8 +28,8 @@ public final class PribeDorObserver implements ActivityResultCallback, Observer 
     }
 
     @Override
-    public void onActivityResult(final Object obj) {
-        ActivityResult result = (ActivityResult) obj;
+    public void onActivityResult(final ActivityResult obj) {
+        ActivityResult result = obj;
         // -1 is Activity.RESULT_OK. Any other result code stays on this screen.
         if (result.getResultCode() == -1) {
             CommonUtils.navigate(fragment, new ActionOnlyNavDirections(R.id.action_searchBillers_to_billerCategoriesFragment));
@@ -54,11 +54,11 @@ public final class PribeDorObserver implements ActivityResultCallback, Observer 
                     // true hides the no-results layout and false shows it. A null value fails on
                     // unboxing.
                     if (value) {
-                        ConstraintLayout layout = ((FragmentSearchBillerBinding) fragment.getViewBinding()).includeNoResultsFound.getRoot();
-                        DialogUtils.hideView(layout);
+                        View layout = ((FragmentSearchBillerBinding) fragment.getViewBinding()).includeNoResultsFound.getRoot();
+                        DialogUtils.gone(layout);
                     } else {
-                        ConstraintLayout layout = ((FragmentSearchBillerBinding) fragment.getViewBinding()).includeNoResultsFound.getRoot();
-                        DialogUtils.showView(layout);
+                        View layout = ((FragmentSearchBillerBinding) fragment.getViewBinding()).includeNoResultsFound.getRoot();
+                        DialogUtils.show(layout);
                     }
                     return;
                 }

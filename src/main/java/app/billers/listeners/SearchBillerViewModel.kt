@@ -78,7 +78,7 @@ class SearchBillerViewModel(
             // Pages are 1-based: after a reset page 1 is requested, and after page 3 the next is
             // page 4.
             val pageNumber = currentPage + 1
-            val resource = repository.getBillers(pageNumber, pageSize, keyword, billerCategoryId = billerId)
+            val resource = repository.getBillers(pageNumber, pageSize, keyword, categoryId = billerId)
             when (resource.status) {
                 Status.SUCCESS -> resource.data?.let { basePagination ->
                     if (!isLoadMore) _billers.value?.clear()

@@ -34,13 +34,13 @@ class BillerCategoryAdapter(val listener: ValueCallback2<BillerCategory>) : List
         if (category.localIcon != null) {
             holder.logoView.setImageResource(category.localIcon)
         } else {
-            ImageLoader.loadUrl(category.icon, holder.logoView, errorResId = placeholderResId)
+            ImageLoader.loadUrl(category.icon, holder.logoView, errorPlaceholder = placeholderResId)
         }
         holder.nameView.text = category.name
 
         holder.itemView.setOnClickListener {
             // Looks the item up when the click happens, not when the row was bound.
-            listener.invoke(items[holder.adapterPosition])
+            listener.accept(items[holder.adapterPosition])
         }
     }
 

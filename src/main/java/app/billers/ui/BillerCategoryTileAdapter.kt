@@ -34,14 +34,14 @@ class BillerCategoryTileAdapter(val listener: ValueCallback2<BillerCategory>) : 
         if (biller.localIcon != null) {
             holder.logoView.setImageResource(biller.localIcon)
         } else {
-            ImageLoader.loadUrl(biller.icon, holder.logoView, errorResId = placeholderResId)
+            ImageLoader.loadUrl(biller.icon, holder.logoView, errorPlaceholder = placeholderResId)
         }
         holder.nameView.text = biller.name
 
         holder.itemView.setOnClickListener {
             // Reads the item at click time, so a row that moved since binding reports its current
             // entry.
-            listener.invoke(items[holder.adapterPosition])
+            listener.accept(items[holder.adapterPosition])
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
-import app.binding.SquareBinding
+import net.dorromex.pay_bills.databinding.ItemFavoriteBillerBinding as SquareBinding
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
 import com.google.android.material.textview.MaterialTextView
@@ -48,7 +48,7 @@ class FavoriteBillerAdapter(val listener: ValueCallback2<Biller>) : ListDiffAdap
         // Set even for the add entry, where the name view is hidden.
         holder.nameView.text = biller.favoriteName
         holder.itemView.setOnClickListener {
-            listener.invoke(items[holder.adapterPosition])
+            listener.accept(items[holder.adapterPosition])
         }
     }
 

@@ -21,7 +21,7 @@ class BillerRepository(
     suspend fun getBillerCategories(page: Int, pageSize: Int, query: String?): Resource<BasePaginationData<BillerCategory>> {
         return try {
             // Unlike the other calls, this keeps the server's responseMessage alongside the data.
-            service.getBillerCategories(page = page, pageSize = pageSize, query=query).run {
+            service.getBillerCategories(page = page, pageSize = pageSize, keyword=query).run {
                 Resource(
                     status = Status.SUCCESS,
                     data = this.responseData,
@@ -57,7 +57,7 @@ class BillerRepository(
                 service.getBillers(
                     page,
                     pageSize,
-                    isFavorite = true
+                    favoriteOnly = true
                 ).responseData
             )
         } catch (e: Exception) {

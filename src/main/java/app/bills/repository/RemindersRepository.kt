@@ -20,7 +20,7 @@ class RemindersRepository(private val service: ReminderApi) : BaseRepository() {
      */
     suspend fun createReminders(request: CreateReminderRequest): Resource<ReminderItem> =
         try {
-            val result = service.createReminder(request)
+            val result = service.saveReminder(request)
             // The trailing null is passed by position after named arguments, so it has to stay
             // fourth, in the same place as in Resource's parameter list.
             Resource(
@@ -64,7 +64,7 @@ class RemindersRepository(private val service: ReminderApi) : BaseRepository() {
 
     suspend fun getReminder(id: Int): Resource<ReminderItem> =
         try {
-            val result = service.getReminder(id)
+            val result = service.getReminderDetail(id)
             Resource(
                 status = Status.SUCCESS,
                 data = result.responseData,

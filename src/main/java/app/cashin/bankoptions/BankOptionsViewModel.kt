@@ -3,6 +3,8 @@ package app.cashin.bankoptions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import cashin.CashInRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,5 +33,20 @@ class BankOptionsViewModel (
     val linkedAccounts: LiveData<List<LinkedBankAccount>> = linkedAccountsData  
     val bankUrlData = MutableLiveData<GetBankUrlResponse>()  
     val bankUrl: LiveData<GetBankUrlResponse> = bankUrlData  
-  
+
+    // Each request raises loading; its lambda clears it when the response arrives.
+    fun getLinkedBankAccounts(bankCode: String) {
+        mutableLoading.value = true
+        viewModelScope.launch(block = GetLinkedBankAccountsLambda(this, bankCode))
+    }
+
+    fun getDirectBankUrl(bankCode: String) {
+        mutableLoading.value = true
+        viewModelScope.launch(block = GetDirectBankUrlLambda(this, bankCode))
+    }
+
+    fun getBankOptionUrl(bankCode: String) {
+        mutableLoading.value = true
+        viewModelScope.launch(block = GetBankWebUrlLambda(this, bankCode))
+    }
 }

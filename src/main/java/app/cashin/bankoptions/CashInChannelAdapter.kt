@@ -16,12 +16,12 @@ class CashInChannelAdapter(
 
 
     class ChannelViewHolder(itemBinding: ItemBankOptionBinding) :
-        RecyclerView.ViewHolder(itemBinding.root) {
+        RecyclerView.ViewHolder(itemBinding.getRoot()) {
         /**
          * The cast throws ClassCastException when the holder is created if tvOptionName is not a
          * MaterialTextView.
          */
-        val nameText: MaterialTextView = itemBinding.tvOptionName as MaterialTextView
+        val nameText: MaterialTextView = itemBinding.label as MaterialTextView
     }
 
     override fun getItemCount(): Int = items.size
@@ -32,7 +32,7 @@ class CashInChannelAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ChannelViewHolder
-        viewHolder.nameText.text = items[viewHolder.e()].name
+        viewHolder.nameText.text = items[viewHolder.bindingAdapterPosition].name
         viewHolder.itemView.setDebouncedClickListener(
             ItemClickHandler(
                 this,

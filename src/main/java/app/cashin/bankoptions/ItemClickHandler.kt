@@ -10,6 +10,6 @@ class ItemClickHandler(
      * Looks the item up at click time through the holder, not the one seen at bind time.
      */
     override fun invoke(view: View) {
-        adapter.clickListener.accept(adapter.items[holder.e()])
+        adapter.clickListener.accept(adapter.items[holder.bindingAdapterPosition])
     }
 }

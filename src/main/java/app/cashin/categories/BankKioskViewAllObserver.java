@@ -31,7 +31,7 @@ public final class BankKioskViewAllObserver implements Observer {
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                MaterialTextView materialTextView = host.getViewBinding().incLinkedBankAccounts.tvViewAll;
+                MaterialTextView materialTextView = host.getViewBinding().incLinkedBankAccounts.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incLinkedBankAccounts.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted flag alone decides whether the link shows, and every emission
@@ -43,7 +43,7 @@ public final class BankKioskViewAllObserver implements Observer {
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                materialTextView = host.getViewBinding().incKiosks.tvViewAll;
+                materialTextView = host.getViewBinding().incKiosks.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incKiosks.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());

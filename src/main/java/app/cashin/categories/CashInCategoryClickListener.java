@@ -32,7 +32,7 @@ public final class CashInCategoryClickListener implements View.OnClickListener {
                 int requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // This branch passes no title or type, only the fixed navigation action id.
-                CommonUtils.navigate(host, new t1.a_2(R.id.action_cashInCategoriesFragment_to_pendingLoadWalletFragment));
+                CommonUtils.navigate(host, new androidx.navigation.ActionOnlyNavDirections(R.id.action_cashInCategoriesFragment_to_pendingLoadWalletFragment));
                 return;
             case 1:
                 host = this.fragment;

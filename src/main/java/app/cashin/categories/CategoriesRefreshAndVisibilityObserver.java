@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView;
 import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFragment;
 
 import androidx.lifecycle.Observer;
-import app.callbacks.ParcelWriter;
+import app.dialog.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +29,7 @@ public final class CategoriesRefreshAndVisibilityObserver implements SwipeRefres
         int requestCode = CashInCategoriesFragment.requestCode;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // The spinner is cleared before both fetches start, not when they finish.
-        host.getViewBinding().refresher.setRefreshing(false);
+        host.getViewBinding().srlRefresher.setRefreshing(false);
         // Every pull reloads both channels and balances, in this order.
         host.fetchChannels();
         host.fetchBalances();
@@ -45,16 +45,16 @@ public final class CategoriesRefreshAndVisibilityObserver implements SwipeRefres
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                MaterialTextView materialTextView = host.getViewBinding().incBanks.tvViewAll;
-                ParcelWriter.writeValue(materialTextView, "viewBinding.incBanks.tvViewAll", it, "it", materialTextView);
+                MaterialTextView materialTextView = host.getViewBinding().incBanks.viewAll;
+                DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
                 return;
             default:
                 host = this.fragment;
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                materialTextView = host.getViewBinding().incRemittance.tvViewAll;
-                ParcelWriter.writeValue(materialTextView, "viewBinding.incRemittance.tvViewAll", it, "it", materialTextView);
+                materialTextView = host.getViewBinding().incRemittance.viewAll;
+                DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
                 return;
         }
     }

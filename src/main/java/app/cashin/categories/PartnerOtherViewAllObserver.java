@@ -31,7 +31,7 @@ public final class PartnerOtherViewAllObserver implements Observer {
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                MaterialTextView materialTextView = host.getViewBinding().incCashInPartners.tvViewAll;
+                MaterialTextView materialTextView = host.getViewBinding().incCashInPartners.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incCashInPartners.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted flag alone decides whether the link shows, and every emission
@@ -43,7 +43,7 @@ public final class PartnerOtherViewAllObserver implements Observer {
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                materialTextView = host.getViewBinding().incOthers.tvViewAll;
+                materialTextView = host.getViewBinding().incOthers.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incOthers.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());

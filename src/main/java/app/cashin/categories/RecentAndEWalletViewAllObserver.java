@@ -31,7 +31,7 @@ public final class RecentAndEWalletViewAllObserver implements Observer {
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                MaterialTextView materialTextView = host.getViewBinding().incFrequentlyUsed.tvViewAll;
+                MaterialTextView materialTextView = host.getViewBinding().incFrequentlyUsed.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incFrequentlyUsed.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted flag alone decides whether the link shows, and every emission
@@ -43,7 +43,7 @@ public final class RecentAndEWalletViewAllObserver implements Observer {
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
                 Intrinsics.checkNotNullParameter(host, "this$0");
-                materialTextView = host.getViewBinding().incEWallets.tvViewAll;
+                materialTextView = host.getViewBinding().incEWallets.viewAll;
                 Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incEWallets.tvViewAll");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());

@@ -19,13 +19,13 @@ data class CashInEWalletAction(
     val cashInChannel: CashInChannel
 ) : NavDirections {
 
-    private val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_cashInEWalletFragment
+    override val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_cashInEWalletFragment
 
     /**
      * Returns the complete set of arguments the destination will receive
      * for this navigation action, in the form of a new Bundle object.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
 
         when {
@@ -81,7 +81,6 @@ data class CashInEWalletAction(
         return result
     }
 
-    override fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionCashInVerifyOTPFragmentToCashInEWalletFragment(cashInType=$cashInType, " +

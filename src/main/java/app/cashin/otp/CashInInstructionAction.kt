@@ -21,14 +21,14 @@ data class CashInInstructionAction(
     val showGeoLocation: Boolean,
     val transactionDetails: TransactionDetails?
 ) : NavDirections {
-    private val actionId: Int =
+    override val actionId: Int =
         R.id.action_cashInVerifyOTPFragment_to_transactionInstructionFragment
 
     /**
      * Returns the complete set of arguments the destination will receive
      * for this navigation action, in the form of a new Bundle object.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("service", service)
         result.putString("koin_key", koinKey)
@@ -56,7 +56,6 @@ data class CashInInstructionAction(
         return result
     }
 
-    override fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionCashInVerifyOTPFragmentToTransactionInstructionFragment(service=$service, " +

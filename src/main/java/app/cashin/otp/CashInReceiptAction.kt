@@ -16,13 +16,13 @@ data class CashInReceiptAction(
     val transactionDetails: TransactionDetails? = null
 ) : NavDirections {
 
-    private val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_graph_transaction_receipt
+    override val actionId: Int = R.id.action_cashInVerifyOTPFragment_to_graph_transaction_receipt
 
     /**
      * Returns the complete set of arguments the destination will receive
      * for this navigation action, in the form of a new Bundle object.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("service", service)
         result.putString("code", code)
@@ -38,7 +38,6 @@ data class CashInReceiptAction(
         return result
     }
 
-    override fun b(): Int = actionId
 
     override fun toString(): String =
         "ActionCashInVerifyOTPFragmentToGraphTransactionReceipt(service=$service, code=$code, " +

@@ -91,7 +91,7 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
                 try {
                     // A missing stored number becomes "", so observers receive an empty string
                     // rather than nothing.
-                    Resource(Status.SUCCESS, repository.preferences.getMobileNumber() ?: "", null, null)
+                    Resource(Status.SUCCESS, repository.preferences.getMobile() ?: "", null, null)
                 } catch (exception: Exception) {
                     // This catches only failures from reading preferences, and loading is not
                     // touched here.

@@ -3,7 +3,6 @@ package app.cashin.otp;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import w8.PinCodeBinding;
 
 import net.dorromex.cash_in.presentation.cash_in_verify.CashInVerifyOTPFragment;
 
@@ -23,7 +22,7 @@ public final class OtpEditorActionListener implements TextView.OnEditorActionLis
             // Returning false leaves every other action to the editor's default handling.
             return false;
         }
-        ((PinCodeBinding) this$0.getBinding()).button.performClick();
+        this$0.getBinding().btnNext.performClick();
         return true;
     }
 }

@@ -7,20 +7,19 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
-import w8.PinCodeBinding;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.dorromex.app.R;
 import net.dorromex.cash_in.presentation.cash_in_verify.CashInVerifyOTPFragment;
 
-import strings.StringExtensions;
 
 /**
  * One instance serves both as the observer of the mobile number and as the callback for the SMS
  * retriever result.
  */
-public final class SmsRetrieverObserver implements Observer, ActivityResultCallback {
+public final class SmsRetrieverObserver implements Observer<String>, ActivityResultCallback<ActivityResult> {
     public final CashInVerifyOTPFragment fragment;
 
     public SmsRetrieverObserver(CashInVerifyOTPFragment fragment) {
@@ -28,11 +27,11 @@ public final class SmsRetrieverObserver implements Observer, ActivityResultCallb
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object mobileNo) {
+    public void onChanged(String mobileNo) {
         CashInVerifyOTPFragment this$0 = this.fragment;
-        String it = (String) mobileNo;
+        String it = mobileNo;
         int i = CashInVerifyOTPFragment.INITIAL_INDEX;
-        TextView textView = ((PinCodeBinding) this$0.getBinding()).codeLabel;
+        TextView textView = this$0.getBinding().tvMobileNumber;
         Object[] objArr = new Object[1];
         // The first 7 characters are dropped, so a 12-character number shows its last 5. A number
         // shorter than 7 characters throws StringIndexOutOfBoundsException.
@@ -42,9 +41,9 @@ public final class SmsRetrieverObserver implements Observer, ActivityResultCallb
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         CashInVerifyOTPFragment this$0 = this.fragment;
-        ActivityResult activityResult = (ActivityResult) result;
+        ActivityResult activityResult = result;
         int i = CashInVerifyOTPFragment.INITIAL_INDEX;
         // -1 is Activity.RESULT_OK
         if (activityResult.getResultCode() == -1) {
@@ -54,15 +53,16 @@ public final class SmsRetrieverObserver implements Observer, ActivityResultCallb
             // filled in.
             String stringExtra = data == null ? null : data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
             if (stringExtra != null) {
-                // The flag passed on is true only when the expected code length is 7.
-                str = StringExtensions.trim(z0_2.p(stringExtra, this$0.otpLength == 7)).toString();
+                // The code is the first run of digits as long as the expected code (7 for AllBank, else 6).
+                Matcher matcher = Pattern.compile(this$0.getOtpLength() == 7 ? "\\d{7}" : "\\d{6}").matcher(stringExtra);
+                str = matcher.find() ? matcher.group().trim() : null;
             }
             // An empty extracted code is not written, so the field keeps what the user typed.
             if (!(str == null || str.length() == 0)) {
                 // Any exception from setting the text is swallowed, and the field keeps its
                 // current content.
                 try {
-                    ((PinCodeBinding) this$0.getBinding()).pinView.setText(str);
+                    this$0.getBinding().pvPasscode.setText(str);
                 } catch (Exception ignored) {
                 }
             }

@@ -11,7 +11,7 @@ import app.holder.ProviderViewHolder
 
 class CashOutChannelAdapter(
     private val onChannelClick: ValueCallback<CashOutChannel>
-) : ListDiffAdapter<RecyclerView.ViewHolder, CashOutChannel>() {
+) : ListDiffAdapter<CashOutChannel>() {
 
     override fun getItemCount(): Int {
         return items.size

@@ -8,7 +8,6 @@ import android.widget.PopupMenu;
 import androidx.annotation.NonNull;
 
 import app.dialog.DialogUtils;
-import app.widget.ViewUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -25,17 +24,16 @@ public final class DropdownItemListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // Items with id -1 go to DialogUtils and do not fill the field. Returning false reports
-        // the click as unhandled, and text, error and icon stay unchanged.
+        // The id -1 item is the placeholder title: it becomes the hint and does not fill the
+        // field. Returning false reports the click as unhandled; text, error and icon stay.
         if (item.getItemId() == -1) {
-            Context context = this.textField.getContext();
-            DialogUtils.handleMenuItem(item, context);
+            this.textField.setHint(item.getTitle());
             return false;
         }
         // Any other item's title becomes the field text.
         this.textField.setText(item.getTitle());
         this.textField.setError(null);
-        ViewUtils.resetIcon(this.icon);
+        DialogUtils.show(this.icon);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import net.dorromex.transaction_form.domain.TransactionForm;
 
@@ -15,12 +15,12 @@ import net.dorromex.transaction_form.domain.TransactionForm;
 public final class FieldCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Nullable
-    public final BinaryFunction callback;
+    public final Function2 callback;
 
     @NonNull
     public final TransactionForm transactionForm;
 
-    public FieldCheckedListener(@Nullable BinaryFunction callback, @NonNull TransactionForm transactionForm) {
+    public FieldCheckedListener(@Nullable Function2 callback, @NonNull TransactionForm transactionForm) {
         this.callback = callback;
         this.transactionForm = transactionForm;
     }

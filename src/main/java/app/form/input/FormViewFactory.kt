@@ -1,5 +1,6 @@
 package app.form.input
 
+import androidx.lifecycle.viewModelScope
 import android.app.DatePickerDialog
 import android.content.res.Resources
 import android.graphics.Color
@@ -19,14 +20,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupMenu
-import androidx.activity.e_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.b_2
-import androidx.fragment.app.l_2
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.play.core.assetpacks.x_2
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
+import app.form.enable
 import databinding.FormCalendarBinding
 import databinding.FormCheckboxBinding
 import databinding.FormDefaultBinding
@@ -36,7 +34,7 @@ import databinding.FormMultilineBinding
 import databinding.FormScannerBinding
 import splitinstall.CurrencyFormatter
 import kotlinx.coroutines.launch
-import menu.addColoredTitle
+import app.widget.addColoredTitle
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.DisplayType
@@ -46,19 +44,19 @@ import net.dorromex.core.data.model.ViewGroupType
 import net.dorromex.core.data.model.ViewType
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionForm
-import transactionform.coroutines.GetPhoneBookCoroutine
-import transactionform.coroutines.LoadUrlCoroutine
-import transactionform.coroutines.OpenScanQrCoroutine
+import transactionform.coroutines.getPhoneBookCoroutine
+import transactionform.coroutines.loadUrlCoroutine
+import transactionform.coroutines.openScanQrCoroutine
 import transactionform.coroutines.TransactionFormViewModel
 import app.ui.DecimalInputFilter
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
-import views.enable
-import views.gone
-import views.invisible
-import views.setEnabledState
-import views.show2
-import views.visibleOrGone
+import app.ui.setDebouncedClickListener
+import app.dialog.enable
+import app.dialog.gone
+import app.dialog.invisible
+import app.form.setEnabledState
+import app.dialog.show
+import app.form.visibleOrGone
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -175,8 +173,8 @@ fun LinearLayout.addMobileField(
     qr.setEnabledState(form.displayType() != DisplayType.READONLY, true)
     qr.setDebouncedClickListener {
         if (viewModel != null) {
-            z0_2.s(viewModel).launch {
-                GetPhoneBookCoroutine(viewModel).execute()
+            viewModel.viewModelScope.launch {
+                viewModel.getPhoneBookCoroutine()
             }
         }
     }
@@ -290,8 +288,8 @@ fun LinearLayout.addCheckboxField(
                     val url = form.url
                     if (url != null) {
                         if (viewModel != null) {
-                            z0_2.s(viewModel).launch {
-                                LoadUrlCoroutine(viewModel, url).execute()
+                            viewModel.viewModelScope.launch {
+                                viewModel.loadUrlCoroutine(url)
                             }
                         }
                     }
@@ -381,13 +379,13 @@ fun LinearLayout.addDropdownField(
         // If no item value matches, the text is set to null, yet the icon is still shown.
         val placeholder = form.options?.dropdownItems?.find { it.value == form.value }?.key
         input.setText(placeholder)
-        dropdown.show2()
+        dropdown.show()
     }
     pop.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem?): Boolean {
             input.tag = item?.order
             input.setText(item?.title)
-            dropdown.show2()
+            dropdown.show()
             return true
         }
     })
@@ -474,7 +472,7 @@ fun LinearLayout.addCalendarField(
         }
         dialog
     }.invoke()
-    input.setDebouncedClickListener(action = DatePickerShowAction(datePicker))
+    input.setDebouncedClickListener(DatePickerShowAction(datePicker))
     input.isFocusable = false
 
     dropdown.setDebouncedClickListener {
@@ -522,8 +520,8 @@ fun LinearLayout.addScannerField(
     qr.setDebouncedClickListener {
         if (viewModel != null) {
             val field = form.field
-            z0_2.s(viewModel).launch {
-                OpenScanQrCoroutine(viewModel, field).execute()
+            viewModel.viewModelScope.launch {
+                viewModel.openScanQrCoroutine(field)
             }
         }
     }
@@ -551,12 +549,12 @@ fun TextInputEditText.setupInput(
                 ignoreCase = true
             ) || label.contains("total", ignoreCase = true)
         ) {
-            val formatter = CurrencyFormatter
-            var amount = l_2.a(formatter, value, true)
+            val formatter = CurrencyFormatter.instance
+            var amount = formatter.formatAmount(value, true)
             // If formatting yields null, a formatted zero is tried, then a fixed literal, so the
             // text is never null.
             if (amount == null) {
-                amount = b_2.a(formatter, "0.00", e_2.d("\u20b1 "))
+                amount = formatter.appendFormatted(StringBuilder("\u20b1 "), "0.00")
                 if (amount == null) {
                     amount = "\u20b1 0.00"
                 }
@@ -609,7 +607,7 @@ fun TextInputEditText.setupInput(
                             .matches()
                         || Pattern.compile("[+639].*").matcher(s?.toString() ?: "").matches())
                     ) {
-                        val new = x_2.d(s.toString())
+                        val new = formatMobileNumber(s.toString())
                         setText(new)
                         // move caret always to last of string
                         setSelection(new?.length ?: 0)

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import app.dialog.DialogUtils
 import com.google.android.material.textfield.TextInputEditText
-import com.huawei.hms.adapter.a_2
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.DisplayType
@@ -39,7 +38,7 @@ fun ArrayList<TransactionForm>.buildTransactionDetails(merchant: Merchant? = nul
         // Stays "" for views that are neither text inputs nor spinners, so form.value is
         // overwritten with "".
         var value: String? = ""
-        val formView = a_2.a(it, it.views)
+        val formView = inputViewOf(it, it.views)
 
         with(it) {
             if (formView is TextInputEditText) {
@@ -48,9 +47,9 @@ fun ArrayList<TransactionForm>.buildTransactionDetails(merchant: Merchant? = nul
                 // stripped is kept.
                 value = if (form.label.equals("Amount", true)) {
                     val amountStr = formView.text.toString()
-                    CurrencyFormatter.formatDecimal(amountStr).toDoubleOrNull()?.let { double ->
+                    CurrencyFormatter.instance.formatDecimal(amountStr).toDoubleOrNull()?.let { double ->
                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(double)
-                    } ?: CurrencyFormatter.stripLeadingZeros(amountStr)
+                    } ?: CurrencyFormatter.instance.stripLeadingZeros(amountStr)
                 } else if (form.viewType() == ViewType.OPTIONS) {
                     // For option fields, the text is taken as a dropdown key and replaced by that
                     // item's value. An unknown key gives null.
@@ -133,7 +132,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
     var isValid = true
 
     loop@for (item in this) {
-        val formView = a_2.a(item, item.views)
+        val formView = inputViewOf(item, item.views)
         val ctx = formView.context
 
         // Hidden fields are skipped by every check below.
@@ -182,7 +181,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
 
                 requiredFor?.let {
                     find { it.form.field == requiredFor }?.let {
-                        val view = a_2.a(it, it.views)
+                        val view = inputViewOf(it, it.views)
                         if (view is AppCompatSpinner) {
                             val selItem = (view as Spinner).getItemAtPosition((view as Spinner).selectedItemPosition)
                             val str = selItem.toString().trim().toString()
@@ -239,11 +238,11 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
 
                 // Text that cannot be parsed counts as 0.0, so it fails any positive minimum.
                 if (item.form.viewType?.lowercase() == ViewType.NUMBER.name.lowercase()) {
-                    val parsedDouble = CurrencyFormatter.formatDecimal(text).toDoubleOrNull() ?: 0.0
+                    val parsedDouble = CurrencyFormatter.instance.formatDecimal(text).toDoubleOrNull() ?: 0.0
                     val minNumber = item.form.validation.minNumber
 
                     if (minNumber != null && parsedDouble < minNumber.toDouble()) {
-                        formView.error = ctx.getString(R.string.error_invalid_min_amount, CurrencyFormatter.formatAmountOrDefault(minNumber.toDouble().toString(), true))
+                        formView.error = ctx.getString(R.string.error_invalid_min_amount, CurrencyFormatter.instance.formatAmountOrDefault(minNumber.toDouble().toString(), true))
                         showHiddenFieldError(item, ctx, formView.error.toString())
                         isValid = false
                         break@loop
@@ -252,7 +251,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                     val maxNumber = item.form.validation.maxNumber
 
                     if (maxNumber != null && parsedDouble > maxNumber.toDouble()) {
-                        formView.error = ctx.getString(R.string.error_invalid_max_amount, CurrencyFormatter.formatAmountOrDefault(maxNumber.toDouble().toString(), true))
+                        formView.error = ctx.getString(R.string.error_invalid_max_amount, CurrencyFormatter.instance.formatAmountOrDefault(maxNumber.toDouble().toString(), true))
                         showHiddenFieldError(item, ctx, formView.error.toString())
                         isValid = false
                         break@loop
@@ -283,7 +282,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                         }
                     }
                     "amount" -> {
-                        val amount = CurrencyFormatter.formatDecimal(text).toDoubleOrNull() ?: 0.0
+                        val amount = CurrencyFormatter.instance.formatDecimal(text).toDoubleOrNull() ?: 0.0
                         val regex = "\\d+(?:\\.\\d+)?".toRegex()
 
                         // Fails only when the text is not plain digits and also parses to 0. Other
@@ -307,9 +306,9 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                         // services. A null service skips this check, because a null contains
                         // result never equals false.
                         if (item.merchant.service?.contains("cash_in", true) == false && item.merchant.service?.contains(TransactionType.BILLER_ADD_FAVOURITE.name, true) == false && srvcCharge != null) {
-                            val limit = CurrencyFormatter.formatDecimal(srvcCharge.trim().toString()).toDoubleOrNull()
+                            val limit = CurrencyFormatter.instance.formatDecimal(srvcCharge.trim().toString()).toDoubleOrNull()
                             if (limit != null && amount > limit) {
-                                formView.error = ctx.getString(R.string.error_insufficient_wallet_balance, CurrencyFormatter.formatAmountOrDefault(limit.toString(), true))
+                                formView.error = ctx.getString(R.string.error_insufficient_wallet_balance, CurrencyFormatter.instance.formatAmountOrDefault(limit.toString(), true))
                                 showHiddenFieldError(item, ctx, formView.error.toString())
                                 isValid = false
                                 break@loop
@@ -358,7 +357,7 @@ fun TransactionDetails.hasNewAccount(): Boolean = list.find { it.field == "new_a
  */
 fun ArrayList<TransactionForm>.populateSpinners() {
     forEach {
-        val view = a_2.a(it, it.views)
+        val view = inputViewOf(it, it.views)
 
         if (view is AppCompatSpinner) {
             val spinnerItems = arrayListOf("Select ${it.form.label}")
@@ -388,7 +387,7 @@ fun ArrayList<TransactionForm>.populateSpinners() {
  */
 fun ArrayList<TransactionForm>.resetSpinner(field: String) {
     find { it.form.field == field }?.let {
-        val formView = a_2.a(it, it.views)
+        val formView = inputViewOf(it, it.views)
 
         if (formView is AppCompatSpinner) {
             (formView as Spinner).setSelection(0)
@@ -408,11 +407,11 @@ fun ArrayList<TransactionForm>.resetSpinner(field: String) {
 fun ArrayList<TransactionForm>.fillBillAndAtmRef(billNo: String, atmRefNo: String) {
     forEach {
         if (it.form.label.contains("bill", true)) {
-            val view = a_2.a(it, it.views)
+            val view = inputViewOf(it, it.views)
 
             (view as TextInputEditText).setText(billNo)
         } else if (it.form.label.contains("atm", true)) {
-            val view = a_2.a(it, it.views)
+            val view = inputViewOf(it, it.views)
 
             (view as TextInputEditText).setText(atmRefNo)
         }

@@ -9,7 +9,7 @@ class GetTOSContentCoroutine(
 ) {
     suspend operator fun invoke(): Unit =
         with (viewModel) {
-            val response = repository.getTOSContent(language, type)
+            val response = repository.getTOSContent(type, language)
             when (response.status) {
                 // Null data emits null; if content is already null, the StateFlow sees no change
                 // and emits nothing.

@@ -3,10 +3,12 @@ package app.kyc.listeners
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import auth.repository.TermsOfServiceRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class TermsOfServiceViewModel(
     internal val repository: TermsOfServiceRepository
@@ -30,4 +32,14 @@ class TermsOfServiceViewModel(
 
     internal val mutableAccepted = MutableLiveData<Boolean>()
     val accepted: LiveData<Boolean> = mutableAccepted
+
+    fun getTosContent(type: String, language: String) {
+        mutableIsLoading.value = true
+        viewModelScope.launch { GetTOSContentCoroutine(this@TermsOfServiceViewModel, language, type)() }
+    }
+
+    fun acceptTermsOfService() {
+        mutableIsLoading.value = true
+        viewModelScope.launch { AcceptTOSCoroutine(this@TermsOfServiceViewModel)() }
+    }
 }

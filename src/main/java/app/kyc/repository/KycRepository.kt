@@ -305,12 +305,12 @@ class KycRepository(
     }
 
     suspend fun submitPrinovoSucceed(
-        transactionId: String
+        requestId: String?
     ): Resource<Unit?> = try {
         // The response body is not read; success only means the call returned without throwing.
         service.prinovoPreCallback(
             PrinovoVerifiedRequest(
-                transactionId = transactionId
+                requestId = requestId
             )
         ).run {
             Resource.success(data = Unit)
@@ -320,12 +320,12 @@ class KycRepository(
     }
 
     suspend fun submitZenreTraPrinovoSucceed(
-        transactionId: String,
-        phoneNumber: String
+        requestId: String?,
+        token: String?
     ): Resource<Unit?> = try {
-        // Unlike the plain verification callback, this request also carries the phone number.
+        // Unlike the plain verification callback, this request also carries the reset token.
         service.preCallbackResetMpin(PrinovoVerifiedRequest(
-            transactionId = transactionId, phoneNumber = phoneNumber
+            requestId = requestId, token = token
         )).run {
             Resource.success(data = Unit)
         }

@@ -29,7 +29,7 @@ class NotificationListViewModel(
     val errorMessage: StateFlow<String> = _errorState.asStateFlow()
 
 
-    fun getNotifications(append: Boolean) = viewModelScope.launch {
+    fun loadNotifications(append: Boolean) = viewModelScope.launch {
         _selectionState.emit(true to "_load_notification")
 
         if (!append) {
@@ -134,4 +134,9 @@ class NotificationListViewModel(
         }
         _selectionState.emit(false to "_read_notification")
     }
+
+    /**
+     * Marks every loaded notification as read.
+     */
+    fun readAllNotifications() = readNotifications(_notificationsState.value.map { it.id })
 }

@@ -54,14 +54,14 @@ class NotificationRepository(private val service: NotificationApi) : BaseReposit
     }
 
     /**
-     * The notification id is sent as the id of the recent-transactions request, and the result
+     * The notification id is sent as the refno of the recent-transactions request, and the result
      * stays a paginated list.
      */
     suspend fun getTransactionDetail(
         notificationId: String,
     ): Resource<BasePaginationData<Transaction>> {
         try {
-            val response = service.getRecentTransactions(id = notificationId)
+            val response = service.getRecentTransactions(refno = notificationId)
             return Resource(
                 status = Status.SUCCESS,
                 data = response.responseData,
@@ -82,8 +82,8 @@ class NotificationRepository(private val service: NotificationApi) : BaseReposit
     ): Resource<Unit> {
         try {
             val response = service.updateNotifications(
-                request = NotificationUpdateRequest(
-                    notificationIds = notificationIds,
+                updateRequest = NotificationUpdateRequest(
+                    ids = notificationIds,
                     isRead = isRead
                 )
             )
@@ -103,7 +103,7 @@ class NotificationRepository(private val service: NotificationApi) : BaseReposit
         notificationIds: List<Int>,
     ): Resource<Unit> {
         try {
-            val response = service.deleteNotifications(notificationIds = notificationIds)
+            val response = service.deleteNotifications(ids = notificationIds)
             return Resource(
                 status = Status.SUCCESS,
                 data = response.responseData,

@@ -2,14 +2,12 @@ package app.otp.action
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.callbacks2.CancelSuccessObserver
-import app.otp.listeners.CancelPendingCashInCoroutine
-import app.otp.listeners.RequestCancelPendingCashInOtpCoroutine
+import net.dorromex.otp.util.OtpOperationOutput
 import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import binding.OtpVerifyView
+import databinding.FragmentVerifyOtpBinding
 
 /**
  * Handles OTP callbacks for cancelling a pending cash-in. Both the cancel request and the new-OTP
@@ -22,7 +20,7 @@ class CancelPendingCashInAction(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel,
     ) {
         val id = otpOperationInput.id
@@ -32,17 +30,15 @@ class CancelPendingCashInAction(
         // Loading is switched on before the launch, so the flag is already set before the
         // coroutine starts.
         viewModel.isLoading.postValue(true)
-        viewModel.viewModelScope.launch {
-            app.otp.listeners.CancelPendingCashInCoroutine(
-                id,
-                otpCode
-            )
-        }
+        viewModel.cancelPendingCashIn(
+            id,
+            otpCode
+        )
     }
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -50,19 +46,17 @@ class CancelPendingCashInAction(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         viewModel.isLoading.postValue(true)
-        viewModel.viewModelScope.launch {
-            // Takes no arguments, so the new OTP is requested without the cash-in id.
-            app.otp.listeners.RequestCancelPendingCashInOtpCoroutine()
-        }
+        // Takes no arguments, so the new OTP is requested without the cash-in id.
+        viewModel.requestCancelPendingCashInOtp()
     }
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -70,16 +64,13 @@ class CancelPendingCashInAction(
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         // The fragment is the lifecycle owner of this observer. This handler is passed in so the
         // observer can reach it.
-        viewModel.cancelSuccess.observe(
-            fragment, CancelSuccessObserver(
-                fragment,
-                this
-            )
-        )
+        viewModel.cancelSuccess.observe(fragment) {
+            fragment.finishWithResult(OtpOperationOutput.Success(otpOperationInput))
+        }
     }
 }

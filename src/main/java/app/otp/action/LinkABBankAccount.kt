@@ -3,8 +3,6 @@ package app.otp.action
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.otp.listeners.LinkAllBankAccountCoroutine
-import app.otp.listeners.RequestAllBankOtpCoroutine
 import app.otp.listeners.VerifyOtpLoadingObserver
 import app.otp.listeners.VerifyOtpResultObserver
 import app.otp.listeners.VerifyOtpViewModel
@@ -13,7 +11,7 @@ import net.dorromex.app.R
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import binding.OtpVerifyView
+import databinding.FragmentVerifyOtpBinding
 
 data class LinkABBankAccount(
     val otpOperationInput: OtpOperationInput.AllBankAccountLinkingInput
@@ -27,7 +25,7 @@ data class LinkABBankAccount(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel,
     ) {
         val action = otpOperationInput.action
@@ -37,27 +35,25 @@ data class LinkABBankAccount(
         val accountNumber = otpOperationInput.accountNumber
 
         viewModel.isLoading.postValue(true)
-        viewModel.viewModelScope.launch {
-            // Sends whatever the token holds right now. It is empty if neither source has set it
-            // yet.
-            app.otp.listeners.LinkAllBankAccountCoroutine(
-                action,
-                selectedBank,
-                otpCode,
-                token,
-                accountNumber
-            )
-        }
+        // Sends whatever the token holds right now. It is empty if neither source has set it
+        // yet.
+        viewModel.linkAllBankAccount(
+            action,
+            selectedBank,
+            otpCode,
+            token,
+            accountNumber
+        )
     }
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         val logo = otpOperationInput.imageUrl
         // The OTP field is sized to seven items for this bank.
-        fragment.viewBinding.otpInput.setItemCount(7)
+        fragment.viewBinding.otpInput.itemCount = 7
         fragment.viewBinding.logoView.visibility = View.VISIBLE
         ImageLoader.loadUrl(logo, fragment.viewBinding.logoView, R.drawable.ic_placeholder)
         fragment.viewBinding.messageText.text =
@@ -68,7 +64,7 @@ data class LinkABBankAccount(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         val action = otpOperationInput.action
@@ -76,15 +72,13 @@ data class LinkABBankAccount(
         val accountNumber = otpOperationInput.accountNumber
 
         viewModel.isLoading.postValue(true)
-        viewModel.viewModelScope.launch {
-            // Asks for a new OTP with the same action, bank and account. No token is sent.
-            app.otp.listeners.RequestAllBankOtpCoroutine(action, selectedBank, accountNumber)
-        }
+        // Asks for a new OTP with the same action, bank and account. No token is sent.
+        viewModel.requestAllBankOtp(action, selectedBank, accountNumber)
     }
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         // Takes the token from the operation input, replacing any value the observer stored.
@@ -93,7 +87,7 @@ data class LinkABBankAccount(
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         // Each emitted token replaces the stored one, so the next link request uses the latest
@@ -103,12 +97,12 @@ data class LinkABBankAccount(
         }
         viewModel.linkSuccess.observe(
             fragment, VerifyOtpLoadingObserver(
-                fragment
+                fragment, 1
             )
         )
         viewModel.linkResult.observe(
             fragment, VerifyOtpResultObserver(
-                fragment
+                fragment, 1
             )
         )
     }

@@ -2,14 +2,12 @@ package app.otp.action
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.callbacks2.OtpMessageObserver
-import app.otp.listeners.LinkDeviceCoroutine
 import app.otp.listeners.VerifyOtpLoadingObserver
 import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import binding.OtpVerifyView
+import databinding.FragmentVerifyOtpBinding
 
 /**
  * Handles OTP callbacks for linking a device. The link request carries only the device name and
@@ -22,7 +20,7 @@ data class LinkDevice(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel,
     ) {
         val deviceName = otpOperationInput.deviceName
@@ -30,17 +28,15 @@ data class LinkDevice(
         val otpCode = binding.otpInput.text.toString()
 
         viewModel.isLoading.postValue(true)
-        viewModel.viewModelScope.launch {
-            app.otp.listeners.LinkDeviceCoroutine(
-                deviceName,
-                otpCode
-            )
-        }
+        viewModel.linkDevice(
+            deviceName,
+            otpCode
+        )
     }
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -48,34 +44,35 @@ data class LinkDevice(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
         // A failed OTP and an expired OTP both lead to a new device-linking OTP being sent.
-        viewModel.sendDeviceLinkingOtp()
+        viewModel.sendOtpDeviceLinking()
     }
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.sendDeviceLinkingOtp()
+        viewModel.sendOtpDeviceLinking()
     }
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: OtpVerifyView,
+        binding: FragmentVerifyOtpBinding,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.otpMessage.observe(fragment, OtpMessageObserver(binding, fragment))
+        // The server's message about the code sent is shown on the screen.
+        viewModel.otpMessage.observe(fragment) { binding.messageText.text = it }
         // Every emission navigates to the device-connected screen, whatever value it carries.
         viewModel.deviceConnected.observe(fragment) {
             fragment.navigateToDeviceConnected()
         }
         viewModel.linkSuccess.observe(
             fragment, VerifyOtpLoadingObserver(
-                fragment
+                fragment, 1
             )
         )
     }

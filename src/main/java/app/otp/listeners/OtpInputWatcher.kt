@@ -2,7 +2,7 @@ package app.otp.listeners
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.util.setVisibleOrGone
+import app.dialog.setVisibleOrGone
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 
 class OtpInputWatcher(private val fragment: VerifyOtpFragment): TextWatcher {
@@ -21,7 +21,7 @@ class OtpInputWatcher(private val fragment: VerifyOtpFragment): TextWatcher {
         editable?.let { s ->
             with(fragment.binding) {
                 // Submit applies only once the expected number of OTP digits is entered
-                btnSubmit.setVisibleOrGone(s.length >= fragment.args.otpLength)
+                btnSubmit.setVisibleOrGone(s.length >= otpInput.itemCount)
             }
         }
     }

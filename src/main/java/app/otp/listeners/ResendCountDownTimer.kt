@@ -2,8 +2,8 @@ package app.otp.listeners
 
 import android.os.CountDownTimer
 import androidx.lifecycle.lifecycleScope
-import app.util.gone
-import app.util.show
+import app.dialog.gone
+import app.dialog.show
 import java.util.concurrent.TimeUnit
 import net.dorromex.app.R
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment

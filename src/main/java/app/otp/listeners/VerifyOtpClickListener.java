@@ -46,6 +46,6 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
      */
     private static final void onSubmitClick(VerifyOtpFragment fragment2, View view) {
         Intrinsics.checkNotNullParameter(fragment2, "this$0");
-        fragment2.getOtpController().submit(fragment2, fragment2.getOtpRequest(), fragment2.getOtpCode());
+        fragment2.getOperationHandler().onOtpResent(fragment2, fragment2.getBinding(), fragment2.getOtpViewModel());
     }
 }

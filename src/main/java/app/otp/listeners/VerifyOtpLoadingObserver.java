@@ -49,7 +49,7 @@ public final class VerifyOtpLoadingObserver implements Observer {
         if (z) {
             // progressDialog must be assigned before the first emission. Otherwise this throws the
             // uninitialized-property exception instead of reaching show or dismiss.
-            Dialog dialog2 = fragment2.progressDialog;
+            Dialog dialog2 = fragment2.getProgressDialog();
             if (dialog2 != null) {
                 dialog = dialog2;
             } else {
@@ -58,7 +58,7 @@ public final class VerifyOtpLoadingObserver implements Observer {
             dialog.show();
             return;
         }
-        Dialog dialog3 = fragment2.progressDialog;
+        Dialog dialog3 = fragment2.getProgressDialog();
         if (dialog3 != null) {
             dialog = dialog3;
         } else {

@@ -12,7 +12,7 @@ import net.dorromex.core.data.network.repository.Status
  * Each call reports through these LiveData fields; an ERROR with a null message posts no error
  * text.
  */
-class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
+class VerifyOtpViewModel(val repository: OtpRepository) : ViewModel() {
     private val _cancelSuccess = MutableLiveData<Unit>()
     val cancelSuccess: LiveData<Unit> = _cancelSuccess
 
@@ -23,7 +23,8 @@ class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
     val deviceConnected: LiveData<Boolean> = _deviceConnected
 
     private val _isLoading = MutableLiveData<Boolean>()
-    val isLoading: LiveData<Boolean> = _isLoading
+    // The OTP handlers raise loading themselves before they start a request.
+    val isLoading: MutableLiveData<Boolean> = _isLoading
 
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> = _errorMessage
@@ -36,6 +37,18 @@ class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
 
     private val _linkResult = MutableLiveData<Unit>()
     val linkResult: LiveData<Unit> = _linkResult
+
+    // The mobile number stored for the session, or the error of reading it
+    val storedValue = MutableLiveData<String>()
+    val storedValueError = MutableLiveData<String>()
+
+    // A code read from the SMS the user allowed the app to read
+    private val _otpInput = MutableLiveData<String>()
+    val otpInput: LiveData<String> = _otpInput
+
+    fun setOtpInput(code: String) {
+        _otpInput.value = code
+    }
 
     fun sendOtpDeviceLinking() {
         // Only this call raises the loading flag; the other calls here only clear it.
@@ -80,19 +93,19 @@ class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
     }
 
     fun linkAllBankAccount(
-        sessionToken: String,
-        accountNumber: String,
+        action: String,
         bankCode: String,
         otpCode: String,
-        referenceNo: String? = null
+        token: String,
+        accountNumber: String
     ) {
         viewModelScope.launch {
             val resource = repository.linkAllBankAccount(
-                sessionToken,
-                accountNumber,
+                action,
                 bankCode,
                 otpCode,
-                referenceNo
+                token,
+                accountNumber
             )
             when (resource.status) {
                 Status.ERROR -> resource.message?.let {
@@ -110,9 +123,9 @@ class VerifyOtpViewModel(private val repository: OtpRepository) : ViewModel() {
         }
     }
 
-    fun requestAllBankOtp(accountNumber: String, bankCode: String, channel: String) {
+    fun requestAllBankOtp(action: String, bankCode: String, accountNumber: String) {
         viewModelScope.launch {
-            val resource = repository.requestAllBankOtp(accountNumber, bankCode, channel)
+            val resource = repository.requestAllBankOtp(action, bankCode, accountNumber)
             when (resource.status) {
                 // Here loading clears only on ERROR with a message or on SUCCESS; any other
                 // outcome leaves it unchanged.

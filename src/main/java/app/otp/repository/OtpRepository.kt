@@ -19,7 +19,7 @@ import session.prefs.SessionPreferences
  */
 class OtpRepository(
     val service: OtpService,
-    private val preferences: SessionPreferences,
+    val preferences: SessionPreferences,
 
 ) : BaseRepository() {
 
@@ -37,17 +37,17 @@ class OtpRepository(
     }
 
     suspend fun linkAllBankAccount(
-        mobileNo: String,
+        action: String,
         bankCode: String,
-        accountNo: String,
-        firstName: String,
-        lastName: String
+        otp: String,
+        token: String,
+        accountNo: String
     ): Resource<Unit> {
         return try {
             // LinkABRequest takes its fields by position, so keep them in its constructor order.
             val response = service.linkAllBankAccount(
                 LinkABRequest(
-                    mobileNo, bankCode, accountNo, firstName, lastName
+                    action, bankCode, otp, token, accountNo
                 )
             )
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
@@ -114,20 +114,19 @@ class OtpRepository(
     }
 
     suspend fun verifyAllBankInfoAndRequestOtp(
-        mobileNo: String,
         bankCode: String,
         accountNo: String,
         firstName: String,
+        middleName: String,
         lastName: String,
-        idNo: String
+        birthDate: String?
     ): Resource<AllBankOtpResponse> {
-        // The request is built positionally, with a fixed "linking" action first and mobileNo
-        // last, unlike this method's parameter order. Reordering either side silently swaps
-        // fields.
+        // The request is built positionally, with a fixed "linking" action first and the account
+        // number last, in LinkBankPersonalInfoRequest's order.
         return try {
             val response = service.verifyAllBankInfoAndRequestOtp(
                 LinkBankPersonalInfoRequest(
-                    "linking", bankCode, accountNo, firstName, lastName, idNo, mobileNo
+                    "linking", bankCode, firstName, middleName, lastName, birthDate, accountNo
                 )
             )
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)

@@ -10,7 +10,7 @@ import rowbinding.ReminderRowBinding
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
 import app.util.CommonUtils
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.pay_bills.data.constant.BillerConstants
@@ -23,10 +23,10 @@ class ReminderListAdapter(val listener: ValueCallback2<ReminderItem>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ReminderRowHolder
-        val data = items[holder.e()]
+        val data = items[holder.bindingAdapterPosition]
         // The institution may be null; the logo, name and fields that read it then get null.
         ImageLoader.loadUrl(data.institution?.logo, holder.logoView,
-            placeholder = R.drawable.ic_placeholder)
+            placeHolder = R.drawable.ic_placeholder)
         holder.nameView.text = data.institution?.name
         holder.numberView.text = data.billerNumber
         // Shows the first of the first pair whose second equals the reminder interval; with no
@@ -35,12 +35,12 @@ class ReminderListAdapter(val listener: ValueCallback2<ReminderItem>) :
             .find { it.second == data.reminderInterval }?.first
         // The item is read when clicked instead of reusing data captured at bind.
         holder.itemView.setOnClickListener { _ ->
-            listener.invoke(items[holder.e()])
+            listener.accept(items[holder.bindingAdapterPosition])
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = f_2.a(parent, R.layout.item_reminder_row, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reminder_row, parent, false)
         // Remembers the first view that could not be found, for the error message
         var missingId = R.id.ib_favorite
         val favoriteButton = CommonUtils.findChildViewById(view, R.id.ib_favorite) as AppCompatImageButton?

@@ -26,7 +26,7 @@ public final class BillerCategoriesClickListener implements View.OnClickListener
         this.fragment.requireActivity().finish();
         return;
       default:
-        CommonUtils.navigate(this.fragment, new ViewBillersDirections(-2, false, true));
+        CommonUtils.navigate(this.fragment, new ActionBillerCategoriesFragmentToSearchBillerFragment(-2, false, true));
         return;
     }
   }

@@ -4,8 +4,6 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
-import com.google.android.play.core.assetpacks.SharedExtensions;
-
 import java.util.List;
 
 import net.dorromex.app.R;
@@ -13,16 +11,16 @@ import net.dorromex.pay_bills.domain.BillerCategory;
 import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFragment;
 
 import app.billers.ui.BillerCategoryAdapter;
-import app.collections.CollectionExtensionsKt;
-import app.collections.SortingExtensionsKt;
 import app.databinding.FragmentBillerCategoriesBinding;
 import app.dialog.DialogUtils;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 toggles the favorites progress bar from a Boolean. Any other mode takes the category list
  * and adds a view-all entry before showing it.
  */
-public final class BillerCategoriesDataObserver implements Observer {
+public final class BillerCategoriesDataObserver implements Observer<Object> {
   public final int mode;
   public final BillerCategoriesFragment fragment;
 
@@ -36,28 +34,28 @@ public final class BillerCategoriesDataObserver implements Observer {
     switch (this.mode) {
       case 0: {
         ProgressBar progressBar = ((FragmentBillerCategoriesBinding) this.fragment.getViewBinding()).pbFavorites;
-        DialogUtils.setVisible(progressBar, (Boolean) obj);
+        DialogUtils.setVisibleOrGone(progressBar, (Boolean) obj);
         return;
       }
       default: {
         List categories = (List) obj;
         // Works on a copy so the extra entry never lands in the observed list itself.
-        List items = CollectionExtensionsKt.toMutableList(categories);
+        List items = CollectionsKt.toMutableList((java.util.Collection) categories);
         // The entry goes just before the last category. With 3 categories, lastIndex is 2, so it
         // lands at position 2 before sorting.
-        int index = SharedExtensions.lastIndex(categories);
+        int index = CollectionsKt.getLastIndex(categories);
         String label = this.fragment.getString(R.string.label_view_all_biller);
         Integer icon = R.drawable.ic_view_all;
         // Extra "view all" entry shown alongside the real categories
         BillerCategory viewAll = new BillerCategory(-1, label, "", 999, icon);
         items.add(index, viewAll);
         if (items.size() > 1) {
-          SortingExtensionsKt.sortWith(items, new BillerCategoryComparator<>());
+          CollectionsKt.sortWith(items, new BillerCategoryComparator<>());
         }
         // The same mutable list instance goes to both adapters, so later changes to it would reach
         // both.
         this.fragment.getCategoriesAdapter().submitList(items);
-        ((BillerCategoryAdapter) this.fragment.categoryAdapterLazy.getValue()).submitList(items);
+        ((BillerCategoryAdapter) this.fragment.getBillersAdapter()).submitList(items);
         return;
       }
     }

@@ -13,7 +13,7 @@ import app.databinding.FragmentBillerCategoriesBinding;
  * Both modes behave the same way. True shows the view-all label and false shows the
  * manage-favorites label.
  */
-public final class BillerCategoriesLabelObserver implements Observer {
+public final class BillerCategoriesLabelObserver implements Observer<Object> {
   public final int mode;
   public final BillerCategoriesFragment fragment;
 

@@ -9,13 +9,13 @@ import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFra
 
 import app.databinding.FragmentBillerCategoriesBinding;
 import app.dialog.DialogUtils;
-import app.ui.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * One class serves two LiveData streams, picked by mode. Mode 0 expects a String and shows it as a
  * toast. Any other mode expects a Boolean that drives the categories progress bar.
  */
-public final class BillerCategoriesObserver implements Observer {
+public final class BillerCategoriesObserver implements Observer<Object> {
   public final int mode;
   public final BillerCategoriesFragment fragment;
 

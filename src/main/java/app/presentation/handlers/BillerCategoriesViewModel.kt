@@ -11,21 +11,29 @@ import net.dorromex.core.domain.Biller
 import net.dorromex.pay_bills.domain.BillerCategory
 
 class BillerCategoriesViewModel(
-    private val repository: BillerRepository,
+    val repository: BillerRepository,
 ) : ViewModel() {
     val favorites = MutableLiveData<Any>()
-    private val loadingMutable = MutableLiveData<Boolean>()
+    val loadingMutable = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingMutable
-    private var billersMutable = MutableLiveData<List<Biller>>()
+    var billersMutable = MutableLiveData<List<Biller>>()
     var billers: LiveData<List<Biller>> = billersMutable
     private val progressMutable = MutableLiveData<Boolean>()
     val progress: LiveData<Boolean> = progressMutable
     val categoriesMutable = MutableLiveData<List<BillerCategory>?>()
     val categories: LiveData<List<BillerCategory>?> = categoriesMutable
-    private val emptyMutable = MutableLiveData<Boolean>()
+    val emptyMutable = MutableLiveData<Boolean>()
     val empty: LiveData<Boolean> = emptyMutable
     val errorMutable = MutableLiveData<String?>()
     val error: LiveData<String?> = errorMutable
+
+    /**
+     * Loads the favourite billers; loading is set before the request and cleared by the fetcher.
+     */
+    fun fetchGarleMex() {
+        loadingMutable.value = true
+        viewModelScope.launch { GarleMexFetcher(this@BillerCategoriesViewModel)() }
+    }
 
     /**
      * Requests only page 1 with 25 items, so any categories beyond that are not loaded.

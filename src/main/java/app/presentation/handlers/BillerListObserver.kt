@@ -1,6 +1,9 @@
 package app.presentation.handlers
 
 import androidx.lifecycle.Observer
+import app.dialog.gone
+import app.dialog.setVisibleOrGone
+import app.dialog.show
 import net.dorromex.core.domain.Biller
 import net.dorromex.core.domain.FeeType
 import net.dorromex.core.domain.Partner

@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.requestmoney.RequestMoneyDetailFragment
 import app.reminder.ActionReminderListToSearchBiller
 import app.ui.PermissionGroups
+import app.ui.hideKeyboard
+import app.dialog.createDialogWithImage
+import app.form.hasPermissions
 import net.dorromex.app.R
 import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFragment
 import net.dorromex.pay_bills.presentation.biller_search.SearchBillerFragment
@@ -64,23 +67,12 @@ class ClickListener(
                     // Submitting needs all three inputs non-blank after trimming and a reminder
                     // day chosen.
                     val canSubmit =
-                        binding.firstInput.text?.trim()?.isNotEmpty() == true &&
-                                binding.secondInput.text?.trim()?.isNotEmpty() == true &&
-                                binding.thirdInput.text?.trim()?.isNotEmpty() == true &&
+                        binding.edtBillNo.text?.trim()?.isNotEmpty() == true &&
+                                binding.edtMobileOrEmail.text?.trim()?.isNotEmpty() == true &&
+                                binding.edtAmount.text?.trim()?.isNotEmpty() == true &&
                                 reminderDay != null
                     if (canSubmit) submitReminder(true)
                     else Toast.makeText(context, getString(R.string.error_enter_information), Toast.LENGTH_SHORT).show()
-                }
-            5 ->
-                with(f as QrCodeFragment) {
-                    val permission = PermissionGroups.getPermissionsForGroup("external_storage")
-                    // Asks for the storage permissions only when some are missing. Otherwise it
-                    // goes straight to the granted path.
-                    if (!requireContext().hasPermissions(permission)) {
-                        permissionLauncher.launch(permission.toTypedArray())
-                    } else {
-                        onStoragePermissionGranted()
-                    }
                 }
             6 ->
                 with(f as RequestMoneyDetailFragment) {
@@ -112,7 +104,7 @@ class ClickListener(
                             }
                             // Only SMS and PAY_QR act. Other menu types pass validation and do
                             // nothing.
-                            when (argsViewModel.menuType) {
+                            when (argsViewModel.requestMoneyMethod) {
                                 MenuType.SMS -> {
                                     viewModel.getRequestSms(
                                         amountText = binding.etAmount.text.toString().let {
@@ -153,22 +145,6 @@ class ClickListener(
             11 ->
                 with(f as NotificationSettingFragment) {
                     exitIfNotRoot()
-                }
-            12 ->
-                with(f as SecurityQuestionFragment) {
-                    // Any empty answer blocks submission. The dialog is shown and the handler
-                    // returns without calling the view model.
-                    if (questionInputs.any { it.answer.isNullOrEmpty() }) {
-                        requireContext().createDialogWithImage(
-                            title = getString(R.string.error_empty_answer),
-                            btnOne = getString(net.dorromex.ui_lib.R.string.label_ok),
-                            btnOneClick = {},
-                            isCancelable = true,
-                            isCanceledOnTouchOutside = true,
-                        )
-                        return@with
-                    }
-                    viewModel.submitQuestions(questionInputs)
                 }
             13 ->
                 with(f as TransactionReceiptFragment) {

@@ -9,7 +9,7 @@ import net.dorromex.qr_code.data.model.AccountQrResponse
 import net.dorromex.qr_code.data.model.PayQrResponse
 import session.prefs.SessionPreferences
 
-class QrCodeRepository(private val service: QrCodeApi, private val preferences: SessionPreferences) : BaseRepository() {
+class QrCodeRepository(private val service: QrCodeApi, val preferences: SessionPreferences) : BaseRepository() {
 
     suspend fun getAccountQrCodeData(): Resource<AccountQrResponse> = try {
         val response = service.fetchAccountQr()

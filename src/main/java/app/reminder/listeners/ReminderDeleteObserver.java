@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 import app.dialog.DialogUtils;
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
-import app.util.ReminderNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a finished delete. Any other kind shows a String message with continue and cancel
@@ -33,7 +33,7 @@ public final class ReminderDeleteObserver implements Observer {
                 CreateEditReminderFragment fragment = this.fragment;
                 Boolean deleted = (Boolean) o;
                 int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The toast is shown before the dialog check, so it appears even when the
                 // missing-dialog exception follows.
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.message_reminder_deleted), 0).show();
@@ -41,28 +41,28 @@ public final class ReminderDeleteObserver implements Observer {
                 if (dialog != null) {
                     dialog.dismiss();
                     // Navigation happens only after the confirmation dialog is dismissed.
-                    ReminderNavigation.getController(fragment).o();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
                 // A never-created dialog always ends in an exception here, and no navigation
                 // happens.
-                c0_2.w("deleteConfirmDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("deleteConfirmDialog");
                 throw null;
             default:
                 CreateEditReminderFragment fragment2 = this.fragment;
                 String it2 = (String) o;
                 int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context requireContext = fragment2.requireContext();
                 String continueLabel = fragment2.getString(R.string.label_continue);
                 String cancelLabel = fragment2.getString(R.string.label_cancel);
                 // Kind 1 makes continue call submitReminder(false).
                 ReminderClickListener continueListener = new ReminderClickListener(fragment2, 1);
-                c0_2.h(requireContext, "requireContext()");
-                c0_2.h(it2, "it");
-                c0_2.h(continueLabel, "getString(net.dorromex.ui…R.string.label_continue)".replace("…", "\u2026."));
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(continueLabel, "getString(net.dorromex.ui…R.string.label_continue)".replace("…", "\u2026."));
                 // The message text comes straight from the emitted value.
-                DialogUtils.createAlertDialog(requireContext, null, null, it2, continueLabel, cancelLabel, false, continueListener, null, null, true, true, false, false, 6563).show();
+                DialogUtils.createDialogWithImage(requireContext, null, null, it2, continueLabel, cancelLabel, false, continueListener, null, null, true, true, false, false, 6563).show();
                 return;
         }
     }

@@ -12,14 +12,14 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import binding.ReminderFormBinding;
+import net.dorromex.pay_bills.databinding.FragmentReminderEditBinding;
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.data.constant.BillerConstants;
 import net.dorromex.pay_bills.domain.ReminderItem;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
-import app.util.ReminderNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 fills the form from a loaded ReminderItem. Any other kind reacts to a successful create.
@@ -40,60 +40,60 @@ public final class ReminderLoadObserver implements Observer {
                 CreateEditReminderFragment fragment = this.fragment;
                 ReminderItem it = (ReminderItem) o;
                 int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment, "this$0");
-                ((ReminderFormBinding) fragment.getBinding()).billerNumberInput.setText(it.getBillerNumber());
-                ((ReminderFormBinding) fragment.getBinding()).mobileOrEmailInput.setText(it.getMobileOrEmail());
-                ((ReminderFormBinding) fragment.getBinding()).amountInput.setText(it.getAmount());
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ((FragmentReminderEditBinding) fragment.getBinding()).edtBillNo.setText(it.getBillerNumber());
+                ((FragmentReminderEditBinding) fragment.getBinding()).edtMobileOrEmail.setText(it.getMobileOrEmail());
+                ((FragmentReminderEditBinding) fragment.getBinding()).edtAmount.setText(it.getAmount());
                 // Matches on the second element of each DUE_DATE_PAIRS entry and yields that
                 // entry's position.
                 String reminderInterval = it.getReminderInterval();
                 BillerConstants billerConstants = BillerConstants.INSTANCE;
-                Iterator<e7.g_2<String, String>> iterator = BillerConstants.DUE_DATE_PAIRS.iterator();
+                Iterator<kotlin.Pair<String, String>> iterator = billerConstants.getDUE_DATE_PAIRS().iterator();
                 int index = 0;
                 // Position of the interval whose value matches the reminder's interval, or -1
                 while (true) {
                     if (!iterator.hasNext()) {
                         index = -1;
                         break;
-                    } else if (c0_2.b(iterator.next().b, reminderInterval)) {
+                    } else if (Intrinsics.areEqual(iterator.next().getSecond(), reminderInterval)) {
                         break;
                     } else {
                         index++;
                     }
                 }
-                ((ReminderFormBinding) fragment.getBinding()).reminderIntervalSpinner.setSelection(index);
+                ((FragmentReminderEditBinding) fragment.getBinding()).reminderIntervalSpinner.setSelection(index);
                 int paymentDueDate = it.getPaymentDueDate();
                 // Stored so the date picker later opens on this day.
-                fragment.reminderDay = Integer.valueOf(paymentDueDate);
-                TextView textView = ((ReminderFormBinding) fragment.getBinding()).dueDateText;
+                fragment.setReminderDay(Integer.valueOf(paymentDueDate));
+                TextView textView = ((FragmentReminderEditBinding) fragment.getBinding()).edtPaymentDueDay;
                 Calendar calendar = Calendar.getInstance();
                 // Only the day of month comes from the item. Month and year are today's, so the
                 // label shows this month.
                 calendar.set(5, paymentDueDate);
                 Date time = calendar.getTime();
-                c0_2.h(time, "getInstance().let {\n    …ime\n                    }");
+                Intrinsics.checkNotNullExpressionValue(time, "getInstance().let {\n    …ime\n                    }");
                 Locale locale = Locale.getDefault();
-                c0_2.h(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
                 TimeZone timeZone = TimeZone.getDefault();
                 // Kept in GMT+8 to match the label written by ReminderDateSetListener.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 String format = simpleDateFormat.format(time);
-                c0_2.h(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
+                Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
                 textView.setText(format);
-                ((ReminderFormBinding) fragment.getBinding()).actionButton.setOnClickListener(new com.prinovo.faceliveness.ui.g_2(fragment, it, 6));
+                ((FragmentReminderEditBinding) fragment.getBinding()).btnSave.setOnClickListener(v -> fragment.submitReminder(true));
                 return;
             default:
                 CreateEditReminderFragment fragment2 = this.fragment;
                 // The emitted value is never read, so any emission counts as success.
                 Boolean created = (Boolean) o;
                 int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // requireContext throws once the fragment is detached, so this must run while it
                 // is attached.
                 Toast.makeText(fragment2.requireContext(), fragment2.getString(R.string.message_reminder_created), 0).show();
                 fragment2.exitIfNotRoot();
-                ReminderNavigation.getController(fragment2).o();
+                NavHostFragment.findNavController(fragment2).popBackStack();
                 return;
         }
     }

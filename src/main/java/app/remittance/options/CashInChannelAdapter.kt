@@ -59,10 +59,10 @@ class CashInChannelAdapter(
 
     class ChannelViewHolder(
         binding: ItemBankOptionBinding,
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.getRoot()) {
         /**
-         * Throws ClassCastException if the layout's tvOptionName is not a MaterialTextView.
+         * Throws ClassCastException if the layout's option name label is not a MaterialTextView.
          */
-        val nameText: MaterialTextView = binding.tvOptionName as MaterialTextView
+        val nameText: MaterialTextView = binding.label as MaterialTextView
     }
 }

@@ -1,7 +1,7 @@
 package app.rfid.locations
 
 import android.os.Bundle
-import app.nav.NavArgs
+import androidx.navigation.NavArgs
 
 data class RfidLearnWhereFragmentArgs(
     val rfidCode: String,

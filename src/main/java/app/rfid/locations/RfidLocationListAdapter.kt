@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
-import app.ui.bindings.IncludedLayoutBinding
+import net.dorromex.dashboard.databinding.ItemRfidLocationBinding as IncludedLayoutBinding
 import app.ui.setDebouncedClickListener
 
 /**

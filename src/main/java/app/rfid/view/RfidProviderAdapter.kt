@@ -2,7 +2,6 @@ package app.rfid.view
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.viewmodel.CameraPickClickListener
 import app.base.ListDiffAdapter
 import app.holder.ProviderViewHolder
 import app.ui.ImageLoader
@@ -11,8 +10,7 @@ import net.dorromex.app.R
 import net.dorromex.digital_goods.domain.RfidProvider
 
 /**
- * Binds provider rows; a tap is handled by CameraPickClickListener, which gets this adapter and
- * the bound item.
+ * Binds provider rows; a tap hands the bound item to providerSource.
  */
 class RfidProviderAdapter(
     val providerSource: ValueCallback2<RfidProvider>
@@ -31,17 +29,11 @@ class RfidProviderAdapter(
         // argument.
         val listItem = items[providerViewHolder.bindingAdapterPosition]
         // The listener is replaced on every bind so a recycled row reports its current item.
-        holder.itemView.setOnClickListener(
-            CameraPickClickListener(
-                this,
-                listItem,
-                3
-            )
-        )
+        holder.itemView.setOnClickListener { providerSource.accept(listItem) }
         // With a null logo no load is started.
         listItem.logo?.let {
             ImageLoader.loadUrl(
-                it, providerViewHolder.logoImage, R.drawable.ic_placeholder
+                it, providerViewHolder.logoView, R.drawable.ic_placeholder
             )
         }
         providerViewHolder.nameText.text = listItem.name

@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.ListDiffAdapter;
-import app.coroutines2.Intrinsics;
-import app.dashboard.binding.RfidBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,21 +24,19 @@ public final class RfidRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         RfidFragment rfidFragment = this.fragment;
-        int defaultArg = RfidFragment.DEFAULT_ARG;
         Intrinsics.checkNotNullParameter(rfidFragment, "this$0");
         // The reload is requested first, and the indicator is then cleared at once rather than
         // when new items arrive.
         rfidFragment.observeData();
-        ((RfidBinding) rfidFragment.getBinding()).swipeRefreshLayout.setRefreshing(false);
+        rfidFragment.getBinding().swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public final void onChanged(Object obj) {
         RfidFragment rfidFragment = this.fragment;
         List items = (List) obj;
-        int defaultArg = RfidFragment.DEFAULT_ARG;
         Intrinsics.checkNotNullParameter(rfidFragment, "this$0");
-        ListDiffAdapter listDiffAdapter = rfidFragment.adapter;
+        ListDiffAdapter listDiffAdapter = rfidFragment.getAdapter();
         Intrinsics.checkNotNullExpressionValue(items, "it");
         // Each emitted list replaces what the adapter shows. A null emission fails the check
         // above.

@@ -3,7 +3,6 @@ package app.rfid.view;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.ViewAllRfidBinding;
 
 import java.util.List;
 
@@ -25,14 +24,14 @@ public final class ViewAllRfidRefreshListener implements SwipeRefreshLayout.OnRe
         ViewAllRfidFragment fragment = this.fragment;
         // The swipe indicator is cleared right after the request, without waiting for the refresh
         // to finish.
-        fragment.getViewModel().refresh(false);
-        ((ViewAllRfidBinding) fragment.getBinding()).swipeRefresh.setRefreshing(false);
+        fragment.getViewModel().fetchProviders(false);
+        fragment.getBinding().swipeRefresh.setRefreshing(false);
     }
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         ViewAllRfidFragment fragment = this.fragment;
         List list = (List) obj;
-        fragment.adapter.submitList(list);
+        fragment.getAdapter().submitList(list);
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.FormPresets;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import net.dorromex.app.R;
 import net.dorromex.core.data.model.Form;
@@ -52,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public static void accountSelectionClickListener(SavedAccount item, SavedAccountAdapter adapter, RecyclerView.ViewHolder holder) {
         item.setSelectionMode(SaveAccountMode.SELECTION);
-        adapter.notifyItemChanged(holder.e());
-        adapter.accounts.onSelectionChanged(false);
+        adapter.notifyItemChanged(holder.getBindingAdapterPosition());
+        adapter.getAccounts().onLoading(false);
     }
 
     public static void setTransactionReceipt(LinearLayout this_setTransactionReceipt, String value, Form it) {

@@ -19,7 +19,7 @@ public final class LongPressListener implements View.OnLongClickListener {
     }
 
     public static boolean accountSelectionLongClickListener(SavedAccountAdapter adapter) {
-        adapter.accounts.onItemLongClicked();
+        adapter.getAccounts().onFinished();
         // Returning true consumes the long press, so the view does not also report a click on
         // release.
         return true;

@@ -15,7 +15,7 @@ import net.dorromex.send_money.domain.PreferredMethod
 
 class PreferredMethodAdapter(
     private val methods: ValueCallback2<PreferredMethod>,
-) : ListDiffAdapter<RecyclerView.ViewHolder, PreferredMethod>() {
+) : ListDiffAdapter<PreferredMethod>() {
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(

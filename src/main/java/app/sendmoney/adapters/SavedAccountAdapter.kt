@@ -18,7 +18,7 @@ import net.dorromex.core.data.model.sendmoney.SavedAccount
 
 class SavedAccountAdapter(
     val accounts: LoadStateCallback<Any>,
-) : app.base.ListDiffAdapter<RecyclerView.ViewHolder, SavedAccount>() {
+) : app.base.ListDiffAdapter<SavedAccount>() {
 
     override fun getItemCount(): Int = items.size
 

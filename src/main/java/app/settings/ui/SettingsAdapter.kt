@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.base.ListDiffAdapter
-import app.binding.ItemDetailBinding
+import net.dorromex.settings.databinding.ItemSettingsBinding as ItemDetailBinding
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.settings.constant.Settings
@@ -48,7 +48,7 @@ class SettingsAdapter(val onItemClick: (SettingsViewHolder, Settings) -> Unit) :
                 if (title != null) {
                     // Assumes item_settings has a ConstraintLayout root; any other root throws
                     // ClassCastException here.
-                    val binding = ItemDetailBinding(item as ConstraintLayout, changeMpinOptions, icon, title)
+                    val binding = ItemDetailBinding.bind(item as ConstraintLayout)
                     return SettingsViewHolder(binding)
                 }
             }

@@ -35,12 +35,12 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
                     String errorMessage = (String) obj;
                     // For SMS transactions without an account, the generic error text is replaced
                     // by a message naming the SMS account.
-                    if (TransactionFormsKt.isSmsWithoutAccount(fragment.getTransactionDetails())) {
+                    if (TransactionFormsKt.hasNewAccount(fragment.getTransactionDetails())) {
                         Context context = fragment.requireContext();
                         String message = fragment.getString(R.string.message_sms_no_account,
-                                TransactionFormsKt.getSmsAccount(fragment.getTransactionDetails()));
+                                TransactionFormsKt.getMobileNumberValue(fragment.getTransactionDetails()));
                         String okLabel = fragment.getString(R.string.label_ok);
-                        DialogUtils.createDialog(context, null, null, message, okLabel, null, false,
+                        DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false,
                                 new ClickListener(fragment, 12), null, null, true, true, false, false, 6579);
                     } else {
                         Context context = fragment.requireContext();
@@ -48,15 +48,15 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
                         String okLabel = fragment.getString(R.string.label_ok);
                         // This dialog shows the error text received from the observed value under
                         // an "unable to proceed" title.
-                        DialogUtils.createDialog(context, null, title, errorMessage, okLabel, null, false,
-                                com.prinovo.sdk.ui.p_2.k, null, null, true, true, false, false, 6577);
+                        DialogUtils.createDialogWithImage(context, null, title, errorMessage, okLabel, null, false,
+                                null, null, null, true, true, false, false, 6577);
                     }
                     return;
                 }
             default:
                 {
                     TransactionDetails details = (TransactionDetails) obj;
-                    fragment.showTransactionDetails(details, false);
+                    fragment.proceedWithTransaction(details, false);
                     return;
                 }
         }

@@ -32,15 +32,15 @@ public final class TransactionVerifyMpinObserver implements Observer {
                 {
                     Boolean showing = (Boolean) obj;
                     // The dialog comes from a lazy holder, so the first update creates it.
-                    Dialog dialog = (Dialog) fragment.loadingDialogLazy.getValue();
-                    DialogUtils.setShowing(dialog, showing);
+                    Dialog dialog = fragment.getProgressDialog();
+                    DialogUtils.setDialogShown(dialog, showing);
                     return;
                 }
             default:
                 {
                     // The error observer in this package passes false here for the same call.
                     TransactionDetails details = (TransactionDetails) obj;
-                    fragment.showTransactionDetails(details, true);
+                    fragment.proceedWithTransaction(details, true);
                     return;
                 }
         }

@@ -27,7 +27,7 @@ public final class TransactionVerifyOtpDetailsObserver implements Observer {
             case 0:
                 {
                     // A new OTP was sent: restart the resend timer from now
-                    fragment.lastOtpRequestTime = System.currentTimeMillis();
+                    fragment.setResendStartTime(System.currentTimeMillis());
                     fragment.startResendTimer();
                     return;
                 }
@@ -36,7 +36,7 @@ public final class TransactionVerifyOtpDetailsObserver implements Observer {
                     TransactionDetails details = (TransactionDetails) obj;
                     // Passes the OTP currently held by the fragment, with null for the third
                     // argument.
-                    fragment.showTransactionDetails(details, true, null, fragment.getOtpValue());
+                    fragment.navigateToResult(details, true, null, fragment.getTransactionDetails());
                     return;
                 }
         }

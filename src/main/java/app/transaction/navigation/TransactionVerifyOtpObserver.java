@@ -21,7 +21,6 @@ import app.clicklisteners.FragmentClickListener;
 import app.dialog.DialogUtils;
 import app.notification.list.ClickListener;
 import app.ui.bindings.TransactionVerifyOtpBinding;
-import app.ui.click_actions.ActionClickListener;
 
 /**
  * Receives the SMS consent result to autofill the OTP. As an observer, mode 1 shows the mobile
@@ -67,7 +66,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                 }
                 if (!(code == null || code.length() == 0)) {
                     try {
-                        ((TransactionVerifyOtpBinding) fragment.getViewBinding()).otpInput.setText(code);
+                        ((TransactionVerifyOtpBinding) fragment.getViewBinding()).pvPasscode.setText(code);
                     } catch (Exception e) {
                         // The view may no longer be available; the code is then simply not filled in
                     }
@@ -82,7 +81,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
             case 1:
                 {
                     String mobile = (String) obj;
-                    TextView mobileNumberText = ((TransactionVerifyOtpBinding) fragment.getViewBinding()).mobileNumberText;
+                    TextView mobileNumberText = ((TransactionVerifyOtpBinding) fragment.getViewBinding()).tvMobileNumber;
                     Object[] formatArgs = new Object[1];
                     // Shows the text from index 7 onward. For example "01234567890" gives "7890".
                     // Values shorter than 7 characters throw.
@@ -102,8 +101,8 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                         String okLabel = fragment.getString(R.string.label_ok);
                         // OK uses close listener mode 0, which finishes the activity after the
                         // cancel succeeded.
-                        DialogUtils.createDialog(context, null, title, message, okLabel, null, true,
-                                new TransactionVerifyOtpCloseClickListener(fragment, 0), ActionClickListener.INSTANCE, null,
+                        DialogUtils.createDialogWithImage(context, null, title, message, okLabel, null, true,
+                                new TransactionVerifyOtpCloseClickListener(fragment, 0), null, null,
                                 false, false, false, false, 7936).show();
                     }
                     return;
@@ -117,7 +116,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                     FragmentClickListener positiveListener = new FragmentClickListener(fragment, 12);
                     String homeLabel = fragment.getString(R.string.label_home);
                     ClickListener negativeListener = new ClickListener(fragment, 13);
-                    DialogUtils.createDialog(context, null, null, message, viewInstructionLabel, homeLabel, false,
+                    DialogUtils.createDialogWithImage(context, null, null, message, viewInstructionLabel, homeLabel, false,
                             positiveListener, negativeListener, null, true, true, false, false, 6435).setCancelable(false);
                     return;
                 }

@@ -706,4 +706,15 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
             loadingState.postValue(false)
         }
     }
+
+    /** Sends a new OTP; on success eventState tells the screen to restart its resend timer. */
+    suspend fun resendOtp() {
+        val response = repository.requestTransactionOTP()
+        when (response.status) {
+            Status.SUCCESS -> event.postValue(Unit)
+            Status.ERROR -> response.message?.let { errorMessage.postValue(it) }
+            else -> {}
+        }
+        loadingState.postValue(false)
+    }
 }

@@ -1,5 +1,7 @@
 package app.transaction.navigation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 
@@ -12,7 +14,6 @@ import net.dorromex.transaction_form.presentation.verify.TransactionVerifyOTPFra
 
 import app.dialog.DialogUtils;
 import coroutine.support.TransactionFormUtils;
-import app.coroutines2.c0_2;
 
 /**
  * One observer type serves several LiveData streams. The kind given at construction fixes how the
@@ -36,9 +37,9 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 TransactionDetails transactionDetails = (TransactionDetails)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
                 String string = "it";
-                c0_2.h(transactionDetails, string);
+                Intrinsics.checkNotNullExpressionValue(transactionDetails, string);
                 TransactionDetails transactionDetails2 = transactionVerifyOTPFragment.getTransactionDetails();
                 // The result screen gets false here, and the channel comes from the observed
                 // details. The fragment's own current details go as the last argument.
@@ -49,14 +50,14 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 PayTransactionResponse it = (PayTransactionResponse)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
-                String type = transactionVerifyOTPFragment.getNavArgs().transactionType;
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
+                String type = transactionVerifyOTPFragment.getNavArgs().getService();
                 // true when the transaction is not a cash-out
-                boolean bl = !c0_2.b(type, TransactionType.CASH_OUT.name()) && !c0_2.b(type, "CASH_OUT");
+                boolean bl = !Intrinsics.areEqual(type, TransactionType.CASH_OUT.name()) && !Intrinsics.areEqual(type, "CASH_OUT");
                 Context context = transactionVerifyOTPFragment.requireContext();
-                c0_2.h(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 TransactionDetails transactionDetails = transactionVerifyOTPFragment.getTransactionDetails();
-                c0_2.h(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // bl2 is true only for a cash-out. The builder gets this flag, while
                 // navigateToResult below gets the opposite one.
                 boolean bl2 = !bl;
@@ -72,10 +73,10 @@ public final class VerifyOtpResultObserver implements Observer {
         TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
         Boolean bl = (Boolean)object;
         int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-        c0_2.i(transactionVerifyOTPFragment, "this$0");
+        Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
         // A true or false value shows or hides the shared progress dialog.
-        Dialog dialog = (Dialog)transactionVerifyOTPFragment.progressDialog.getValue();
-        c0_2.h(bl, "it");
+        Dialog dialog = transactionVerifyOTPFragment.getProgressDialog();
+        Intrinsics.checkNotNullExpressionValue(bl, "it");
         DialogUtils.setDialogShown(dialog, bl);
     }
 }

@@ -4,9 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import splitinstall.CurrencyFormatter
-import app.number.NumberParser
 import app.util.CommonUtils
-import app.view.Mp2Utils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -23,7 +21,6 @@ class AddFavoriteBillerClick(
     private val merchant: Merchant
 ) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
-        Mp2Utils.onViewClick(it)
         val currentTransactionDetails: TransactionDetails? = fragment.args.originalData
         // Reads originalData, not data. Without it, neither branch runs and the click does
         // nothing.
@@ -33,7 +30,7 @@ class AddFavoriteBillerClick(
         if (fragment.args.fromFavoriteBiller) {
             val viewModel = fragment.viewModel
             val favoriteBillerId = merchant.favoriteBillerId
-            viewModel.loading.value = true
+            viewModel._loading.value = true
             val params = RequestParams()
             // Every form field is copied into the request, and only "amount" is rewritten.
             for (form in currentTransactionDetails.list) {
@@ -43,7 +40,7 @@ class AddFavoriteBillerClick(
                 // Amounts are sent with two decimals; missing amounts default to zero
                 if (field == "amount") {
                     value = if (value != null) {
-                        val number = NumberParser.parse(CurrencyFormatter, value)
+                        val number = CurrencyFormatter.instance.parse(value)
                         var formatted: String? = null
                         if (number != null) {
                             // For example, a parsed 1234.5 becomes "1234.50". Locale.US keeps a
@@ -51,7 +48,7 @@ class AddFavoriteBillerClick(
                             formatted = DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(number.toDouble())
                         }
                         // If parsing fails, the formatter's normalized text is sent instead.
-                        formatted ?: CurrencyFormatter.normalize(value)
+                        formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
                     } else {
                         "0.00"
                     }
@@ -62,13 +59,13 @@ class AddFavoriteBillerClick(
                 val result = viewModel.repository.updateFavoriteBiller(favoriteBillerId, params)
                 // loading is cleared before the status is checked, so it resets on success, error
                 // and any other status.
-                viewModel.loading.value = false
+                viewModel._loading.value = false
                 when (result.status) {
-                    Status.SUCCESS -> viewModel.successEvent.emit("Success")
+                    Status.SUCCESS -> viewModel._eventFlow.emit("Success")
                     Status.ERROR -> {
                         val message = result.message
                         if (message != null) {
-                            viewModel.errorMessage.value = message
+                            viewModel._errorMessage.value = message
                         }
                     }
                     else -> {}

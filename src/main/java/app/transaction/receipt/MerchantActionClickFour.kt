@@ -18,7 +18,7 @@ internal class MerchantActionClickFour(private val fragment: TransactionReceiptF
             val viewModel = fragment.viewModel
             // postValue queues the change asynchronously. Clearing loading again happens outside
             // this click.
-            viewModel.loading.postValue(true)
+            viewModel._loading.postValue(true)
             viewModel.viewModelScope.launch { viewModel.deleteNewFavoriteRFIDAccount(id) }
         }
     }

@@ -17,7 +17,7 @@ class MerchantActionClickOne(private val fragment: TransactionReceiptFragment) :
             val id = merchant.id.toInt()
             val viewModel = fragment.viewModel
             // postValue applies asynchronously. Nothing in this click clears loading again.
-            viewModel.loading.postValue(true)
+            viewModel._loading.postValue(true)
             viewModel.viewModelScope.launch { viewModel.addNewFavoriteAccount(id) }
         }
     }

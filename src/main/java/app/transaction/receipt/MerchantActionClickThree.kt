@@ -16,7 +16,7 @@ internal class MerchantActionClickThree(private val fragment: TransactionReceipt
             val id = merchant.id.toInt()
             val viewModel = fragment.viewModel
             // The post is asynchronous, and nothing in this click turns loading back off.
-            viewModel.loading.postValue(true)
+            viewModel._loading.postValue(true)
             viewModel.viewModelScope.launch { viewModel.addNewFavoriteRFIDAccount(id) }
         }
     }

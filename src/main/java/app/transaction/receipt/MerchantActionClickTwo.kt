@@ -18,7 +18,7 @@ internal class MerchantActionClickTwo(private val fragment: TransactionReceiptFr
             val viewModel = fragment.viewModel
             // loading is posted, not set, so it reaches observers asynchronously. This click never
             // resets it.
-            viewModel.loading.postValue(true)
+            viewModel._loading.postValue(true)
             viewModel.viewModelScope.launch { viewModel.deleteNewFavoriteAccount(id) }
         }
     }

@@ -6,10 +6,9 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import app.dialog.DialogUtils;
-import app.pair.Pair2;
-import app.ui.ToastUtils;
+import app.util2.ToastUtils;
 
-import com.prinovo.faceliveness.ui.f_2;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -47,14 +46,18 @@ public final class ReceiptCallbacks implements ActivityResultCallback,
   @Override
   public final void onChanged(Object o) {
     TransactionReceiptFragment fragment = this.fragment;
-    // Only the pair's second element, the message, is read here. The whole pair goes on to the
-    // dialog's click handler.
-    Pair2 pair = (Pair2)o;
+    // The pair is (saved, message); the message is shown, and a saved account leaves the add button
+    // disabled once the dialog is closed, so it is not saved twice.
+    Pair pair = (Pair)o;
     Context context = fragment.requireContext();
-    String message = (String)pair.second;
+    String message = (String)pair.getSecond();
     String okLabel = fragment.getString(R.string.label_ok);
     DialogUtils.createDialogWithImage(
-        context, null, null, message, okLabel, null, false, new f_2(fragment, pair, 16), null, null,
+        context, null, null, message, okLabel, null, false, view -> {
+          if (Boolean.TRUE.equals(pair.getFirst())) {
+            DialogUtils.setEnabledWithAlpha(fragment.getBinding().btnAdd, false, true);
+          }
+        }, null, null,
             true, true, false, false, 6579
     );
   }

@@ -7,8 +7,8 @@ import android.widget.Button;
 import androidx.lifecycle.Observer;
 
 import app.dialog.DialogUtils;
-import app.ui.ToastUtils;
-import app.ui.bindings.FragmentTransactionReceiptBinding;
+import app.util2.ToastUtils;
+import net.dorromex.transaction_form.databinding.FragmentTransactionReceiptBinding;
 
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment;
 

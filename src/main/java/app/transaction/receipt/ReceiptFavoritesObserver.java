@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.base.BaseFragment;
 import app.dialog.DialogUtils;
 import app.tasks3.DispatchRunnable;
-import app.ui.bindings.FragmentTransactionReceiptBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionReceiptBinding;
 
 import net.dorromex.app.R;
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
 import app.dialog.DialogUtils;
-import app.ui.bindings.FragmentTransactionReceiptBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionReceiptBinding;
 
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment;
 
@@ -32,7 +32,7 @@ public final class ReceiptStateObserver implements Observer {
             case 0 -> {
                 TransactionReceiptFragment fragment = this.fragment;
                 Boolean bool = (Boolean) e;
-                Dialog dialog = (Dialog)fragment.progressDialogLazy.getValue();
+                Dialog dialog = (Dialog)fragment.getProgressDialog();
                 DialogUtils.setDialogShown(dialog, bool);
             }
 

@@ -2,14 +2,12 @@ package app.transaction.receipt
 
 import android.content.Intent
 import android.view.View
-import app.view.Mp2Utils
 import kotlin.jvm.internal.Lambda
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment
 
 internal class RestartDashboardClick(private val fragment: TransactionReceiptFragment) : Lambda<Unit>(1), Function1<View, Unit> {
     public override fun invoke(it: View) {
-        Mp2Utils.onViewClick(it)
         val targetContext = fragment.requireActivity()
         val fqName = CoreConstants.Activity.DASHBOARD.path
         val integers = listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,71 +1,96 @@
 package app.transaction.receipt
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.asSharedFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.transaction.repository.TransactionRepository
-import com.google.android.play.core.assetpacks.z0_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
 
 /**
- * Helper coroutine classes write _loading, _favoriteStatus and _favoriteToggleResult directly, so
- * those stay public.
+ * Helper coroutine classes and click handlers write _loading, _favoriteStatus,
+ * _favoriteToggleResult, _errorMessage and _eventFlow directly, so those stay public.
  */
 class TransactionReceiptViewModel(val repository: TransactionRepository) : ViewModel() {
-    val _loading = v_2<Boolean>()
+    val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
-    private val _errorMessage = v_2<String?>()
+    val _errorMessage = MutableLiveData<String?>()
     val errorMessages: LiveData<String?> = _errorMessage
 
-    private val _failureMessage = v_2<String?>()
+    private val _failureMessage = MutableLiveData<String?>()
     val failureMessages: LiveData<String?> = _failureMessage
 
-    val _favoriteStatus = v_2<Boolean>()
+    val _favoriteStatus = MutableLiveData<Boolean>()
     val favoriteStatuses: LiveData<Boolean> = _favoriteStatus
 
-    val _favoriteToggleResult = v_2<Boolean>()
+    val _favoriteToggleResult = MutableLiveData<Boolean>()
     val favoriteToggleResults: LiveData<Boolean> = _favoriteToggleResult
 
-    val accountResult: LiveData<Pair<Boolean, String?>> = v_2()
+    val accountResult: LiveData<Pair<Boolean, String?>> = MutableLiveData()
 
-    private val _toastMessage = v_2<String?>()
+    private val _toastMessage = MutableLiveData<String?>()
     val toastMessages: LiveData<String?> = _toastMessage
 
-    private val _eventFlow = MutableSharedFlow<String>()
-    val eventFlow = z0_2.e(_eventFlow) // Convert to read-only
+    val _eventFlow = MutableSharedFlow<String>()
+    val eventFlow = _eventFlow.asSharedFlow() // Convert to read-only
 
     private val _errorFlow = MutableSharedFlow<String>()
-    val errorFlow = z0_2.e(_errorFlow) // Convert to read-only
+    val errorFlow = _errorFlow.asSharedFlow() // Convert to read-only
 
     fun enrollAccount(details: TransactionDetails) {
         // Set before launching so loading shows before the request starts.
-        _loading.j(true)
-        z0_2.s(this).launch {
+        _loading.postValue(true)
+        this.viewModelScope.launch {
             val apiResult = repository.enrollAccount(details)
             when (apiResult.status) {
                 // Null data shows no toast; the literal "OK" becomes a fixed message.
                 Status.SUCCESS -> apiResult.data?.let { message ->
                     if (message == "OK")
-                        _toastMessage.j("Create success!")
+                        _toastMessage.postValue("Create success!")
                     else
-                        _toastMessage.j(message)
+                        _toastMessage.postValue(message)
                 }
 
                 // A null message is ignored; otherwise the same text goes to both streams.
                 Status.ERROR -> apiResult.message?.let { errorMsg ->
-                    _errorMessage.j(errorMsg)
-                    _failureMessage.j(errorMsg)
+                    _errorMessage.postValue(errorMsg)
+                    _failureMessage.postValue(errorMsg)
                 }
 
                 else -> {}
             }
 
             // Runs after every status branch, including the ones not handled above.
-            _loading.j(false)
+            _loading.postValue(false)
         }
     }
+
+    // Favorite state of the receipt's merchant, one check per purchase type.
+    fun checkRfidFavorite(id: Int) = viewModelScope.launch { CheckRfidFavoriteCoroutine(this@TransactionReceiptViewModel, id).execute() }
+
+    fun checkMobileLoadFavorite(id: Int) = viewModelScope.launch { CheckMobileLoadFavoriteCoroutine(this@TransactionReceiptViewModel, id).execute() }
+
+    fun checkEpinFavorite(id: Int) = viewModelScope.launch { CheckEpinFavoriteCoroutine(this@TransactionReceiptViewModel, id).execute() }
+
+    fun checkOthersFavorite(id: Int) = viewModelScope.launch { CheckOthersFavoriteCoroutine(this@TransactionReceiptViewModel, id).execute() }
+
+    /** Whether the send-money recipient in details is already a saved account. */
+    fun checkSavedAccountExist(details: TransactionDetails) =
+        viewModelScope.launch { CheckSavedAccountExistedCoroutine(this@TransactionReceiptViewModel, details).execute() }
+
+    // The favorite button of each purchase type toggles that type's favorite for the merchant:
+    // gaming pins (addNewFavoriteAccount), other promos (deleteNewFavoriteAccount), RFID
+    // (addNewFavoriteRFIDAccount) and mobile load (deleteNewFavoriteRFIDAccount).
+    suspend fun addNewFavoriteAccount(id: Int) = ToggleEpinFavoriteCoroutine(this, id).execute()
+
+    suspend fun deleteNewFavoriteAccount(id: Int) = ToggleOthersFavoriteCoroutine(this, id).execute()
+
+    suspend fun addNewFavoriteRFIDAccount(id: Int) = ToggleRfidFavoriteCoroutine(this, id).execute()
+
+    suspend fun deleteNewFavoriteRFIDAccount(id: Int) = ToggleMobileLoadFavoriteCoroutine(this, id).execute()
 }

@@ -588,15 +588,16 @@ class TransactionRepository(
         handleError(e)
     }
 
-    suspend fun getKiosksLocation(params: Map<String, String>): Resource<List<Location>> = try {
-        // Only items is returned. Paging or other fields of the response are dropped.
-        Resource.success(service.getNearbyKiosks(params).responseData.items)
+    suspend fun getKiosksLocation(params: Map<String, String?>): Resource<List<Location>> = try {
+        // Only items is returned. Paging or other fields of the response are dropped. Entries
+        // without a value are left out of the query.
+        Resource.success(service.getNearbyKiosks(params.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()).responseData.items)
     } catch (e: Exception) {
         handleError(e)
     }
 
-    suspend fun getMerchantsLocation(params: Map<String, String>): Resource<List<Location>> = try {
-        Resource.success(service.searchLocations(params).responseData.items)
+    suspend fun getMerchantsLocation(params: Map<String, String?>): Resource<List<Location>> = try {
+        Resource.success(service.searchLocations(params.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()).responseData.items)
     } catch (e: Exception) {
         handleError(e)
     }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import app.ui.common.IncludedLayoutBinding;
 
 public final class ButtonGroupBinding implements ViewBinding {
     
@@ -26,7 +25,7 @@ public final class ButtonGroupBinding implements ViewBinding {
     public final Group group;
 
     @NonNull
-    public final IncludedLayoutBinding contentBinding;
+    public final ViewBinding contentBinding;
 
     @NonNull
     public final AppCompatTextView subtitle;
@@ -44,7 +43,7 @@ public final class ButtonGroupBinding implements ViewBinding {
             @NonNull ConstraintLayout rootLayout,
             @NonNull Button actionButton,
             @NonNull Group group,
-            @NonNull IncludedLayoutBinding contentBinding,
+            @NonNull ViewBinding contentBinding,
             @NonNull AppCompatImageView icon,
             @NonNull ImageView iconBackground,
             @NonNull AppCompatTextView subtitle,

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.chaos.view.PinView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.common.IncludedLayoutBinding;
 
 public final class PinCodeBinding implements ViewBinding {
     
@@ -20,7 +19,7 @@ public final class PinCodeBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final IncludedLayoutBinding header;
+    public final ViewBinding header;
 
     @NonNull
     public final PinView pinInput;
@@ -42,7 +41,7 @@ public final class PinCodeBinding implements ViewBinding {
 
     public PinCodeBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull IncludedLayoutBinding header,
+            @NonNull ViewBinding header,
             @NonNull AppCompatImageView icon,
             @NonNull LinearLayout pinContainer,
             @NonNull PinView pinInput,

@@ -9,7 +9,7 @@ import app.ui.binding.AppBarBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a header, a tab strip and a pager under one ConstraintLayout root. Fields are final

@@ -2,14 +2,14 @@ package app.ui.click_actions;
 
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 
 import net.dorromex.cash_in.presentation.pendingloadwallet.PendingLoadWalletFragment;
 
-import app.coroutines.CoroutineBuilders;
-import app.coroutines2.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry click for one row of the pending-load list. It keeps the row position and reference number
@@ -43,6 +43,6 @@ public final class PendingLoadRetryListener implements View.OnClickListener {
         Objects.requireNonNull(viewModel);
         // The request runs in the view model's scope, so it outlives this view and is cancelled
         // only with the view model.
-        CoroutineBuilders.launch(ViewModelScopes.getViewModelScope(viewModel), null, null, new RequestCancelPendingTransactionOtpCoroutine(viewModel, position, refNo, null), 3, null);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestCancelPendingTransactionOtpCoroutine(viewModel, position, refNo, null), 3, null);
     }
 }

@@ -42,7 +42,7 @@ class PendingLoadWalletViewModel(private val repository: CashInRepository) : Vie
 
         viewModelScope.launch {
             mutableLoadingState.value = true to ""
-            val resource = repository.pendingLoadWallet(
+            val resource = repository.getPendingLoadWallet(
                 mapOf(
                     "page" to page.toString(),
                     "pageSize" to "25"

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import app.util.CommonUtils;
 
-import com.prinovo.sdk.ui.q_2;
 
 import net.dorromex.app.R;
 import net.dorromex.settings.presentation.change_mpin.ChangeMPinFragment;
@@ -63,7 +62,7 @@ public final class MPinGuideClickListener implements View.OnClickListener {
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
 
-                findViewAs_btn_mpin_confirm.setOnClickListener(new q_2(dialog, 1));
+                findViewAs_btn_mpin_confirm.setOnClickListener(v -> dialog.dismiss());
 
                 dialog.show();
                 break;

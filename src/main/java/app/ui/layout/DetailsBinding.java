@@ -17,7 +17,7 @@ import net.dorromex.ui_lib.views.SupportInformationView;
  * Holds the root and three child views. The icon, floatingLabel and inputLayout arguments are
  * accepted but not stored.
  */
-public final class DetailsBinding implements f2.a_2 {
+public final class DetailsBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatButton actionButton;
@@ -39,7 +39,7 @@ public final class DetailsBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class ScreenBinding implements f2.a_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final AppCompatImageView iconImage;
@@ -65,7 +65,7 @@ public final class ScreenBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 /**
  * The CheckBox itself is the root view returned by a().
  */
-public final class CheckableBinding implements f2.a_2 {
+public final class CheckableBinding implements androidx.viewbinding.ViewBinding {
 
   public final CheckBox root;
 
@@ -16,7 +16,7 @@ public final class CheckableBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

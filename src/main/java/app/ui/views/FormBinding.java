@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class FormBinding implements f2.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final Button submitButton;
@@ -41,7 +41,7 @@ public final class FormBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

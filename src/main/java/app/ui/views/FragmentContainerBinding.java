@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Holds only the root. The fragment container passed to the constructor is not kept.
  */
-public final class FragmentContainerBinding implements f2.a_2 {
+public final class FragmentContainerBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
 
@@ -18,7 +18,7 @@ public final class FragmentContainerBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class InfoBinding implements f2.a_2 {
+public final class InfoBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final Button closeButton;
@@ -29,7 +29,7 @@ public final class InfoBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

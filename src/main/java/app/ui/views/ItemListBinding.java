@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the root, the nested item detail binding and the item list. The constructor keeps every
  * argument.
  */
-public final class ItemListBinding implements f2.a_2 {
+public final class ItemListBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final ItemDetailBinding customView;
@@ -26,7 +26,7 @@ public final class ItemListBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-public final class ListBinding implements f2.a_2 {
+public final class ListBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final Button refreshButton;
@@ -48,7 +48,7 @@ public final class ListBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class SettingsBinding implements f2.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout root;
   public final ItemDetailBinding customView;
@@ -28,7 +28,7 @@ public final class SettingsBinding implements f2.a_2 {
 
   /** Returns the root view. */
   @Override
-  public View a() {
+  public View getRoot() {
     return root;
   }
 }

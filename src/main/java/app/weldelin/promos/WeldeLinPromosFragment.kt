@@ -93,4 +93,8 @@ internal class WeldeLinPromosFragment :
             viewModel.promoCategory = category
         }
     }
+
+    companion object {
+        const val FIRST_PAGE = 1
+    }
 }

@@ -53,9 +53,9 @@ internal class WeldeLinPromosViewModel(
         viewModelScope.launch {
             // The promo type selects which endpoint is queried
             val result = when (promoType) {
-                0 -> repository.getLoadPromos(params)
+                0 -> repository.getMobileLoadPromos(params)
                 1 -> repository.getGamingPinPromos(params)
-                else -> repository.getDigitalPinPromos(params)
+                else -> repository.getOtherPromos(params)
             }
             when (result.status) {
                 Status.SUCCESS -> {

@@ -12,7 +12,8 @@ import net.dorromex.cash_in.data.model.UnionBankOtpResponse
 import net.dorromex.core.data.network.repository.Status
 
 /**
- * Mutable LiveData stays private; only read-only views are exposed.
+ * Mutable LiveData stays private, except loading, which the bank page raises before it starts a
+ * request; only read-only views are exposed.
  */
 class WebViewModel(
     private val repository: CashInRepository
@@ -20,7 +21,7 @@ class WebViewModel(
 
     private val mutableBankUrl = MutableLiveData<String>()
     val bankUrl: LiveData<String> = mutableBankUrl
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
     private val mutableBankAction = MutableLiveData<BankActionResponse>()
     val bankAction: LiveData<BankActionResponse> = mutableBankAction
@@ -32,7 +33,7 @@ class WebViewModel(
      */
     fun linkBankAccount(accountNumber: String, bankCode: String) {
         viewModelScope.launch {
-            val result = repository.linkBankAccount(accountNumber, bankCode)
+            val result = repository.linkBankAccount(bankCode, accountNumber)
             result.let {
                 // Statuses other than SUCCESS and ERROR leave bankAction and bankUrl untouched.
                 when (it.status) {
@@ -54,7 +55,7 @@ class WebViewModel(
 
     fun verifyBankAccount(accountNumber: String, bankCode: String) {
         viewModelScope.launch {
-            val result = repository.verifyBankAccount(accountNumber, bankCode)
+            val result = repository.verifyBankAccount(bankCode, accountNumber)
             result.let {
                 when (it.status) {
                     Status.SUCCESS -> {

@@ -142,7 +142,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
      * retry limit.
      */
     public boolean canRetry() {
-        return sessionId != null && PersonalInfoMenuHandler.getAttemptCount(sessionId) < retries;
+        return sessionId != null && AttemptTracker.getAttempts(sessionId) < retries;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.poa.session.PoaFeature;
 import com.prinovo.sdk.abstractions.FeatureManager;
@@ -46,7 +46,7 @@ public class PoaFeatureManager extends FeatureManager {
      * super() has to run first, so a null context is rejected only after the base class has seen
      * it. The PoaFeature shares this context and lifecycle owner.
      */
-    public PoaFeatureManager(Context context, q_2 lifecycleOwner) {
+    public PoaFeatureManager(Context context, LifecycleOwner lifecycleOwner) {
         super(context, lifecycleOwner);
 
         if (context == null) {

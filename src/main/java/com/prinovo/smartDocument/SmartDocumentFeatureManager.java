@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.sdk.abstractions.FeatureManager;
 import com.prinovo.sdk.analytics.LogEvent;
@@ -53,7 +53,7 @@ public class SmartDocumentFeatureManager extends FeatureManager {
     private boolean uploadResult = true;
     private SmartDocumentSession documentCapture;
 
-    public SmartDocumentFeatureManager(Context context, q_2 lifecycleOwner) {
+    public SmartDocumentFeatureManager(Context context, LifecycleOwner lifecycleOwner) {
         super(context, lifecycleOwner);
         // super runs first and so receives a null context before this check. The check keeps
         // SmartDocumentSession from being built with it.

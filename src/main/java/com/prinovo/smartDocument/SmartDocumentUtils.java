@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks2.ImageFrame;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Static helpers for the smart document flow. They convert camera frames, build server URLs, parse
@@ -51,7 +51,7 @@ public class SmartDocumentUtils {
      * @return rotated bitmap, or null when the frame or its image is missing
      */
     @SuppressLint("UnsafeOptInUsageError")
-    public static Bitmap toBitmap(ImageFrame frame) {
+    public static Bitmap toBitmap(ImageProxy frame) {
         if (frame == null || frame.getImage() == null) {
             return null;
         }

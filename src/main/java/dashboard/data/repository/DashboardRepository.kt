@@ -16,7 +16,7 @@ import session.prefs.SessionPreferences
  */
 class DashboardRepository(private val service: UserApi,
                           private val notificationService: NotificationApi,
-                          private val preferences: SessionPreferences): BaseRepository() {
+                          val preferences: SessionPreferences): BaseRepository() {
 
     suspend fun getMarketingData(): Resource<MarketingBanner> = try {
         val response = service.getMarketingBanners()

@@ -29,13 +29,13 @@ import session.prefs.SessionPreferences
  */
 class HomeRepository(
     private val apiService: DashboardApi,
-    private val preferences: SessionPreferences
+    val preferences: SessionPreferences
 ) : BaseRepository() {
     suspend fun getSliderBanner(): Resource<AdsData> {
         return try {
             // "BANNERS" and "CAROUSEL" select which ad placement the same AdsData shape is loaded
             // for.
-            val response = apiService.getSliderBanner("BANNERS")
+            val response = apiService.getAdvertisements("BANNERS")
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleException(e)
@@ -45,7 +45,7 @@ class HomeRepository(
 
     suspend fun getSliderAds(): Resource<AdsData> {
         return try {
-            val response = apiService.getSliderAds("CAROUSEL")
+            val response = apiService.getAdvertisementsByType("CAROUSEL")
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleException(e)
@@ -54,12 +54,12 @@ class HomeRepository(
 
     suspend fun getUser(): Resource<User> {
         return try {
-            val user = apiService.getUser()
+            val user = apiService.getProfile()
             // A profile without a wallet level is stored as KycLevel.BASIC, so the saved KYC level
             // is never left unset after a successful fetch.
             val walletLevel = user.responseData.profile.walletLevel ?: KycLevel.BASIC
-            preferences.sharedPreferences.edit {
-                putString(SessionPreferences.Key.PREF_KYC_LEVEL.name, walletLevel.walletLevel)
+            preferences.prefs.edit {
+                putString(SessionPreferences.PrefKey.PREF_KYC_LEVEL.name, walletLevel.walletLevel)
                 apply()
             }
             // A null kycStatus is passed to putString as null, which SharedPreferences treats as
@@ -67,8 +67,8 @@ class HomeRepository(
             val kycStatus = user.responseData.kycStatus
             // These preference writes happen before the Resource is built; if a later step throws,
             // the earlier writes are already applied while the caller gets an error.
-            preferences.sharedPreferences.edit {
-                putString(SessionPreferences.Key.PREF_KYC_STATUS.name, kycStatus?.name)
+            preferences.prefs.edit {
+                putString(SessionPreferences.PrefKey.PREF_KYC_STATUS.name, kycStatus?.name)
                 apply()
             }
             preferences.setSmsNotificationEnabled(user.responseData.isSmsNotificationEnabled)
@@ -94,7 +94,7 @@ class HomeRepository(
                 "page" to 1.toString(),
                 "pageSize" to 1.toString()
             )
-            val response = apiService.getLatestTransaction(map)
+            val response = apiService.getRecentTransactions(map)
             // Unlike most calls here, this success carries no response message.
             Resource.success(response.responseData)
         } catch (e: Exception) {
@@ -122,7 +122,7 @@ class HomeRepository(
 
     suspend fun getServices(): Resource<List<Service>> {
         return try {
-            val response = apiService.getServices()
+            val response = apiService.getServiceOffers()
             Resource.success(response.responseData)
         } catch (e: Exception) {
             handleException(e)

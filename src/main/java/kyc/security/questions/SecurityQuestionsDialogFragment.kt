@@ -41,7 +41,7 @@ class SecurityQuestionsDialogFragment(
         val rvQuestions = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_questions) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rv_questions)}")
         val tvHeader = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_header) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_header)}")
         viewBinding = ListBinding(view as ConstraintLayout, btnClose, rvQuestions, tvHeader, 0)
-        return viewBinding.layout
+        return viewBinding.root
     }
 
 

@@ -14,7 +14,7 @@ import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import app.notification.repository.NotificationRepository
 import app.notification.service.NotificationApi
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class NotificationActivity : BaseActivity() {
     override fun isSessionTimeoutEnabled() = true
@@ -24,7 +24,7 @@ class NotificationActivity : BaseActivity() {
      */
     private val binding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_notification, null, false)
-        val navHostFragment = ViewLookup.findChildViewById(view, R.id.nav_host_fragment) as FragmentContainerView?
+        val navHostFragment = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment)
             )

@@ -3,7 +3,7 @@ package prinovo.ui.flow
 import com.prinovo.sdk.commons.Au10Error
 import com.prinovo.sdk.core.OnPrepareCallback
 import com.prinovo.smartDocument.SmartDocumentFeatureManager
-import app.dialog.DialogUtils
+import dialog.createDialogWithTitle
 import net.dorromex.app.R
 import net.dorromex.kyc.presentation.level2.prinovo.PrinovoSDKFragment
 
@@ -21,17 +21,15 @@ class PrinovoPrepareCallback(private val fragment: PrinovoSDKFragment) : OnPrepa
 
     override fun onPrepareError(au10Error: Au10Error?) {
         fragment.viewModel.showLoading(false)
-        // The SDK's message is shown when present, otherwise a generic one; the OK button hands
-        // off to PersonalInfoActionClickListener with 1.
-        DialogUtils.createDialogWithImage(
-            context = fragment.requireContext(),
+        // The SDK's message is shown when present, otherwise a generic one; OK leaves the
+        // verification, as the fragment's other SDK errors do.
+        fragment.requireContext().createDialogWithTitle(
             title = fragment.getString(R.string.title_prinovo_error),
             message = au10Error?.message ?: fragment.getString(R.string.error_generic),
-            mainButtonText = fragment.getString(R.string.label_ok),
-            showSecondaryButton = false,
-            mainClickListener = PersonalInfoActionClickListener(fragment, 1),
-            isCancellable = true,
-            dismissible = true,
+            positiveButtonLabel = fragment.getString(R.string.label_ok),
+            positiveBtnAction = { _, _ -> fragment.requireActivity().finish() },
+            isCancelable = true,
+            isCancelableOnTouchOutside = true,
         )
     }
 }

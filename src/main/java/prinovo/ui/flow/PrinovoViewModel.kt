@@ -37,7 +37,7 @@ class PrinovoViewModel(private val repository: KycRepository) :
         }
     }
 
-    fun submitPrinovoSucceed(id: String) {
+    fun submitPrinovoSucceed(id: String?) {
         viewModelScope.launch {
             loadingState.emit(true)
 
@@ -59,7 +59,7 @@ class PrinovoViewModel(private val repository: KycRepository) :
     /**
      * Same flow as submitPrinovoSucceed, with transId passed through even when null.
      */
-    fun submitZenreTraPrinovoSucceed(id: String, transId: String?) {
+    fun submitZenreTraPrinovoSucceed(id: String?, transId: String?) {
         viewModelScope.launch {
             loadingState.emit(true)
 

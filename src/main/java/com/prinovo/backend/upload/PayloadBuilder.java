@@ -1,7 +1,7 @@
 package com.prinovo.backend.upload;
 
 import com.prinovo.backend.SessionPayload;
-import com.prinovo.backend.base.BasePayloadBuilder;
+
 import com.prinovo.backend.base.BaseRequestFactory;
 import com.prinovo.backend.factory.Face2FaceRequest;
 import com.prinovo.backend.factory.IDVRequest;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayloadBuilder extends BasePayloadBuilder {
+public class PayloadBuilder extends com.prinovo.backend.base.PayloadBuilder {
 
     @Override
     public void writeRequest(BaseRequestFactory rq, Object payloadRoot) throws IOException {

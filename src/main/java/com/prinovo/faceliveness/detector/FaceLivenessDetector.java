@@ -5,7 +5,10 @@ import android.content.Context;
 import com.prinovo.faceliveness.detector.face.Au10Face;
 import com.prinovo.faceliveness.detector.face.FaceDetectionListener;
 import com.prinovo.faceliveness.detector.face.MlKitFaceDetector;
-import com.prinovo.faceliveness.guidance.CountryMenuHandler;
+import com.prinovo.faceliveness.guidance.FaceUtils;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.Face;
 import com.prinovo.sdk.abstractions.DetectorManager;
 import com.google.android.gms.tasks.Task;
 
@@ -36,7 +39,7 @@ public class FaceLivenessDetector extends DetectorManager {
      *
      * @param inputImage InputImage
      */
-    public void detect(e6.a_2 inputImage, FaceDetectionListener faceDetectionListener) throws t5.a_2 {
+    public void detect(InputImage inputImage, FaceDetectionListener faceDetectionListener) throws MlKitException {
 
         // A null listener makes this a silent no-op and detection is not started.
         if (faceDetectionListener == null) {
@@ -52,7 +55,7 @@ public class FaceLivenessDetector extends DetectorManager {
      *
      * @param inputImage InputImage
      */
-    public void detectFaces(e6.a_2 inputImage, FaceDetectionListener faceDetectionListener) throws t5.a_2 {
+    public void detectFaces(InputImage inputImage, FaceDetectionListener faceDetectionListener) throws MlKitException {
         if (faceDetectionListener == null) {
             return;
         }
@@ -60,7 +63,7 @@ public class FaceLivenessDetector extends DetectorManager {
         // Once closed, no task is started and the listener hears null right away on the calling
         // thread.
         if (!closed) {
-            Task<List<g6.a_2>> faceDetectTask = detector.detectFaces(inputImage);
+            Task<List<Face>> faceDetectTask = detector.detectFaces(inputImage);
             faceDetectTask.addOnCompleteListener(task -> onFacesResult(faceDetectionListener, task));
         } else {
             faceDetectionListener.faceDetected(null);
@@ -75,7 +78,7 @@ public class FaceLivenessDetector extends DetectorManager {
      * @param task                  face detection task
      */
     private static void onFacesResult(
-            FaceDetectionListener faceDetectionListener, Task<List<g6.a_2>> task) {
+            FaceDetectionListener faceDetectionListener, Task<List<Face>> task) {
 
         // A cancelled task reports null as well, so the listener cannot tell a cancel from a
         // failure.
@@ -86,7 +89,7 @@ public class FaceLivenessDetector extends DetectorManager {
         }
 
         // everything fine
-        List<g6.a_2> faces = task.getResult();
+        List<Face> faces = task.getResult();
 
         // Null means no usable result. An empty list is passed on below as an empty list, not
         // null.
@@ -98,7 +101,7 @@ public class FaceLivenessDetector extends DetectorManager {
 
         // list of converted detected objects
         List<Au10Face> au10Faces = new ArrayList<>();
-        for (g6.a_2 db : faces) {
+        for (Face db : faces) {
             au10Faces.add(new Au10Face(db));
         }
 
@@ -120,7 +123,7 @@ public class FaceLivenessDetector extends DetectorManager {
      */
     public static void notifyFaces(FaceDetectionListener faceDetectionListener, List data) {
         // The data list is raw; selectFace decides which face, if any, is reported.
-        Au10Face auFirst = CountryMenuHandler.selectFace(data);
+        Au10Face auFirst = FaceUtils.pickLargestFace(data);
 
         // Stays null when nothing is picked, so the listener never receives an empty list from
         // here.

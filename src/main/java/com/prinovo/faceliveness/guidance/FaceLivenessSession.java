@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.faceliveness.FaceLivenessResult;
 import com.prinovo.faceliveness.FaceLivenessUpdate;
@@ -40,8 +40,8 @@ import com.prinovo.sdk.protocol.ExtendedSessionError;
 import com.prinovo.sdk.protocol.ProgressListener;
 import com.prinovo.sdk.protocol.ResultListener;
 
-import app.callbacks2.SourceType;
-import modelloader.ModelUnavailableException;
+import androidx.camera.core.CameraSelector;
+import com.google.mlkit.common.MlKitException;
 
 import java.io.File;
 import java.util.List;
@@ -110,7 +110,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
      * @param context The application's context.
      * @param lifecycleOwner A lifecycle owner object.
      */
-    public FaceLivenessSession(Context context, q_2 lifecycleOwner) {
+    public FaceLivenessSession(Context context, LifecycleOwner lifecycleOwner) {
         super(context, lifecycleOwner);
         this.cameraSession = new CameraSource(context, this, lifecycleOwner);
         this.featureThread = new HandlerThread("FeatureHandlerThread");
@@ -173,7 +173,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
 
     @Override
     public boolean isReady() {
-        return cameraSession.hasCamera(SourceType.CAMERA);
+        return cameraSession.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
 
             try {
                 this.analyzeFace(reducedFrame, faces -> finishEvaluation(reducedFrame, frame, faces));
-            } catch (ModelUnavailableException e) {
+            } catch (MlKitException e) {
                 // The superclass flag makes the model-unavailable notice go out once rather than
                 // once per frame.
                 if (!this.active) {
@@ -470,7 +470,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
             if (!this.rejectFrame(frame)) {
                 try {
                     this.analyzeFace(frame, faces -> processFaces(frame, faces));
-                } catch (ModelUnavailableException e) {
+                } catch (MlKitException e) {
                     // The detector never gets this frame, so the image is closed and the busy flag
                     // released here.
                     frame.getImage().close();
@@ -550,7 +550,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
             return true;
         }
         // pickFace only ever receives a one-element list here.
-        Au10Face selectedFace = CountryMenuHandler.pickFace(faces);
+        Au10Face selectedFace = FaceUtils.pickLargestFace(faces);
         float relativeSize = selectedFace.getWidth() * selectedFace.getHeight();
         int relativeAreaPercentage = au10UpdateObject.getImage().getWidth() * au10UpdateObject.getImage().getHeight();
         relativeSize = relativeSize / (float) relativeAreaPercentage;
@@ -697,8 +697,8 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
     /**
      * Runs face detection on the frame.
      */
-    public void analyzeFace(Au10Update au10UpdateObject, FaceDetectionListener faceDetectionCallback) throws ModelUnavailableException {
-        this.faceDetector.detectFaces(CountryMenuHandler.toInputImage(au10UpdateObject), faceDetectionCallback);
+    public void analyzeFace(Au10Update au10UpdateObject, FaceDetectionListener faceDetectionCallback) throws MlKitException {
+        this.faceDetector.detectFaces(FaceUtils.toImageRepresentation(au10UpdateObject), faceDetectionCallback);
     }
 
     /**
@@ -724,7 +724,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
         } else {
             try {
                 this.analyzeFace(au10UpdateObject, faces -> dispatchFaces(au10UpdateObject, faces));
-            } catch (ModelUnavailableException e) {
+            } catch (MlKitException e) {
                 Logger2.logException(e);
                 this.onProgress(new ResultInfo(40, "The required model is not yet available. Please wait."));
             }

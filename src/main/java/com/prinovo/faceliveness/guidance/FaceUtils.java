@@ -2,6 +2,7 @@ package com.prinovo.faceliveness.guidance;
 
 import android.annotation.SuppressLint;
 
+import com.google.mlkit.vision.common.InputImage;
 import com.prinovo.faceliveness.detector.face.Au10Face;
 import com.prinovo.sdk.protocol.Au10Update;
 
@@ -11,11 +12,11 @@ import java.util.List;
 public class FaceUtils {
 
     @SuppressLint("UnsafeOptInUsageError")
-    public static e6.a_2 toImageRepresentation(Au10Update captureFrameUpdate) {
+    public static InputImage toImageRepresentation(Au10Update captureFrameUpdate) {
         // Uses the camera image when one is present, otherwise falls back to the bitmap.
-        return captureFrameUpdate.getImage() != null && captureFrameUpdate.getImage().J() != null
-                ? e6.a_2.c(captureFrameUpdate.getImage().J(), captureFrameUpdate.getImage().t().d())
-                : e6.a_2.a(captureFrameUpdate.getBitmap(), 0);
+        return captureFrameUpdate.getImage() != null && captureFrameUpdate.getImage().getImage() != null
+                ? InputImage.fromMediaImage(captureFrameUpdate.getImage().getImage(), captureFrameUpdate.getImage().getImageInfo().getRotationDegrees())
+                : InputImage.fromBitmap(captureFrameUpdate.getBitmap(), 0);
     }
 
     public static Au10Face pickLargestFace(List<Au10Face> faces) {

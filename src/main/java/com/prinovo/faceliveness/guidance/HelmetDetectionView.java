@@ -1,12 +1,14 @@
 package com.prinovo.faceliveness.guidance;
 
+import com.google.mlkit.common.MlKitException;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.faceliveness.FaceLivenessUpdate;
 import com.prinovo.faceliveness.HelmetDetectionFrame;
@@ -73,7 +75,7 @@ public final class HelmetDetectionView extends FaceLivenessSession {
     private boolean helmetConfirmed;
     private HelmetDetectionFrame confirmedFrame;
 
-    public HelmetDetectionView(Context context, q_2 lifecycle) {
+    public HelmetDetectionView(Context context, LifecycleOwner lifecycle) {
         super(context, lifecycle);
     }
 
@@ -176,7 +178,7 @@ public final class HelmetDetectionView extends FaceLivenessSession {
         Au10Update scaledUpdate = new Au10Update(ImageUtils.scaleBitmap(originalBitmap, 0.5f));
         try {
             analyzeFace(scaledUpdate, faces -> evaluateScaled(scaledUpdate, this, u, originalBitmap, faces));
-        } catch (t5.a_2 err) {
+        } catch (MlKitException err) {
             // The model-not-ready notice is posted once; later frames that fail the same way stay
             // silent.
             if (!modelWarningShown) {

@@ -37,14 +37,14 @@ public final class HelmetFrameView extends ResultIndicatorView {
         int saveCount = canvas.saveLayer(left, top, right, bottom, null, Canvas.ALL_SAVE_FLAG);
         Context context = getContext();
         int frameResId = R.drawable.au10_helmet_frame;
-        Drawable helmetFrame = t0.a_2.c_2.b(context, frameResId);
+        Drawable helmetFrame = androidx.core.content.ContextCompat.getDrawable(context, frameResId);
         // A missing frame drawable throws here and stops drawing. The outline drawable has no such
         // check.
         Objects.requireNonNull(helmetFrame);
         Context context2 = getContext();
-        Drawable frameBackground = t0.a_2.c_2.b(context2, R.drawable.au10_helmet_frame_bg);
+        Drawable frameBackground = androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.au10_helmet_frame_bg);
         Context context3 = getContext();
-        Drawable helmetOutline = t0.a_2.c_2.b(context3, R.drawable.au10_helmet_outline);
+        Drawable helmetOutline = androidx.core.content.ContextCompat.getDrawable(context3, R.drawable.au10_helmet_outline);
         frameDrawable = helmetFrame;
         helmetFrame.setColorFilter(getStateColor(), PorterDuff.Mode.SRC_IN);
         float centerX = (getWidth() / 2) - (helmetOutline.getIntrinsicWidth() / 2.0f);

@@ -78,20 +78,20 @@ class HelmetPresenter constructor(
 		view.findViewById<ImageView>(R.id.instructions)
 			.setImageResource(R.drawable.au10_helmet_intro)
 		view.findViewById<TextView>(R.id.info).setText(R.string.au10_helmet_intro_instructions)
-		view.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.infoColor)
+		view.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.companion().infoColor)
 	}
 
 	override fun inflateStepView(layout: Int): View {
 		val view = super.inflateStepView(layout)
 		val introLayout = view.findViewById<View>(R.id.introLayout)
-		introLayout.setBackgroundColor(Au10Theme.backgroundColor)
-		view.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.infoColor)
+		introLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
+		view.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.companion().infoColor)
 		// Restyling errors are swallowed so the inflated view is still returned.
 		try {
 			if(view.findViewById<View>(R.id.startButton) != null){
-				view.findViewById<Button>(R.id.startButton).background = view.resources.getDrawable(Au10Theme.secondaryValue)
-				view.findViewById<Button>(R.id.startButton).background.setTint(Au10Theme.primaryColor)
-				view.findViewById<Button>(R.id.startButton).setTextColor(Au10Theme.buttonTextColor)
+				view.findViewById<Button>(R.id.startButton).background = view.resources.getDrawable(Au10Theme.companion().secondaryValue)
+				view.findViewById<Button>(R.id.startButton).background.setTint(Au10Theme.companion().primaryColor)
+				view.findViewById<Button>(R.id.startButton).setTextColor(Au10Theme.companion().buttonTextColor)
 			}
 		}catch (ignored: Exception){}
 		return view
@@ -122,7 +122,7 @@ class HelmetPresenter constructor(
 			Au10xCore.getInstance(fragment.context)
 				.startSession(featureManager, fragment.cameraView, object : SessionCallback {
 					override fun onSessionError(sessionError: FeatureSessionError) {
-						this@HelmetPresenter.onSessionError(sessionError)
+						this@HelmetPresenter.onSessionError2(sessionError)
 					}
 
 					override fun onSessionResult(sessionResult: FeatureSessionResult) {

@@ -45,11 +45,11 @@ public class PFLCircleView extends ResultIndicatorView {
 
         paint2 = new Paint();
 
-        fullCircle = t0.a_2.c_2.b(context, R.drawable.au10_circle_full);
+        fullCircle = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.au10_circle_full);
 
-        doneIcon = t0.a_2.c_2.b(context, R.drawable.au10_ic_done);
+        doneIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.au10_ic_done);
 
-        pendingCircle = t0.a_2.c_2.b(context, R.drawable.circle_pending);
+        pendingCircle = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.circle_pending);
 
     }
 

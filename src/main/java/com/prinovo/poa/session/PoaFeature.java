@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.poa.PoaFeatureSessionFrame;
 import com.prinovo.poa.PoaResult;
@@ -33,7 +33,7 @@ public final class PoaFeature extends SmartDocumentSession {
 
     public static final long TIMEOUT_MS = 1500L;
 
-    public PoaFeature(Context context, q_2 lifecycleOwner) {
+    public PoaFeature(Context context, LifecycleOwner lifecycleOwner) {
         super(context, lifecycleOwner);
     }
 

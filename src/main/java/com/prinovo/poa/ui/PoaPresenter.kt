@@ -33,11 +33,11 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
     }
 
     override fun resetCaptureUi() {
-        fragment.errorBgVisible = false
+        fragment.setErrorBgVisible(false)
 
         fragment.title.setText(fragment.getString(R.string.au10_poa_title))
 
-        fragment.primaryButtonVisible = true
+        fragment.setPrimaryButtonVisible(true)
         // The button state follows the enabled flag, so a disabled button is never shown as
         // CAPTURE.
         if (fragment.primaryButtonView.isEnabled) {
@@ -45,8 +45,8 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
         } else {
             fragment.primaryButtonView.setState(ActionButtonView.ButtonState.DISABLED)
         }
-        fragment.secondaryIcon = R.drawable.au10_ic_upload
-        fragment.secondaryButtonsVisible = false
+        fragment.setSecondaryIcon(R.drawable.au10_ic_upload)
+        fragment.setSecondaryButtonsVisible(false)
         fragment.showSecondaryButtons()
 
         fragment.showError(
@@ -64,7 +64,7 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
         // Only a successful result for request code 800 is logged as an upload and restores the
         // title. Every other result gets only the base handling.
         if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
-            PoaEventLogger.logUpload()
+            PoaEventLogger.INSTANCE.logUpload()
             fragment.title.text = fragment.getString(R.string.au10_poa_title)
         }
     }
@@ -75,8 +75,7 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
         showIntroScreen = (featureManager as PoaFeatureManager).isShowIntroScreen
     }
 
-    override val shouldReportIssues: Boolean
-        get() = false
+    override fun shouldReportIssues(): Boolean = false
 
     override fun getErrorMessage(errorCode: Int): String {
         return when (errorCode) {
@@ -94,7 +93,7 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
     override fun getScanningMessageId() = R.string.au10_poa_scanning_not_detected
 
     override fun onResume() {
-        // The cancel event is logged before super runs, so it reads isReviewing and
+        // The cancel event is logged before super runs, so it reads the review state and
         // showIntroScreen as they were when the step was left.
         stopAndReset()
         super.onResume()
@@ -109,19 +108,19 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
     private fun stopAndReset() {
         // Review takes precedence over intro. The intro case counts only until the start button
         // clears showIntroScreen.
-        if (isReviewing) {
-            PoaEventLogger.logImageReviewCancel()
+        if (isProgressVisible()) {
+            PoaEventLogger.INSTANCE.logImageReviewCancel()
         } else if (showIntroScreen) {
-            PoaEventLogger.logClickCancel()
+            PoaEventLogger.INSTANCE.logClickCancel()
         } else {
-            PoaEventLogger.logUserCancel()
+            PoaEventLogger.INSTANCE.logUserCancel()
         }
     }
 
     override fun showOnboarding() {
         fragment.customLayoutIncluder.visibility = View.VISIBLE
         fragment.title.setText(R.string.au10_poa_title)
-        fragment.backButtonVisible = false
+        fragment.setBackButtonVisible(false)
 
         // Inflated without attaching, so layout params come from the includer. The view is added
         // once styling begins.
@@ -132,28 +131,28 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
         )
 
         onboarding.findViewById<View>(R.id.introLayout).setBackgroundColor(
-            Au10Theme.getBackgroundColor()
+            Au10Theme.companion().getBackgroundColor()
         )
-        onboarding.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.getInfoColor())
+        onboarding.findViewById<TextView>(R.id.info).setTextColor(Au10Theme.companion().getInfoColor())
         fragment.customLayoutIncluder.addView(onboarding)
 
         onboarding.findViewById<TextView>(R.id.info).apply {
             setText(R.string.au10_poa_onboarding_secondary_title)
-            setTextColor(Au10Theme.getInfoColor())
+            setTextColor(Au10Theme.companion().getInfoColor())
         }
         onboarding.findViewById<Button>(R.id.startButton).apply {
             background =
-                fragment.resources.getDrawable(Au10Theme.getSecondaryValue(), null)
+                fragment.resources.getDrawable(Au10Theme.companion().getSecondaryValue(), null)
             // The tint recolors the themed drawable with the primary color.
-            backgroundTintList = ColorStateList.valueOf(Au10Theme.getPrimaryColor())
-            setTextColor(Au10Theme.getButtonTextColor())
+            backgroundTintList = ColorStateList.valueOf(Au10Theme.companion().getPrimaryColor())
+            setTextColor(Au10Theme.companion().getButtonTextColor())
             setText(R.string.au10_onboarding_button)
             setOnClickListener {
-                PoaEventLogger.logClickStart()
+                PoaEventLogger.INSTANCE.logClickStart()
                 // Cleared before capture starts, so later cancels are logged as user cancels
                 // rather than click cancels.
                 showIntroScreen = false
-                startCapture()
+                onCaptureReset()
             }
         }
     }

@@ -5,13 +5,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.sdk.analytics.Logger2;
 import com.prinovo.sdk.core.FeatureValidationResult;
 import com.prinovo.sdk.core.PermissionChecker;
 import com.prinovo.sdk.core.comm.SessionCallback;
+import com.prinovo.sdk.protocol.Au10Update;
+import com.prinovo.sdk.protocol.FeatureSessionError;
+import com.prinovo.sdk.protocol.FeatureSessionResult;
 import com.prinovo.sdk.protocol.SessionListener;
+import com.prinovo.sdk.ui.Au10UIManager;
+import com.prinovo.sdk.ui.UICallback;
 
 import java.util.ArrayList;
 
@@ -29,7 +36,7 @@ public abstract class FeatureManager {
     private final static String STORAGE_KEY = "chwp";
     public boolean started = false;
 
-    public FeatureManager(Context context, q_2 lifecycleOwner) {
+    public FeatureManager(Context context, LifecycleOwner lifecycleOwner) {
 
     }
 
@@ -81,6 +88,50 @@ public abstract class FeatureManager {
 
     public void startSession(Context context, JSONObject params, Uri configPath, SessionCallback internalSessionManagerCallback){
         throw new RuntimeException("Not Supported");
+    }
+
+    /**
+     * Opens this feature's capture screen over the activity's content. The screen goes away once a
+     * result arrives; results, failures, errors and updates reach [callback]. Without the required
+     * permissions no screen opens and callback gets an error naming the missing ones.
+     */
+    public Au10UIManager startSession(final FragmentActivity activity, final UICallback callback) {
+        final String tag = "au10_session";
+        UICallback hostCallback = new UICallback() {
+            @Override
+            public void onFail(FeatureSessionResult result) {
+                callback.onFail(result);
+            }
+
+            @Override
+            public void onSessionUpdate(Au10Update update) {
+                callback.onSessionUpdate(update);
+            }
+
+            @Override
+            public void onSessionError(FeatureSessionError error) {
+                callback.onSessionError(error);
+            }
+
+            @Override
+            public void onSessionResult(FeatureSessionResult result) {
+                Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                if (shown != null) {
+                    activity.getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+                }
+                callback.onSessionResult(result);
+            }
+        };
+        Au10UIManager manager = new Au10UIManager.Builder(activity, this, hostCallback).build();
+        Fragment fragment = manager.generateFragment();
+        if (fragment == null) {
+            callback.onSessionError(new FeatureSessionError("Missing permissions: " + getMissingPermissions(activity)));
+            return manager;
+        }
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment, tag)
+                .commitAllowingStateLoss();
+        return manager;
     }
 
     public abstract String getFeatureName();

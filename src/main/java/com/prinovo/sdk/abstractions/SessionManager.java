@@ -3,7 +3,7 @@ package com.prinovo.sdk.abstractions;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.sdk.analytics.AnalyticsManager;
 import com.prinovo.sdk.logging.LogConfig;
@@ -37,7 +37,7 @@ public abstract class SessionManager {
 
      private TimerTask timeoutTask = null;
 
-    public SessionManager(Context context, q_2 lifecycleOwner) {
+    public SessionManager(Context context, LifecycleOwner lifecycleOwner) {
     }
 
     /***

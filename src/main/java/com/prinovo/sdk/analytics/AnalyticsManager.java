@@ -11,7 +11,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 
 import com.prinovo.sdk.logging.LogEntry;
-import com.prinovo.sdk.analytics.logging.model.LogEntryFields.LogCategory;
+import com.prinovo.sdk.logging.LogConfig.LogCategory;
 import com.prinovo.sdk.commons.Au10Error;
 import com.prinovo.sdk.commons.ResultCallback;
 import com.prinovo.sdk.commons.ResultData;

@@ -2,13 +2,13 @@ package com.prinovo.sdk.camera;
 
 import android.graphics.Bitmap;
 
-import app.callbacks2.d1_2;
+import androidx.camera.core.ImageProxy;
 
 /**
  * CameraSource implements this and forwards each call to its ProgressListener.
  */
 public interface CameraCallback {
-    void onFrame(d1_2 frame);
+    void onFrame(ImageProxy frame);
 
     void onImageCaptured(Bitmap bitmap);
 

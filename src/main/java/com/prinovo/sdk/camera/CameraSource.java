@@ -6,13 +6,21 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.display.DisplayManager;
-import android.util.Rational;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -25,29 +33,13 @@ import com.prinovo.sdk.protocol.Au10Update;
 import com.prinovo.sdk.protocol.ProgressListener;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
-import app.callbacks2.b1_2;
-import app.callbacks2.d0_2;
-import app.callbacks2.d1_2;
-import app.callbacks2.l_2;
-import app.callbacks2.m1_2;
-import app.callbacks2.o_2;
-import app.callbacks2.t0_2;
-import app.callbacks2.y1_2;
 
-import v.k0_2;
-import v.l0_2;
-import v.n0_2;
-import v.o0;
-import v.s0_2;
-import v.u_2;
-import v.z0_2;
 
 /**
  * Startup runs in order. start() inflates the preview and posts updateOrientation. startCamera
@@ -68,11 +60,11 @@ public class CameraSource implements CameraCallback {
      * argument used for captured stills.
      */
     private int lensFacing = 1;
-    private m1_2 preview;
-    private t0_2 imageCapture;
+    private Preview preview;
+    private ImageCapture imageCapture;
     public FrameAnalyzer frameAnalyzer;
-    private t0_2.i_2 captureCallback;
-    private d0_2 imageAnalysis;
+    private ImageCapture.OnImageCapturedCallback captureCallback;
+    private ImageAnalysis imageAnalysis;
     private DisplayManager displayManager;
     /**
      * Stays -1 until onDisplayReady records the preview's display, so no display change is applied
@@ -94,24 +86,13 @@ public class CameraSource implements CameraCallback {
             // other displays.
             if(previewView.getDisplay() != null && CameraSource.this.displayId == displayId) {
                 /* Update the capture target rotation and its crop aspect ratio */
-                t0_2 imageCapture = CameraSource.this.imageCapture;
+                // ImageCapture adjusts its crop aspect ratio to the new rotation itself.
+                ImageCapture imageCapture = CameraSource.this.imageCapture;
                 int rotation = previewView.getDisplay().getRotation();
-                // The previous value is read before w(rotation), so both rotations are available
-                // for the difference.
-                int previousRotation = imageCapture.h();
-                if (imageCapture.w(rotation) && imageCapture.s != null) {
-                    int previousDegrees = c.c_2.E(previousRotation);
-                    imageCapture.s = c0.a_2.a(Math.abs(c.c_2.E(rotation) - previousDegrees), imageCapture.s);
-                }
+                imageCapture.setTargetRotation(rotation);
                 /* Update the analysis target rotation on the bound camera */
-                d0_2 imageAnalysis = CameraSource.this.imageAnalysis;
-                if (imageAnalysis.w(previewView.getDisplay().getRotation())) {
-                    u_2 camera = imageAnalysis.a();
-                    // l.b is refreshed only while a camera is bound.
-                    if (camera != null) {
-                        imageAnalysis.l.b = imageAnalysis.g(camera);
-                    }
-                }
+                ImageAnalysis imageAnalysis = CameraSource.this.imageAnalysis;
+                imageAnalysis.setTargetRotation(previewView.getDisplay().getRotation());
             }
         }
     };
@@ -139,64 +120,20 @@ public class CameraSource implements CameraCallback {
     }
 
     private void buildPreview() {
-        m1_2.b_2 builder =
-            new m1_2.b_2();
-        builder.g(this.orientation);
-        builder.h(this.rotation);
-        preview = builder.e();
+        // orientation is an AspectRatio value: 0 RATIO_4_3, 1 RATIO_16_9.
+        Preview.Builder builder =
+            new Preview.Builder();
+        builder.setTargetAspectRatio(this.orientation);
+        builder.setTargetRotation(this.rotation);
+        preview = builder.build();
     }
 
     private void buildImageCapture() {
-        z0_2 cfg = z0_2.z();
-
-        t0_2.c_2 builder =
-                new t0_2.c_2(cfg);
-
-        cfg.B(l0_2.t, z0_2.u, 1);
-
-        cfg.B(o0.b, z0_2.u, this.orientation);
-
-        // o0.b and o0.d must not both be set. The crop-ratio step below reads o0.d.
-        if (cfg.a(o0.b, null) != null && cfg.a(o0.d, null) != null) {
-            throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
-        }
-
-        Integer bufferFormat = cfg.a(l0_2.x, null);
-        // An explicit l0_2.x format wins and requires l0_2.w to be unset. Otherwise the format is
-        // 35 when l0_2.w is set, else 256.
-        if (bufferFormat != null) {
-            c.c_2.c(cfg.a(l0_2.w, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
-            cfg.B(n0_2.a, z0_2.u, bufferFormat);
-        } else if (cfg.a(l0_2.w, null) != null) {
-            cfg.B(n0_2.a, z0_2.u, 35);
-        } else {
-            cfg.B(n0_2.a, z0_2.u, 256);
-        }
-
-        t0_2 capture = new t0_2(builder.d());
-
-        Size targetResolution = cfg.a(o0.d, null);
-        if (targetResolution != null) {
-            capture.s = new Rational(targetResolution.getWidth(), targetResolution.getHeight());
-        }
-
-        // When l0_2.y is unset, the default of 2 passes this check.
-        c.c_2.c(cfg.a(l0_2.y, Integer.valueOf(2)).intValue() >= 1, "Maximum outstanding image count must be at least 1");
-        Executor executor = (Executor)cfg.a(z.e_2.n, c.c_2.t());
-        c.c_2.g(executor, "The IO executor can't be null");
-
-        v.d0_2.a_2<Integer> flashKey = l0_2.u;
-
-        // An unset flash mode passes. A set one must be 0, 1 or 2.
-        if (cfg.d(flashKey)) {
-            int flashMode = cfg.b(flashKey).intValue();
-            if (flashMode != 0 && flashMode != 1 && flashMode != 2) {
-                throw new IllegalArgumentException(c.a_2.b("The flash mode is not allowed to set: ", flashMode));
-            }
-        }
-
-        // Assigned only after every check passes, so a thrown exception leaves the previous
-        // imageCapture in place.
+        // Latency-first stills in the aspect ratio chosen by updateOrientation.
+        ImageCapture capture = new ImageCapture.Builder()
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                .setTargetAspectRatio(this.orientation)
+                .build();
         imageCapture = capture;
     }
 
@@ -207,25 +144,20 @@ public class CameraSource implements CameraCallback {
         // default 1200/1600 gives 0.75.
         Size resolution = orientation == 1 ? new Size(1080, 1920) : expectedSize;
 
-        d0_2.c_2 builder =
-                new d0_2.c_2();
-        builder.a.B(
-                o0.d,
-                z0_2.u,
-                resolution);
+        ImageAnalysis.Builder builder =
+                new ImageAnalysis.Builder();
+        builder.setTargetResolution(resolution);
 
-        builder.a.B(
-                k0_2.t,
-                z0_2.u,
-                0);
+        // Only the newest frame is analysed; older ones are dropped while the analyzer is busy.
+        builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
 
-        builder.g(rotation);
-        imageAnalysis = builder.e();
+        builder.setTargetRotation(rotation);
+        imageAnalysis = builder.build();
 
         // start() creates frameAnalyzer before any build, so the analyzer is normally attached
         // here.
         if (frameAnalyzer != null) {
-            imageAnalysis.z(executor, frameAnalyzer);
+            imageAnalysis.setAnalyzer(executor, frameAnalyzer);
         }
     }
 
@@ -233,16 +165,16 @@ public class CameraSource implements CameraCallback {
      * Method responsible for initiating the camera provider
      */
     private void requestCameraProvider() {
-        h5.a_2<ProcessCameraProvider> cameraProviderFuture =
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture =
                 ProcessCameraProvider.getInstance(context);
 
         // onProviderReady runs when the provider future completes, on the executor from
-        // t0.a_2.c(context).
+        // ContextCompat.getMainExecutor(context).
         Runnable mainThreadExecutor = () -> onProviderReadyOf(this, cameraProviderFuture);
 
-        Executor executor = t0.a_2.c(context);
+        Executor executor = ContextCompat.getMainExecutor(context);
 
-        ((y.d_2) cameraProviderFuture).a.addListener(mainThreadExecutor, executor);
+        cameraProviderFuture.addListener(mainThreadExecutor, executor);
     }
 
     /**
@@ -259,7 +191,7 @@ public class CameraSource implements CameraCallback {
         // unbound. Call stop() before release().
         if (context != null) {
             Runnable runnable = () -> unbindUseCasesOf(this);
-            Executor executor = t0.a_2.c(context);
+            Executor executor = ContextCompat.getMainExecutor(context);
             executor.execute(runnable);
         }
 
@@ -302,7 +234,7 @@ public class CameraSource implements CameraCallback {
     private void startCamera() {
         // Must be set before prepareUseCases, because buildImageAnalysis attaches the analyzer on
         // this executor.
-        this.executor = t0.a_2.c(context);
+        this.executor = ContextCompat.getMainExecutor(context);
 
         // A preview not yet attached to a display fails here, before any use case is built.
         if (this.previewView.getDisplay() == null) {
@@ -320,9 +252,9 @@ public class CameraSource implements CameraCallback {
         this.previewView.post(() -> onDisplayReadyOf(this));
 
         /* Initiate the image capture callback */
-        this.captureCallback = new t0_2.i_2() {
+        this.captureCallback = new ImageCapture.OnImageCapturedCallback() {
             @Override
-            public void onCaptureSuccess(d1_2 IFrame) {
+            public void onCaptureSuccess(ImageProxy IFrame) {
                 byte[] bytes;
                 try {
                     bytes = ImageDecoders.toBytes(IFrame);
@@ -363,11 +295,11 @@ public class CameraSource implements CameraCallback {
             }
 
             @Override
-            public void onError(b1_2 exc) {
+            public void onError(ImageCaptureException exc) {
                 super.onError(exc);
                 Logger2.logException(exc);
                 if (callback != null) {
-                    callback.onProgress(new ResultInfo(exc.a, exc.getMessage()));
+                    callback.onProgress(new ResultInfo(exc.getImageCaptureError(), exc.getMessage()));
                 }
             }
         };
@@ -438,11 +370,11 @@ public class CameraSource implements CameraCallback {
 
     @SuppressLint("RestrictedApi")
     public Size getResolution(){
-        y1_2 useCase = this.imageCapture;
+        UseCase useCase = this.imageCapture;
 
         // Null until startCamera has built the capture use case.
         return useCase != null ?
-                useCase.g
+                useCase.getAttachedSurfaceResolution()
                 :
                 null;
     }
@@ -454,13 +386,11 @@ public class CameraSource implements CameraCallback {
      */
     private void bindUseCases(ProcessCameraProvider cameraProvider) {
 
-        LinkedHashSet<l_2> linkedHashSet = new LinkedHashSet<>();
         // The selector is built from lensFacing at bind time. A later change takes effect only on
         // the next bind.
-        linkedHashSet.add(new s0_2(lensFacing));
-        o_2 resolveCameras = new o_2(linkedHashSet);
+        CameraSelector resolveCameras = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
-        this.preview.B(previewView.getSurfaceProvider());
+        this.preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
         // Clears previous bindings so only these three use cases stay bound to the lifecycle.
         cameraProvider.unbindAll();
@@ -469,12 +399,12 @@ public class CameraSource implements CameraCallback {
                 this.imageAnalysis);
     }
 
-    public boolean hasCamera(o_2 selector) {
+    public boolean hasCamera(CameraSelector selector) {
         String feature;
 
-        // Only the exact o_2.c instance maps to FEATURE_CAMERA. Any other selector is checked as
-        // front-facing.
-        if (selector == o_2.c) {
+        // Only the exact DEFAULT_BACK_CAMERA instance maps to FEATURE_CAMERA. Any other selector is
+        // checked as front-facing.
+        if (selector == CameraSelector.DEFAULT_BACK_CAMERA) {
             feature = PackageManager.FEATURE_CAMERA;
         } else {
             feature = PackageManager.FEATURE_CAMERA_FRONT;
@@ -485,12 +415,12 @@ public class CameraSource implements CameraCallback {
         if (hasHardwareSupport) {
             try {
 
-                y.b_2 future =
-                        (y.b_2) ProcessCameraProvider.getInstance(context);
+                ListenableFuture<ProcessCameraProvider> future =
+                        ProcessCameraProvider.getInstance(context);
 
                 // Blocks the calling thread until the provider is available. Any failure counts as
                 // no camera.
-                ProcessCameraProvider provider = (ProcessCameraProvider) future.get();
+                ProcessCameraProvider provider = future.get();
 
                 hasHardwareSupport = provider.hasCamera(selector);
             } catch (Exception ignored) {
@@ -501,9 +431,9 @@ public class CameraSource implements CameraCallback {
         return hasHardwareSupport;
     }
 
-    private void onProviderReady(h5.a_2 cameraProviderFuture) {
+    private void onProviderReady(ListenableFuture<ProcessCameraProvider> cameraProviderFuture) {
         try {
-            this.cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+            this.cameraProvider = cameraProviderFuture.get();
 
             bindUseCases(this.cameraProvider);
         } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
@@ -537,7 +467,7 @@ public class CameraSource implements CameraCallback {
      */
     public void takePicture(boolean useFrameGrabbingIfFails) {
         // Needs startCamera to have run, since executor and captureCallback are set there.
-        imageCapture.F(
+        imageCapture.takePicture(
                 executor,
                 captureCallback
         );
@@ -550,7 +480,7 @@ public class CameraSource implements CameraCallback {
      */
     @Override
     @SuppressLint("UnsafeExperimentalUsageError")
-    public void onFrame(d1_2 frame) {
+    public void onFrame(ImageProxy frame) {
         try {
             this.callback.onFrameAccepted(new Au10Update(frame));
         } catch (Exception e) {
@@ -600,7 +530,7 @@ public class CameraSource implements CameraCallback {
      * These static helpers let posted lambdas reach the private methods through an explicit
      * instance.
      */
-    public static void onProviderReadyOf(CameraSource cameraSource, h5.a_2 cameraProviderFuture){
+    public static void onProviderReadyOf(CameraSource cameraSource, ListenableFuture<ProcessCameraProvider> cameraProviderFuture){
         cameraSource.onProviderReady(cameraProviderFuture);
     }
 

@@ -1,13 +1,13 @@
 package com.prinovo.sdk.camera;
 
-import app.callbacks2.d0_2;
-import app.callbacks2.d1_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
-public class FrameAnalyzer implements d0_2.a_2 {
+public class FrameAnalyzer implements ImageAnalysis.Analyzer {
 
     public interface FrameListener {
 
-        void onFrameReceived(d1_2 frame);
+        void onFrameReceived(ImageProxy frame);
 
     }
 
@@ -18,10 +18,10 @@ public class FrameAnalyzer implements d0_2.a_2 {
     }
 
     @Override
-    public void analyze(d1_2 image) {
+    public void analyze(ImageProxy image) {
 
-        // Frames are dropped while no listener is set, or when J() returns null.
-        if (listener != null && image.J() != null) {
+        // Frames are dropped while no listener is set, or when the frame has no media image.
+        if (listener != null && image.getImage() != null) {
             listener.onFrameReceived(image);
         }
 

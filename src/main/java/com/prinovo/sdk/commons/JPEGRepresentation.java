@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import exif.ExifData;
+import android.media.ExifInterface;
 
 /**
  * Class representing JPEG type
@@ -23,12 +23,12 @@ public class JPEGRepresentation extends ImageRepresentation {
 	/**
 	 * returns the image Exif
 	 *
-	 * @return ExifData object with image data
+	 * @return ExifInterface object with image data
 	 */
-	public ExifData getExifData() throws IOException {
-		// Each call builds a new ExifData from the file on disk; an IOException reaches the
+	public ExifInterface getExifData() throws IOException {
+		// Each call builds a new ExifInterface from the file on disk; an IOException reaches the
 		// caller.
-		return new ExifData(this.getAbsolutePath());
+		return new ExifInterface(this.getAbsolutePath());
 	}
 
 	@Override

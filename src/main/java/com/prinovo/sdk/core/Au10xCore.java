@@ -240,7 +240,7 @@ public final class Au10xCore {
         // callback.
         boolean result = false;
         if (isPrepared()) {
-            new Thread(new MultiTaskRunnable(callback, 8)).start();
+            new Thread(() -> renewSessionId(callback)).start();
             result = true;
         }
         return result;

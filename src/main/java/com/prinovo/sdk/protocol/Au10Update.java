@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import app.callbacks2.ImageFrame;
+import androidx.camera.core.ImageProxy;
 import com.prinovo.sdk.analytics.Logger2;
 import com.prinovo.sdk.camera.ImageDecoders;
 
@@ -13,11 +13,11 @@ import com.prinovo.sdk.camera.ImageDecoders;
  */
 public class Au10Update
 {
-    private ImageFrame image;
+    private ImageProxy image;
     private Quad quad;
     private Object rawData;
 
-    public Au10Update (ImageFrame image)
+    public Au10Update (ImageProxy image)
     {
         this.image = image;
     }
@@ -96,7 +96,7 @@ public class Au10Update
         return quad.getBottomRight ();
     }
 
-    public ImageFrame getImage ()
+    public ImageProxy getImage ()
     {
         return image;
     }
@@ -129,7 +129,7 @@ public class Au10Update
         return quad.getTopRight ();
     }
 
-    public void setImage (ImageFrame image)
+    public void setImage (ImageProxy image)
     {
         this.image = image;
     }

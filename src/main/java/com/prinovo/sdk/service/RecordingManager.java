@@ -136,7 +136,7 @@ public class RecordingManager implements RecordingControl {
                         // reporting, the service is stopped, and any failure to stop is ignored.
                         if (errorMsg != null) {
                             hasError = true;
-                            listener.onError(100, errorMsg);
+                            listener.onRecordingError(100, errorMsg);
                             try {
                                 Intent serviceIntent = new Intent(contextRef.get(), LivenessRecordingService.class);
                                 contextRef.get().stopService(serviceIntent);
@@ -155,7 +155,7 @@ public class RecordingManager implements RecordingControl {
             // Failures while building or starting the service intent report code 0, distinct from
             // the 100 used for errors the service reports.
             RecordingCallback listener = this.listener;
-            listener.onError(0, Log.getStackTraceString(e));
+            listener.onRecordingError(0, Log.getStackTraceString(e));
         }
     }
 
@@ -177,7 +177,7 @@ public class RecordingManager implements RecordingControl {
             // Skip stopping if recording is disabled.
             return;
         }
-        listener.onRecordingStopped();
+        listener.onRecordingEnded();
     }
 
     /**

@@ -132,11 +132,11 @@ class Au10Fragment : Fragment() {
             closeLayout.visibility = View.VISIBLE
             val circle = closeLayout.findViewById<ImageView>(R.id.closeCircle)
             val closeIcon = closeLayout.findViewById<ImageView>(R.id.closeX)
-            closeIcon.drawable.setTint(Au10Theme.failColor)
-            if(Au10Theme.darkMode){
+            closeIcon.drawable.setTint(Au10Theme.companion().failColor)
+            if(Au10Theme.companion().isDarkMode){
                 circle.background = resources.getDrawable(R.drawable.au10_ic_close_button_circle_dark, null)
             }else{
-                closeIcon.drawable.setTint(Au10Theme.failColor)
+                closeIcon.drawable.setTint(Au10Theme.companion().failColor)
             }
             closeLayout.setOnClickListener {
                 exitFeature()
@@ -191,14 +191,14 @@ class Au10Fragment : Fragment() {
     }
 
     private fun applyTheme() {
-        title.setTextColor(Au10Theme.failColor)
-        btnsLayout.setBackgroundColor(Au10Theme.backgroundColor)
-        fragLayout.setBackgroundColor(Au10Theme.backgroundColor)
-        titleLayout.setBackgroundColor(Au10Theme.backgroundColor)
-        bottomLogo.setBackgroundColor(Au10Theme.backgroundColor)
-        customLayoutIncluder.setBackgroundColor(Au10Theme.backgroundColor)
-        btnFillerLayout.setBackgroundColor(Au10Theme.backgroundColor)
-        primaryButtonView.setTint(Au10Theme.primaryColor)
+        title.setTextColor(Au10Theme.companion().failColor)
+        btnsLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        fragLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        titleLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        bottomLogo.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        customLayoutIncluder.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        btnFillerLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        primaryButtonView.setTint(Au10Theme.companion().primaryColor)
 
         // Layer 1 of the progress drawable is the one tinted with the primary color.
         val progressDrawable = progress.progressDrawable as LayerDrawable
@@ -206,9 +206,9 @@ class Au10Fragment : Fragment() {
         // From API 29, BlendModeColorFilter replaces the deprecated setColorFilter(int,
         // PorterDuff.Mode).
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            item.colorFilter = BlendModeColorFilter(Au10Theme.primaryColor, BlendMode.SRC_IN)
+            item.colorFilter = BlendModeColorFilter(Au10Theme.companion().primaryColor, BlendMode.SRC_IN)
         }else{
-            item.setColorFilter(Au10Theme.primaryColor, PorterDuff.Mode.SRC_IN)
+            item.setColorFilter(Au10Theme.companion().primaryColor, PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -246,10 +246,10 @@ class Au10Fragment : Fragment() {
     }
 
     private fun applySystemTheme() {
-        Au10Theme.darkMode = isDarkMode()
-        featureController?.setThirdIndicator(Au10Theme.primaryColor)
-        featureController?.setFirstIndicator(Au10Theme.successColor)
-        featureController?.setSecondIndicator(Au10Theme.titleColor)
+        Au10Theme.companion().isDarkMode = isDarkMode()
+        featureController?.setThirdIndicator(Au10Theme.companion().primaryColor)
+        featureController?.setFirstIndicator(Au10Theme.companion().successColor)
+        featureController?.setSecondIndicator(Au10Theme.companion().titleColor)
     }
 
     private fun isDarkMode(): Boolean {
@@ -259,7 +259,7 @@ class Au10Fragment : Fragment() {
         return orientation == Configuration.UI_MODE_NIGHT_YES
     }
 
-    private fun bindFeature(featurePresenterPair: Pair<FeatureManager, BaseStepPresenter>) {
+    private fun bindFeature(featurePresenterPair: Pair<FeatureManager, BaseStepPresenter?>) {
         featureManager = featurePresenterPair.first
         featureController = featurePresenterPair.second
     }
@@ -326,8 +326,8 @@ class Au10Fragment : Fragment() {
         // The error is built with code 9100 and the feature's name as its type. It is then wrapped
         // in a FeatureSessionError before being sent to the view model.
         val fatalError: FeatureSessionError = ExtendedSessionError("Session expired")
-        fatalError.description = "Session error: Session expired"
-        fatalError.type = featureManager!!.featureName
+        fatalError.setDescription("Session error: Session expired")
+        fatalError.setType(featureManager!!.featureName)
         fatalError.errorCode = 9100
         featureController?.viewModel?.notifySessionError(featureManager, FeatureSessionError(fatalError))
     }
@@ -435,7 +435,7 @@ class Au10Fragment : Fragment() {
 
     fun setReviewIcon(resId: Int){
         reviewPrimaryButtonIcon.setImageResource(resId)
-        reviewPrimaryButtonIcon.setColorFilter(Au10Theme.primaryColor)
+        reviewPrimaryButtonIcon.setColorFilter(Au10Theme.companion().primaryColor)
     }
 
     fun showErrorWithPrefix(errorDescription: String, timeout: Long = 0, prefix: String?) {
@@ -467,7 +467,7 @@ class Au10Fragment : Fragment() {
 
     fun setSecondaryIcon(resId: Int){
         secondaryButtonIcon.setImageResource(resId)
-        secondaryButtonIcon.setColorFilter(Au10Theme.primaryColor)
+        secondaryButtonIcon.setColorFilter(Au10Theme.companion().primaryColor)
     }
 
     /**
@@ -539,18 +539,18 @@ class Au10Fragment : Fragment() {
         val view =
             layoutInflater.inflate(R.layout.au10_permission_denied_layout, customLayoutIncluder, true)
         val backgroundColor = view.findViewById<ConstraintLayout>(R.id.permissionDeniedBackground)
-        backgroundColor.setBackgroundColor(Au10Theme.backgroundColor)
+        backgroundColor.setBackgroundColor(Au10Theme.companion().backgroundColor)
         val allowPermissionBtn = view.findViewById<Button>(R.id.allowPermissionButton)
-        // The button background is the drawable named by Au10Theme.secondaryValue, tinted with the
+        // The button background is the drawable named by Au10Theme.companion().secondaryValue, tinted with the
         // primary color.
         allowPermissionBtn.background =
-            allowPermissionBtn.resources.getDrawable(Au10Theme.secondaryValue, null)
-        allowPermissionBtn.background.setTint(Au10Theme.primaryColor)
+            allowPermissionBtn.resources.getDrawable(Au10Theme.companion().secondaryValue, null)
+        allowPermissionBtn.background.setTint(Au10Theme.companion().primaryColor)
         allowPermissionBtn.setOnClickListener {
             openAppSettings(it)
         }
         allowPermissionBtn.text = getString(R.string.au10_settings_btn_txt)
-        allowPermissionBtn.setTextColor(Au10Theme.buttonTextColor)
+        allowPermissionBtn.setTextColor(Au10Theme.companion().buttonTextColor)
         if (canUpload) {
             val uploadFileTxt = view.findViewById<TextView>(R.id.uploadFile)
             uploadFileTxt.setOnClickListener(uploadFileClickListener)
@@ -571,7 +571,7 @@ class Au10Fragment : Fragment() {
             } else {
                 getString(R.string.au10_allow_camera_permission_no_upload)
             }
-            setTextColor(Au10Theme.infoColor)
+            setTextColor(Au10Theme.companion().infoColor)
         }
     }
 
@@ -649,7 +649,7 @@ class Au10Fragment : Fragment() {
     @SuppressLint("ResourceType")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Dark mode must be set before setupCloseButton reads Au10Theme.darkMode.
+        // Dark mode must be set before setupCloseButton reads Au10Theme.companion().isDarkMode.
         applySystemTheme()
         // Views must be bound before applyTheme and the setup calls use the lateinit fields.
         bindViews()

@@ -11,6 +11,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class Au10Theme {
     public static final Companion Companion = new Companion(null);
 
+    /**
+     * The companion holding the active colors, for Kotlin callers: there the name Companion reads
+     * as the nested class, not this field.
+     */
+    public static Companion companion() {
+        return Companion;
+    }
+
     private static Au10Theme instance = null;
     private boolean isDarkMode;
     private int primaryIndicatorValue;

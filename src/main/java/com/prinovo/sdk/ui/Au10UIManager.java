@@ -61,7 +61,7 @@ public class Au10UIManager {
         }
         // Night mode is applied only when one was set and the host is an AppCompatActivity.
         if (uiMode != AppCompatDelegate.MODE_NIGHT_UNSPECIFIED && activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).u().x(uiMode);
+            ((AppCompatActivity) activity).getDelegate().setLocalNightMode(uiMode);
         }
         Bundle bundle = featureManager.createBundle();
         if (!isAllowedByTheUser && !bundle.getBoolean(FeatureManager.getStorageKey(), false)) {

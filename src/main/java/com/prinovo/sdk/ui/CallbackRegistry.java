@@ -1,6 +1,6 @@
 package com.prinovo.sdk.ui;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.prinovo.sdk.abstractions.FeatureManager;
 import com.prinovo.sdk.protocol.Au10Update;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * One UICallback per feature name. Registering the same name again replaces the earlier callback.
  */
-public final class CallbackRegistry extends h0_2 {
+public final class CallbackRegistry extends ViewModel {
     private final HashMap<String, UICallback> callbacks = new HashMap<>();
 
 

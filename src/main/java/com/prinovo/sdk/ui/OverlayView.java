@@ -13,7 +13,7 @@ import com.prinovo.sdk.protocol.Au10Update;
 
 import java.util.ArrayList;
 
-import app.callbacks2.d1_2;
+import androidx.camera.core.ImageProxy;
 
 /**
  * <pre>
@@ -113,7 +113,7 @@ public class OverlayView extends FrameLayout {
      */
     public void setCameraInfo(Au10Update state) {
         // The image is preferred over the bitmap. If both are null, the earlier sizes are kept.
-        d1_2 image = state.getImage();
+        ImageProxy image = state.getImage();
         if (image != null) {
             int sourceHeight = image.getHeight();
             int sourceWidth = image.getWidth();

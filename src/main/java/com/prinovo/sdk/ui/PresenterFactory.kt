@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
+import com.prinovo.sdk.ui.ReflectionHelper.instantiate
 import com.prinovo.sdk.R
 import com.prinovo.sdk.abstractions.FeatureManager
 import com.prinovo.sdk.core.ConfigManager
@@ -49,7 +50,7 @@ object PresenterFactory {
         // array must match that class's constructor parameters exactly.
         val featureManager = instantiate(
             "com.prinovo.smartDocument.SmartDocumentFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         // State is restored before the presenter is built, so the presenter receives an already
@@ -71,7 +72,7 @@ object PresenterFactory {
     ): Pair<FeatureManager, BaseStepPresenter?> {
         val featureManager = instantiate(
             "com.prinovo.faceliveness.FaceLivenessFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -88,7 +89,7 @@ object PresenterFactory {
     ): Pair<FeatureManager, BaseStepPresenter?> {
         val featureManager = instantiate(
             "com.prinovo.activefaceliveness.ActiveFaceLivenessFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -106,7 +107,7 @@ object PresenterFactory {
         // The helmet manager and presenter live in the faceliveness package.
         val featureManager = instantiate(
             "com.prinovo.faceliveness.HelmetFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -123,7 +124,7 @@ object PresenterFactory {
     ): Pair<FeatureManager, BaseStepPresenter?> {
         val featureManager = instantiate(
             "com.prinovo.poa.PoaFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -140,7 +141,7 @@ object PresenterFactory {
     ): Pair<FeatureManager, BaseStepPresenter?> {
         val featureManager = instantiate(
             "com.prinovo.paycard.PaycardFeatureManager",
-            arrayOf<Class<*>>(Context::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Context::class.java, LifecycleOwner::class.java),
             context, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -159,7 +160,7 @@ object PresenterFactory {
         // Activity so the constructor lookup matches.
         val featureManager = instantiate(
             "com.prinovo.nfc.NFCFeatureManager",
-            arrayOf<Class<*>>(Activity::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Activity::class.java, LifecycleOwner::class.java),
             activity, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)
@@ -177,7 +178,7 @@ object PresenterFactory {
         // The passport classes live in the nfc package.
         val featureManager = instantiate(
             "com.prinovo.nfc.PassportFeatureManager",
-            arrayOf<Class<*>>(Activity::class.java, q_2::class.java),
+            arrayOf<Class<*>>(Activity::class.java, LifecycleOwner::class.java),
             activity, au10Fragment
         ) as FeatureManager
         featureManager.restoreState(savedInstanceState)

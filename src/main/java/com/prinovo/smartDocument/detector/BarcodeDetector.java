@@ -1,26 +1,29 @@
 package com.prinovo.smartDocument.detector;
 
-import a8.o_2;
 
 import android.annotation.SuppressLint;
 
 import com.prinovo.sdk.analytics.Logger2;
 import com.prinovo.sdk.protocol.Au10Update;
 import com.google.mlkit.vision.barcode.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-import app.callbacks2.d1_2;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Barcode detector backed by ML Kit. Found barcodes and failures both come back through the
  * callback's barcodeDetected.
  */
 public class BarcodeDetector extends BaseBarcodeDetector {
-    private z5.a_2 barcodeScanner;
+    private BarcodeScanner barcodeScanner;
 
     @Override
     public String getDescription() {
@@ -44,27 +47,27 @@ public class BarcodeDetector extends BaseBarcodeDetector {
 
     public BarcodeDetector() {
         // The format mask combines the four formats that mapFormat has SDK codes for.
-        barcodeScanner = o_2.u(new z5.b_2(Barcode.FORMAT_PDF417 | Barcode.FORMAT_DATA_MATRIX
-                | Barcode.FORMAT_QR_CODE | Barcode.FORMAT_CODE_128, null));
+        barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_PDF417 | Barcode.FORMAT_DATA_MATRIX
+                | Barcode.FORMAT_QR_CODE | Barcode.FORMAT_CODE_128).build());
     }
 
     @Override
-    public void detect(Au10Update image, CountryMenuHandler callback) {
-        e6.a_2 mlidImage = toInputImage(image);
-        barcodeScanner.e(mlidImage)
+    public void detect(Au10Update image, BarcodeCallback callback) {
+        InputImage mlidImage = toInputImage(image);
+        barcodeScanner.process(mlidImage)
                 .addOnSuccessListener(barcodes -> reportBarcodes(callback, barcodes))
                 .addOnFailureListener(error -> reportError(callback, error));
     }
 
     @SuppressLint({"UnsafeExperimentalUsageError"})
-    private static e6.a_2 toInputImage(Au10Update image) {
-        // The frame is used only when it and its J() value are both non-null. Otherwise the
+    private static InputImage toInputImage(Au10Update image) {
+        // The frame is used only when it and its media image are both non-null. Otherwise the
         // update's bitmap is used.
-        if (image.getImage()!=null && image.getImage().J()!=null) {
-            d1_2 frame = image.getImage();
-            return e6.a_2.c(frame.J(), frame.t().d());
+        if (image.getImage()!=null && image.getImage().getImage()!=null) {
+            ImageProxy frame = image.getImage();
+            return InputImage.fromMediaImage(frame.getImage(), frame.getImageInfo().getRotationDegrees());
         } else {
-            return e6.a_2.a(image.getBitmap(), 0);
+            return InputImage.fromBitmap(image.getBitmap(), 0);
         }
     }
 
@@ -90,7 +93,7 @@ public class BarcodeDetector extends BaseBarcodeDetector {
      * A scan that finds nothing reports an empty list, never null. Output keeps the order of the
      * scanner's list.
      */
-    private void reportBarcodes(CountryMenuHandler callback, List<Barcode> barcodes) {
+    private void reportBarcodes(BarcodeCallback callback, List<Barcode> barcodes) {
         ArrayList<Au10Barcode> output = new ArrayList<>();
         for (Barcode barcode : barcodes) {
             output.add(new Au10Barcode.Builder()
@@ -108,7 +111,7 @@ public class BarcodeDetector extends BaseBarcodeDetector {
      * A failure is logged and reported as null, so callers must tell null (failed) apart from an
      * empty list (nothing found).
      */
-    private static void reportError(CountryMenuHandler callback, Exception error) {
+    private static void reportError(BarcodeCallback callback, Exception error) {
         Logger2.logException(error);
         callback.barcodeDetected(null);
     }

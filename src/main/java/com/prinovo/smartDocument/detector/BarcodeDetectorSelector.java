@@ -28,7 +28,7 @@ public class BarcodeDetectorSelector extends DetectorManager {
         );
     }
 
-    public void detect(Au10Update image, CountryMenuHandler callback) {
+    public void detect(Au10Update image, BarcodeCallback callback) {
         // A local copy makes the null check and the call see the same delegate even if the public
         // field is reassigned.
         BaseBarcodeDetector delegate = this.delegate;

@@ -8,5 +8,5 @@ public abstract class BaseBarcodeDetector extends Detector {
      * The shown implementations answer through callback.barcodeDetected, passing null when there
      * is no result.
      */
-    public abstract void detect(Au10Update image, CountryMenuHandler callback);
+    public abstract void detect(Au10Update image, BarcodeCallback callback);
 }

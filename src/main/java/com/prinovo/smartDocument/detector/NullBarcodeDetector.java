@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class NullBarcodeDetector extends BaseBarcodeDetector {
 
     @Override
-    public void detect(Au10Update image, CountryMenuHandler callback) {
+    public void detect(Au10Update image, BarcodeCallback callback) {
         // Answers every call with null, so callers still get exactly one reply per detect.
         callback.barcodeDetected(null);
     }

@@ -9,14 +9,14 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.prinovo.poa.log.PoaEventLogger;
 import com.prinovo.poa.session.PoaFeature;
 import com.prinovo.sdk.abstractions.SessionManager;
 import com.prinovo.sdk.analytics.LogEvent;
 import com.prinovo.sdk.analytics.Logger2;
-import com.prinovo.sdk.analytics.reporting.model.AnalyticsEvent;
+import com.prinovo.sdk.logging.LogConfig;
 import com.prinovo.sdk.commons.ResultInfo;
 import com.prinovo.sdk.commons.SessionTracker;
 import com.prinovo.sdk.core.Au10xCore;
@@ -34,7 +34,7 @@ import com.prinovo.sdk.protocol.ProgressListener;
 import com.prinovo.sdk.protocol.ResultListener;
 import com.prinovo.smartDocument.SmartDocumentFeatureSessionFrame;
 import com.prinovo.smartDocument.SmartDocumentResult;
-import com.prinovo.smartDocument.Utilities;
+import com.prinovo.smartDocument.SmartDocumentUtils;
 import com.prinovo.smartDocument.analytics.SdcEventReporter;
 import com.prinovo.smartDocument.detector.Au10Barcode;
 import com.prinovo.smartDocument.detector.BarcodeDetectorSelector;
@@ -51,7 +51,7 @@ import java.util.concurrent.Future;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks2.SourceType;
+import androidx.camera.core.CameraSelector;
 
 // DocumentSession class
 //
@@ -151,7 +151,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
     private String docReplayUrl;
     private boolean offlineMode = false;
 
-    public SmartDocumentSession(Context context, q_2 lifecycleOwner) {
+    public SmartDocumentSession(Context context, LifecycleOwner lifecycleOwner) {
         super(context, lifecycleOwner);
         // A single thread, so queued frames are evaluated one at a time in submission order.
         this.frameExecutor = Executors.newSingleThreadExecutor();
@@ -192,7 +192,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         try {
             Bitmap bitmap = update.getBitmap();
             // crop image based on configuration
-            Bitmap croppedImage = Utilities.cropBitmap(bitmap, fullFrame, cropRect, scaleX, scaleY, MAX_FRAME_DIMENSION);
+            Bitmap croppedImage = SmartDocumentUtils.cropBitmap(bitmap, fullFrame, cropRect, scaleX, scaleY, MAX_FRAME_DIMENSION);
             // If cropped image returned null then skip frame
             if (croppedImage == null) {
                 return null;
@@ -208,7 +208,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                 sdcTimeoutMs
             );
             // Attach the image in Android Bitmap format to the data to post
-            multipartRequest.addFilePart("orig", "tmp", Utilities.bitmapToInputStream(croppedImage));
+            multipartRequest.addFilePart("orig", "tmp", SmartDocumentUtils.bitmapToInputStream(croppedImage));
 
             // Cleanup to save memory
             if (croppedImage != bitmap) {
@@ -224,7 +224,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                 // Response received, parsing according to success or failure
                 Logger2.logText("Docreplay response: " + serverResponse);
                 trackEvent("DocumentReplayResult", serverResponse, "getDocReplayResultForFrame", false);
-                return Utilities.parseLivenessResult(serverResponse);
+                return SmartDocumentUtils.parseLivenessResult(serverResponse);
             } else {
                 return null;
             }
@@ -248,7 +248,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         // Image frame processing as per user settings
         Bitmap bitmap = update.getBitmap();
         // Crop image based on configuration
-        Bitmap croppedImage = Utilities.cropBitmap(bitmap, fullFrame, cropRect, scaleX, scaleY, MAX_FRAME_DIMENSION);
+        Bitmap croppedImage = SmartDocumentUtils.cropBitmap(bitmap, fullFrame, cropRect, scaleX, scaleY, MAX_FRAME_DIMENSION);
         // If frame returned null then skip this frame
         if (croppedImage == null) {
             return null;
@@ -282,7 +282,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         multipartRequest.addFormField("api-version", "1.0");
 
         // Attach the image in Android Bitmap format to the data to post
-        multipartRequest.addFilePart("frame", "tmp", Utilities.bitmapToInputStream(croppedImage));
+        multipartRequest.addFilePart("frame", "tmp", SmartDocumentUtils.bitmapToInputStream(croppedImage));
          /*
               Cleanup to save memory
               Check that the finally resized frame differ from the orig frame captured from the
@@ -395,12 +395,12 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
 
     @Override
     public boolean isReady() {
-        return cameraSource.hasCamera(SourceType.CAMERA);
+        return cameraSource.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA);
     }
 
     @Override
-    public AnalyticsEvent.LogCategory getFeatureType() {
-        return AnalyticsEvent.LogCategory.DOCUMENT;
+    public LogConfig.LogCategory getFeatureType() {
+        return LogConfig.LogCategory.DOCUMENT;
     }
 
     @Override
@@ -734,7 +734,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                 // Forced sends count toward MAX_RETRIES; retryCount is reset only in startSession.
                 retryCount++;
             } else {
-                Bitmap bitmap = Utilities.imageToBitmap(update.getImage());
+                Bitmap bitmap = SmartDocumentUtils.toBitmap(update.getImage());
                 // Catch null bitmaps returned from converter
                 if (bitmap == null) {
                     // A frame that cannot be converted puts the session back to available so the
@@ -809,7 +809,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             }
 
             // Forced, so the next state is applied even during CAPTURING.
-            setState(Utilities.nextCaptureState(captureCount, isGoodFrame, state), true);
+            setState(SmartDocumentUtils.nextCaptureState(captureCount, isGoodFrame, state), true);
 
             // Any other state takes no action here.
             switch (state) {
@@ -873,7 +873,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                     // failing the result.
                     JSONObject barcodesJson;
                     try {
-                        barcodesJson = Utilities.barcodesToJson(((SmartDocumentFeatureSessionFrame) result.getFrameData()).getBarcodes());
+                        barcodesJson = SmartDocumentUtils.barcodesToJson(((SmartDocumentFeatureSessionFrame) result.getFrameData()).getBarcodes());
                     } catch (JSONException e) {
                         Logger2.logException(e);
                         barcodesJson = null;
@@ -903,12 +903,12 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
 
     // Set the frame result according to results received from server on initial data posted for analysis
     public void setFrameResult(SmartDocumentFeatureSessionFrame au10FeatureSessionFrame, String responseData, float ratioW, float ratioH, Rect crop, float scaleX, float scaleY) throws JSONException {
-        Utilities.parseDetectionResponse(au10FeatureSessionFrame, responseData, ratioW, ratioH, fullFrame ? null : crop, scaleX, scaleY);
+        SmartDocumentUtils.parseDetectionResponse(au10FeatureSessionFrame, responseData, ratioW, ratioH, fullFrame ? null : crop, scaleX, scaleY);
     }
 
     // Validate if frame size is acceptable
     public boolean isFrameSizeValid(SmartDocumentFeatureSessionFrame au10FeatureSessionFrame, Size frameSize) {
-        return Utilities.isFrameSizeValid(au10FeatureSessionFrame, frameSize);
+        return SmartDocumentUtils.isFrameSizeValid(au10FeatureSessionFrame, frameSize);
     }
 
     private void reportSession() {
@@ -925,10 +925,10 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
     }
 
     private void readParams(JSONObject params) throws JSONException {
-        classificationUrl = Utilities.buildClassificationUrl(params);
+        classificationUrl = SmartDocumentUtils.buildClassificationUrl(params);
 
         // get Docreplay URL
-        docReplayUrl = Utilities.buildDocReplayUrl(params);
+        docReplayUrl = SmartDocumentUtils.buildDocReplayUrl(params);
 
         // getString throws JSONException when the key is missing; the opt reads fall back to
         // defaults.

@@ -57,12 +57,12 @@ public class FrameOverlayView extends ResultIndicatorView {
         int saved = canvas.saveLayer(0, 0, w, h, null,
                 LAYER_FLAGS);
         Drawable pendingFrame = Objects.requireNonNull(
-                t0.a_2.c_2.b(getContext(), R.drawable.au10_sdc_frame_pending));
+                androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.au10_sdc_frame_pending));
         // SRC_IN keeps the frame drawable's shape and replaces its colour with the state colour.
         pendingFrame.setColorFilter(getStateColor(), PorterDuff.Mode.SRC_IN);
-        Drawable frameBg = t0.a_2.c_2.b(getContext(), R.drawable.au10_sdc_frame_bg);
+        Drawable frameBg = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.au10_sdc_frame_bg);
         // mediaSource must be set before the first draw.
-        Drawable id = t0.a_2.c_2.b(getContext(), mediaSource.getImageRes());
+        Drawable id = androidx.core.content.ContextCompat.getDrawable(getContext(), mediaSource.getImageRes());
         if(faded) {
             id.setAlpha(100);
         }

@@ -46,7 +46,7 @@ import app.auth.viewmodel.AuthViewModel as OtpVerificationViewModel
 class AuthActivity : BaseActivity() {
 
     // Nobody is logged in yet on these screens, so there is no session to time out.
-    override val isSessionTimeoutEnabled: Boolean = false
+    override fun isSessionTimeoutEnabled() = false
 
     /**
      * Set as the content view by the start routing (DispatchingCallback kind 14), which then

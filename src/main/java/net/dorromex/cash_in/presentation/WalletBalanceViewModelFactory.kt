@@ -1,7 +1,7 @@
 package net.dorromex.cash_in.presentation
 
 import cashin.CashInRepository
-import cashinverify.CashInVerifyViewModel
+import app.cashin.otp.CashInVerifyViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package net.dorromex.cash_out.presentation
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import app.ui.binding2.SimpleLayoutBinding
+import w8.EmptyLayoutBinding
 import app.cashout.categories.CashOutCategoriesViewModel
 import cashout.data.CashOutRepository
 import cashout.merchants.BriviNorViewModel
@@ -51,7 +51,7 @@ class CashOutActivity : BaseActivity() {
             val resourceName = view.resources.getResourceName(R.id.nav_host_fragment)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
-        SimpleLayoutBinding(view as ConstraintLayout, navHostFragment)
+        EmptyLayoutBinding(view as ConstraintLayout, navHostFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

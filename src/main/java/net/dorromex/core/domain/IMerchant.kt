@@ -1,9 +1,9 @@
 package net.dorromex.core.domain
 
 /**
- * Implementers must supply both as non-null strings.
+ * Implementers must supply a non-null name; the logo may be missing.
  */
 interface IMerchant {
     val name : String
-    val logo : String
+    val logo : String?
 }

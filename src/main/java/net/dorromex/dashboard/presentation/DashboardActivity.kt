@@ -27,8 +27,6 @@ import net.dorromex.cash_in.presentation.CashInActivity
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.core.presentation.BaseActivity
-import net.dorromex.kyc.constant.KycFlow
-import net.dorromex.kyc.presentation.KycActivity
 import net.dorromex.notification.NotificationActivity
 import net.dorromex.qr_code.presentation.QrCodeActivity
 import net.dorromex.notification.domain.Notification
@@ -36,6 +34,7 @@ import net.dorromex.send_money.presentation.SendMoneyActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.qualifier.named
@@ -51,12 +50,12 @@ import app.cashin.otp.CashInVerifyViewModel
 import app.contactus.ContactUsViewModel
 import app.dashboard.BadgeAnchorListener
 import app.dashboard.BadgeCountCollector
+import app.dashboard.DashboardKycClickListener
 import app.dashboard.DashboardNavListener
 import app.dashboard.DashboardViewModel
 import app.ads.DashboardViewModel as AdsViewModel
 import app.callbacks.MultiCallback
 import auth.presentation.ClickHandler
-import app.dashboard.FragmentCallbackHandler
 import app.dashboard.KycReviewingCollector
 import app.dashboard.LogoutDialogCollector
 import app.dashboard.MarketingBannerCollector
@@ -94,13 +93,14 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
      * The view model is created on first access, which is the collectFlowInActivity call after
      * loadKoinModules.
      */
+    @OptIn(KoinInternalApi::class)
     val dashboardViewModel: DashboardViewModel by ViewModelLazy(
         DashboardViewModel::class,
         DashboardViewModelStoreProvider(this),
         DashboardViewModelResolver(this, null, null, getKoinScope())
     )
     val singletonService: KycRepository by inject(qualifier = named("singleton_defined_in_dashboard"))
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         DialogUtils.createProgressDialogDefault(this, getString(net.dorromex.ui.R.string.progress_loading))
     }
 
@@ -145,13 +145,8 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
         binding.btnDrawer.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
-        binding.btnUpgrade.setOnClickListener {
-            val user = dashboardViewModel.userFlow.value
-            startActivity(
-                Intent(this, KycActivity::class.java)
-                    .putExtra("bundle_kyc_flow", KycFlow.Upgrade(user?.securityQuestionsSubmitted ?: true, false))
-            )
-        }
+        // Re-KYC while a countdown is running, otherwise the upgrade flow.
+        binding.btnUpgrade.setOnClickListener(DashboardKycClickListener(this, 0))
         binding.navView.setupWithNavController(navController)
 
         binding.bottomNav.setupWithNavController(navController)
@@ -223,7 +218,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
             startActivity(Intent(this, QrCodeActivity::class.java).putExtra("bundle_qr_type", type as Parcelable))
         }
 
-        observeFlow(this, dashboardViewModel.errorMessageLiveData, FragmentCallbackHandler(this))
+        observeFlow(this, dashboardViewModel.errorMessageLiveData) { message -> ToastUtils.showToast(this, message) }
 
         observeFlow(this, dashboardViewModel.logOutEventLiveData, DashboardNavListener(this))
 
@@ -404,7 +399,9 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
      * matching payment.
      */
     val qrScannerLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            MultiCallback(this, 0).onActivityResult(result)
+        }
 
     private val headerView: View by lazy {
         // Index 0 is the first header view inflated into navView.

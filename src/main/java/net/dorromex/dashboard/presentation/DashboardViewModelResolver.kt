@@ -3,7 +3,7 @@ package net.dorromex.dashboard.presentation
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.dashboard.DashboardViewModel
-import org.koin.androidx.viewmodel.getViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -19,5 +19,5 @@ class DashboardViewModelResolver(
      * scope.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        getViewModelFactory(owner, DashboardViewModel::class, null, null, null, scope)
+        KoinViewModelFactory(DashboardViewModel::class, scope, null, null)
 }

@@ -7,7 +7,7 @@ import net.dorromex.request_money.data.network.RequestMoneyService
 /**
  * Holding the activity keeps it reachable while this provider is held.
  */
-class RequestMoneyServiceProvider(val activity: DashboardActivity) :
+class RequestMoneyApiProvider(val activity: DashboardActivity) :
     (Scope, ParametersHolder) -> RequestMoneyService {
 
     /**

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.domain
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from the property names: "code" fills id, "value" fills name.

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.domain
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotations pin the JSON keys, so renaming these properties won't change them.

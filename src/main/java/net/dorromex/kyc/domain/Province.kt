@@ -1,6 +1,6 @@
 package net.dorromex.kyc.domain
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation pins the regionCode JSON key; the other keys follow the property names.

@@ -2,6 +2,7 @@ package net.dorromex.otp.util
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Success carries an optional payload, null by default. Failed and Canceled carry nothing.
@@ -9,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 sealed class OtpOperationOutput : Parcelable {
 
     @Parcelize
-    data class Success(val data:Any? = null) : OtpOperationOutput()
+    data class Success(val data: @RawValue Any? = null) : OtpOperationOutput()
 
     @Parcelize
     object Failed :OtpOperationOutput()

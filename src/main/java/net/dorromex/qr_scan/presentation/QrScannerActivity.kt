@@ -13,8 +13,7 @@ class QrScannerActivity : BaseActivity() {
     /**
      * Returning true opts this screen into the session timeout flag BaseActivity exposes.
      */
-    override val isSessionTimeoutEnabled: Boolean
-        get() = true
+    override fun isSessionTimeoutEnabled(): Boolean = true
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

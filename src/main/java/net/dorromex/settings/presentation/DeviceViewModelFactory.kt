@@ -1,6 +1,6 @@
 package net.dorromex.settings.presentation
 
-import device.DeviceViewModel
+import changempin.ChangeMPinViewModel as DeviceViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import session.prefs.SessionPreferences

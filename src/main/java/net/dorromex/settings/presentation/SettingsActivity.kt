@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import app.ui.views.FragmentContainerBinding
-import device.DeviceViewModel
+import changempin.ChangeMPinViewModel as DeviceViewModel
 import app.devices.LinkedDevicesViewModel
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
@@ -15,7 +15,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import app.otp.repository.OtpRepository
-import otpapi.OtpApi
+import app.otp.network.OtpService
 import securityquestions.SecurityQuestionViewModel
 import app.settings.SettingsRepository
 import settings.SettingsApi
@@ -39,8 +39,8 @@ class SettingsActivity : BaseActivity() {
     private val koinModule = module {
         single<SettingsApi>(definition = SettingsRepositoryFactory(this@SettingsActivity))
         single<SettingsRepository>(definition = SettingsManagerFactory(this@SettingsActivity))
-        single<OtpApi>(definition = AccountServiceFactory(this@SettingsActivity))
-        // Resolves the OtpApi registered above. Each single is created on its first lookup, not
+        single<OtpService>(definition = AccountServiceFactory(this@SettingsActivity))
+        // Resolves the OtpService registered above. Each single is created on its first lookup, not
         // when the module loads.
         single<OtpRepository>(definition = UseCaseFactory)
 
@@ -66,6 +66,5 @@ class SettingsActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override val isSessionTimeoutEnabled: Boolean
-        get() = true
+    override fun isSessionTimeoutEnabled(): Boolean = true
 }

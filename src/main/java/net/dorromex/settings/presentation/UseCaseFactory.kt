@@ -3,7 +3,7 @@ package net.dorromex.settings.presentation
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.otp.repository.OtpRepository
-import otpapi.OtpApi
+import app.otp.network.OtpService
 import session.prefs.SessionPreferences
 
 /**
@@ -12,7 +12,7 @@ import session.prefs.SessionPreferences
 object UseCaseFactory : (Scope, ParametersHolder) -> OtpRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): OtpRepository {
         return OtpRepository(
-            scope.get<OtpApi>(),
+            scope.get<OtpService>(),
             scope.get<SessionPreferences>()
         )
     }

@@ -24,7 +24,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import org.koin.core.registry.ScopeRegistry
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
 import app.transaction.receipt.TransactionReceiptViewModel
@@ -32,7 +31,7 @@ import app.transaction.repository.TransactionRepository
 import app.ui.DelayedTaskScheduler
 import transactionform.SendMoneyNoAccountViewModel
 import transactionform.coroutines.TransactionFormViewModel
-import transactionsummary.FavoriteViewModel
+import transactionsummary.TransactionSummaryViewModel
 import androidx.viewbinding.ViewBindings
 import app.transaction.navigation.TransactionVerifyViewModel
 
@@ -46,11 +45,11 @@ class TransactionActivity : BaseActivity() {
     override fun isSessionTimeoutEnabled(): Boolean = true
 
     // Dependencies of the transaction flow: one shared repository and the view models that use it.
-    private val koinModule: Module = Module(false).also { module: Module ->
+    private val koinModule: Module = Module(CREATED_AT_START).also { module: Module ->
 
         val singletonQualifier = named("singleton_defined_in_transaction")
 
-        val currentScope = ScopeRegistry.rootScopeQualifier
+        val currentScope = named("_root_")
 
         // This qualifier string must stay identical to the one each ViewModelFactory passes to
         // scope.get, or their lookups miss this repository.
@@ -62,7 +61,7 @@ class TransactionActivity : BaseActivity() {
         ).also { module.indexPrimaryType(it) }
         // Built eagerly only when the module is marked createdAtStart; otherwise the first lookup
         // creates it.
-        if (module._createdAtStart) {
+        if (CREATED_AT_START) {
             module.prepareForCreationAtStart(singleton)
         }
 
@@ -75,7 +74,7 @@ class TransactionActivity : BaseActivity() {
 
         module.indexPrimaryType(FactoryInstanceFactory(
             BeanDefinition(
-                currentScope, FavoriteViewModel::class, null,
+                currentScope, TransactionSummaryViewModel::class, null,
                 ViewModelFactoryTwo, Kind.Factory, emptyList()
             )
         ))
@@ -136,8 +135,8 @@ class TransactionActivity : BaseActivity() {
 
         DelayedTaskScheduler.cancelTimeout()
 
-        // The cast throws if dividerView is not a MaterialToolbar.
-        val toolbar: Toolbar = binding.contentBinding.dividerView as MaterialToolbar
+        // The toolbar include's third child is its MaterialToolbar; the cast throws otherwise.
+        val toolbar: Toolbar = binding.contentBinding.thirdChild as MaterialToolbar
         toolbar.setNavigationOnClickListener(MultiClickListener(toolbar, this, 14))
 
         binding.quaternaryText.text = getString(R.string.label_step_otp)
@@ -222,5 +221,8 @@ class TransactionActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        // The module is not created at start, so its repository is built on first lookup.
+        private const val CREATED_AT_START = false
     }
 }

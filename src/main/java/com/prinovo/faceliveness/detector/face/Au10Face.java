@@ -1,5 +1,7 @@
 package com.prinovo.faceliveness.detector.face;
 
+import com.google.mlkit.vision.face.Face;
+
 import android.graphics.PointF;
 
 /**
@@ -23,23 +25,23 @@ public class Au10Face {
      * Width, height and top-left come from the same source rectangle, so the box stays consistent
      * until a setter changes one part.
      */
-    public Au10Face(g6.a_2 gimsFace) {
-        this.width = gimsFace.a.width();
-        this.height = gimsFace.a.height();
+    public Au10Face(Face gimsFace) {
+        this.width = gimsFace.getBoundingBox().width();
+        this.height = gimsFace.getBoundingBox().height();
 
-        this.boundingBoxTopLeft = new PointF(gimsFace.a.left, gimsFace.a.top);
-        // An id of -1 is stored as 0, so callers cannot tell an untracked face from tracking id 0.
-        this.id = (gimsFace.b != -1 ? gimsFace.b : 0);
-        this.yaw = gimsFace.g;
-        this.roll = gimsFace.h;
+        this.boundingBoxTopLeft = new PointF(gimsFace.getBoundingBox().left, gimsFace.getBoundingBox().top);
+        // A missing id or -1 is stored as 0, so callers cannot tell an untracked face from tracking id 0.
+        this.id = (gimsFace.getTrackingId() != null && gimsFace.getTrackingId() != -1 ? gimsFace.getTrackingId() : 0);
+        this.yaw = gimsFace.getHeadEulerAngleY();
+        this.roll = gimsFace.getHeadEulerAngleZ();
 
         // A missing probability is stored as 0, the same as a confident "closed" or "not smiling".
         this.leftEyeOpenProbability =
-                gimsFace.a() != null ? gimsFace.a() : 0;
+                gimsFace.getLeftEyeOpenProbability() != null ? gimsFace.getLeftEyeOpenProbability() : 0;
         this.rightEyeOpenProbability =
-                gimsFace.b() != null ? gimsFace.b() : 0;
+                gimsFace.getRightEyeOpenProbability() != null ? gimsFace.getRightEyeOpenProbability() : 0;
         this.smilingProbability =
-                gimsFace.c() != null ? gimsFace.c() : 0;
+                gimsFace.getSmilingProbability() != null ? gimsFace.getSmilingProbability() : 0;
     }
 
     /**

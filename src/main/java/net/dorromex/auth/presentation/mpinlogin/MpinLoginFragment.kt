@@ -217,9 +217,9 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
         }
     }
 
-    val mobileNumber get() = mobileNumberDelegate.value
-    private val storedPin get() = storedPinDelegate.value
-    val viewModel get() = viewModelDelegate.value
+    val mobileNumber: String get() = mobileNumberDelegate.value
+    private val storedPin: String? get() = storedPinDelegate.value
+    val viewModel: MpinLoginViewModel get() = viewModelDelegate.value
 
     override fun onClick(view: View) {
         val numberText = (view as Button).text

@@ -155,6 +155,9 @@ class OtpVerificationFragment :
                                     args.pin
                                 )
                             }
+
+                            // A new MPIN is chosen after login, never through a code.
+                            is AuthFlow.Reset -> {}
                         }
                     }
                 }

@@ -35,7 +35,7 @@ class SetupMpinFragment :
      * Lazy, so the context and resources are only read on first show, after the fragment is
      * attached.
      */
-    private val warningDialog: Dialog by lazy {
+    val warningDialog: Dialog by lazy {
         requireContext().createDialogWithImage(
             image = R.drawable.ic_fox_dialog,
             title = getString(R.string.title_use_stronger_mpin_long),

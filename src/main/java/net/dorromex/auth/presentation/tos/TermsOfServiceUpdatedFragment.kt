@@ -29,7 +29,7 @@ class TermsOfServiceUpdatedFragment :
     private var languageDialog: Dialog? = null
 
     /** A lazy-initialized variable to display loading progress. */
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         DialogUtils.createProgressDialogDefault(
             requireContext(),
             getString(R.string.progress_loading)

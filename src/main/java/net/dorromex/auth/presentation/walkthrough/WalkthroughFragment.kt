@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentWalkthroughBinding
-import androidx.navigation.fragment.findNavController
+import app.dialog.gone
 import app.dialog.invisible
 import app.dialog.show
 import kotlinx.coroutines.launch
@@ -51,8 +51,8 @@ class WalkthroughFragment : BaseFragment<FragmentWalkthroughBinding>(FragmentWal
             })
         }
 
-        binding.btnLogin.setOnClickListener { findNavController().navigate(WalkthroughFragmentDirections.toLogin()) }
-        binding.btnRegister.setOnClickListener { findNavController().navigate(WalkthroughFragmentDirections.toRegister()) }
+        binding.btnLogin.setOnClickListener { navigate(WalkthroughFragmentDirections.toLogin()) }
+        binding.btnRegister.setOnClickListener { navigate(WalkthroughFragmentDirections.toRegister()) }
         // Selecting the last tab moves the pager via the mediator, which then runs onPageSelected
         // and swaps skip for login and register.
         binding.tvSkip.setOnClickListener { selectLastTab() }
@@ -62,9 +62,13 @@ class WalkthroughFragment : BaseFragment<FragmentWalkthroughBinding>(FragmentWal
         // Each emission replaces the whole list; items carry no ids, so the full data set is
         // redrawn.
         viewModel.tabs.observe(this@WalkthroughFragment) { tabs ->
+            binding.pbSplashLoading.gone()
             adapter.walkthroughs.clear()
             adapter.walkthroughs.addAll(tabs)
             adapter.notifyDataSetChanged()
+            // Someone who has just logged out goes straight to the last page, with its login and
+            // register buttons.
+            if (requireActivity().intent.getBooleanExtra("bundle_is_from_log_out", false)) selectLastTab()
         }
     }
 
@@ -72,6 +76,7 @@ class WalkthroughFragment : BaseFragment<FragmentWalkthroughBinding>(FragmentWal
         Log.d("WalkthroughFragment", "Dev_debug:WalkthroughFragment getWalkthroughTabs")
         // Launched on the view model's scope, so loading is tied to the view model and not to this
         // view.
+        binding.pbSplashLoading.show()
         viewModel.viewModelScope.launch { viewModel.loadWalkthroughTabs() }
     }
 

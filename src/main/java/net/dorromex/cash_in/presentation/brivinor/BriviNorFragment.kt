@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.base.MerchantAdapter
 import keyboard.showKeyboard
+import adapter.MerchantViewHolder
 import kotlinx.coroutines.launch
 import app.kyc.repository.KycRepository
-import kycstatus.verifyKycStatus
+import kyc.alert.showKycAlert
 import app.cashin2.MerchantScrollListener
 import merchants.SearchTextWatcher
 import app.cashin2.BriviNorFragmentArgs
@@ -25,17 +26,18 @@ import net.dorromex.core.constant.PaginationLoadingIndicator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import toast.showToast
-import views.createProgressDialog
-import views.gone
-import views.invisible
-import views.visible
-import views.visibleIf
+import messages.toast
+import app.dialog.createProgressDialog
+import app.dialog.gone
+import app.dialog.invisible
+import app.dialog.show
+import app.dialog.setVisibleOrGone
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 
 class BriviNorFragment :
     BaseFragment<FragmentViewAllCashInMerchantsBinding>(FragmentViewAllCashInMerchantsBinding::inflate) {
-    private val args by navArgs<BriviNorFragmentArgs>()
-    private val viewModel by viewModel<BriviNorViewModel>()
+    val args by navArgs<BriviNorFragmentArgs>()
+    val viewModel by viewModel<BriviNorViewModel>()
 
     private var searchQuery = ""
 
@@ -45,7 +47,7 @@ class BriviNorFragment :
      * Registered as a property initializer because activity-result callers must be registered
      * before the fragment reaches STARTED. Only RESULT_OK re-runs the KYC check.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -54,8 +56,8 @@ class BriviNorFragment :
     }
     private val merchantAdapter by lazy {
         MerchantAdapter(
-            viewGroupMapper = ViewGroupMapper.VIEW_GROUP_MAPPER,
-            viewBinderFactory = ChannelViewBinder(this)
+            createViewHolder = { parent -> MerchantViewHolder(ViewGroupMapper.VIEW_GROUP_MAPPER(parent)) },
+            bindViewHolder = ChannelViewBinder(this)
         )
     }
 
@@ -66,29 +68,39 @@ class BriviNorFragment :
      */
     private val searchRunnable by lazy { Runnable { observeData() } }
 
+    /**
+     * Searches again 300 ms after the last change of the search text.
+     */
+    fun searchMerchants(query: String) {
+        searchQuery = query
+        mainHandler.removeCallbacks(searchRunnable)
+        mainHandler.postDelayed(searchRunnable, 300)
+    }
+
     // Shows a progress dialog while the KYC status is checked in the view model's scope
-    private fun checkKycStatus() {
+    fun checkKycStatus() {
         val context = requireContext()
         val scope = viewModel.viewModelScope
         val message = context.resources.getString(R.string.progress_please_wait)
-        val dialog = createProgressDialog(context, message, false)
+        val dialog = context.createProgressDialog(message, false)
         dialog.show()
         // Runs in the view model's scope, so the check is cancelled only when the view model is
         // cleared, not when the view is destroyed.
         scope.launch {
-            verifyKycStatus(kycRepository, dialog, context)
+            // Nothing follows the alert on this screen.
+            showKycAlert(kycRepository, dialog, context) { }
         }
     }
 
-    override fun collectViewModel() = with(viewModel) {
+    override fun collectViewModel() { with(viewModel) {
         collectFlow(merchants) { merchants ->
             viewBinding.handleSearchResults(merchants)
             merchantAdapter.submitList(merchants)
         }
         collectFlow(loadingIndicator) { indicator ->
             when (indicator) {
-                PaginationLoadingIndicator.INITIAL -> viewBinding.pbMerchants.visible()
-                PaginationLoadingIndicator.MORE -> viewBinding.pbMoreMerchants.visible()
+                PaginationLoadingIndicator.INITIAL -> viewBinding.pbMerchants.show()
+                PaginationLoadingIndicator.MORE -> viewBinding.pbMoreMerchants.show()
                 else -> {
                     viewBinding.pbMerchants.invisible()
                     viewBinding.pbMoreMerchants.gone()
@@ -97,14 +109,16 @@ class BriviNorFragment :
         }
         // Blank messages are skipped, so an empty error value shows no toast.
         collectFlow(error) { errorMsg ->
-            if (errorMsg.isNotBlank()) requireContext().showToast(errorMsg)
+            if (errorMsg.isNotBlank()) requireContext().toast(errorMsg)
         }
-    }
+    } }
 
     override fun observeData() {
         // The "type" entry is added only when apiValue is non-null; otherwise the map stays empty.
         val params = mutableMapOf<String, String>().apply {
             args.cashInType.apiValue?.let { put("type", it) }
+            // The text of the search field, once the user has typed one.
+            if (searchQuery.isNotBlank()) put("keyword", searchQuery)
         }
 
         viewModel.loadMerchants(params)
@@ -129,7 +143,7 @@ class BriviNorFragment :
 
         // The keyboard opens automatically only for the ALL cash-in type.
         if (args.cashInType == CashInType.ALL) {
-            showKeyboard(requireContext(), viewBinding.etSearch)
+            requireContext().showKeyboard(viewBinding.etSearch)
         }
         etSearch.addTextChangedListener(SearchTextWatcher(this@BriviNorFragment))
     }
@@ -143,7 +157,7 @@ class BriviNorFragment :
     ) {
         with(includeNoResultsFound.root) {
             if (etSearch.text.toString().isNotBlank()) {
-                visibleIf(merchants.isEmpty())
+                setVisibleOrGone(merchants.isEmpty())
             } else {
                 gone()
             }

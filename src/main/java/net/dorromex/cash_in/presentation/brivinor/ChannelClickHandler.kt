@@ -13,7 +13,7 @@ import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.presentation.TransactionActivity
-import toast.ToastUtils
+import app.util2.ToastUtils
 import java.util.Locale
 
 /**
@@ -33,7 +33,7 @@ class ChannelClickHandler(
         // The access check comes before the type switch, so a channel without access always goes
         // to KYC verification, whatever its type.
         if (!channel.hasAccess) {
-            BriviNorFragment.launchKycVerification(fragment)
+            fragment.checkKycStatus()
             return
         }
 
@@ -89,7 +89,7 @@ class ChannelClickHandler(
                         }
                     }
                 } else {
-                    BriviNorFragment.launchKycVerification(fragment)
+                    fragment.checkKycStatus()
                 }
             }
 
@@ -197,7 +197,7 @@ class ChannelClickHandler(
             CashInType.OTHER -> {
                 // Only enabled wallet channels that have instruction steps can be offered
                 val activeLoadWalletChannels = channel.loadWalletChannels
-                    ?.filterNot { it.isDisabled }
+                    ?.filterNot { it.isDisabled != 0 }
                     ?.filter { it.instructionSteps.isNotEmpty() }
                     ?.takeIf { it.isNotEmpty() }
 

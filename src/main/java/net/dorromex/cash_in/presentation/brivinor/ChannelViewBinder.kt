@@ -4,7 +4,7 @@ import adapter.MerchantViewHolder
 import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 
 /**
  * Binds one channel into a merchant row: name, logo and click action.

@@ -1,5 +1,6 @@
 package net.dorromex.cash_in.presentation.brivinor
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import items.MerchantViewBinding
 
@@ -10,5 +11,5 @@ object ViewGroupMapper {
     val VIEW_GROUP_MAPPER = ::ChannelGroupViewBinding
 
     private fun ChannelGroupViewBinding(container: ViewGroup): MerchantViewBinding =
-        MerchantViewBinding.inflate(container)
+        MerchantViewBinding.inflate(LayoutInflater.from(container.context), container, false)
 }

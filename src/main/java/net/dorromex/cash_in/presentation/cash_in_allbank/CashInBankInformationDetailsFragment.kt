@@ -1,6 +1,21 @@
 package net.dorromex.cash_in.presentation.cash_in_allbank
 
+import android.app.Activity
+import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
+import app.cashin3.ActionCashInToSuccessFragment
+import app.cashin3.VerifyAllBankInfoCoroutine
+import app.dialog.createDialogWithImage
+import app.util.CommonUtils.navigate
+import kotlinx.coroutines.launch
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import net.dorromex.otp.presentation.OtpActivity
+import net.dorromex.otp.util.OtpOperationInput
+import net.dorromex.otp.util.OtpOperationOutput
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -48,7 +63,15 @@ class CashInBankInformationDetailsFragment :
     }
 
     private val activityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Only an OK result whose intent carries a Success under "bundle_result" means the
+            // OTP linked the account; any other outcome stays here.
+            if (result.resultCode == Activity.RESULT_OK) {
+                val output = result.data?.getParcelableExtra<OtpOperationOutput>("bundle_result")
+                if (output is OtpOperationOutput.Success) {
+                    navigate(ActionCashInToSuccessFragment(channel, null))
+                }
+            }
         }
 
     private fun onLoading(loading: Boolean) {
@@ -56,9 +79,17 @@ class CashInBankInformationDetailsFragment :
         else progressDialogLazy.value.dismiss()
     }
 
-    private fun showError(error: Throwable?) {
+    private fun showError(error: String?) {
         // Null errors show nothing.
-        error?.let { DialogUtils.showError(requireActivity(), it) }
+        error?.let {
+            requireContext().createDialogWithImage(
+                title = getString(R.string.title_unable_to_proceed),
+                message = it,
+                positiveBtnText = getString(R.string.label_ok),
+                showDialog = true,
+                dismissOnClick = true
+            )
+        }
     }
 
     // Prefills the form with the input kept by the view model
@@ -83,6 +114,40 @@ class CashInBankInformationDetailsFragment :
             senderBirthDate = dateOfBirth
         )
         viewModel.updateTransactionUserInput(userInput)
+        // The bank checks the details and sends an OTP for the linking.
+        val birthDate = dateOfBirth?.let {
+            SimpleDateFormat("MM/dd/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(it)
+        }
+        viewModel.mutableLoading.value = true
+        viewModel.viewModelScope.launch(
+            block = VerifyAllBankInfoCoroutine(
+                viewModel,
+                channel.code,
+                userInput.accountNumber.orEmpty(),
+                userInput.senderFirstName.orEmpty(),
+                userInput.senderMiddleName.orEmpty(),
+                userInput.senderLastName.orEmpty(),
+                birthDate
+            )
+        )
+    }
+
+    /**
+     * The OTP step of the linking, with the token the bank returned for the typed account.
+     */
+    private fun onOtpRequested(token: String) {
+        activityLauncher.launch(
+            Intent(requireContext(), OtpActivity::class.java).putExtra(
+                "bundle_request",
+                OtpOperationInput.AllBankAccountLinkingInput(
+                    "linking",
+                    channel.code,
+                    token,
+                    viewModel.transactionUserInput.value?.accountNumber.orEmpty(),
+                    channel.logo
+                )
+            )
+        )
     }
 
     private fun openDatePicker() {
@@ -105,9 +170,10 @@ class CashInBankInformationDetailsFragment :
     }
 
     override fun setupViews() {
-        collectFlow(viewModel.loading, this::onLoading)
-        collectFlow(viewModel.error, this::showError)
-        viewModel.transactionUserInput.observe(this, this::onTransactionUserInput)
+        observeFlow(viewModel.loading) { onLoading(it) }
+        observeFlow(viewModel.error) { showError(it) }
+        viewModel.transactionUserInput.observe(this) { onTransactionUserInput(it) }
+        observeFlow(viewModel.otpResponse) { response -> response.token?.let { onOtpRequested(it) } }
     }
 
     override fun setupToolbar() {
@@ -138,4 +204,8 @@ class CashInBankInformationDetailsFragment :
      * unchanged, null included.
      */
     internal var dateOfBirth: Date? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

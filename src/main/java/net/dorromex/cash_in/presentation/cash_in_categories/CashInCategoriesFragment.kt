@@ -138,11 +138,13 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             channelsLoadingLive.observe(viewLifecycleOwner) { hasMore ->
                 binding.incFrequentlyUsed.viewAll.isVisible = hasMore
             }
+            // The linked-accounts load reports its has-more on remittanceLoading and the banks
+            // load on othersLoading (app.cashin.categories.Get*Suspend).
             remittanceLoadingLive.observe(viewLifecycleOwner) { hasMore ->
-                binding.incBanks.viewAll.isVisible = hasMore
+                binding.incLinkedBankAccounts.viewAll.isVisible = hasMore
             }
             othersLoadingLive.observe(viewLifecycleOwner) { hasMore ->
-                binding.incLinkedBankAccounts.viewAll.isVisible = hasMore
+                binding.incBanks.viewAll.isVisible = hasMore
             }
             linkedAccountsLoadingLive.observe(viewLifecycleOwner) { hasMore ->
                 binding.incCashInPartners.viewAll.isVisible = hasMore
@@ -397,8 +399,8 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
                     TransactionType.CASH_IN.name,
                     transactionDetails = TransactionFormUtils.buildTransactionDetails(
                         requireContext(),
-                        TransactionDetails(arrayListOf(), canRepeat = true,
-                            transaction = Merchant(1, "", "", merchantService = TransactionType.CASH_IN.name)),
+                        TransactionDetails(arrayListOf(),
+                            merchant = Merchant(1, "", "", service = TransactionType.CASH_IN.name)),
                         response,
                         false
                     )
@@ -592,7 +594,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             CashInType.OTHER -> {
                 // Sub-channels count only when they are enabled and have instruction steps. A null
                 // list is handled the same way as an empty one.
-                val availableChannels = channel.loadWalletChannels?.filter { !it.isDisabled && it.instructionSteps.isNotEmpty() }
+                val availableChannels = channel.loadWalletChannels?.filter { it.isDisabled == 0 && it.instructionSteps.isNotEmpty() }
                 if (availableChannels.isNullOrEmpty()) {
                     channel.disableMessage?.let {
                         ToastUtils.showToast(requireContext(), it)
@@ -639,7 +641,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         fetchBalances()
     }
 
-    private fun fetchBalances() {
+    fun fetchBalances() {
         // Each request gets its own coroutine. viewModelScope uses a SupervisorJob, so one failing
         // request does not cancel the others. The work also continues if the view is destroyed
         // before it completes.
@@ -655,7 +657,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      * The six lists load in parallel. Each section shows or hides itself on its own flow, so they
      * can appear in any order.
      */
-    private fun fetchChannels() {
+    fun fetchChannels() {
         viewModel.viewModelScope.launch {
             viewModel.getBanksSuspend()
         }
@@ -683,6 +685,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
 
     companion object {
         const val ZERO = 0
+        const val requestCode = 0
         /**
          * Compared with the second component of loadingStateFlow emissions. Only this name routes
          * loading to the modal dialog.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.DialogUtils
 import app.ui.ValueCallback2
 import kotlinx.coroutines.launch
-import kyc.alert.KycAlertCoroutine
+import kyc.alert.showKycAlert
 import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 
@@ -21,7 +21,7 @@ class InaccessibleChannelRetryListener(
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()
             viewModelScope.launch(
-                block = KycAlertCoroutine(cashInService, progressDialog, context, null, null)
+                block = { showKycAlert(cashInService, progressDialog, context) { } }
             )
         } else {
             fragment.handleChannelSelected(cashInChannel)

@@ -9,9 +9,9 @@ import net.dorromex.core.domain.LinkedBankAccount
 
 class LinkedBankAccountClickListener(
     private val fragment: CashInCategoriesFragment
-) : ValueCallback2<Any> {
-    override fun accept(bank: Any) {
-        val bankAccount = bank as LinkedBankAccount
+) : ValueCallback2<LinkedBankAccount> {
+    override fun accept(bank: LinkedBankAccount) {
+        val bankAccount = bank
         val channel = bankAccount.channel
         if (channel == null) {
             ToastUtils.showToast(

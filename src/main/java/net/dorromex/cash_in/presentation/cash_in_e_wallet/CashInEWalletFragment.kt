@@ -15,19 +15,22 @@ import android.webkit.WebViewClient
 import androidx.core.text.HtmlCompat
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.callbacks.ShowSuccessRunnable
-import app.callbacks.ShowTransactionRunnable
+import app.cashin.nav.ActionCashInToReceipt
+import app.util.CommonUtils.navigate
+import coroutine.support.TransactionFormUtils
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import net.dorromex.core.constant.TransactionType
+import net.dorromex.transaction_form.domain.Merchant
+import net.dorromex.transaction_form.domain.TransactionDetails
 import app.cashin.nav.CashInEWalletArgs
 import app.dialog.DialogUtils
 import app.dialog.createDialogWithImage
-import app.text.containsText
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import mapping.JsonPrimitive
+import com.google.gson.JsonPrimitive
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInEWalletBinding
 import net.dorromex.transaction_form.data.model.PayTransactionResponse
-import runtime.MutableResultHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CashInEWalletFragment :
@@ -100,8 +103,8 @@ class CashInEWalletFragment :
                 view.requestFocus()
             }
             if (cashInRequest.redirectUrl != null && cashInRequest.failureRedirectUrl != null) {
-                if (url.toString().containsText(cashInRequest.redirectUrl!!) ||
-                    url.toString().containsText(cashInRequest.failureRedirectUrl!!)
+                if (url.toString().contains(cashInRequest.redirectUrl!!) ||
+                    url.toString().contains(cashInRequest.failureRedirectUrl!!)
                 ) {
                     DialogUtils.gone(viewBinding.webView)
                     awaitingRedirectResult.set(true)
@@ -112,7 +115,7 @@ class CashInEWalletFragment :
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             awaitingRedirectResult.set(false)
-            DialogUtils.show2(viewBinding.pbPageLoading)
+            DialogUtils.show(viewBinding.pbPageLoading)
             super.onPageStarted(view, url, favicon)
         }
 
@@ -126,34 +129,58 @@ class CashInEWalletFragment :
         fun readHtml(html: String) {
             if (!awaitingRedirectResult.getAndSet(false)) return
             val htmlDecoded = HtmlCompat.fromHtml(html, DEFAULT_VALUE).toString() // Converts HTML to plain text
-            val result = MutableResultHolder<String>()
-            val data = MutableResultHolder<PayTransactionResponse>()
+            var result: String? = null
+            var data: PayTransactionResponse? = null
             try {
                 val gson = Gson()
                 val params: JsonObject? = gson.fromJson(htmlDecoded, JsonObject::class.java)
-                result.value = (params?.get("message") as JsonPrimitive?)?.asString
+                result = (params?.get("message") as JsonPrimitive?)?.asString
                 val getDataStr = params?.get("data") as JsonObject?
                 if (getDataStr != null)
-                    data.value =
+                    data =
                         gson.fromJson(getDataStr.toString(), PayTransactionResponse::class.java)
             } catch (e: Exception) {
                 // Unparseable page content falls through to the message path below
             }
-            if (data.value == null)
-                Handler(Looper.getMainLooper()).post(ShowSuccessRunnable(this@CashInEWalletFragment, result))
+            val response = data
+            val message = result
+            // A page without transaction data only carries a message, which is shown; with data
+            // the receipt of the cash-in opens.
+            if (response == null)
+                Handler(Looper.getMainLooper()).post { showError(message) }
             else
-                Handler(Looper.getMainLooper()).post(ShowTransactionRunnable(this@CashInEWalletFragment, data))
+                Handler(Looper.getMainLooper()).post { showReceipt(response) }
         }
     }
 
     fun showError(error: String?) {
         val context = requireContext()
         context.createDialogWithImage(
-            errorText = error ?: getString(R.string.error_generic),
-            btnTxt = getString(R.string.label_ok),
-            cancellable = true,
-            isTouchOutsideCancellable = true,
-            dismissListener = { requireActivity().finish() }
+            message = error ?: getString(R.string.error_generic),
+            positiveBtnText = getString(R.string.label_ok),
+            isCancelable = true,
+            onPositiveBtnClick = { requireActivity().finish() },
+            showDialog = true,
+            dismissOnClick = true
+        )
+    }
+
+    /**
+     * The receipt of the finished cash-in, built from the response on a CASH_IN merchant named
+     * after the channel.
+     */
+    fun showReceipt(response: PayTransactionResponse) {
+        navigate(
+            ActionCashInToReceipt(
+                TransactionType.CASH_IN.name,
+                channel.code,
+                TransactionFormUtils.buildTransactionDetails(
+                    requireContext(),
+                    TransactionDetails(arrayListOf(), merchant = Merchant(1, channel.name, channel.code, service = TransactionType.CASH_IN.name)),
+                    response,
+                    false
+                )
+            )
         )
     }
 

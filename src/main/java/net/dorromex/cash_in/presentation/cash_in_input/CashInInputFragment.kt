@@ -317,7 +317,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
             // The session is written before the e-wallet app launches, so it is already in memory
             // when the user returns; apply() writes to disk in the background.
             val editor = preferences.sharedPreferences.edit()
-            editor.putString(SessionPreferences.Key.PREF_PENDING_SESSION.name, json)
+            editor.putString(SessionPreferences.PrefKey.PREF_PENDING_SESSION.name, json)
             editor.apply()
             editor.apply()
             // ACTION_VIEW on the payment URL lets the system pick the app that handles the deep

@@ -33,6 +33,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cashin.otp.CashInVerifyOTPFragmentArgs
 import app.cashin.otp.CashInVerifyViewModel
 import app.cashin.otp.ResendUnionBankOtpContinuation
+import app.cashin.otp.CashInReceiptAction
+import app.util.CommonUtils.navigate
+import coroutine.support.TransactionFormUtils
+import net.dorromex.core.constant.TransactionType
+import net.dorromex.transaction_form.data.model.PayTransactionResponse
+import net.dorromex.transaction_form.domain.Merchant
+import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import app.cashin.otp.FragmentObserver
 import app.cashin.otp.OtpEditorActionListener
@@ -87,11 +94,11 @@ class CashInVerifyOTPFragment :
 
     override fun setupViews() {
         with(viewModel) {
-            observeFlow(loading, FragmentObserver(this@CashInVerifyOTPFragment, 0))
-            observeFlow(mobileNumber, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
-            observeFlow(errorMessage, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
-            observeFlow(cashInRequest, MultiCallback(this@CashInVerifyOTPFragment, 22))
-            observeFlow(payTransactionResponse, FragmentObserver(this@CashInVerifyOTPFragment, 1))
+            loading.observe(viewLifecycleOwner, FragmentObserver(this@CashInVerifyOTPFragment, 0))
+            mobileNumber.observe(viewLifecycleOwner, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
+            errorMessage.observe(viewLifecycleOwner, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
+            cashInRequest.observe(viewLifecycleOwner, MultiCallback(this@CashInVerifyOTPFragment, 22))
+            payTransactionResponse.observe(viewLifecycleOwner, FragmentObserver(this@CashInVerifyOTPFragment, 1))
         }
     }
 
@@ -306,6 +313,24 @@ class CashInVerifyOTPFragment :
         val startSmsUserConsent = client.startSmsUserConsent(null)
         startSmsUserConsent.addOnSuccessListener { Log.d(TAG, "SMS user consent started") }
         startSmsUserConsent.addOnFailureListener { Log.w(TAG, "SMS user consent could not start", it) }
+    }
+
+    /**
+     * The receipt of a bank cash-in: the response on a CASH_IN merchant named after the channel.
+     */
+    fun showReceipt(response: PayTransactionResponse) {
+        navigate(
+            CashInReceiptAction(
+                TransactionType.CASH_IN.name,
+                channel.code,
+                TransactionFormUtils.buildTransactionDetails(
+                    requireContext(),
+                    TransactionDetails(arrayListOf(), merchant = Merchant(1, channel.name, channel.code, service = TransactionType.CASH_IN.name)),
+                    response,
+                    false
+                )
+            )
+        )
     }
 
     /**

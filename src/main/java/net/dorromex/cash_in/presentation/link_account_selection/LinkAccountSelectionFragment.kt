@@ -10,14 +10,16 @@ import com.google.android.material.textview.MaterialTextView
 import app.dialog.DialogUtils
 import app.linkaccount.LinkAccountSelectionFragmentArgs
 import app.linkaccount.LinkAccountSelectionViewModel
-import mapping.JsonParser
+import com.google.gson.Gson
+import app.util2.ToastUtils
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentLinkAccountSelectionBinding
 import net.dorromex.core.domain.Account
 import net.dorromex.otp.data.model.BankVerificationResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 
 class LinkAccountSelectionFragment :
     BaseFragment<FragmentLinkAccountSelectionBinding>(FragmentLinkAccountSelectionBinding::inflate) {
@@ -30,7 +32,7 @@ class LinkAccountSelectionFragment :
     private val bankVerificationResponse by lazy {
         // Parsed once, on first use (observeData or the Next click); later reads reuse the same
         // object.
-        JsonParser().fromJson<BankVerificationResponse>(
+        Gson().fromJson<BankVerificationResponse>(
             args.bankVerificationJson,
             BankVerificationResponseType().type
         )
@@ -61,7 +63,7 @@ class LinkAccountSelectionFragment :
             (title as MaterialTextView).text = getString(R.string.label_cash_in_via, channel.name)
             (toolbar as Toolbar).setNavigationOnClickListener { findNavController().navigateUp() }
         }
-        ImageLoader.load(channel.logo, viewBinding.ivBankLogo, placeholderRes = R.drawable.ic_placeholder)
+        ImageLoader.loadUrl(channel.logo, viewBinding.ivBankLogo, placeHolder = R.drawable.ic_placeholder)
         viewBinding.btnNext.setDebouncedClickListener {
             // Takes the row at the adapter's selected position. That row must be an Account with
             // accountNo and accountType set, since the !! below throws on null.
@@ -83,7 +85,7 @@ class LinkAccountSelectionFragment :
     }
 
     override fun setupViews() {
-        collectFlow(viewModel.loading) { loading ->
+        observeFlow(viewModel.loading) { loading ->
             if (loading) {
                 progressDialog.show()
             } else {
@@ -91,10 +93,13 @@ class LinkAccountSelectionFragment :
             }
         }
         // Each completion emission navigates to the outcome screen.
-        collectFlow(viewModel.completed) {
-            findNavController().navigate(LinkAccountSelectionFragmentDirections.actionToOutcome())
+        observeFlow(viewModel.completed) {
+            findNavController().navigate(LinkAccountSelectionFragmentDirections.actionToOutcome(channel))
         }
         // Errors appear only as a short toast, and the screen stays where it is.
-        collectFlow(viewModel.errorMessage) { shortToast(it) }
+        observeFlow(viewModel.errorMessage) { ToastUtils.showToast(requireContext(), it.orEmpty()) }
+    }
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

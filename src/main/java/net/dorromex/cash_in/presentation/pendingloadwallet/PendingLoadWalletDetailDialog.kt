@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
 import splitinstall.CurrencyFormatter
 import app.ui.click_actions.PendingLoadWalletDetailDialogArgs
 import net.dorromex.app.R
@@ -98,8 +98,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ImageLoader.load(R.drawable.ic_cashin_white, viewBinding.image, R.drawable.ic_placeholder)
-        val cashinIcon = viewBinding.image
+        ImageLoader.loadResource(R.drawable.ic_cashin_white, viewBinding.iconView, R.drawable.ic_placeholder)
+        val cashinIcon = viewBinding.iconView
         // SRC_IN keeps the icon's shape and fills it with the accent colour, whatever colours the
         // drawable has.
         cashinIcon.setColorFilter(
@@ -108,8 +108,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
         )
 
 
-        (viewBinding.title as AppCompatTextView).text = getString(R.string.title_cash_in)
-        viewBinding.header.setOnClickListener {
+        (viewBinding.detailView as AppCompatTextView).text = getString(R.string.title_cash_in)
+        (viewBinding.mainView as View).setOnClickListener {
             findNavController().popBackStack()
         }
 
@@ -121,8 +121,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                 // last field is skipped, the last visible row keeps its divider.
                 val isLast = index == details.fields.size - 1
                 val itemBinding = ItemDetailBinding.inflate(LayoutInflater.from(context))
-                (itemBinding.labelView as MaterialTextView).text = item.label
-                (itemBinding.valueView as MaterialTextView).text = when {
+                (itemBinding.firstChild as MaterialTextView).text = item.label
+                (itemBinding.secondChild as MaterialTextView).text = when {
                     // The match is a case-insensitive substring, so labels like "Service Fee" or
                     // "Total Amount" are formatted as currency. If formatting yields null, the
                     // text falls back to "₱ 0.00".
@@ -130,16 +130,16 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                             item.label.contains("fee", ignoreCase = true) ||
                             item.label.contains("amount", ignoreCase = true) -> {
                         item.value?.let { amount ->
-                            CurrencyFormatter.asCurrencyAsBigDecimal(amount, true)
-                                ?: CurrencyFormatter.appendFormatted(StringBuilder("\u20b1 "), "0.00")
+                            CurrencyFormatter.instance.formatAmount(amount, true)
+                                ?: CurrencyFormatter.instance.appendFormatted(StringBuilder("\u20b1 "), "0.00")
                                 ?: "\u20b1 0.00"
                         }.toString()
                     }
 
-                    // Only a label equal to "mobile number", ignoring case, has its value passed
-                    // through z0_2.q.
+                    // Only a label equal to "mobile number", ignoring case, has its value put in
+                    // the local mobile number form.
                     item.label.equals("mobile number", ignoreCase = true) -> {
-                        item.value?.let { z0_2.q(it) } ?: ""
+                        item.value?.let { formatMobileNumber(it) } ?: ""
                     }
 
                     else -> {
@@ -147,11 +147,11 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                     }
                 }
                 if (isLast) {
-                    itemBinding.dividerView.gone()
+                    (itemBinding.thirdChild as View).gone()
                 } else {
-                    itemBinding.dividerView.show()
+                    (itemBinding.thirdChild as View).show()
                 }
-                (viewBinding.content as LinearLayoutCompat).addView(itemBinding.root)
+                (viewBinding.secondaryView as LinearLayoutCompat).addView(itemBinding.root)
             }
 
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
-import g6.ToastUtils
+import app.util2.ToastUtils
 import app.ui.click_actions.PendingLoadRetryListener
 import app.ui.click_actions.PendingLoadWalletAdapter
 import app.ui.click_actions.PendingLoadWalletBackCallback
@@ -26,7 +26,6 @@ import net.dorromex.app.R
 import net.dorromex.otp.presentation.OtpActivity
 import net.dorromex.otp.util.OtpOperationInput
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.clicks.ClickAction
 import app.dialog.createDialogWithImage
 import w8.FragmentPendingLoadWalletBinding
 
@@ -91,7 +90,7 @@ class PendingLoadWalletFragment :
 
     override fun setupToolbar() {
         binding.apply {
-            (toolbar.dividerView as MaterialToolbar).apply {
+            (includeToolbar.thirdChild as MaterialToolbar).apply {
                 title = getString(R.string.label_pending_load_wallet)
                 setNavigationOnClickListener { findNavController().popBackStack() }
             }
@@ -122,23 +121,22 @@ class PendingLoadWalletFragment :
                     // Close dismisses the dialog. Proceed hands the id and the string to
                     // PendingLoadRetryListener.
                     requireContext().createDialogWithImage(
-                        imageResId = R.drawable.img_fox_nervous,
+                        image = R.drawable.img_fox_nervous,
                         title = getString(R.string.title_cancel_transaction),
                         message = getString(
                             R.string.message_cancel_transaction_,
                             mobileNumber
                         ),
-                        neutralText = getString(R.string.label_close),
-                        onNeutralClick = ClickAction.DISMISS,
-                        negativeText = getString(R.string.label_proceed_cancellation),
-                        onNegativeClick = PendingLoadRetryListener(
+                        positiveBtnText = getString(R.string.label_close),
+                        negativeBtnText = getString(R.string.label_proceed_cancellation),
+                        onNegativeBtnClick = PendingLoadRetryListener(
                             this@PendingLoadWalletFragment,
                             reminderId,
                             mobileNumber
                         ),
-                        isCancellable = true,
-                        isCanceledOnTouchOutside = true,
-                        dismissOnAction = true
+                        isCancelable = true,
+                        showDialog = true,
+                        dismissOnClick = true
                     )
                 }
             }

@@ -10,6 +10,7 @@ import app.base.MerchantAdapter
 import merchants.SearchTextWatcher
 import cashout.merchants.BriviNorFragmentArgs
 import cashout.merchants.BriviNorViewModel
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.app.R
 import net.dorromex.cash_out.databinding.FragmentViewAllCashOutMerchantsBinding
 import net.dorromex.core.data.model.CashOutChannel
@@ -34,7 +35,7 @@ class BriviNorFragment :
     override fun observeData() {
         // The category from the navigation arguments picks which merchants to load. Results arrive
         // through the merchants LiveData observed in setupViews.
-        cashOutViewModel.fetchMerchants(args.cashOutCategory.getTypeInApiCalls())
+        cashOutViewModel.loadMerchantsByType(args.cashOutCategory.typeInApiCalls)
     }
 
     override fun setupViews() {
@@ -65,6 +66,10 @@ class BriviNorFragment :
         }
     }
 
+    fun searchMerchants(query: String) {
+        cashOutViewModel.filterByName(query)
+    }
+
     companion object {
         // Opens the transaction form for the channel, with a single amount field.
         fun openTransaction(
@@ -76,7 +81,7 @@ class BriviNorFragment :
             // Each instruction string becomes both the title and the description of its step.
             val list = buildList {
                 channel.instructions.forEach {
-                    add(InstructionStep(title = it, description = it))
+                    add(InstructionStep(value = it, name = it))
                 }
             }
             intent.apply {
@@ -89,20 +94,20 @@ class BriviNorFragment :
                 // stores its input under the data key "amount".
                 putExtra(
                     "bundle_transaction_data", Merchant(
-                        merchantId = channel.id,
-                        merchantName = channel.name,
-                        merchantCode = channel.code,
+                        id = channel.id,
+                        name = channel.name,
+                        code = channel.code,
                         disbursementCode = channel.disbursementCode,
-                        merchantLogo = channel.logo,
+                        logo = channel.logo,
                         fee = channel.fee,
                         feeType = channel.feeType,
-                        instructions = list,
-                        fields = listOf(
+                        instructionSteps = list,
+                        form = listOf(
                             Form(
                                 label = fragment.getString(R.string.label_cash_out_amount),
-                                dataKey = "amount",
-                                placeHolder = fragment.getString(R.string.default_balance),
-                                inputType = FormatType.NUMERIC.name
+                                field = "amount",
+                                placeholder = fragment.getString(R.string.default_balance),
+                                formatType = FormatType.NUMERIC.name
                             )
                         )
                     )

@@ -7,7 +7,7 @@ import net.dorromex.core.constant.CashOutCategory
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.CashOutChannel
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 
 class MerchantBinder(val fragment: BriviNorFragment) :
     (MerchantHolder, CashOutChannel) -> Unit {

@@ -5,6 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import net.dorromex.app.R
 import net.dorromex.cash_out.databinding.FragmentCashOutPendingBinding
 import cashout.pending.CashOutPendingPagerAdapter
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 
 class CashOutPendingFragment :
     BaseFragment<FragmentCashOutPendingBinding>(FragmentCashOutPendingBinding::inflate) {
@@ -29,7 +30,7 @@ class CashOutPendingFragment :
             // Must come after the adapter is set, since attach() needs it. Tab labels come from
             // pagerAdapter's page titles.
             TabLayoutMediator(tlTransaction, vpTransactions) { tab, position ->
-                tab.text = pagerAdapter.getPageTitle(position)
+                tab.text = resources.getStringArray(R.array.tab_cash_out)[position]
             }.attach()
         }
     }

@@ -19,8 +19,12 @@ import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.digital_goods.databinding.FragmentViewAllWeldeLinMerchantsBinding
+import net.dorromex.digital_goods.databinding.ViewNoRecordsFoundBinding
+import net.dorromex.digital_goods.databinding.ViewToolbarBinding
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class BriviNorFragment :
     BaseFragment<FragmentViewAllWeldeLinMerchantsBinding>(FragmentViewAllWeldeLinMerchantsBinding::inflate) {
@@ -28,9 +32,9 @@ class BriviNorFragment :
      * Navigation arguments are parsed on first access. Missing arguments throw
      * IllegalStateException.
      */
-    private val viewModel by NavArgsLazy(BriviNorFragmentArgs::class, BriviNorArgumentsProvider(this))
+    val args by NavArgsLazy(BriviNorFragmentArgs::class, BriviNorArgumentsProvider(this))
 
-    private val merchantsViewModel: BriviNorViewModel by koinViewModel()
+    val merchantsViewModel: BriviNorViewModel by koinViewModel()
 
     private var searchQuery = ""
     /**
@@ -38,12 +42,18 @@ class BriviNorFragment :
      * recreated.
      */
     private val merchantAdapter by lazy {
-        MerchantAdapter(merchantViewHolderFactory = MerchantViewHolderFactory,
-            merchantBinder = MerchantBinder(this@BriviNorFragment)
+        MerchantAdapter(createViewHolder = MerchantViewHolderFactory,
+            bindViewHolder = MerchantBinder(this@BriviNorFragment)
         )
     }
     private val mainHandler by lazy(HandlerProvider)
-    private val backPressedCallback by lazy { androidx.activity.d_2(this, 11) }
+    private val backPressedCallback by lazy {
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                findNavController().navigateUp()
+            }
+        }
+    }
 
     override fun collectViewModel() {
         collectFlow(this, this.merchantsViewModel.merchants) { merchants ->
@@ -87,7 +97,7 @@ class BriviNorFragment :
     override fun observeData() {
         // The request sends promoType as text under the "type" key.
         this.merchantsViewModel.loadMerchants(
-            mapOf("type" to viewModel.promoType.toString())
+            mutableMapOf("type" to args.promoType.toString())
         )
     }
 

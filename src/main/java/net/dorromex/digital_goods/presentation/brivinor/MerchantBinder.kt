@@ -3,7 +3,7 @@ package net.dorromex.digital_goods.presentation.brivinor
 import net.dorromex.app.R
 import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
 import app.ui.ImageLoader
-import ui.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 import viewholders.MerchantViewHolder
 
 class MerchantBinder(private val fragment: BriviNorFragment) :

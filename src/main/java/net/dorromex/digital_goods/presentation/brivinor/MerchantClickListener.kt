@@ -2,7 +2,7 @@ package net.dorromex.digital_goods.presentation.brivinor
 
 import android.view.View
 import app.brivinor.ActionBriviNorToWeldeLinProvider
-import navigation.navigate
+import app.util.CommonUtils
 import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
 
 class MerchantClickListener(
@@ -10,13 +10,13 @@ class MerchantClickListener(
     private val provider: BuyWeldeLinProvider,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        // Arguments are read at click time, so the fragment's actionId at that moment is forwarded
-        // along with this row's provider.
-        val args = fragment.argsOf()
-        fragment.navigate(
+        // Arguments are read at click time, so the fragment's promo type is forwarded along with
+        // this row's provider.
+        val args = fragment.args
+        CommonUtils.navigate(fragment,
             ActionBriviNorToWeldeLinProvider(
                 provider,
-                args.actionId
+                args.promoType
             )
         )
     }

@@ -12,6 +12,7 @@ class BuyProviderClickHandler(
 ) : ValueCallback2<BuyWeldeLinProvider> {
 
     override fun accept(item: BuyWeldeLinProvider) {
-        CommonUtils.navigate(fragment) { WeldeLinFragmentDirections.toWeldeLinProviderAction(item) }
+        // The gaming pins list: promo type 1.
+        CommonUtils.navigate(fragment, WeldeLinFragmentDirections.toWeldeLinProviderAction(item, 1))
     }
 }

@@ -12,6 +12,7 @@ class BuyProviderSelectHandler(
 ) : ValueCallback2<BuyWeldeLinProvider> {
 
     override fun accept(item: BuyWeldeLinProvider) {
-        CommonUtils.navigate(fragment) { WeldeLinFragmentDirections.toWeldeLinProviderAction(item) }
+        // The mobile load list: promo type 0.
+        CommonUtils.navigate(fragment, WeldeLinFragmentDirections.toWeldeLinProviderAction(item, 0))
     }
 }

@@ -12,6 +12,7 @@ class BuyProviderTapHandler(
 ) : ValueCallback2<BuyWeldeLinProvider> {
 
     override fun accept(item: BuyWeldeLinProvider) {
-        CommonUtils.navigate(fragment) { WeldeLinFragmentDirections.toWeldeLinProviderAction(item) }
+        // The other digital goods list: promo type 2.
+        CommonUtils.navigate(fragment, WeldeLinFragmentDirections.toWeldeLinProviderAction(item, 2))
     }
 }

@@ -6,19 +6,23 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import base.collectFlow
 import app.ui.LoadingItemsWrapper
-import common.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 import prinovia.WeldeLinViewModel
-import extensions.gone
-import extensions.setVisibleOrGone
+import prinovia.loadGamingPin
+import prinovia.loadMobileLoad
+import prinovia.loadOthers
+import app.dialog.gone
+import app.dialog.setVisibleOrGone
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.core.constant.DigitalGoodCategory
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.digital_goods.databinding.FragmentWeldeLinBinding
+import net.dorromex.digital_goods.databinding.ViewToolbarBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.CommonUtils
+import app.util2.ToastUtils
 
 class WeldeLinFragment : BaseFragment<FragmentWeldeLinBinding>(
     FragmentWeldeLinBinding::inflate
@@ -44,7 +48,7 @@ class WeldeLinFragment : BaseFragment<FragmentWeldeLinBinding>(
         // Progress reflects whether any category is still loading; an empty set hides it. Other
         // indicators leave both progress widgets as they are.
         collectFlow(viewModel.loadingState) { loadingItems ->
-            when (loadingItems.indicator) {
+            when (loadingItems.paginationLoadingIndicator) {
                 // A first load shows the progress bar and stops the swipe spinner, so only one
                 // indicator is visible.
                 PaginationLoadingIndicator.INITIAL -> {
@@ -79,31 +83,31 @@ class WeldeLinFragment : BaseFragment<FragmentWeldeLinBinding>(
 
         // The three flags pick the target category; exactly one is true per button.
         viewBinding.tvGamingPinViewAll.setDebouncedClickListener {
-            CommonUtils.navigate(this) {
+            CommonUtils.navigate(this,
                 WeldeLinFragmentDirections.toWeldeLinProviderAction(
                     isGamingPinCategory = true,
                     isMobileLoadCategory = false,
                     isOthersCategory = false
                 )
-            }
+            )
         }
         viewBinding.tvMobileLoadViewAll.setOnClickListener {
-            CommonUtils.navigate(this) {
+            CommonUtils.navigate(this,
                 WeldeLinFragmentDirections.toWeldeLinProviderAction(
                     isGamingPinCategory = false,
                     isMobileLoadCategory = true,
                     isOthersCategory = false
                 )
-            }
+            )
         }
         viewBinding.tvOthersViewAll.setOnClickListener {
-            CommonUtils.navigate(this) {
+            CommonUtils.navigate(this,
                 WeldeLinFragmentDirections.toWeldeLinProviderAction(
                     isGamingPinCategory = false,
                     isMobileLoadCategory = false,
                     isOthersCategory = true
                 )
-            }
+            )
         }
 
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
@@ -127,15 +131,15 @@ class WeldeLinFragment : BaseFragment<FragmentWeldeLinBinding>(
     override fun setupViews() {
 
         // Null messages are skipped, so clearing the error shows nothing.
-        viewModel.errorMessageLive.observe(viewLifecycleOwner, Observer { it?.let { showError(it) } })
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer { it?.let { showError(it) } })
 
-        viewModel.gamingPinHasMoreLive.observe(viewLifecycleOwner, Observer { viewBinding.tvGamingPinViewAll.setVisibleOrGone(it) })
-        viewModel.mobileLoadHasMoreLive.observe(viewLifecycleOwner, Observer { viewBinding.tvMobileLoadViewAll.setVisibleOrGone(it) })
-        viewModel.othersHasMoreLive.observe(viewLifecycleOwner, Observer { viewBinding.tvOthersViewAll.setVisibleOrGone(it) })
+        viewModel.gamingPinHasMore.observe(viewLifecycleOwner, Observer { viewBinding.tvGamingPinViewAll.setVisibleOrGone(it) })
+        viewModel.mobileLoadHasMore.observe(viewLifecycleOwner, Observer { viewBinding.tvMobileLoadViewAll.setVisibleOrGone(it) })
+        viewModel.othersHasMore.observe(viewLifecycleOwner, Observer { viewBinding.tvOthersViewAll.setVisibleOrGone(it) })
 
-        viewModel.gamingPinItemsLive.observe(viewLifecycleOwner, Observer { gamingPinAdapter.submitList(it) })
-        viewModel.mobileLoadItemsLive.observe(viewLifecycleOwner, Observer { mobileLoadAdapter.submitList(it) })
-        viewModel.othersItemsLive.observe(viewLifecycleOwner, Observer { othersAdapter.submitList(it) })
+        viewModel.gamingPinItems.observe(viewLifecycleOwner, Observer { gamingPinAdapter.submitList(it) })
+        viewModel.mobileLoadItems.observe(viewLifecycleOwner, Observer { mobileLoadAdapter.submitList(it) })
+        viewModel.othersItems.observe(viewLifecycleOwner, Observer { othersAdapter.submitList(it) })
     }
 
     /**
@@ -150,28 +154,33 @@ class WeldeLinFragment : BaseFragment<FragmentWeldeLinBinding>(
         // The state is updated before each load is launched, so the category is already marked
         // loading when its result arrives. A new set is built from the current value so categories
         // added earlier are kept.
-        viewModel.mutableLoadingState.value = LoadingItemsWrapper(
-            viewModel.mutableLoadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.GAMING_PIN) },
+        viewModel._loadingState.value = LoadingItemsWrapper(
+            viewModel._loadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.GAMING_PIN) },
             indicator
         )
         // Runs in the view model's scope, so the load is tied to the view model's lifetime, not
         // the fragment view's.
-        viewModel.viewModelScope.launch { viewModel.loadGamingPinProviders(paginationLoadingIndicator = indicator) }
+        viewModel.viewModelScope.launch { viewModel.loadGamingPin(paginationLoadingIndicator = indicator) }
 
-        viewModel.mutableLoadingState.value = LoadingItemsWrapper(
-            viewModel.mutableLoadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.MOBILE_LOAD) },
+        viewModel._loadingState.value = LoadingItemsWrapper(
+            viewModel._loadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.MOBILE_LOAD) },
             indicator
         )
-        viewModel.viewModelScope.launch { viewModel.loadMobileLoadProviders(paginationLoadingIndicator = indicator) }
+        viewModel.viewModelScope.launch { viewModel.loadMobileLoad(paginationLoadingIndicator = indicator) }
 
-        viewModel.mutableLoadingState.value = LoadingItemsWrapper(
-            viewModel.mutableLoadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.OTHERS) },
+        viewModel._loadingState.value = LoadingItemsWrapper(
+            viewModel._loadingState.value.loadingItems.toMutableSet().apply { add(DigitalGoodCategory.OTHERS) },
             indicator
         )
-        viewModel.viewModelScope.launch { viewModel.loadOtherProviders(paginationLoadingIndicator = indicator) }
+        viewModel.viewModelScope.launch { viewModel.loadOthers(paginationLoadingIndicator = indicator) }
+    }
+
+    /** Shows a message from the view model. */
+    private fun showError(message: String) {
+        ToastUtils.showToast(requireContext(), message)
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

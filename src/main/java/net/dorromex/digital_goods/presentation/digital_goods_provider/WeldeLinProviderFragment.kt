@@ -6,7 +6,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import app.base.BaseFragment
-import app.dashboard.FragmentCallbackHandler
 import app.weldelin.WeldeLinProviderFragmentArgs
 import app.weldelin.PurchasePromoReference
 import app.favorite.FragmentCallback
@@ -17,6 +16,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.digital_goods.databinding.FragmentWeldeLinProviderBinding
+import net.dorromex.digital_goods.databinding.ViewToolbarBinding
+import android.app.Activity
 
 class WeldeLinProviderFragment :
     BaseFragment<FragmentWeldeLinProviderBinding>(FragmentWeldeLinProviderBinding::inflate) {
@@ -24,7 +25,7 @@ class WeldeLinProviderFragment :
      * Navigation arguments are parsed on first access. ArgumentsProvider throws if the fragment
      * has no arguments Bundle.
      */
-    private val viewModel by NavArgsLazy(WeldeLinProviderFragmentArgs::class, ArgumentsProvider(this))
+    val args by NavArgsLazy(WeldeLinProviderFragmentArgs::class, ArgumentsProvider(this))
     private val pageCallback by lazy(ViewPagerCallbackFactory)
 
     override fun setupToolbar() {
@@ -33,7 +34,7 @@ class WeldeLinProviderFragment :
         val title = toolbar.title
         (title as MaterialTextView).text = resources.getString(
             R.string.label_select_load,
-            viewModel.provider.code.uppercase()
+            args.provider.code.uppercase()
         )
 
         (toolbar.toolbar as Toolbar).setNavigationOnClickListener(
@@ -44,7 +45,7 @@ class WeldeLinProviderFragment :
         // mediator.
         this.viewBinding.vpPromos.isUserInputEnabled = false
 
-        val logo = viewModel.provider.logo ?: ""
+        val logo = args.provider.logo ?: ""
         // A null or empty logo falls back to the placeholder resource id as text, so icon is never
         // empty here.
         val icon = logo.ifEmpty { R.drawable.ic_placeholder.toString() }
@@ -56,15 +57,15 @@ class WeldeLinProviderFragment :
             )
         }
 
-        val categories = viewModel.provider.promoCategories
+        val categories = args.provider.promoCategories
         val binding1 = this@WeldeLinProviderFragment.viewBinding
         val pager = binding1.vpPromos
         pager.adapter = PromoCategoryPagerAdapter(
             fragment = this,
             categories = categories,
-            providerCode = viewModel.provider.code,
-            promoType = viewModel.promoType,
-            purchasePromoReference = PurchasePromoReference(this)
+            provider = args.provider.code,
+            type = args.promoType,
+            listener = PurchasePromoReference(this)
         )
         // The adapter must be set before attach() below, because TabLayoutMediator throws if the
         // ViewPager2 has no adapter.
@@ -101,11 +102,13 @@ class WeldeLinProviderFragment :
      * Registration happens during construction, which the Activity Result API requires before the
      * fragment reaches CREATED.
      */
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            FragmentCallbackHandler(this, 8)
-        )
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            // A completed purchase ends the buy-load flow; a cancelled one stays on the promos.
+            if (result.resultCode == Activity.RESULT_OK) requireActivity().finish()
+        }
 
     companion object {
         const val defaultIndex: Int = 0

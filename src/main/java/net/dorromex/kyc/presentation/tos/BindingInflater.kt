@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ItemDetailBinding
+import net.dorromex.kyc.databinding.LayoutToolbarDeleteBinding
 import app.util.CommonUtils
 import net.dorromex.app.R
 import net.dorromex.kyc.databinding.FragmentKycTermsOfServiceBinding
@@ -23,11 +23,11 @@ internal object BindingInflater : (LayoutInflater) -> FragmentKycTermsOfServiceB
         }
 
         val id1 = R.id.inc_toolbar
-        // The toolbar is not cast but wrapped through ItemDetailBinding.bindDeleteToolbar. The
+        // The toolbar is not cast but wrapped through LayoutToolbarDeleteBinding.bind. The
         // remaining lookups run only when it is present.
         val _incToolbar = CommonUtils.findViewByIdRecursive(view, id1)
         if (_incToolbar != null) {
-            val incToolbar = ItemDetailBinding.bindDeleteToolbar(_incToolbar)
+            val incToolbar = LayoutToolbarDeleteBinding.bind(_incToolbar)
             val id2 = R.id.tv_content
             val tvContent = CommonUtils.findViewByIdRecursive(view, id2) as AppCompatTextView? ?: run {
                 val resourceName = view.resources.getResourceName(id2)

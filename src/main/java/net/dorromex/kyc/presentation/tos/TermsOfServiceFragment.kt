@@ -3,15 +3,14 @@ package net.dorromex.kyc.presentation.tos
 import androidx.core.text.HtmlCompat
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.dashboard.FragmentCallbackHandler
 import app.dialog.DialogUtils
-import app.rfid.view.UiCallback
-import auth.presentation.ClickHandler
-import com.prinovo.faceliveness.ui.c_2
+import app.util2.ToastUtils
 import com.google.android.material.appbar.MaterialToolbar
 import net.dorromex.app.R
 import net.dorromex.kyc.databinding.FragmentKycTermsOfServiceBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import tos.TermsOfServiceFragmentArgs
+import tos.TermsOfServiceViewModel
 
 class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(BindingInflater) {
 
@@ -37,9 +36,9 @@ class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(Bi
      * -------------------- Setup Functions --------------------
      */
     override fun setupToolbar() {
-        (viewBinding.incToolbar.deletedToolbar as MaterialToolbar).setNavigationOnClickListener(c_2(this, 27))
+        (viewBinding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener { exitIfNotRoot() }
         with(viewBinding) {
-            btnBack.setOnClickListener(ClickHandler(this@TermsOfServiceFragment, 27))
+            btnBack.setOnClickListener { navigateBack() }
             // An unrecognised type leaves the header blank rather than failing.
             tvHeader.text = when (args.type) {
                 "tos" -> getString(R.string.title_terms_of_service)
@@ -50,8 +49,8 @@ class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(Bi
     }
 
     override fun setupViews() {
-        observeLiveData(viewModel.isLoading, FragmentCallbackHandler(this, 8))
-        observeLiveData(viewModel.error, UiCallback(this, 12))
+        observeFlow(viewModel.isLoading) { if (it) progressDialog.show() else progressDialog.dismiss() }
+        observeFlow(viewModel.error) { message -> message?.let { ToastUtils.showToast(requireContext(), it) } }
     }
 
     override fun observeData() {

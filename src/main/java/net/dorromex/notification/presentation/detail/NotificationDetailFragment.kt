@@ -5,15 +5,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import datetime.DateUtils
-import dialog.createDialog
-import dialog.createProgressDialogDefault
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import net.dorromex.app.R
 import net.dorromex.notification.databinding.FragmentNotificationDetailBinding
 import net.dorromex.transaction_history.domain.Transaction
 import notification.detail.NotificationDetailFragmentArgs
 import notification.detail.NotificationDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toast.ToastUtils
+import app.util2.ToastUtils
 import transactionhistory.TransactionActionListener
 import transactionhistory.TransactionDetailsDialog
 
@@ -42,6 +44,7 @@ class NotificationDetailFragment : BaseFragment<FragmentNotificationDetailBindin
             }
 
             btnAction.text = getString(R.string.label_delete)
+            btnAction.isVisible = true
             btnAction.setOnClickListener {
                 viewModel.deleteNotification()
             }
@@ -67,12 +70,13 @@ class NotificationDetailFragment : BaseFragment<FragmentNotificationDetailBindin
         }
         collectFlow(viewModel.error) { error ->
             if (error.isNotEmpty()) {
-                requireContext().createDialog(
+                requireContext().createDialogWithImage(
                     message = error,
-                    btnOkText = getString(R.string.label_ok),
-                    onOkClicked = {},
-                    cancelable = true,
-                    cancelableOnTouchOutside = true
+                    positiveBtnText = getString(R.string.label_ok),
+                    onPositiveBtnClick = {},
+                    isCancelable = true,
+                    showDialog = true,
+                    dismissOnClick = true
                 )
             }
         }
@@ -97,11 +101,16 @@ class NotificationDetailFragment : BaseFragment<FragmentNotificationDetailBindin
                 }
             }
         }
+        // A deleted notification closes the screen and has the list reload.
+        collectFlow(viewModel.deleted) {
+            setFragmentResult("_notification_deleted", bundleOf())
+            findNavController().popBackStack()
+        }
         collectFlow(viewModel.transaction) { transaction ->
             if (transaction == null) {
                 ToastUtils.showToast(
-                    context = requireContext(),
-                    message = getString(R.string.error_generic)
+                    requireContext(),
+                    getString(R.string.error_generic)
                 )
             } else {
                 TransactionDetailsDialog(

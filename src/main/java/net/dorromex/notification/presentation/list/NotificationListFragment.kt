@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.dialog.createDialogWithImage
 import app.dialog.createProgressDialogDefault
-import app.dialog.model.DialogType
 import app.notification.list.NotificationAdapter
 import app.notification.list.NotificationItemListener
 import app.notification.list.NotificationListViewModel
@@ -52,10 +51,11 @@ class NotificationListFragment :
         collectFlow(viewModel.errorMessage) {
             if (it.isNotEmpty()) requireContext().createDialogWithImage(
                 message = it,
-                okButtonText = getString(net.dorromex.ui_lib.R.string.label_ok),
-                type = DialogType.ERROR,
+                positiveBtnText = getString(net.dorromex.ui_lib.R.string.label_ok),
+                showErrorIcon = true,
                 isCancelable = true,
-                isSingleButton = true
+                showDialog = true,
+                dismissOnClick = true
             )
         }
 
@@ -188,10 +188,13 @@ class NotificationListFragment :
             requireContext().createDialogWithImage(
                 title = getString(R.string.title_are_you_sure),
                 message = getString(R.string.msg_delete_selected_notification),
-                okButtonText = getString(R.string.label_yes),
-                onClick = { _, _ ->
-                    viewModel.deleteNotification(adapter.currentList.filter { it.isSelected })
-                })
+                positiveBtnText = getString(R.string.label_yes),
+                negativeBtnText = getString(R.string.label_cancel),
+                onPositiveBtnClick = {
+                    viewModel.deleteNotifications(adapter.currentList.filter { it.isSelected }.map { it.id })
+                },
+                showDialog = true,
+                dismissOnClick = true)
         }
 
         viewBinding.swipeRefresh.setOnRefreshListener {

@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import databinding.FragmentVerifyOtpBinding
-import dialog.createDialogWithImage
-import dialog.createProgressDialogDefault
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
 import otp.verify.VerifyOtpHandler
 import net.dorromex.app.R
 import net.dorromex.core.data.network.repository.Status
@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resource.Resource
 import app.otp.listeners.OtpInputWatcher
 import app.otp.listeners.VerifyOtpViewModel
+import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 
 /**
  * VerifyOtpFragment — Kotlin Fragment.
@@ -71,14 +72,14 @@ class VerifyOtpFragment :
         // Reads the stored value from the repository and publishes it or its error.
         val repository = otpViewModel.repository
         val result: Resource<String> = try {
-            val value = repository.localSource.readValue()
+            val value = repository.preferences.getMobile()
             // A null stored value becomes an empty string, so SUCCESS always carries non-null
             // data.
             Resource(Status.SUCCESS, value ?: "", null, null)
         } catch (e: Exception) {
             // The repository turns any read failure into a Resource. Only an ERROR that has a
             // message reaches storedValueError.
-            repository.handleError(e)
+            Resource(Status.ERROR, null, e.message, null)
         }
         when (result.status) {
             Status.SUCCESS -> result.data?.let { otpViewModel.storedValue.value = it }
@@ -96,6 +97,8 @@ class VerifyOtpFragment :
             if (loading == true) progressDialog?.show() else progressDialog?.dismiss()
         }
         otpViewModel.errorMessage.observe(this) { message -> showErrorDialog(message) }
+        // A code read from the SMS fills the OTP field.
+        otpViewModel.otpInput.observe(this) { code -> binding.otpInput.setText(code) }
         operationHandler.onOtpCancelled(this, binding, otpViewModel)
     }
 
@@ -103,9 +106,10 @@ class VerifyOtpFragment :
         operationHandler.onOtpAccepted(this, binding, otpViewModel)
         binding.includeToolbar.toolbar.title = getString(R.string.title_verify_otp)
         binding.includeToolbar.toolbar.setNavigationOnClickListener { finishWithResult(OtpOperationOutput.Canceled) }
-        binding.pvOtp.addTextChangedListener(OtpInputWatcher(this))
-        binding.tvResendOtp.setOnClickListener { otpViewModel.resendOTP() }
-        binding.btnSubmit.setOnClickListener { otpViewModel.verifyOTP() }
+        binding.otpInput.addTextChangedListener(OtpInputWatcher(this))
+        // Resend asks the operation for a new code; submit sends the typed code with the operation.
+        binding.tvResendOtp.setOnClickListener { operationHandler.onOtpFailed(this, binding, otpViewModel) }
+        binding.btnSubmit.setOnClickListener { operationHandler.onOtpResent(this, binding, otpViewModel) }
         // Until this assignment, isLoading changes show no dialog because progressDialog is still
         // null.
         progressDialog = requireContext().createProgressDialogDefault(getString(R.string.progress_please_wait))
@@ -125,11 +129,25 @@ class VerifyOtpFragment :
         // Each call replaces errorDialog, so OK dismisses only the latest dialog.
         errorDialog = requireContext().createDialogWithImage(
             title = getString(R.string.title_unable_proceed),
-            message = error,
-            positiveText = getString(R.string.label_ok),
-            positiveCallback = { errorDialog?.dismiss() }
+            message = error.orEmpty(),
+            positiveBtnText = getString(R.string.label_ok),
+            onPositiveBtnClick = { errorDialog?.dismiss() }
         )
         errorDialog?.show()
+    }
+
+    /**
+     * The device is linked: the screen ends with a success.
+     */
+    fun navigateToDeviceConnected() {
+        finishWithResult(OtpOperationOutput.Success(true))
+    }
+
+    /**
+     * A message from the server about the operation (for example a code that was sent).
+     */
+    fun showMessage(message: String) {
+        binding.messageText.text = message
     }
 
     override fun onPause() {

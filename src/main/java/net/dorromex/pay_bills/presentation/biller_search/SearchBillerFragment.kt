@@ -124,7 +124,7 @@ class SearchBillerFragment :
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    private val adapter: PribeDorAdapter by lazy {
+    val adapter: PribeDorAdapter by lazy {
         PribeDorAdapter(requireContext(), onBillerClick, onFavoriteClick)
     }
 
@@ -168,5 +168,9 @@ class SearchBillerFragment :
         if (args.showKeyboard) {
             requireContext().showKeyboard(viewBinding.etSearch)
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

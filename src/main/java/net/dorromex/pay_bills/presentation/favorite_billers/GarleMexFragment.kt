@@ -13,7 +13,7 @@ import app.ui.binding.AppBarBinding
 import app.base.BaseFragment
 import app.pribedor.PribeDorAdapter
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import databinding.FavoriteBillersBinding
 import app.favorite.FragmentEventDispatcher
 import app.garlemex.AddToFavoritesCoroutine
@@ -22,8 +22,8 @@ import app.garlemex.GarleMexRefreshListener
 import app.garlemex.GarleMexResultObserver
 import app.garlemex.GarleMexViewModel
 import app.garlemex.RemoveFromFavoritesCoroutine
-import handlers.ClickListener
-import helpers.ViewLookup
+import app.presentation.handlers.ClickListener
+import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlinx.coroutines.launch
 import mappers.toMerchant
 import net.dorromex.app.R
@@ -31,9 +31,9 @@ import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.Biller
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import result.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
 import app.ui.ValueCallback2
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
     GarleMexBindingInflater
@@ -54,7 +54,7 @@ class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
         registerForActivityResult(IntentResultContract(),
             GarleMexResultObserver(this, 2))
 
-    val onBillerSelected: ValueCallback2<Any> = ValueCallback2 { data ->
+    val onBillerSelected: ValueCallback2<Biller> = ValueCallback2 { data ->
         val biller = data as Biller
         // A biller is refused only when it has no form and is also not live. A live biller with a
         // null or empty form still opens the transaction screen.
@@ -78,14 +78,14 @@ class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
         }
     }
 
-    val onFavoriteToggled: ValueCallback2<Any> = ValueCallback2 { data ->
+    val onFavoriteToggled: ValueCallback2<Biller> = ValueCallback2 { data ->
         val biller = data as Biller
         // The biller's current flag picks the action, so a tap always requests the opposite state.
         // The coroutine runs in the view model's scope, so it is not cancelled with this view.
         if (biller.isFavorite) {
-            z0_2.s(viewModel).launch(block = RemoveFromFavoritesCoroutine(viewModel, biller, null))
+            viewModel.viewModelScope.launch { RemoveFromFavoritesCoroutine(viewModel, biller)() }
         } else {
-            z0_2.s(viewModel).launch(block = AddToFavoritesCoroutine(viewModel, biller, null))
+            viewModel.viewModelScope.launch { AddToFavoritesCoroutine(viewModel, biller)() }
         }
     }
 
@@ -127,7 +127,7 @@ class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
                                 // and 17 + 5 = 22, so the next page loads. This fires on every
                                 // downward scroll event while the condition holds.
                                 if (totalItemCount - visibleItemCount <= pastVisibleItems) {
-                                    viewModel.loadFavorites(isLoadMore = true, isRefresh = false)
+                                    viewModel.loadFavorites(loadMore = true, initialLoad = false)
                                 }
                             }
                         }
@@ -154,8 +154,8 @@ class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
     override fun observeData() {
         // The first load is a refresh, not an append.
         viewModel.loadFavorites(
-            isLoadMore = false,
-            isRefresh = true
+            loadMore = false,
+            initialLoad = true
         )
     }
 

@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.rfid.view.UiCallback
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import app.dashboard.FragmentCallbackHandler
 import databinding.RemindersBinding
-import handlers.ClickListener
-import helpers.NavigationHelper
-import helpers.ViewLookup
+import app.presentation.handlers.ClickListener
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.viewbinding.ViewBindings as ViewLookup
 import kotlinx.coroutines.launch
-import listeners.ToolbarNavigationListener
 import net.dorromex.app.R
 import net.dorromex.pay_bills.data.constant.BillerConstants
 import net.dorromex.pay_bills.domain.ReminderItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payments.reminder.ReminderListAdapter
 import app.reminder.ActionReminderListToCreateEdit
-import app.reminder.FetchRemindersCoroutine
+import app.reminder.fetchReminders
 import app.reminder.ReminderViewModel
 import app.ui.bindings.ItemMerchantBinding
 import app.ui.ValueCallback2
@@ -39,7 +39,7 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
      * The edit screen receives the reminder's id and the institution logo, which may be null. The
      * EDIT flow name sets its mode.
      */
-    val onReminderEdit: ValueCallback2<Any> = ValueCallback2 {
+    val onReminderEdit: ValueCallback2<ReminderItem> = ValueCallback2 {
         val reminder = it as ReminderItem
         val navController = NavigationHelper.findNavController(this)
         val directions = ActionReminderListToCreateEdit(
@@ -64,9 +64,9 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
     override fun setupToolbar() {
         binding.includeToolbar.apply {
             titleView.text = getString(R.string.title_bill_reminder)
-            (toolbarView as Toolbar).setNavigationOnClickListener(
-                ToolbarNavigationListener(this@RemindersFragment, 1)
-            )
+            (toolbarView as Toolbar).setNavigationOnClickListener {
+                findNavController().navigateUp()
+            }
         }
         binding.addReminderLayout.setOnClickListener(ClickListener(this, 3))
         binding.rvReminderList.apply {
@@ -76,7 +76,7 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
     }
 
     override fun initListeners() {
-        viewModel.mutableReminders.observe(viewLifecycleOwner, FragmentCallbackHandler(this, 13))
+        viewModel.reminders.observe(viewLifecycleOwner, FragmentCallbackHandler(this, 13))
     }
 
     /**
@@ -85,8 +85,8 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadingState.j(true)
-        z0_2.s(viewModel).launch(block = FetchRemindersCoroutine(viewModel, 1_000, null))
+        viewModel.mutableLoading.postValue(true)
+        viewModel.viewModelScope.launch { fetchReminders(viewModel, 1_000) }
     }
 
     private object RemindersBindingInflater : (LayoutInflater) -> RemindersBinding {

@@ -9,7 +9,12 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import dialog.createProgressDialog
+import app.dialog.createProgressDialog
+import androidx.fragment.app.setFragmentResult
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.scope.Scope
 import net.dorromex.app.R
 import net.dorromex.qr_code.databinding.FragmentAmountInputBinding
 import app.widget.ThousandsSeparatorWatcher
@@ -20,16 +25,17 @@ class AmountInputFragment :
     /**
      * Lazy instantiated ViewModel for Dependency Injection
      */
+    @OptIn(KoinInternalApi::class)
     val viewModel: AmountInputViewModel by run {
         // The fragment is its own ViewModelStoreOwner, so the view model lives only as long as
         // this fragment and is not shared with the activity.
         val ownerProducer: () -> ViewModelStoreOwner = { this }
-        val scope: mg.a_2 = c8.h_2.g(this)
+        val scope: Scope = getKoinScope()
         createViewModelLazy(
             AmountInputViewModel::class,
             { ownerProducer().viewModelStore },
             factoryProducer = {
-                c.h_2.j(ownerProducer(), AmountInputViewModel::class, null, null, null, scope)
+                KoinViewModelFactory(AmountInputViewModel::class, scope, null, null)
             }
         )
     }
@@ -38,7 +44,7 @@ class AmountInputFragment :
      * Custom Loading Dialog
      */
     private val loadingDialog by lazy {
-        createProgressDialog(requireContext(), getString(R.string.progress_loading), false)
+        requireContext().createProgressDialog(getString(R.string.progress_loading), false)
     }
 
     /**
@@ -46,25 +52,29 @@ class AmountInputFragment :
      */
     override fun setupViews() {
         // A toast is shown for every non-null error emitted. Null clears the error without any UI.
-        collectFlow(this, viewModel.errorState) { error ->
+        observe(viewModel.errorState) { error ->
             if (error != null) {
                 Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
             }
         }
-        collectFlow(this, viewModel.loadingState) { isLoading ->
+        observe(viewModel.loadingState) { isLoading ->
             if (isLoading) {
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
             }
         }
-        // Navigation happens only for non-blank data. The destination must read the argument key
-        // "base64Qr".
-        collectFlow(this, viewModel.qrDataState) { base64 ->
-            if (!base64.isNullOrBlank()) {
+        // Navigation happens only once QR data arrived. The QR screen reads the amount and the
+        // data from the "result_amount" fragment result.
+        observe(viewModel.qrDataState) { qrData ->
+            if (qrData != null) {
+                setFragmentResult(
+                    "result_amount",
+                    bundleOf("bundle_qr_amount" to viewBinding.etAmount.text.toString(), "bundle_qr_data" to qrData)
+                )
                 findNavController().navigate(
                     R.id.to_generateQrFragment,
-                    bundleOf("base64Qr" to base64)
+                    bundleOf("base64Qr" to qrData.code)
                 )
             }
         }

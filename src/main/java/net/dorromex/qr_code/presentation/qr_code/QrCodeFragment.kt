@@ -12,9 +12,11 @@ import androidx.navigation.fragment.findNavController
 import app.dialog.DialogUtils
 import app.util.CommonUtils
 import app.base.BaseFragment
-import extensions.createSingleCloseDialog
-import extensions.gone
-import extensions.show
+import app.dialog.createSingleCloseDialog
+import app.dialog.gone
+import app.dialog.show
+import app.qrcode.QrCodeFragmentArgs
+import coroutine.support.TransactionFormUtils
 import splitinstall.CurrencyFormatter
 import net.dorromex.app.R
 import net.dorromex.core.data.model.RequestMoneyQrResponse
@@ -22,8 +24,7 @@ import net.dorromex.qr_code.constant.QrType
 import net.dorromex.qr_code.databinding.FragmentQrCodeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qrcode.presentation.QrCodeViewModel
-import utils.ToastUtils
-import utils.saveReceiptImage
+import app.util2.ToastUtils
 
 class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding::inflate) {
 
@@ -41,11 +42,11 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
         )
     }
 
-    private val viewModel: QrCodeViewModel by viewModel()
+    val viewModel: QrCodeViewModel by viewModel()
 
-    private var qrType: QrType = QrType.PERSONAL
+    var qrType: QrType = QrType.PERSONAL
     private var requestedAmount: String? = null
-    private var pendingDialog: Dialog? = null
+    var pendingDialog: Dialog? = null
     private var dialog: Dialog? = null
 
     override fun setupToolbar() {
@@ -122,7 +123,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
 
     override fun setupViews() {
         viewModel.qrJson.observe(this) {
-            binding.imgQrCode.setImageBitmap(it)
+            CommonUtils.showQrCode(binding.imgQrCode, it)
         }
         viewModel.payQrBase64.observe(this) { base64 ->
             val decodedString = Base64.decode(base64, Base64.DEFAULT)
@@ -133,16 +134,16 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
             binding.progressQrCode.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
         viewModel.account.observe(this) {
-            binding.tvFullName.text = it.fullName
+            binding.tvFullName.text = it.name
         }
         viewModel.mobileNumber.observe(this) {
             binding.tvMobileNumber.text = CommonUtils.maskMobileNumber(it)
         }
         viewModel.error.observe(this) {
             // Closing the error dialog leaves this screen.
-            pendingDialog = DialogUtils.showError(requireContext(), it) {
+            pendingDialog = requireContext().createSingleCloseDialog(getString(R.string.title_error), it) {
                 requireActivity().onBackPressed()
-            }
+            }.also { dialog -> dialog.show() }
         }
     }
 
@@ -152,7 +153,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
         if (qrType == QrType.PERSONAL) {
             // The spinner is switched on here, before the request starts, so it is visible while
             // the personal code loads.
-            viewModel.mutableLoading.value = true
+            viewModel.getMutableLoading().value = true
             viewModel.loadQrCode()
         } else if (qrType == QrType.REQUEST_MONEY) {
             requestedAmount?.let { viewModel.loadRequestMoneyQr(it, null) }
@@ -170,19 +171,25 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
             }
         }
 
+    /**
+     * Storage permission granted: the QR card is saved.
+     */
+    fun onPermissionsGranted() {
+        saveQrCodeImage()
+    }
+
     private fun saveQrCodeImage() {
         // Hide the download icon so it does not end up in the captured image
         binding.imgDownloadQrCode.gone()
 
-        // If the capture yields null, nothing is saved and no message is shown.
-        ToastUtils.captureBitmap(binding.layout)?.let { bitmap ->
-            saveReceiptImage(
+        // The capture is the laid-out QR card; an image saved before is reported instead of saved twice.
+        ToastUtils.captureViewBitmap(binding.layout).let { bitmap ->
+            TransactionFormUtils.saveReceiptImage(
                 requireContext(),
                 bitmap,
                 null,
-                onImageSaved = {
-                    dialog = createSingleCloseDialog(
-                        requireContext(),
+                onSaved = {
+                    dialog = requireContext().createSingleCloseDialog(
                         getString(R.string.title_success),
                         getString(R.string.confirm_qr_code_image_saved)
                     ) {
@@ -190,10 +197,10 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
                     }
                     dialog?.show()
                 },
-                onImageAlreadyExists = {
+                onSkipped = {
                     ToastUtils.showToast(
-                        context = requireContext(),
-                        message = resources.getString(R.string.error_qr_code_image_already_saved)
+                        requireContext(),
+                        resources.getString(R.string.error_qr_code_image_already_saved)
                     )
                 }
             )
@@ -239,8 +246,8 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
         // If formatting fails, a zero amount with the same prefix is shown instead. A null amount
         // leaves the text null.
         binding.tvAmount.text = requestedAmount?.let { amount ->
-            CurrencyFormatter.format(amount, true)
-                ?: CurrencyFormatter.formatWithPrefix("0.00", "\u20b1 ")
+            CurrencyFormatter.instance.formatAmount(amount, true)
+                ?: CurrencyFormatter.instance.appendFormatted(StringBuilder("\u20b1 "), "0.00")
                 ?: "\u20b1 0.00"
         }
     }

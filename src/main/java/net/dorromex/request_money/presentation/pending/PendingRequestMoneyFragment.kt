@@ -27,7 +27,7 @@ class PendingRequestMoneyFragment :
                 binding.swipeRefresh.isRefreshing = it == true
             }
             hasMore.observe(viewLifecycleOwner) {
-                adapter.setFooter()
+                adapter.setFooter(it == true)
             }
             loading.observe(viewLifecycleOwner) {
                 binding.swipeRefresh.isRefreshing = it == true
@@ -61,5 +61,9 @@ class PendingRequestMoneyFragment :
         
         // The initial load uses the same arguments as the pull-to-refresh listener above.
         viewModel.loadPendingRequests(false, true)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

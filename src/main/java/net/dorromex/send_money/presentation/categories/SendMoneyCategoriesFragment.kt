@@ -23,6 +23,7 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
 import number.NumberParser
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sendmoney.SendMoneyCategoriesResultListener
+import app.sendmoney.SendMoneyDeleteClickListener
 import app.sendmoney.SendMoneyCategoriesViewModel
 import app.util.CommonUtils
 import java.text.DecimalFormat
@@ -137,6 +138,13 @@ internal class SendMoneyCategoriesFragment :
         }
         binding.summaryBinding.viewCancel.setOnClickListener {
             CommonUtils.popBackStack(this@SendMoneyCategoriesFragment)
+        }
+
+        // In selection mode, the delete action asks to delete the selected accounts and the close
+        // icon leaves the mode.
+        binding.summaryBinding.deleteAction.setOnClickListener(SendMoneyDeleteClickListener(this, 1))
+        binding.summaryBinding.selectionClose.setOnClickListener {
+            SendMoneyCategoriesCallbacks(fragment = this).onFinished()
         }
 
         binding.summaryBinding.button.setOnClickListener {

@@ -24,12 +24,13 @@ class NewNorveZaFragment :
     BaseFragment<FragmentSaveNewNorveZaBinding>(FragmentSaveNewNorveZaBinding::inflate) {
     val viewModel: NewNorveZaViewModel by viewModel()
 
-    private var channels: List<SendMoneyChannel>? = null
+    @JvmField
+    var channels: List<SendMoneyChannel>? = null
 
     /**
      * Created on first use, because requireContext() needs the fragment to be attached.
      */
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         DialogUtils.createProgressDialogDefault(
             requireContext(),
             getString(R.string.progress_processing_request)
@@ -93,5 +94,9 @@ class NewNorveZaFragment :
     override fun observeData() {
         // Loads the categories for MOBILE_NUMBER, the first method in the list.
         viewModel.loadCategories("MOBILE_NUMBER")
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

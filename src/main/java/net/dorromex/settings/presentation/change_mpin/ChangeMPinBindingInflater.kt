@@ -35,8 +35,6 @@ object ChangeMPinBindingInflater : (LayoutInflater) -> FragmentChangeMpinBinding
                 ?: return@run R.id.btn_save
             val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.include_toolbar)
                 ?: return@run R.id.include_toolbar
-            // This is bound only after the include view is found, so it never receives null.
-            val includeToolbar = ItemDetailBinding.bindDeleteToolbar(toolbarView)
             val inputConfirm = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.input_confirm)
                 ?: return@run R.id.input_confirm
             val inputCurrent = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.input_current)
@@ -51,20 +49,8 @@ object ChangeMPinBindingInflater : (LayoutInflater) -> FragmentChangeMpinBinding
                 ?: return@run R.id.textview_enter_your_new_mpin
 
             // This return leaves invoke, not the run block. The code after the block runs only
-            // when a view is missing. The cast throws ClassCastException if the layout root is not
-            // a ConstraintLayout.
-            return FragmentChangeMpinBinding(
-                view as ConstraintLayout,
-                btnMpinguide,
-                submitButton,
-                includeToolbar,
-                inputConfirm,
-                inputCurrent,
-                inputNew,
-                loading,
-                titleText,
-                instructionText
-            )
+            // when a view is missing; bind() then builds the binding from the same views.
+            return FragmentChangeMpinBinding.bind(view)
         }
 
         // The resource name, not the raw integer ID, goes into the message, so the missing view

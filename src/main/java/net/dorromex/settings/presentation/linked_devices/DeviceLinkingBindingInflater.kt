@@ -33,16 +33,8 @@ object DeviceLinkingBindingInflater : (LayoutInflater) -> FragmentDeviceLinkingS
             val footerText = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_return_to_home)
                 ?: return@run R.id.tv_return_to_home
 
-            // This returns from invoke directly. The cast fails with ClassCastException if the
-            // layout root stops being a ConstraintLayout.
-            return FragmentDeviceLinkingSuccessBinding(
-                view as ConstraintLayout,
-                closeButton,
-                logoView,
-                imageText,
-                messageText,
-                footerText
-            )
+            // This returns from invoke directly; bind() builds the binding from the same views.
+            return FragmentDeviceLinkingSuccessBinding.bind(view)
         }
 
         // This is reached only when a lookup above came back null.

@@ -4,9 +4,8 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import databinding.FragmentDeviceLinkingSuccessBinding
 import app.devices.DeviceLinkingSuccessFragmentArgs
-import listeners.ClickListener
+import androidx.navigation.fragment.findNavController
 import net.dorromex.app.R
-import views.ViewClickListener
 
 class DeviceLinkingSuccessFragment :
     BaseFragment<FragmentDeviceLinkingSuccessBinding>(DeviceLinkingBindingInflater) {
@@ -23,8 +22,9 @@ class DeviceLinkingSuccessFragment :
 
     override fun setupToolbar() {
         // deviceName is formatted into the string resource's placeholder.
-        viewBinding.messageText.text = getString(R.string.message_device_successfully_linked, viewModel.deviceName)
-        viewBinding.closeButton.setOnClickListener(ClickListener(this, 10))
-        viewBinding.footerText.setOnClickListener(ViewClickListener(this, 29))
+        viewBinding.tvLinkingSuccess.text = getString(R.string.message_device_successfully_linked, viewModel.deviceName)
+        // Got it goes back to the device list; the footer leaves the settings for home.
+        viewBinding.btnGotIt.setOnClickListener { findNavController().popBackStack() }
+        viewBinding.tvReturnToHome.setOnClickListener { requireActivity().finish() }
     }
 }

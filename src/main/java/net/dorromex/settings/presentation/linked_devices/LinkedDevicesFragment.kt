@@ -9,16 +9,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.play.core.assetpacks.z0_2
 import app.devices.LinkedDevicesAdapter
 import app.devices.LinkedDevicesClickListener
 import app.devices.LinkedDevicesRefreshListener
 import app.devices.LinkedDevicesResultObserver
 import app.devices.LinkedDevicesScrollListener
 import app.devices.LinkedDevicesViewModel
-import app.devices.SendOtpDeviceLinkingCoroutine
+import app.devices.sendOtpDeviceLinking
 import app.devices.SettingsClickListener
-import dialog.createProgressDialogDefault
+import app.dialog.createProgressDialogDefault
 import app.favorite.FragmentCallback
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
@@ -65,20 +64,20 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
     }
 
     override fun setupViews() {
-        viewModel.actionLoadingState.e(this,LinkedDevicesResultObserver(this, 1))
-        viewModel.devicesState.e(this, UiCallback(this, 22))
+        viewModel.actionLoadingState.observe(this,LinkedDevicesResultObserver(this, 1))
+        viewModel.devicesState.observe(this, UiCallback(this, 22))
         // A device-connected event reuses the swipe-to-refresh handler.
-        viewModel.deviceConnectedState.e(this, LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
-        viewModel.indicatorState.e(this,FragmentCallback(this, 14))
-        viewModel.errorState.e(this,LinkedDevicesResultObserver(this, 2))
+        viewModel.deviceConnectedState.observe(this, LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
+        viewModel.indicatorState.observe(this,FragmentCallback(this, 14))
+        viewModel.errorState.observe(this,LinkedDevicesResultObserver(this, 2))
     }
 
     fun loadMoreDevices(){
         viewModel.run {
-            actionLoading.j(true)
+            actionLoading.value = true
             // Launched in viewModelScope, so the work survives configuration changes that recreate
             // this fragment.
-            viewModelScope.launch(block = SendOtpDeviceLinkingCoroutine(this))
+            viewModelScope.launch { sendOtpDeviceLinking() }
         }
     }
 
@@ -87,7 +86,9 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
      * registered before the fragment reaches STARTED; registering later in a click handler throws.
      */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LinkedDevicesResultObserver(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            LinkedDevicesResultObserver(this, 0).onActivityResult(result)
+        }
 
     /**
      * Lazy because requireContext() throws until the fragment is attached; the first access
@@ -102,9 +103,9 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
         // Case-insensitive check so the manufacturer is not printed twice, e.g. "Google" + "Pixel
         // 7" gives "Google Pixel 7", while "Samsung" + "samsung SM-X" gives just the model.
         if (model.lowercase(Locale.getDefault()).contains(manufacturer.lowercase(Locale.getDefault())))
-            z0_2.j(model)
+            model.replaceFirstChar { it.titlecase(Locale.getDefault()) }
         else
-            "${z0_2.j(manufacturer)} $model"
+            "${manufacturer.replaceFirstChar { it.titlecase(Locale.getDefault()) }} $model"
     }
 
     companion object{

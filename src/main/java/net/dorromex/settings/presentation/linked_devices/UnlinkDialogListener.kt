@@ -1,8 +1,9 @@
 package net.dorromex.settings.presentation.linked_devices
 
-import app.clicklisteners.FragmentClickListener
-import com.prinovo.faceliveness.ui.f_2
-import dialog.createDialogWithImage
+import androidx.lifecycle.viewModelScope
+import app.devices.unlinkDevice
+import app.dialog.createDialogWithImage
+import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.settings.domain.LinkedDevice
 import app.ui.ValueCallback2
@@ -20,10 +21,14 @@ class UnlinkDialogListener( private val fragment: LinkedDevicesFragment) : Value
             unlinkDialog = requireContext().createDialogWithImage(
                 title = getString(R.string.title_unlink_device),
                 message = getString(R.string.message_are_you_sure_unlink_device,item.name),
-                okButtonText = getString(R.string.label_unlink),
-                cancelButtonText = getString(R.string.label_cancel),
-                cancelButtonCallback = FragmentClickListener(fragment, 6),
-                okButtonCallback = f_2(fragment, item, 15)
+                positiveBtnText = getString(R.string.label_unlink),
+                negativeBtnText = getString(R.string.label_cancel),
+                onNegativeBtnClick = { unlinkDialog?.dismiss() },
+                onPositiveBtnClick = {
+                    unlinkDialog?.dismiss()
+                    viewModel.actionLoading.value = true
+                    viewModel.viewModelScope.launch { viewModel.unlinkDevice(item) }
+                }
             ).apply {
                 show()
             }

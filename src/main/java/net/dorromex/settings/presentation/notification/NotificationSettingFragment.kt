@@ -1,14 +1,15 @@
 package net.dorromex.settings.presentation.notification
 
 import app.base.BaseFragment
-import dialogs.createDialogWithImage
-import dialogs.createProgressDialogDefault
-import images.DialogImage
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
+import androidx.navigation.fragment.findNavController
 import net.dorromex.app.R
 import net.dorromex.settings.databinding.FragmentNotificationSettingBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.AppPreferences
-import toasts.showToast
+import app.util2.ToastUtils
+import notification.toggleSMSNotification
+import session.prefs.SessionPreferences
 import notification.NotificationSettingViewModel
 
 class NotificationSettingFragment :
@@ -34,37 +35,37 @@ class NotificationSettingFragment :
             it?.let { it1 ->
                 requireContext().createDialogWithImage(
                     message = it1,
-                    positiveText = getString(R.string.label_ok),
-                    image = DialogImage.MESSAGE,
+                    positiveBtnText = getString(R.string.label_ok),
                     isCancelable = true,
-                    isCanceledOnTouchOutside = true
+                    showDialog = true,
+                    dismissOnClick = true
                 )
             }
         }
         collectFlow(viewModel.toggleFlow) {
             // Only true shows the toast.
-            if (it) requireContext().showToast(getString(R.string.message_succeed))
+            if (it) ToastUtils.showToast(requireContext(), getString(R.string.message_succeed))
         }
     }
 
     override fun observeData() {
         // A missing preference reads as false, so the switch starts off.
-        val defaultValue = viewModel.repository.sessionPreferences.prefs.getBoolean(
-            AppPreferences.PrefKey.PREF_SMS_NOTIFICATION_ENABLED.name, false
+        val defaultValue = viewModel.repository.preference.prefs.getBoolean(
+            SessionPreferences.PrefKey.PREF_SMS_NOTIFICATION_ENABLED.name, false
         )
         binding.swNotification.setOnClickListener(null)
         // The stored state is applied before the checked-change listener is attached, so restoring
         // it does not call sendSMSVerification.
         binding.swNotification.isChecked = defaultValue
         binding.swNotification.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.sendSMSVerification(isChecked)
+            viewModel.toggleSMSNotification(isChecked)
         }
     }
 
     override fun setupToolbar() {
         binding.includeToolbar.toolbar.apply {
             title = getString(R.string.title_notification_settings)
-            setNavigationOnClickListener { navExitFragment() }
+            setNavigationOnClickListener { findNavController().navigateUp() }
         }
     }
 }

@@ -6,16 +6,20 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import extensions.createProgressDialogDefault
-import extensions.setEnabledWithAlpha
-import extensions.showAlertDialog
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialogDefault
+import app.dialog.setEnabledWithAlpha
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import app.ui.views.FragmentSecurityQuestionBinding
 import net.dorromex.settings.domain.SecurityQuestionInput
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import securityquestions.SecurityQuestionDialog
 import securityquestions.SecurityQuestionViewModel
-import toasts.showToast
+import app.util2.ToastUtils
+import securityquestions.loadQuestions
+import securityquestions.submitQuestions
 
 class SecurityQuestionFragment :
     BaseFragment<FragmentSecurityQuestionBinding>(FragmentSecurityQuestionBinding::inflate) {
@@ -47,12 +51,12 @@ class SecurityQuestionFragment :
         }
         collectFlow(viewModel.error) { error ->
             error?.let {
-                requireContext().showAlertDialog(
+                requireContext().createDialogWithImage(
                     message = it,
-                    positiveButton = getString(R.string.label_ok),
-                    positiveListener = { dialog, _ -> dialog.dismiss() },
-                    cancelable = true,
-                    cancelableOnTouchOutside = true
+                    positiveBtnText = getString(R.string.label_ok),
+                    isCancelable = true,
+                    showDialog = true,
+                    dismissOnClick = true
                 )
             }
         }
@@ -66,7 +70,7 @@ class SecurityQuestionFragment :
             }
         }
         collectFlow(viewModel.submitEvents) {
-            requireContext().showToast(getString(R.string.message_answers_submitted))
+            ToastUtils.showToast(requireContext(), getString(R.string.message_answers_submitted))
             // A listener registered under this same key receives the submitted value.
             setFragmentResult(
                 "key_security_questions",
@@ -77,11 +81,11 @@ class SecurityQuestionFragment :
     }
 
     override fun observeData() {
-        viewModel.loadQuestions()
+        viewModel.viewModelScope.launch { viewModel.loadQuestions() }
     }
 
     override fun setupToolbar() = with(binding) {
-        (incToolbar.dividerView as MaterialToolbar).apply {
+        incToolbar.toolbar.apply {
             title = getString(R.string.title_security_questions)
             setNavigationOnClickListener {
                 exitIfNotRoot()
@@ -92,16 +96,16 @@ class SecurityQuestionFragment :
             // An empty list means nothing has loaded yet, so fetch rather than open an empty
             // dialog.
             if (existingQuestions.isEmpty()) {
-                viewModel.loadQuestions()
+                viewModel.viewModelScope.launch { viewModel.loadQuestions() }
             } else {
                 showQuestionSelection()
             }
         }
         btnNext.setOnClickListener {
-            viewModel.submitAnswers(questionInputs)
+            viewModel.viewModelScope.launch { viewModel.submitQuestions(questionInputs) }
         }
         // Next stays disabled until the dialog returns a non-empty selection.
-        btnNext.setEnabledWithAlpha(false, shouldAnimate = true)
+        btnNext.setEnabledWithAlpha(false, true)
 
         rvQuestions.layoutManager = LinearLayoutManager(requireContext())
         rvQuestions.adapter = questionAdapter
@@ -117,7 +121,7 @@ class SecurityQuestionFragment :
 
     private fun showQuestionSelection() {
         SecurityQuestionDialog(
-            numberQuestions = 3,
+            requiredCount = 3,
             questions = viewModel.questions.value
         ).apply {
             // Replaces the placeholders; every chosen question starts with a null answer.
@@ -126,7 +130,7 @@ class SecurityQuestionFragment :
                     questions.map { question -> SecurityQuestionInput(question, null) }
                 binding.btnNext.setEnabledWithAlpha(
                     questionInputs.isNotEmpty(),
-                    shouldAnimate = true
+                    true
                 )
                 questionAdapter.submitList(questionInputs)
             }

@@ -6,15 +6,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.settings.ui.SettingsAdapter
 import app.ui.ImageLoader
-import app.util.ReminderNavigation
-import app.view.setEnabledWithAlpha
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.ActionOnlyNavDirections
+import app.dialog.setEnabledWithAlpha
 import net.dorromex.app.R
 import net.dorromex.core.domain.User
 import net.dorromex.settings.constant.Settings
 import net.dorromex.settings.databinding.FragmentSettingsBinding
 
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
-    bindingInflater = FragmentSettingsBinding::inflate
+    bindingFactory = FragmentSettingsBinding::inflate
 ) {
 
     /**
@@ -32,8 +33,8 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
     private var securityQuestionsSubmitted = false
 
     private val settingsAdapter = SettingsAdapter { holder, settings ->
-        ImageLoader.load(settings.iconRes, holder.icon, R.drawable.ic_placeholder)
-        holder.title.text = holder.itemView.context.getString(settings.titleRes)
+        ImageLoader.loadResource(settings.getIconRes(), holder.icon, R.drawable.ic_placeholder)
+        holder.title.text = holder.itemView.context.getString(settings.getTitleRes())
         holder.itemView.setOnClickListener {
             navigateTo(settings)
         }
@@ -47,7 +48,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun setupToolbar() {
-        binding.incToolbar.dividerView.apply {
+        binding.incToolbar.toolbar.apply {
             title = getString(R.string.title_settings)
             setNavigationOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -62,8 +63,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
         // One row for each Settings constant, in declaration order.
         settingsAdapter.submitList(Settings.values().toList())
 
-        ReminderNavigation.setFragmentResultListener(
-            this,
+        setFragmentResultListener(
             "key_security_questions"
         ) { requestKey, bundle ->
             if (requestKey == "key_security_questions") {
@@ -78,4 +78,15 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
         }
     }
 
+    /**
+     * Opens the screen of a settings row.
+     */
+    private fun navigateTo(settings: Settings) {
+        val actionId = when (settings) {
+            Settings.CHANGE_MPIN -> R.id.action_settingsFragment_to_changeMPinFragment
+            Settings.NOTIFICATION -> R.id.action_settingsFragment_to_notificationSettingFragment
+            Settings.SECURITY_QUESTIONS -> R.id.action_settingsFragment_to_securityQuestionFragment
+        }
+        navigateTo(ActionOnlyNavDirections(actionId))
+    }
 }

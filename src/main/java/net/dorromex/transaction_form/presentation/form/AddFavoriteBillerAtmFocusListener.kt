@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.presentation.form
 
 import com.google.android.material.textfield.TextInputEditText
-import formvalues.collectFieldValues
+import coroutine.support.TransactionFormUtils
 import app.ui.ResultCallback
 
-private class AddFavoriteBillerAtmFocusListener(val fragment: AddFavoriteBillerFormFragment) :
-    ResultCallback {
+class AddFavoriteBillerAtmFocusListener(val fragment: AddFavoriteBillerFormFragment) :
+    ResultCallback<Any> {
     override fun onResult(result: Any, hasFocus: Boolean) {
         (result as TextInputEditText).run {
             // This only runs when focus leaves the field, so it fires once per edit rather than
@@ -19,7 +19,7 @@ private class AddFavoriteBillerAtmFocusListener(val fragment: AddFavoriteBillerF
                 ) {
                     fragment.inquire.inquireATM = etValue
                     if (fragment.inquire.shouldAllowInquireByBillOrAtm()) {
-                        fragment.viewModel.inquireTransaction(fragment.transactionForms.collectFieldValues())
+                        fragment.viewModel.inquireTransaction(TransactionFormUtils.collectFieldValues(fragment.transactionForms))
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.presentation.form
 
 import com.google.android.material.textfield.TextInputEditText
-import formvalues.collectFieldValues
+import coroutine.support.TransactionFormUtils
 import app.ui.ResultCallback
 
-private class AddFavoriteBillerBillFocusListener(val fragment: AddFavoriteBillerFormFragment) :
-    ResultCallback {
+class AddFavoriteBillerBillFocusListener(val fragment: AddFavoriteBillerFormFragment) :
+    ResultCallback<Any> {
     override fun onResult(result: Any, hasFocus: Boolean) {
         (result as TextInputEditText).run {
             if (!hasFocus) {
@@ -19,7 +19,7 @@ private class AddFavoriteBillerBillFocusListener(val fragment: AddFavoriteBiller
                     // the new bill.
                     fragment.inquire.inquireBill = etValue
                     if (fragment.inquire.shouldAllowInquireByBillOrAtm()) {
-                        fragment.viewModel.inquireTransaction(fragment.transactionForms.collectFieldValues())
+                        fragment.viewModel.inquireTransaction(TransactionFormUtils.collectFieldValues(fragment.transactionForms))
                     }
                 }
             }

@@ -4,26 +4,27 @@ import android.app.Dialog
 import android.util.Log
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import content.ContentCollector
-import dialog.createDialogWithImage
-import dialog.createProgressDialog
-import dialog.disable
-import dialog.enable
-import dialog.setDialogShown
-import dialog.setEnabledWithAlpha
-import dialog.showMessage
+import app.form.input.loadMerchantLogo
+import app.form.input.renderForms
+import app.dialog.createDialogWithImage
+import app.dialog.createProgressDialog
+import app.dialog.disable
+import app.dialog.enable
+import app.dialog.setDialogShown
+import app.dialog.setEnabledWithAlpha
+import app.dialog.showMessage
 import transactionform.coroutines.AddFavoriteBillerFormFragmentArgs
 import transactionform.coroutines.CloseAppClickListener
 import transactionform.coroutines.DismissOrRefreshClickListener
 import transactionform.coroutines.ExitDialogClickListener
-import favorite.FavoriteBillerViewModel
-import form.buildTransactionDetails
-import form.populateSpinners
-import form.resetSpinner
-import input.fillAmountField
-import input.setOnFocusListeners
-import input.setViewsEnabled
-import keyboard.hideKeyboard
+import transactionform.coroutines.TransactionFormViewModel
+import app.form.input.buildTransactionDetails
+import app.form.input.populateSpinners
+import app.form.input.resetSpinner
+import app.form.input.fillAmountField
+import app.form.input.setOnFocusListeners
+import app.form.input.setFormViewsEnabled
+import app.form.hideKeyboard
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.transaction_form.databinding.FragmentAddFavoriteBillerFormBinding
@@ -32,24 +33,23 @@ import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.setDebouncedClickListener
-import w7.k_2
+import app.ui.setDebouncedClickListener
 
 class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerFormBinding>(
     FragmentAddFavoriteBillerFormBinding::inflate
 ) {
 
-    val viewModel: FavoriteBillerViewModel by viewModel()
+    val viewModel: TransactionFormViewModel by viewModel()
     private val state: AddFavoriteBillerFormFragmentArgs by navArgs()
-    private val merchant: Merchant? by lazy { state.merchant }
-    private val progressDialog: Dialog by lazy { createProgressDialog(requireContext(), getString(R.string.progress_processing_request)) }
+    private val merchant: Merchant? by lazy { state.data }
+    private val progressDialog: Dialog by lazy { requireContext().createProgressDialog(getString(R.string.progress_processing_request)) }
 
     val transactionForms = ArrayList<TransactionForm>()
     lateinit var closeAppDialog: Dialog
-    private var alertDialog: Dialog? = null
+    @JvmField var alertDialog: Dialog? = null
     private val balanceErrorDialog: Dialog by lazy {
-        createDialogWithImage(
-            requireContext(), null, null, getString(R.string.message_unable_to_get_available_balance),
+        requireContext().createDialogWithImage(
+            null, null, getString(R.string.message_unable_to_get_available_balance),
             getString(R.string.label_retry), getString(R.string.label_cancel), false,
             DismissOrRefreshClickListener(this, 1), CloseAppClickListener(this, 1),
             null, false, true)
@@ -69,8 +69,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
     override fun collectViewModel() {
         collectFlow(viewModel.successMessage) { successMessage ->
             binding.btnNext.isEnabled = true
-            closeAppDialog = createDialogWithImage(
-                requireContext() ,
+            closeAppDialog = requireContext().createDialogWithImage(
                 R.drawable.img_fox_lzzy,
                 getString(R.string.title_success_full_save_biller),
                 getString(R.string.message_success_full_save_biller),
@@ -85,8 +84,8 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         }
         collectFlow(viewModel.name) { it ->
             binding.btnNext.isEnabled = true
-            closeAppDialog = createDialogWithImage(
-                requireContext(), R.drawable.img_fox_lzzy, getString(R.string.title_success_full_update_biller),
+            closeAppDialog = requireContext().createDialogWithImage(
+                R.drawable.img_fox_lzzy, getString(R.string.title_success_full_update_biller),
                 getString(R.string.message_success_full_update_biller), getString(R.string.label_close), null, false,
                 { requireActivity().finish() }, ExitDialogClickListener(this, 1))
             closeAppDialog.show()
@@ -110,13 +109,13 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         collectFlow(viewModel.serviceFeeLoading) { loadingStatus ->
             progressDialog.setDialogShown(loadingStatus)
             binding.btnNext.setEnabledWithAlpha(loadingStatus.not())
-            transactionForms.setViewsEnabled(loadingStatus.not())
+            transactionForms.setFormViewsEnabled(loadingStatus.not())
         }
         collectFlow(viewModel.amountFlow) {
             // The same converted amount is both kept for the balance inquiry and written into the
             // amount field.
-            inquire.inquireBalance = k_2.F(it)
-            transactionForms.fillAmountField(k_2.F(it))
+            inquire.inquireBalance = it.toDoubleOrNull()
+            transactionForms.fillAmountField(it.toDoubleOrNull())
         }
         collectFlow(viewModel.codeFlow) {
             transactionForms.resetSpinner(it)
@@ -124,7 +123,14 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
     }
 
     override fun setupViews() {
-        observeFlow(viewModel.merchant, ContentCollector(this, 15))
+        // Each merchant the view model publishes rebuilds the form and its logo; inquiry mode
+        // follows the merchant's biller partner.
+        observeFlow(viewModel.merchant) { merchant ->
+            renderForms(binding.llContent, merchant, transactionForms, viewModel)
+            binding.ivLogo.loadMerchantLogo(merchant)
+            inquire.isInquire = merchant.inquireBiller()
+            transactionForms.populateSpinners()
+        }
     }
 
     override fun setupToolbar() {
@@ -139,9 +145,9 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
                 val list = transactionDetails.list
                 // Values passed in through the navigation arguments are appended after the fields
                 // built from the form, so the saved biller carries both.
-                state.transactionDetails?.list?.let { list.addAll(it) }
+                state.transactiondetail?.list?.let { list.addAll(it) }
                 // When no merchant was passed in, DEFAULT_FLAG (0) is sent as the merchant id.
-                viewModel.addToFavouriteBiller(TransactionDetails(list, merchant = form), merchantId = merchant?.id ?: DEFAULT_FLAG)
+                viewModel.addToFavouriteBiller(TransactionDetails(list, merchant = form), merchant?.id ?: DEFAULT_FLAG)
             }
         }
     }

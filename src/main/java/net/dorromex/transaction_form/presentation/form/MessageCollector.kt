@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.presentation.form
 
-import forminput.resetSpinner
+import app.form.input.resetSpinner
 
 private class MessageCollector(val fragment: TransactionFormFragment) : suspend (String) -> Unit {
     override suspend fun invoke(value: String) {

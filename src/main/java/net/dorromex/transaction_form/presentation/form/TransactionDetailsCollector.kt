@@ -5,10 +5,7 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 private class TransactionDetailsCollector(val fragment: TransactionFormFragment) :
     suspend (TransactionDetails) -> Unit {
     override suspend fun invoke(value: TransactionDetails) {
-        // savedAccounts is read again on every emission, so the current list is applied.
-        fragment.applyDetails(
-            value,
-            fragment.savedAccounts
-        )
+        // Each emitted set of details goes on through the balance check or the service fee.
+        fragment.proceedTransaction(value, value.receiverPhone)
     }
 }

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.presentation.form
 
 import com.google.android.material.textfield.TextInputEditText
-import formvalues.collectFieldValues
+import coroutine.support.TransactionFormUtils
 import app.ui.ResultCallback
 
-private class TransactionFormAtmFocusListener(val fragment: TransactionFormFragment) :
-    ResultCallback {
+class TransactionFormAtmFocusListener(val fragment: TransactionFormFragment) :
+    ResultCallback<Any> {
     override fun onResult(result: Any, hasFocus: Boolean) {
         (result as TextInputEditText).run {
             if (!hasFocus) {
@@ -20,7 +20,7 @@ private class TransactionFormAtmFocusListener(val fragment: TransactionFormFragm
                     // work from the updated value.
                     fragment.inquire.inquireATM = etValue
                     if (fragment.inquire.shouldAllowInquireByBillOrAtm()) {
-                        fragment.viewModel.inquireTransaction(fragment.transactionForms.collectFieldValues())
+                        fragment.viewModel.inquireTransaction(TransactionFormUtils.collectFieldValues(fragment.transactionForms))
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.presentation.form
 
 import com.google.android.material.textfield.TextInputEditText
-import formvalues.collectFieldValues
+import coroutine.support.TransactionFormUtils
 import app.ui.ResultCallback
 
-private class TransactionFormBillFocusListener(val fragment: TransactionFormFragment) :
-    ResultCallback {
+class TransactionFormBillFocusListener(val fragment: TransactionFormFragment) :
+    ResultCallback<Any> {
     override fun onResult(result: Any, hasFocus: Boolean) {
         (result as TextInputEditText).run {
             // This only acts when the field loses focus, not on each keystroke.
@@ -18,7 +18,7 @@ private class TransactionFormBillFocusListener(val fragment: TransactionFormFrag
                 ) {
                     fragment.inquire.inquireBill = etValue
                     if (fragment.inquire.shouldAllowInquireByBillOrAtm()) {
-                        fragment.viewModel.inquireTransaction(fragment.transactionForms.collectFieldValues())
+                        fragment.viewModel.inquireTransaction(TransactionFormUtils.collectFieldValues(fragment.transactionForms))
                     }
                 }
             }

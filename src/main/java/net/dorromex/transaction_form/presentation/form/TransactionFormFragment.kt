@@ -8,39 +8,43 @@ import android.os.Looper
 import android.os.Parcelable
 import android.provider.ContactsContract
 import android.util.Log
+import android.view.View
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.map
+import app.form.input.inputViewOf
 import app.base.BaseFragment
 import app.dialog.createDialogWithImage
 import app.dialog.createProgressDialog
-import app.dialog.disableView
+import app.form.disableView
 import app.dialog.gone
 import app.dialog.hide
 import app.dialog.setDialogShown
-import app.dialog.setEnabledWithAlphaDefault
-import app.dialog.setShown
+import app.form.setEnabledWithAlphaDefault
+import app.form.setShown
 import app.dialog.showMessage
-import app.dialog.visible
-import app.form.buildForm
-import app.form.findAmount
-import app.form.findMobileNumber
-import app.form.loadMerchantLogo
-import app.form.refreshFormViews
-import app.form.toTransactionDetails
-import app.form.validateForms
+import app.form.visible
+import app.form.input.renderForms
+import app.form.input.getAmountValue
+import app.form.input.getMobileNumberValue
+import app.form.input.loadMerchantLogo
+import app.form.input.populateSpinners
+import app.form.input.buildTransactionDetails
+import app.form.input.validateForms
 import app.form.input.fillAmountField
 import app.form.input.setFormViewsEnabled
-import app.form.input.setInquireListeners
+import app.form.input.setOnFocusListeners
 import app.form.input.toMerchant
-import app.navigation.navigateTo
-import app.permission.hasPermissions
-import app.ui.getPermissions
+import app.form.navigateTo
+import app.form.hasPermissions
+import app.ui.PermissionGroups
 import app.ui.setDebouncedClickListener
 import splitinstall.CurrencyFormatter
-import app.util.hideKeyboard
+import app.form.hideKeyboard
 import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -69,27 +73,27 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactionform.coroutines.ActionTransactionFormFragmentToSendMoneyNoAccountFragment
 import transactionform.coroutines.ActionTransactionFormFragmentToTransactionInstructionFragment
 import transactionform.coroutines.ActionTransactionFormFragmentToTransactionSummaryFragment
-import transactionform.coroutines.CheckForChangeBillerCoroutine
+import transactionform.coroutines.checkForChangeBillerCoroutine
+import transactionform.coroutines.CalculateServiceFeeCoroutine
 import transactionform.coroutines.ContactPickerCallback
 import transactionform.coroutines.ContactsResultCallback
-import transactionform.coroutines.CreateNewAccountFormCoroutine
+import transactionform.coroutines.addAccountMobileNumberCoroutine
 import transactionform.coroutines.DialogClickListener
-import transactionform.coroutines.EditEnrolledAccountCoroutine
+import transactionform.coroutines.editEnrolledAccountCoroutine
 import transactionform.coroutines.ExitClickListener
-import transactionform.coroutines.GetBillerByIdCoroutine
-import transactionform.coroutines.GetQrPaymentCodeCoroutine
+import transactionform.coroutines.getBillerByIdCoroutine
+import transactionform.coroutines.getQrPaymentCodeCoroutine
 import transactionform.coroutines.MerchantFormObserver
 import transactionform.coroutines.QrScanResultCallback
-import transactionform.coroutines.ResetTransactionDetailCoroutine
+import transactionform.coroutines.resetTransactionDetailCoroutine
 import transactionform.coroutines.TransactionActionClickListener
 import transactionform.coroutines.TransactionFormClickListener
 import transactionform.coroutines.TransactionFormFragmentArgs
 import transactionform.coroutines.TransactionFormViewModel
-import transactionform.coroutines.ValidateAccountCoroutine
-import transactionform.coroutines.ValidateBalanceCoroutine
-import transactionform.coroutines.ValidateBillerCoroutine
-import transactionform.coroutines.ValidateMobileNumberCoroutine
-import transactionform.coroutines.ValidateRemittanceCashInCoroutine
+import transactionform.coroutines.validateBalance
+import transactionform.coroutines.validateBiller
+import transactionform.coroutines.getProfileCoroutine
+import transactionform.coroutines.validateRemittanceCashInCoroutine
 
 class TransactionFormFragment :
     BaseFragment<FragmentTransactionFormBinding>(FragmentTransactionFormBinding::inflate) {
@@ -102,7 +106,7 @@ class TransactionFormFragment :
      * save-account flag becomes false. Being lazy, this is first read only once the fragment is
      * attached, which requireActivity needs.
      */
-    private val transactionArgs: TransactionFormFragmentArgs by lazy {
+    val transactionArgs: TransactionFormFragmentArgs by lazy {
         val intent = requireActivity().intent
         TransactionFormFragmentArgs.fromBundle(
             bundleOf(
@@ -120,18 +124,18 @@ class TransactionFormFragment :
         )
     }
 
-    private lateinit var closeAppDialog : Dialog
+    lateinit var closeAppDialog : Dialog
 
-    private val merchantLazy : Merchant? by lazy {
+    val merchantLazy : Merchant? by lazy {
         transactionArgs.data
     }
 
-    private val instructionSteps by lazy {
+    val instructionSteps by lazy {
         transactionArgs.cashInChannel?.loadWalletChannels?.firstOrNull()?.instructionSteps
     }
 
     private var mobileNumber : String = ""
-    private val loadingDialog: Dialog by lazy {
+    val loadingDialog: Dialog by lazy {
         requireContext().createProgressDialog(getString(R.string.progress_processing_request))
     }
 
@@ -143,36 +147,36 @@ class TransactionFormFragment :
         val string = getString(R.string.message_unable_to_get_available_balance)
         val negativeButtonTitle = getString(R.string.label_cancel)
         requireContext().createDialogWithImage(
-            content = string,
-            positiveButtonTitle = getString(R.string.label_retry),
-            negativeButtonTitle = negativeButtonTitle,
-            positiveButtonListener = ExitClickListener(this, 2),
-            negativeButtonListener = DialogClickListener(this, 1),
-            showImmediately = true
+            message = string,
+            positiveBtnText = getString(R.string.label_retry),
+            negativeBtnText = negativeButtonTitle,
+            onPositiveBtnClick = ExitClickListener(this, 2),
+            onNegativeBtnClick = DialogClickListener(this, 1),
+            showDialog = true
         )
     }
 
     val inquire : Inquire by lazy { Inquire() }
 
-    private val atmFocusListener by lazy { TransactionFormAtmFocusListener(this) }
+    val atmFocusListener by lazy { TransactionFormAtmFocusListener(this) }
 
-    private val billFocusListener by lazy { TransactionFormBillFocusListener(this) }
+    val billFocusListener by lazy { TransactionFormBillFocusListener(this) }
 
     val transactionForms = ArrayList<TransactionForm>()
 
-    private var infoDialog: Dialog? = null
-    private var confirmDialog: Dialog? = null
+    @JvmField var infoDialog: Dialog? = null
+    @JvmField var confirmDialog: Dialog? = null
     val handler = Handler(Looper.getMainLooper())
 
     /**
      * Activity-result launchers are registered as property initialisers so registration happens
      * before the fragment is created, as AndroidX requires.
      */
-    private val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactPickerCallback(this))
+    val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactPickerCallback(this)::onActivityResult)
 
-    private val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QrScanResultCallback(this))
+    private val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QrScanResultCallback(this)::onActivityResult)
 
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ContactsResultCallback(this))
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ContactsResultCallback(this)::onActivityResult)
 
     override fun isAccountCreated(): Boolean {
       // True while the progress dialog is up. Reading it creates the dialog on first use.
@@ -189,7 +193,7 @@ class TransactionFormFragment :
                 viewBinding.tvHeader.text = getString(R.string.message_transaction_may_apply_fee)
                 return@collectFlow
             }
-            val pagedFeeAmount = CurrencyFormatter.formatAmount(CurrencyFormatter.formatDecimal(page), true)
+            val pagedFeeAmount = CurrencyFormatter.instance.formatAmount(CurrencyFormatter.instance.formatDecimal(page.toString()), true)
 
             viewBinding.tvHeader.isVisible = page > 0.0
             viewBinding.tvHeader.text = getString(R.string.message_charge_fee, pagedFeeAmount)
@@ -199,13 +203,13 @@ class TransactionFormFragment :
         collectFlow(viewModel.successMessage) {
             viewBinding.btnNext.hide()
             closeAppDialog = requireContext().createDialogWithImage(
-                content = getString(R.string.message_success_full_save_biller),
+                message = getString(R.string.message_success_full_save_biller),
                 title = getString(R.string.title_success_full_save_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveButtonTitle = getString(R.string.label_got_it),
-                positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 1),
-                cancellable = false,
-                negativeButtonListener = DialogClickListener(this@TransactionFormFragment, 0))
+                positiveBtnText = getString(R.string.label_got_it),
+                onPositiveBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 1),
+                isCancelable = false,
+                onNegativeBtnClick = DialogClickListener(this@TransactionFormFragment, 0))
             closeAppDialog.show()
 
             Log.d("TransactionFormFragment", "Dev_debug:" + "tndebug add to favourite message:$it")
@@ -213,13 +217,13 @@ class TransactionFormFragment :
         collectFlow(viewModel.name) {
             viewBinding.btnNext.hide()
             closeAppDialog = requireContext().createDialogWithImage(
-                content = getString(R.string.message_success_full_update_biller),
+                message = getString(R.string.message_success_full_update_biller),
                 title = getString(R.string.title_success_full_update_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveButtonTitle = getString(R.string.label_close),
-                cancellable = false,
-                negativeButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 1),
-                positiveButtonListener = ExitClickListener(this@TransactionFormFragment, 1)
+                positiveBtnText = getString(R.string.label_close),
+                isCancelable = false,
+                onNegativeBtnClick = TransactionFormClickListener(this@TransactionFormFragment, 1),
+                onPositiveBtnClick = ExitClickListener(this@TransactionFormFragment, 1)
             )
 
             closeAppDialog.show()
@@ -237,31 +241,31 @@ class TransactionFormFragment :
         // content.
         collectFlow(viewModel.errors) {
             when (it.first) {
-                net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader.NONE -> {
+                Loader.NONE -> {
                     requireContext().showMessage(it.second)
                 }
-                net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader.FATAL -> {
+                Loader.FATAL -> {
                     requireContext().createDialogWithImage(
                         title = getString(R.string.title_unable_to_proceed),
-                        content = it.second,
-                        positiveButtonTitle = getString(R.string.label_ok),
-                        positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 2),
-                        cancelOnTouchOutside = true,
-                        showImmediately = true
+                        message = it.second,
+                        positiveBtnText = getString(R.string.label_ok),
+                        onPositiveBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 2),
+                        isCancelable = true,
+                        showDialog = true
                     )
                 }
-                else -> loadContent()
+                else -> fetchData()
             }
         }
         // Besides the progress dialog and Next button, this also locks the form inputs while it is
         // true.
-        collectFlow(viewModel.textFlow) {
+        collectFlow(viewModel.serviceFeeLoading) {
             loadingDialog.setDialogShown(it)
             viewBinding.btnNext.setEnabledWithAlphaDefault(!it)
             transactionForms.setFormViewsEnabled(!it)
         }
         // A non-numeric value is stored and filled in as null rather than 0.
-        collectFlow(viewModel.serviceFeeLoading) {
+        collectFlow(viewModel.amountFlow) {
             inquire.inquireBalance = it.toDoubleOrNull()
             transactionForms.fillAmountField(it.toDoubleOrNull())
         }
@@ -269,7 +273,7 @@ class TransactionFormFragment :
         // picker is opened only once it is already granted.
         collectFlow(viewModel.flagFlow) {
             if (it) {
-                val permissions = getPermissions("read_contacts")
+                val permissions = PermissionGroups.getPermissionsFromGroups("read_contacts")
                 if (!requireContext().hasPermissions(permissions)) {
                     permissionLauncher.launch(permissions.toTypedArray())
                 } else {
@@ -283,7 +287,7 @@ class TransactionFormFragment :
             val intent = Intent(requireContext(), QrScannerActivity::class.java)
             qrScanLauncher.launch(intent)
         }
-        collectFlow(viewModel.balanceError) {
+        observeFlow(viewModel.balanceError) {
             if (!balanceErrorDialog.isShowing) {
                 balanceErrorDialog.show()
             }
@@ -300,7 +304,7 @@ class TransactionFormFragment :
             navigateTo(ActionTransactionFormFragmentToSendMoneyNoAccountFragment(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
         }
 
-        collectFlow(viewModel.urlFlow) {
+        collectFlow(viewModel.tokenFlow) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(it)
             startActivity(intent)
@@ -310,7 +314,7 @@ class TransactionFormFragment :
         // phone. Other services hide the favourite option when the receiver's mobile number
         // already matches a saved account. Paying from a favourite is shown as a plain bill
         // payment with favourites hidden.
-        collectFlow(viewModel.serviceFeeData) { details ->
+        collectFlow(viewModel.feeResult) { details ->
             if (details != null) {
                 if (transactionArgs.service == TransactionType.RFID.name) {
                     navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
@@ -319,7 +323,7 @@ class TransactionFormFragment :
                     navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                         transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
                 } else {
-                    val receiverMobileNumber = details.findMobileNumber()
+                    val receiverMobileNumber = details.getMobileNumberValue()
                     Log.d("TransactionFormFragment", "Dev_debug:" + "serviceFeeData from mobileNumber:$receiverMobileNumber")
                     // A receiver that is already a saved account is not offered as a favorite
                     val savedAccount = viewModel.savedAccounts.value?.firstOrNull {
@@ -328,7 +332,7 @@ class TransactionFormFragment :
                     var notShowFavorite = savedAccount != null
                     var service = transactionArgs.service
                     if (transactionArgs.service == TransactionType.PAY_BILLS_FROM_FAVOURITE.name) {
-                        transactionForms.toTransactionDetails()
+                        transactionForms.buildTransactionDetails()
                         service = TransactionType.PAY_BILLS.name
                         notShowFavorite = true
                     }
@@ -340,44 +344,44 @@ class TransactionFormFragment :
                         notShowFavorite = notShowFavorite))
                 }
                 // Launched only after a non-null detail has been handed to the summary screen.
-                viewModel.viewModelScope.launch(block = ResetTransactionDetailCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch { viewModel.resetTransactionDetailCoroutine() }
             }
         }
 
         // The code emitted by the view model travels to the summary as a required hidden "code"
         // field.
-        collectFlow(viewModel.codeFlow) {
-            val details = transactionForms.toTransactionDetails()
-            details.list.add(Form("Code", "code", displayType = DisplayType.HIDDEN.name, isRequired = true, value = it))
+        collectFlow(viewModel.labelFlow) {
+            val details = transactionForms.buildTransactionDetails()
+            details.list.add(Form("Code", "code", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = it))
             navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
 
         // The pair is (biller token, flag). The flag is inverted into notShowFavorite, and the
         // service is always reported as PAY_BILLS.
-        collectFlow(viewModel.changeBillerFlow) {
+        collectFlow(viewModel.checkFlow) {
             val billerToken = it.first
             val flag = it.second
-            val details = transactionForms.toTransactionDetails()
+            val details = transactionForms.buildTransactionDetails()
             navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 TransactionType.PAY_BILLS.name, transactionArgs.id, details,
                 code = transactionArgs.code,
-                billerToken = billerToken,
+                token = billerToken,
                 notShowFavorite = !flag,
-                isChangeBiller = true))
+                fromFavoriteBiller = true))
         }
 
         // In the favourite flow the form is re-sent as request params instead of going to the
         // summary. Amounts are normalised to two decimals with US symbols. If parseAmount yields
         // 1234.567, the value sent is "1234.57"; if it yields 1234.5, the value is "1234.50". A
         // null form value is sent as an empty string.
-        collectFlow(viewModel.billerTokenFlow) { billerToken ->
-            val details = transactionForms.toTransactionDetails()
+        collectFlow(viewModel.codeFlow) { billerToken ->
+            val details = transactionForms.buildTransactionDetails()
             val service = transactionArgs.service
             if (transactionArgs.service == TransactionType.PAY_BILLS_FROM_FAVOURITE.name) {
                 val merchantId = merchantLazy?.id ?: 0
                 val favoriteBillerId = merchantLazy?.favoriteBillerId ?: 0
-                viewModel.loadingState.value = true
+                viewModel.loading.value = true
                 val params = RequestParams()
                 for (form in details.list) {
                     val field = form.field
@@ -387,37 +391,37 @@ class TransactionFormFragment :
                         // DecimalFormat with Locale.US keeps "." as the decimal mark and adds no
                         // grouping, whatever the device locale. If parsing gives null, the cleaned
                         // raw text is used instead.
-                        val formatted = CurrencyFormatter.parseAmount(value.orEmpty())?.toDouble()?.let {
+                        val formatted = CurrencyFormatter.instance.parse(value.orEmpty())?.toDouble()?.let {
                             DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
                         }
-                        value = formatted ?: CurrencyFormatter.cleanAmount(value.orEmpty())
+                        value = formatted ?: CurrencyFormatter.instance.keepDigitsAndDot(value.orEmpty())
                     }
                     params.add(field, value)
                 }
-                viewModel.viewModelScope.launch(
-                    block = CheckForChangeBillerCoroutine(viewModel, merchantId, favoriteBillerId, params, billerToken, null))
+                viewModel.viewModelScope.launch {
+                    checkForChangeBillerCoroutine(viewModel, merchantId, favoriteBillerId, params, billerToken) }
             } else {
                 navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                     service, transactionArgs.id, details,
                     code = transactionArgs.code,
-                    billerToken = billerToken))
+                    token = billerToken))
             }
         }
 
         // Adds the entered cash-in amount, plus a hidden remittance code when the channel has one,
         // before going to the summary.
-        collectFlow(viewModel.cashInAmountFlow) {
-            val details = transactionForms.toTransactionDetails()
+        collectFlow(viewModel.valueFlow) {
+            val details = transactionForms.buildTransactionDetails()
             details.list.add(Form(getString(R.string.label_cash_in_amount), "amount", value = it))
             transactionArgs.cashInChannel?.code?.let { code ->
-                details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code))
+                details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = code))
             }
             navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
     }
 
-    override fun loadContent() {
+    override fun fetchData() {
         viewBinding.tvAddFavoriteBillerDescripton.gone()
         when (transactionArgs.service) {
             // Bills are loaded by the reference id extra, which is 0 when the extra is missing.
@@ -425,9 +429,9 @@ class TransactionFormFragment :
                 val service = transactionArgs.service
                 val id = transactionArgs.id
                 if (service == TransactionType.PAY_BILLS.name) {
-                    viewModel.viewModelScope.launch(block = GetBillerByIdCoroutine(viewModel, id, null))
+                    viewModel.viewModelScope.launch { viewModel.getBillerByIdCoroutine(id) }
                 } else {
-                    viewModel.getMerchants(service)
+                    viewModel.getMerchantByService(service)
                 }
             }
             // The cash-in channel is turned into a merchant stamped with this service. Nothing
@@ -437,7 +441,7 @@ class TransactionFormFragment :
                     it.service = TransactionType.CASH_IN_REMITTANCE.name
                 }
                 if (merchant != null) {
-                    viewModel.loadMerchant(merchant)
+                    viewModel.loadContentUsingMerchant(merchant)
                 }
             }
             TransactionType.CASH_IN_BANK.name -> {
@@ -445,23 +449,23 @@ class TransactionFormFragment :
                     it.service = TransactionType.CASH_IN_BANK.name
                 }
                 if (merchant != null) {
-                    viewModel.loadMerchant(merchant)
+                    viewModel.loadContentUsingMerchant(merchant)
                 }
             }
             // A merchant passed in the extras is loaded directly. Only without one are merchants
             // fetched for the service.
             TransactionType.SEND_MONEY_MOBILE.name -> {
-                merchantLazy?.let { viewModel.loadMerchant(it) } ?: run {
+                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) } ?: run {
                     val service = transactionArgs.service
                     if (service == TransactionType.CASH_IN_REMITTANCE.name) {
-                        viewModel.getMerchants(service)
+                        viewModel.getMerchantByService(service)
                     } else {
-                        viewModel.getMerchants(service)
+                        viewModel.getMerchantByService(service)
                     }
                 }
             }
             TransactionType.RFID.name -> {
-                merchantLazy?.let { viewModel.loadMerchant(it) }
+                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
             }
             // The favourite-add flow puts the merchant straight into merchantContent instead of
             // loadMerchant. It shows the description and relabels Next to the add-to-favourites
@@ -471,24 +475,24 @@ class TransactionFormFragment :
                 viewBinding.btnNext.text = getString(R.string.title_add_to_favorite_billers)
                 merchantLazy?.let {
                     Log.d("TransactionFormViewModel", "Dev_debug:loadContentUsingMerchant")
-                    viewModel.merchantContent.value = it
+                    viewModel.merchantLive.value = it
                 }
             }
             // The toolbar delete button is wired only when the host is TransactionActivity. Its
             // confirmation dialog cannot be cancelled by back or outside touch.
             TransactionType.PAY_BILLS_FROM_FAVOURITE.name -> {
-                merchantLazy?.let { viewModel.loadMerchant(it) }
+                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
                 (requireActivity() as? TransactionActivity)?.let { activity ->
-                    activity.viewBinding.includeToolbar.deleteButton.setDebouncedClickListener {
+                    (activity.binding.contentBinding.secondChild as View).setDebouncedClickListener {
                         closeAppDialog = requireActivity().createDialogWithImage(
                             image = R.drawable.img_fox_nervous,
                             title = getString(R.string.title_delete_favorite_biller),
-                            content = getString(R.string.message_delete_favorite_biller),
-                            positiveButtonTitle = getString(R.string.label_yes),
-                            negativeButtonTitle = getString(R.string.label_no),
-                            cancellable = false,
-                            positiveButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 2),
-                            negativeButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 3)
+                            message = getString(R.string.message_delete_favorite_biller),
+                            positiveBtnText = getString(R.string.label_yes),
+                            negativeBtnText = getString(R.string.label_no),
+                            isCancelable = false,
+                            onPositiveBtnClick = TransactionFormClickListener(this@TransactionFormFragment, 2),
+                            onNegativeBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 3)
                         )
                         closeAppDialog.show()
                     }
@@ -504,11 +508,11 @@ class TransactionFormFragment :
                 val binding = viewBinding
                 merchantLazy?.let { merchant ->
                     // Hidden amount field carrying the merchant's preset amount
-                    merchant.form?.add(
+                    (merchant.form as? MutableList<Form>)?.add(
                         Form("amount", "amount", "0.00", ViewType.NUMBER.name, FormatType.NUMERIC.name,
                             DisplayType.HIDDEN.name, FieldValidation(false), value = merchant.amount ?: "0")
                     )
-                    binding.llContent.buildForm(merchant, transactionForms, viewModel)
+                    renderForms(binding.llContent, merchant, transactionForms, viewModel)
                     binding.ivLogo.loadMerchantLogo(merchant)
                 }
             }
@@ -525,20 +529,20 @@ class TransactionFormFragment :
             TransactionType.CASH_OUT_BANK.name,
             TransactionType.CASH_OUT_PARTNER.name,
             TransactionType.CASH_OUT_REMITTANCE.name -> {
-                merchantLazy?.let { viewModel.loadMerchant(it) }
+                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
             }
             // The new-account form is requested with the merchant's id, name and code, and the
             // logo extra, which is empty when absent.
             TransactionType.SEND_MONEY_NEW_ACCOUNT.name -> {
                 merchantLazy?.let { merchant ->
                     val logo = transactionArgs.logo.orEmpty()
-                    viewModel.viewModelScope.launch(
-                        block = CreateNewAccountFormCoroutine(viewModel, merchant.id, merchant.name, merchant.code, logo, null))
+                    viewModel.viewModelScope.launch {
+                        addAccountMobileNumberCoroutine(viewModel, merchant.id, merchant.name, merchant.code, logo) }
                 }
             }
             TransactionType.REPEAT.name -> {
                 transactionArgs.data?.let {
-                    viewModel.loadMerchant(it)
+                    viewModel.loadContentUsingMerchant(it)
                     viewBinding.ivLogo.loadMerchantLogo(it)
                 }
             }
@@ -558,15 +562,15 @@ class TransactionFormFragment :
                         name = json.getString("merchant_name")
                     }
                     val forms = mutableListOf(
-                        Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code),
-                        Form("Merchant", "", displayType = DisplayType.READONLY.name, isRequired = true, value = name),
-                        Form("Address", "", displayType = DisplayType.READONLY.name, isRequired = false,
+                        Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = code),
+                        Form("Merchant", "", displayType = DisplayType.READONLY.name, validation = FieldValidation(true), value = name),
+                        Form("Address", "", displayType = DisplayType.READONLY.name, validation = FieldValidation(false),
                             value = json.getString("address")),
                         Form("Amount", "amount", displayType = DisplayType.INPUT.name, validation = FieldValidation(true))
                     )
                     // The QR merchant always gets id 1. The only editable field is a required
                     // amount input.
-                    viewModel.loadMerchant(
+                    viewModel.loadContentUsingMerchant(
                         Merchant(id = 1, name = name, code = code, service = transactionArgs.service, form = forms))
                 }
             }
@@ -578,7 +582,7 @@ class TransactionFormFragment :
                     val qrMobileNumber = json.getString("mobileNumber")
                     val subscriberName = json.getString("subscriberName")
                     val forms = mutableListOf(
-                        Form("Pay to", "name", displayType = DisplayType.READONLY.name, isRequired = true,
+                        Form("Pay to", "name", displayType = DisplayType.READONLY.name, validation = FieldValidation(true),
                             value = json.getString("subscriberName")),
                         Form("Mobile Number", "merchant", displayType = DisplayType.READONLY.name,
                             value = json.getString("mobileNumber")),
@@ -587,45 +591,45 @@ class TransactionFormFragment :
                         Form("Purpose of payment", "message", viewType = ViewType.TEXTAREA.name,
                             displayType = DisplayType.INPUT.name)
                     )
-                    viewModel.loadMerchant(
+                    viewModel.loadContentUsingMerchant(
                         Merchant(id = 1, name = subscriberName, code = qrMobileNumber, service = transactionArgs.service, form = forms))
                 }
             }
         }
     }
 
-    override fun observeViewModel() {
-        collectFlow(viewModel.deleteSuccess) {
+    override fun observeEvents() {
+        collectFlow(viewModel.reference) {
             closeAppDialog = requireContext().createDialogWithImage(
-                content = getString(R.string.message_success_full_delete_biller),
+                message = getString(R.string.message_success_full_delete_biller),
                 title = getString(R.string.title_success_full_delete_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveButtonTitle = getString(R.string.label_close),
-                cancellable = false,
-                positiveButtonListener = DialogClickListener(this@TransactionFormFragment, 2),
-                negativeButtonListener = ExitClickListener(this@TransactionFormFragment, 3)
+                positiveBtnText = getString(R.string.label_close),
+                isCancelable = false,
+                onPositiveBtnClick = DialogClickListener(this@TransactionFormFragment, 2),
+                onNegativeBtnClick = ExitClickListener(this@TransactionFormFragment, 3)
             )
             closeAppDialog.show()
         }
-        observeLiveData(viewModel.merchantLiveData, MerchantFormObserver(this, 0))
-        observeLiveData(viewModel.contactLiveData, ContactPickerCallback(this))
-        observeLiveData(viewModel.qrLiveData, QrScanResultCallback(this))
-        observeLiveData(viewModel.permissionLiveData, ContactsResultCallback(this))
-        observeLiveData(viewModel.contentLiveData, MerchantFormObserver(this, 1))
+        observeFlow(viewModel.navigate, MerchantFormObserver(this, 0)::onChanged)
+        observeFlow(viewModel.message, ContactPickerCallback(this)::onChanged)
+        observeFlow(viewModel.feedbackFlow.map { it.first }.asLiveData(), QrScanResultCallback(this)::onChanged)
+        observeFlow(viewModel.balance, ContactsResultCallback(this)::onChanged)
+        observeFlow(viewModel.merchant, MerchantFormObserver(this, 1)::onChanged)
     }
 
     /**
      * The balance fetch starts before any input, since form validation reads the displayed balance
      * text.
      */
-    override fun initViews() {
-        viewModel.fetchBalance()
+    override fun setupViews() {
+        viewModel.getAvailableBalance()
         viewBinding.btnNext.setDebouncedClickListener { view ->
             requireContext().hideKeyboard(view)
             // REPEAT skips validation and builds details with the passed merchant. Every other
             // service needs a non-empty, valid form.
             if (transactionArgs.service == TransactionType.REPEAT.name) {
-                proceedTransaction(transactionForms.toTransactionDetails(merchantLazy), mobileNumber)
+                proceedTransaction(transactionForms.buildTransactionDetails(merchantLazy), mobileNumber)
             } else if (transactionForms.isNotEmpty() &&
                 transactionForms.validateForms(viewBinding.tvBalance.text.toString())) {
                 // Next is disabled once validation passes; onResume enables it again.
@@ -635,58 +639,58 @@ class TransactionFormFragment :
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name,
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name,
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name -> {
-                        val details = transactionForms.toTransactionDetails()
-                        viewModel.loadingState.value = true
-                        viewModel.viewModelScope.launch(block = EditEnrolledAccountCoroutine(viewModel, details, null))
+                        val details = transactionForms.buildTransactionDetails()
+                        viewModel.loading.value = true
+                        viewModel.viewModelScope.launch { editEnrolledAccountCoroutine(viewModel, details) }
                     }
                     TransactionType.SEND_MONEY_MOBILE.name -> {
-                        val details = transactionForms.toTransactionDetails()
+                        val details = transactionForms.buildTransactionDetails()
                         // Kept in a field so later proceedTransaction calls from this screen reuse
                         // the validated mobile number.
-                        mobileNumber = details.findMobileNumber()
-                        viewModel.viewModelScope.launch(block = ValidateMobileNumberCoroutine(viewModel, details, null))
+                        mobileNumber = details.getMobileNumberValue()
+                        viewModel.viewModelScope.launch { viewModel.getProfileCoroutine(details) }
                     }
                     TransactionType.SEND_MONEY_BANK.name,
                     TransactionType.SEND_MONEY_EWALLET.name -> {
-                        val details = transactionForms.toTransactionDetails()
-                        viewModel.viewModelScope.launch(block = ValidateAccountCoroutine(viewModel, details, null))
+                        val details = transactionForms.buildTransactionDetails()
+                        proceedTransaction(details, mobileNumber)
                     }
                     // The channel's remittance code is added as a hidden required field before
                     // validation, as in the cash-in amount flow.
                     TransactionType.CASH_IN_REMITTANCE.name -> {
-                        val details = transactionForms.toTransactionDetails()
+                        val details = transactionForms.buildTransactionDetails()
                         transactionArgs.cashInChannel?.code?.let { code ->
                             details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name,
-                                isRequired = true, value = code))
+                                validation = FieldValidation(true), value = code))
                         }
-                        viewModel.viewModelScope.launch(block = ValidateRemittanceCashInCoroutine(viewModel, details, null))
+                        viewModel.viewModelScope.launch { viewModel.validateRemittanceCashInCoroutine(details) }
                     }
                     TransactionType.CASH_IN_BANK.name -> {
-                        val details = transactionForms.toTransactionDetails()
+                        val details = transactionForms.buildTransactionDetails()
                         proceedTransaction(details, mobileNumber)
                     }
                     TransactionType.BILLER_ADD_FAVOURITE.name -> {
-                        val details = transactionForms.toTransactionDetails()
-                        viewModel.addFavoriteBiller(details, merchantLazy?.id ?: 0)
+                        val details = transactionForms.buildTransactionDetails()
+                        viewModel.addToFavouriteBiller(details, merchantLazy?.id ?: 0)
                     }
                     TransactionType.PAY_BILLS_FROM_FAVOURITE.name,
                     TransactionType.PAY_BILLS.name -> {
                         val serviceDetail = transactionArgs.serviceDetail ?: ""
                         Log.d("TransactionFormFragment", "Dev_debug:" +
                             "retrofit next service:${TransactionType.PAY_BILLS} serviceDetail:$serviceDetail")
-                        val details = transactionForms.toTransactionDetails()
-                        viewModel.viewModelScope.launch(block = ValidateBillerCoroutine(viewModel, details, null))
+                        val details = transactionForms.buildTransactionDetails()
+                        viewModel.viewModelScope.launch { validateBiller(viewModel, details) }
                     }
                     TransactionType.PAY_QR.name -> {
-                        val details = transactionForms.toTransactionDetails()
+                        val details = transactionForms.buildTransactionDetails()
                         navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
                             transactionArgs.service, transactionArgs.id, details, "", transactionArgs.code))
                     }
                     TransactionType.PAY_PERSONAL_QR.name -> {
-                        viewModel.viewModelScope.launch(block = GetQrPaymentCodeCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { viewModel.getQrPaymentCodeCoroutine() }
                     }
                     TransactionType.RFID.name -> {
-                        val details = transactionForms.toTransactionDetails()
+                        val details = transactionForms.buildTransactionDetails()
                         proceedTransaction(details, mobileNumber)
                     }
                     // The first view of the amount field must hold text that trims to a number. "
@@ -697,15 +701,15 @@ class TransactionFormFragment :
                             it.form.field.equals("amount", ignoreCase = true)
                         }
                         if (amountForm != null) {
-                            val amountInput = amountForm.views.firstOrNull() as EditText?
+                            val amountInput = inputViewOf(amountForm, amountForm.views) as EditText?
                             if (amountInput != null && amountInput.text.toString().trim().toFloatOrNull() == null) {
                                 amountInput.error = getString(R.string.message_invalid_cash_out_amount)
                                 view.hide()
                             } else {
-                                proceedTransaction(transactionForms.toTransactionDetails(), "")
+                                proceedTransaction(transactionForms.buildTransactionDetails(), "")
                             }
                         } else {
-                            proceedTransaction(transactionForms.toTransactionDetails(), "")
+                            proceedTransaction(transactionForms.buildTransactionDetails(), "")
                         }
                     }
                     else -> {
@@ -715,7 +719,7 @@ class TransactionFormFragment :
                         if (transactionArgs.qrData != null) {
                             receiverPhone = JSONObject(transactionArgs.qrData.toString()).getString("mobileNumber")
                         }
-                        proceedTransaction(transactionForms.toTransactionDetails(), receiverPhone)
+                        proceedTransaction(transactionForms.buildTransactionDetails(), receiverPhone)
                     }
                 }
             }
@@ -736,7 +740,7 @@ class TransactionFormFragment :
                 Form("Amount", "amount", value = json.getString("amount"))
             )
             val code = json.getString("code")
-            val merchant = Merchant(id = 1, name = "", code = code, logo = R.drawable.img_logo_primary,
+            val merchant = Merchant(id = 1, name = "", code = code, resLogo = R.drawable.img_logo_primary,
                 service = transactionArgs.service)
             val details = TransactionDetails(forms, merchant)
             proceedTransaction(details, json.getString("mobileNumber"))
@@ -784,20 +788,20 @@ class TransactionFormFragment :
             // Amounts that cannot be formatted fall back to a zero peso value. A merchant without
             // an amount or fee leaves that row null.
             val amountToClaim = merchant?.amount?.let { amount ->
-                CurrencyFormatter.formatAmount(amount, true)
-                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.instance.formatAmount(amount, true)
+                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Amount to Claim", "", value = amountToClaim))
             val fee = merchant?.fee?.let { fee ->
-                CurrencyFormatter.formatAmount(fee, true)
-                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.instance.formatAmount(fee, true)
+                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Fee", "", value = fee))
             val totalAmount = merchant?.amount?.let { amount ->
-                CurrencyFormatter.formatAmount(amount, true)
-                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.instance.formatAmount(amount, true)
+                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Total Amount", "", value = totalAmount))
@@ -823,7 +827,7 @@ class TransactionFormFragment :
      * falls back to 0 when the details carry no Merchant.
      */
     fun proceedTransaction(details: TransactionDetails, receiverPhone: String) {
-        val amount = details.findAmount()
+        val amount = details.getAmountValue()
         val merchant = details.merchant as? Merchant
         details.receiverPhone = receiverPhone
         val service = transactionArgs.service
@@ -845,13 +849,25 @@ class TransactionFormFragment :
                 // applied.
                 val parsedAmount = amount.toDouble()
                 val merchantId = merchant?.id ?: 0
-                viewModel.viewModelScope.launch(
-                    block = ValidateBalanceCoroutine(viewModel, details, service, merchantId, serviceDetail, parsedAmount, null))
+                viewModel.viewModelScope.launch {
+                    validateBalance(viewModel, details, service, merchantId, serviceDetail, parsedAmount) }
             }
             else -> {
-                viewModel.getServiceFee(service, serviceDetail, amount.toDouble(), merchant?.id ?: 0, details)
+                viewModel.calculateServiceFee(service, serviceDetail, amount.toDouble(), merchant?.id ?: 0, details)
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * Recalculates the service fee shown for amount, the value typed into the amount field, for
+     * merchant and service.
+     */
+    fun updateServiceFeeRunnable(amount: Double?, merchant: Merchant, service: String) {
+        viewModel.viewModelScope.launch { CalculateServiceFeeCoroutine(amount, viewModel, service, merchant)(this) }
     }
 
     /**
@@ -860,7 +876,7 @@ class TransactionFormFragment :
      */
     override fun onDestroy() {
         if (inquire.isInquire!!) {
-            transactionForms.setInquireListeners(null, null, null)
+            transactionForms.setOnFocusListeners(null, null, null)
         }
         super.onDestroy()
     }
@@ -868,18 +884,18 @@ class TransactionFormFragment :
     override fun onPause() {
         super.onPause()
         if (inquire.isInquire!!) {
-            transactionForms.setInquireListeners(null, null, null)
+            transactionForms.setOnFocusListeners(null, null, null)
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (inquire.isInquire!!) {
-            transactionForms.setInquireListeners(atmFocusListener, billFocusListener, null)
+            transactionForms.setOnFocusListeners(atmFocusListener, billFocusListener, null)
         }
         // Undoes the disable done on a validated Next click when the user returns to this screen.
         viewBinding.btnNext.isEnabled = true
-        transactionForms.refreshFormViews()
+        transactionForms.populateSpinners()
     }
 
 }

@@ -15,8 +15,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import capture.ToastUtils
-import clicks.setDebouncedClickListener
+import app.util2.ToastUtils
+import app.dialog.createDialogWithImage
+import app.ui.setDebouncedClickListener
 import coroutine.support.TransactionFormUtils
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
@@ -125,34 +126,33 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
     }
 
     override fun setupViews() {
-        observe(viewModel.errorMessages, ReceiptErrorObserver(this, 0))
+        observe(viewModel.errorMessages, ReceiptErrorObserver(this, 0)::onChanged)
 
-        observe(viewModel.favoriteToggleResults, ReceiptFavoritesObserver(this, 0))
+        observe(viewModel.favoriteToggleResults, ReceiptFavoritesObserver(this, 0)::onChanged)
 
-        observe(viewModel.loading, ReceiptStateObserver(this, 0))
+        observe(viewModel.loading, ReceiptStateObserver(this, 0)::onChanged)
 
-        observe(viewModel.accountResult, ReceiptCallbacks(this))
+        observe(viewModel.accountResult, ReceiptCallbacks(this)::onChanged)
 
-        observe(viewModel.toastMessages, ReceiptErrorObserver(this, 1))
+        observe(viewModel.toastMessages, ReceiptErrorObserver(this, 1)::onChanged)
 
-        observe(viewModel.failureMessages, ReceiptFavoritesObserver(this, 1))
+        observe(viewModel.failureMessages, ReceiptFavoritesObserver(this, 1)::onChanged)
 
-        observe(viewModel.favoriteStatuses, ReceiptStateObserver(this, 1))
+        observe(viewModel.favoriteStatuses, ReceiptStateObserver(this, 1)::onChanged)
 
         collectFlow(viewModel.errorFlow) { message ->
             DialogUtils.enable(binding.btnNext)
 
             // The callbacks reference closeAppDialog, but they run only after the assignment
             // completes. The dialog is not cancelable, so only its buttons close it.
-            closeAppDialog = DialogUtils.createDialogWithImage(
-                requireContext(),
+            closeAppDialog = requireContext().createDialogWithImage(
                 R.drawable.img_fox_lzzy,
                 getString(R.string.title_success_full_update_biller),
                 getString(R.string.message_success_full_update_biller),
                 getString(R.string.label_close),
                 isCancelable = false,
-                positiveButtonClickCallback = { closeAppDialog.dismiss() },
-                negativeButtonClickCallback = { closeAppDialog.dismiss() },
+                onPositiveBtnClick = { closeAppDialog.dismiss() },
+                onNegativeBtnClick = { closeAppDialog.dismiss() },
             )
             closeAppDialog.show()
 
@@ -220,10 +220,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                         // Check copyable field
                         item.isCopyable == true -> {
                             TransactionFormUtils.addReceiptRow(
-                                container = container,
-                                label = item.label,
+                                layout = container,
+                                title = item.label,
                                 value = value,
-                                clipboardCallback = {
+                                onCopyListener = {
                                     val clipboard = container.context.getSystemService(
                                         Context.CLIPBOARD_SERVICE,
                                     ) as ClipboardManager
@@ -235,10 +235,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                         // Default case
                         else -> {
                             TransactionFormUtils.addReceiptRow(
-                                container = container,
-                                label = item.label,
+                                layout = container,
+                                title = item.label,
                                 value = value,
-                                clipboardCallback = null,
+                                onCopyListener = null,
                             )
                         }
                     }
@@ -262,10 +262,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                             .lowercase(Locale.ROOT)
                         -> {
                             TransactionFormUtils.addReceiptRow(
-                                container = container,
-                                label = item.label,
+                                layout = container,
+                                title = item.label,
                                 value = value,
-                                clipboardCallback = {
+                                onCopyListener = {
                                     val clipboard = container.context.getSystemService(
                                         Context.CLIPBOARD_SERVICE,
                                     ) as ClipboardManager
@@ -276,10 +276,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
 
                         else -> {
                             TransactionFormUtils.addReceiptRow(
-                                container = container,
-                                label = item.label,
+                                layout = container,
+                                title = item.label,
                                 value = value,
-                                clipboardCallback = null,
+                                onCopyListener = null,
                             )
                         }
                     }
@@ -310,12 +310,12 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                 binding.btnAdd.visibility = View.VISIBLE
                 binding.btnAdd.text = getString(R.string.label_add_to_saved_accounts)
                 // Records opened from saved accounts get the add button disabled, with
-                // collapseEmpty set to true.
+                // its alpha dimmed.
                 if (args.data?.isFromSaveAccounts == true) {
                     DialogUtils.setEnabledWithAlpha(
                         binding.btnAdd,
                         false,
-                        collapseEmpty = true,
+                        true,
                     )
                 }
                 // These four types use SubmitTransactionDetailsClick; QR and mobile below differ
@@ -335,7 +335,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                     DialogUtils.setEnabledWithAlpha(
                         binding.btnAdd,
                         false,
-                        collapseEmpty = true,
+                        true,
                     )
                 }
                 binding.btnAdd.setDebouncedClickListener(
@@ -405,11 +405,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
             fun showSuccess() {
                 // The dismiss lambda reads the lateinit field, which is safe because it runs only
                 // on a click, after this assignment.
-                receiptSavedDialog = DialogUtils.createDialogWithImage(
-                    context,
+                receiptSavedDialog = context.createDialogWithImage(
                     message = getString(R.string.message_receipt_saved_to_device),
-                    positiveButtonLabel = getString(R.string.label_ok),
-                    positiveButtonClickCallback = {
+                    positiveBtnText = getString(R.string.label_ok),
+                    onPositiveBtnClick = {
                         receiptSavedDialog.dismiss()
                     },
                 )
@@ -417,11 +416,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
             }
 
             fun showAlreadySaved() {
-                receiptAlreadySavedDialog = DialogUtils.createDialogWithImage(
-                    context,
+                receiptAlreadySavedDialog = context.createDialogWithImage(
                     message = getString(R.string.message_receipt_already_saved_to_device),
-                    positiveButtonLabel = getString(R.string.label_ok),
-                    positiveButtonClickCallback = {
+                    positiveBtnText = getString(R.string.label_ok),
+                    onPositiveBtnClick = {
                         receiptAlreadySavedDialog.dismiss()
                     },
                 )
@@ -509,7 +507,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        ReceiptCallbacks(this),
+        ReceiptCallbacks(this)::onActivityResult,
     )
 
     lateinit var receiptSavedDialog: Dialog

@@ -1,10 +1,10 @@
 package net.dorromex.transaction_form.presentation.rfid_learn_where
 
-import locations.RfidLocationList
+import app.rfid.locations.RfidLocationListAdapter
 
 class LocationSelectListener(
     private val fragment: RfidLearnWhereFragment
-) : RfidLocationList.OnLocationClickListener {
+) : RfidLocationListAdapter.OnLocationClickListener {
 
     /**
      * Any location closes this screen. The chosen string is not read.

@@ -2,12 +2,11 @@ package net.dorromex.transaction_form.presentation.rfid_learn_where
 
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.callbacks.ClearErrorTask
 import com.google.android.material.tabs.TabLayoutMediator
 import app.favorite.FragmentCallback
 import app.rfid.locations.RfidLearnWhereFragmentArgs
 import app.rfid.locations.RfidLocationPagerAdapter
-import app.rfid.locations.RfidLocations
+import app.rfid.locations.RFIDLocations
 import net.dorromex.app.R
 import net.dorromex.transaction_form.databinding.FragmentRfidLearnWhereBinding
 
@@ -25,7 +24,7 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
      * order, autosweep then easytrip, has to match the logo order in NetworkLogoPageListener.
      */
     private val pagerAdapter by lazy {
-        val item1 = RfidLocations(
+        val item1 = RFIDLocations(
             listOf(
                 *requireContext()
                     .resources
@@ -33,7 +32,7 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
             )
         )
 
-        val item2 = RfidLocations(
+        val item2 = RFIDLocations(
             listOf(
                 *requireContext()
                     .resources
@@ -59,13 +58,11 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
         viewBinding.vpLocationView.adapter = pagerAdapter
         viewBinding.vpLocationView.registerOnPageChangeCallback(pageChangeListener)
 
-        // Posted so the task runs on the main thread after the pager's pending layout work.
-        viewBinding.vpLocationView.post(
-            ClearErrorTask(
-                this,
-                11
-            )
-        )
+        // Posted so the first page's logo loads on the main thread after the pager's pending
+        // layout work.
+        viewBinding.vpLocationView.post {
+            pageChangeListener.onPageSelected(DEFAULT_POSITION)
+        }
 
         // attach() throws IllegalStateException if the pager has no adapter, so the adapter must
         // be set above first.

@@ -3,26 +3,25 @@ package net.dorromex.transaction_form.presentation.summary
 import android.app.Dialog
 import android.util.Log
 import androidx.navigation.fragment.navArgs
-import com.google.android.play.core.assetpacks.x_2
+import app.form.formatMobileNumber
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import app.base.BaseFragment
 import splitinstall.CurrencyFormatter
-import extensions.createProgressDialog
-import extensions.disable
-import extensions.enable
-import extensions.gone
-import extensions.setDialogShown
-import extensions.setEnabledWithAlphaDefault
-import extensions.show
-import images.loadMerchantLogo
-import params.PayParams
-import transactionsummary.TransactionSummaryAction
+import app.dialog.createProgressDialog
+import app.dialog.disable
+import app.dialog.enable
+import app.dialog.gone
+import app.dialog.setDialogShown
+import app.form.setEnabledWithAlphaDefault
+import app.dialog.show
+import app.form.input.loadMerchantLogo
+import mapping.RequestParams
+import app.transactionsummary.ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment
 import app.transactionsummary.TransactionSummaryFragmentArgs
 import transactionsummary.TransactionSummaryViewModel
-import ui.setDebouncedClickListener
-import widgets.addSummaryRow
+import app.ui.setDebouncedClickListener
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.core.constant.TransactionType
@@ -135,7 +134,7 @@ class TransactionSummaryFragment :
             } else if (args.service == TransactionType.REPEAT.name) {
                 viewModel.repeat(args.id)
             } else if (args.service == TransactionType.PAY_QR.name) {
-                val payParams = PayParams()
+                val payParams = RequestParams()
                 // Entries with an empty field name are not sent, because they have no key to pair
                 // with.
                 transactionDetails.list.forEach {
@@ -229,7 +228,7 @@ class TransactionSummaryFragment :
                         ) {
 
                             totalAmount = CurrencyFormatter.instance.run {
-                                parseAmount(value)
+                                parse(value)
                                     ?.toDouble()
                                     ?.let { amount ->
                                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
@@ -246,7 +245,7 @@ class TransactionSummaryFragment :
                             ) || it.field.contains("total", ignoreCase = true)
                         ) {
                             feeValue = CurrencyFormatter.instance.run {
-                                formatCurrency(value, true) ?: "₱ ${cleanAmount("0.00")}"
+                                formatAmount(value, true) ?: "₱ ${keepDigitsAndDot("0.00")}"
                             }
                             addSummaryRow(
                                 it.label, feeValue
@@ -256,7 +255,7 @@ class TransactionSummaryFragment :
                             when (it.viewType()) {
                                 ViewType.MOBILENUMBER -> {
                                     // A null result shows an empty value, not the raw number.
-                                    val name = x_2.d(value) ?: ""
+                                    val name = formatMobileNumber(value) ?: ""
                                     addSummaryRow(
                                         name = it.label,
                                         value = name
@@ -296,7 +295,7 @@ class TransactionSummaryFragment :
             } else if (service == TransactionType.SEND_MONEY_MOBILE.name) {
                 // When totalAmount is null this falls back to "₱ 0.00". The regex leaves "0.00"
                 // unchanged.
-                val amount = totalAmount?.let { CurrencyFormatter.instance.formatCurrency(it, true) }
+                val amount = totalAmount?.let { CurrencyFormatter.instance.formatAmount(it, true) }
                     ?: ("₱ " + "0.00".replace(
                         "[^0-9-.,]".toRegex(),
                         ""
@@ -341,7 +340,7 @@ class TransactionSummaryFragment :
                     }
                 }
 
-                merchant.totalOtherCharges(totalAmount)
+                merchant.totalOtherCharges(totalAmount.orEmpty())
 
                 addSummaryRow(
                     amountTitle,
@@ -362,7 +361,7 @@ class TransactionSummaryFragment :
                 if (totalAmount?.isNotEmpty() == true) {
                     val total = CurrencyFormatter.instance.run {
                         formatAmountOrDefault(
-                            formatAmount(totalAmount!!.toDouble() + cleanAmount(fee).toDouble()),
+                            formatAmount(totalAmount!!.toDouble() + keepDigitsAndDot(fee).toDouble()),
                             true
                         )
                     }
@@ -380,7 +379,7 @@ class TransactionSummaryFragment :
             // fills transactionDetails.meta first.
             observeEvent(continueEvent) {
                 navigate(
-                    TransactionSummaryAction(
+                    ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment(
                         service = args.service,
                         id = args.id,
                         data = transactionDetails,
@@ -450,7 +449,7 @@ class TransactionSummaryFragment :
                     "Dev_debug:serviceFeeData from notShowFavorite:$serviceFeeData"
                 )
                 navigate(
-                    TransactionSummaryAction(
+                    ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment(
                         service = args.service,
                         id = args.id,
                         data = transactionDetails,

@@ -16,6 +16,9 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
@@ -30,6 +33,11 @@ import app.dialog.showIf
 import splitinstall.CurrencyFormatter
 import app.ui.ImageLoader
 import app.util.ImageUtils
+import app.binding2.InstructionBinding
+import net.dorromex.transaction_form.domain.Merchant
+import transaction.instruction.TransactionInstructionFragmentArgs
+import transaction.instruction.TransactionInstructionViewModel
+import ui.location.LocationAdapter
 import net.dorromex.app.R
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.CoreConstants
@@ -44,11 +52,11 @@ class TransactionInstructionFragment :
 
     private val args: TransactionInstructionFragmentArgs by navArgs()
 
-    private val instructionViewModel: TransactionInstructionViewModel by viewModel {
+    val instructionViewModel: TransactionInstructionViewModel by viewModel {
         parametersOf(args.koinKey)
     }
 
-    private val cashInChannel by lazy {
+    val cashInChannel by lazy {
         args.cashInChannel
     }
 
@@ -56,11 +64,11 @@ class TransactionInstructionFragment :
         args.cashInRequest
     }
 
-    private val merchant by lazy {
-        transactionDetails?.merchant
+    val merchant by lazy {
+        transactionDetails?.merchant as? Merchant
     }
 
-    private val transactionDetails by lazy {
+    val transactionDetails by lazy {
         args.transactionDetails
     }
 
@@ -92,14 +100,14 @@ class TransactionInstructionFragment :
         return true
     }
 
-    override fun observeViewModel() {
+    override fun observeEvents() {
         instructionViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             viewBinding.pbLoading.isVisible = isLoading
         }
 
         // Navigation happens only when transactionDetails is non-null. The referenceNo passed here
         // is whatever setupToolbar stored earlier, so setupToolbar must have run first.
-        collectFlow(this, instructionViewModel.otpRequests) {
+        collectFlow(instructionViewModel.otpEvents) {
             transactionDetails?.let { data ->
                 app.util.CommonUtils.navigate(
                     this@TransactionInstructionFragment,
@@ -118,18 +126,23 @@ class TransactionInstructionFragment :
             }
         }
 
+        // Nearby outlets found for the user's location fill the list.
+        instructionViewModel.locations.observe(viewLifecycleOwner) { locations ->
+            customerCareAdapter.submitList(locations)
+        }
+
         instructionViewModel.otpError.observe(viewLifecycleOwner) { error ->
-            app.toast.ToastUtils.show(requireContext(), error.toString())
+            app.util2.ToastUtils.show(requireContext(), error.toString())
         }
     }
 
-    private val customerCareAdapter: QuickActionAdapter by lazy {
-        QuickActionAdapter { }
+    private val customerCareAdapter: LocationAdapter by lazy {
+        LocationAdapter(MapLocationOpener(this))
     }
 
     override fun setupToolbar() {
         val logo = cashInChannel?.logo ?: merchant?.logo
-        ImageLoader.load(logo.toString(), viewBinding.ivLogo, R.drawable.ic_placeholder)
+        ImageLoader.loadUrl(logo.toString(), viewBinding.ivLogo, R.drawable.ic_placeholder)
 
         cashInChannel?.let { data ->
             viewBinding.tvTitle.isVisible = true
@@ -181,7 +194,7 @@ class TransactionInstructionFragment :
                 // "0.00", so the row reads "₱ 0.00".
                 addDetailRow(
                     string,
-                    request.amountToDeposit?.let { CurrencyFormatter.formatAmount(it, true) }
+                    request.amountToDeposit.let { CurrencyFormatter.instance.formatAmount(it, true) }
                         ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim()),
                     false,
                 )
@@ -245,7 +258,7 @@ class TransactionInstructionFragment :
                                 if (form.label.equals("Amount", true)) {
                                     addDetailRow(
                                         string,
-                                        CurrencyFormatter.formatAmount(form.value.toString(), true)
+                                        CurrencyFormatter.instance.formatAmount(form.value.toString(), true)
                                             ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim()),
                                         false,
                                     )
@@ -256,7 +269,7 @@ class TransactionInstructionFragment :
                                 // falls through and is added as a raw row, except for
                                 // CASH_IN_REMITTANCE.
                                 if (form.label.equals("Total Amount", true)) {
-                                    totalAmount = CurrencyFormatter.formatAmount(form.value.toString(), true)
+                                    totalAmount = CurrencyFormatter.instance.formatAmount(form.value.toString(), true)
                                         ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim())
                                 }
 
@@ -314,10 +327,10 @@ class TransactionInstructionFragment :
                 val isFirst = index == 0
                 val isLast = validSteps.size - 1 == index
                 val view = InstructionBinding.inflate(LayoutInflater.from(requireContext())).apply {
-                    stepNumberText.text = number
-                    instructionsText.text = app.util.CommonUtils.fromHtml(responseHtml)
-                    connectorTop.showIf(isFirst.not())
-                    connectorBottom.showIf(isLast.not())
+                    (stepNumberText as TextView).text = number
+                    (instructionsText as TextView).text = HtmlCompat.fromHtml(responseHtml, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    (connectorTop as View).showIf(isFirst.not())
+                    (connectorBottom as View).showIf(isLast.not())
                 }
 
                 viewBinding.llSteps.addView(view.root)
@@ -342,7 +355,7 @@ class TransactionInstructionFragment :
             // Merchants with hasCancel turn this button into a cancellation request through OTP
             // instead of leaving. Its text is changed at the end of this method.
             if (merchant?.hasCancel == true) {
-                instructionViewModel.requestOtp(args.cashInRequest)
+                instructionViewModel.requestOtp()
             } else {
                 isAccountCreated()
             }
@@ -357,8 +370,8 @@ class TransactionInstructionFragment :
 
         receiptSavedDialog = requireContext().createDialogWithImage(
             message = getString(R.string.message_receipt_saved_to_device),
-            button = getString(R.string.label_ok),
-            positive = {
+            positiveBtnText = getString(R.string.label_ok),
+            onPositiveBtnClick = {
                 if (args.isForInstructionsOnly) {
                     exitIfNotRoot()
                 } else {
@@ -369,8 +382,8 @@ class TransactionInstructionFragment :
 
         receiptAlreadySavedDialog = requireContext().createDialogWithImage(
             message = getString(R.string.message_receipt_already_saved_to_device),
-            button = getString(R.string.label_ok),
-            positive = {
+            positiveBtnText = getString(R.string.label_ok),
+            onPositiveBtnClick = {
                 if (args.isForInstructionsOnly) {
                     exitIfNotRoot()
                 } else {
@@ -411,7 +424,7 @@ class TransactionInstructionFragment :
                     // With both providers off, only a toast is shown and no permission is
                     // requested.
                     isGpsEnabled.not() && isNetworkEnabled.not() -> {
-                        app.toast.ToastUtils.show(
+                        app.util2.ToastUtils.show(
                             requireContext(),
                             getString(R.string.message_enable_location_service)
                         )
@@ -426,7 +439,7 @@ class TransactionInstructionFragment :
                         when {
                             // requestLocationUpdate is reached only after this check passes or
                             // after every permission is granted in resultLauncher.
-                            app.toast.ToastUtils.check(requireContext(), permissions) -> {
+                            app.util2.ToastUtils.check(requireContext(), permissions) -> {
                                 requestLocationUpdate()
                             }
 

@@ -8,7 +8,6 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.dashboard.FragmentCallbackHandler
 import app.clicklisteners.FragmentClickListener
 import app.dialog.DialogUtils
 import app.ui.helpers.FormPresets
@@ -23,7 +22,10 @@ import coroutine.support.TransactionFormUtils
 import app.util.CommonUtils
 import app.transaction.navigation.ActionMpinVerifyToInstruction
 import app.transaction.navigation.ActionMpinVerifyToReceipt
-import verification.TransactionVerifyMPINFragmentArgs
+import app.transaction.navigation.TransactionVerifyMpinFragmentArgs
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import app.transaction.navigation.TransactionVerifyMpinErrorObserver
 import app.transaction.navigation.TransactionVerifyMpinObserver
 import app.transaction.navigation.TransactionVerifyMpinResultObserver
@@ -35,25 +37,24 @@ class TransactionVerifyMPINFragment : BaseFragment<FragmentTransactionMpinVerify
      * Resolved when the fragment is constructed. The factory lambda below reads it only when
      * viewModel is first accessed.
      */
-    private val koinScope = TransactionFormUtils.getKoinScope(this)
+    @OptIn(KoinInternalApi::class)
+    private val koinScope = getKoinScope()
 
     private val viewModel : TransactionVerifyViewModel by viewModels(
-        factoryProducer = { CommonUtils.createViewModelFactory(
-            this,
+        factoryProducer = { KoinViewModelFactory(
             TransactionVerifyViewModel::class,
+            koinScope,
             null,
-            null,
-            null,
-            koinScope
+            null
         )}
     )
 
-    private val navArgs: TransactionVerifyMPINFragmentArgs by navArgs()
+    private val navArgs: TransactionVerifyMpinFragmentArgs by navArgs()
     /**
      * Lazy, so the navigation arguments are read on first use and not while the fragment is being
      * constructed.
      */
-    private val transactionDetails by lazy { navArgs.data }
+    val transactionDetails by lazy { navArgs.data }
     private val serviceType by lazy { navArgs.service }
     private val isPinOnlyService by lazy {
         serviceType == TransactionType.SEND_MONEY_MOBILE.name ||
@@ -64,24 +65,24 @@ class TransactionVerifyMPINFragment : BaseFragment<FragmentTransactionMpinVerify
                 serviceType == TransactionType.CASH_OUT_REMITTANCE.name
     }
 
-    override val isAccountCreated: Boolean
-        get() = progressDialog.isShowing || (this as Any) is AccountCreatedFragment
+    override fun isAccountCreated(): Boolean =
+        progressDialog.isShowing || (this as Any) is AccountCreatedFragment
 
     override fun setupViews() {
-        collectFlow(this, viewModel.loading, TransactionVerifyMpinObserver(this, 0))
-        collectFlow(this, viewModel.errorMessageState, TransactionVerifyMpinErrorObserver(this, 0))
-        collectFlow(this, viewModel.payTransactionResultState, TransactionVerifyMpinResultObserver(this, 0))
-        collectFlow(this, viewModel.sendBankEWalletDetailsState, FragmentCallbackHandler(this, 22))
-        collectFlow(this, viewModel.sendMobileQrDetailsState, TransactionVerifyMpinObserver(this, 1))
-        collectFlow(this, viewModel.cashOutDetailsState, TransactionVerifyMpinErrorObserver(this, 1))
-        collectFlow(this, viewModel.remittanceMessageState, TransactionVerifyMpinResultObserver(this, 1))
+        observeFlow(viewModel.loading, TransactionVerifyMpinObserver(this, 0)::onChanged)
+        observeFlow(viewModel.errorMessageState, TransactionVerifyMpinErrorObserver(this, 0)::onChanged)
+        observeFlow(viewModel.payTransactionResultState, TransactionVerifyMpinResultObserver(this, 0)::onChanged)
+        observeFlow(viewModel.sendBankEWalletDetailsState) { details -> proceedWithTransaction(details, true) }
+        observeFlow(viewModel.sendMobileQrDetailsState, TransactionVerifyMpinObserver(this, 1)::onChanged)
+        observeFlow(viewModel.cashOutDetailState, TransactionVerifyMpinErrorObserver(this, 1)::onChanged)
+        observeFlow(viewModel.preconditionFailedMessageState, TransactionVerifyMpinResultObserver(this, 1)::onChanged)
     }
 
     /**
      * Lazy because requireContext() throws before the fragment is attached. The dialog is built
      * once, on first use.
      */
-    private val progressDialog: Dialog by lazy {
+    val progressDialog: Dialog by lazy {
         DialogUtils.createProgressDialogDefault(requireContext(),
             getString(R.string.progress_processing_request))
     }

@@ -12,17 +12,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import click.setDebouncedClickListener
+import app.ui.setDebouncedClickListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.bindings.TransactionVerifyOtpBinding
-import extensions.createProgressDialog
-import extensions.disable
-import extensions.setEnabledWithAlpha
-import image.loadMerchantLogo
-import keyboard.hideKeyboard
+import app.dialog.createProgressDialog
+import app.dialog.disable
+import app.dialog.setEnabledWithAlpha
+import app.form.input.loadMerchantLogo
+import app.form.hideKeyboard
 import kotlinx.coroutines.launch
 import mapping.RequestParams
-import navigation.navigate
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.core.constant.TransactionType
@@ -34,18 +33,10 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.navigation.ActionOtpVerifyToInstruction
 import app.transaction.navigation.ActionOtpVerifyToReceipt
-import app.transaction.navigation.GetCancelCoroutine
-import app.transaction.navigation.GetMobileNumberCoroutine
-import app.transaction.navigation.ProcessCashInBankCoroutine
-import app.transaction.navigation.ProcessCashOutRemittanceCoroutine
-import app.transaction.navigation.ProcessPayBillCoroutine
-import app.transaction.navigation.ProcessPayPersonalQrCoroutine
-import app.transaction.navigation.ProcessRepeatCoroutine
-import transaction.ResendOtpCoroutine
 import app.transaction.navigation.TransactionVerifyOtpDetailsObserver
 import app.transaction.navigation.TransactionVerifyOtpFragmentArgs
 import app.transaction.navigation.TransactionVerifyOtpObserver
-import app.transaction.navigation.TransactionVerifyToWebViewAction
+import app.transaction.navigation.ActionTransactionVerifyOTPFragmentToTransactionWebViewFragment
 import app.transaction.navigation.TransactionVerifyViewModel
 import app.transaction.navigation.VerifyOtpMessageObserver
 import app.transaction.navigation.VerifyOtpResultObserver
@@ -65,7 +56,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
     private val service by lazy { navArgs.service }
     var resendStartTime = 0L
 
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         requireContext().createProgressDialog(getString(R.string.progress_processing_request))
     }
 
@@ -75,7 +66,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
      */
     val activityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        TransactionVerifyOtpObserver(this, 0),
+        TransactionVerifyOtpObserver(this, 0)::onActivityResult,
     )
 
     /**
@@ -88,9 +79,9 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
     }
 
     override fun collectViewModel() {
-        collectFlow(this, viewModel.cashInFlowAsFlow) {
-            navigate(
-                TransactionVerifyToWebViewAction(
+        collectFlow(viewModel.cashInResult) {
+            navigateTo(
+                ActionTransactionVerifyOTPFragmentToTransactionWebViewFragment(
                     it,
                     service,
                     transactionDetails
@@ -102,23 +93,23 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
     override fun isAccountCreated() = progressDialog.isShowing || (this as Any) is AccountCreatedFragment
 
     override fun setupViews() {
-        collectState(this, viewModel.loading, VerifyOtpResultObserver(this, 0))
-        collectState(this, viewModel.cashInRemittanceErrorState, TransactionVerifyOtpObserver(this, 1))
-        collectState(this, viewModel.navigationEventState, TransactionVerifyOtpDetailsObserver(this, 0))
-        collectState(this, viewModel.errorMessageState, VerifyOtpMessageObserver(this, 0))
-        collectState(this, viewModel.payTransactionResultState, VerifyOtpResultObserver(this, 1))
-        collectState(this, viewModel.buttonEnabledState, TransactionVerifyOtpObserver(this, 2))
-        collectState(this, viewModel.sendBankEWalletDetailsState, TransactionVerifyOtpDetailsObserver(this, 1))
-        collectState(this, viewModel.sendMobileQrDetailsState, VerifyOtpMessageObserver(this, 1))
-        collectState(this, viewModel.cashOutDetailsState, VerifyOtpResultObserver(this, 2))
-        collectState(this, viewModel.remittanceMessageState, TransactionVerifyOtpObserver(this, 3))
+        observeFlow(viewModel.loading, VerifyOtpResultObserver(this, 0)::onChanged)
+        observeFlow(viewModel.mobileNumber, TransactionVerifyOtpObserver(this, 1)::onChanged)
+        observeFlow(viewModel.eventState, TransactionVerifyOtpDetailsObserver(this, 0)::onChanged)
+        observeFlow(viewModel.errorMessageState, VerifyOtpMessageObserver(this, 0)::onChanged)
+        observeFlow(viewModel.payTransactionResultState, VerifyOtpResultObserver(this, 1)::onChanged)
+        observeFlow(viewModel.buttonEnabledState, TransactionVerifyOtpObserver(this, 2)::onChanged)
+        observeFlow(viewModel.sendBankEWalletDetailsState, TransactionVerifyOtpDetailsObserver(this, 1)::onChanged)
+        observeFlow(viewModel.sendMobileQrDetailsState, VerifyOtpMessageObserver(this, 1)::onChanged)
+        observeFlow(viewModel.cashOutDetailState, VerifyOtpResultObserver(this, 2)::onChanged)
+        observeFlow(viewModel.preconditionFailedMessageState, TransactionVerifyOtpObserver(this, 3)::onChanged)
     }
 
     override fun setupToolbar() = with(binding) {
         // Stays disabled until the passcode watcher sees exactly six characters.
         btnNext.isEnabled = false
         ivLogo.loadMerchantLogo(merchant)
-        viewModel.viewModelScope.launch(block = GetMobileNumberCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.getMobileNumber() }
 
         pvPasscode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -137,7 +128,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                     // Disabled before dispatch so a second tap cannot send the same OTP twice
                     // while the request runs.
                     btnNext.disable()
-                    transactionDetails.setFromSaveAccounts(merchant.isFromSaveAccounts())
+                    transactionDetails.isFromSaveAccounts = merchant.isFromSaveAccounts
                     when (service) {
                         TransactionType.CASH_OUT_CANCEL.name -> {
                             val code = navArgs.code.orEmpty()
@@ -146,10 +137,10 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                                 // receiver of apply.
                                 this["otp"] = this@run
                             }
-                            viewModel.isProcessing.setState(true)
-                            viewModel.viewModelScope.launch(
-                                block = GetCancelCoroutine(viewModel, code, requestParams, null)
-                            )
+                            viewModel.loadingState.value = true
+                            viewModel.viewModelScope.launch {
+                                viewModel.getCancel(code, requestParams)
+                            }
                         }
 
                         TransactionType.BUY_GAMING_PIN.name,
@@ -171,7 +162,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                         }
 
                         TransactionType.SEND_MONEY_MOBILE.name, TransactionType.SEND_MONEY_QR.name -> {
-                            viewModel.sendMoneyViaQr(
+                            viewModel.sendMoneyToDorroMexViaQr(
                                 this@run,
                                 true,
                                 transactionDetails,
@@ -203,12 +194,12 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                             transactionDetails.list.forEach {
                                 requestParams[it.field] = it.value
                             }
-                            viewModel.isProcessing.postState(true)
-                            viewModel.viewModelScope.launch(
-                                block = ProcessCashOutRemittanceCoroutine(
-                                    viewModel, requestParams, transactionDetails, merchant, service, null
+                            viewModel.loadingState.postValue(true)
+                            viewModel.viewModelScope.launch {
+                                viewModel.processCashOutRemittance(
+                                    requestParams, transactionDetails, merchant, service
                                 )
-                            )
+                            }
                         }
 
                         TransactionType.CASH_IN_REMITTANCE.name -> {
@@ -229,44 +220,44 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                             transactionDetails.list.forEach {
                                 requestParams[it.field] = it.value
                             }
-                            viewModel.isProcessing.setState(true)
-                            viewModel.viewModelScope.launch(
-                                block = ProcessCashInBankCoroutine(viewModel, requestParams, null)
-                            )
+                            viewModel.loadingState.value = true
+                            viewModel.viewModelScope.launch {
+                                viewModel.processCashInBank(requestParams)
+                            }
                         }
 
                         TransactionType.REPEAT.name -> {
-                            viewModel.viewModelScope.launch(
-                                block = ProcessRepeatCoroutine(viewModel, navArgs.id, this@run, null)
-                            )
+                            viewModel.viewModelScope.launch {
+                                viewModel.processRepeat(navArgs.id, this@run)
+                            }
                         }
 
                         TransactionType.PAY_BILLS.name -> {
                             val token = navArgs.token.orEmpty()
-                            viewModel.isProcessing.postState(true)
+                            viewModel.loadingState.postValue(true)
                             val requestParams = RequestParams().apply {
                                 this["otp"] = this@run
                                 this["token"] = token
                             }
-                            viewModel.viewModelScope.launch(
-                                block = ProcessPayBillCoroutine(viewModel, requestParams, null)
-                            )
+                            viewModel.viewModelScope.launch {
+                                viewModel.processPayBill(requestParams)
+                            }
                         }
 
                         TransactionType.PAY_PERSONAL_QR.name -> {
-                            viewModel.isProcessing.postState(true)
+                            viewModel.loadingState.postValue(true)
                             // The OTP is folded into the transaction details, and that result is
                             // what becomes the request.
-                            val requestParams = Authenticator.OTP(value = this@run).initialize(transactionDetails)
-                            viewModel.viewModelScope.launch(
-                                block = ProcessPayPersonalQrCoroutine(viewModel, requestParams, null)
-                            )
+                            val requestParams = Authenticator.OTP(otp = this@run).initialize(transactionDetails)
+                            viewModel.viewModelScope.launch {
+                                viewModel.processPayPersonalQr(requestParams)
+                            }
                         }
 
                         else -> {
                             // Here this is the OTP string from run, the same value as this@run in
                             // the other branches.
-                            val payload = Authenticator.OTP(value = this)
+                            val payload = Authenticator.OTP(otp = this)
                             val newTransactionDetails = payload.initialize(transactionDetails)
                             viewModel.payTransaction(newTransactionDetails)
                         }
@@ -284,8 +275,8 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
         tvResend.setDebouncedClickListener {
             // Processing is flagged before the resend request launches, so loading state shows at
             // once.
-            viewModel.isProcessing.setState(true)
-            viewModel.viewModelScope.launch(block = ResendOtpCoroutine(viewModel, null))
+            viewModel.loadingState.value = true
+            viewModel.viewModelScope.launch { viewModel.resendOtp() }
         }
     }
 
@@ -310,17 +301,17 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
             // arguments.
             val serviceFeeData = navArgs.notShowFavorite
             Log.d("TransactionVerifyOTPFragment", "Dev_debug:serviceFeeData from notShowFavorite:$serviceFeeData")
-            navigate(
+            navigateTo(
                 ActionOtpVerifyToReceipt(
                 data = data,
                 originalData = originalDetailData,
                 notShowFavorite = serviceFeeData,
                 code = navArgs.code,
-                serviceName = navArgs.service,
+                service = navArgs.service,
                 fromFavoriteBiller = navArgs.fromFavoriteBiller
             ))
         } else {
-            navigate(
+            navigateTo(
                 ActionOtpVerifyToInstruction(
                     navArgs.service,
                     "singleton_defined_in_transaction",
@@ -331,6 +322,10 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                 )
             )
         }
+    }
+
+    companion object {
+        const val PLACEHOLDER_INDEX = 0
     }
 
     fun setResendVisible(resendVisible: Boolean) = with(binding) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.chip.ChipGroup
-import extensions.show
+import app.dialog.show
 import transactionhistory.TransactionHistoryAdapter
 import transactionhistory.TransactionHistoryViewModel
 import net.dorromex.app.R
@@ -114,7 +114,7 @@ class TransactionHistoryFragment :
             toolbar.title = getString(R.string.title_transactions)
             // Goes through onBackPressed so an open drawer closes before the screen is left.
             toolbar.setNavigationOnClickListener {
-                onBackPressed()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             btnEnd.setOnClickListener { viewBinding.sideDrawer.openDrawer(GravityCompat.END) }
         }
@@ -234,11 +234,11 @@ class TransactionHistoryFragment :
     /**
      * Returns true when the back press was used up by closing the drawer.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isAccountCreated(): Boolean {
         return if (viewBinding.sideDrawer.isDrawerOpen(GravityCompat.END)) {
             closeDrawer()
             true
-        } else super.onBackPressed()
+        } else super.isAccountCreated()
     }
 
     override fun observeData() {

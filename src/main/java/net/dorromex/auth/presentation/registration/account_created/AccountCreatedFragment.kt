@@ -24,7 +24,7 @@ class AccountCreatedFragment :
      * Scoped to the host activity, so this is the same AuthViewModel instance that any other
      * fragment in that activity gets through activityViewModels.
      */
-    private val viewModel: AuthViewModel by activityViewModels()
+    val viewModel: AuthViewModel by activityViewModels()
 
     override fun setupToolbar() {
         binding.tvMessageHeader.text =

@@ -40,6 +40,12 @@ object BindingInflater : (LayoutInflater) -> FragmentAccountCreatedBinding {
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(tvTitleId))
         // The root must be a LinearLayoutCompat in fragment_account_created, or this cast throws
         // ClassCastException.
-        return FragmentAccountCreatedBinding.bind(rootView as LinearLayoutCompat)
+        return FragmentAccountCreatedBinding(
+            rootView as LinearLayoutCompat,
+            btnGetStarted,
+            tvMessage,
+            tvMessageHeader,
+            tvTitle
+        )
     }
 }

@@ -44,6 +44,13 @@ object BindingInflater : (LayoutInflater) -> FragmentKycPromptBinding {
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(tvTitleId))
         // The root must be a ScrollView in fragment_kyc_prompt, or this cast fails during
         // inflation.
-        return FragmentKycPromptBinding.bind(rootView as ScrollView)
+        return FragmentKycPromptBinding(
+            rootView as ScrollView,
+            btnLater,
+            btnUpdateNow,
+            imageView,
+            tvMessage,
+            tvTitle
+        )
     }
 }

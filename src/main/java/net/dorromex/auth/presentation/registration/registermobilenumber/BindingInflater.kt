@@ -99,8 +99,25 @@ object BindingInflater : (LayoutInflater) -> FragmentRegisterMobileNumberBinding
                 tvTitleId
             ) as MaterialTextView?)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(tvTitleId))
-        // Every view is present, so the binding is built over this root. The root must be a
+        // Arguments must follow the binding constructor's order; same-typed neighbours such as
+        // cbPolicy and cbTos would swap without any error if reordered. The root must be a
         // ScrollView or the cast throws.
-        return FragmentRegisterMobileNumberBinding.bind(rootView as ScrollView)
+        return FragmentRegisterMobileNumberBinding(
+            rootView as ScrollView,
+            btnSendOtp,
+            cbPolicy,
+            cbTos,
+            etMobileNumber,
+            ivFox,
+            ivLogo,
+            llLoginNow,
+            tvAgreeToPolicy,
+            tvAgreeToTos,
+            tvEnterMobile,
+            tvFooter,
+            tvLogin,
+            tvSubtitle,
+            tvTitle
+        )
     }
 }

@@ -119,9 +119,9 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
 
     override fun setupViews() {
         viewModel.linkedBankAccounts.observe(this, CashInBankObserver(this, 0))
-        viewModel.errorMessage.observe(this, CallbackAdapter(this, 20))
+        viewModel.errorMessage.observe(this, CallbackAdapter(this, 21))
         viewModel.bankUrlResponse.observe(this, CashInResultObserver(this))
-        viewModel.unlinkMessage.observe(this, CallbackDispatcher(this, 21))
+        viewModel.unlinkMessage.observe(this, CallbackDispatcher(this, 20))
         viewModel.unlinkOtp.observe(this, CashInBankObserver(this, 1))
     }
 

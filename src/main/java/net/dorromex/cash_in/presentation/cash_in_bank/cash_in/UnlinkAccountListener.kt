@@ -16,16 +16,16 @@ internal class UnlinkAccountListener(private val fragment: CashInFragment) :
         // ClassCastException.
         val account = (value as LinkedBankAccount)
         val dialog = fragment.requireContext().createDialogWithImage(
-            imageResId = R.drawable.ic_unlink_dialog,
+            image = R.drawable.ic_unlink_dialog,
             title = fragment.getString(R.string.title_unlink_account),
             message = fragment.getString(
                 R.string.message_unlink_account,
                 account.name, account.accountNo
             ),
-            positiveText = fragment.getString(R.string.label_unlink),
-            onPositiveClick = MultiClickListener(fragment, account, 2),
-            negativeText = fragment.getString(R.string.label_cancel),
-            onNegativeClick = CashInDialogClickListener(fragment, 1)
+            positiveBtnText = fragment.getString(R.string.label_unlink),
+            onPositiveBtnClick = MultiClickListener(fragment, account, 2),
+            negativeBtnText = fragment.getString(R.string.label_cancel),
+            onNegativeBtnClick = CashInDialogClickListener(fragment, 1)
         )
         dialog.show()
         // The fragment keeps a reference to the dialog that is currently open.

@@ -6,11 +6,11 @@ package net.dorromex.core.data.network.repository
  * - [SUCCESS] : A request was successful.
  *
  * - [ERROR] : A request was unsuccessful
+ *
+ * - [LOADING] : A request is still running.
  */
 enum class Status {
-    /**
-     * With only two values, a when over Status needs no else branch.
-     */
     SUCCESS,
-    ERROR
+    ERROR,
+    LOADING
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.lifecycle.viewModelScope
 
-import com.prinovo.faceliveness.ui.c_2
+import androidx.navigation.fragment.findNavController
 import java.text.DecimalFormat
 
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     private val callback: HostCallback by lazy { requireActivity() as HostCallback }
     private val indicatorAdapter: PlayerSliderAdapter by lazy { PlayerSliderAdapter() }
     val servicesAdapter: ServiceAdapter by lazy { ServiceAdapter(HomeServiceClickListener(this)) }
-    private val adsAdapter: SliderAdsAdapter by lazy { SliderAdsAdapter(adsClickListener) }
+    val adsAdapter: SliderAdsAdapter by lazy { SliderAdsAdapter(adsClickListener) }
     private val sliderAdapter: SliderBannerAdapter by lazy { SliderBannerAdapter(bannerClickListener) }
     private val handler = Handler(Looper.getMainLooper())
     var sliderPosition = 0
@@ -263,11 +263,26 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             it.adapter = indicatorAdapter
             PagerSnapHelper().attachToRecyclerView(it)
         }
-        binding.balanceView.setOnClickListener(c_2(this, 16))
+        binding.balanceView.setOnClickListener {
+            // The QR screen opens first; the dashboard state is reset after.
+            findNavController().navigate(R.id.selectQrFragment)
+            resetDashboardState()
+        }
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 29))
         // A delay of 0 runs the first advance on the next main-loop pass rather than after 10
         // seconds.
         handler.postDelayed(autoScrollRunnable, 0L)
+    }
+
+    /**
+     * Pull-to-refresh: reloads the balance, latest transaction, services, ads and the user.
+     */
+    fun refreshData() {
+        viewModel.loadBalance()
+        viewModel.loadLatestTransaction()
+        viewModel.loadServices()
+        viewModel.loadAds()
+        userViewModel.getUser()
     }
 
     /**
@@ -296,7 +311,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
     override fun onStart() {
         super.onStart()
         // Both host interfaces are notified each time the fragment starts.
-        dashboardResult.onStarted()
+        dashboardResult.onSuccess()
         callback.onStarted()
     }
 

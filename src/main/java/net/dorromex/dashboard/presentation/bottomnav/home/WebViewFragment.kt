@@ -11,8 +11,8 @@ import app.base.BaseFragment
 import callback.HostBridge
 import app.callback.ResultCallback
 import com.google.android.material.appbar.MaterialToolbar
-import ext.gone
-import ext.show2
+import app.dialog.gone
+import app.dialog.show
 import net.dorromex.dashboard.databinding.FragmentWebViewBinding
 
 class WebViewFragment : BaseFragment<FragmentWebViewBinding>(FragmentWebViewBinding::inflate) {
@@ -33,7 +33,7 @@ class WebViewFragment : BaseFragment<FragmentWebViewBinding>(FragmentWebViewBind
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun setupToolbar() {
-        val toolbar: MaterialToolbar = binding.includeToolbar.dividerView as MaterialToolbar
+        val toolbar: MaterialToolbar = binding.includeToolbar.toolbar
         toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
@@ -64,7 +64,7 @@ class WebViewFragment : BaseFragment<FragmentWebViewBinding>(FragmentWebViewBind
                 Boolean {
             // Shows the bar again for links followed inside the page; the super call decides
             // whether the WebView loads the URL itself.
-            binding.pbPageLoading.show2()
+            binding.pbPageLoading.show()
             return super.shouldOverrideUrlLoading(view, request)
         }
     }

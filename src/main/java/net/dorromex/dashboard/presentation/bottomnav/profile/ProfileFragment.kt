@@ -71,7 +71,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
         collectFlow(this,userViewModel.userFlow){
             // Nothing is rendered until a non-null user arrives; the tabs stay hidden until then.
             user -> if(user==null) return@collectFlow
-            ImageLoader.loadImage(user.profile.photo,binding.userImageView,R.drawable.ic_user_thumb)
+            ImageLoader.loadUrl(user.profile.photo,binding.userImageView,R.drawable.ic_user_thumb)
             // Falls back to the profile's name when the user's own full name is null.
             binding.tvFullName.text = user.fullName ?: user.profile.fullName
             binding.tvMobileNumber.text = user.mobile

@@ -2,18 +2,17 @@ package net.dorromex.dashboard.presentation.bottomnav.profile
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import com.google.android.play.core.assetpacks.z0_2
-import coroutines.CoroutineBuilders
+import androidx.core.view.isVisible
+import app.util2.ToastUtils
 import app.dashboard.DashboardViewModel
 import databinding.FragmentProfileLimitsBinding
-import extensions.setEnabledWithAlpha
+import app.dialog.setEnabledWithAlpha
 import app.kyc.isNotPendingOrReviewing
 import net.dorromex.app.R
 import net.dorromex.core.constant.KycLevel
 import net.dorromex.dashboard.presentation.DashboardActivity
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import profile.LoadWalletLimitsCoroutine
 import profile.ProfileViewModel
 import profile.WalletLimitAdapter
 
@@ -33,7 +32,7 @@ class ProfileLimitsFragment : BaseFragment<FragmentProfileLimitsBinding>(Fragmen
     private val limitsAdapter = WalletLimitAdapter()
 
     override fun setupToolbar() {
-        (requireActivity() as DashboardActivity).setupToolbar()
+        (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
 
         val toolbar = binding.includeToolbar.toolbar
 
@@ -48,8 +47,8 @@ class ProfileLimitsFragment : BaseFragment<FragmentProfileLimitsBinding>(Fragmen
 
     override fun observeData() {
         val viewModel = limitsViewModel
-        // Loads the wallet limits in the view model's scope; mask 3 leaves context and start at their defaults
-        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, LoadWalletLimitsCoroutine(viewModel, null), 3, null)
+        // Loads the wallet limits in the view model's scope
+        viewModel.loadWalletLimits()
     }
 
     override fun collectViewModel() {
@@ -97,8 +96,8 @@ class ProfileLimitsFragment : BaseFragment<FragmentProfileLimitsBinding>(Fragmen
     }
 
     override fun setupViews() {
-        // The view model's loading flag drives the fragment's global loading indicator.
-        collectState(limitsViewModel.loading) { isGlobalLoading = it }
-        collectState(limitsViewModel.errorMessage) { showSnackBar(it) }
+        // The view model's loading flag drives the fragment's loading indicator.
+        observe(limitsViewModel.loading) { binding.pgLoading.isVisible = it == true }
+        observe(limitsViewModel.errorMessage) { ToastUtils.showToast(requireContext(), it) }
     }
 }

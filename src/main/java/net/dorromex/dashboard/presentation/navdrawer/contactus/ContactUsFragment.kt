@@ -3,13 +3,15 @@ package net.dorromex.dashboard.presentation.navdrawer.contactus
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
+import app.contactus.ContactUsHistoryPageLoader
 import app.contactus.ContactUsObserver
+import android.content.Intent
+import android.net.Uri
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import app.util2.ToastUtils
 import app.contactus.ContactUsViewModel
 import app.contactus.SupportContactsAdapter
-import app.dashboard.FragmentCallbackHandler
-import app.favorite.FragmentEventDispatcher
-import app.rfid.view.UiCallback
-import auth.presentation.ClickHandler
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.dashboard.databinding.FragmentContactUsBinding
@@ -23,25 +25,22 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
      * Lazy adapters are created on first use in setupToolbar and kept for the fragment's lifetime,
      * so a recreated view reattaches the same instances.
      */
-    private val landlineAdapter by lazy { SupportContactsAdapter(PersonalInfoSubmitClickListener(this)) }
-    private val mobileAdapter by lazy { SupportContactsAdapter(PersonalInfoMenuHandler(this)) }
-    private val emailAdapter by lazy { SupportContactsAdapter(EmailItemClickListener(this)) }
+    private val landlineAdapter by lazy { SupportContactsAdapter { number -> dial(number) } }
+    private val mobileAdapter by lazy { SupportContactsAdapter { number -> dial(number) } }
+    val emailAdapter by lazy { SupportContactsAdapter(EmailItemClickListener(this)) }
 
     override fun setupViews() {
         with(viewModel) {
             // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed
             // and are registered again on the next setupViews.
             loading.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 0))
-            error.observe(viewLifecycleOwner, FragmentEventDispatcher(this@ContactUsFragment, 8))
-            landlineNumbers.observe(viewLifecycleOwner, UiCallback(this@ContactUsFragment, 4))
-            mobileNumbers.observe(viewLifecycleOwner, FragmentCallbackHandler(this@ContactUsFragment, 5))
+            error.observe(viewLifecycleOwner) { if (it.isNotEmpty()) ToastUtils.showToast(requireContext(), it) }
+            phoneNumbers.observe(viewLifecycleOwner) { landlineAdapter.submitList(it.orEmpty()) }
+            mobileNumbers.observe(viewLifecycleOwner) { mobileAdapter.submitList(it.orEmpty()) }
             emails.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 1))
-            // The three loads run in this order in one coroutine on viewModelScope; if one throws,
-            // the later ones never start.
+            // One request brings the landline numbers, mobile numbers and emails together.
             viewModelScope.launch {
-                getLandlineNumbers()
-                getMobileNumbers()
-                getEmails()
+                ContactUsHistoryPageLoader(this@with)()
             }
         }
     }
@@ -51,7 +50,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
         (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
         (requireActivity() as DashboardActivity).closeDrawer()
         binding.includeToolbar.title.text = getString(R.string.label_contact_us)
-        binding.includeToolbar.toolbar.setNavigationOnClickListener(ClickHandler(this, 15))
+        binding.includeToolbar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         // A RecyclerView without a layout manager lays out no rows.
         binding.landlineList.layoutManager = LinearLayoutManager(requireContext())
         binding.landlineList.adapter = landlineAdapter
@@ -59,5 +58,12 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
         binding.mobileList.adapter = mobileAdapter
         binding.emailList.layoutManager = LinearLayoutManager(requireContext())
         binding.emailList.adapter = emailAdapter
+    }
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call.
+     */
+    private fun dial(number: String) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)))
     }
 }

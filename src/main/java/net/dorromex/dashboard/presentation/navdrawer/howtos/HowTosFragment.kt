@@ -4,10 +4,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.howto.HowToSubjectAdapter
 import app.ui.setDebouncedClickListener
-import com.prinovo.faceliveness.ui.c_2
+import androidx.navigation.fragment.findNavController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
-import mapping.JsonParser
+import com.google.gson.Gson
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.dashboard.data.model.HowtoResponse
@@ -22,9 +22,9 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
     override fun setupToolbar() {
         (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
         (requireActivity() as DashboardActivity).closeDrawer()
-        val toolbar = binding.includeToolbar.dividerView
+        val toolbar = binding.includeToolbar.toolbar
         toolbar.title = getString(R.string.label_how_tos)
-        toolbar.setNavigationOnClickListener(c_2(this, 20))
+        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         // Only the two store values read remote config; any other value yields "", which falls
         // through to the bundled data below.
         var jsonString: String? = when (CoreConstants.APP_STORE) {
@@ -46,7 +46,7 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
         }
 
         try {
-            val subjects = JsonParser().fromJson(jsonString, HowtoResponse::class.java)
+            val subjects = Gson().fromJson(jsonString, HowtoResponse::class.java)
             // A null parse result leaves the adapter's list as it was.
             subjects?.let {
                 adapter.submitList(it.imageURLs)

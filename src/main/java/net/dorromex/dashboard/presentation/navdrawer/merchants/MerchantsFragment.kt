@@ -1,63 +1,75 @@
 package net.dorromex.dashboard.presentation.navdrawer.merchants
 
-import actions.FragmentAction
 import android.os.Handler
 import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.util.ToastUtils
-import clicks.FragmentClickListener
-import extensions.stringValue
+import app.util2.ToastUtils
+import app.dialog.createSingleCloseDialog
+import app.ui.ValueCallback2
+import androidx.core.widget.doAfterTextChanged
+import androidx.navigation.fragment.findNavController
+import net.dorromex.dashboard.data.model.Merchant
 import merchants.list.MerchantListAdapter
-import merchants.list.MerchantSearchWatcher
 import merchants.list.MerchantsViewModel
 import net.dorromex.app.R
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.dashboard.databinding.FragmentMerchantsBinding
 import net.dorromex.dashboard.presentation.DashboardActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import refresh.FragmentRefreshListener
 import scroll.EndlessScrollListener
 
 class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
     FragmentMerchantsBinding::inflate
 ) {
     val viewModel: MerchantsViewModel by viewModel()
-    private val adapter by lazy { MerchantListAdapter(clickListener = MerchantClickListener()) }
+    private val adapter by lazy { MerchantListAdapter(merchants = MerchantClickListener()) }
     private val scrollListener = object : EndlessScrollListener() {
         override fun onLoadMore() {
             // Each page request reuses the current search text, so later pages match the filtered
             // list.
-            val keyword = binding.etSearch.stringValue()
-            val params = buildMap { put("keyword", keyword) }
+            val keyword = binding.etSearch.text?.toString().orEmpty()
+            val params = mutableMapOf("keyword" to keyword)
             // The MORE indicator shows the bottom progress bar rather than the swipe-refresh
             // spinner or a full loading state.
             viewModel.loadMerchants(
                 params = params,
-                isPagination = true,
-                showLoading = false,
-                indicator = PaginationLoadingIndicator.MORE
+                loadMore = true,
+                isRefresh = false,
+                paginationLoadingIndicator = PaginationLoadingIndicator.MORE
             )
         }
     }
     var query = ""
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-    val fragmentAction by lazy { FragmentAction(this, 10) }
+    val fragmentAction by lazy {
+        // Runs once typing has paused: the list starts over with the typed keyword.
+        Runnable { viewModel.loadMerchants(params = mutableMapOf("keyword" to query)) }
+    }
 
     override fun setupToolbar() {
         (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
         (requireActivity() as DashboardActivity).closeDrawer()
         val toolbar = binding.includeToolbar
         toolbar.title.text = getString(R.string.label_all_merchants)
-        toolbar.toolbar.setNavigationOnClickListener(
-            FragmentClickListener(this, 19)
-        )
-        binding.swipeRefresh.setOnRefreshListener(FragmentRefreshListener(this, 6))
+        toolbar.toolbar.setNavigationOnClickListener {
+            findNavController().navigateUp()
+        }
+        binding.swipeRefresh.setOnRefreshListener {
+            viewModel.loadMerchants(
+                params = mutableMapOf("keyword" to query),
+                paginationLoadingIndicator = PaginationLoadingIndicator.SWIPE_REFRESH
+            )
+        }
         binding.rvMerchants.layoutManager = LinearLayoutManager(requireContext())
         binding.rvMerchants.adapter = adapter
         binding.rvMerchants.addOnScrollListener(scrollListener)
-        binding.etSearch.addTextChangedListener(MerchantSearchWatcher(this))
+        binding.etSearch.doAfterTextChanged { text ->
+            query = text?.toString().orEmpty()
+            mainHandler.removeCallbacks(fragmentAction)
+            mainHandler.postDelayed(fragmentAction, 500L)
+        }
     }
 
     override fun initListeners() {
@@ -80,7 +92,7 @@ class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
         collectFlow(viewModel.error) {
             // An empty error string means no error, so no toast is shown.
             if (it.isNotEmpty()) {
-                ToastUtils.show(requireContext(), it)
+                ToastUtils.showToast(requireContext(), it)
             }
         }
     }
@@ -90,4 +102,17 @@ class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
         viewModel.loadMerchants()
     }
 
+    /**
+     * A tapped merchant shows its contact details.
+     */
+    inner class MerchantClickListener : ValueCallback2<Merchant> {
+        override fun accept(value: Merchant) {
+            val details = listOfNotNull(
+                listOfNotNull(value.contactFirstName, value.contactLastName).joinToString(" ").ifBlank { null },
+                value.contactMobile,
+                value.contactEmail
+            ).joinToString("\n")
+            requireContext().createSingleCloseDialog(value.name, details, null).show()
+        }
+    }
 }

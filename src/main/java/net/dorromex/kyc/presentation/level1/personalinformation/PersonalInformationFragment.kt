@@ -49,7 +49,7 @@ class PersonalInformationFragment :
      * is picked it holds the moment the fragment was created, even when a prefilled birth date is
      * displayed.
      */
-    private var initialDate: Date = Calendar.getInstance().time
+    var initialDate: Date = Calendar.getInstance().time
 
     private val countries by lazy { referenceData.countries }
     private val nationalities by lazy { referenceData.nationalities }

@@ -17,6 +17,7 @@ import app.widget.addColoredTitle
 import com.google.android.material.appbar.MaterialToolbar
 import extensions.configureInput
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
@@ -35,6 +36,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
      * The fragment itself is the store owner, so this view model belongs to this fragment and is
      * resolved from the fragment's Koin scope.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: AddressFormViewModel by run {
         val ownerProducer = FragmentProvider(this)
         val scope = getKoinScope()

@@ -11,7 +11,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.kyc.databinding.FragmentAddressFormBinding
-import app.binding.ItemDetailBinding
+import net.dorromex.kyc.databinding.LayoutToolbarDeleteBinding
 
 /**
  * Builds the binding by hand. Every view is required, and a missing one stops inflation with a
@@ -118,14 +118,14 @@ internal object BindingInflater : (LayoutInflater) -> FragmentAddressFormBinding
             )
         id = R.id.include_toolbar
         // The include root is taken as a plain View and handed to
-        // ItemDetailBinding.bindDeleteToolbar for its inner views.
+        // LayoutToolbarDeleteBinding.bind for its inner views.
         val includeToolbar =
             CommonUtils.findViewByIdRecursive(view, id) ?: return throw NullPointerException(
                 "Missing required view with ID: ${
                     view.resources.getResourceName(id)
                 }"
             )
-        val toolbarBinding = ItemDetailBinding.bindDeleteToolbar(includeToolbar)
+        val toolbarBinding = LayoutToolbarDeleteBinding.bind(includeToolbar)
         id = R.id.pb_step
         val pbStep =
             (CommonUtils.findViewByIdRecursive(view, id) as ProgressBar?) ?: return throw NullPointerException(

@@ -29,7 +29,7 @@ object BindingInflater : (LayoutInflater) -> ButtonListBinding {
             missingId = R.id.include_toolbar
             val toolbarView: View? = ViewBindings.findChildViewById(rootView, R.id.include_toolbar)
             if (toolbarView != null) {
-                val toolbar: ItemDetailBinding = ItemDetailBinding.bindDeleteToolbar(toolbarView)
+                val toolbar: ItemDetailBinding = ItemDetailBinding.bind(toolbarView)
                 missingId = R.id.iv_id
                 val ivId: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.iv_id)
                 if (ivId != null) {

@@ -8,18 +8,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.binding.ButtonListBinding
-import app.dashboard.FragmentCallbackHandler
 import app.dialog.createProgressDialog
-import app.favorite.FragmentEventDispatcher
 import app.idverification.GuidelineAdapter
 import app.idverification.IdVerificationClickListener
 import app.idverification.IdVerificationResultCallback
 import app.idverification.IdVerificationSelectionViewModel
-import app.idverification.LoadGuidelinesJob
 import app.idverification.ToPrinovoSdkFragmentAction
 import app.idverification.ToPrinovoSecureMeFragmentAction
-import app.navigation.NavigationClickListener
-import app.util.navigate
+import app.util.CommonUtils.navigate
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
@@ -96,13 +92,13 @@ class IdVerificationSelectionFragment : BaseFragment<ButtonListBinding>(BindingI
         // Loading is raised before the job is launched, so the indicator is already on while
         // guidelines are fetched.
         viewModel.mutableLoading.value = true
-        viewModel.viewModelScope.launch(block = LoadGuidelinesJob(viewModel))
+        viewModel.loadGuidelines()
     }
 
     override fun setupViews() {
-        viewModel.loading.observe(this, FragmentCallbackHandler(this, 11))
+        viewModel.loading.observe(this) { isLoading -> if (isLoading) loadingDialog.show() else loadingDialog.dismiss() }
         viewModel.error.observe(this, IdVerificationResultCallback(this))
-        observeFlow(viewModel.guidelines, FragmentEventDispatcher(this, 11))
+        observeFlow(viewModel.guidelines) { guidelinesAdapter.submitList(it) }
     }
 
     override fun setupToolbar() {
@@ -110,7 +106,7 @@ class IdVerificationSelectionFragment : BaseFragment<ButtonListBinding>(BindingI
             // Throws ClassCastException if dividerView is not a MaterialToolbar.
             this as MaterialToolbar
             title = getString(R.string.title_id_verification)
-            setNavigationOnClickListener(NavigationClickListener(this@IdVerificationSelectionFragment, 24))
+            setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(requireContext())

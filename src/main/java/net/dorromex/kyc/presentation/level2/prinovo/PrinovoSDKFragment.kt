@@ -7,8 +7,8 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import prinovo.PrinovoArgs
 import prinovo.ui.flow.PrinovoPrepareCallback
+import prinovo.ui.flow.PrinovoSessionCallback
 import prinovo.ui.flow.PrinovoViewModel
-import prinovo.SessionCallback
 import app.base.BaseFragment
 import com.prinovo.backend.BackendCallback
 import com.prinovo.sdk.abstractions.FeatureManager
@@ -16,8 +16,8 @@ import com.prinovo.sdk.core.Au10xCore
 import com.prinovo.sdk.protocol.FeatureSessionError
 import com.prinovo.smartDocument.SmartDocumentResult
 import dialog.createDialogWithTitle
-import dialog.createProgressDialogDefault
-import extensions.navigate
+import app.dialog.createProgressDialogDefault
+import app.util.CommonUtils.navigate
 import net.dorromex.app.R
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.databinding.FragmentPrinovoSdkBinding
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrinovoSdkBinding::inflate){
 
 
-    private val viewModel: PrinovoViewModel by viewModel()
+    val viewModel: PrinovoViewModel by viewModel()
 
     private val navArgs : PrinovoArgs by navArgs()
 
@@ -55,8 +55,8 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
     }
 
     private var featureManager: FeatureManager? = null
-    private var frontResult : SmartDocumentResult? = null
-    private var backResult : SmartDocumentResult? = null
+    var frontResult : SmartDocumentResult? = null
+    var backResult : SmartDocumentResult? = null
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -76,7 +76,7 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
     }
 
 
-    private val backendCallback = object : BackendCallback {
+    val backendCallback = object : BackendCallback {
         // Only a ZenreTra flow carrying a non-null token takes the forgot-mpin submission; every
         // other case submits the request id alone.
         override fun onSuccess(requestId: String) {
@@ -104,7 +104,7 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
     }
 
     override fun setupViews() {
-        observeFailure(viewModel.errorFlow){
+        observeFlow(viewModel.error){
             Handler(Looper.getMainLooper()).post {
                 requireActivity().onBackPressed()
             }
@@ -133,7 +133,7 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
     }
 
     // Starts a session with the newly prepared feature manager and releases the previous one
-    fun onFeatureManagerReady(fm: FeatureManager) {
+    fun replaceFeatureManager(fm: FeatureManager) {
         // Drops any start still queued for an earlier manager, so only the latest one opens a
         // session.
         mainHandler.removeCallbacksAndMessages(null)
@@ -142,10 +142,9 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
         mainHandler.post {
             fm.startSession(
                 requireActivity(),
-                SessionCallback(
+                PrinovoSessionCallback(
                     fm,
-                    this,
-                    backendCallback
+                    this
                 )
             )
         }

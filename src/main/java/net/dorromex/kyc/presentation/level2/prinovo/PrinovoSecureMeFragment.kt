@@ -1,6 +1,5 @@
 package net.dorromex.kyc.presentation.level2.prinovo
 
-import app.ui.click_actions.ActionClickListener
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,24 +16,24 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import prinovo.ui.flow.PrinovoFragmentArgs
+import prinovo.ui.flow.PrinovoSecureMeFragmentArgs
 import prinovo.ui.flow.PrinovoViewModel
 import app.base.BaseFragment
-import dialog.createDialogWithImage
-import dialog.createProgressDialogDefault
-import mapping.JsonParser
+import app.dialog.createProgressDialogDefault
+import com.google.gson.Gson
+import dialog.createDialogWithTitle
 import net.dorromex.app.R
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.databinding.FragmentPrinovoSecureMeBinding
 import net.dorromex.kyc.presentation.KycActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.navigate
+import app.util.CommonUtils.navigate
 
 class PrinovoSecureMeFragment :
     BaseFragment<FragmentPrinovoSecureMeBinding>(FragmentPrinovoSecureMeBinding::inflate) {
 
     private val viewModel: PrinovoViewModel by viewModel()
-    private val navArgs: PrinovoFragmentArgs by navArgs()
+    private val navArgs: PrinovoSecureMeFragmentArgs by navArgs()
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private val loadingDialog by lazy {
         createProgressDialogDefault(requireContext(), getString(R.string.progress_loading))
@@ -63,14 +62,14 @@ class PrinovoSecureMeFragment :
         }
 
     override fun isAccountCreated(): Boolean {
-        requireContext().createDialogWithImage(
+        // No only closes the dialog; Yes leaves the verification.
+        requireContext().createDialogWithTitle(
             message = getString(R.string.message_confirm_cancel),
-            actionNegative = getString(R.string.label_no),
-            actionPositive = getString(R.string.label_yes),
-            typeAction = ActionClickListener.PRINOVO_SECURE_ME_ACTION,
-            clickRouter = { requireActivity().finish() },
-            cancelable = true,
-            canceledOnTouchOutside = true
+            positiveButtonLabel = getString(R.string.label_no),
+            negativeButtonLabel = getString(R.string.label_yes),
+            negativeBtnAction = { _, _ -> requireActivity().finish() },
+            isCancelable = true,
+            isCancelableOnTouchOutside = true
         )
         return true
     }
@@ -137,7 +136,7 @@ class PrinovoSecureMeFragment :
     )
 
     private fun String?.parseBaseInfoJs(): PrinovoJSEvent {
-        return JsonParser().fromJson(this, PrinovoJSEvent::class.java)
+        return Gson().fromJson(this, PrinovoJSEvent::class.java)
     }
 
     // Receives the events the page posts through the "webview" interface

@@ -30,8 +30,7 @@ class Level2SuccessFragment : BaseFragment<FragmentLevel2SuccessBinding>(Binding
     val isZenreTra: Boolean
         get() = zenreTraFlag.value
 
-    override val isAccountCreated: Boolean
-        get() = true
+    override fun isAccountCreated(): Boolean = true
 
     override fun setupToolbar() {
         viewBinding.btnGotIt.setOnClickListener(FragmentClickListener(this, 0))

@@ -8,52 +8,63 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.reminder.listeners.CreateEditReminderArgs
+import app.reminder.listeners.CreateEditReminderFragmentArgs
 import app.reminder.listeners.CreateEditReminderViewModel
+import app.reminder.listeners.createReminder
+import app.reminder.listeners.deleteReminder
+import app.reminder.listeners.ReminderPickerClickListener
+import app.dialog.createDialogWithImage
+import app.reminder.listeners.editReminder
+import app.reminder.listeners.loadReminder
 import app.ui.ImageLoader
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.pay_bills.data.constant.BillerConstants
 import net.dorromex.pay_bills.data.model.CreateReminderRequest
 import net.dorromex.pay_bills.databinding.FragmentReminderEditBinding
+import net.dorromex.pay_bills.databinding.ViewSearchToolbarBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateEditReminderFragment :
     BaseFragment<FragmentReminderEditBinding>(FragmentReminderEditBinding::inflate) {
     var reminderDay: Int? = null
-    val args by navArgs<CreateEditReminderArgs>()
+    val args by navArgs<CreateEditReminderFragmentArgs>()
     val viewModel by viewModel<CreateEditReminderViewModel>()
     val spinnerAdapter by lazy {
         ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_dropdown_item)
     }
     var dialog: Dialog? = null
 
+    /** The delete confirmation, kept so its cancel button and the delete result can close it. */
+    @JvmField
+    var deleteConfirmDialog: Dialog? = null
+
     override fun observeData() {
         if (isEditFlow()) {
-            val reminderId = args.reminderId
+            val reminderId = args.id
             // Set before launching so the progress bar shows while the reminder loads.
-            viewModel._isLoading.value = true
+            viewModel.loading.value = true
             viewModel.viewModelScope.launch { viewModel.loadReminder(reminderId) }
         }
     }
 
     override fun setupViews() {
         viewModel.reminderLive.observe(viewLifecycleOwner) { reminder ->
-            viewBinding.edtBillNo.setText(reminder.billNo)
-            viewBinding.edtMobileOrEmail.setText(reminder.mobileNo)
-            viewBinding.edtAmount.setText(reminder.paymentAmount.toString())
+            viewBinding.edtBillNo.setText(reminder.billerNumber)
+            viewBinding.edtMobileOrEmail.setText(reminder.mobileOrEmail)
+            viewBinding.edtAmount.setText(reminder.amount.toString())
             // Keeps the loaded day so saving without picking a new one resends it.
-            reminderDay = reminder.reminderDay
-            viewBinding.edtPaymentDueDay.text = "Day ${reminder.reminderDay}"
+            reminderDay = reminder.paymentDueDate
+            viewBinding.edtPaymentDueDay.text = "Day ${reminder.paymentDueDate}"
         }
         viewModel.deleteSuccessLive.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             viewBinding.pbLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
-        viewModel.isSuccessCreate.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        viewModel.createSuccessLive.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         // After an edit the screen stays open and only the day dialog is closed, unlike create and
         // delete, which pop back.
-        viewModel.isSuccessEdit.observe(viewLifecycleOwner) { dialog?.dismiss() }
+        viewModel.editSuccessLive.observe(viewLifecycleOwner) { dialog?.dismiss() }
         viewModel.validationMessage.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
@@ -64,7 +75,7 @@ class CreateEditReminderFragment :
 
     override fun setupToolbar() {
         viewBinding.run {
-            ImageLoader.loadImage(
+            ImageLoader.loadUrl(
                 args.logo,
                 viewBinding.ivLogo,
                 R.drawable.bg_white_rectangle,
@@ -93,6 +104,22 @@ class CreateEditReminderFragment :
                 dialog?.show()
             }
             btnDelete.visibility = if (!isEditFlow()) View.GONE else View.VISIBLE
+            btnDelete.setOnClickListener {
+                // Deleting asks first; the delete result closes the screen.
+                deleteConfirmDialog = requireContext().createDialogWithImage(
+                    title = getString(R.string.title_bill_reminder_edit),
+                    message = getString(R.string.message_delete_reminder),
+                    positiveBtnText = getString(R.string.sendmoney_delete),
+                    negativeBtnText = getString(R.string.label_cancel),
+                    isCancelable = true,
+                    onPositiveBtnClick = {
+                        deleteConfirmDialog?.dismiss()
+                        viewModel.loading.value = true
+                        viewModel.viewModelScope.launch { viewModel.deleteReminder(args.id) }
+                    },
+                    onNegativeBtnClick = ReminderPickerClickListener(this@CreateEditReminderFragment, 1),
+                ).also { it.show() }
+            }
             btnSave.text = if (isEditFlow()) {
                 getString(R.string.pay_pill_edit_reminder_save_button)
             } else {
@@ -115,18 +142,18 @@ class CreateEditReminderFragment :
     fun submitReminder(isEdit: Boolean) {
         if (args.flow == BillerConstants.ReminderFlow.CREATE.name) {
             // In the create flow the reminderId argument is sent as the biller id.
-            val billerId = args.reminderId
+            val billerId = args.id
             val billNo = viewBinding.edtBillNo.text.toString()
             val request = CreateReminderRequest(
                 billerId = billerId,
-                merchantId = viewModel.merchantId.value.orEmpty(),
-                billNo = billNo,
-                mobileNo = viewBinding.edtMobileOrEmail.text.toString(),
-                paymentAmount = viewBinding.edtAmount.text.toString().toDouble(),
-                reminderDay = reminderDay!!,
-                reminderInterval = BillerConstants.reminderIntervalValues[viewBinding.reminderIntervalSpinner.selectedItemPosition],
+                token = viewModel.preference.getDeviceToken().orEmpty(),
+                billerNumber = billNo,
+                mobileOrEmail = viewBinding.edtMobileOrEmail.text.toString(),
+                amount = viewBinding.edtAmount.text.toString().toDouble(),
+                paymentDueDate = reminderDay!!,
+                reminderInterval = BillerConstants.DUE_DATE_CODES[viewBinding.reminderIntervalSpinner.selectedItemPosition],
             )
-            viewModel._isLoading.postValue(true)
+            viewModel.loading.postValue(true)
             viewModel.viewModelScope.launch {
                 viewModel.createReminder(isEdit, billerId, billNo, request)
             }
@@ -134,7 +161,7 @@ class CreateEditReminderFragment :
 
         // A flow matching neither CREATE nor EDIT submits nothing.
         if (args.flow == BillerConstants.ReminderFlow.EDIT.name) {
-            val reminderId = args.reminderId
+            val reminderId = args.id
             // The biller of the loaded reminder, or -1 when none has been loaded
             val billerId = viewModel.reminderLive.value?.billerId ?: -1
             val billNo = viewBinding.edtBillNo.text.toString()
@@ -142,14 +169,14 @@ class CreateEditReminderFragment :
             // editReminder as a separate argument.
             val request = CreateReminderRequest(
                 billerId = null,
-                merchantId = viewModel.merchantId.value.orEmpty(),
-                billNo = billNo,
-                mobileNo = viewBinding.edtMobileOrEmail.text.toString(),
-                paymentAmount = viewBinding.edtAmount.text.toString().toDouble(),
-                reminderDay = reminderDay!!,
-                reminderInterval = BillerConstants.reminderIntervalValues[viewBinding.reminderIntervalSpinner.selectedItemPosition],
+                token = viewModel.preference.getDeviceToken().orEmpty(),
+                billerNumber = billNo,
+                mobileOrEmail = viewBinding.edtMobileOrEmail.text.toString(),
+                amount = viewBinding.edtAmount.text.toString().toDouble(),
+                paymentDueDate = reminderDay!!,
+                reminderInterval = BillerConstants.DUE_DATE_CODES[viewBinding.reminderIntervalSpinner.selectedItemPosition],
             )
-            viewModel._isLoading.postValue(true)
+            viewModel.loading.postValue(true)
             viewModel.viewModelScope.launch {
                 viewModel.editReminder(isEdit, billerId, billNo, reminderId, request)
             }

@@ -6,11 +6,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.f_2
-import ext.alertDialog
+import java.text.DecimalFormat
+import app.dialog.createDialogWithImage
 import app.favorite.ActionFavoriteFragmentToViewAllFavoriteFragment
 import app.favorite.FavoriteAdapter
-import favorites.FavoriteViewModel
+import app.favorite.FavoriteViewModel
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.Biller
@@ -38,7 +38,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
     }
 
     override fun setupToolbar() {
-        val toolbar: MaterialToolbar = binding.incToolbar.dividerView as MaterialToolbar
+        val toolbar: MaterialToolbar = binding.incToolbar.toolbar
         toolbar.apply {
             setTitle(R.string.title_dorromex_favorites)
             setNavigationOnClickListener {
@@ -69,17 +69,17 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
             // removal needs the secondary "Yes".
             override fun onItemClick(favorite: Favorite) {
                 // Asks for confirmation before removing the item from the favorites
-                requireContext().alertDialog(
+                requireContext().createDialogWithImage(
                     title = getString(R.string.title_oops),
                     message = getString(R.string.message_remove_from_favorite, favorite.name),
-                    primaryLabel = getString(R.string.label_no),
-                    secondaryLabel = getString(R.string.label_yes),
-                    onPrimaryClick = {},
-                    onSecondaryClick = {
+                    positiveBtnText = getString(R.string.label_no),
+                    negativeBtnText = getString(R.string.label_yes),
+                    onPositiveBtnClick = {},
+                    onNegativeBtnClick = {
                         viewModel.removeFromFavorite(favorite)
                     },
-                    dismissOnPrimaryClick = true,
-                    dismissOnSecondaryClick = true
+                    showDialog = true,
+                    dismissOnClick = true
                 )
             }
 
@@ -132,17 +132,17 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
                                 id = promo.id,
                                 name = promo.name,
                                 code = promo.itemCode,
-                                provider = promo.provider,
+                                alias = promo.provider,
                                 logo = null,
-                                serviceType = service,
+                                service = service,
                                 fee = promo.fee?.toString(),
-                                discountPercentage = promo.amount?.let {
-                                    f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
+                                amount = promo.amount?.let {
+                                    DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
                                 },
-                                forms = promo.forms,
+                                form = promo.forms,
                                 description = promo.description,
-                                accountName = "",
-                                accountNumber = "",
+                                updatedAt = "",
+                                createdAt = "",
                                 isFavorite = if (promo.isFavoriteInt == true) 1 else 0,
                             )
                         )
@@ -157,11 +157,11 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
 
     override fun setupViews() {
         // A null loading value counts as not loading.
-        collectFlow(this, viewModel.loading) { isLoading ->
+        observe(viewModel.loading) { isLoading ->
             binding.progressLoading.isVisible = isLoading == true
         }
 
-        collectFlow(this, viewModel.favorites) { items ->
+        observe(viewModel.favorites) { items ->
             adapter.submitList(items)
             // The empty-state view shows for both a null list and an empty one.
             binding.llNoRecord.isVisible = items.isNullOrEmpty()
@@ -169,7 +169,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
 
         // A non-null selection turns the refresh indicator on. This collector never turns it off;
         // only the pull gesture handler clears it.
-        collectFlow(this, viewModel.selectedFavorite) {
+        observe(viewModel.selectedFavorite) {
             if (it != null) {
                 binding.swipeRefresh.isRefreshing = true
             }

@@ -9,6 +9,8 @@ import app.base.BaseFragment
 import app.favorite.FavoriteAdapter
 import favorite.ViewAllFavoriteFragmentArgs
 import app.favorite.ViewAllFavoriteViewModel
+import app.favorite.removeFavorite
+import app.util2.ToastUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -81,9 +83,9 @@ class ViewAllFavoriteFragment :
                         val favoriteViewModel = viewModel
                         // Loading is set before the coroutine starts, so the indicator is up
                         // before removeFavorite runs.
-                        favoriteViewModel.isLoading.value = true
+                        favoriteViewModel.removing.value = true
                         favoriteViewModel.viewModelScope.launch {
-                            favoriteViewModel.removeFavorite(favorite)
+                            removeFavorite(favorite, favoriteViewModel)
                         }
                     }
 
@@ -143,12 +145,11 @@ class ViewAllFavoriteFragment :
                                                 Merchant(
                                                     id = item.id,
                                                     name = item.name,
-                                                    img = item.itemCode,
-                                                    provider = item.provider,
-                                                    category = null,
-                                                    transactionType = type,
-                                                    processingFee = item.fee?.toString(),
-                                                    subtotal = item.amount?.let {
+                                                    code = item.itemCode,
+                                                    alias = item.provider,
+                                                    service = type,
+                                                    fee = item.fee?.toString(),
+                                                    amount = item.amount?.let {
                                                         // Locale.US fixes the separators whatever the device
                                                         // locale, so 1234.5 becomes "1,234.50". A null
                                                         // amount leaves subtotal null.
@@ -157,10 +158,10 @@ class ViewAllFavoriteFragment :
                                                             DecimalFormatSymbols(Locale.US)
                                                         ).format(it.toDouble())
                                                     },
-                                                    forms = item.forms,
+                                                    form = item.forms,
                                                     description = item.description,
-                                                    imageUrl = "",
-                                                    logoUrl = "",
+                                                    createdAt = "",
+                                                    updatedAt = "",
                                                     isFavorite = if (item.isFavoriteInt == true) 1 else 0,
                                                 )
                                             )
@@ -178,7 +179,7 @@ class ViewAllFavoriteFragment :
         // Always asks for page 1 with 20 items, so a pull-to-refresh or a reload after removal
         // starts the list over.
         viewModel.loadMerchants(
-            mapOf(
+            mutableMapOf(
                 "page" to "1",
                 "pageSize" to "20",
                 "type" to favoriteType
@@ -187,10 +188,10 @@ class ViewAllFavoriteFragment :
     }
 
     override fun initListeners() {
-        collectLatestFlow(viewModel.merchants) {
-            adapter.setFavorites(it)
+        collectFlow(viewModel.merchants) {
+            adapter.submitList(it)
         }
-        collectLatestFlow(viewModel.loadingIndicator) {
+        collectFlow(viewModel.loadingIndicator) {
             // Only the first page load and pull-to-refresh show the refresh spinner
             binding.swipeRefresh.isRefreshing =
                 it == PaginationLoadingIndicator.INITIAL || it == PaginationLoadingIndicator.SWIPE_REFRESH
@@ -199,7 +200,7 @@ class ViewAllFavoriteFragment :
 
     override fun setupViews() {
         // Both collectors watch the same removedFavorite flow. This one only shows the toast.
-        collectFlow(viewModel.removedFavorite) { state ->
+        observe(viewModel.removedFavorite) { state ->
             handleState(
                 state = state,
                 showToast = true,
@@ -208,7 +209,7 @@ class ViewAllFavoriteFragment :
         }
         // This one shows no toast and reloads the first page once the removal succeeds, so the
         // removed item drops off the list.
-        collectFlow(viewModel.removedFavorite) { state ->
+        observe(viewModel.removedFavorite) { state ->
             handleState(
                 state = state,
                 showToast = false,
@@ -218,5 +219,23 @@ class ViewAllFavoriteFragment :
                 }
             )
         }
+    }
+
+    /**
+     * Reacts to a removed favorite: an optional toast, the loading flag cleared when asked, and
+     * [onSuccess] with the item and whether it was removed.
+     */
+    private fun handleState(
+        state: Favorite?,
+        showToast: Boolean,
+        showLoading: Boolean,
+        onSuccess: ((Favorite, Boolean) -> Unit)? = null
+    ) {
+        state ?: return
+        if (showToast) {
+            ToastUtils.showToast(requireContext(), getString(R.string.message_remove_from_favorites_success))
+        }
+        if (!showLoading) viewModel.removing.value = false
+        onSuccess?.invoke(state, true)
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import app.dialog.DialogUtils
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -20,6 +20,9 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rfid.view.RfidProviderAdapter
 import app.rfid.view.RfidViewModel
+import app.rfid.view.fetchRfidPromo
+import app.rfid.view.loadProviders
+import androidx.core.view.isVisible
 
 class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::inflate) {
 
@@ -29,17 +32,17 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
      * Built when the fragment is constructed. The click lambda reaches the lazily resolved
      * viewModel only on a tap, after the fragment is attached.
      */
-    private val adapter =
+    val adapter =
         RfidProviderAdapter { item ->
-            viewModel.loadingMutableFlow.value = true
-            viewModel.viewModelScope.launch { viewModel.loadPromoForProvider(item) }
+            viewModel.mutableLoading.value = true
+            viewModel.viewModelScope.launch { viewModel.fetchRfidPromo(item) }
         }
 
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
     private val loadingDialog by lazy {
-        DialogUtils.createLoadingDialog(requireContext(), getString(R.string.progress_loading))
+        DialogUtils.createProgressDialog(requireContext(), getString(R.string.progress_loading), false)
     }
 
     override fun setupToolbar() {
@@ -56,7 +59,7 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
             adapter = this@RfidFragment.adapter
         }
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.refreshProviders()
+            viewModel.viewModelScope.launch { viewModel.loadProviders() }
         }
         binding.tvTollwayViewAll.setOnClickListener {
             findNavController().navigate(
@@ -66,19 +69,19 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
     }
 
     override fun setupViews() {
-        observe(viewModel.loadingFlow) { isLoading ->
+        observe(viewModel.loading) { isLoading ->
             if (isLoading) loadingDialog.show()
             else loadingDialog.dismiss()
         }
-        observe(viewModel.messagesFlow) { message ->
+        observe(viewModel.error) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        observe(viewModel.providersFlow) { providers ->
+        observe(viewModel.providers) { providers ->
             binding.swipeRefresh.isRefreshing = false
             adapter.submitList(providers)
         }
-        observe(viewModel.errorFlow) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        observe(viewModel.hasMore) { hasMore ->
+            binding.tvTollwayViewAll.isVisible = hasMore
         }
     }
 
@@ -98,17 +101,17 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
                         id = promo.id,
                         code = provider.code,
                         name = provider.name,
-                        image = provider.logo,
-                        category = TransactionType.RFID.name,
+                        logo = provider.logo,
+                        service = TransactionType.RFID.name,
                         fee = promo.fee?.toString(),
-                        amount = f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), promo.amount.toDouble()),
-                        forms = promo.forms ?: ArrayList(),
+                        amount = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(promo.amount.toDouble()),
+                        form = promo.forms ?: ArrayList(),
                         description = promo.description,
                         remarks = promo.remarks,
-                        accountNumber = "",
-                        accountName = "",
+                        createdAt = "",
+                        updatedAt = "",
                         isFavorite = if (promo.isFavoriteInt == true) 1 else 0,
-                        provider = promo.provider
+                        alias = promo.provider
                     )
                 )
             }.also { requireActivity().startActivity(it) }
@@ -117,7 +120,7 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
 
     override fun observeData() {
         // Loading is set before the first fetch so the dialog covers the initial load.
-        viewModel.loadingMutableFlow.value = true
-        viewModel.viewModelScope.launch { viewModel.fetchProviders() }
+        viewModel.mutableLoading.value = true
+        viewModel.viewModelScope.launch { viewModel.loadProviders() }
     }
 }

@@ -6,11 +6,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import base.BaseListAdapter
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import app.ui.ImageLoader
-import common.onDebouncedClick
 import app.dialog.DialogUtils
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -19,40 +17,36 @@ import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.dashboard.databinding.FragmentViewAllRfidBinding
 import net.dorromex.digital_goods.domain.RfidProvider
+import net.dorromex.digital_goods.domain.WeldeLinPromo
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scroll.EndlessScrollListener
 import app.rfid.view.ViewAllRfidViewModel
-import viewholder.ImageTextViewHolder
+import app.rfid.view.RfidProviderAdapter
+import app.rfid.view.fetchRfidPromo
 
 class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentViewAllRfidBinding::inflate) {
 
-    private val viewModel: ViewAllRfidViewModel by viewModel()
+    val viewModel: ViewAllRfidViewModel by viewModel()
 
     /**
      * Created with the fragment. viewModel is resolved lazily, so the bind lambda can reference it
      * before the view exists.
      */
-    private val adapter =
-        BaseListAdapter<ImageTextViewHolder, RfidProvider>({ ImageTextViewHolder.create(it) }) { holder, item ->
-            holder.name.text = item.name
-            ImageLoader.loadUrl(imageUrl = item.logo, imageView = holder.logo)
-            // The listener is set on every bind, so a recycled holder acts on the item it
-            // currently shows.
-            holder.itemView.onDebouncedClick {
-                // Raised before the launch so the dialog is visible while the promo loads. The job
-                // runs in viewModelScope and outlives the view.
-                viewModel.loadingMutableFlow.value = true
-                viewModel.viewModelScope.launch { viewModel.loadPromoForProvider(item) }
-            }
+    val adapter =
+        RfidProviderAdapter { item ->
+            // Raised before the launch so the dialog is visible while the promo loads. The job
+            // runs in viewModelScope and outlives the view.
+            viewModel.mutableLoading.value = true
+            viewModel.viewModelScope.launch { viewModel.fetchRfidPromo(item) }
         }
 
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
     private val loadingDialog by lazy {
-        DialogUtils.createLoadingDialog(requireContext(), getString(R.string.progress_loading))
+        DialogUtils.createProgressDialog(requireContext(), getString(R.string.progress_loading), false)
     }
 
     override fun setupToolbar() {
@@ -71,36 +65,43 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
             // pull-to-refresh pass next = false instead.
             addOnScrollListener(object : EndlessScrollListener() {
                 override fun onLoadMore() {
-                    viewModel.fetchProviders(next = true)
+                    viewModel.fetchProviders(append = true)
                 }
             })
         }
 
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.fetchProviders(next = false)
+            viewModel.fetchProviders(append = false)
         }
     }
 
     override fun setupViews() {
-        observe(viewModel.providersFlow) { providers ->
+        observe(viewModel.providers) { providers ->
             binding.swipeRefresh.isRefreshing = false
             adapter.submitList(providers)
         }
-        observe(viewModel.loadingFlow) { isLoading ->
+        observe(viewModel.loading) { isLoading ->
             if (isLoading) loadingDialog.show()
             else loadingDialog.dismiss()
         }
-        observe(viewModel.messagesFlow) { message ->
+        observe(viewModel.error) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
         // pagingFlow drives the inline progressLoading view, separate from the full-screen loading
         // dialog.
-        observe(viewModel.pagingFlow) { isLoadingMore ->
+        observe(viewModel.refreshing) { isLoadingMore ->
             binding.progressLoading.isVisible = isLoadingMore
         }
         // The extras match RfidFragment's, and TransactionActivity reads them under these exact
         // keys. A null forms becomes an empty list, and a null isFavoriteInt maps to 0 like false.
-        observe(viewModel.promoFlow) { (provider, promo) ->
+        observe(viewModel.promo) { (provider, promo) -> openPromo(provider, promo) }
+    }
+
+    /**
+     * Opens the RFID load form for the provider's first promo.
+     */
+    fun openPromo(provider: RfidProvider, promo: WeldeLinPromo) {
+        run {
             Intent(requireActivity(), TransactionActivity::class.java).apply {
                 putExtra("bundle_transaction_title", promo.name)
                 putExtra("bundle_transaction_service", TransactionType.RFID.name)
@@ -112,17 +113,17 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
                         id = promo.id,
                         code = provider.code,
                         name = provider.name,
-                        image = provider.logo,
-                        category = TransactionType.RFID.name,
+                        logo = provider.logo,
+                        service = TransactionType.RFID.name,
                         fee = promo.fee?.toString(),
-                        amount = f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), promo.amount.toDouble()),
-                        forms = promo.forms ?: ArrayList(),
+                        amount = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(promo.amount.toDouble()),
+                        form = promo.forms ?: ArrayList(),
                         description = promo.description,
                         remarks = promo.remarks,
-                        accountNumber = "",
-                        accountName = "",
+                        createdAt = "",
+                        updatedAt = "",
                         isFavorite = if (promo.isFavoriteInt == true) 1 else 0,
-                        provider = promo.provider
+                        alias = promo.provider
                     )
                 )
             }.also { requireActivity().startActivity(it) }
@@ -130,6 +131,6 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
     }
 
     override fun observeData() {
-        viewModel.fetchProviders(next = false)
+        viewModel.fetchProviders(append = false)
     }
 }

@@ -1,0 +1,8 @@
+package broadcast;
+
+/**
+ * Receives each new state a tracker publishes.
+ */
+public interface UpdateListener<StateT> {
+    void onStateUpdate(StateT state);
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Told which item of a list was tapped.
+ */
+fun interface ItemClickCallback<T> {
+    fun invoke(item: T)
+}
