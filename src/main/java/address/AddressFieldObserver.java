@@ -52,7 +52,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 // The emitted string, null included, is passed on unchanged.
                 fragment.updateText(text);
@@ -69,20 +69,20 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "barangays");
+                x7.c0_2.h(iterable, "barangays");
 
                 // One menuBarangay entry per barangay, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
                     androidx.appcompat.view.menu.e_2 menu = fragment.getMenuBarangay().a;
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuBarangay.menu");
+                    x7.c0_2.h(menu, "menuBarangay.menu");
 
                     Context context = fragment.requireContext();
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    x7.c0_2.h(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
 
@@ -101,7 +101,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                     Object currentCandidate;
 
-                    // Stops at the first barangay whose code passes Intrinsics.areEqual against the
+                    // Stops at the first barangay whose code passes x7.c0_2.b against the
                     // profile's current barangay code. With no match, or an empty list, emailInput
                     // is set to null.
                     do {
@@ -120,7 +120,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Barangay) currentCandidate).getCode(), user.getProfile().getCurrentBarangayCode()));
+                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getCurrentBarangayCode()));
 
                     Barangay barangay = (Barangay) currentCandidate;
 
@@ -143,11 +143,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 AppCompatEditText phoneInput = ((FormBinding) fragment.getBinding()).phoneInput;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(phoneInput, "viewBinding.etCity");
+                x7.c0_2.h(phoneInput, "viewBinding.etCity");
 
                 fragment.highlightField(phoneInput);
 
@@ -163,11 +163,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 AppCompatEditText nameInput = ((FormBinding) fragment.getBinding()).nameInput;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameInput, "viewBinding.etPermProvince");
+                x7.c0_2.h(nameInput, "viewBinding.etPermProvince");
 
                 fragment.highlightField(nameInput);
 
@@ -195,7 +195,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 // An item id of -1 is not a selection. The method returns false, sets no text and
                 // selects nothing in the view model.
@@ -228,7 +228,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 if (item.getItemId() == -1) {
 

@@ -12,7 +12,7 @@ import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 import app.binding.FormBinding;
 import app.coroutines.CoroutineBuilders;
 import app.text.StringUtils;
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 /**
  * One listener class serves two buttons of the address form; kind picks the branch.
@@ -44,7 +44,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                c0_2.i(fragment, "this$0");
 
                 AddressFormViewModel viewModel = fragment.getViewModel();
 
@@ -185,7 +185,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                c0_2.i(fragment, "this$0");
 
                 // errorDialog must be assigned before this button can be clicked; otherwise this
                 // branch throws instead of dismissing.
@@ -193,7 +193,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (errorDialog == null) {
 
-                    Intrinsics.throwUninitializedPropertyAccessException("errorDialog");
+                    c0_2.w("errorDialog");
 
                     throw null;
 

@@ -59,9 +59,9 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flag, "it");
+                x7.c0_2.h(flag, "it");
 
                 // true shows the loading dialog and false dismisses it, so every show needs a
                 // later false emission.
@@ -87,9 +87,9 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "provinces");
+                x7.c0_2.h(iterable, "provinces");
 
                 // The same sorted provinces fill both the current and the permanent address menus.
                 for (Iterator sortedIterator = CollectionExtensionsKt.sortedWith(iterable, new ProvinceNameComparator<>()).iterator(); sortedIterator.hasNext();) {
@@ -98,21 +98,21 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     androidx.appcompat.view.menu.e_2 menu = fragment.getMenuProvince().a;
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuProvince.menu");
+                    x7.c0_2.h(menu, "menuProvince.menu");
 
                     Context context = fragment.requireContext();
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    x7.c0_2.h(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, province.getName(), 0, 0, 12);
 
                     androidx.appcompat.view.menu.e_2 permMenu = fragment.getMenuPermProvince().a;
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permMenu, "menuPermProvince.menu");
+                    x7.c0_2.h(permMenu, "menuPermProvince.menu");
 
                     Context permContext = fragment.requireContext();
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permContext, "requireContext()");
+                    x7.c0_2.h(permContext, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(permMenu, permContext, province.getName(), 0, 0, 12);
 
@@ -129,7 +129,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     Object currentCandidate;
 
-                    // passwordInput takes the first province passing Intrinsics.areEqual against
+                    // passwordInput takes the first province passing x7.c0_2.b against
                     // getCurrentProvinceCode. nameInput below uses getProvinceCode. Each field is
                     // set to null when there is no match or the list is empty.
                     do {
@@ -144,7 +144,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Province) currentCandidate).getCode(), user.getProfile().getCurrentProvinceCode()));
+                    } while (!x7.c0_2.b(((Province) currentCandidate).getCode(), user.getProfile().getCurrentProvinceCode()));
 
                     Province currentProvince = (Province) currentCandidate;
 
@@ -168,7 +168,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         provinceCandidate = provinceIterator.next();
 
-                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Province) provinceCandidate).getCode(), user.getProfile().getProvinceCode()));
+                    } while (!x7.c0_2.b(((Province) provinceCandidate).getCode(), user.getProfile().getProvinceCode()));
 
                     Province provinceMatch = (Province) provinceCandidate;
 
@@ -190,20 +190,20 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "barangays");
+                x7.c0_2.h(iterable, "barangays");
 
                 // Only the permanent barangay menu is filled here, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
                     androidx.appcompat.view.menu.e_2 menu = fragment.getMenuPermBarangay().a;
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuPermBarangay.menu");
+                    x7.c0_2.h(menu, "menuPermBarangay.menu");
 
                     Context context = fragment.requireContext();
 
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    x7.c0_2.h(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
 
@@ -219,7 +219,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     Object currentCandidate;
 
-                    // cityInput gets the first barangay passing Intrinsics.areEqual against getBarangayCode,
+                    // cityInput gets the first barangay passing x7.c0_2.b against getBarangayCode,
                     // or null when none does.
                     do {
 
@@ -233,7 +233,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Barangay) currentCandidate).getCode(), user.getProfile().getBarangayCode()));
+                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getBarangayCode()));
 
                     Barangay barangay = (Barangay) currentCandidate;
 
@@ -256,11 +256,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 AppCompatEditText addressInput = ((FormBinding) fragment.getBinding()).addressInput;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addressInput, "viewBinding.etHouseNumber");
+                x7.c0_2.h(addressInput, "viewBinding.etHouseNumber");
 
                 fragment.highlightField(addressInput);
 
@@ -276,11 +276,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 AppCompatEditText confirmInput = ((FormBinding) fragment.getBinding()).confirmInput;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmInput, "viewBinding.etZipCode");
+                x7.c0_2.h(confirmInput, "viewBinding.etZipCode");
 
                 fragment.highlightField(confirmInput);
 
@@ -296,11 +296,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
 
                 AppCompatEditText cityInput = ((FormBinding) fragment.getBinding()).cityInput;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityInput, "viewBinding.etPermBarangay");
+                x7.c0_2.h(cityInput, "viewBinding.etPermBarangay");
 
                 fragment.highlightField(cityInput);
 
@@ -320,7 +320,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
         int requestCode = AddressFormFragment.requestCode;
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        x7.c0_2.i(fragment, "this$0");
 
         int itemId = item.getItemId();
 

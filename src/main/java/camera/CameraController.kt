@@ -57,6 +57,13 @@ class CameraController(
     @Volatile
     private var lastScanned: String? = null
 
+    /**
+     * While true, frames are not decoded (for example while an invalid-QR dialog is open).
+     */
+    @JvmField
+    @Volatile
+    var isScanPaused: Boolean = false
+
     private val reader = MultiFormatReader().apply {
         setHints(
             mapOf(
@@ -149,6 +156,7 @@ class CameraController(
 
     private fun analyze(image: ImageProxy) {
         try {
+            if (isScanPaused) return
             // The first plane of a YUV frame is its luminance, which is all the decoder needs.
             val plane = image.planes[0]
             val buffer = plane.buffer

@@ -32,5 +32,18 @@ class RequestParams : LinkedHashMap<String, Any?>() {
         put(key, value)
     }
 
+    /** put(key, value), by the R8 name the decompiled request builders use for text values. */
+    fun f(key: String, value: String?) {
+        put(key, value)
+    }
+
+    /** put(key, value), by the R8 name the decompiled request builders use for number values. */
+    fun e(key: String, value: Number?) {
+        put(key, value)
+    }
+
     override fun toString(): String = Gson().toJson(this)
 }
+
+/** The request parameters, by the R8 name part of the decompiled code imports them under. */
+typealias p_2 = RequestParams

@@ -3,9 +3,7 @@ package profile;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.z0_2;
 
-import app.dashboard.UpdateProfileCoroutine;
 import app.dashboard.DashboardViewModel;
 
 import java.text.ParseException;
@@ -18,8 +16,7 @@ import java.util.TimeZone;
 
 import net.dorromex.dashboard.data.model.ProfileUpdateRequest;
 
-import coroutines.CoroutineLauncher;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens a birth date picker seeded from the stored date. Any other value submits the
@@ -41,9 +38,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ProfileInformationFragment profileInformationFragment = this.fragment;
-                int i = ProfileInformationFragment.zero;
-                AppUtils.checkParameterNotNull(profileInformationFragment, "this$0");
-                String birthDate = profileInformationFragment.profileUpdateRequest.getBirthDate();
+                Intrinsics.checkNotNullParameter(profileInformationFragment, "this$0");
+                String birthDate = profileInformationFragment.getProfileUpdateRequest().getBirthDate();
                 // Falls back to today when no valid birth date is stored
                 parsed: {
                     if (birthDate != null) {
@@ -77,16 +73,14 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             }
             default: {
                 ProfileInformationFragment profileInformationFragment = this.fragment;
-                int i = ProfileInformationFragment.zero;
-                AppUtils.checkParameterNotNull(profileInformationFragment, "this$0");
-                DashboardViewModel dashboardViewModel = profileInformationFragment.getProfileViewModel();
-                ProfileUpdateRequest request = profileInformationFragment.profileUpdateRequest;
+                Intrinsics.checkNotNullParameter(profileInformationFragment, "this$0");
+                DashboardViewModel dashboardViewModel = profileInformationFragment.getDashboardViewModel();
+                ProfileUpdateRequest request = profileInformationFragment.getProfileUpdateRequest();
                 Objects.requireNonNull(dashboardViewModel);
-                AppUtils.checkParameterNotNull(request, "request");
+                Intrinsics.checkNotNullParameter(request, "request");
                 // Sends the fragment's current request through UpdateProfileCoroutine. Nothing
                 // here waits for the result.
-                CoroutineLauncher.launch(z0_2.s(dashboardViewModel), null, null,
-                        new UpdateProfileCoroutine(dashboardViewModel, request, null), 3, null);
+                dashboardViewModel.updateProfile(request);
                 return;
             }
         }

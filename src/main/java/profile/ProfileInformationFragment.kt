@@ -32,26 +32,38 @@ class ProfileInformationFragment :
      */
     lateinit var viewModel: ProfileViewModel
 
-    private val dashboardViewModel: DashboardViewModel by sharedViewModel()
+    val dashboardViewModel: DashboardViewModel by sharedViewModel()
 
     private var editing = false
+
+    /**
+     * Whether the edit form is showing.
+     */
+    val isEditing: Boolean
+        get() = editing
     /**
      * Lazy because requireContext() and viewBinding are only usable once the fragment is attached
      * and its view exists.
      */
-    private val genderMenu by lazy { PopupMenu(requireContext(), viewBinding.edtGender) }
+    val genderMenu by lazy { PopupMenu(requireContext(), viewBinding.edtGender) }
     private val genderList by lazy {
         Gender.values().map { genderLabel(it, requireContext()) }.toList()
     }
 
     private val birthCountryMenu by lazy { PopupMenu(requireContext(), viewBinding.edtBirthCountry) }
-    private val nationalityMenu by lazy { PopupMenu(requireContext(), viewBinding.edtNationality) }
+
+    /**
+     * The country of birth menu, as the Java callbacks read it.
+     */
+    val countryMenu: PopupMenu
+        get() = birthCountryMenu
+    val nationalityMenu by lazy { PopupMenu(requireContext(), viewBinding.edtNationality) }
 
     /**
      * One request per fragment. Text watchers and menu picks mutate it in place, and Save sends
      * its current state.
      */
-    private val profileUpdateRequest = ProfileUpdateRequest()
+    val profileUpdateRequest = ProfileUpdateRequest()
 
     override fun collectViewModel() {
         collectFlow(dashboardViewModel.userFlow) {
@@ -72,8 +84,8 @@ class ProfileInformationFragment :
             // Editing is offered only when the dashboard reports the UPDATE_PROFILE benefit.
             btnEdit.isVisible = dashboardViewModel.hasBenefit("UPDATE_PROFILE")
             btnEdit.setOnClickListener { setEditing(!editing) }
-            edtDob.setOnClickListener {
-            }
+            // Opens a date picker at the current birth date (today when there is none).
+            edtDob.setOnClickListener(ProfileActionClickListener(this@ProfileInformationFragment, 0))
             edtGender.setOnClickListener { genderMenu.show() }
             edtBirthCountry.setOnClickListener { birthCountryMenu.show() }
             edtNationality.setOnClickListener { nationalityMenu.show() }
@@ -202,7 +214,7 @@ class ProfileInformationFragment :
         }
     }
 
-    private fun setEditing(editing: Boolean) {
+    fun setEditing(editing: Boolean) {
         this.editing = editing
         with(viewBinding) {
             layoutInformationEdit.isVisible = editing
@@ -247,14 +259,23 @@ class ProfileInformationFragment :
         }
     }
 
-    private fun onNationalitySelect(item: MenuItem): Boolean {
+    /**
+     * Shows the given nationality as the selected one (null leaves the field as it is).
+     */
+    fun updateSelectedNationality(nationality: Nationality?) {
+        if (nationality == null) return
+        viewBinding.edtNationality.text = nationality.name
+        profileUpdateRequest.nationalityId = nationality.id
+    }
+
+    fun onNationalitySelect(item: MenuItem): Boolean {
         viewBinding.edtNationality.text = item.title
         // itemId carries the nationality id attached when the menu was built.
         profileUpdateRequest.nationalityId = item.itemId
         return true
     }
 
-    private fun onCountrySelect(item: MenuItem): Boolean {
+    fun onCountrySelect(item: MenuItem): Boolean {
         viewBinding.edtBirthCountry.text = item.title
         profileUpdateRequest.countryOfBirth = item.itemId
         return true
@@ -272,6 +293,7 @@ class ProfileInformationFragment :
     }
 
     companion object {
+        const val zero = 0
         fun getInstance(viewModel: ProfileViewModel) =
             ProfileInformationFragment().apply {
                 this.viewModel = viewModel

@@ -2,7 +2,7 @@ package profile;
 
 import android.view.View;
 
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for two controls. Action 0 flips edit mode, and any other value opens the
@@ -22,17 +22,15 @@ public final class ProfileToggleClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ProfileInformationFragment profileInformationFragment = this.fragment;
-                int i = ProfileInformationFragment.zero;
-                AppUtils.checkParameterNotNull(profileInformationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileInformationFragment, "this$0");
                 // This toggles, so repeated clicks alternate between editing and viewing.
-                profileInformationFragment.setEditing(!profileInformationFragment.editing);
+                profileInformationFragment.setEditing(!profileInformationFragment.isEditing());
                 return;
             }
             default: {
                 ProfileInformationFragment profileInformationFragment = this.fragment;
-                int i = ProfileInformationFragment.zero;
-                AppUtils.checkParameterNotNull(profileInformationFragment, "this$0");
-                profileInformationFragment.getPopupMenu().a();
+                Intrinsics.checkNotNullParameter(profileInformationFragment, "this$0");
+                profileInformationFragment.getGenderMenu().show();
                 return;
             }
         }

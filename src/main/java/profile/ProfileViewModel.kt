@@ -30,6 +30,12 @@ class ProfileViewModel(private val repository: HomeRepository) : ViewModel() {
     private var mutableNationalities = MutableLiveData<List<Nationality>>()
     val nationalities: LiveData<List<Nationality>> = mutableNationalities
 
+    /**
+     * The nationality picked on the profile screen, read by the Java callbacks.
+     */
+    @JvmField
+    val selectedNationality = MutableLiveData<Nationality?>()
+
     private var mutableBalance = MutableLiveData<String>()
     val balance: LiveData<String> = mutableBalance
 
@@ -38,6 +44,12 @@ class ProfileViewModel(private val repository: HomeRepository) : ViewModel() {
 
     private val walletLimits = MutableStateFlow<List<WalletLimit>>(listOf())
     val walletLimitsFlow = walletLimits.asStateFlow()
+
+    /**
+     * Submit from the profile screen: the update itself goes through
+     * DashboardViewModel.updateProfile; here the profile data is reloaded.
+     */
+    fun submit() = loadData()
 
     fun loadData() {
         viewModelScope.launch {

@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import app.dashboard.DashboardViewModel
 import net.dorromex.app.R
 import net.dorromex.core.constant.KycLevel
-import net.dorromex.dashboard.databinding.FragmentProfileWalletBinding
+import net.dorromex.dashboard.databinding.ProfileWalletBinding as FragmentProfileWalletBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.kyc.isNotPendingOrReviewing
 import app.dialog.setEnabledWithAlpha

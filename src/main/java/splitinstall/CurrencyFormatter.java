@@ -16,8 +16,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.checks.NullChecks;
 import kotlin.text.StringsKt;
+
+import amount.AmountParser;
+
+import text.NumberParser;
+import text.StringExtensions;
+import text.StringUtils;
 
 public class CurrencyFormatter implements Lifecycle {
 
@@ -25,6 +31,9 @@ public class CurrencyFormatter implements Lifecycle {
      * The static helpers below use this shared instance, not the passed this_.
      */
     public static final CurrencyFormatter instance = new CurrencyFormatter();
+
+    // The same shared instance under the name Kotlin objects expose it by.
+    public static final CurrencyFormatter INSTANCE = instance;
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     public CurrencyFormatter() {
@@ -70,14 +79,14 @@ public class CurrencyFormatter implements Lifecycle {
         if ((mask & 2) != 0) {
             service = "Cash out";
         }
-        Intrinsics.checkNotNullParameter(service, "service");
+        NullChecks.checkNotNullParameter(service, "service");
         String formatted = feeStringAmount;
         if (feeStringAmount != null) {
             // Text already saying "<service> fee may apply" is returned as it is.
-            if ((!StringsKt.contains(feeStringAmount, service + " fee may apply", true))) {
+            if ((!StringExtensions.contains(feeStringAmount, service + " fee may apply", true))) {
                 // A percentage is shown as a plain number with "%" put back, e.g. "1.50%" gives
                 // "1.5%".
-                if (StringsKt.contains(feeStringAmount, "%", false)) {
+                if (StringExtensions.containsWithDefaults(feeStringAmount, "%", false, 2)) {
                     formatted = formatCashOutAmount(instance, feeStringAmount, null, 1) + "%";
                 } else {
                     formatted = instance.formatAmountOrDefault(feeStringAmount, appendCurrencySymbol);
@@ -90,7 +99,7 @@ public class CurrencyFormatter implements Lifecycle {
     public String formatDecimal(String amount) {
         if (amount != null) {
             String formatted = null;
-            Number parsed = instance.parse(amount);
+            Number parsed = AmountParser.parse(instance, amount);
             if (parsed != null) {
                 double d = parsed.doubleValue();
                 // No grouping and always two decimals. If parsing fails, the raw text only has its
@@ -137,7 +146,7 @@ public class CurrencyFormatter implements Lifecycle {
             suffix = entry.getValue();
         }
         // Never null here, since the value is at least 1000 and 1000 is a key.
-        Intrinsics.checkNotNull(divideBy);
+        NullChecks.checkNotNull(divideBy);
 
         // Divide by a tenth of the threshold to keep one extra digit
         long truncated = value / (divideBy / 10);
@@ -157,13 +166,20 @@ public class CurrencyFormatter implements Lifecycle {
         return formatted == null ? (appendCurrencySymbol ? "₱ " : "") + "0.00" : formatted;
     }
 
+    /**
+     * The amount text as sent when it cannot be parsed: only its leading zeros are removed.
+     */
+    public String normalize(String amount) {
+        return stripLeadingZeros(amount);
+    }
+
     public String stripLeadingZeros(String amount) {
         // Removes leading zeros but keeps the last character: "000" gives "0", "007" gives "7",
         // and "0.50" gives ".50".
         Pattern pattern = Pattern.compile("^0+(?!$)");
-        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         return replaced;
     }
 
@@ -177,11 +193,11 @@ public class CurrencyFormatter implements Lifecycle {
             service = "Cash out";
         }
 
-        Intrinsics.checkNotNullParameter(service, "service");
+        NullChecks.checkNotNullParameter(service, "service");
         String formatted = "0";
         if (amount != null) {
-            if (!StringsKt.contains(amount, service + " fee may apply", true)) {
-                Number number = StringsKt.toDoubleOrNull(instance.keepNumericSigns(instance.stripLeadingZeros(amount)));
+            if (!StringUtils.matchesText(amount, service + " fee may apply", true)) {
+                Number number = NumberParser.parseOrNull(instance.keepNumericSigns(instance.stripLeadingZeros(amount)));
                 if (number != null) {
                     double d = number.doubleValue();
                     amount = new DecimalFormat("###.##").format(d);
@@ -198,27 +214,27 @@ public class CurrencyFormatter implements Lifecycle {
     }
 
     public String keepDigitsAndDot(String amount) {
-        Intrinsics.checkNotNullParameter(amount, "<this>");
+        NullChecks.checkNotNullParameter(amount, "<this>");
         // Removes minus signs and commas as well as any other non-digit.
         Pattern pattern = Pattern.compile("[^0-9.]");
-        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return StringsKt.trim((CharSequence) replaced).toString();
+        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        return StringExtensions.trim(replaced).toString();
     }
 
     public String removeCommas(String amount) {
-        Intrinsics.checkNotNullParameter(amount, "<this>");
-        return StringsKt.trim((CharSequence) StringsKt.replace(amount, ",", "", false)).toString();
+        NullChecks.checkNotNullParameter(amount, "<this>");
+        return StringExtensions.trim(StringUtils.replace(amount, ",", "", false, 4)).toString();
     }
 
     public String keepNumericSigns(String amount) {
         // Keeps only digits, '-', '.' and ','.
         Pattern pattern = Pattern.compile("[^0-9-.,]");
-        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        NullChecks.checkNotNullExpressionValue(pattern, "compile(pattern)");
         String replaced = pattern.matcher(amount).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        return StringsKt.trim((CharSequence) replaced).toString();
+        NullChecks.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        return StringExtensions.trim(replaced).toString();
     }
 
     /**
@@ -285,7 +301,7 @@ public class CurrencyFormatter implements Lifecycle {
         // CEILING rounds toward positive infinity: 1.231 gives 1.24 and -1.239 gives -1.23.
         df.setRoundingMode(RoundingMode.CEILING);
         String formatted = df.format(amount);
-        Intrinsics.checkNotNullExpressionValue(formatted, "DecimalFormat(\"#.##\").ap\u2026LING\n        }.format(it)");
+        NullChecks.checkNotNullExpressionValue(formatted, "DecimalFormat(\"#.##\").ap\u2026LING\n        }.format(it)");
         return Double.parseDouble(formatted);
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
 import app.form.formatMobileNumber
 
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 
 import dialogbinding.DialogTransactionDetailsBinding
 
@@ -141,8 +141,8 @@ class TransactionDetailsDialog(context: Context, val transaction: Transaction, v
                                 // If formatting returns null, the value is shown as a zero amount
                                 // with a currency sign prefix.
                                 data.value?.let {
-                                    CurrencyFormatter.instance.formatAmount(it, true)
-                                        ?: "\u20b1 ${CurrencyFormatter.instance.formatAmount("0.00")}"
+                                    CurrencyFormatter.format(it, true)
+                                        ?: "\u20b1 ${CurrencyFormatter.format("0.00")}"
                                 }.toString()
                             }
 

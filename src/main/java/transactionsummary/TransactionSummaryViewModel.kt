@@ -122,3 +122,9 @@ class OneTimeEvent<out T>(private val content: T) {
 
     fun take(): T? = if (handled) null else content.also { handled = true }
 }
+
+/** The summary screen's view model (it also adds favourites), by the name the host module registers it. */
+typealias FavoriteViewModel = TransactionSummaryViewModel
+
+/** The summary-to-verify action. */
+typealias TransactionSummaryAction = app.transactionsummary.ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment

@@ -15,7 +15,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SelectBankAccountAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
+        SelectAccountViewHolder holder = this.holder;
         if (z) {
             // Move the selection to this holder and refresh the old and the new row
             int previousPosition = adapter.selectedPosition;

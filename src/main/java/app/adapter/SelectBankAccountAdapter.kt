@@ -24,9 +24,15 @@ class SelectBankAccountAdapter(
     /**
      * Row 0 starts checked.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
+
+    // R8 name of notifyItemChanged(position), as app.adapter.CheckedChangeListener calls it.
+    fun f(position: Int) = notifyItemChanged(position)
 
     class SelectAccountViewHolder(binding: ItemLinkBankAccountBinding) : RecyclerView.ViewHolder(binding.root) {
+        // R8 name of getBindingAdapterPosition(), as CheckedChangeListener calls it.
+        fun e(): Int = bindingAdapterPosition
+
         val radioButton: MaterialRadioButton = binding.rbSelectAccount
         val unlinkButton: AppCompatImageView = binding.ivUnlinkAccount
     }

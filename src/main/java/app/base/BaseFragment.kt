@@ -58,10 +58,12 @@ abstract class BaseFragment<VB : ViewBinding>(
         liveData.observe(owner, observer)
     }
 
+    @JvmName("collectFlowOf")
     fun <T> collectFlow(fragment: Fragment, flow: Flow<T>, block: suspend (T) -> Unit) =
         with(fragment) { collectFlow(flow, block) }
 
     // LiveData values are collected as a flow, with the same lifecycle rules.
+    @JvmName("collectLiveData")
     fun <T> Fragment.collectFlow(flow: LiveData<T>, action: suspend (T) -> Unit) =
         collectFlow(flow.asFlow(), action)
 
@@ -80,6 +82,10 @@ abstract class BaseFragment<VB : ViewBinding>(
     open fun collectViewModel() {}
     open fun observeEvents() {}
     open fun fetchData() {}
+
+    // A screen that lists data reloads it here (e.g. after an OTP screen returns RESULT_OK); by
+    // default it fetches again.
+    open fun reload() = fetchData()
 
     fun navigate(directions: NavDirections) = findNavController().navigate(directions)
 

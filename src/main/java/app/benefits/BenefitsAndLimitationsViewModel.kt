@@ -1,6 +1,7 @@
 package app.benefits
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.kyc.repository.KycRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import net.dorromex.core.constant.KycLevel
 import net.dorromex.kyc.domain.Benefit
 import net.dorromex.kyc.domain.Country
@@ -59,4 +61,9 @@ class BenefitsAndLimitationsViewModel(val repository: KycRepository) : ViewModel
             val kycLevel = KycLevel.values().firstOrNull { it.walletLevel == value }
             return kycLevel ?: KycLevel.BASIC
         }
+
+    /** Loads countries and nationalities in this view model's scope (see getCountriesAndNationalities). */
+    fun loadCountriesAndNationalities() {
+        viewModelScope.launch { getCountriesAndNationalities() }
+    }
 }

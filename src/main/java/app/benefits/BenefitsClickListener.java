@@ -2,10 +2,8 @@ package app.benefits;
 
 import android.view.View;
 
-import app.launch.CoroutineBuilders;
 import app.util.CommonUtils;
 
-import com.google.android.play.core.assetpacks.z0_2;
 
 import net.dorromex.core.constant.KycLevel;
 import net.dorromex.kyc.presentation.benefits_limitations.BenefitsAndLimitationsFragment;
@@ -29,14 +27,14 @@ public final class BenefitsClickListener implements View.OnClickListener {
             CommonUtils.navigate(fragment, new BenefitsToLevel2InstructionsAction(false));
         } else {
             BenefitsAndLimitationsFragment fragment2 = this.fragment;
-            KycLevel level = fragment2.getViewModel().getKycLevel();
+            KycLevel level = fragment2.getViewModel().readKycLevel();
             // Only BASIC and STANDARD react; any other level makes the click do nothing.
             switch (level) {
                 case BASIC: {
-                    // Basic level: run the view model's coroutine in its own scope
+                    // Basic level: the countries and nationalities are loaded in the view model's
+                    // scope; their arrival opens the personal-information step.
                     BenefitsAndLimitationsViewModel viewModel = fragment2.getViewModel();
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new BasicLevelCoroutine(viewModel, null), 3,
-                            null);
+                    viewModel.loadCountriesAndNationalities();
                     break;
                 }
                 case STANDARD:

@@ -23,6 +23,12 @@ public final class ItemDetailBinding implements ViewBinding {
     public final Object firstChild;
     public final Object secondChild;
     public final Object thirdChild;
+    /**
+     * Names the screens read the children by: for an AppBarLayout binding (bind), dividerView is
+     * the toolbar (thirdChild) and valueView the delete image (secondChild).
+     */
+    public final Object dividerView;
+    public final Object valueView;
 
     /**
      * Children are stored in argument order. bind uses this overload, so there firstChild is the
@@ -34,6 +40,8 @@ public final class ItemDetailBinding implements ViewBinding {
         this.firstChild = view;
         this.secondChild = view2;
         this.thirdChild = view3;
+        this.dividerView = view3;
+        this.valueView = view2;
     }
 
     public static ItemDetailBinding bind(View view) {
@@ -110,6 +118,8 @@ public final class ItemDetailBinding implements ViewBinding {
         this.thirdChild = view;
         this.firstChild = materialTextView;
         this.secondChild = materialTextView2;
+        this.dividerView = view;
+        this.valueView = materialTextView2;
     }
 
     /**
@@ -122,5 +132,7 @@ public final class ItemDetailBinding implements ViewBinding {
         this.secondChild = appCompatImageView;
         this.thirdChild = appCompatImageView2;
         this.firstChild = materialTextView;
+        this.dividerView = appCompatImageView2;
+        this.valueView = appCompatImageView;
     }
 }

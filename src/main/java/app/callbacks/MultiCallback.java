@@ -16,10 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.cashin.otp.CashInEWalletAction;
 import app.cashin.otp.CashInInstructionAction;
-import app.cashin.summary.LinkedBankCashInAction;
-import kotlin.jvm.internal.Intrinsics;
+import transaction_summary.ActionSummaryToVerifyOtp;
+import app.checks.NullChecks;
 import app.clicks.ClickAction;
 import app.dialog.DialogUtils;
+import app.format.NumberParser;
 import app.format.StringFormat;
 import app.kyc.listeners.TermsOfServiceViewModel;
 import androidx.navigation.NavController;
@@ -36,7 +37,6 @@ import app.ui.click_actions.PendingLoadWalletViewModel;
 import app.util.CommonUtils;
 import cashout.pending.PendingTransactionsFragment;
 import cash_in.bank.web_view.ActionWebViewFragmentToSuccessFragment;
-import cash_in.bank.web_view.RequestBankOtpContinuation;
 import cash_in.bank.web_view.WebViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -115,63 +115,12 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
     @Override
     public void onActivityResult(Object obj) {
         switch (this.kind) {
-            case 24:
-                PendingLoadWalletFragment pendingFragment = (PendingLoadWalletFragment) this.target;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int pendingIndex = PendingLoadWalletFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(pendingFragment, "this$0");
-                // -1 is Activity.RESULT_OK. A cancelled or failed OTP screen leaves the list
-                // unchanged.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
-                    String str = null;
-                    // A missing intent or extra gives null, which fails the instanceof check
-                    // below, so nothing is reloaded.
-                    OtpOperationOutput otpOperationOutput = intent == null ? null : (OtpOperationOutput) intent.getParcelableExtra("bundle_result");
-                    if (otpOperationOutput instanceof OtpOperationOutput.Success) {
-                        // The reload runs on any Success, before the payload is inspected, so the
-                        // list refreshes even when no dialog follows.
-                        PendingLoadWalletViewModel.reload(pendingFragment.getViewModel(), false, 1);
-                        Object data = ((OtpOperationOutput.Success) otpOperationOutput).data;
-                        if (data instanceof String) {
-                            str = (String) data;
-                        }
-                        // The dialog appears only when the Success data is a String. That string
-                        // is used as the reference number in the message.
-                        if (str != null) {
-                            Context requireContext = pendingFragment.requireContext();
-                            String string = pendingFragment.getString(R.string.title_pending_transaction_deleted);
-                            String refNo = pendingFragment.getString(R.string.message_pending_transaction_deleted_, str);
-                            String done = pendingFragment.getString(R.string.label_done);
-                            ActionClickListener listener = ActionClickListener.PENDING_LOAD_WALLET;
-                            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                            Integer integer = R.drawable.img_fox_sit;
-                            Intrinsics.checkNotNullExpressionValue(refNo, "getString(R.string.messa…nsaction_deleted_, refNo)");
-                            Intrinsics.checkNotNullExpressionValue(done, "getString(net.dorromex.ui_lib.R.string.label_done)");
-                            DialogUtils.createDialogWithImage(requireContext, integer, string, refNo, done, null, false, listener, null, null, true, true, false, true, 2480);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 25:
-                RemittanceOptionsFragment remittanceFragment = (RemittanceOptionsFragment) this.target;
-                ActivityResult remittanceResult = (ActivityResult) obj;
-                int remittanceIndex = RemittanceOptionsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(remittanceFragment, "this$0");
-                // Any result other than RESULT_OK is ignored.
-                if (remittanceResult.a == -1) {
-                    remittanceFragment.handleSuccess();
-                }
-                return;
             default:
                 // This is the default branch: every kind other than 24 and 25 expects a
                 // DashboardActivity target.
                 DashboardActivity dashboardActivity = (DashboardActivity) this.target;
                 ActivityResult dashboardResult = (ActivityResult) obj;
-                Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
+                NullChecks.checkParameter(dashboardActivity, "this$0");
                 if (dashboardResult.getResultCode() == -1) {
                     Intent resultData = dashboardResult.getData();
                     String stringExtra = resultData == null ? null : resultData.getStringExtra("data");
@@ -237,8 +186,8 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                                 String err_scanned_invalid_qr = dashboardActivity.getString(R.string.message_scanned_invalid_qr_image);
                                 String neutralButtonText = dashboardActivity.getString(R.string.label_ok);
                                 ActionClickListener neutralClickListener = ActionClickListener.DASHBOARD_ACTIONS;
-                                Intrinsics.checkNotNullExpressionValue(err_scanned_invalid_qr, "getString(net.dorromex.qr…scanned_invalid_qr_image)");
-                                Intrinsics.checkNotNullExpressionValue(neutralButtonText, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                                NullChecks.checkValue(err_scanned_invalid_qr, "getString(net.dorromex.qr…scanned_invalid_qr_image)");
+                                NullChecks.checkValue(neutralButtonText, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                                 DialogUtils.createDialogWithImage(dashboardActivity, null, null, err_scanned_invalid_qr, neutralButtonText, null, false, neutralClickListener, null, null, true, true, false, false, 6579);
                                 return;
                             }
@@ -251,53 +200,18 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
 
     @Override
     public void onRefresh() {
-        PendingTransactionsFragment fragment = (PendingTransactionsFragment) this.target;
-        int page = PendingTransactionsFragment.defaultPage;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ((ListLayoutBinding) fragment.getBinding()).swipeRefresh.setRefreshing(false);
-        fragment.loadTransactions(false);
     }
 
     @Override
     public void onChanged(Object obj) {
         String str = null;
         switch (this.kind) {
-            case 11:
-                ZenreTraFragment zenreTraFragment = (ZenreTraFragment) this.target;
-                Boolean forgotResult = (Boolean) obj;
-                int forgotFlag = ZenreTraFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(zenreTraFragment, "this$0");
-                NavController navController = NavHostFragment.findNavController(zenreTraFragment);
-                List<SecurityQuestion> questions;
-                AuthFlow.Forgot forgot = new AuthFlow.Forgot(zenreTraFragment.getNavArgs().identifier,
-                        (questions = zenreTraFragment.getViewModel().securityQuestions.getValue()) == null ? CollectionsKt.emptyList() : questions);
-                Bundle bundle = new Bundle();
-                // AuthFlow's type is fixed, so the same branch is taken on every call. The
-                // exception is reached only if AuthFlow implements neither Parcelable nor
-                // Serializable.
-                if (Parcelable.class.isAssignableFrom(AuthFlow.class)) {
-                    bundle.putParcelable("data", forgot);
-                } else if (Serializable.class.isAssignableFrom(AuthFlow.class)) {
-                    bundle.putSerializable("data", (Serializable) (Object) forgot);
-                } else {
-                    throw new UnsupportedOperationException(AuthFlow.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
-                }
-                navController.navigate(R.id.action_zenreTraFragment_to_otpVerificationFragment, bundle, null);
-                return;
-            case 12:
-                LoginFragment loginFragment = (LoginFragment) this.target;
-                Boolean loading = (Boolean) obj;
-                int loginFlag = LoginFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                ProgressBar progressBar = ((ScrollFormBinding) loginFragment.getBinding()).progress;
-                ViewVisibility.setVisible(progressBar, "viewBinding.pbLoading", loading, "it", progressBar);
-                return;
             case 13:
                 MpinLoginFragment mpinLoginFragment = (MpinLoginFragment) this.target;
                 String mpinMessage = (String) obj;
                 int mpinFlag = MpinLoginFragment.NO_FLAGS;
-                Intrinsics.checkNotNullParameter(mpinLoginFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(mpinMessage, "it");
+                NullChecks.checkParameter(mpinLoginFragment, "this$0");
+                NullChecks.checkValue(mpinMessage, "it");
                 // Empty messages are ignored, so posting "" clears the state without showing a
                 // toast. 1 is Toast.LENGTH_LONG.
                 if (mpinMessage.length() > 0) {
@@ -314,8 +228,8 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                 RegisterMobileNumberFragment registerFragment = (RegisterMobileNumberFragment) this.target;
                 Boolean showDialog = (Boolean) obj;
                 int registerFlag = RegisterMobileNumberFragment.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter(registerFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(showDialog, "it");
+                NullChecks.checkParameter(registerFragment, "this$0");
+                NullChecks.checkValue(showDialog, "it");
                 // The same progress dialog instance is shown for true and dismissed for false.
                 if (showDialog.booleanValue()) {
                     ((Dialog) registerFragment.getProgressDialog().getValue()).show();
@@ -328,124 +242,31 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                 SetupMpinFragment setupMpinFragment = (SetupMpinFragment) this.target;
                 String setupMessage = (String) obj;
                 int setupFlag = SetupMpinFragment.defaultFlag;
-                Intrinsics.checkNotNullParameter(setupMpinFragment, "this$0");
+                NullChecks.checkParameter(setupMpinFragment, "this$0");
                 Context setupContext = setupMpinFragment.requireContext();
                 String button = setupMpinFragment.getString(R.string.label_ok);
                 ClickAction clickAction = ClickAction.setupMpinClick;
-                Intrinsics.checkNotNullExpressionValue(setupContext, "requireContext()");
-                Intrinsics.checkNotNullExpressionValue(setupMessage, "it");
-                Intrinsics.checkNotNullExpressionValue(button, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                NullChecks.checkValue(setupContext, "requireContext()");
+                NullChecks.checkValue(setupMessage, "it");
+                NullChecks.checkValue(button, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                 DialogUtils.createDialogWithImage(setupContext, null, null, setupMessage, button, null, false, clickAction, null, null, true, true, false, false, 6579);
-                return;
-            case 16:
-                TermsOfServiceFragment tosFragment = (TermsOfServiceFragment) this.target;
-                String tosMessage = (String) obj;
-                int tosIndex = TermsOfServiceFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(tosFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(tosMessage, "it");
-                // An empty message is ignored. A non-empty one is shown, and then the acceptance
-                // state and the error message are reset.
-                if (tosMessage.length() > 0) {
-                    str = tosMessage;
-                }
-                if (str != null) {
-                    Context tosContext = tosFragment.requireContext();
-                    Context tosToastContext = tosContext;
-                    Toast.makeText(tosToastContext, tosMessage, 1).show();
-                    TermsOfServiceViewModel termsViewModel = tosFragment.getTermsViewModel();
-                    // Resetting the error to "" also prevents a repeat toast, because this branch
-                    // ignores empty messages.
-                    termsViewModel.mutableAccepted.postValue(Boolean.FALSE);
-                    termsViewModel.mutableErrorMessage.postValue("");
-                    return;
-                }
                 return;
             case 17:
                 TermsOfServiceUpdatedFragment tosUpdatedFragment = (TermsOfServiceUpdatedFragment) this.target;
                 String err = (String) obj;
                 int tosUpdatedFlag = TermsOfServiceUpdatedFragment.defaultFlag;
-                Intrinsics.checkNotNullParameter(tosUpdatedFragment, "this$0");
+                NullChecks.checkParameter(tosUpdatedFragment, "this$0");
                 Context requireContext = tosUpdatedFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                Intrinsics.checkNotNullExpressionValue(err, "it");
+                NullChecks.checkValue(requireContext, "requireContext()");
+                NullChecks.checkValue(err, "it");
                 // Unlike the MPIN and terms handlers, this one shows empty messages too.
                 DialogUtils.showMessage(requireContext, err);
-                return;
-            case 18:
-                CashInBankInformationDetailsFragment bankInfoFragment = (CashInBankInformationDetailsFragment) this.target;
-                AllBankOtpResponse allBankOtpResponse = (AllBankOtpResponse) obj;
-                int bankInfoIndex = CashInBankInformationDetailsFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(bankInfoFragment, "this$0");
-                String token = allBankOtpResponse.getToken();
-                // A response without a token skips the request and launches no OTP screen.
-                if (token != null) {
-                    String email = StringFormat.textOf(((ProfileFormBinding) bankInfoFragment.getBinding()).emailInput);
-                    String referenceNumber = StringFormat.textOf(((ProfileFormBinding) bankInfoFragment.getBinding()).noteInput);
-                    String address = StringFormat.textOf(((ProfileFormBinding) bankInfoFragment.getBinding()).addressInput);
-                    Date date = bankInfoFragment.dateOfBirth;
-                    if (date != null) {
-                        Locale locale = Locale.getDefault();
-                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
-                        TimeZone timeZone = TimeZone.getDefault();
-                        // The date is always written in GMT+8, whatever the device zone is. For
-                        // example, an instant of 20:00 UTC on 1 Jan 2000 is sent as "2000-01-02".
-                        // When dateOfBirth is null, str stays null and the request is built with a
-                        // null date.
-                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                        str = simpleDateFormat.format(date);
-                        Intrinsics.checkNotNullExpressionValue(str, "SimpleDateFormat(format,\u2026e)\n        }.format(date)");
-                    }
-                    LinkBankPersonalInfoRequest linkBankPersonalInfoRequest = new LinkBankPersonalInfoRequest("linking", "AB", email, referenceNumber, address, str, StringFormat.textOf(((ProfileFormBinding) bankInfoFragment.getBinding()).nameInput));
-                    ActivityResultLauncher<Intent> launcher = bankInfoFragment.activityLauncher;
-                    Intent intent = new Intent(bankInfoFragment.requireContext(), OtpActivity.class);
-                    intent.putExtra("bundle_request", new OtpOperationInput.AllBankAccountLinkingInput("linking", bankInfoFragment.getChannel().getCode(), token, linkBankPersonalInfoRequest.getAccountNumber(), bankInfoFragment.getChannel().getLogo()));
-                    launcher.launch(intent, null);
-                    return;
-                }
-                return;
-            case 19:
-                WebViewFragment webViewFragment = (WebViewFragment) this.target;
-                BankActionResponse bankActionResponse = (BankActionResponse) obj;
-                int webViewIndex = WebViewFragment.DEFAULT_ARG_INDEX;
-                Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
-                int actionType = webViewFragment.getArgs().getBankOption();
-                // Only actionType 0 and 1 are handled. Type 0 goes straight to the success screen
-                // with the response. Type 1 requests a bank OTP. Any other value does nothing.
-                if (actionType != 0) {
-                    if (actionType == 1) {
-                        WebViewModel viewModel = webViewFragment.getViewModel();
-                        String code = webViewFragment.getChannel().getCode();
-                        int id = bankActionResponse.getId();
-                        Objects.requireNonNull(viewModel);
-                        Intrinsics.checkNotNullParameter(code, "bankCode");
-                        // Loading is raised before the coroutine starts, so the UI shows progress
-                        // for the whole request.
-                        viewModel.mutableLoading.setValue(Boolean.TRUE);
-                        RequestParams params = new RequestParams();
-                        params.putString("bank", code);
-                        params.putString("action", "direct");
-                        // The bank code is compared case-insensitively through a Locale.ROOT
-                        // upper-casing. Only "UB" adds the response id to the request.
-                        String upperCase = code.toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                        if (Intrinsics.areEqual(upperCase, "UB")) {
-                            params.putNumber("id", id);
-                        }
-                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestBankOtpContinuation(viewModel, params, null), 3, null);
-                        return;
-                    }
-                    return;
-                }
-                CashInChannel cashInChannel = webViewFragment.getChannel();
-                Intrinsics.checkNotNullParameter(cashInChannel, "cashInChannel");
-                CommonUtils.navigate(webViewFragment, new ActionWebViewFragmentToSuccessFragment(cashInChannel, bankActionResponse));
                 return;
             case 20:
                 CashInBankTransactionSummaryFragment summaryFragment = (CashInBankTransactionSummaryFragment) this.target;
                 AllBankOtpResponse summaryResponse = (AllBankOtpResponse) obj;
                 int summaryIndex = CashInBankTransactionSummaryFragment.DEFAULT_ARG_INDEX;
-                Intrinsics.checkNotNullParameter(summaryFragment, "this$0");
+                NullChecks.checkParameter(summaryFragment, "this$0");
                 CashInChannel summaryChannel = summaryFragment.getArgs().getCashInChannel();
                 CashInType cashInType = CashInType.BANK;
                 String amount = summaryFragment.getData().getAmount();
@@ -457,7 +278,7 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                 // Amount is sent as a plain two-decimal number; falls back to the formatter when it can't be parsed
                 if (amount2 != null) {
                     CurrencyFormatter currencyFormatter = CurrencyFormatter.instance;
-                    Number number = currencyFormatter.parse(amount2);
+                    Number number = NumberParser.parse(currencyFormatter, amount2);
                     if (number != null) {
                         str = new java.text.DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US)).format(number.doubleValue());
                     }
@@ -470,25 +291,18 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                 requestParams.putString("amount", str);
                 requestParams.putString("action", "linked");
                 String json = new com.google.gson.Gson().toJson(requestParams);
-                Intrinsics.checkNotNullParameter(summaryChannel, "cashInChannel");
-                Intrinsics.checkNotNullParameter(cashInType, "cashInType");
-                Intrinsics.checkNotNullParameter(amount, "amount");
+                NullChecks.checkParameter(summaryChannel, "cashInChannel");
+                NullChecks.checkParameter(cashInType, "cashInType");
+                NullChecks.checkParameter(amount, "amount");
                 // The navigation action receives the raw amount from getData(). Only the JSON
                 // payload carries the reformatted value.
-                CommonUtils.navigate(summaryFragment, new LinkedBankCashInAction(summaryChannel, cashInType, amount, json));
-                return;
-            case 21:
-                CashInVerifyMPINFragment verifyMpinFragment = (CashInVerifyMPINFragment) this.target;
-                Boolean verifyLoading = (Boolean) obj;
-                int verifyMpinValue = CashInVerifyMPINFragment.defaultValue;
-                Intrinsics.checkNotNullParameter(verifyMpinFragment, "this$0");
-                TransactionFormViewModel.toggleDialog(verifyLoading, "it", (Dialog) verifyMpinFragment.progressDialog.getValue());
+                CommonUtils.navigate(summaryFragment, new ActionSummaryToVerifyOtp(summaryChannel, cashInType, amount, json));
                 return;
             case 22:
                 CashInVerifyOTPFragment verifyOtpFragment = (CashInVerifyOTPFragment) this.target;
                 CashInRequest cashInRequest = (CashInRequest) obj;
                 int verifyOtpIndex = CashInVerifyOTPFragment.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(verifyOtpFragment, "this$0");
+                NullChecks.checkParameter(verifyOtpFragment, "this$0");
                 CashInType argsType = verifyOtpFragment.getArgs().getCashInType();
                 // Only E_WALLET uses the e-wallet action. Every other cash-in type takes the
                 // generic instruction screen with the CASH_IN service.
@@ -496,45 +310,18 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                     case E_WALLET:
                         CashInType eWalletType = verifyOtpFragment.getArgs().getCashInType();
                         CashInChannel eWalletChannel = verifyOtpFragment.getChannel();
-                        Intrinsics.checkNotNullExpressionValue(cashInRequest, "it");
-                        Intrinsics.checkNotNullParameter(eWalletType, "cashInType");
-                        Intrinsics.checkNotNullParameter(eWalletChannel, "cashInChannel");
+                        NullChecks.checkValue(cashInRequest, "it");
+                        NullChecks.checkParameter(eWalletType, "cashInType");
+                        NullChecks.checkParameter(eWalletChannel, "cashInChannel");
                         CommonUtils.navigate(verifyOtpFragment, new CashInEWalletAction(eWalletType, cashInRequest, eWalletChannel));
                         return;
                     default:
                         String service = TransactionType.CASH_IN.name();
                         CashInChannel instructionChannel = verifyOtpFragment.getChannel();
-                        Intrinsics.checkNotNullParameter(service, "service");
+                        NullChecks.checkParameter(service, "service");
                         CommonUtils.navigate(verifyOtpFragment, new CashInInstructionAction(service, "singleton_defined_in_cash_in", cashInRequest, instructionChannel, true, null));
                         return;
                 }
-            case 23:
-                LinkAccountSelectionFragment linkAccountFragment = (LinkAccountSelectionFragment) this.target;
-                Boolean linkLoading = (Boolean) obj;
-                int linkIndex = LinkAccountSelectionFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(linkAccountFragment, "this$0");
-                TransactionFormViewModel.toggleDialog(linkLoading, "it", (Dialog) linkAccountFragment.progressDialog.getValue());
-                return;
-            case 26:
-                CashOutCategoriesFragment categoriesFragment = (CashOutCategoriesFragment) this.target;
-                Boolean viewAllVisible = (Boolean) obj;
-                int categoriesIndex = CashOutCategoriesFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(categoriesFragment, "this$0");
-                MaterialTextView materialTextView = ((EditLayoutBinding) categoriesFragment.getBinding()).secondPanel.viewAllText;
-                TextVisibility.setVisible(materialTextView, "viewBinding.incCashOutPartners.tvViewAll", viewAllVisible, "it", materialTextView);
-                return;
-            // Any kind not listed above ends up here, so the default handler expects a
-            // BriviNorFragment target and a String value.
-            default:
-                BriviNorFragment merchantsFragment = (BriviNorFragment) this.target;
-                String merchantMessage = (String) obj;
-                int merchantsState = BriviNorFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(merchantsFragment, "this$0");
-                Context merchantsContext = merchantsFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(merchantsContext, "requireContext()");
-                Intrinsics.checkNotNullExpressionValue(merchantMessage, "it");
-                DialogUtils.showMessage(merchantsContext, merchantMessage);
-                return;
         }
     }
 }

@@ -32,9 +32,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 3:
                 ((HandlerThread) this.target).quitSafely();
                 return;
-            case 8:
-                Au10xCore.k((OnPrepareCallback) this.target);
-                return;
         }
     }
 }

@@ -18,17 +18,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.gson.Gson;
 
-import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
-
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
-
-import kotlin.text.StringsKt;
 
 import net.dorromex.app.R;
 import net.dorromex.auth.presentation.AuthActivity;
@@ -56,21 +49,28 @@ import net.dorromex.dashboard.presentation.bottomnav.home.HomeFragment;
 
 import app.base.BaseFragment;
 import app.base.ListDiffAdapter;
-import app.cashin.bankoptions.ActionBankOptionsToWebView;
 import app.dialog.DialogUtils;
-import app.util.CommonUtils;
-import app.util2.ToastUtils;
 import net.dorromex.auth.databinding.FragmentLoginBinding;
 import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding;
-import app.ui.binding.FragmentSetupMpinBinding;
-import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding;
-import net.dorromex.cash_out.databinding.FragmentViewAllCashOutMerchantsBinding;
 import net.dorromex.dashboard.databinding.FragmentHomeBinding;
+import app.ui.binding.FragmentSetupMpinBinding;
+import app.util2.ToastUtils;
 import auth.presentation.AuthViewModel;
 import cash_in.bank.web_view.ActionWebViewFragmentToCashInVerifyOTPFragment;
-import cash_in_binding.FragmentCashInBinding;
+import net.dorromex.cash_in.databinding.FragmentCashInBanksBinding;
+import app.ui.click_actions.ActionClickListener;
+import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding;
+import net.dorromex.cash_out.databinding.FragmentViewAllCashOutMerchantsBinding;
 import splitinstall.CurrencyFormatter;
+import mapping.JsonEncoder;
 import mapping.RequestParams;
+import navigation.DirectionsNavigation;
+import navigation.FragmentNavigation;
+import outlined.ProgressBarVisibility;
+import outlined.TextViewVisibility;
+import parsing.NumberParser;
+import routing.Router;
+import text.StringUtils;
 import transaction_summary.ActionSummaryToVerifyOtp;
 
 /**
@@ -147,7 +147,7 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     // A false value does nothing: no navigation happens and the login button keeps
                     // its current state.
                     if (isValid) {
-                        NavController router = NavHostFragment.findNavController(fragment);
+                        Router router = FragmentNavigation.findRouter(fragment);
                         String mobileNumber = fragment.getMobileNumber();
                         Bundle bundle = new Bundle();
                         bundle.putString("mobile_number", mobileNumber);
@@ -176,39 +176,6 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     progressBar.setVisibility(isLoading.booleanValue() ? 0 : 8);
                     return;
                 }
-            case 16:
-                {
-                    TermsOfServiceFragment fragment = (TermsOfServiceFragment) this.target;
-                    Boolean accepted = (Boolean) obj;
-                    if (accepted) {
-                        AuthViewModel viewModel = (AuthViewModel) fragment.authViewModel.getValue();
-                        Intent intent = fragment.requireActivity().getIntent();
-                        viewModel.handleIntent(intent);
-                    }
-                    return;
-                }
-            // Unlike kind 16, this runs handleIntent whatever the posted value is.
-            case 17:
-                {
-                    TermsOfServiceUpdatedFragment fragment = (TermsOfServiceUpdatedFragment) this.target;
-                    Boolean accepted = (Boolean) obj;
-                    AuthViewModel viewModel = (AuthViewModel) fragment.authViewModel.getValue();
-                    Intent intent = fragment.requireActivity().getIntent();
-                    viewModel.handleIntent(intent);
-                    return;
-                }
-            case 18:
-                {
-                    BankOptionsFragment fragment = (BankOptionsFragment) this.target;
-                    GetBankUrlResponse response = (GetBankUrlResponse) obj;
-                    CashInChannel channel = fragment.getCashInChannel();
-                    // The index is read at the moment the response arrives, not when the request
-                    // was made.
-                    int selectedIndex = fragment.selectedIndex;
-                    CommonUtils.navigate(fragment,
-                            new ActionBankOptionsToWebView(response, channel, selectedIndex, null));
-                    return;
-                }
             case 19:
                 {
                     Fragment fragment = (CashInBankInformationDetailsFragment) this.target;
@@ -221,10 +188,12 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                 {
                     CashInFragment fragment = (CashInFragment) this.target;
                     String message = (String) obj;
-                    ((FragmentCashInBinding) fragment.getBinding()).btnProceed.setEnabled(true);
-                    if (!StringsKt.isBlank(message)) {
+                    ((FragmentCashInBanksBinding) fragment.getBinding()).btnNext.setEnabled(true);
+                    if (!StringUtils.isBlank(message)) {
                         Context context = fragment.requireContext();
-                        DialogUtils.showMessage(context, message);
+                        String string = fragment.getResources().getString(R.string.label_ok);
+                        DialogUtils.createDialogWithImage(context, null, null, message, string, null, false, ActionClickListener.FOURTEENTH_ACTION,
+                                null, null, true, true, false, false, 6579);
                     }
                     return;
                 }
@@ -243,26 +212,26 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                         // id is null while the view model holds no bank action response yet.
                         params.addNumber("id", actionResponse != null ? Integer.valueOf(actionResponse.getId()) : null);
                         params.addString("bank", fragment.getChannel().getCode());
-                        CurrencyFormatter formatter = CurrencyFormatter.instance;
-                        Number number = formatter.parse(amount);
+                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+                        Number number = NumberParser.parse(formatter, amount);
                         String formatted;
                         if (number != null) {
                             double doubleValue = number.doubleValue();
                             // The amount uses a plain dot decimal with two places and no grouping,
                             // whatever the device locale. For example, 1500 gives "1500.00" and
                             // 1234.5 gives "1234.50".
-                            formatted = new DecimalFormat("###0.00",
+                            formatted = new java.text.DecimalFormat("###0.00",
                                     new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }
                         // If the amount cannot be parsed, the normalized input string is sent
                         // instead.
-                        params.addString("amount", formatted == null ? formatter.stripLeadingZeros(amount) : formatted);
+                        params.addString("amount", formatted == null ? formatter.normalize(amount) : formatted);
                         params.addString("action", "direct");
                         params.addString("request_id", response.getRequestId());
-                        String payload = new Gson().toJson(params);
-                        CommonUtils.navigate(fragment,
+                        String payload = new JsonEncoder().encode(params);
+                        DirectionsNavigation.navigate(fragment,
                                 new ActionWebViewFragmentToCashInVerifyOTPFragment(channel, type, amount, payload));
                     }
                     return;
@@ -282,17 +251,17 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     String linkedAmount = fragment.getData().getAmount();
                     String formatted;
                     if (linkedAmount != null) {
-                        CurrencyFormatter formatter = CurrencyFormatter.instance;
-                        Number number = formatter.parse(linkedAmount);
+                        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+                        Number number = NumberParser.parse(formatter, linkedAmount);
                         if (number != null) {
                             double doubleValue = number.doubleValue();
-                            formatted = new DecimalFormat("###0.00",
+                            formatted = new java.text.DecimalFormat("###0.00",
                                     new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }
                         if (formatted == null) {
-                            formatted = formatter.stripLeadingZeros(linkedAmount);
+                            formatted = formatter.normalize(linkedAmount);
                         }
                     } else {
                         // A missing linked amount is sent as zero instead of leaving the key out.
@@ -303,8 +272,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     // flow in kind 21.
                     params.addString("action", "linked");
                     params.addString("request_id", response.getRequestId());
-                    String payload = new Gson().toJson(params);
-                    CommonUtils.navigate(fragment, new ActionSummaryToVerifyOtp(channel, type, amount, payload));
+                    String payload = new JsonEncoder().encode(params);
+                    DirectionsNavigation.navigate(fragment, new ActionSummaryToVerifyOtp(channel, type, amount, payload));
                     return;
                 }
             case 23:
@@ -319,20 +288,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                 {
                     BaseFragment fragment = (CashOutCategoriesFragment) this.target;
                     Boolean isVisible = (Boolean) obj;
-                    View tvViewAll = ((FragmentCashOutCategoriesBinding) fragment.getBinding()).incBanks.viewAll;
-                    DialogUtils.setVisibleOrGone(tvViewAll, isVisible);
-                    return;
-                }
-            case 27:
-                {
-                    CashOutListFragment fragment = (CashOutListFragment) this.target;
-                    List list = (List) obj;
-                    ListDiffAdapter adapter = (CashOutListAdapter) fragment.adapter.getValue();
-                    adapter.setItems(list);
-                    View noRecordLayout = ((FragmentCashOutListBinding) fragment.getBinding()).noRecordLayout;
-                    // The no-record layout is shown only when the list is empty and is removed
-                    // (GONE) otherwise.
-                    noRecordLayout.setVisibility(list.isEmpty() ? 0 : 8);
+                    MaterialTextView tvViewAll = (MaterialTextView) ((FragmentCashOutCategoriesBinding) fragment.getBinding()).incBanks.viewAll;
+                    TextViewVisibility.showTextViewIf(tvViewAll, "viewBinding.incBanks.tvViewAll", isVisible, "it", tvViewAll);
                     return;
                 }
             // Every kind not listed above lands here, so an unexpected kind fails with
@@ -342,7 +299,7 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     BaseFragment fragment = (net.dorromex.cash_out.presentation.brivinor.BriviNorFragment) this.target;
                     Boolean isLoading = (Boolean) obj;
                     ProgressBar pbMerchants = ((FragmentViewAllCashOutMerchantsBinding) fragment.getBinding()).pbMerchants;
-                    DialogUtils.setVisibleOrGone(pbMerchants, isLoading);
+                    ProgressBarVisibility.showProgressBarIf(pbMerchants, "viewBinding.pbMerchants", isLoading, "it", pbMerchants);
                     return;
                 }
         }

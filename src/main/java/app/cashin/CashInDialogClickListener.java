@@ -7,7 +7,7 @@ import app.base.BaseFragment;
 
 import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 /**
  * One listener class serves two buttons, and type chooses the action.
@@ -31,19 +31,19 @@ public final class CashInDialogClickListener implements View.OnClickListener {
       case 0: {
         BaseFragment baseFragment = fragment;
         int defaultValue = CashInFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+        c0_2.i(baseFragment, "this$0");
         baseFragment.navigateBack();
         return;
       }
       default: {
         CashInFragment cashInFragment = fragment;
         int defaultValue = CashInFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
+        c0_2.i(cashInFragment, "this$0");
         Dialog dialog = cashInFragment.getActiveDialog();
         // If activeDialog is unset, the click ends in a NullPointerException, so it must be
         // assigned before this listener can fire.
         if (dialog == null) {
-          Intrinsics.throwUninitializedPropertyAccessException("unlinkBankAccountDialog");
+          c0_2.w("unlinkBankAccountDialog");
           throw null;
         }
 

@@ -9,10 +9,10 @@ import net.dorromex.cash_in.data.model.GetBankUrlResponse;
 import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment;
 import net.dorromex.core.domain.CashInChannel;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 /**
- * One object serves both as the activity-result callback and as the observer for bank URL
+ * One object serves both as the activity-result callback (a) and as the observer (e) for bank URL
  * responses.
  */
 public final class CashInResultObserver implements androidx.activity.result.ActivityResultCallback<ActivityResult>, Observer<GetBankUrlResponse> {
@@ -25,28 +25,35 @@ public final class CashInResultObserver implements androidx.activity.result.Acti
 
   @Override
   public void onActivityResult(ActivityResult it) {
-    CashInFragment cashInFragment = fragment;
-    ActivityResult result = it;
-    int defaultValue = CashInFragment.DEFAULT_VALUE;
-    Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
-    // The fragment reloads only when the result code is -1 (RESULT_OK) and data is present. Any
-    // other result is
-    // ignored.
-    if (result.getResultCode() == -1 && result.getData() != null) {
-      // The reload is keyed by the code of the fragment's current channel.
-      cashInFragment.getViewModel().loadLinkedBankAccounts(cashInFragment.getChannel().getCode());
-    }
+    a(it);
   }
 
   @Override
   public void onChanged(GetBankUrlResponse it) {
+    e(it);
+  }
+
+  public void a(Object it) {
     CashInFragment cashInFragment = fragment;
-    GetBankUrlResponse response = it;
+    ActivityResult result = (ActivityResult) it;
     int defaultValue = CashInFragment.DEFAULT_VALUE;
-    Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
-    Intrinsics.checkNotNullExpressionValue(response, "it");
+    c0_2.i(cashInFragment, "this$0");
+    // The fragment reloads only when result.a is -1 and result.b is present. Any other result is
+    // ignored.
+    if (result.getResultCode() == -1 && result.getData() != null) {
+      // The reload is keyed by the code of the fragment's current channel.
+      cashInFragment.getViewModel().reload(cashInFragment.getChannel().getCode());
+    }
+  }
+
+  public void e(Object it) {
+    CashInFragment cashInFragment = fragment;
+    GetBankUrlResponse response = (GetBankUrlResponse) it;
+    int defaultValue = CashInFragment.DEFAULT_VALUE;
+    c0_2.i(cashInFragment, "this$0");
+    c0_2.h(response, "it");
     CashInChannel channel = cashInFragment.getChannel();
-    Intrinsics.checkNotNullParameter(channel, "cashInChannel");
+    c0_2.i(channel, "cashInChannel");
     // Navigation carries both the response and the channel, so the web view gets the URL together
     // with its channel.
     ActionToWebView directions = new ActionToWebView(response, channel, 0, null);

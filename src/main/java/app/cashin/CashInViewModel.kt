@@ -88,6 +88,14 @@ class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRe
     val mutableAmount = MutableStateFlow<Double?>(null)
     val amount: StateFlow<Double?> = mutableAmount.asStateFlow()
 
+    // The service fee of the amount typed for channel [channelId]; null clears it.
+    fun calculateServiceFeeFor(input: Double?, channelId: Int) {
+        viewModelScope.launch { calculateServiceFee(input, channelId) }
+    }
+
+    // Loads the linked accounts of the bank again (after a linking or an unlinking).
+    fun reload(bankCode: String) = loadLinkedBankAccounts(bankCode)
+
     /**
      * Loading is set true before the repository call and reset to false afterwards for every
      * status, including ones other than SUCCESS and ERROR.
@@ -101,13 +109,13 @@ class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRe
                 Status.SUCCESS -> {
                     // A SUCCESS with null data leaves the previous list in place.
                     state.data?.let {
-                        mutableLinkedBankAccounts.postValue(it.items)
+                        mutableLinkedBankAccounts.j(it.items)
                     }
                 }
                 // On error the list is replaced with an empty one, so observers stop showing
                 // accounts from an earlier load.
                 Status.ERROR -> {
-                    mutableLinkedBankAccounts.postValue(ArrayList())
+                    mutableLinkedBankAccounts.j(ArrayList())
                 }
                 else -> {}
             }

@@ -15,15 +15,15 @@ internal suspend fun CashInViewModel.unlinkBankAccountCoroutine(
     when (result.status) {
         Status.SUCCESS -> {
             result.message?.let {
-                mutableUnlinkMessage.postValue(it)
+                mutableUnlinkMessage.j(it)
             }
         }
         Status.ERROR -> {
             // The empty list and the error are posted only when the error has a message. Without
             // one the list stays unchanged.
             result.message?.let {
-                mutableLinkedBankAccounts.postValue(ArrayList())
-                mutableErrorMessage.postValue(it)
+                mutableLinkedBankAccounts.j(ArrayList())
+                mutableErrorMessage.j(it)
             }
         }
         else -> {

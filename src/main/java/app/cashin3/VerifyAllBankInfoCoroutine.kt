@@ -1,5 +1,6 @@
 package app.cashin3
 
+import app.cashin.j
 import kotlinx.coroutines.CoroutineScope
 
 import net.dorromex.core.data.network.repository.Status
@@ -23,18 +24,18 @@ class VerifyAllBankInfoCoroutine(
             Status.SUCCESS -> {
                 val otpResponse = resource.data
                 if (otpResponse != null) {
-                    viewModel.mutableOtpResponse.postValue(otpResponse)
+                    viewModel.mutableOtpResponse.j(otpResponse)
                 }
             }
             Status.ERROR -> {
                 val message = resource.message
                 if (message != null) {
-                    viewModel.mutableError.postValue(message)
+                    viewModel.mutableError.j(message)
                 }
             }
             else -> {}
         }
         // Loading is cleared after every handled status, including ignored ones.
-        viewModel.mutableLoading.postValue(false)
+        viewModel.mutableLoading.j(false)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import net.dorromex.dashboard.databinding.FragmentContactUsBinding;
+import net.dorromex.dashboard.databinding.ContactUsBinding;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public final class ContactUsObserver implements Observer<Object> {
                 if (list != null && !list.isEmpty()) {
                     fragment.getEmailAdapter().submitList(list);
                     fragment.getViewBinding().emailList.setVisibility(View.VISIBLE);
-                    View emailIc = fragment.getViewBinding().tvEmailHeader;
+                    View emailIc = fragment.getViewBinding().emailIc;
                     Intrinsics.checkNotNullExpressionValue(emailIc, "viewBinding.emailIc");
                     emailIc.setVisibility(View.VISIBLE);
                 } else {
-                    View mobileIc = fragment.getViewBinding().tvEmailHeader;
+                    View mobileIc = fragment.getViewBinding().emailIc;
                     Intrinsics.checkNotNullExpressionValue(mobileIc, "viewBinding.mobileIc");
                     mobileIc.setVisibility(View.GONE);
                 }

@@ -1,6 +1,6 @@
 // The polymorphic key checks below read members that the standard library keeps internal.
 @file:OptIn(ExperimentalStdlibApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.coroutines2
 
@@ -99,3 +99,15 @@ abstract class DispatcherBase :
     { it as? DispatcherBase }
   )
 }
+
+// The standard library keeps AbstractCoroutineContextKey's topmostKey and tryCast internal (the
+// JVM backend cannot reach them from another module), so these read the same private fields.
+private val AbstractCoroutineContextKey<*, *>.topmostKey: CoroutineContext.Key<*>
+  get() = AbstractCoroutineContextKey::class.java.getDeclaredField("topmostKey")
+    .apply { isAccessible = true }.get(this) as CoroutineContext.Key<*>
+
+private fun AbstractCoroutineContextKey<*, *>.tryCast(
+  element: CoroutineContext.Element
+): CoroutineContext.Element? =
+  (AbstractCoroutineContextKey::class.java.getDeclaredField("safeCast")
+    .apply { isAccessible = true }.get(this) as (CoroutineContext.Element) -> CoroutineContext.Element?)(element)

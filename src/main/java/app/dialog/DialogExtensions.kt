@@ -53,6 +53,23 @@ fun Context.createDialogWithImage(
     showErrorIcon, isHtmlMessage, 0
 )
 
+/**
+ * The one-button form (title, btnOne, btnOneClick): the dialog is built, shown and dismissed on
+ * click; btnOneClick runs after the dismissal.
+ */
+fun Context.createDialogWithImage(
+    title: String? = null,
+    btnOne: String,
+    btnOneClick: () -> Unit = {},
+    isCancelable: Boolean = false,
+    isCanceledOnTouchOutside: Boolean = false,
+    image: Int? = null,
+    message: String = "",
+): Dialog = DialogUtils.createDialogWithImage(
+    this, image, title, message, btnOne, null, isCancelable,
+    View.OnClickListener { btnOneClick() }, null, null, true, true, false, false, 0
+).also { it.setCanceledOnTouchOutside(isCanceledOnTouchOutside) }
+
 fun Context.createSingleCloseDialog(
     title: String,
     message: String,

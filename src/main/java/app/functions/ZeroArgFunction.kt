@@ -6,4 +6,7 @@ package app.functions
  */
 interface ZeroArgFunction<R> : Function<R> {
     fun invoke2(): R
+
+    // The Function0 name, as Java callers (TaskCompleteListener, c_2 kind 28) call it.
+    fun invoke(): R = invoke2()
 }

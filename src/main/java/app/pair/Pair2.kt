@@ -3,8 +3,8 @@ package app.pair
 import java.io.Serializable
 
 public class Pair2<out A, out B>(
-    public val first: A,
-    public val second: B
+    @JvmField public val first: A,
+    @JvmField public val second: B
 ) : Serializable {
 
     public override fun toString(): String = "($first, $second)"

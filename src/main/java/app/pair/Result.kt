@@ -29,4 +29,13 @@ public value class Result<out T> @PublishedApi internal constructor(
         override fun hashCode(): Int = exception.hashCode()
         override fun toString(): String = "Failure($exception)"
     }
+
+    public companion object {
+        /**
+         * The exception of a failed Result passed as a plain value; null for any other value,
+         * including a successful Result.
+         */
+        public fun exceptionOrNull(value: Any?): Throwable? =
+            if (value is Result<*>) value.exceptionOrNull() else null
+    }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import app.util2.ToastUtils;
-import net.dorromex.qr_code.databinding.FragmentQrCodeBinding;
+import net.dorromex.qr_code.databinding.QrCodeBinding;
 import app.util.CommonUtils;
 
 import java.util.Map;
@@ -35,14 +35,14 @@ public final class QrCodeResultCallback implements ActivityResultCallback, Obser
                 QrCodeFragment qrCodeFragment = this.fragment;
                 // The observed value must be a String or this cast throws.
                 String str = (String) obj;
-                FragmentQrCodeBinding binding = qrCodeFragment.getBinding();
+                QrCodeBinding binding = qrCodeFragment.getBinding();
                 android.widget.ImageView appCompatImageView = binding.imgQrCode;
                 CommonUtils.showQrCode(appCompatImageView, str);
                 return;
             default:
                 QrCodeFragment qrCodeFragment2 = this.fragment;
                 String str2 = (String) obj;
-                FragmentQrCodeBinding binding2 = qrCodeFragment2.getBinding();
+                QrCodeBinding binding2 = qrCodeFragment2.getBinding();
                 binding2.tvMobileNumber.setText(str2);
                 return;
         }

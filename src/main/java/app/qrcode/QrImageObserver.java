@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import app.dialog.DialogUtils;
-import net.dorromex.qr_code.databinding.FragmentQrCodeBinding;
+import net.dorromex.qr_code.databinding.QrCodeBinding;
 
 import net.dorromex.app.R;
 import net.dorromex.qr_code.presentation.qr_code.QrCodeFragment;
@@ -32,7 +32,7 @@ public final class QrImageObserver implements Observer {
             case 0:
                 QrCodeFragment qrCodeFragment = this.fragment;
                 String str = (String) obj;
-                FragmentQrCodeBinding binding = qrCodeFragment.getBinding();
+                QrCodeBinding binding = qrCodeFragment.getBinding();
                 android.widget.ImageView appCompatImageView = binding.imgQrCode;
                 // Strips the data URI prefix when present, so both plain base64 and
                 // data:image/png;base64,... strings decode.
@@ -46,7 +46,7 @@ public final class QrImageObserver implements Observer {
             default:
                 QrCodeFragment qrCodeFragment2 = this.fragment;
                 String str2 = (String) obj;
-                FragmentQrCodeBinding binding2 = qrCodeFragment2.getBinding();
+                QrCodeBinding binding2 = qrCodeFragment2.getBinding();
                 // Clears the previous image so a stale code is not shown behind the error.
                 binding2.imgQrCode.setImageDrawable(null);
                 Context requireContext = qrCodeFragment2.requireContext();

@@ -26,5 +26,8 @@ public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, end
     companion object {
         /** An empty range of values of type Int. */
         public val EMPTY: IntRange = IntRange(1, 0)
+
+        /** The same empty range, under its other name. */
+        public val EMPTY_RANGE: IntRange = EMPTY
     }
 }

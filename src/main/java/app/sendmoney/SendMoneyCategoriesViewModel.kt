@@ -164,7 +164,7 @@ class SendMoneyCategoriesViewModel(
      * Fetches a first page of 10 accounts. If the server reports more, the whole set is requested
      * in one call. For example, totalItems 23 leads to a second request for 23.
      */
-    fun getSavedAccounts() {
+    fun sendMoneySavedAccountApiCall() {
         mutableLoading.value = true
         viewModelScope.launch {
             repository.getSavedAccounts(10).let { resource ->
@@ -259,14 +259,14 @@ class SendMoneyCategoriesViewModel(
      * After a deletion the list is loaded again, with every account out of selection mode.
      */
     fun onDeleteSuccess() {
-        getSavedAccounts()
+        sendMoneySavedAccountApiCall()
     }
 
     /**
      * Uses only the first MOBILE_NUMBER partner. If none is returned, merchant keeps its previous
      * value.
      */
-    fun getSendMoneyViaMobileBiller() = viewModelScope.launch(Dispatchers.Main) {
+    fun merchantCoroutine() = viewModelScope.launch(Dispatchers.Main) {
         val responseMobileBiller =
             repository.getReceivingPartners("MOBILE_NUMBER")
         mutableLoading.value = false

@@ -13,7 +13,7 @@ import java.util.List;
 import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 import app.widget.MenuItemsKt;
 
 /**
@@ -36,15 +36,15 @@ public final class TalroRixChipObserver implements Observer {
                 TalroRixFragment talroRixFragment = this.fragment;
                 Iterable iterable = (List) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(iterable, "list");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+                AppUtils.checkExpressionNotNull(iterable, "list");
                 // Items are only appended, never cleared, so each emission adds its whole list
                 // again. An empty list adds nothing.
                 for (String s : (Iterable<String>) iterable) {
                     Menu menu = talroRixFragment.getNatureOfWorkMenu().getMenu();
-                    Intrinsics.checkNotNullExpressionValue(menu, "menuNatureOfWork.menu");
+                    AppUtils.checkExpressionNotNull(menu, "menuNatureOfWork.menu");
                     Context requireContext = talroRixFragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
                     MenuItemsKt.addMenuItem(menu, requireContext, s, 0, 0, 12);
                 }
                 return;
@@ -54,10 +54,10 @@ public final class TalroRixChipObserver implements Observer {
                 // The Boolean itself is not read. Any emission sets the required error.
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etNatureOfWork;
                 String string = talroRixFragment.getString(R.string.label_nature_of_work);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_nature_of_work)");
+                AppUtils.checkExpressionNotNull(string, "getString(R.string.label_nature_of_work)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 
 /**
  * Action 0 closes the error dialog. Any other value opens the source-of-fund menu.
@@ -25,14 +25,14 @@ public final class TalroRixDialogClickListener implements View.OnClickListener {
             case 0: {
                 TalroRixFragment talroRixFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 Dialog dialog = talroRixFragment.dialog;
                 // The dialog is assigned only when an error message is shown. Clicking before that
                 // always throws rather than doing nothing.
                 if (dialog != null) {
                     dialog.dismiss();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("errorMessageDialog");
+                    AppUtils.throwUninitialized("errorMessageDialog");
                     throw null;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class TalroRixDialogClickListener implements View.OnClickListener {
             default: {
                 TalroRixFragment talroRixFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 talroRixFragment.getTalroRixMenu().show();
                 return;
             }

@@ -14,7 +14,7 @@ import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
 import app.dialog.DialogUtils;
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 import app.widget.MenuItemsKt;
 
 /**
@@ -34,11 +34,11 @@ public final class TalroRixFieldListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TalroRixFragment talroRixFragment = this.fragment;
         int i = TalroRixFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+        AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
         // Item id -1 marks the expandable entry. It is set up and the click is not consumed.
         if (menuItem.getItemId() == -1) {
             Context requireContext = talroRixFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, requireContext);
             return false;
         }
@@ -53,12 +53,12 @@ public final class TalroRixFieldListener implements PopupMenu.OnMenuItemClickLis
                 TalroRixFragment talroRixFragment = this.fragment;
                 String str = (String) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 Context requireContext = talroRixFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                Intrinsics.checkNotNullExpressionValue(str, "it");
+                AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
+                AppUtils.checkExpressionNotNull(str, "it");
                 String string = talroRixFragment.getString(R.string.label_ok);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                AppUtils.checkExpressionNotNull(string, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                 // The OK button is wired to TalroRixDialogClickListener action 0, which
                 // dismisses whatever the fragment's dialog field holds.
                 Dialog dialog = DialogUtils.createDialog(requireContext, null, null, str, string, null, false,
@@ -74,10 +74,10 @@ public final class TalroRixFieldListener implements PopupMenu.OnMenuItemClickLis
                 TalroRixFragment talroRixFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etTalroRix;
                 String string = talroRixFragment.getString(R.string.label_source_of_fund);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_source_of_fund)");
+                AppUtils.checkExpressionNotNull(string, "getString(R.string.label_source_of_fund)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }

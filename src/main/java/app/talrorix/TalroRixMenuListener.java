@@ -17,7 +17,7 @@ import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
 import app.dialog.DialogUtils;
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 import app.widget.MenuItemsKt;
 
 /**
@@ -40,8 +40,8 @@ public final class TalroRixMenuListener implements PopupMenu.OnMenuItemClickList
                 TalroRixFragment talroRixFragment = this.fragment;
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+                AppUtils.checkExpressionNotNull(bool, "it");
                 // True shows and false dismisses the same loadingDialog instance. A null value
                 // fails the check above.
                 if (bool.booleanValue()) {
@@ -55,15 +55,15 @@ public final class TalroRixMenuListener implements PopupMenu.OnMenuItemClickList
                 TalroRixFragment talroRixFragment = this.fragment;
                 Iterable iterable = (List) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(iterable, "list");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+                AppUtils.checkExpressionNotNull(iterable, "list");
                 // Items are only appended, never cleared, so repeated emissions add the same
                 // labels again.
                 for (String s : (Iterable<String>) iterable) {
                     Menu menu = talroRixFragment.getEstimatedTransactionMenu().getMenu();
-                    Intrinsics.checkNotNullExpressionValue(menu, "menuEstimatedTransaction.menu");
+                    AppUtils.checkExpressionNotNull(menu, "menuEstimatedTransaction.menu");
                     Context requireContext = talroRixFragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
                     MenuItemsKt.addMenuItem(menu, requireContext, s, 0, 0, 12);
                 }
                 return;
@@ -73,10 +73,10 @@ public final class TalroRixMenuListener implements PopupMenu.OnMenuItemClickList
                 // The Boolean itself is not read. Any emission sets the required error.
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etEstimatedTransaction;
                 String string = talroRixFragment.getString(R.string.label_estimated_transaction_per_month);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label\u2026ed_transaction_per_month)");
+                AppUtils.checkExpressionNotNull(string, "getString(R.string.label\u2026ed_transaction_per_month)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }
@@ -87,23 +87,23 @@ public final class TalroRixMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TalroRixFragment talroRixFragment = this.fragment;
         int i = TalroRixFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+        AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
         // Item id -1 marks the expandable entry. It gets its action view set up and the click is
         // left unconsumed.
         if (menuItem.getItemId() == -1) {
             Context requireContext = talroRixFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, requireContext);
             return false;
         }
         // The free-text field is only shown for the "Others" choice
         EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etOthers;
         // This is an exact, case-sensitive match on the title text.
-        if (Intrinsics.areEqual(String.valueOf(menuItem.getTitle()), "Others")) {
-            Intrinsics.checkNotNullExpressionValue(editText, "");
+        if (AppUtils.areEqual(String.valueOf(menuItem.getTitle()), "Others")) {
+            AppUtils.checkExpressionNotNull(editText, "");
             DialogUtils.show(editText);
         } else {
-            Intrinsics.checkNotNullExpressionValue(editText, "");
+            AppUtils.checkExpressionNotNull(editText, "");
             DialogUtils.gone(editText);
             // Clearing the hidden field keeps earlier Others text out of the form.
             editText.setText("");

@@ -5,7 +5,7 @@ import android.view.View;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
 import app.base.BaseFragment;
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 
 /**
  * Action 0 leaves the screen through exitIfNotRoot. Any other value opens the estimated
@@ -26,14 +26,14 @@ public final class TalroRixNavClickListener implements View.OnClickListener {
             case 0: {
                 BaseFragment baseFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                AppUtils.checkParameterNotNull(baseFragment, "this$0");
                 baseFragment.exitIfNotRoot();
                 return;
             }
             default: {
                 TalroRixFragment talroRixFragment = this.fragment;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 talroRixFragment.getEstimatedTransactionMenu().show();
                 return;
             }

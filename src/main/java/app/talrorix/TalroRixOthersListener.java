@@ -15,7 +15,7 @@ import java.util.List;
 import net.dorromex.app.R;
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 import app.widget.MenuItemsKt;
 
 /**
@@ -35,11 +35,11 @@ public final class TalroRixOthersListener implements PopupMenu.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TalroRixFragment talroRixFragment = this.fragment;
         int i = TalroRixFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+        AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
         // Item id -1 marks the expandable entry. It is set up and the click is not consumed.
         if (menuItem.getItemId() == -1) {
             Context requireContext = talroRixFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, requireContext);
             return false;
         }
@@ -54,14 +54,14 @@ public final class TalroRixOthersListener implements PopupMenu.OnMenuItemClickLi
                 TalroRixFragment talroRixFragment = this.fragment;
                 Iterable iterable = (List) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(iterable, "list");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
+                AppUtils.checkExpressionNotNull(iterable, "list");
                 // Items are only appended, never cleared, so repeated emissions duplicate entries.
                 for (String s : (Iterable<String>) iterable) {
                     Menu menu = talroRixFragment.getTalroRixMenu().getMenu();
-                    Intrinsics.checkNotNullExpressionValue(menu, "menuTalroRix.menu");
+                    AppUtils.checkExpressionNotNull(menu, "menuTalroRix.menu");
                     Context requireContext = talroRixFragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    AppUtils.checkExpressionNotNull(requireContext, "requireContext()");
                     MenuItemsKt.addMenuItem(menu, requireContext, s, 0, 0, 12);
                 }
                 return;
@@ -71,10 +71,10 @@ public final class TalroRixOthersListener implements PopupMenu.OnMenuItemClickLi
                 // The Boolean itself is not read. Any emission sets the required error.
                 Boolean bool = (Boolean) obj;
                 int i = TalroRixFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(talroRixFragment, "this$0");
+                AppUtils.checkParameterNotNull(talroRixFragment, "this$0");
                 EditText editText = ((FragmentTalroRixBinding) talroRixFragment.getBinding()).etOthers;
                 String string = talroRixFragment.getString(R.string.label_others);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.label_others)");
+                AppUtils.checkExpressionNotNull(string, "getString(R.string.label_others)");
                 editText.setError(talroRixFragment.getRequiredErrorMessage(string));
                 return;
             }

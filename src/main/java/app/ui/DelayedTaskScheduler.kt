@@ -15,6 +15,7 @@ object DelayedTaskScheduler {
         CleanupRunnable.INSTANCE
     }
 
+    @JvmField
     var timeoutListener: TimeoutListener? = null
 
     fun scheduleTimeout() {

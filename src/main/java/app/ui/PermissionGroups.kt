@@ -28,6 +28,9 @@ object PermissionGroups {
     /**
      * A null or unknown group gives an empty list; read_contacts is looked up in its own map.
      */
+    @JvmStatic
+    fun getPermissionsForGroup(group: String?): List<String> = getPermissionsFromGroups(group)
+
     fun getPermissionsFromGroups(group: String?): List<String> {
         if (group == "read_contacts") {
             return contactsPermissions[group] ?: emptyList()

@@ -16,9 +16,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import app.coroutines2.FailedCompletion;
 import app.coroutines2.JobStates;
-import app.definitions.DependencyDefinition;
+import org.koin.core.definition.BeanDefinition;
 import app.dialog.DialogUtils;
-import app.errors.DefinitionException;
+import org.koin.core.error.DefinitionOverrideException;
 import app.functions.BinaryFunction;
 import app.functions.ZeroArgFunction;
 import app.jobs.CoroutineCompletion;
@@ -28,7 +28,7 @@ import com.google.gson.internal.ObjectConstructor;
 import org.koin.core.module.Module;
 import app.pair.Pair2;
 import app.platform.PlatformSupport;
-import app.threads.WorkerThreadFactory;
+import java.util.concurrent.Executors;
 import app.util2.ToastUtils;
 
 import java.io.Serializable;
@@ -59,7 +59,7 @@ public class AppUtils implements ObjectConstructor {
      */
     public static Dialog dialog;
     public static ThreadPoolExecutor executor;
-    public static final InstanceCache instanceCache = new InstanceCache();
+    public static final java.util.concurrent.ConcurrentHashMap<String, Object> instanceCache = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static final int[] orientationAttrs = new int[]{16842948};
 
@@ -328,9 +328,9 @@ public class AppUtils implements ObjectConstructor {
     /**
      * Always throws. The catch only rethrows the same exception unchecked.
      */
-    public static final void throwAlreadyDefined(DependencyDefinition definition, String linkMessage) {
+    public static final void throwAlreadyDefined(BeanDefinition definition, String linkMessage) {
         try {
-            throw new DefinitionException("Already existing definition for " + definition.type + " at " + linkMessage, 1);
+            throw new DefinitionOverrideException("Already existing definition for " + definition.getPrimaryType() + " at " + linkMessage);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -391,12 +391,12 @@ public class AppUtils implements ObjectConstructor {
         try {
             Object result;
             try {
-                ArityChecks.checkArity(block, 2);
+                kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(state, completion);
             } catch (Throwable e) {
-                result = new FailedCompletion(e, false, 2);
+                result = new FailedCompletion(e, false);
             }
-            Object suspended = i7.a_2.COROUTINE_SUSPENDED;
+            Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // A suspended block returns the suspension marker untouched, and completion is left to
             // resumption.
             if (result != suspended) {
@@ -431,7 +431,7 @@ public class AppUtils implements ObjectConstructor {
      */
     public static Executor getExecutor() {
         if (executor == null) {
-            executor = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new WorkerThreadFactory());
+            executor = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue(), Executors.defaultThreadFactory());
             ThreadPoolExecutor created = executor;
             created.allowCoreThreadTimeOut(true);
         }

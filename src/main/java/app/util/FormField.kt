@@ -36,4 +36,21 @@ object FormField {
         // A form with no group type is shown as a normal, top-level field.
         this.viewGroupType = viewGroupType ?: this.viewGroupType
     }
+
+    /**
+     * The form with Kotlin's default-argument mask as the decompiled callers pass it: bit 128
+     * leaves value at its default (no prefilled value).
+     */
+    @JvmStatic
+    fun create(
+        label: String,
+        hint: String,
+        field: String,
+        validation: FieldValidation?,
+        viewType: String,
+        selectOptions: FormOption?,
+        viewGroupType: String?,
+        value: String?,
+        mask: Int
+    ): Form = create(label, hint, field, validation, viewType, selectOptions, viewGroupType, if (mask and 128 != 0) null else value)
 }

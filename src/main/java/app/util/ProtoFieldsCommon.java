@@ -2,18 +2,18 @@ package app.util;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.mlkit_vision_common.zzad;
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.firebase.encoders.FieldDescriptor;
 
 public final class ProtoFieldsCommon {
 
     /**
-     * Same as ProtoFields.intProperty, but uses the zzad builder.
+     * Same as ProtoFields.intProperty: the integer tag as a protobuf property.
      */
     public static FieldDescriptor adIntProperty(int property, FieldDescriptor.Builder builder) {
-        zzad builder2 = new zzad();
-        builder2.zza(property);
-        return builder.withProperty(builder2.zzb()).build();
+        AtProtobuf builder2 = new AtProtobuf();
+        builder2.tag(property);
+        return builder.withProperty(builder2.build()).build();
     }
 
     /**

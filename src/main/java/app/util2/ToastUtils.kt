@@ -18,12 +18,12 @@ import app.functions.BinaryFunction
 import app.functions.UnaryFunction
 import app.pair.Pair2
 import app.pair.Result
-import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as AndroidResources
 import app.range.IntProgression
 import app.range.IntRange
 import app.suspension.BaseResumableImpl
 import app.suspension.ResumableImpl
-import app.util.CommonUtils
+import app.util.CommonUtils as Failures
 import app.vision.text.TextResult
 import bitmatrix.BitMatrix
 import java.io.IOException
@@ -31,8 +31,8 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Collections
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.ContinuationInterceptor as ResumeInterceptor
+import kotlin.coroutines.EmptyCoroutineContext as EmptyResumeContext
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
@@ -53,7 +53,7 @@ internal object ToastUtils {
     fun <T> wrapResult(result: T, lambda: UnaryFunction<Any?, Any?>?): Any? {
         // Checks run in this order, so a failure wins and the lambda is ignored. With no failure
         // and no lambda, result is returned as is.
-        return (result as? Result<*>)?.exceptionOrNull()?.let { FailureWrapper(it) } ?: lambda?.let { LambdaWrapper(result, it) } ?: result
+        return Result.exceptionOrNull(result)?.let { FailureWrapper(it) } ?: lambda?.let { LambdaWrapper(result, it) } ?: result
     }
 
     /**
@@ -70,7 +70,7 @@ internal object ToastUtils {
     }
 
     /**
-     * Returns a range from this value to [to] - 1, or [IntRange.EMPTY] if [to] is [Int.MIN_VALUE].
+     * Returns a range from this value to [to] - 1, or [IntRange.EMPTY_RANGE] if [to] is [Int.MIN_VALUE].
      *
      * @param to End bound, exclusive.
      * @return IntRange of the numbers from this value up to [to], exclusive.
@@ -78,7 +78,7 @@ internal object ToastUtils {
     internal infix fun Int.until(to: Int): IntRange {
         // to - 1 would overflow at Int.MIN_VALUE, so that bound maps to the empty range. Example:
         // 3 until 6 gives IntRange(3, 5).
-        return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
+        return if (to <= Int.MIN_VALUE) IntRange.EMPTY_RANGE else IntRange(this, to - 1)
     }
 
     /**
@@ -206,9 +206,9 @@ internal object ToastUtils {
             throw UnsupportedOperationException("create(Continuation) has not been overridden")
         }
         val context = completion.context
-        // This is an identity check against the EmptyCoroutineContext singleton. Any other context is
+        // This is an identity check against the EmptyResumeContext singleton. Any other context is
         // passed on to the coroutine.
-        return if (context === EmptyCoroutineContext) NoReceiverCoroutine(completion, block) else NoReceiverContextCoroutine(completion, context, block)
+        return if (context === EmptyResumeContext) NoReceiverCoroutine(completion, block) else NoReceiverContextCoroutine(completion, context, block)
     }
 
     /**
@@ -224,7 +224,7 @@ internal object ToastUtils {
             return block.create(receiver, completion)
         }
         val context = completion.context
-        return if (context === EmptyCoroutineContext) ReceiverCoroutine(completion, block, receiver) else ReceiverContextCoroutine(completion, context, block, receiver)
+        return if (context === EmptyResumeContext) ReceiverCoroutine(completion, block, receiver) else ReceiverContextCoroutine(completion, context, block, receiver)
     }
 
     /**
@@ -235,7 +235,7 @@ internal object ToastUtils {
      */
     internal fun hasAllPermissions(context: Context, permissions: List<String>): Boolean {
         // all returns true for an empty list. It stops at the first permission not granted.
-        return permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+        return permissions.all { AndroidResources.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
     }
 
 
@@ -349,7 +349,7 @@ internal object ToastUtils {
      * @return Boolean flag of permission granted or not.
      */
     internal fun isPermissionGranted(context: Context, permission: String): Boolean {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return AndroidResources.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -365,7 +365,7 @@ internal object ToastUtils {
         // continuation itself is cached.
         return (completion as? ResumableImpl)?.let { continuation: ResumableImpl ->
             continuation.intercepted
-                ?: (continuation.context.get(ContinuationInterceptor.Key)?.interceptContinuation(continuation) ?: continuation)
+                ?: (continuation.context.get(ResumeInterceptor.Key)?.interceptContinuation(continuation) ?: continuation)
                     .also { continuation.intercepted = it }
         } ?: completion
     }
@@ -439,7 +439,7 @@ internal object ToastUtils {
      * */
     fun unwrapResult(value: Any?, continuation: Continuation<Any?>?): Any? {
         // Only a FailureWrapper is unwrapped; a LambdaWrapper is returned unchanged.
-        return if (value is FailureWrapper) CommonUtils.createFailure(value.exception) else value
+        return if (value is FailureWrapper) Failures.createFailure(value.exception) else value
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("MenuItemsKt")
+
 package app.widget
 
 import android.content.Context
@@ -18,6 +20,21 @@ fun Menu.addColoredTitle(context: Context, titleText: String, itemId: Int = 0, @
     title.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), 0, title.length, 0)
     this.add(0, itemId, 0, title)
 }
+
+/**
+ * addColoredTitle's $default form, as decompiled Java calls it: mask bit 4 takes the default
+ * itemId (0) and bit 8 the default colour (R.color.black1).
+ */
+fun addColoredTitleWithDefaults(menu: Menu, context: Context, title: String, itemId: Int, @ColorRes colorRes: Int, mask: Int) =
+    menu.addColoredTitle(
+        context, title,
+        if (mask and 4 != 0) 0 else itemId,
+        if (mask and 8 != 0) R.color.black1 else colorRes
+    )
+
+/** The same $default form under its other decompiled name. */
+fun addMenuItem(menu: Menu, context: Context, title: String, itemId: Int, @ColorRes colorRes: Int, mask: Int) =
+    addColoredTitleWithDefaults(menu, context, title, itemId, colorRes, mask)
 
 fun MenuItem.setupExpandableActionView(context: Context) {
     setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)

@@ -5,19 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.chaos.view.PinView;
+import com.google.android.material.textview.MaterialTextView;
 import androidx.lifecycle.ViewModelKt;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
-
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineScope;
+import java.util.ArrayList;
 
 import net.dorromex.app.R;
 import net.dorromex.auth.presentation.AuthActivity;
@@ -28,6 +25,7 @@ import net.dorromex.auth.presentation.walkthrough.WalkthroughFragment;
 import net.dorromex.cash_in.data.model.BankActionResponse;
 import net.dorromex.cash_in.presentation.bank_options.BankOptionsFragment;
 import net.dorromex.cash_in.presentation.cash_in_bank.SuccessFragment;
+import net.dorromex.cash_in.presentation.cash_in_bank_transaction_summary.CashInBankTransactionSummaryFragment;
 import net.dorromex.core.constant.CoreConstants;
 import net.dorromex.core.domain.CashInChannel;
 import net.dorromex.dashboard.presentation.DashboardActivity;
@@ -39,24 +37,47 @@ import net.dorromex.dashboard.presentation.navdrawer.qr.SelectQrFragment;
 import net.dorromex.digital_goods.presentation.digital_goods_categories.WeldeLinFragment;
 import net.dorromex.digital_goods.presentation.brivinor.BriviNorFragment;
 import net.dorromex.kyc.presentation.kyc_guide.KycGuideFragment;
+import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 import net.dorromex.kyc.presentation.level1.updatetostandardsuccess.UpdateToStandardSuccessFragment;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 import net.dorromex.kyc.presentation.level2.prinovo.PrinovoSDKFragment;
 import net.dorromex.kyc.presentation.level2.id_verification.IdVerificationSelectionFragment;
+import net.dorromex.kyc.presentation.level2.instruction.Level2InstructionsFragment;
+import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment;
 import net.dorromex.kyc.presentation.tos.TermsOfServiceFragment;
+import net.dorromex.notification.domain.Notification;
+import net.dorromex.notification.presentation.list.NotificationListFragment;
+import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment;
 import net.dorromex.qr_scan.presentation.QrScannerActivity;
 import net.dorromex.transaction_history.presentation.TransactionHistoryActivity;
 
+import app.nav.Navigator;
+
+import text.StringUtils;
+
+import cashin.verify.CashInVerifyBinding;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import app.base.BaseFragment;
-import app.util.CommonUtils;
+import app.util.NavigationUtils;
+import app.util.NavigationExtensions;
 import app.dialog.DialogUtils;
 import app.kyc.repository.KycRepository;
+import app.notification.list.NotificationListViewModel;
+import app.collections.CollectionUtils;
 import app.solretor.ActionUpdateStandardToPlus;
+import app.otp.listeners.ResendCountDownTimer;
 import auth.login.LoginViewModel;
+import kotlin.Unit;
 import cashin.success.SuccessFragmentArgs;
 import cashin.success.ActionSuccessFragmentToCashInFragment;
 import prinovia.ToBriviNorAction;
 import kyc.alert.KycAlertCoroutineKt;
+import profile.ProfileInformationFragment;
+import databinding.FragmentVerifyOtpBinding;
+import coroutines.CoroutineBuilders;
+import app.util.CommonUtils;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int id;
@@ -74,18 +95,18 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     // Open the app's page in the configured store.
                     Context context = (AuthActivity) target;
-                    String appStore = CoreConstants.INSTANCE.getAPP_STORE();
-                    if ("PLAY_STORE".equals(appStore)) {
-                        String playStoreUrl = CoreConstants.INSTANCE.getPLAY_STORE_URL();
+                    String appStore = CoreConstants.APP_STORE;
+                    if (appStore.equals("PLAY_STORE")) {
+                        String playStoreUrl = CoreConstants.PLAY_STORE_URL;
                         Uri uri = Uri.parse(playStoreUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.android.vending");
                         intent.setFlags(268435456);
                         context.startActivity(intent);
                     }
-                    String appStoreAgain = CoreConstants.INSTANCE.getAPP_STORE();
-                    if ("APP_GALLERY".equals(appStoreAgain)) {
-                        String appGalleryUrl = CoreConstants.INSTANCE.getAPP_GALLERY_URL();
+                    String appStoreAgain = CoreConstants.APP_STORE;
+                    if (appStoreAgain.equals("APP_GALLERY")) {
+                        String appGalleryUrl = CoreConstants.APP_GALLERY_URL;
                         Uri uri = Uri.parse(appGalleryUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setFlags(268435456);
@@ -105,21 +126,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 {
                     AccountCreatedFragment fragment = (AccountCreatedFragment) target;
-                    AuthViewModel viewModel = fragment.getViewModel();
+                    IntentRouter router = (IntentRouter) fragment.intentRouter.getValue();
                     Intent intent = fragment.requireActivity().getIntent();
-                    viewModel.processAuthenticationSucceed(intent);
+                    router.route(intent);
                     return;
                 }
             case 3:
                 {
                     SetupMpinFragment fragment = (SetupMpinFragment) target;
-                    fragment.getWarningDialog().dismiss();
+                    ((Dialog) fragment.dialog.getValue()).dismiss();
                     return;
                 }
             case 4:
                 {
                     WalkthroughFragment fragment = (WalkthroughFragment) target;
-                    NavController navigator = NavHostFragment.findNavController(fragment);
+                    Navigator navigator = NavigationUtils.findNavigator(fragment);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from_login", false);
                     navigator.navigate(R.id.action_walkthroughFragment_to_registerMobileNumberFragment, bundle, null);
@@ -136,14 +157,29 @@ public final class ClickHandler implements View.OnClickListener {
                     SuccessFragment fragment = (SuccessFragment) target;
                     CashInChannel channel = fragment.getChannel();
                     BankActionResponse response = SuccessFragmentArgs.fromBundle(fragment.requireArguments()).getBankData();
-                    CommonUtils.navigate(fragment, new ActionSuccessFragmentToCashInFragment(channel, 0, response));
+                    NavigationExtensions.navigate(fragment, new ActionSuccessFragmentToCashInFragment(channel, 0, response));
                     return;
                 }
             case 7:
                 {
-                    // The cash-in bank transaction summary screen.
-                    BaseFragment fragment = (BaseFragment) target;
+                    BaseFragment fragment = (CashInBankTransactionSummaryFragment) target;
                     fragment.navigateBack();
+                    return;
+                }
+            case 8:
+                {
+                    // The cash-in confirmation dialog (CashInInputFragment has no ConfirmDialog with a
+                    // confirmed state any more; its sheets handle their own buttons).
+                    Dialog dialog = (Dialog) target;
+                    dialog.dismiss();
+                    return;
+                }
+            case 9:
+                {
+                    // Remove the last entered digit.
+                    CashInVerifyBinding binding = (CashInVerifyBinding) target;
+                    PinView pinView = binding.pinView;
+                    pinView.setText(StringUtils.dropLast(String.valueOf(pinView.getText()), 1));
                     return;
                 }
             case 10:
@@ -155,8 +191,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String message = activity.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(activity, message, false);
                         dialog.show();
-                        // The account dialog explains what the user's level allows.
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, activity, () -> Unit.INSTANCE, continuation));
+                        CoroutineBuilders.launch(scope, null, null, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, activity, () -> Unit.INSTANCE, continuation), 3, null);
                     } else {
                         activity.getQrScannerLauncher().launch(new Intent(activity, QrScannerActivity.class), null);
                     }
@@ -172,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String message = context.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(context, message, false);
                         dialog.show();
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, context, () -> Unit.INSTANCE, continuation));
+                        CoroutineBuilders.launch(scope, null, null, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, context, () -> Unit.INSTANCE, continuation), 3, null);
                     } else {
                         FragmentActivity activity = fragment.requireActivity();
                         fragment.startActivity(new Intent(activity, TransactionHistoryActivity.class));
@@ -191,10 +226,16 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.navigateBack();
                     return;
                 }
+            case 14:
+                {
+                    ProfileInformationFragment fragment = (ProfileInformationFragment) target;
+                    fragment.getViewModel().submit();
+                    return;
+                }
             case 15:
                 {
                     ContactUsFragment fragment = (ContactUsFragment) target;
-                    NavHostFragment.findNavController(fragment).navigateUp();
+                    NavigationUtils.findNavigator(fragment).navigateUp();
                     return;
                 }
             case 16:
@@ -206,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 {
                     WeldeLinFragment fragment = (WeldeLinFragment) target;
-                    CommonUtils.navigate(fragment, new ToBriviNorAction(2));
+                    NavigationExtensions.navigate(fragment, new ToBriviNorAction(2));
                     return;
                 }
             case 18:
@@ -218,18 +259,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 19:
                 {
                     KycGuideFragment fragment = (KycGuideFragment) target;
-                    // Asks which language to read the privacy policy in.
                     fragment.showLanguageDialog("privacy");
+                    return;
+                }
+            case 20:
+                {
+                    PersonalInformationFragment fragment = (PersonalInformationFragment) target;
+                    fragment.onSubmitClicked();
                     return;
                 }
             case 21:
                 {
                     UpdateToStandardSuccessFragment fragment = (UpdateToStandardSuccessFragment) target;
                     Dialog dialog = fragment.getDialog();
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                    CommonUtils.navigate(fragment, new ActionUpdateStandardToPlus(false));
+                    dialog.dismiss();
+                    NavigationExtensions.navigate(fragment, new ActionUpdateStandardToPlus(false));
                     return;
                 }
             case 22:
@@ -250,10 +294,53 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.navigateBack();
                     return;
                 }
+            case 25:
+                {
+                    Level2InstructionsFragment fragment = (Level2InstructionsFragment) target;
+                    fragment.close();
+                    return;
+                }
+            case 26:
+                {
+                    TalroRixFragment fragment = (TalroRixFragment) target;
+                    fragment.submitForm();
+                    return;
+                }
             case 27:
                 {
                     BaseFragment fragment = (TermsOfServiceFragment) target;
                     fragment.navigateBack();
+                    return;
+                }
+            case 28:
+                {
+                    // Collect the ids of all listed notifications.
+                    NotificationListFragment fragment = (NotificationListFragment) target;
+                    NotificationListViewModel viewModel = fragment.getViewModel();
+                    Iterable notifications = fragment.getViewModel().getNotifications().getValue();
+                    int size = CollectionUtils.collectionSizeOrDefault(notifications, 10);
+                    ArrayList<Integer> ids = new ArrayList<>(size);
+                    for (Notification notification : (Iterable<Notification>) notifications) {
+                        ids.add(Integer.valueOf(notification.getId()));
+                    }
+                    viewModel.updateReadStatus(ids, false);
+                    return;
+                }
+            default:
+                {
+                    // Restart the resend countdown and request a new code.
+                    VerifyOtpFragment fragment = (VerifyOtpFragment) target;
+                    FragmentVerifyOtpBinding binding = fragment.getBinding();
+                    MaterialTextView tvResend = binding.tvResendOtp;
+                    DialogUtils.hideView(tvResend);
+                    MaterialTextView tvResendTimer = binding.tvResendTimer;
+                    DialogUtils.showView(tvResendTimer);
+                    CountDownTimer countDownTimer = fragment.getResendTimer();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    fragment.setResendTimer(new ResendCountDownTimer(fragment).start());
+                    fragment.getOperationHandler().onOtpFailed(fragment, fragment.getBinding(), fragment.getOtpViewModel());
                     return;
                 }
         }

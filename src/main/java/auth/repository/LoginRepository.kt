@@ -35,7 +35,7 @@ class LoginRepository(
             }
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -73,7 +73,7 @@ class LoginRepository(
             
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -82,7 +82,7 @@ class LoginRepository(
             val response = coreService.checkTermAndTovenant(mobile)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -91,7 +91,7 @@ class LoginRepository(
             coreService.sendOtpDevicePairing(DevicePairedCheckedRequest(null, mobile))
             Resource.success(Unit)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -101,7 +101,7 @@ class LoginRepository(
             coreService.checkDevicePaired(DevicePairedCheckedRequest(mobile = mobile, deviceId = deviceId))
             Resource.success(Unit)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -115,7 +115,7 @@ class LoginRepository(
             preferences.clearAll()
             Resource.success(Unit)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 
@@ -124,7 +124,7 @@ class LoginRepository(
             val response = coreService.updatePin(UpdatePinRequest(currentPin = oldPin, newPin = newPin))
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
-            e.toErrorResource()
+            handleError(e)
         }
     }
 }

@@ -2,6 +2,9 @@ package cashout.pending
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import android.net.NetworkCapabilities
 import androidx.core.view.isVisible
 import com.google.android.material.snackbar.Snackbar
@@ -82,24 +85,22 @@ class PendingTransactionsFragment :
     var pendingType: CashOutPendingType? = null
 
     override fun setupViews() {
-        observeFlow(viewModel.loading) { loading ->
+        viewModel.loading.collectFlow(this) { loading ->
             binding.apply {
                 swipeRefresh.isRefreshing = loading
-                pbLoading.isVisible = loading
+                pbLoading.setVisible(loading)
                 // The empty-state layout shows only after loading has finished and the adapter
                 // still holds no rows.
-                noRecordLayout.isVisible = !loading && adapter.items.isEmpty()
+                noRecordLayout.setVisible(!loading && adapter.items.isEmpty())
             }
         }
 
-        observeFlow(viewModel.error) { message ->
-            Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT).show()
-        }
+        viewModel.error.collectFlow(this, binding.root::showInSnackBar)
 
-        observeFlow(viewModel.transactions) {
+        viewModel.transactions.collectFlow(this) {
             adapter.submitList(it)
 
-            binding.noRecordLayout.isVisible = adapter.items.isEmpty()
+            binding.noRecordLayout.setVisible(adapter.items.isEmpty())
 
             // The pull-to-refresh spinner stops once a list arrives. When offline, it is set to
             // stop even if it was not running.
@@ -185,6 +186,15 @@ class PendingTransactionsFragment :
         )
     }
 
+    // Observes a LiveData of the view model while this page's view exists.
+    private fun <T> LiveData<T>.collectFlow(owner: Fragment, observer: (T) -> Unit) =
+        observe(owner.viewLifecycleOwner) { observer(it) }
+
+    private fun View.setVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
+
     /**
      * Whether the device has a network connection that reaches the internet.
      */
@@ -198,4 +208,11 @@ class PendingTransactionsFragment :
     companion object {
         const val defaultPage = 1
     }
+}
+
+/**
+ * Shows [message] in a short snackbar anchored to this view.
+ */
+private fun View.showInSnackBar(message: String) {
+    Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
 }

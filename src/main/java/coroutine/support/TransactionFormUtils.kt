@@ -33,15 +33,15 @@ import net.dorromex.transaction_form.data.model.PayTransactionResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
-import splitinstall.CurrencyFormatter
-import com.google.android.gms.tasks.OnFailureListener
-import org.koin.android.scope.AndroidScopeComponent
+import splitinstall.CurrencyFormats as CurrencyFormatter
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import org.koin.android.scope.AndroidScopeComponent as ScopeProvider
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent as ScopeComponent
 import org.koin.core.context.GlobalContext
-import org.koin.core.scope.Scope
-import org.koin.ext.getFullName
+import org.koin.core.scope.Scope as KoinScope
+import org.koin.ext.getFullName as describe
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +55,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
-class TransactionFormUtils private constructor() : OnFailureListener {
+class TransactionFormUtils private constructor() : FailureListener {
 
     companion object {
         @JvmField
@@ -118,14 +118,14 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             amount?.let {
                                 val amountString = it.toString()
                                 // Two decimal places when the text parses as a number, otherwise the formatter's own text
-                                val formatted = with(CurrencyFormatter.instance) {
+                                val formatted = with(CurrencyFormatter) {
                                     // Locale.US keeps "." as the decimal separator on any device.
                                     // For example, 1500.0 gives the text "1500.0", which becomes
                                     // "1500.00".
-                                    parse(amountString)?.let { number ->
+                                    amountString.parseAmount()?.let { number ->
                                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US))
                                             .format(number.toDouble())
-                                    } ?: stripLeadingZeros(amountString)
+                                    } ?: amountString.formatAmountText()
                                 }
                                 (tv as TextInputEditText).setText(formatted.trim())
                                 // The prefilled amount becomes the smallest value the field's
@@ -202,7 +202,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                         var fees = "\u20b1 0.00"
                         val total = response.total
                         val formattedTotal =
-                            if (total != null) CurrencyFormatter.instance.formatAmount(total, true) else null
+                            if (total != null) with(CurrencyFormatter) { total.formatAmount(true) } else null
                         if (formattedTotal != null) {
                             fees = formattedTotal
                         } else {
@@ -256,7 +256,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             field = "",
                             value = context.getString(
                                 R.string.message_header_receipt_message_receive,
-                                CurrencyFormatter.instance.formatAmount(response.amount, true)
+                                with(CurrencyFormatter) { response.amount.formatAmount(true) }
                             )
                         )
                     )
@@ -303,7 +303,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                     // If response.amount is null or formatting returns null, the amount taken from
                     // the submitted details is used.
                     val amountText =
-                        (if (amount != null) CurrencyFormatter.instance.formatAmount(amount, true) else null)
+                        (if (amount != null) with(CurrencyFormatter) { amount.formatAmount(true) } else null)
                             ?: details.getAmountValue()
                     array.add(
                         Form(
@@ -330,7 +330,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             Form(
                                 label = context.getString(R.string.label_transaction_fee),
                                 field = "",
-                                value = CurrencyFormatter.instance.formatAmount(CurrencyFormatter.instance.formatDecimal(fee))
+                                value = with(CurrencyFormatter) { fee.normalizeAmount().formatAmount() }
                             )
                         )
                     }
@@ -367,7 +367,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             Form(
                                 label = context.getString(R.string.label_updated_dorromex_balance),
                                 field = "",
-                                value = CurrencyFormatter.instance.formatAmount(balance)
+                                value = with(CurrencyFormatter) { balance.formatAmount() }
                             )
                         )
                     }
@@ -538,7 +538,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                     // When response.amount is null, the submitted amount fills in. The row below,
                     // though, is added only when response.amount is present.
                     val amountValue = response.amount ?: details.getAmountValue()
-                    val amountText = CurrencyFormatter.instance.formatAmount(amountValue, true)
+                    val amountText = with(CurrencyFormatter) { amountValue.formatAmount(true) }
                         ?: ("\u20b1 " + "0.00".replace("[^0-9-.,]".toRegex(), "").trim())
                     if (response.amount != null) {
                         if (merchant.service == TransactionType.CASH_IN.name) {
@@ -556,17 +556,17 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                         }
                     }
                     // Fee shown is the sum of the regular and the other fee
-                    val fee = CurrencyFormatter.instance.formatDecimal(response.fee)?.toDoubleOrNull() ?: 0.0
+                    val fee = with(CurrencyFormatter) { response.fee.normalizeAmount() }?.toDoubleOrNull() ?: 0.0
                     // A null or unparseable fee part counts as 0.0, so the Fee row is always
                     // added. For example, "10.00" and "5" give 15.0, which is formatted from
                     // "15.0".
                     val otherFee =
-                        CurrencyFormatter.instance.formatDecimal(response.otherFee)?.toDoubleOrNull() ?: 0.0
+                        with(CurrencyFormatter) { response.otherFee.normalizeAmount() }?.toDoubleOrNull() ?: 0.0
                     array.add(
                         Form(
                             label = "Fee",
                             field = "",
-                            value = CurrencyFormatter.instance.formatAmount((fee + otherFee).toString())
+                            value = with(CurrencyFormatter) { (fee + otherFee).toString().formatAmount() }
                         )
                     )
                     val total = response.total
@@ -575,7 +575,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             Form(
                                 label = context.getString(R.string.label_total_amount),
                                 field = "",
-                                value = CurrencyFormatter.instance.formatAmount(total, true).toString()
+                                value = with(CurrencyFormatter) { total.formatAmount(true) }.toString()
                             )
                         )
                         // The receipt message embeds the same formatted total as the row above it.
@@ -585,7 +585,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                                 field = "",
                                 value = context.getString(
                                     R.string.message_header_receipt_message,
-                                    CurrencyFormatter.instance.formatAmount(total, true)
+                                    with(CurrencyFormatter) { total.formatAmount(true) }
                                 )
                             )
                         )
@@ -630,7 +630,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
                             Form(
                                 label = context.getString(R.string.label_updated_dorromex_balance),
                                 field = "",
-                                value = CurrencyFormatter.instance.formatAmount(balance)
+                                value = with(CurrencyFormatter) { balance.formatAmount() }
                             )
                         )
                     }
@@ -690,12 +690,12 @@ class TransactionFormUtils private constructor() : OnFailureListener {
 
         @JvmStatic
         @OptIn(KoinInternalApi::class)
-        fun ComponentCallbacks.getKoinScope(): Scope {
-            // The checks run in this order, so a class that is both an AndroidScopeComponent and a
-            // KoinScopeComponent uses the AndroidScopeComponent scope.
+        fun ComponentCallbacks.getKoinScope(): KoinScope {
+            // The checks run in this order, so a class that is both a ScopeProvider and a
+            // ScopeComponent uses the ScopeProvider scope.
             return when (this) {
-                is AndroidScopeComponent -> scope
-                is KoinScopeComponent -> scope
+                is ScopeProvider -> scope
+                is ScopeComponent -> scope
                 is KoinComponent -> getKoin().scopeRegistry.rootScope
                 else -> {
                     // The fallback is the application-wide root scope. It throws
@@ -709,7 +709,7 @@ class TransactionFormUtils private constructor() : OnFailureListener {
 
         @JvmStatic
         val Any.desc: String
-            get() = (this::class.getFullName() + "@" + hashCode())
+            get() = (this::class.describe() + "@" + hashCode())
 
         /**
          * Wraps the name unchanged. Equal names give equal keys only as far as StringKey defines

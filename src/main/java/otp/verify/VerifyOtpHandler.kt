@@ -1,7 +1,7 @@
 package otp.verify
 
 import app.otp.listeners.VerifyOtpViewModel
-import databinding.FragmentVerifyOtpBinding
+import app.otp.view.OtpVerifyView
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 
 /**
@@ -10,9 +10,9 @@ import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
  */
 interface VerifyOtpHandler {
     val step: Int
-    fun onOtpAccepted(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
-    fun onOtpResent(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
-    fun onOtpFailed(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
-    fun onOtpExpired(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
-    fun onOtpCancelled(fragment: VerifyOtpFragment, view: FragmentVerifyOtpBinding, viewModel: VerifyOtpViewModel)
+    fun onOtpAccepted(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
+    fun onOtpResent(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
+    fun onOtpFailed(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
+    fun onOtpExpired(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
+    fun onOtpCancelled(fragment: VerifyOtpFragment, view: OtpVerifyView, viewModel: VerifyOtpViewModel)
 }

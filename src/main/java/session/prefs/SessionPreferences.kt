@@ -9,6 +9,10 @@ import net.dorromex.core.data.model.SupportContactsResponse
  * Encapsulates all SharedPreferences keys and operations related to user session & auth.  
  */  
 class SessionPreferences(private val securedSharedPreferences: SharedPreferences) {  
+
+    /** Set when the app restarts itself (RestartClickListener); held for this process only. */
+    @JvmField
+    var restarted: Boolean = false
   
     /**
      * Each enum name is the stored key. Renaming an entry orphans its saved value. clearAll

@@ -11,12 +11,12 @@ data class ActionTransactionFormFragmentToTransactionSummaryFragment(
     val service: String,
     val id: Int,
     val data: TransactionDetails,
-    val receiverPhone: String = "",
-    val code: String? = null,
-    val token: String? = null,
-    val serviceDetail: String? = null,
-    val notShowFavorite: Boolean = false,
-    val fromFavoriteBiller: Boolean = false
+    val receiverPhone: String,
+    val code: String?,
+    val token: String?,
+    val serviceDetail: String?,
+    val notShowFavorite: Boolean,
+    val fromFavoriteBiller: Boolean
 ) : NavDirections {
     override val actionId: Int
         get() = R.id.action_transactionFormFragment_to_transactionSummaryFragment

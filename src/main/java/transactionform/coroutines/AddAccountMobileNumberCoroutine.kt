@@ -4,7 +4,7 @@ import app.resource.Resource
 import app.ui.helpers.FormPresets
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.Merchant
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 
 suspend fun addAccountMobileNumberCoroutine(
     viewModel: TransactionFormViewModel,

@@ -5,7 +5,7 @@ import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.data.model.ServiceFeeResponse
 import net.dorromex.transaction_form.domain.Merchant
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 import app.resource.Resource
 
 class CalculateServiceFeeCoroutine(

@@ -2,7 +2,7 @@ package transactionform.coroutines
 
 import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 
 suspend fun checkForChangeBillerCoroutine(
     viewModel: TransactionFormViewModel,

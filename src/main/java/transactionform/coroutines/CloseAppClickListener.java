@@ -28,7 +28,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
+                    x7.c0_2.w("closeAppDialog");
                     throw null;
                 }
                 // The dialog is dismissed first, so it is not left showing while the activity
@@ -39,7 +39,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
             }
             default: {
                 BaseFragment baseFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                x7.c0_2.i(baseFragment, "this$0");
                 baseFragment.navigateBack();
                 break;
             }

@@ -1,7 +1,7 @@
 package transactionform.coroutines
 
 import net.dorromex.core.data.network.repository.Status
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 import transactionform.coroutines.TransactionFormViewModel
 
 suspend fun TransactionFormViewModel.getQrPaymentCodeCoroutine() {

@@ -20,13 +20,12 @@ import java.util.Objects;
 
 import app.dialog.DialogUtils;
 import app.form.input.FieldCheckedListener;
-import app.form.input.FormViewFactoryKt;
+import app.form.input.FormViewFactory;
 import app.form.input.FormInputsKt;
+import app.collections.CollectionUtils;
 import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding;
 import app.ui.helpers.FormPresets;
-import app.collections.CollectionUtils;
 import app.ui.ViewExtensionsKt;
-import app.text.StringExtensions;
 import coroutine.support.TransactionFormUtils;
 import net.dorromex.app.R;
 import net.dorromex.core.constant.TransactionType;
@@ -58,7 +57,7 @@ public final class MerchantFormObserver implements Observer {
         switch (this.mode) {
             case 0:
                 TransactionFormFragment host = this.fragment;
-                Dialog dialog = host.confirmDialog;
+                Dialog dialog = host.logoutConfirmDialog;
                 dialog.dismiss();
                 host.requireActivity().finish();
                 return;
@@ -71,7 +70,7 @@ public final class MerchantFormObserver implements Observer {
                     Context requireContext = fragment.requireContext();
                     String string2 = fragment.getString(R.string.label_go_back);
                     Dialog createDialogWithImage = DialogUtils.createDialogWithImage(requireContext, null, null, string, string2, null, false, new ExitClickListener(fragment, 0), null, null, false, false, false, false, 8115);
-                    fragment.infoDialog = createDialogWithImage;
+                    fragment.formErrorDialog = createDialogWithImage;
                     createDialogWithImage.show();
                 } else {
                     // Instruction steps and logo from the fragment are copied onto the merchant
@@ -90,7 +89,7 @@ public final class MerchantFormObserver implements Observer {
                     it.setService(str2);
                     FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) fragment.getBinding();
                     LinearLayout linearLayout = formBinding.llContent;
-                    FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
+                    FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
                     // For bill payment, the institution-id form is appended after the first
                     // render. Both the form list and the layout are cleared before rendering
                     // again; otherwise every field would appear twice.
@@ -101,9 +100,9 @@ public final class MerchantFormObserver implements Observer {
                         }
                         fragment.transactionForms.clear();
                         linearLayout.removeAllViews();
-                        FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
+                        FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
                         AppCompatImageView ivLogo = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo, it);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_BANK.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_REMITTANCE.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_EWALLET.name())) {
                         MaterialTextView tvHeader = formBinding.tvHeader;
                         DialogUtils.setVisibleOrGone(tvHeader, !it.isMeralco());
@@ -112,7 +111,7 @@ public final class MerchantFormObserver implements Observer {
                         SupportInformationView viewSupport = formBinding.viewSupport;
                         DialogUtils.show(viewSupport);
                         AppCompatImageView ivLogo2 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo2, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo2, it);
                     } else if (Objects.equals(str2, TransactionType.BILLER_ADD_FAVOURITE.name())) {
                         LinearLayout llHeader = formBinding.llHeader;
                         DialogUtils.gone(llHeader);
@@ -121,7 +120,7 @@ public final class MerchantFormObserver implements Observer {
                         ConstraintLayout clContainer = formBinding.clContainer;
                         DialogUtils.gone(clContainer);
                         AppCompatImageView ivLogo3 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo3, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo3, it);
                     } else if (Objects.equals(str2, TransactionType.PAY_BILLS_FROM_FAVOURITE.name())) {
                         LinearLayout llHeader2 = formBinding.llHeader;
                         DialogUtils.show(llHeader2);
@@ -139,9 +138,9 @@ public final class MerchantFormObserver implements Observer {
                         DialogUtils.show(tvHeader2);
                         fragment.transactionForms.clear();
                         linearLayout.removeAllViews();
-                        FormViewFactoryKt.renderForms(linearLayout, it, fragment.transactionForms, fragment.getViewModel());
+                        FormViewFactory.renderForms(linearLayout, it, fragment.transactionForms, fragment.getFormOptions());
                         AppCompatImageView ivLogo4 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo4, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo4, it);
                         MaterialTextView tvRfidLearn = formBinding.tvRfidLearn;
                         DialogUtils.show(tvRfidLearn);
                         formBinding.tvRfidLearn.setText(R.string.label_updated_biller);
@@ -154,14 +153,14 @@ public final class MerchantFormObserver implements Observer {
                         LinearLayout llHeader3 = formBinding.llHeader;
                         DialogUtils.invisible(llHeader3);
                         AppCompatImageView ivLogo5 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo5, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo5, it);
                     } else if (Objects.equals(str2, TransactionType.CASH_IN_BANK.name())) {
                         LinearLayout llHeader4 = formBinding.llHeader;
                         DialogUtils.show(llHeader4);
                         MaterialTextView tvHeader3 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader3);
                         AppCompatImageView ivLogo6 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo6, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo6, it);
                         SupportInformationView viewSupport2 = formBinding.viewSupport;
                         DialogUtils.show(viewSupport2);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_MOBILE.name())) {
@@ -170,24 +169,24 @@ public final class MerchantFormObserver implements Observer {
                         supportInformationView = formBinding.viewSupport;
                         DialogUtils.show(supportInformationView);
                         AppCompatImageView ivLogo7 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo7, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo7, it);
                     } else if (Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_BANK.name()) ? true : Objects.equals(str2, TransactionType.SEND_MONEY_NEW_ACCOUNT_EWALLET.name())) {
                         ConstraintLayout clContainer3 = formBinding.clContainer;
                         DialogUtils.gone(clContainer3);
                         LinearLayout llHeader6 = formBinding.llHeader;
                         DialogUtils.invisible(llHeader6);
                         AppCompatImageView ivLogo8 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo8, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo8, it);
                     } else if (Objects.equals(str2, TransactionType.CASH_OUT_REMITTANCE.name())) {
                         MaterialTextView tvHeader4 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader4);
                         AppCompatImageView ivLogo9 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo9, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo9, it);
                         SupportInformationView viewSupport3 = formBinding.viewSupport;
                         DialogUtils.show(viewSupport3);
                         formBinding.tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
                         MaterialTextView materialTextView = formBinding.tvRfidLearn;
-                        Merchant currentMerchant = fragment.getMerchantLazy();
+                        Merchant currentMerchant = fragment.getMerchant();
                         Collection instructionSteps = currentMerchant != null ? currentMerchant.getInstructionSteps() : null;
                         // 0 is View.VISIBLE and 8 is View.GONE. The link shows only when the
                         // fragment's current merchant has at least one instruction step.
@@ -197,7 +196,7 @@ public final class MerchantFormObserver implements Observer {
                         ArrayList<TransactionForm> arrayList = new ArrayList<>();
                         for (TransactionForm transactionForm : list2) {
                             String group = transactionForm.getForm().getGroup();
-                            if ((group != null && StringExtensions.contains(group, "recipient", true)) || StringExtensions.contains(transactionForm.getForm().getLabel(), "recipient", true)) {
+                            if ((group != null && kotlin.text.StringsKt.contains(group, "recipient", true)) || kotlin.text.StringsKt.contains(transactionForm.getForm().getLabel(), "recipient", true)) {
                                 arrayList.add(transactionForm);
                             }
                         }
@@ -224,7 +223,7 @@ public final class MerchantFormObserver implements Observer {
                         MaterialTextView tvHeader5 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader5);
                         AppCompatImageView ivLogo10 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo10, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo10, it);
                         ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText(fragment.getString(R.string.label_how_to_claim_cash_out));
                         MaterialTextView materialTextView2 = ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn;
                         DialogUtils.invisible(materialTextView2);
@@ -232,7 +231,7 @@ public final class MerchantFormObserver implements Observer {
                         MaterialTextView tvHeader6 = formBinding.tvHeader;
                         DialogUtils.show(tvHeader6);
                         AppCompatImageView ivLogo11 = formBinding.ivLogo;
-                        FormViewFactoryKt.loadMerchantLogo(ivLogo11, it);
+                        FormViewFactory.loadMerchantLogo(ivLogo11, it);
                     }
                     // Remarks only ever make the view visible; a merchant without remarks leaves
                     // its previous state.
@@ -247,8 +246,8 @@ public final class MerchantFormObserver implements Observer {
                     TransactionFormUtils.addAmountWatcher(fragment.transactionForms, new ServiceFeeUpdateHandler(fragment, str2, it));
                     // Inquiry focus listeners are attached only when the merchant requires a
                     // biller inquiry.
-                    fragment.getInquire().setInquire(it.inquireBiller());
-                    Boolean isInquire = fragment.getInquire().isInquire();
+                    fragment.getTransactionRequest().setInquire(it.inquireBiller());
+                    Boolean isInquire = fragment.getTransactionRequest().isInquire();
                     if (isInquire.booleanValue()) {
                         FormInputsKt.setOnFocusListeners(fragment.transactionForms, fragment.getAtmFocusListener(), fragment.getBillFocusListener(), null);
                     }

@@ -54,16 +54,16 @@ public final class TransactionActionClickListener implements View.OnClickListene
         switch (type) {
             case 0: {
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
+                x7.c0_2.i(transactionFormFragment, "this$0");
                 // The branch depends on the form's transaction type string compared with enum
                 // names. The four send-money edit types confirm deletion of the saved account.
                 // Bank and partner cash-out show options, and remittance cash-out shows
                 // instructions. Every other type navigates to the form's destination.
                 String transactionType = transactionFormFragment.getTransactionArgs().getService();
-                if (Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
-                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
-                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
-                        || Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
+                if (x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
+                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
+                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
+                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
                     Merchant merchant = transactionFormFragment.getMerchantLazy();
                     // With no merchant the id falls back to 0, and the delete confirmation still
                     // opens with it.
@@ -74,23 +74,23 @@ public final class TransactionActionClickListener implements View.OnClickListene
                     // text "null".
                     String message = builder.append(savedMerchant != null ? savedMerchant.getName() : null).append('?').toString();
                     Context context = transactionFormFragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    x7.c0_2.h(context, "requireContext()");
                     Integer icon = R.drawable.ic_delete_icon;
                     // The dialog is kept in logoutConfirmDialog so TransactionFormClickListener
                     // type 0 can dismiss it. SelectFavoriteClickListener gets the id captured
                     // above, not a later merchant.
                     String deleteLabel = transactionFormFragment.getString(R.string.sendmoney_delete);
-                    Intrinsics.checkNotNullExpressionValue(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
-                    (transactionFormFragment.confirmDialog = DialogUtils.createDialogWithImage(context, icon, "Delete Account",
+                    x7.c0_2.h(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
+                    (transactionFormFragment.logoutConfirmDialog = DialogUtils.createDialogWithImage(context, icon, "Delete Account",
                             message, deleteLabel, transactionFormFragment.getString(R.string.label_cancel), true,
                             new SelectFavoriteClickListener(transactionFormFragment, merchantId),
                             new TransactionFormClickListener(transactionFormFragment, 0), null, false, false, false,
                             false, 7936)).show();
-                } else if (Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_BANK.name())
-                        || Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
+                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_BANK.name())
+                        || x7.c0_2.b(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
                     // Cash-out options are opened with an empty list.
                     transactionFormFragment.navigateToInstruction(true, new ArrayList<>());
-                } else if (Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
+                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
                     Merchant merchant = transactionFormFragment.getMerchantLazy();
                     // Remittance cash-out with no merchant, or with a null or empty step list,
                     // does nothing.
@@ -104,7 +104,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 // display, are dropped before numbering. The shown numbers stay
                                 // consecutive: three steps with the middle one dropped show as 1
                                 // and 2.
-                                if (display != null && !kotlin.text.StringsKt.isBlank(display)) {
+                                if (display != null && !w7.l_2.J(display)) {
                                     visibleSteps.add(step);
                                 }
                             }
@@ -125,23 +125,23 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                         LayoutInflater.from(transactionFormFragment.requireContext()));
                                 Context context = transactionFormFragment.requireContext();
                                 ColorStateList green = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.green));
-                                Intrinsics.checkNotNullExpressionValue(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
+                                x7.c0_2.h(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
                                 TextView stepNumber = (MaterialTextView) binding.stepNumberText;
                                 String numberText = String.format("%d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
-                                Intrinsics.checkNotNullExpressionValue(numberText, "format(format, *args)");
+                                x7.c0_2.h(numberText, "format(format, *args)");
                                 stepNumber.setText(numberText);
                                 TextView stepText = (MaterialTextView) binding.instructionsText;
                                 String display = step.getDisplay();
                                 stepText.setText(display != null ? kotlin.text.StringsKt.trim(androidx.core.text.HtmlCompat.fromHtml(display, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)) : null);
                                 View connectorTop = (View) binding.connectorTop;
-                                Intrinsics.checkNotNullExpressionValue(connectorTop, "binding.connectorTop");
+                                x7.c0_2.h(connectorTop, "binding.connectorTop");
                                 // The top connector is hidden on the first step and the bottom one
                                 // on the last. A single step shows neither, and the middle of
                                 // three steps shows both.
-                                DialogUtils.setVisibleOrGone(connectorTop, index != 0);
+                                DialogUtils.setVisible(connectorTop, index != 0);
                                 View connectorBottom = (View) binding.connectorBottom;
-                                Intrinsics.checkNotNullExpressionValue(connectorBottom, "binding.connectorBottom");
-                                DialogUtils.setVisibleOrGone(connectorBottom, index != visibleSteps.size() - 1);
+                                x7.c0_2.h(connectorBottom, "binding.connectorBottom");
+                                DialogUtils.setVisible(connectorBottom, index != visibleSteps.size() - 1);
                                 ((View) binding.connectorTop).setBackgroundTintList(green);
                                 ((View) binding.connectorBottom).setBackgroundTintList(green);
                                 ((MaterialTextView) binding.stepNumberText).setBackgroundTintList(green);
@@ -186,7 +186,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                                 titleArgs[0] = name;
                                                 titleArgs[1] = transactionFormFragment.getString(R.string.label_cash_out);
                                                 String title = String.format("%s %s", Arrays.copyOf(titleArgs, 2));
-                                                Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
+                                                x7.c0_2.h(title, "format(format, *args)");
                                                 titleView.setText(title);
                                                 // Step views are built before the layout is
                                                 // inflated. They are attached only once every
@@ -230,14 +230,14 @@ public final class TransactionActionClickListener implements View.OnClickListene
             case 1: {
                 Dialog closeAppDialog = transactionFormFragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
+                    x7.c0_2.w("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
                 break;
             }
             default: {
-                Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
+                x7.c0_2.i(transactionFormFragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
                 Merchant favoriteMerchant = transactionFormFragment.getMerchantLazy();
                 // With no merchant in form state the favourite biller id falls back to 0, and the

@@ -29,10 +29,10 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // nothing.
                 TransactionFormFragment fragment = this.fragment;
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Dialog logoutConfirmDialog = fragment.confirmDialog;
+                x7.c0_2.i(fragment, "this$0");
+                Dialog logoutConfirmDialog = fragment.logoutConfirmDialog;
                 if (logoutConfirmDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("logoutConfirmDialog");
+                    x7.c0_2.w("logoutConfirmDialog");
                     throw null;
                 }
                 logoutConfirmDialog.dismiss();
@@ -42,7 +42,7 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // A never-assigned dialog field makes this click throw rather than dismiss.
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
+                    x7.c0_2.w("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -50,15 +50,15 @@ public final class TransactionFormClickListener implements View.OnClickListener 
             }
             case 2: {
                 TransactionFormFragment fragment = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                x7.c0_2.i(fragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                fragment.getViewModel().getAvailableBalance();
+                fragment.vm().refresh();
                 return;
             }
             default: {
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
+                    x7.c0_2.w("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.map
 import app.form.input.getAmountValue
 import app.resource.Resource
 import app.transaction.repository.TransactionRepository
@@ -25,8 +27,8 @@ import net.dorromex.transaction_form.data.model.BillerCheckForExisted
 import net.dorromex.transaction_form.data.model.InquireResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.Loader
-import splitinstall.CurrencyFormatter
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
+import app.form.AmountFormat as CurrencyFormatter
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -156,7 +158,7 @@ class TransactionFormViewModel(
             // A field with a null value is sent as an empty string, not left out.
             var value = element.value ?: ""
             if (field == "amount") {
-                val parsed = CurrencyFormatter.instance.removeCommas(value).toDoubleOrNull()?.toDouble()
+                val parsed = CurrencyFormatter.parse(value)?.toDouble()
                 val formatted = parsed?.let {
                     // Locale.US fixes the dot as decimal separator whatever the device locale. The
                     // pattern also drops grouping, so a parsed 1234.5 is sent as "1234.50".
@@ -164,7 +166,7 @@ class TransactionFormViewModel(
                 }
                 // If the amount does not parse, the raw text goes through with only its leading
                 // zeros stripped.
-                value = formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
+                value = formatted ?: CurrencyFormatter.stripLeadingZeros(value)
             }
             params.put(field, value)
         }
@@ -256,11 +258,11 @@ class TransactionFormViewModel(
             Log.d("TransactionRepository", "Dev_debug:${"addToFavouriteBiller transactionDetails field:$field"}")
             var value = element.value ?: ""
             if (field == "amount") {
-                val parsed = CurrencyFormatter.instance.removeCommas(value).toDoubleOrNull()?.toDouble()
+                val parsed = CurrencyFormatter.parse(value)?.toDouble()
                 val formatted = parsed?.let {
                     DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
                 }
-                value = formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
+                value = formatted ?: CurrencyFormatter.stripLeadingZeros(value)
             }
             params.put(field, value)
         }
@@ -549,4 +551,38 @@ class TransactionFormViewModel(
             navigateLive.value = Unit
         }
     }
+
+    // The names the transaction form screen reads these flows and calls these loaders by.
+
+    /** True while a service fee or other form request runs (serviceFeeLoading). */
+    val textFlow get() = serviceFeeLoading
+    /** A URL to open outside the app (tokenFlow). */
+    val urlFlow get() = tokenFlow
+    /** The details with their service fee, once calculated (feeResult). */
+    val serviceFeeData get() = feeResult
+    /** The biller token of a validated bill (codeFlow). */
+    val billerTokenFlow get() = codeFlow
+    /** (biller token, changed flag) of a favourite biller (checkFlow). */
+    val changeBillerFlow get() = checkFlow
+    /** The entered cash-in amount (valueFlow). */
+    val cashInAmountFlow get() = valueFlow
+    /** A deleted favourite's reference (reference). */
+    val deleteSuccess get() = reference
+    val loadingState get() = loading
+    val merchantContent get() = merchantLive
+    val merchantLiveData get() = navigate
+    val contactLiveData get() = message
+    /** Whether feedback is being shown, as LiveData. */
+    val qrLiveData: LiveData<Boolean> by lazy { feedbackFlow.map { it.first }.asLiveData() }
+    val permissionLiveData get() = balance
+    val contentLiveData get() = merchant
+
+    fun loadMerchant(merchant: Merchant) = loadContentUsingMerchant(merchant)
+    fun getMerchants(serviceName: String) = getMerchantByService(serviceName)
+    fun fetchBalance() = getAvailableBalance()
+    /** Loads the available balance again (after a failed fetch). */
+    fun refresh() = getAvailableBalance()
+    fun addFavoriteBiller(transactionDetails: TransactionDetails, billerId: Int) = addToFavouriteBiller(transactionDetails, billerId)
+    fun getServiceFee(serviceName: String, serviceDetailName: String, serviceAmount: Double, serviceId: Int, transactionDetails: TransactionDetails) =
+        calculateServiceFee(serviceName, serviceDetailName, serviceAmount, serviceId, transactionDetails)
 }

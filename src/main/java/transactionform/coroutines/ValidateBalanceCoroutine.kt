@@ -11,7 +11,7 @@ import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 
 /**
  * Picks the validation endpoint from partImportChannel and asks for the service fee only when

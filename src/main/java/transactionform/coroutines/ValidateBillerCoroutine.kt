@@ -13,7 +13,7 @@ import net.dorromex.transaction_form.data.model.TokenResponse
 import net.dorromex.transaction_form.domain.Merchant
 import app.form.input.getAmountValue
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.transaction_form.presentation.form.Loader
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 
 suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetails: TransactionDetails) {
     viewModel.loading.emit(true)

@@ -7,8 +7,9 @@ import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
 import transactionform.coroutines.TransactionFormViewModel
-import net.dorromex.transaction_form.presentation.form.Loader
-import splitinstall.CurrencyFormatter
+import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
+import numbers.NumberParser
+import app.form.AmountFormat as CurrencyFormatter
 
 suspend fun TransactionFormViewModel.validateRemittanceCashInCoroutine(transactionDetails: TransactionDetails) {
     loading.emit(true)
@@ -28,11 +29,11 @@ suspend fun TransactionFormViewModel.validateRemittanceCashInCoroutine(transacti
             // Two-decimal amount; "0.00" when the response carries no data
             valueChannel.emit(
                 if (amount != null) {
-                    CurrencyFormatter.instance.parse(amount)?.toDouble()?.let {
+                    NumberParser.parse(CurrencyFormatter, amount)?.toDouble()?.let {
                         // Locale.US keeps '.' as the decimal separator on any device locale, with
                         // no grouping: 1234.5 becomes "1234.50".
                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
-                    } ?: CurrencyFormatter.instance.stripLeadingZeros(amount)
+                    } ?: CurrencyFormatter.stripLeadingZeros(amount)
                 } else {
                     "0.00"
                 }

@@ -24,7 +24,8 @@ import javax.crypto.spec.PBEKeySpec;
 final class Accounts {
     static final String REGISTER = "register", DEVICE_PAIR = "device-pair", RESET_MPIN = "reset-mpin";
 
-    private static final class User {
+    /** One account. Package-private: the other areas (Ledger, Payments, CashFlows, Kyc) read and update it. */
+    static final class User {
         int id;
         int profileId;
         String mobile;
@@ -40,8 +41,26 @@ final class Accounts {
         String kycStatus;
         String acceptedTos, acceptedPolicy;
         final Set<String> devices = new LinkedHashSet<>();
+        /** Linked-device list ids and names (settings), by device id. */
+        final Map<String, Long> deviceIds = new HashMap<>();
+        final Map<String, String> deviceNames = new HashMap<>();
         List<String> securityQuestions = List.of();
+        /** Question id -> {question, hash of the normalised answer or null}. */
+        final Map<Integer, String[]> securityAnswers = new java.util.LinkedHashMap<>();
         String createdAt, updatedAt;
+        // Profile details (KYC personal information and address, profile edits)
+        String gender, birthDate, birthPlace, photo;
+        Integer nationalityId, countryOfBirthId;
+        String address, provinceCode, municipalityCode, barangayCode, zipCode;
+        String currentAddress, currentProvinceCode, currentMunicipalityCode, currentBarangayCode, currentZipCode;
+        boolean smsNotifications;
+        /** KYC steps done: "personal", "address", "funds", "questions", "id"; and the details given. */
+        final Set<String> kycSteps = new LinkedHashSet<>();
+        final Map<String, String> kycDetails = new java.util.LinkedHashMap<>();
+
+        String fullName() {
+            return String.join(" ", firstName, middleName == null ? "" : middleName, lastName).replaceAll("\\s+", " ").trim();
+        }
     }
 
     private static final class Otp {
@@ -53,7 +72,7 @@ final class Accounts {
     /** A one-time token proving a confirmed OTP: registration (set the first MPIN) or reset (set a new MPIN). */
     private record FlowToken(String purpose, String mobile, long expiresAt) {}
 
-    private static final class Session {
+    static final class Session {
         String id;
         int userId;
         String refreshHash;
@@ -98,8 +117,101 @@ final class Accounts {
             if (s.acceptedTosVersion != null) u.acceptedTos = s.acceptedTosVersion;
             if (s.acceptedPolicyVersion != null) u.acceptedPolicy = s.acceptedPolicyVersion;
             u.devices.addAll(s.pairedDevices);
+            for (int i = 0; i < s.securityQuestions.size(); i++) {
+                String answer = i < s.securityAnswers.size() ? s.securityAnswers.get(i) : null;
+                u.securityAnswers.put(i + 1, new String[] {s.securityQuestions.get(i), answer == null ? null : answerHash(answer)});
+            }
             u.securityQuestions = s.securityQuestions;
+            seedBalances.put(u.id, s.balance);
         }
+    }
+
+    /** Starting balances of seed users (read once by Ledger). */
+    final Map<Integer, Double> seedBalances = new HashMap<>();
+
+    // ---- access for the other areas (all callers hold the server's request lock) -----------------------------
+
+    /** The user named by the request's bearer access token (401 when missing or refused). */
+    User user(Http.Request r) throws ApiError {
+        return usersById.get(session(r).userId);
+    }
+
+    User byMobileOrNull(String mobile) {
+        try {
+            return usersByMobile.get(mobile(mobile));
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
+    User byId(int id) {
+        return usersById.get(id);
+    }
+
+    /** Checks an MPIN (wrong ones count towards the lock, like at login). */
+    void verifyPin(User u, String pin) throws ApiError {
+        checkPin(u, pin);
+    }
+
+    /** Whether pin is the user's MPIN (and the account is not locked), without counting a failure. */
+    boolean pinIs(User u, String pin) {
+        return !u.locked && pin != null && pin.matches("\\d{6}") && pinMatches(u, pin);
+    }
+
+    void sendOtpTo(String purpose, String mobile) {
+        sendOtp(purpose, mobile);
+    }
+
+    /** Checks and consumes an OTP sent with sendOtpTo (refusals are 400). */
+    void checkOtp(String purpose, String mobile, String code) throws ApiError {
+        useOtp(purpose, mobile, code, 400);
+    }
+
+    boolean hasOtp(String purpose, String mobile) {
+        Otp o = otps.get(purpose + ":" + mobile);
+        return o != null && o.expiresAt > now();
+    }
+
+    void printSms(String mobile, String text) {
+        sms.accept("SMS to " + mobile + ": " + text);
+    }
+
+    Map<String, Object> userData(User u) {
+        return userJson(u);
+    }
+
+    /** A reset-MPIN token from reset-mpin/confirm-otp, still valid (not consumed): its user, or a 400. */
+    User resetTokenUser(String token) throws ApiError {
+        FlowToken f = token == null ? null : flowTokens.get(token);
+        if (f == null || !f.purpose.equals(RESET_MPIN) || f.expiresAt <= now()) {
+            throw new ApiError(400, "INVALID_TOKEN", "The verification has expired or is invalid. Please request a new OTP.");
+        }
+        return registered(f.mobile);
+    }
+
+    /** Checks answers [{questionId, answer}] against the user's stored ones; all must match. */
+    static void checkAnswers(User u, com.google.gson.JsonArray answers) throws ApiError {
+        if (u.securityAnswers.isEmpty()) throw new ApiError(400, "NO_SECURITY_QUESTIONS", "This account has no security questions.");
+        int right = 0;
+        for (com.google.gson.JsonElement e : answers == null ? new com.google.gson.JsonArray() : answers) {
+            if (!e.isJsonObject()) continue;
+            String id = Http.str(e.getAsJsonObject(), "questionId"), answer = Http.str(e.getAsJsonObject(), "answer");
+            String[] qa = null;
+            try {
+                qa = id == null ? null : u.securityAnswers.get(Integer.parseInt(id));
+            } catch (NumberFormatException ignored) {
+                // not one of ours
+            }
+            if (qa == null || qa[1] == null || answer == null || !qa[1].equals(answerHash(answer))) {
+                throw new ApiError(400, "INCORRECT_ANSWER", "One or more answers are incorrect.");
+            }
+            right++;
+        }
+        if (right < u.securityAnswers.size()) throw new ApiError(400, "INCORRECT_ANSWER", "Please answer all your security questions.");
+    }
+
+    static String answerHash(String answer) {
+        return sha256(answer.trim().toLowerCase(java.util.Locale.ROOT).replaceAll("\\s+", " "));
     }
 
     synchronized String lastOtp(String mobile) {
@@ -208,6 +320,7 @@ final class Accounts {
     synchronized Object refresh(Http.Request r) throws ApiError {
         List<String> candidates = new ArrayList<>(r.bearerTokens());
         if (r.field("refreshToken") != null) candidates.add(r.field("refreshToken"));
+        if (r.query.get("refreshToken") != null) candidates.add(r.query.get("refreshToken")); // app.network2.AuthApi
         for (String t : candidates) {
             Session s = sessionsByRefresh.get(sha256(t));
             if (s == null) continue;
@@ -332,8 +445,15 @@ final class Accounts {
     synchronized Object securityQuestions(Http.Request r) throws ApiError {
         User u = registered(mobile(r.query.get("mobile")));
         List<Object> questions = new ArrayList<>();
-        for (int i = 0; i < u.securityQuestions.size(); i++) questions.add(obj("id", i + 1, "question", u.securityQuestions.get(i)));
+        for (Map.Entry<Integer, String[]> e : u.securityAnswers.entrySet()) questions.add(obj("id", e.getKey(), "question", e.getValue()[0]));
         return obj("questions", questions);
+    }
+
+    /** POST reset-mpin/answer-security-questions {token, answers:[{questionId, answer}]}: right answers keep the token. */
+    synchronized Object answerSecurityQuestions(Http.Request r) throws ApiError {
+        User u = resetTokenUser(r.field("token"));
+        checkAnswers(u, r.body.has("answers") && r.body.get("answers").isJsonArray() ? r.body.getAsJsonArray("answers") : null);
+        return null;
     }
 
     // ---- helpers --------------------------------------------------------------------------------------------
@@ -378,7 +498,7 @@ final class Accounts {
     }
 
     /** The live session named by the request's bearer access token. */
-    private Session session(Http.Request r) throws ApiError {
+    Session session(Http.Request r) throws ApiError {
         List<String> tokens = r.bearerTokens();
         if (tokens.isEmpty()) throw new ApiError(401, "UNAUTHORIZED", "Missing bearer token.");
         ApiError first = null;
@@ -401,21 +521,23 @@ final class Accounts {
     }
 
     private Map<String, Object> userJson(User u) {
-        String fullName = String.join(" ", u.firstName, u.middleName, u.lastName).replaceAll("\\s+", " ").trim();
+        String fullName = u.fullName();
         Map<String, Object> profile = obj("id", u.profileId, "firstName", u.firstName, "middleName", u.middleName,
-                "lastName", u.lastName, "fullName", fullName.isEmpty() ? null : fullName, "email", u.email, "photo", null,
-                "gender", null, "birthDate", null, "birthPlace", null, "nationalityId", null, "countryOfBirthId", null,
-                "address", null, "provinceCode", null, "municipalityCode", null, "barangayCode", null,
-                "currentAddress", null, "currentProvinceCode", null, "currentMunicipalityCode", null,
-                "currentBarangayCode", null, "currentZipCode", null, "walletLevel", u.walletLevel, "reKycExpired", false);
+                "lastName", u.lastName, "fullName", fullName.isEmpty() ? null : fullName, "email", u.email, "photo", u.photo,
+                "gender", u.gender, "birthDate", u.birthDate == null ? null : u.birthDate + "T00:00:00.000000Z", "birthPlace", u.birthPlace, "nationalityId", u.nationalityId,
+                "countryOfBirthId", u.countryOfBirthId, "address", u.address, "provinceCode", u.provinceCode,
+                "municipalityCode", u.municipalityCode, "barangayCode", u.barangayCode, "zipCode", u.zipCode,
+                "currentAddress", u.currentAddress, "currentProvinceCode", u.currentProvinceCode,
+                "currentMunicipalityCode", u.currentMunicipalityCode, "currentBarangayCode", u.currentBarangayCode,
+                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel, "reKycExpired", false);
         return obj("id", u.id, "email", u.email, "profileId", u.profileId, "profileType", "USER", "parentProfileId", null,
                 "is6DigitPin", 1, "rememberToken", null, "dpayToken", null, "mobile", u.mobile, "isOldAccount", 0,
                 "isApproved", 1, "isExistingUser", 1, "isNewlyChangePin", u.pinChanged ? 1 : 0,
-                "isNewPinRequired", u.newPinRequired, "isNewlyChangePassword", 0, "isSmsNotificationEnabled", false,
-                "createdBy", null, "updatedBy", null, "createdAt", u.createdAt, "updatedAt", u.updatedAt,
+                "isNewPinRequired", u.newPinRequired, "isNewlyChangePassword", 0, "isSmsNotificationEnabled", u.smsNotifications,
+                "createdBy", null, "updatedBy", null, "createdAt", Http.ts(Instant.parse(u.createdAt)), "updatedAt", Http.ts(Instant.parse(u.updatedAt)),
                 "kycStatus", u.kycStatus, "profile", profile, "fullName", fullName.isEmpty() ? null : fullName,
-                "homeAddress", null, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
-                "isAnsweredSecurityQuestions", !u.securityQuestions.isEmpty());
+                "homeAddress", u.address, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
+                "isAnsweredSecurityQuestions", !u.securityAnswers.isEmpty());
     }
 
     private User registered(String mobile) throws ApiError {

@@ -56,6 +56,9 @@ public class Config {
             "1", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
             "2", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
             "3", List.of("VIEW_PROFILE", "UPDATE_PROFILE")));
+    /** The catalogue data file (billers, channels, promos, provinces...); null = stubs/backend/catalog.json,
+     *  looked up from the working directory and its parents. */
+    public String catalogFile = null;
     /** Users present at start (optional). */
     public List<SeedUser> users = new ArrayList<>();
 
@@ -120,8 +123,11 @@ public class Config {
         public String acceptedTosVersion = null;
         public String acceptedPolicyVersion = null;
         public List<String> pairedDevices = List.of();
-        /** Questions the user picked (question text only; answers are not part of area A). */
+        /** Questions the user picked (question text only); answers, when given, in the same order. */
         public List<String> securityQuestions = List.of();
+        public List<String> securityAnswers = List.of();
+        /** Wallet balance at start (pesos); 0 when left out. */
+        public double balance = 0;
     }
 
     public static Config load(Path file) throws IOException {

@@ -13,6 +13,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +24,7 @@ import java.util.Map;
 
 final class Http {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
 
     private Http() {}
 
@@ -28,8 +33,17 @@ final class Http {
         final String method;
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
+        /** Every value of each query key, in order (Retrofit sends a List as repeated keys: ids=1&ids=2). */
+        final Map<String, List<String>> queryAll = new LinkedHashMap<>();
+        /** Values of the {name} segments of a patterned route, e.g. "id" of biller-v2/reminders/{id}. */
+        final Map<String, String> pathParams = new LinkedHashMap<>();
         final JsonObject body;
+        /** The raw body bytes (multipart uploads) and its content type. */
+        final byte[] rawBody;
+        final String contentType;
         final List<String> authorization;
+        /** The X-DEVICE-ID header ("" when absent), the app's push token. */
+        final String deviceId;
 
         Request(HttpExchange ex) throws IOException, ApiError {
             method = ex.getRequestMethod().toUpperCase();
@@ -43,11 +57,16 @@ final class Http {
                     int eq = pair.indexOf('=');
                     String k = eq < 0 ? pair : pair.substring(0, eq);
                     String v = eq < 0 ? "" : pair.substring(eq + 1);
-                    query.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+                    String key = URLDecoder.decode(k, StandardCharsets.UTF_8), value = URLDecoder.decode(v, StandardCharsets.UTF_8);
+                    query.put(key, value);
+                    queryAll.computeIfAbsent(key, x -> new ArrayList<>()).add(value);
                 }
             }
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (text.isEmpty()) {
+            rawBody = ex.getRequestBody().readAllBytes();
+            String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            contentType = ct == null ? "" : ct;
+            String text = new String(rawBody, StandardCharsets.UTF_8).trim();
+            if (text.isEmpty() || contentType.startsWith("multipart/")) {
                 body = new JsonObject();
             } else {
                 try {
@@ -60,6 +79,26 @@ final class Http {
             }
             List<String> auth = ex.getRequestHeaders().get("Authorization");
             authorization = auth == null ? List.of() : auth;
+            String dev = ex.getRequestHeaders().getFirst("X-DEVICE-ID");
+            deviceId = dev == null ? "" : dev;
+        }
+
+        /** A query value, or def when absent or empty. */
+        String q(String name, String def) {
+            String v = query.get(name);
+            return v == null || v.isEmpty() ? def : v;
+        }
+
+        int qInt(String name, int def) {
+            try {
+                return Integer.parseInt(q(name, String.valueOf(def)).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        String path(String name) {
+            return pathParams.get(name);
         }
 
         String field(String name) {
@@ -84,6 +123,15 @@ final class Http {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /**
+     * A timestamp as the app parses it: UTC, SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"). The six-digit
+     * fraction holds the milliseconds zero-padded (SimpleDateFormat reads "SSSSSS" as a count of milliseconds).
+     */
+    static String ts(TemporalAccessor t) {
+        Instant i = Instant.from(t);
+        return SECONDS.format(i) + String.format(".%06dZ", i.toEpochMilli() % 1000);
+    }
+
     /** An insertion-ordered map from alternating keys and values, for building reply objects. */
     static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -99,6 +147,25 @@ final class Http {
             body.put("refreshToken", ((Map<?, ?>) data).get("refreshToken"));
         }
         send(ex, 200, body);
+    }
+
+    /** A reply that is not a JSON envelope: an HTML page, an image, or plain JSON text (gateway result pages). */
+    record Raw(int status, String contentType, byte[] body) {
+        static Raw html(String html) {
+            return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Raw json(Object o) {
+            return new Raw(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static void sendRaw(HttpExchange ex, Raw raw) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", raw.contentType());
+        ex.sendResponseHeaders(raw.status(), raw.body().length == 0 ? -1 : raw.body().length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw.body());
+        }
     }
 
     static void sendError(HttpExchange ex, ApiError e) throws IOException {

@@ -1,9 +1,11 @@
 // Stand-in for the DorroMex app's backend server (NOT the real backend). It runs on this machine, on 127.0.0.1,
 // with the JDK's HTTP server and Gson, keeps its state in memory, and serves the endpoints of area A
-// (onboarding, login, session, terms, forgotten MPIN) at the root of http://127.0.0.1:<port>/.
+// (onboarding, login, session, terms, forgotten MPIN) and areas B to P (dashboard, money movements, bills, loads,
+// cash in/out, history, KYC, notifications, settings, OTP operations) at the root of http://127.0.0.1:<port>/.
+// Catalogue data (billers, channels, promos, provinces...) comes from stubs/backend/catalog.json (see Catalog).
 // SMS is a device the project lacks: every OTP is printed to stdout as "SMS to <mobile>: OTP <code>".
 //
-//   java -cp gson-2.8.9.jar:<classes> standin.backend.StandInBackend <port> [--config FILE.json] [--user MOBILE:PIN]...
+//   java -cp gson-2.8.9.jar:<classes> standin.backend.StandInBackend <port> [--config FILE.json] [--catalog FILE.json] [--user MOBILE:PIN]...
 //
 // From Java (tests): StandInBackend b = StandInBackend.start(0); ... b.baseUrl() ... b.lastOtp(mobile) ... b.stop();
 package standin.backend;
@@ -29,6 +31,8 @@ public final class StandInBackend {
     private record Route(String message, Handler handler) {}
 
     private final Map<String, Map<String, Route>> routes = new LinkedHashMap<>(); // path -> method -> route
+    private final Map<String, Map<String, Route>> patterns = new LinkedHashMap<>(); // "a/{id}/b" -> method -> route
+    private final Object lock = new Object(); // one request at a time: the in-memory state needs no other locking
     private final Accounts accounts;
     private final HttpServer server;
     private final ExecutorService executor;
@@ -39,6 +43,13 @@ public final class StandInBackend {
         this.accounts = new Accounts(config, log::println);
         addRoutes(accounts);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Catalog catalog = Catalog.load(config.catalogFile, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Ledger ledger = new Ledger(accounts, catalog, log::println);
+        Payments payments = new Payments(accounts, ledger, catalog);
+        payments.addRoutes(this);
+        new CashFlows(accounts, ledger, catalog, payments).addRoutes(this);
+        new Kyc(accounts, ledger, catalog).addRoutes(this);
+        ledger.addRoutes(this);
         server.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "standin-backend");
@@ -79,7 +90,7 @@ public final class StandInBackend {
 
     public static void main(String[] args) throws IOException {
         if (args.length == 0) {
-            System.err.println("usage: StandInBackend <port> [--config FILE.json] [--user MOBILE:PIN]...");
+            System.err.println("usage: StandInBackend <port> [--config FILE.json] [--catalog FILE.json] [--user MOBILE:PIN]...");
             System.exit(2);
         }
         int port = Integer.parseInt(args[0]);
@@ -87,6 +98,8 @@ public final class StandInBackend {
         for (int i = 1; i < args.length; i++) {
             if (args[i].equals("--config") && i + 1 < args.length) {
                 config = Config.load(Path.of(args[++i]));
+            } else if (args[i].equals("--catalog") && i + 1 < args.length) {
+                config.catalogFile = args[++i];
             } else if (args[i].equals("--user") && i + 1 < args.length) {
                 String[] mp = args[++i].split(":", 2);
                 Config.SeedUser u = new Config.SeedUser();
@@ -134,22 +147,58 @@ public final class StandInBackend {
         route("GET", "users-v2/reset-mpin/answer-security-questions", "Security questions", a::securityQuestions);
     }
 
+    /** Adds an endpoint; a path with {name} segments matches any value there (read with r.path("name")). */
     void route(String method, String path, String message, Handler handler) {
-        routes.computeIfAbsent(path, p -> new LinkedHashMap<>()).put(method, new Route(message, handler));
+        (path.contains("{") ? patterns : routes).computeIfAbsent(path, p -> new LinkedHashMap<>()).put(method, new Route(message, handler));
+    }
+
+    /** The routes of a path: an exact one first, else the first pattern whose segments fit (filling r.pathParams). */
+    private Map<String, Route> lookup(Http.Request r) {
+        Map<String, Route> exact = routes.get(r.path);
+        if (exact != null) return exact;
+        String[] given = r.path.split("/", -1);
+        for (Map.Entry<String, Map<String, Route>> e : patterns.entrySet()) {
+            String[] want = e.getKey().split("/", -1);
+            if (want.length != given.length) continue;
+            Map<String, String> params = new LinkedHashMap<>();
+            boolean ok = true;
+            for (int i = 0; i < want.length && ok; i++) {
+                if (want[i].startsWith("{") && want[i].endsWith("}")) params.put(want[i].substring(1, want[i].length() - 1), given[i]);
+                else ok = want[i].equals(given[i]);
+            }
+            if (ok && e.getValue().containsKey(r.method)) {
+                r.pathParams.putAll(params);
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         try {
             Http.Request r = new Http.Request(ex);
-            Map<String, Route> byMethod = routes.get(r.path);
+            Map<String, Route> byMethod = lookup(r);
             if (byMethod == null) throw new ApiError(404, "NOT_FOUND", "No endpoint " + r.path + ".");
             Route route = byMethod.get(r.method);
             if (route == null) throw new ApiError(405, "METHOD_NOT_ALLOWED", r.method + " is not allowed on " + r.path + ".");
-            Http.sendData(ex, route.message(), route.handler().handle(r));
+            Object data;
+            synchronized (lock) {
+                data = route.handler().handle(r);
+            }
+            if (data instanceof Http.Raw raw) {
+                status = raw.status();
+                Http.sendRaw(ex, raw);
+            } else {
+                Http.sendData(ex, route.message(), data);
+            }
         } catch (ApiError e) {
             status = e.status;
             Http.sendError(ex, e);
+        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException | ClassCastException e) {
+            status = 400; // a JSON value of the wrong kind (an object where a string was expected, "abc" for a number...)
+            e.printStackTrace();
+            Http.sendError(ex, new ApiError(400, "INVALID_REQUEST", "The request has a value of the wrong type."));
         } catch (RuntimeException e) {
             status = 500;
             e.printStackTrace();

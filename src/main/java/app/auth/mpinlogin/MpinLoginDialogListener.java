@@ -25,7 +25,7 @@ public final class MpinLoginDialogListener implements View.OnClickListener {
             {
                 MpinLoginFragment loginFragment = this.fragment;
                 int i = MpinLoginFragment.NO_FLAGS;
-                ((Dialog) loginFragment.getLogoutDialog().getValue()).show();
+                ((Dialog) loginFragment.logoutDialog.getValue()).show();
                 return;
             }
             default:
@@ -36,7 +36,7 @@ public final class MpinLoginDialogListener implements View.OnClickListener {
                 // and then dismisses the dialog. The coroutine turns the progress off.
                 MpinLoginViewModel viewModel = loginFragment.getViewModel();
                 viewModel.logout();
-                ((Dialog) loginFragment.getLogoutDialog().getValue()).dismiss();
+                ((Dialog) loginFragment.logoutDialog.getValue()).dismiss();
                 return;
             }
         }

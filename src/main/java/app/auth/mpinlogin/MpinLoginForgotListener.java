@@ -39,13 +39,13 @@ public final class MpinLoginForgotListener implements View.OnClickListener {
                 // changes what the destination finds.
                 bundle.putString("mobile_number", mobileNumber);
                 findNavController.navigate(R.id.action_fragment_mpin_login_to_zenreTraFragment, bundle, null);
-                ((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.setText("");
+                ((MpinLoginBinding) loginFragment.getBinding()).pinField.setText("");
                 return;
             }
             default:
             {
                 MpinLoginFragment loginFragment = this.fragment;
-                ((Dialog) loginFragment.getLogoutDialog().getValue()).dismiss();
+                ((Dialog) loginFragment.logoutDialog.getValue()).dismiss();
                 return;
             }
         }

@@ -32,13 +32,13 @@ public final class MpinLoginSubmitListener implements View.OnClickListener {
                 // "null" before dropLast receives it.
                 MpinLoginFragment loginFragment = this.fragment;
                 int i = MpinLoginFragment.NO_FLAGS;
-                ((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.setText(StringsKt.dropLast(String.valueOf(((MpinLoginBinding) loginFragment.getBinding()).pvInputtedNumber.getText()), 1));
+                ((MpinLoginBinding) loginFragment.getBinding()).pinField.setText(StringsKt.dropLast(String.valueOf(((MpinLoginBinding) loginFragment.getBinding()).pinField.getText()), 1));
                 return;
             }
             default:
             {
                 MpinLoginFragment loginFragment = this.fragment;
-                ((Dialog) loginFragment.getCloseAppDialog().getValue()).dismiss();
+                ((Dialog) loginFragment.closeAppDialog.getValue()).dismiss();
                 Activity requireActivity = loginFragment.requireActivity();
                 // The dialog is dismissed first. Then this activity and those below it in its task
                 // are finished.

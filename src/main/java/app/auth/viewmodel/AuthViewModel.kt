@@ -16,36 +16,45 @@ class AuthViewModel(
 ) : ViewModel() {
 
     /**
-     * Each mutable holder is internal, so only this class and its OTP continuations in this
-     * package set values; screens observe the read-only *State views.
+     * Each mutable holder stays private and is exposed as read-only LiveData, so only this class
+     * can set values.
      */
-    internal val registerSuccess = MutableLiveData<Boolean>()
-    val registerSuccessState: LiveData<Boolean> = registerSuccess
+    private val _registerSuccess = MutableLiveData<Boolean>()
+    val registerSuccessState: LiveData<Boolean> = _registerSuccess
 
-    internal val zenreTraSent = MutableLiveData<Unit>()
-    val zenreTraSentState: LiveData<Unit> = zenreTraSent
+    private val _zenreTraSent = MutableLiveData<Unit>()
+    val zenreTraSentState: LiveData<Unit> = _zenreTraSent
 
-    internal val loginError = MutableLiveData<String>()
-    val loginErrorState: LiveData<String> = loginError
+    private val _loginError = MutableLiveData<String>()
+    val loginErrorState: LiveData<String> = _loginError
 
-    internal val loginMessage = MutableLiveData<String>()
-    val loginMessageState: LiveData<String> = loginMessage
+    private val _loginMessage = MutableLiveData<String>()
+    val loginMessageState: LiveData<String> = _loginMessage
 
-    internal val loginSuccess = MutableLiveData<Boolean>()
-    val loginSuccessState: LiveData<Boolean> = loginSuccess
+    private val _loginSuccess = MutableLiveData<Boolean>()
+    val loginSuccessState: LiveData<Boolean> = _loginSuccess
 
     /**
      * Starts holding null, so observers receive null at once; the other holders have no value
      * until first set.
      */
-    internal val pinMessage = MutableLiveData<String?>(null)
-    val pinMessageState: LiveData<String?> = pinMessage
+    private val _pinMessage = MutableLiveData<String?>(null)
+    val pinMessageState: LiveData<String?> = _pinMessage
 
-    internal val resetEvent = MutableLiveData<Unit>()
-    val resetEventState: LiveData<Unit> = resetEvent
+    private val _resetEvent = MutableLiveData<Unit>()
+    val resetEventState: LiveData<Unit> = _resetEvent
 
     /** A code was sent again (the resend continuations set zenreTraSent), so the screen restarts its countdown. */
-    val otpResentState: LiveData<Unit> = zenreTraSent
+    val otpResentState: LiveData<Unit> = _zenreTraSent
+
+    // The OTP continuations in this package set the holders under these names.
+    internal val registerSuccess get() = _registerSuccess
+    internal val zenreTraSent get() = _zenreTraSent
+    internal val loginError get() = _loginError
+    internal val loginMessage get() = _loginMessage
+    internal val loginSuccess get() = _loginSuccess
+    internal val pinMessage get() = _pinMessage
+    internal val resetEvent get() = _resetEvent
 
     fun confirmRegisterOtp(phone: String, otp: String) {
         viewModelScope.launch { confirmRegisterOTP(phone, otp) }

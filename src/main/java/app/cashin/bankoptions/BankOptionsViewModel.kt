@@ -21,6 +21,7 @@ class BankOptionsViewModel (
      */
     val mutableLoading = MutableStateFlow(false)  
     val isLoading: StateFlow<Boolean> = mutableLoading.asStateFlow()  
+    val loading: StateFlow<Boolean> get() = isLoading
   
     /**
      * Setting LiveData.value must happen on the main thread. Until the first set, observers

@@ -63,3 +63,8 @@ data class CashInVerifyMPINFragmentArgs(
         }
     }
 }
+
+/**
+ * The MPIN step's arguments under the spelling its screen uses.
+ */
+typealias CashInVerifyMpinFragmentArgs = CashInVerifyMPINFragmentArgs

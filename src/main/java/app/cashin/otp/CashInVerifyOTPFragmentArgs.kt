@@ -69,3 +69,8 @@ data class CashInVerifyOTPFragmentArgs(
         }
     }
 }
+
+/**
+ * The OTP step's arguments under the spelling its screen uses.
+ */
+typealias CashInVerifyOtpFragmentArgs = CashInVerifyOTPFragmentArgs

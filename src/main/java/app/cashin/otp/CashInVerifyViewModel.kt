@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.resource.Resource
 import cashin.CashInRepository
 import kotlinx.coroutines.launch
+import com.google.gson.JsonObject
 import mapping.RequestParams
 import net.dorromex.cash_in.domain.Validate
 import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
@@ -197,6 +198,21 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
             }
         }
     }
+
+    // The verify screen builds its requests as JSON; the values keep their types in the body.
+    private fun JsonObject.toRequestParams(): RequestParams =
+        RequestParams().also { params -> entrySet().forEach { (key, value) -> params[key] = value } }
+
+    fun processBankCashIn(requestParams: JsonObject) = processBankCashIn(requestParams.toRequestParams())
+
+    fun processEWalletCashIn(requestParams: JsonObject) = processEWalletCashIn(requestParams.toRequestParams())
+
+    suspend fun resendUnionBankOtp(requestParams: JsonObject) =
+        ResendUnionBankOtpContinuation(this, requestParams.toRequestParams())
+
+    fun resendAllBankOtp(requestParams: JsonObject) = resendAllBankOTP(requestParams.toRequestParams())
+
+    fun resendOtp() = resendOTP()
 
     fun resendOTP() {
         viewModelScope.launch {

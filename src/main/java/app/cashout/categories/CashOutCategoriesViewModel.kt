@@ -24,10 +24,18 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val minPageSize: Int = 4
     val pageLimit: Int = 10
 
-    val cashOutCategoriesState = MutableStateFlow(
+    private val cashOutCategoriesState = MutableStateFlow(
         LoadingItemsWrapper(emptySet<CashOutCategory>(), PaginationLoadingIndicator.INITIAL)
     )
     val cashOutCategories: StateFlow<LoadingItemsWrapper<CashOutCategory>> = cashOutCategoriesState
+
+    // The screen marks a category as loading here before it starts the category's load.
+    val mutableCashOutCategories: MutableStateFlow<LoadingItemsWrapper<CashOutCategory>>
+        get() = cashOutCategoriesState
+
+    fun loadPartners(loadingIndicator: PaginationLoadingIndicator) = getCashOutPartners(loadingIndicator)
+
+    fun loadRemittance(loadingIndicator: PaginationLoadingIndicator) = getRemittance(loadingIndicator)
 
     val isLoadingLiveData: LiveData<Boolean> = MutableLiveData<Boolean>()
 

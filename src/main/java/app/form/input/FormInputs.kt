@@ -72,3 +72,10 @@ fun parseBillAndAtmNumbers(qrContent: String): Pair<String, String> {
     val parts = qrContent.split('|', ',', '\n').map { it.trim() }.filter { it.isNotEmpty() }
     return Pair(parts[0], parts[1])
 }
+
+/** Attaches (or, with nulls, detaches) the inquire focus listeners; see setOnFocusListeners. */
+fun ArrayList<TransactionForm>.setInquireListeners(
+    atmListener: ResultCallback<Any>?,
+    billListener: ResultCallback<Any>?,
+    amountListener: ResultCallback<Any>?
+) = setOnFocusListeners(atmListener, billListener, amountListener)

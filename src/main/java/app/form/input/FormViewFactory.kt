@@ -1,6 +1,7 @@
+@file:JvmName("FormViewFactory")
+
 package app.form.input
 
-import androidx.lifecycle.viewModelScope
 import android.app.DatePickerDialog
 import android.content.res.Resources
 import android.graphics.Color
@@ -20,11 +21,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupMenu
+import androidx.activity.e_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.b_2
+import androidx.fragment.app.l_2
 import com.google.android.material.textfield.TextInputEditText
-import app.form.formatMobileNumber
-import app.form.enable
+import com.google.android.play.core.assetpacks.x_2
+import com.google.android.play.core.assetpacks.z0_2
 import databinding.FormCalendarBinding
 import databinding.FormCheckboxBinding
 import databinding.FormDefaultBinding
@@ -32,9 +36,9 @@ import databinding.FormDropdownBinding
 import databinding.FormMobileBinding
 import databinding.FormMultilineBinding
 import databinding.FormScannerBinding
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 import kotlinx.coroutines.launch
-import app.widget.addColoredTitle
+import menu.addColoredTitle
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.DisplayType
@@ -44,19 +48,19 @@ import net.dorromex.core.data.model.ViewGroupType
 import net.dorromex.core.data.model.ViewType
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionForm
-import transactionform.coroutines.getPhoneBookCoroutine
-import transactionform.coroutines.loadUrlCoroutine
-import transactionform.coroutines.openScanQrCoroutine
-import transactionform.coroutines.TransactionFormViewModel
+import transactionform.coroutines.GetPhoneBookCoroutine
+import transactionform.coroutines.LoadUrlCoroutine
+import transactionform.coroutines.OpenScanQrCoroutine
+import transactionform.TransactionFormViewModel
 import app.ui.DecimalInputFilter
 import app.ui.ImageLoader
-import app.ui.setDebouncedClickListener
-import app.dialog.enable
-import app.dialog.gone
-import app.dialog.invisible
-import app.form.setEnabledState
-import app.dialog.show
-import app.form.visibleOrGone
+import ui.setDebouncedClickListener
+import views.enable
+import views.gone
+import views.invisible
+import views.setEnabledState
+import views.show2
+import views.visibleOrGone
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -173,8 +177,8 @@ fun LinearLayout.addMobileField(
     qr.setEnabledState(form.displayType() != DisplayType.READONLY, true)
     qr.setDebouncedClickListener {
         if (viewModel != null) {
-            viewModel.viewModelScope.launch {
-                viewModel.getPhoneBookCoroutine()
+            z0_2.s(viewModel).launch {
+                GetPhoneBookCoroutine(viewModel).execute()
             }
         }
     }
@@ -288,8 +292,8 @@ fun LinearLayout.addCheckboxField(
                     val url = form.url
                     if (url != null) {
                         if (viewModel != null) {
-                            viewModel.viewModelScope.launch {
-                                viewModel.loadUrlCoroutine(url)
+                            z0_2.s(viewModel).launch {
+                                LoadUrlCoroutine(viewModel, url).execute()
                             }
                         }
                     }
@@ -379,13 +383,13 @@ fun LinearLayout.addDropdownField(
         // If no item value matches, the text is set to null, yet the icon is still shown.
         val placeholder = form.options?.dropdownItems?.find { it.value == form.value }?.key
         input.setText(placeholder)
-        dropdown.show()
+        dropdown.show2()
     }
     pop.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem?): Boolean {
             input.tag = item?.order
             input.setText(item?.title)
-            dropdown.show()
+            dropdown.show2()
             return true
         }
     })
@@ -520,8 +524,8 @@ fun LinearLayout.addScannerField(
     qr.setDebouncedClickListener {
         if (viewModel != null) {
             val field = form.field
-            viewModel.viewModelScope.launch {
-                viewModel.openScanQrCoroutine(field)
+            z0_2.s(viewModel).launch {
+                OpenScanQrCoroutine(viewModel, field).execute()
             }
         }
     }
@@ -549,12 +553,12 @@ fun TextInputEditText.setupInput(
                 ignoreCase = true
             ) || label.contains("total", ignoreCase = true)
         ) {
-            val formatter = CurrencyFormatter.instance
-            var amount = formatter.formatAmount(value, true)
+            val formatter = CurrencyFormatter
+            var amount = l_2.a(formatter, value, true)
             // If formatting yields null, a formatted zero is tried, then a fixed literal, so the
             // text is never null.
             if (amount == null) {
-                amount = formatter.appendFormatted(StringBuilder("\u20b1 "), "0.00")
+                amount = b_2.a(formatter, "0.00", e_2.d("\u20b1 "))
                 if (amount == null) {
                     amount = "\u20b1 0.00"
                 }
@@ -607,7 +611,7 @@ fun TextInputEditText.setupInput(
                             .matches()
                         || Pattern.compile("[+639].*").matcher(s?.toString() ?: "").matches())
                     ) {
-                        val new = formatMobileNumber(s.toString())
+                        val new = x_2.d(s.toString())
                         setText(new)
                         // move caret always to last of string
                         setSelection(new?.length ?: 0)

@@ -16,7 +16,7 @@ import net.dorromex.core.data.model.ViewType
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -47,9 +47,9 @@ fun ArrayList<TransactionForm>.buildTransactionDetails(merchant: Merchant? = nul
                 // stripped is kept.
                 value = if (form.label.equals("Amount", true)) {
                     val amountStr = formView.text.toString()
-                    CurrencyFormatter.instance.formatDecimal(amountStr).toDoubleOrNull()?.let { double ->
+                    CurrencyFormatter.formatDecimal(amountStr).toDoubleOrNull()?.let { double ->
                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(double)
-                    } ?: CurrencyFormatter.instance.stripLeadingZeros(amountStr)
+                    } ?: CurrencyFormatter.stripLeadingZeros(amountStr)
                 } else if (form.viewType() == ViewType.OPTIONS) {
                     // For option fields, the text is taken as a dropdown key and replaced by that
                     // item's value. An unknown key gives null.
@@ -238,11 +238,11 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
 
                 // Text that cannot be parsed counts as 0.0, so it fails any positive minimum.
                 if (item.form.viewType?.lowercase() == ViewType.NUMBER.name.lowercase()) {
-                    val parsedDouble = CurrencyFormatter.instance.formatDecimal(text).toDoubleOrNull() ?: 0.0
+                    val parsedDouble = CurrencyFormatter.formatDecimal(text).toDoubleOrNull() ?: 0.0
                     val minNumber = item.form.validation.minNumber
 
                     if (minNumber != null && parsedDouble < minNumber.toDouble()) {
-                        formView.error = ctx.getString(R.string.error_invalid_min_amount, CurrencyFormatter.instance.formatAmountOrDefault(minNumber.toDouble().toString(), true))
+                        formView.error = ctx.getString(R.string.error_invalid_min_amount, CurrencyFormatter.formatAmountOrDefault(minNumber.toDouble().toString(), true))
                         showHiddenFieldError(item, ctx, formView.error.toString())
                         isValid = false
                         break@loop
@@ -251,7 +251,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                     val maxNumber = item.form.validation.maxNumber
 
                     if (maxNumber != null && parsedDouble > maxNumber.toDouble()) {
-                        formView.error = ctx.getString(R.string.error_invalid_max_amount, CurrencyFormatter.instance.formatAmountOrDefault(maxNumber.toDouble().toString(), true))
+                        formView.error = ctx.getString(R.string.error_invalid_max_amount, CurrencyFormatter.formatAmountOrDefault(maxNumber.toDouble().toString(), true))
                         showHiddenFieldError(item, ctx, formView.error.toString())
                         isValid = false
                         break@loop
@@ -282,7 +282,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                         }
                     }
                     "amount" -> {
-                        val amount = CurrencyFormatter.instance.formatDecimal(text).toDoubleOrNull() ?: 0.0
+                        val amount = CurrencyFormatter.formatDecimal(text).toDoubleOrNull() ?: 0.0
                         val regex = "\\d+(?:\\.\\d+)?".toRegex()
 
                         // Fails only when the text is not plain digits and also parses to 0. Other
@@ -306,9 +306,9 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
                         // services. A null service skips this check, because a null contains
                         // result never equals false.
                         if (item.merchant.service?.contains("cash_in", true) == false && item.merchant.service?.contains(TransactionType.BILLER_ADD_FAVOURITE.name, true) == false && srvcCharge != null) {
-                            val limit = CurrencyFormatter.instance.formatDecimal(srvcCharge.trim().toString()).toDoubleOrNull()
+                            val limit = CurrencyFormatter.formatDecimal(srvcCharge.trim().toString()).toDoubleOrNull()
                             if (limit != null && amount > limit) {
-                                formView.error = ctx.getString(R.string.error_insufficient_wallet_balance, CurrencyFormatter.instance.formatAmountOrDefault(limit.toString(), true))
+                                formView.error = ctx.getString(R.string.error_insufficient_wallet_balance, CurrencyFormatter.formatAmountOrDefault(limit.toString(), true))
                                 showHiddenFieldError(item, ctx, formView.error.toString())
                                 isValid = false
                                 break@loop

@@ -139,4 +139,9 @@ class NotificationListViewModel(
      * Marks every loaded notification as read.
      */
     fun readAllNotifications() = readNotifications(_notificationsState.value.map { it.id })
+
+    /**
+     * Marks the given notifications read or unread (the name the click dispatcher calls).
+     */
+    fun updateReadStatus(ids: List<Int>, read: Boolean) = readNotifications(ids, read)
 }

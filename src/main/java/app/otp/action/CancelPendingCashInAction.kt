@@ -1,5 +1,6 @@
 package app.otp.action
 
+import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.dorromex.otp.util.OtpOperationOutput
@@ -7,7 +8,7 @@ import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import databinding.FragmentVerifyOtpBinding
+import binding.OtpVerifyView
 
 /**
  * Handles OTP callbacks for cancelling a pending cash-in. Both the cancel request and the new-OTP
@@ -20,7 +21,7 @@ class CancelPendingCashInAction(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel,
     ) {
         val id = otpOperationInput.id
@@ -29,7 +30,7 @@ class CancelPendingCashInAction(
 
         // Loading is switched on before the launch, so the flag is already set before the
         // coroutine starts.
-        viewModel.isLoading.postValue(true)
+        viewModel.isLoading.j(true)
         viewModel.cancelPendingCashIn(
             id,
             otpCode
@@ -38,7 +39,7 @@ class CancelPendingCashInAction(
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -46,17 +47,17 @@ class CancelPendingCashInAction(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.isLoading.postValue(true)
+        viewModel.isLoading.j(true)
         // Takes no arguments, so the new OTP is requested without the cash-in id.
         viewModel.requestCancelPendingCashInOtp()
     }
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -64,7 +65,7 @@ class CancelPendingCashInAction(
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         // The fragment is the lifecycle owner of this observer. This handler is passed in so the

@@ -1,5 +1,6 @@
 package app.otp.action
 
+import app.cashin.j
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ import net.dorromex.app.R
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import databinding.FragmentVerifyOtpBinding
+import binding.OtpVerifyView
 
 data class LinkABBankAccount(
     val otpOperationInput: OtpOperationInput.AllBankAccountLinkingInput
@@ -25,7 +26,7 @@ data class LinkABBankAccount(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel,
     ) {
         val action = otpOperationInput.action
@@ -34,7 +35,7 @@ data class LinkABBankAccount(
         val otpCode = binding.otpInput.text.toString()
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.postValue(true)
+        viewModel.isLoading.j(true)
         // Sends whatever the token holds right now. It is empty if neither source has set it
         // yet.
         viewModel.linkAllBankAccount(
@@ -48,12 +49,12 @@ data class LinkABBankAccount(
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         val logo = otpOperationInput.imageUrl
         // The OTP field is sized to seven items for this bank.
-        fragment.viewBinding.otpInput.itemCount = 7
+        fragment.viewBinding.otpInput.setItemCount(7)
         fragment.viewBinding.logoView.visibility = View.VISIBLE
         ImageLoader.loadUrl(logo, fragment.viewBinding.logoView, R.drawable.ic_placeholder)
         fragment.viewBinding.messageText.text =
@@ -64,21 +65,21 @@ data class LinkABBankAccount(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         val action = otpOperationInput.action
         val selectedBank = otpOperationInput.bank
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.postValue(true)
+        viewModel.isLoading.j(true)
         // Asks for a new OTP with the same action, bank and account. No token is sent.
         viewModel.requestAllBankOtp(action, selectedBank, accountNumber)
     }
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         // Takes the token from the operation input, replacing any value the observer stored.
@@ -87,7 +88,7 @@ data class LinkABBankAccount(
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         // Each emitted token replaces the stored one, so the next link request uses the latest

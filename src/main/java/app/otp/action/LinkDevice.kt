@@ -1,5 +1,6 @@
 package app.otp.action
 
+import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.otp.listeners.VerifyOtpLoadingObserver
@@ -7,7 +8,7 @@ import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
 import otp.verify.VerifyOtpHandler
-import databinding.FragmentVerifyOtpBinding
+import binding.OtpVerifyView
 
 /**
  * Handles OTP callbacks for linking a device. The link request carries only the device name and
@@ -20,14 +21,14 @@ data class LinkDevice(
 
     override fun onOtpResent(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel,
     ) {
         val deviceName = otpOperationInput.deviceName
         // Sent exactly as typed, without trimming.
         val otpCode = binding.otpInput.text.toString()
 
-        viewModel.isLoading.postValue(true)
+        viewModel.isLoading.j(true)
         viewModel.linkDevice(
             deviceName,
             otpCode
@@ -36,7 +37,7 @@ data class LinkDevice(
 
     override fun onOtpAccepted(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
 
@@ -44,7 +45,7 @@ data class LinkDevice(
 
     override fun onOtpFailed(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         // A failed OTP and an expired OTP both lead to a new device-linking OTP being sent.
@@ -53,7 +54,7 @@ data class LinkDevice(
 
     override fun onOtpExpired(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         viewModel.sendOtpDeviceLinking()
@@ -61,7 +62,7 @@ data class LinkDevice(
 
     override fun onOtpCancelled(
         fragment: VerifyOtpFragment,
-        binding: FragmentVerifyOtpBinding,
+        binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
         // The server's message about the code sent is shown on the screen.

@@ -11,7 +11,7 @@ import net.dorromex.pay_bills.domain.BillerCategory;
 import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFragment;
 
 import app.billers.ui.BillerCategoryAdapter;
-import app.databinding.FragmentBillerCategoriesBinding;
+import net.dorromex.pay_bills.databinding.FragmentBillerCategoriesBinding;
 import app.dialog.DialogUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -50,7 +50,7 @@ public final class BillerCategoriesDataObserver implements Observer<Object> {
         BillerCategory viewAll = new BillerCategory(-1, label, "", 999, icon);
         items.add(index, viewAll);
         if (items.size() > 1) {
-          CollectionsKt.sortWith(items, new BillerCategoryComparator<>());
+          CollectionsKt.sortWith(items, new BillerCategoryComparator());
         }
         // The same mutable list instance goes to both adapters, so later changes to it would reach
         // both.

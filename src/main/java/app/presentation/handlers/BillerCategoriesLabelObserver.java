@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import net.dorromex.app.R;
 import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFragment;
 
-import app.databinding.FragmentBillerCategoriesBinding;
+import net.dorromex.pay_bills.databinding.FragmentBillerCategoriesBinding;
 
 /**
  * Both modes behave the same way. True shows the view-all label and false shows the

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import net.dorromex.pay_bills.presentation.biller_categories.BillerCategoriesFragment;
 
-import app.databinding.FragmentBillerCategoriesBinding;
+import net.dorromex.pay_bills.databinding.FragmentBillerCategoriesBinding;
 import app.dialog.DialogUtils;
 import app.util2.ToastUtils;
 

@@ -31,6 +31,7 @@ import net.dorromex.settings.presentation.change_mpin.ChangeMPinFragment
 import net.dorromex.settings.presentation.linked_devices.DeviceLinkingSuccessFragment
 import net.dorromex.settings.presentation.notification.NotificationSettingFragment
 import net.dorromex.settings.presentation.security_questions.SecurityQuestionFragment
+import net.dorromex.settings.presentation.security_questions.submitQuestions
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment
 
 /**
@@ -73,6 +74,17 @@ class ClickListener(
                                 reminderDay != null
                     if (canSubmit) submitReminder(true)
                     else Toast.makeText(context, getString(R.string.error_enter_information), Toast.LENGTH_SHORT).show()
+                }
+            5 ->
+                with(f as QrCodeFragment) {
+                    val permission = PermissionGroups.getPermissionsForGroup("external_storage")
+                    // Asks for the storage permissions only when some are missing. Otherwise it
+                    // goes straight to the granted path.
+                    if (!requireContext().hasPermissions(permission)) {
+                        permissionLauncher.launch(permission.toTypedArray())
+                    } else {
+                        onStoragePermissionGranted()
+                    }
                 }
             6 ->
                 with(f as RequestMoneyDetailFragment) {
@@ -145,6 +157,22 @@ class ClickListener(
             11 ->
                 with(f as NotificationSettingFragment) {
                     exitIfNotRoot()
+                }
+            12 ->
+                with(f as SecurityQuestionFragment) {
+                    // Any empty answer blocks submission. The dialog is shown and the handler
+                    // returns without calling the view model.
+                    if (questionInputs.any { it.answer.isNullOrEmpty() }) {
+                        requireContext().createDialogWithImage(
+                            title = getString(R.string.error_empty_answer),
+                            btnOne = getString(net.dorromex.ui_lib.R.string.label_ok),
+                            btnOneClick = {},
+                            isCancelable = true,
+                            isCanceledOnTouchOutside = true,
+                        )
+                        return@with
+                    }
+                    viewModel.submitQuestions(questionInputs)
                 }
             13 ->
                 with(f as TransactionReceiptFragment) {

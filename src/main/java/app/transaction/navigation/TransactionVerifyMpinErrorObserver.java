@@ -10,7 +10,6 @@ import net.dorromex.transaction_form.presentation.verify.TransactionVerifyMPINFr
 
 import app.dialog.DialogUtils;
 import app.form.input.TransactionFormsKt;
-import app.notification.list.ClickListener;
 
 /**
  * Mode 0 reports an error message. Any other mode shows the received details with flag false.
@@ -41,7 +40,7 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
                                 TransactionFormsKt.getMobileNumberValue(fragment.getTransactionDetails()));
                         String okLabel = fragment.getString(R.string.label_ok);
                         DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false,
-                                new ClickListener(fragment, 12), null, null, true, true, false, false, 6579);
+                                view -> fragment.requireActivity().finish(), null, null, true, true, false, false, 6579);
                     } else {
                         Context context = fragment.requireContext();
                         String title = fragment.getString(R.string.title_unable_to_proceed);

@@ -19,7 +19,6 @@ import net.dorromex.transaction_form.presentation.verify.TransactionVerifyOTPFra
 
 import app.clicklisteners.FragmentClickListener;
 import app.dialog.DialogUtils;
-import app.notification.list.ClickListener;
 import app.ui.bindings.TransactionVerifyOtpBinding;
 
 /**
@@ -115,7 +114,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                     String viewInstructionLabel = fragment.getString(R.string.label_view_instruction);
                     FragmentClickListener positiveListener = new FragmentClickListener(fragment, 12);
                     String homeLabel = fragment.getString(R.string.label_home);
-                    ClickListener negativeListener = new ClickListener(fragment, 13);
+                    android.view.View.OnClickListener negativeListener = view -> fragment.requireActivity().finish();
                     DialogUtils.createDialogWithImage(context, null, null, message, viewInstructionLabel, homeLabel, false,
                             positiveListener, negativeListener, null, true, true, false, false, 6435).setCancelable(false);
                     return;

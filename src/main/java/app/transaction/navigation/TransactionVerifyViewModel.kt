@@ -3,7 +3,7 @@ package app.transaction.navigation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.resource.Resource
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
@@ -191,9 +191,9 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                         // Fee and total are passed through the formatter's string and parsed back,
                         // so they keep only the formatter's precision.
                         convenienceFee =
-                            CurrencyFormatter.instance.formatDecimal(it.fee).toDouble()
+                            CurrencyFormatter.formatDecimal(it.fee).toDouble()
 
-                        total = CurrencyFormatter.instance.formatDecimal(it.total)
+                        total = CurrencyFormatter.formatDecimal(it.total)
                             .toDouble()
                     }
 
@@ -391,7 +391,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                 "Please claim the following Cash Out transaction over-the-counter within 24 hours:"
             } else {
                 "You have sent ${
-                    CurrencyFormatter.instance.formatAmountOrDefault(amount.toString(), true)
+                    CurrencyFormatter.formatAmountOrDefault(amount.toString(), preserveSpaces = true)
                         ?: "\u20b1 ${"0.00".replace(Regex("[^0-9-.,]"), "").trim().trim()}"
                 }"
             }
@@ -416,7 +416,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
             list += Form(
                 "amount",
                 "",
-                value = CurrencyFormatter.instance.formatAmountOrDefault(amount.toString(), true)
+                value = CurrencyFormatter.formatAmountOrDefault(amount.toString(), preserveSpaces = true)
             )
 
             // if services are cash out and send money remittance add fee and total amount to list
@@ -426,12 +426,12 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                 list += Form(
                     "Fee",
                     "",
-                    value = CurrencyFormatter.instance.formatAmountOrDefault(fee.toString(), true)
+                    value = CurrencyFormatter.formatAmountOrDefault(fee.toString(), preserveSpaces = true)
                 )
                 list += Form(
                     "Total Amount",
                     "",
-                    value = CurrencyFormatter.instance.formatAmountOrDefault(total.toString(), true)
+                    value = CurrencyFormatter.formatAmountOrDefault(total.toString(), preserveSpaces = true)
                 )
             }
         }
@@ -459,12 +459,12 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
             // sets merchant to the receiving partner id.
             TransactionType.SEND_MONEY_EWALLET.name, TransactionType.SEND_MONEY_BANK.name, TransactionType.SEND_MONEY_REMITTANCE.name -> {
                 modifiedTransactionDetails.merchant = receivingPartnerId
-                sendBankEWalletDetails.postValue(modifiedTransactionDetails)
+                sendBankEWalletDetails.j(modifiedTransactionDetails)
             }
 
             TransactionType.SEND_MONEY_MOBILE.name, TransactionType.SEND_MONEY_QR.name -> {
                 modifiedTransactionDetails.merchant = receivingPartnerId
-                sendMobileQrDetails.postValue(modifiedTransactionDetails)
+                sendMobileQrDetails.j(modifiedTransactionDetails)
             }
 
             TransactionType.CASH_OUT_BANK.name, TransactionType.CASH_OUT_PARTNER.name, TransactionType.CASH_OUT_REMITTANCE.name -> {
@@ -475,60 +475,60 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                     merchant as Merchant
                 )
                 cashOutDetails.cashOutChannel = cashOutChannel
-                cashOutDetail.postValue(cashOutDetails)
+                cashOutDetail.j(cashOutDetails)
             }
         }
     }
 
     fun submitVerification(pin: String? = null, otp: String? = null, transactionDetails: TransactionDetails) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
             val response = repository.submitVerification(pin, transactionDetails, otp)
             // Success without data and any other status post nothing. Loading is cleared
             // afterwards either way.
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.postValue(it)
+                    payTransactionResult.j(it)
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.postValue(it)
+                    errorMessage.j(it)
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
     fun payTransaction(payload: RequestParams) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
             val response = repository.payTransaction(payload)
 
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.postValue(it)
+                    payTransactionResult.j(it)
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.postValue(it)
+                    errorMessage.j(it)
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
     fun processCashInRemittance(payload: RequestParams) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
             val response = repository.processCashInRemittance(payload)
 
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.postValue(it)
+                    payTransactionResult.j(it)
                 }
 
                 Status.ERROR -> {
@@ -536,18 +536,18 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                     // error body, goes to errorMessage.
                     if (response.exception?.errorResponse?.errorCode == 412) {
                         response.message?.let {
-                            preconditionFailedMessage.postValue(it)
+                            preconditionFailedMessage.j(it)
                         }
                     } else {
                         response.message?.let {
-                            errorMessage.postValue(it)
+                            errorMessage.j(it)
                         }
                     }
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
@@ -558,7 +558,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         merchant: Merchant?,
         service: String
     ) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
             val response = repository.processCashOut(
                 merchantCode.orEmpty(),
@@ -582,8 +582,8 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                             completedDate = cashOut.createdAt ?: ""
                             // Fee and total are read later for the Fee and Total Amount rows and
                             // for the fee adjustment.
-                            convenienceFee = CurrencyFormatter.instance.formatDecimal(cashOut.fee).toDouble()
-                            total = CurrencyFormatter.instance.formatDecimal(cashOut.total).toDouble()
+                            convenienceFee = CurrencyFormatter.toPlainAmount(cashOut.fee).toDouble()
+                            total = CurrencyFormatter.toPlainAmount(cashOut.total).toDouble()
                         }
                         // The channel name replaces the merchant's name before that merchant is
                         // placed in the cash-out details.
@@ -605,13 +605,13 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
                 Status.ERROR -> {
                     response.message?.let {
-                        errorMessage.postValue(it)
+                        errorMessage.j(it)
                     }
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
@@ -624,7 +624,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         service: String,
         receiverPhone: String
     ) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
 
             val response = repository.sendMoneyToDorroMexViaQr(
@@ -673,13 +673,13 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
                 Status.ERROR -> {
                     response.message?.let {
-                        errorMessage.postValue(it)
+                        errorMessage.j(it)
                     }
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
@@ -688,7 +688,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         referenceNumber: String?,
         transactionDetails: TransactionDetails
     ) {
-        loadingState.postValue(true)
+        loadingState.j(true)
         viewModelScope.launch {
             val response = repository.cashInBank(service, referenceNumber, transactionDetails)
             when (response.status) {
@@ -698,12 +698,12 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.postValue(it)
+                    errorMessage.j(it)
                 }
 
                 else -> {}
             }
-            loadingState.postValue(false)
+            loadingState.j(false)
         }
     }
 
@@ -717,4 +717,22 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         }
         loadingState.postValue(false)
     }
+
+    // The names the OTP screen reads these states by.
+    val cashInFlowAsFlow get() = cashInResult
+    val cashInRemittanceErrorState: LiveData<String> get() = mobileNumber
+    val navigationEventState get() = eventState
+    val cashOutDetailsState get() = cashOutDetailState
+    val remittanceMessageState get() = preconditionFailedMessageState
+    /** True while a verify request runs (loadingState). */
+    val isProcessing get() = loadingState
+
+    fun sendMoneyViaQr(
+        merchantCode: String?,
+        saveAccount: Boolean,
+        transactionDetails: TransactionDetails,
+        merchant: Merchant?,
+        service: String,
+        receiverPhone: String
+    ) = sendMoneyToDorroMexViaQr(merchantCode, saveAccount, transactionDetails, merchant, service, receiverPhone)
 }

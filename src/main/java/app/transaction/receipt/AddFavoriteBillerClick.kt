@@ -3,7 +3,8 @@ package app.transaction.receipt
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
+import app.number.NumberParser
 import app.util.CommonUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -40,7 +41,7 @@ class AddFavoriteBillerClick(
                 // Amounts are sent with two decimals; missing amounts default to zero
                 if (field == "amount") {
                     value = if (value != null) {
-                        val number = CurrencyFormatter.instance.parse(value)
+                        val number = NumberParser.parse(CurrencyFormatter, value)
                         var formatted: String? = null
                         if (number != null) {
                             // For example, a parsed 1234.5 becomes "1234.50". Locale.US keeps a
@@ -48,7 +49,7 @@ class AddFavoriteBillerClick(
                             formatted = DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(number.toDouble())
                         }
                         // If parsing fails, the formatter's normalized text is sent instead.
-                        formatted ?: CurrencyFormatter.instance.stripLeadingZeros(value)
+                        formatted ?: CurrencyFormatter.normalize(value)
                     } else {
                         "0.00"
                     }
@@ -61,11 +62,11 @@ class AddFavoriteBillerClick(
                 // and any other status.
                 viewModel._loading.value = false
                 when (result.status) {
-                    Status.SUCCESS -> viewModel._eventFlow.emit("Success")
+                    Status.SUCCESS -> viewModel.successEvent.emit("Success")
                     Status.ERROR -> {
                         val message = result.message
                         if (message != null) {
-                            viewModel._errorMessage.value = message
+                            viewModel.errorMessage.value = message
                         }
                     }
                     else -> {}

@@ -1,7 +1,7 @@
 package app.transaction.receipt
 
 import android.view.View
-import app.form.hasPermissions
+import app.permission.MessageSender
 import app.ui.PermissionGroups
 import kotlin.jvm.internal.Lambda
 import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFragment
@@ -11,7 +11,7 @@ internal class RequestStoragePermissionClick(private val fragment: TransactionRe
         val permissionsForGroup = PermissionGroups.getPermissionsFromGroups("external_storage")
         // The image is saved only once the group's permissions are held. Otherwise this click
         // requests them and saves nothing.
-        if (!fragment.requireContext().hasPermissions(permissionsForGroup)) {
+        if (!MessageSender.hasPermissions(fragment.requireContext(), permissionsForGroup)) {
             fragment.permissionLauncher.launch(permissionsForGroup.toTypedArray(), null)
         } else {
             fragment.saveReceiptImage()

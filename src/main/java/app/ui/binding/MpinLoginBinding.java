@@ -72,6 +72,10 @@ public final class MpinLoginBinding implements ViewBinding {
     @NonNull
     public final PinView pvInputtedNumber;
 
+    /** The same PIN field as pvInputtedNumber, under the name the click listeners use. */
+    @NonNull
+    public final PinView pinField;
+
     @NonNull
     public final TextView tvChangeAccount;
 
@@ -123,6 +127,7 @@ public final class MpinLoginBinding implements ViewBinding {
         this.ivLogo = ivLogo;
         this.llInfoHeader = llInfoHeader;
         this.pvInputtedNumber = pvInputtedNumber;
+        this.pinField = pvInputtedNumber;
         this.tvChangeAccount = tvChangeAccount;
         this.tvEnterPinLabel = tvEnterPinLabel;
         this.tvZenreTra = tvZenreTra;

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import net.dorromex.cash_in.presentation.pendingloadwallet.PendingLoadWalletFragment;
 
-import kotlinx.coroutines.BuildersKt;
+import coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -19,7 +19,7 @@ internal class WeldeLinPromosFragment :
     /**
      * Koin view model tied to this fragment, so it survives configuration changes.
      */
-    private val viewModel by viewModel<WeldeLinPromosViewModel>()
+    val viewModel by viewModel<WeldeLinPromosViewModel>()
 
     /** Callback to notify the parent activity/fragment of a selected promotion */
     var onPromoClick: ((WeldeLinPromo) -> Unit)? = null

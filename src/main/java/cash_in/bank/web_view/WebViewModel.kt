@@ -1,5 +1,6 @@
 package cash_in.bank.web_view
 
+import app.cashin.k
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -38,17 +39,17 @@ class WebViewModel(
                 // Statuses other than SUCCESS and ERROR leave bankAction and bankUrl untouched.
                 when (it.status) {
                     Status.SUCCESS -> {
-                        mutableBankAction.setValue(it.data)
+                        mutableBankAction.k(it.data)
                     }
                     Status.ERROR -> {
                         // On error the message, not a URL, is handed to mutableBankUrl.
-                        mutableBankUrl.setValue(it.message)
+                        mutableBankUrl.k(it.message)
                     }
                     else -> {
                     }
                 }
                 // loading is handed false after every status, including unhandled ones.
-                mutableLoading.setValue(false)
+                mutableLoading.k(false)
             }
         }
     }
@@ -61,15 +62,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // Success shares bankAction with linkBankAccount, so observers cannot tell
                         // the two calls apart.
-                        mutableBankAction.setValue(it.data)
+                        mutableBankAction.k(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.setValue(it.message)
+                        mutableBankUrl.k(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.setValue(false)
+                mutableLoading.k(false)
             }
         }
     }
@@ -82,15 +83,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // The OTP result has its own stream, but errors still go to
                         // mutableBankUrl.
-                        mutableUnionBankOtp.setValue(it.data)
+                        mutableUnionBankOtp.k(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.setValue(it.message)
+                        mutableBankUrl.k(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.setValue(false)
+                mutableLoading.k(false)
             }
         }
     }

@@ -3,6 +3,7 @@ package cashin.input.coroutines
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.google.gson.JsonObject
 import mapping.RequestParams
 import net.dorromex.core.constant.CashInType
 import cashin.CashInRepository
@@ -54,7 +55,9 @@ class CashInInputViewModel(
      * checks first): kiosks and partners get an order with instructions, e-wallets an order with a
      * payment page, banks their online-banking page, and every other type an OTP first.
      */
-    fun createTransaction(cashInType: CashInType, amount: String, params: RequestParams) {
+    fun createTransaction(cashInType: CashInType, amount: String, request: JsonObject) {
+        // The JSON values keep their types in the request body.
+        val params = RequestParams().also { body -> request.entrySet().forEach { (key, value) -> body[key] = value } }
         viewModelScope.launch {
             when (cashInType) {
                 CashInType.KIOSK -> cashInKiosk(amount, params)

@@ -1,5 +1,7 @@
 package com.prinovo.backend;
 
+import com.prinovo.backend.network.BackendService;
+
 import android.graphics.Bitmap;
 
 import com.prinovo.backend.base.BaseRequestFactory;
@@ -42,10 +44,10 @@ public class Au10Backend {
      * A single shared manager carries every request, so cancelRequest acts on whatever that
      * manager is currently sending.
      */
-    private static final RequestManager manager = RequestManager.getInstance();
+    private static final BackendService manager = BackendService.getInstance();
 
     public static void cancelRequest() {
-        manager.cancel();
+        manager.cancelPendingTasks();
     }
 
     /**

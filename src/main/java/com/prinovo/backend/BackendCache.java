@@ -2,7 +2,6 @@ package com.prinovo.backend;
 
 import android.graphics.Bitmap;
 
-import app.callbacks.FeeCalculationTask;
 
 import com.prinovo.backend.upload.AssetUploader;
 import com.prinovo.backend.upload.UploadSteps;
@@ -46,7 +45,7 @@ public class BackendCache implements SessionResultCache {
 
     private void clearAfl() {
         if (afl != null) {
-            UploadSteps.startPhotoUpload(afl);
+            UploadSteps.startFaceUploads(afl);
         }
     }
 
@@ -277,6 +276,6 @@ public class BackendCache implements SessionResultCache {
      * Each call starts a new thread, so repeated calls run their delayed uploads in parallel.
      */
     public void uploadMedia(String mediaType) {
-        new Thread(new FeeCalculationTask(this, mediaType, 9)).start();
+        new Thread(() -> runClearMedia(this, mediaType)).start();
     }
 }

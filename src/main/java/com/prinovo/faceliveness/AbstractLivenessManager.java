@@ -9,8 +9,6 @@ import android.os.Looper;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.DispatchRunnable;
-import app.callbacks.FeeCalculationTask;
-import callbacks.ResultCallbackRunnable;
 
 import com.prinovo.faceliveness.pflog.PflLogger;
 import com.prinovo.sdk.abstractions.FeatureManager;
@@ -136,7 +134,7 @@ public abstract class AbstractLivenessManager extends FeatureManager {
                         if (attemptCount == retries) {
                             Logger2.log(new LogEvent(getFeatureName(), "session failed " + retries + " times"));
                         }
-                        mainHandler.post(new ResultCallbackRunnable(callback, result, 13));
+                        mainHandler.post(() -> notifyFail(callback, result));
                     }
                 } catch (JSONException e) {
                     Logger2.logException(e);
@@ -157,7 +155,7 @@ public abstract class AbstractLivenessManager extends FeatureManager {
             } else {
                 result.setSessionResultCode(SessionResultCode.SESSION_RESULT_CODE_ERROR);
                 result.addToSessionData("Session error", "Timeout error");
-                mainHandler.post(new FeeCalculationTask(callback, result, 11));
+                mainHandler.post(() -> notifyFail(callback, result));
             }
         } catch (Throwable e) {
             Logger2.logException(e);

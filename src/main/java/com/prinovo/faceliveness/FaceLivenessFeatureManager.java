@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -114,8 +114,8 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onPause() {
         if (sessionActive) {
-            if (sessionListener != null) {
-                sessionListener.onFrameUpdate(new FaceLivenessUpdate(12,
+            if (sessionProtocol != null) {
+                sessionProtocol.onFrameUpdate(new FaceLivenessUpdate(12,
                         FaceLivenessUpdate.getUpdateName(12)));
             }
             abortSession();
@@ -147,7 +147,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
 
     @Override
     public FeatureValidationResult checkFeatureAvailability(Context context) {
-        return new FeatureValidationResult(engine.isSupported(), checkPermissions(context));
+        return new FeatureValidationResult(engine.isReady(), getMissingPermissions(context));
     }
 
     /**
@@ -163,7 +163,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
         lifecycle.removeObserver(this);
         lifecycle = null;
         if (engine != null) {
-            engine.release();
+            engine.destroySession();
         }
         engine = null;
         if (activityRef != null) {
@@ -174,7 +174,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
     @Override
     @Deprecated
     public boolean isAvailable() {
-        return engine.isSupported();
+        return engine.isReady();
     }
 
     public boolean isF2F() {
@@ -252,10 +252,10 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
     @Override
     public void onParamsReceived() {
         loadConfig();
-        recorder.updateRecordingState(shouldRecord);
+        recorder.setEnabled(shouldRecord);
         if (shouldRecord) {
             if (activityRef == null || featureCallback == null) {
-                if (sessionListener != null) {
+                if (sessionProtocol != null) {
                     ExtendedSessionError error = new ExtendedSessionError(60,
                             "Screen recording permission required",
                             "Screen recording permission is mandatory for AFL verification");
@@ -264,7 +264,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
                     error.setDescription(permissionType.getDescription());
                     error.setFailureReason(permissionType.getFailureMessage());
                     error.setType(getFeatureName());
-                    sessionListener.onSessionError3(error);
+                    sessionProtocol.onSessionFailed(error);
                 }
                 return;
             }
@@ -280,7 +280,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
             sessionActive = true;
             // Seconds are converted to milliseconds, e.g. 5 becomes 5000 ms, and 0 stays 0.
             engine.setStepTimeoutMs(pflDelaySecs * 1000);
-            engine.start(sessionTarget, new ResultListener() {
+            engine.startSession(params, new ResultListener() {
                 @Override
                 public void onSessionResult(FeatureSessionResult result) {
                     // The recorder stops on every outcome. The video path is attached only when
@@ -290,38 +290,38 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
                         result.addToSessionData(FaceLivenessResult.VIDEO_URI, recorder.getOutputPath());
                     }
                     Logger2.log(new LogEvent(FaceLivenessFeatureManager.this.getFeatureName(), "onSessionResult called " + result.toString()));
-                    if (sessionListener != null) {
-                        sessionListener.onResultWithFlag(result, true);
+                    if (sessionProtocol != null) {
+                        sessionProtocol.onResultWithFlag(result, true);
                     }
                 }
 
                 @Override
                 public void onFrameUpdate(Au10Update update) {
-                    if (sessionListener != null) {
-                        sessionListener.onFrameUpdate(update);
+                    if (sessionProtocol != null) {
+                        sessionProtocol.onFrameUpdate(update);
                     }
                 }
 
                 @Override
                 public void onSessionError(ExtendedSessionError error) {
                     recorder.stop();
-                    if (sessionListener != null) {
+                    if (sessionProtocol != null) {
                         error.setType(getFeatureName());
-                        sessionListener.onSessionError3(error);
+                        sessionProtocol.onSessionFailed(error);
                     }
                 }
-            }, sessionOptions);
+            }, viewContainer);
         } catch (Exception e) {
             // Any failure to start stops the recorder and reports error 9100 to the listener.
             recorder.stop();
             Logger2.logException(e);
-            if (sessionListener != null) {
+            if (sessionProtocol != null) {
                 ExtendedSessionError error = new ExtendedSessionError(
                         9100, "Cannot start session",
                         e.getMessage());
                 error.setDescription("Session error: User exhausted the defined amount of retries");
                 error.setType(getFeatureName());
-                sessionListener.onSessionError3(error);
+                sessionProtocol.onSessionFailed(error);
             }
             Logger2.log(new LogEvent(getFeatureName(), "startSession failed: " + e.getMessage()));
         }
@@ -335,9 +335,9 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
             FragmentActivity activity, OnFeatureRequirementsFulfilled featureCallback) {
         ScreenCaptureFragment fragment = new ScreenCaptureFragment();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(0, fragment, RECORDING_PERMISSION_FRAGMENT_TAG, 1);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(fragment, RECORDING_PERMISSION_FRAGMENT_TAG);
+        transaction.commit();
         fragment.setup(activity, (code, data) -> onRecordingPermissionResult(
                 featureCallback, fragmentManager, fragment, code, data));
 
@@ -353,9 +353,34 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
         // whether permission was granted.
         forwardActivityResult(data, code);
         callback.onFeatureRequirementsFulfilledListener(code == Activity.RESULT_OK);
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.j(captureFragment);
-        transaction.c();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(captureFragment);
+        transaction.commit();
+    }
+
+    /** The recording-permission result as FaceDetectionRelay delivers it. */
+    static void dispatchPermissionResult(
+            FaceLivenessFeatureManager manager,
+            OnFeatureRequirementsFulfilled callback,
+            FragmentManager fragmentManager,
+            ScreenCaptureFragment captureFragment,
+            int code,
+            Intent data) {
+        manager.onRecordingPermissionResult(callback, fragmentManager, captureFragment, code, data);
+    }
+
+    /** Delivery helpers for callbacks posted to the main thread (LivenessErrorRunnable, LivenessResultRunnable). */
+    static final class AnonymousClass4 {
+        private AnonymousClass4() {
+        }
+
+        static void postError(SessionCallback callback, ExtendedSessionError error) {
+            callback.onSessionError(error);
+        }
+
+        static void postUpdate(SessionCallback callback, Au10Update update) {
+            callback.onSessionUpdate(update);
+        }
     }
 
     private void forwardActivityResult(Intent data, int code) {
@@ -372,7 +397,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
         sessionActive = false;
         recorder.stop();
         if (engine != null) {
-            engine.stop();
+            engine.finishSession();
         }
     }
 
@@ -521,7 +546,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
             return;
         }
 
-        engine.stop();
+        engine.finishSession();
         engine.processFrame(new Au10Update(bitmap), params, new ResultListener() {
             private void deliverError(SessionCallback callback, ExtendedSessionError error) {
                 callback.onSessionError(error);

@@ -258,6 +258,11 @@ public class SmartDocumentUtils {
         return false;
     }
 
+    /** The frame-size check SmartDocumentSession runs; the same as evaluateFrame. */
+    public static boolean isFrameSizeValid(SmartDocumentFeatureSessionFrame frame, Size previewSize) {
+        return evaluateFrame(frame, previewSize);
+    }
+
     private static boolean isRectOversized(Rect quadRect, Bitmap bitmap, float boundsRatio) {
         return Math.max(quadRect.width(), quadRect.height()) > Math.min(bitmap.getHeight(), bitmap.getWidth()) * boundsRatio
                 || Math.min(quadRect.width(), quadRect.height()) > Math.max(bitmap.getHeight(), bitmap.getWidth()) * boundsRatio;

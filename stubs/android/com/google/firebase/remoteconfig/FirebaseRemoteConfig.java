@@ -20,4 +20,15 @@ public final class FirebaseRemoteConfig {
         this.settings = settings;
         return Tasks.forResult(null);
     }
+
+    /** A key with no value reads as the empty string, as in Remote Config. */
+    public String getString(String key) {
+        String value = values.get(key);
+        return value == null ? "" : value;
+    }
+
+    /** A key with no value reads as false, as in Remote Config. */
+    public boolean getBoolean(String key) {
+        return Boolean.parseBoolean(values.get(key));
+    }
 }

@@ -12,9 +12,6 @@ import com.prinovo.sdk.protocol.FeatureSessionError;
 
 import text.StringFormat;
 
-import app.callbacks.FeeCalculationTask;
-import app.callbacks.LogoFetchTask;
-import callbacks.MainThreadCallbackTask;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -59,6 +56,11 @@ public abstract class RequestHandler {
     }
 
     public abstract void execute(BaseRequestFactory factory, BackendCallback callback);
+
+    /** The same as execute. */
+    public void send(BaseRequestFactory factory, BackendCallback callback) {
+        execute(factory, callback);
+    }
 
     /**
      * A null callback returns false and nothing is reported. A null factory or an unmet minimum
@@ -110,13 +112,13 @@ public abstract class RequestHandler {
     public void postMessage(BackendCallback callback, String msg) {
         if (callback != null) {
             new Handler(Looper.getMainLooper())
-                    .post(new MainThreadCallbackTask(callback, msg, 12));
+                    .post(() -> deliverSuccess(callback, msg));
         }
     }
 
     public void postError(BackendCallback callback, FeatureSessionError error) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new FeeCalculationTask(callback, error, 10));
+            new Handler(Looper.getMainLooper()).post(() -> deliverError(callback, error));
         }
     }
 
@@ -151,7 +153,7 @@ public abstract class RequestHandler {
     public void postFailureMessage(BackendCallback callback, String msg) {
         if (callback != null) {
             new Handler(Looper.getMainLooper())
-                    .post(new LogoFetchTask(callback, msg, 8));
+                    .post(() -> deliverFailure(callback, msg));
         }
     }
 }

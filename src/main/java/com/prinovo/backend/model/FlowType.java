@@ -33,4 +33,9 @@ public enum FlowType {
     public static FlowType[] copyValues() {
         return FlowType.values().clone();
     }
+
+    /** The label sent with telemetry events. */
+    public String getStringValue() {
+        return label;
+    }
 }

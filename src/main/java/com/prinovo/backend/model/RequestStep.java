@@ -62,4 +62,9 @@ public enum RequestStep {
     public static RequestStep[] copyValues() {
         return RequestStep.values().clone();
     }
+
+    /** The label sent with telemetry events. */
+    public String getStringValue() {
+        return label;
+    }
 }

@@ -33,6 +33,14 @@ public final class TelemetryEvent extends BiEvent {
         this.attempt = attempt;
         this.type = type;
     }
+    /**
+     * Constructor as Kotlin's default arguments call it: bit 256 of mask leaves type at its
+     * default, "backEnd".
+     */
+    public TelemetryEvent(String sessionId, String feature, String category, String action, Integer response, long timestamp, boolean mediaService, int attempt, String type, int mask, Object marker) {
+        this(sessionId, feature, category, action, response, timestamp, mediaService, attempt, (mask & 256) != 0 ? "backEnd" : type);
+    }
+
     /** Constructor without telemetry type */
     public TelemetryEvent(String sessionId, String feature, String category, String action, Integer response, long timestamp, boolean mediaService, int attempt) {
         // Events created without a type are tagged "backEnd".

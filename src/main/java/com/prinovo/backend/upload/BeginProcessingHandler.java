@@ -29,7 +29,7 @@ public class BeginProcessingHandler extends RequestHandler {
     private static BeginProcessingHandler instance;
 
     private BeginProcessingHandler() {
-        setPayloadBuilder(new RequestPayloadBuilder());
+        setPayloadBuilder(new PayloadBuilder());
         setSettings(new BackendSettings());
         setExecutor(Executors.newSingleThreadExecutor());
     }

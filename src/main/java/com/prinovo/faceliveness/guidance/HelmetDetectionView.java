@@ -73,6 +73,8 @@ public final class HelmetDetectionView extends FaceLivenessSession {
     private boolean cancelled;
     private int retryCount;
     private boolean helmetConfirmed;
+    /** Set once the model-not-ready notice has been posted, so later frames stay silent. */
+    private boolean modelWarningShown;
     private HelmetDetectionFrame confirmedFrame;
 
     public HelmetDetectionView(Context context, LifecycleOwner lifecycle) {
@@ -306,6 +308,34 @@ public final class HelmetDetectionView extends FaceLivenessSession {
         PointF bottomLeft = new PointF(Math.max(rect.left - (rect.width() / 4), 0), rect.bottom);
         PointF bottomRight = new PointF(Math.min(rect.right + (rect.width() / 4), imageWidth), rect.bottom);
         u.setQuad(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    /** The face-detection result for a manual capture, as FaceDetectionRelay delivers it. */
+    public static void handleFacesDetected(
+            Au10Update scaledUpdate,
+            HelmetDetectionView self,
+            Au10Update captureFrameUpdate,
+            Bitmap originalBitmap,
+            List<Au10Face> faces
+    ) {
+        evaluateScaled(scaledUpdate, self, captureFrameUpdate, originalBitmap, faces);
+    }
+
+    /** Reports a source problem (such as the model not being ready) to the session listener. */
+    private void postResultInfo(ResultInfo info) {
+        onProgress(info);
+    }
+
+    /** Sends an evaluated frame to the listener as a frame update; no evaluation sends nothing. */
+    private void publishFrame(HelmetDetectionFrame frame) {
+        if (frame != null) {
+            notifyUpdate(frame);
+        }
+    }
+
+    /** Delivers the final helmet-detection result. */
+    private void postResult(HelmetDetectionResult result) {
+        notifyResult(result);
     }
 
     public static final class Companion {

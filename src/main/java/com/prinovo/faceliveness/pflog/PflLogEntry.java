@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import com.prinovo.sdk.analytics.bi.BiEvent;
 
-import runtime.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 /**
  * Analytics event for the face-liveness flow. All nine fields take part in equals, hashCode and
@@ -35,13 +35,13 @@ public final class PflLogEntry extends BiEvent {
     private final Integer attempt;
 
     public PflLogEntry(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt) {
-        Intrinsics.checkNotNullParameter(sessionId, "sessionID");
-        Intrinsics.checkNotNullParameter(feature, "feature");
-        Intrinsics.checkNotNullParameter(category, "category");
-        Intrinsics.checkNotNullParameter(action, "action");
-        Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
         super(sessionId, feature, category, action, type);
+        c0_2.i(sessionId, "sessionID");
+        c0_2.i(feature, "feature");
+        c0_2.i(category, "category");
+        c0_2.i(action, "action");
+        c0_2.i(type, "type");
+        c0_2.i(subSessionId, "subSessionId");
         this.sessionId = sessionId;
         this.feature = feature;
         this.category = category;
@@ -54,7 +54,7 @@ public final class PflLogEntry extends BiEvent {
     }
 
     // Bits set in mask select the default value for the matching argument.
-    public PflLogEntry(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt, int mask, e_2 marker) {
+    public PflLogEntry(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt, int mask, DefaultConstructorMarker marker) {
         // Bit 2 replaces feature with "PFL" and bit 16 replaces type with "sdk". Other bits and
         // marker are ignored. PflLogger always passes 16 with a null type, so its entries carry
         // type "sdk". A mask of 18 would replace both.
@@ -86,7 +86,7 @@ public final class PflLogEntry extends BiEvent {
     }
 
     public final void setSubSessionId(String subSessionId) {
-        Intrinsics.checkNotNullParameter(subSessionId, "<set-?>");
+        c0_2.i(subSessionId, "<set-?>");
         this.subSessionId = subSessionId;
     }
 
@@ -119,12 +119,12 @@ public final class PflLogEntry extends BiEvent {
     }
 
     public final PflLogEntry copy(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt) {
-        Intrinsics.checkNotNullParameter(sessionId, "sessionID");
-        Intrinsics.checkNotNullParameter(feature, "feature");
-        Intrinsics.checkNotNullParameter(category, "category");
-        Intrinsics.checkNotNullParameter(action, "action");
-        Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
+        c0_2.i(sessionId, "sessionID");
+        c0_2.i(feature, "feature");
+        c0_2.i(category, "category");
+        c0_2.i(action, "action");
+        c0_2.i(type, "type");
+        c0_2.i(subSessionId, "subSessionId");
         return new PflLogEntry(sessionId, feature, category, action, type, subSessionId, timeStamp, uiComp, attempt);
     }
 
@@ -133,7 +133,7 @@ public final class PflLogEntry extends BiEvent {
         if (!(obj instanceof PflLogEntry)) return false;
         PflLogEntry pflLogEntry = (PflLogEntry) obj;
         // Keep this in step with hashCode. Any field compared here must also be hashed there.
-        return Intrinsics.areEqual(this.getSessionId(), pflLogEntry.getSessionId()) && Intrinsics.areEqual(this.getFeature(), pflLogEntry.getFeature()) && Intrinsics.areEqual(this.getCategory(), pflLogEntry.getCategory()) && Intrinsics.areEqual(this.getAction(), pflLogEntry.getAction()) && Intrinsics.areEqual(this.getType(), pflLogEntry.getType()) && Intrinsics.areEqual(this.subSessionId, pflLogEntry.subSessionId) && this.timeStamp == pflLogEntry.timeStamp && this.uiComp == pflLogEntry.uiComp && Intrinsics.areEqual(this.attempt, pflLogEntry.attempt);
+        return c0_2.b(this.getSessionId(), pflLogEntry.getSessionId()) && c0_2.b(this.getFeature(), pflLogEntry.getFeature()) && c0_2.b(this.getCategory(), pflLogEntry.getCategory()) && c0_2.b(this.getAction(), pflLogEntry.getAction()) && c0_2.b(this.getType(), pflLogEntry.getType()) && c0_2.b(this.subSessionId, pflLogEntry.subSessionId) && this.timeStamp == pflLogEntry.timeStamp && this.uiComp == pflLogEntry.uiComp && c0_2.b(this.attempt, pflLogEntry.attempt);
     }
 
     public final int hashCode() {

@@ -122,7 +122,7 @@ class HelmetPresenter constructor(
 			Au10xCore.getInstance(fragment.context)
 				.startSession(featureManager, fragment.cameraView, object : SessionCallback {
 					override fun onSessionError(sessionError: FeatureSessionError) {
-						this@HelmetPresenter.onSessionError2(sessionError)
+						this@HelmetPresenter.onSessionError(sessionError)
 					}
 
 					override fun onSessionResult(sessionResult: FeatureSessionResult) {

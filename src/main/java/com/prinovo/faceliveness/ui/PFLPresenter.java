@@ -81,7 +81,7 @@ public class PFLPresenter extends BaseStepPresenter {
         }
         // Decides whether onStepCreated reports the captured result directly instead of calling
         // validateLiveness.
-        offlineMode = ((FaceLivenessFeatureManager) getFeatureManager()).shouldUseSelfie() || Au10xCore.isOffline();
+        offlineMode = ((FaceLivenessFeatureManager) getFeatureManager()).isSelfieOnly() || Au10xCore.isOffline();
     }
 
     private void createCircleView() {
@@ -338,6 +338,11 @@ public class PFLPresenter extends BaseStepPresenter {
 
     private void onPermissionDialogCancelled(DialogInterface dialog) {
         showPermissionDenied();
+    }
+
+    /** The permission dialog's cancel, as d_2 (kind 0) delivers it. */
+    static void l(PFLPresenter presenter, DialogInterface dialog) {
+        presenter.onPermissionDialogCancelled(dialog);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import gallery.GalleryResultListener;
+import app.imagepicker.listener.GalleryResultListener;
 import transactionhistory.TransactionDetailsDialog;
 
 // Routes a dialog cancel to one of several handlers; a selects the handler, b is its receiver.
@@ -33,7 +33,7 @@ public final class d_2 implements DialogInterface.OnCancelListener {
                     int defaultMode = TransactionDetailsDialog.DEFAULT_MODE;
                     Intrinsics.checkNotNullParameter(transactionDialog, "this$0");
                     // Cancelling reports the dialog as dismissed to its listener.
-                    transactionDialog.listener.onDismissed();
+                    transactionDialog.getListener().onLaterSelected();
                     return;
                 }
             default:

@@ -138,6 +138,26 @@ public final class PoaFeature extends SmartDocumentSession {
         setAutoCaptureEnabled(false);
     }
 
+    /** Takes the picture now; false marks the capture as manual (see onCapture). */
+    public final void setAutoCaptureEnabled(boolean automatic) {
+        onCapture(automatic);
+    }
+
+    /** Stops the running session (camera, timers and pending requests). */
+    public final void stopSession() {
+        finishSession();
+    }
+
+    /** Tears the session down for good. */
+    public final void release() {
+        destroySession();
+    }
+
+    /** Evaluates one supplied image instead of the camera; the same as startWith. */
+    public final void startSession(Au10Update image, JSONObject options, ResultListener handler) {
+        startWith(image, options, handler);
+    }
+
     public static final class Companion {
         private Companion() {
         }

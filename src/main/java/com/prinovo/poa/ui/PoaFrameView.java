@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.prinovo.sdk.ui.ResultIndicatorView;
 import com.prinovo.smartDocument.R;
 
-import compat.AndroidResources;
+import androidx.core.content.ContextCompat;
 
 public final class PoaFrameView extends ResultIndicatorView {
 
@@ -30,9 +30,9 @@ public final class PoaFrameView extends ResultIndicatorView {
         // Drawing goes into an offscreen layer so the transfer modes below act only on this view's
         // pixels; 31 is the all-flags save mask.
         int layer = canvas.saveLayer(0.0f, 0.0f, (float) width, (float) height, null, 31);
-        Drawable drawable = AndroidResources.Impl.getDrawable(getContext(), R.drawable.au10_poa_frame);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.au10_poa_frame);
         drawable.setColorFilter(getStateColor(), PorterDuff.Mode.SRC_IN);
-        Drawable drawable2 = AndroidResources.Impl.getDrawable(getContext(), R.drawable.au10_poa_frame_bg);
+        Drawable drawable2 = ContextCompat.getDrawable(getContext(), R.drawable.au10_poa_frame_bg);
         // Both bitmaps are inset 50 px on each side, e.g. a 1080-wide view gets a 980-wide frame
         // drawn from x = 50.
         Bitmap drawableToBitmap = drawableToBitmap(drawable, width - 100, height - 100);

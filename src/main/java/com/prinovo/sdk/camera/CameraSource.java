@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.display.DisplayManager;
+import android.util.Rational;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.prinovo.sdk.protocol.Au10Update;
 import com.prinovo.sdk.protocol.ProgressListener;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -86,13 +88,9 @@ public class CameraSource implements CameraCallback {
             // other displays.
             if(previewView.getDisplay() != null && CameraSource.this.displayId == displayId) {
                 /* Update the capture target rotation and its crop aspect ratio */
-                // ImageCapture adjusts its crop aspect ratio to the new rotation itself.
                 ImageCapture imageCapture = CameraSource.this.imageCapture;
-                int rotation = previewView.getDisplay().getRotation();
-                imageCapture.setTargetRotation(rotation);
-                /* Update the analysis target rotation on the bound camera */
-                ImageAnalysis imageAnalysis = CameraSource.this.imageAnalysis;
-                imageAnalysis.setTargetRotation(previewView.getDisplay().getRotation());
+                imageCapture.setTargetRotation(previewView.getDisplay().getRotation());
+                CameraSource.this.imageAnalysis.setTargetRotation(previewView.getDisplay().getRotation());
             }
         }
     };
@@ -120,21 +118,11 @@ public class CameraSource implements CameraCallback {
     }
 
     private void buildPreview() {
-        // orientation is an AspectRatio value: 0 RATIO_4_3, 1 RATIO_16_9.
-        Preview.Builder builder =
-            new Preview.Builder();
-        builder.setTargetAspectRatio(this.orientation);
-        builder.setTargetRotation(this.rotation);
-        preview = builder.build();
+        preview = new Preview.Builder().setTargetAspectRatio(this.orientation).setTargetRotation(this.rotation).build();
     }
 
     private void buildImageCapture() {
-        // Latency-first stills in the aspect ratio chosen by updateOrientation.
-        ImageCapture capture = new ImageCapture.Builder()
-                .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-                .setTargetAspectRatio(this.orientation)
-                .build();
-        imageCapture = capture;
+        imageCapture = new ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).setTargetAspectRatio(this.orientation).build();
     }
 
     private void buildImageAnalysis() {
@@ -144,15 +132,7 @@ public class CameraSource implements CameraCallback {
         // default 1200/1600 gives 0.75.
         Size resolution = orientation == 1 ? new Size(1080, 1920) : expectedSize;
 
-        ImageAnalysis.Builder builder =
-                new ImageAnalysis.Builder();
-        builder.setTargetResolution(resolution);
-
-        // Only the newest frame is analysed; older ones are dropped while the analyzer is busy.
-        builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST);
-
-        builder.setTargetRotation(rotation);
-        imageAnalysis = builder.build();
+        imageAnalysis = new ImageAnalysis.Builder().setTargetResolution(resolution).setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).setTargetRotation(rotation).build();
 
         // start() creates frameAnalyzer before any build, so the analyzer is normally attached
         // here.
@@ -386,8 +366,6 @@ public class CameraSource implements CameraCallback {
      */
     private void bindUseCases(ProcessCameraProvider cameraProvider) {
 
-        // The selector is built from lensFacing at bind time. A later change takes effect only on
-        // the next bind.
         CameraSelector resolveCameras = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
         this.preview.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -402,8 +380,8 @@ public class CameraSource implements CameraCallback {
     public boolean hasCamera(CameraSelector selector) {
         String feature;
 
-        // Only the exact DEFAULT_BACK_CAMERA instance maps to FEATURE_CAMERA. Any other selector is
-        // checked as front-facing.
+        // Only the exact o_2.c instance maps to FEATURE_CAMERA. Any other selector is checked as
+        // front-facing.
         if (selector == CameraSelector.DEFAULT_BACK_CAMERA) {
             feature = PackageManager.FEATURE_CAMERA;
         } else {
@@ -420,7 +398,7 @@ public class CameraSource implements CameraCallback {
 
                 // Blocks the calling thread until the provider is available. Any failure counts as
                 // no camera.
-                ProcessCameraProvider provider = future.get();
+                ProcessCameraProvider provider = (ProcessCameraProvider) future.get();
 
                 hasHardwareSupport = provider.hasCamera(selector);
             } catch (Exception ignored) {
@@ -433,7 +411,7 @@ public class CameraSource implements CameraCallback {
 
     private void onProviderReady(ListenableFuture<ProcessCameraProvider> cameraProviderFuture) {
         try {
-            this.cameraProvider = cameraProviderFuture.get();
+            this.cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
 
             bindUseCases(this.cameraProvider);
         } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {

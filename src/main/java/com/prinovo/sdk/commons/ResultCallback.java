@@ -3,7 +3,7 @@ package com.prinovo.sdk.commons;
 /**
  * A solution callback interface for library services
  */
-public interface ResultCallback {
+public interface ResultCallback<T extends ResultData> {
 	/**
 	 * will be called upon an error response
 	 */
@@ -12,5 +12,5 @@ public interface ResultCallback {
 	/**
 	 * will be called upon a successful result
 	 */
-	void onSuccess(ResultData result);
+	void onSuccess(T result);
 }

@@ -123,6 +123,11 @@ public class SessionTracker {
         AnalyticsManager.addEvent(e);
     }
 
+    /** The same as logCropByRect. */
+    public static void logCropImage() {
+        logCropByRect();
+    }
+
     public static void logCropByRect() {
         LogEntry e;
         e = AnalyticsManager.buildEvent("", "Crop", "", LogCategory.IMAGE_PROCESSING, "Crop image by rect", false);

@@ -12,7 +12,7 @@ import com.prinovo.sdk.protocol.SessionListener;
  * Session listener installed by startSession. It forwards feature events to the core's current
  * session callback on the main thread.
  */
-class Au10xCore$2 implements SessionListener {
+class Au10xCore$2 implements SessionListener, Au10xCore.UpdateDispatcher {
     public final Au10xCore this$0;
 
     public Au10xCore$2(Au10xCore this$0) {
@@ -43,6 +43,11 @@ class Au10xCore$2 implements SessionListener {
         if (Au10xCore.getFeatureManager(this.this$0) != null && finishSession) {
             Au10xCore.getFeatureManager(this.this$0).onStart();
         }
+    }
+
+    @Override
+    public void onSessionFailed(ExtendedSessionError error) {
+        onSessionError3(error);
     }
 
     @Override
@@ -86,6 +91,11 @@ class Au10xCore$2 implements SessionListener {
         if (Au10xCore.getSessionCallback(this.this$0) != null) {
             Au10xCore.getSessionCallback(this.this$0).onSessionUpdate(updates);
         }
+    }
+
+    @Override
+    public void deliverUpdate(Au10Update updates) {
+        dispatchUpdate(updates);
     }
 
     public static void dispatchUpdate(Au10xCore$2 listener, Au10Update updates) {

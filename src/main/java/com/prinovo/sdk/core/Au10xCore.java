@@ -17,6 +17,7 @@ import com.prinovo.sdk.analytics.LogType;
 import com.prinovo.sdk.analytics.Logger2;
 import com.prinovo.sdk.analytics.bi.BiAnalyticsManager;
 import com.prinovo.sdk.commons.Au10Error;
+import com.prinovo.sdk.protocol.Au10Update;
 import com.prinovo.sdk.commons.ImageRepresentation;
 import com.prinovo.sdk.commons.ResultCallback;
 import com.prinovo.sdk.commons.ResultData;
@@ -503,6 +504,30 @@ public final class Au10xCore {
         SessionTracker.logPrepare();
         // onPrepared is delivered on the main thread, after all of the state above is set.
         Au10xCore.instance.mainHandler.post(new PrepareRunnable(onPrepareCallback, 1));
+    }
+
+    /** Hands frame updates on to the session callback (see CallbackRunnable mode 0). */
+    public interface UpdateDispatcher {
+        void deliverUpdate(Au10Update update);
+
+        static void dispatchUpdate(UpdateDispatcher dispatcher, Au10Update update) {
+            dispatcher.deliverUpdate(update);
+        }
+    }
+
+    /** PrepareRunnable mode 0: onPrepared for an offline prepare. */
+    static void dispatchPrepareCallback(OnPrepareCallback callback) {
+        notifyPreparedCached(callback);
+    }
+
+    /** PrepareRunnable mode 1: onPrepared once the session is configured. */
+    static void notifyPreparedCallback(OnPrepareCallback callback) {
+        notifyPrepared(callback);
+    }
+
+    /** CallbackRunnable mode 1: a prepare error posted to the main thread. */
+    static void notifyPrepareError(Au10Error error, OnPrepareCallback callback) {
+        reportPrepareError(error, callback);
     }
 
     private static void notifyPrepared(OnPrepareCallback callback) {

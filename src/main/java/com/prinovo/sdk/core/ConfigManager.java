@@ -92,6 +92,11 @@ public final class ConfigManager {
         return Companion.getInstance();
     }
 
+    /** The same as getInstance: creates the instance on first use. */
+    public static final ConfigManager obtainInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * Passing null clears the instance, and the next getInstance then creates a fresh one.
      */

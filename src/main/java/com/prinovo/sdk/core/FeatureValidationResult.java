@@ -20,6 +20,11 @@ public class FeatureValidationResult {
         return requiredFeaturesAvailable;
     }
 
+    /** True when the device has what the feature needs and every permission is granted. */
+    public boolean isAvailable() {
+        return requiredFeaturesAvailable && missingPermissions.isEmpty();
+    }
+
     public boolean isRequiredPermissionsGranted() {
         return missingPermissions.isEmpty();
     }

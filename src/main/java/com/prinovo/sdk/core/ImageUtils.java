@@ -69,6 +69,11 @@ public class ImageUtils {
      * Decodes the file, rotates it upright from EXIF, clamps the crop rectangle to the image, caps
      * the size, writes it, then copies the EXIF data.
      */
+    /** Crops by edges (left, top, right, bottom) rather than by size; see cropRotateAndSave. */
+    public static ImageRepresentation cropImage(ImageRepresentation imgToCrop, String path, String fileName, int left, int top, int right, int bottom) {
+        return cropRotateAndSave(imgToCrop, path, fileName, left, top, right - left, bottom - top);
+    }
+
     public static ImageRepresentation cropRotateAndSave(ImageRepresentation imgToCrop, String path, String fileName, int left, int top, int width, int height) {
         Bitmap bitmap = BitmapFactory.decodeFile(imgToCrop.getAbsolutePath());
 

@@ -176,6 +176,16 @@ public class LogEntry {
         public LogEntryBuilder() {
         }
 
+        /**
+         * AnalyticsManager.buildEvent passes the severity ("error" or "info") here. It is kept as
+         * the level unless setLevel is called afterwards; the entry's timestamp is always the time
+         * it is built.
+         */
+        public LogEntryBuilder setTimestamp(String severity) {
+            this.level = severity;
+            return this;
+        }
+
         public LogEntryBuilder setLevel(String level) {
             this.level = level;
             return this;

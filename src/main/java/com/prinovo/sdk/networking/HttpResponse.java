@@ -16,6 +16,11 @@ public class HttpResponse {
         return body;
     }
 
+    /** The response body; the same as getBody. */
+    public String getResponse() {
+        return body;
+    }
+
     public int getStatus() {
         return status;
     }

@@ -67,6 +67,11 @@ public class NetworkClient {
       resultCallback.onSuccess(response);
     }
   }
+  /** The same as postCall: runs the request on the network thread and reports to resultCallback. */
+  public static void request(final String urlPath, final Object params, final Map<String, String> customHeaderFields, RequestOptions options, final ResultCallback<ServerResponse> resultCallback)
+  {
+    postCall(urlPath, params, customHeaderFields, options, resultCallback);
+  }
   public static void postCall(final String urlPath, final Object params, final Map<String, String> customHeaderFields, RequestOptions options, final ResultCallback<ServerResponse> resultCallback)
   {
     NetworkClient grandInstance = getInstance();

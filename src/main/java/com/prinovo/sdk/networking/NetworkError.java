@@ -49,4 +49,9 @@ public class NetworkError extends Au10Error{
   public void setResultMessage(String resultMessage) {
     this.resultMessage = resultMessage;
   }
+
+  /** What went wrong, as logged: the result message. */
+  public String getDetails() {
+    return getResultMessage();
+  }
 }

@@ -47,6 +47,10 @@ public class ServerResponse extends ResultData {
    * A body that isn't valid JSON is logged and yields an empty object, so callers cannot tell
    * malformed text from "{}".
    */
+  public JSONObject getResponseJson() {
+    return parseBodyAsJson();
+  }
+
   public JSONObject parseBodyAsJson() {
     try {
     return new JSONObject(body);

@@ -9,5 +9,10 @@ public interface SessionListener
 
     void onSessionFailed(ExtendedSessionError errorMessage);
 
+    /** The name the smart-document and POA managers report failures under; same as onSessionFailed. */
+    default void onSessionError3(ExtendedSessionError errorMessage) {
+        onSessionFailed(errorMessage);
+    }
+
     void onResultWithFlag(FeatureSessionResult result, boolean isUpload);
 }

@@ -75,4 +75,14 @@ public class AccelerometerSource extends FeatureRequirements {
     public String[] getPermissions() {
         return new String[0];
     }
+
+    /** Stops delivering events; startListening may register a listener again. */
+    public void stopListening() {
+        requestPermissions();
+    }
+
+    /** Stops for good and drops the sensor manager. */
+    public void release() {
+        onRequirementsMet();
+    }
 }

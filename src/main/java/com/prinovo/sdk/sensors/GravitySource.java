@@ -69,4 +69,14 @@ public class GravitySource extends FeatureRequirements {
     public String[] getPermissions() {
         return new String[0];
     }
+
+    /** Stops delivering events; startListening may register a listener again. */
+    public void stopListening() {
+        requestPermissions();
+    }
+
+    /** Stops for good and drops the sensor manager. */
+    public void release() {
+        onRequirementsMet();
+    }
 }

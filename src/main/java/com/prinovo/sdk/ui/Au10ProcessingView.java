@@ -2,22 +2,21 @@ package com.prinovo.sdk.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.prinovo.sdk.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -26,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Shows the processing animation and restarts it each time it ends, for as long as looping is set.
  */
 public class Au10ProcessingView extends AppCompatImageView {
-    private d2.c_2 drawable;
+    private AnimatedVectorDrawableCompat drawable;
     private boolean looping = true;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -50,17 +49,10 @@ public class Au10ProcessingView extends AppCompatImageView {
     private void initDrawable() {
         Context context = getContext();
         int resId = R.drawable.au10_processing_anim;
-        // Static read that triggers the drawable class initialization
-        int initTrigger = d2.c_2.h;
-        d2.c_2 loaded = null;
+        AnimatedVectorDrawableCompat loaded = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            loaded = new d2.c_2(context, null, null);
-            Resources resources = context.getResources();
-            Resources.Theme theme = context.getTheme();
-            ThreadLocal<TypedValue> tempValue = u0.f_2.a;
-            loaded.a = resources.getDrawable(resId, theme);
-            loaded.a.setCallback(loaded.g);
-            new d2.c_2.c_3(loaded.a.getConstantState());
+            // Wraps the platform AnimatedVectorDrawable loaded with the context's theme.
+            loaded = AnimatedVectorDrawableCompat.create(context, resId);
         } else {
             Resources resources = context.getResources();
             try {
@@ -76,7 +68,7 @@ public class Au10ProcessingView extends AppCompatImageView {
                 if (type != XmlPullParser.START_TAG) {
                     throw new XmlPullParserException("No start tag found");
                 }
-                loaded = d2.c_2.a(context, context.getResources(), parser, attrs, context.getTheme());
+                loaded = AnimatedVectorDrawableCompat.createFromXmlInner(context, context.getResources(), parser, attrs, context.getTheme());
             } catch (XmlPullParserException e) {
                 // After a parse failure both the view's image and drawable stay null.
                 Log.e("AnimatedVDCompat", "parser error", e);
@@ -93,8 +85,8 @@ public class Au10ProcessingView extends AppCompatImageView {
      */
     public void startProcessing() {
         looping = true;
-        d2.c_2 current = drawable;
-        d2.b_2 callback = new d2.b_2() {
+        AnimatedVectorDrawableCompat current = drawable;
+        Animatable2Compat.AnimationCallback callback = new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationEnd(Drawable endedDrawable) {
                 super.onAnimationEnd(endedDrawable);
@@ -105,22 +97,8 @@ public class Au10ProcessingView extends AppCompatImageView {
                 }
             }
         };
-        // Register the restart callback on the platform drawable, or on the animator set when there is none
-        Drawable platformDrawable = current.a;
-        if (platformDrawable != null) {
-            ((AnimatedVectorDrawable) platformDrawable).registerAnimationCallback(callback.getPlatformCallback());
-        } else {
-            if (current.f == null) {
-                current.f = new ArrayList<>();
-            }
-            if (!current.f.contains(callback)) {
-                current.f.add(callback);
-                if (current.e == null) {
-                    current.e = new d2.d_2(current);
-                }
-                current.b.c.addListener(current.e);
-            }
-        }
+        // Registered on the platform drawable, or on the animator set when there is none.
+        current.registerAnimationCallback(callback);
         drawable.start();
     }
 

@@ -106,6 +106,10 @@ public abstract class BaseStepPresenter {
     public final CallbackRegistry getViewModel() { return viewModel; }
     public final boolean isSessionTimedOut() { return sessionTimedOut; }
     public final void stopSession2() { Au10xCore.getInstance(fragment.getContext()).stopSession(); }
+    /** The name the presenters call stopSession2 by. */
+    public final void stopSession() { stopSession2(); }
+    /** The name the presenters call onSessionError2 by. */
+    public void onSessionError(FeatureSessionError sessionError) { onSessionError2(sessionError); }
     /**
      * Reads the preview image's visibility.
      */

@@ -79,4 +79,13 @@ public final class CallbackRegistry extends ViewModel {
         }
     }
 
+    /** The name the presenters report a result by. */
+    public final void reportResult(FeatureManager fm, FeatureSessionResult result) {
+        notifySessionResult(fm, result);
+    }
+
+    /** The name the presenters report a rejected capture by. */
+    public final void reportFailure(FeatureManager fm, FeatureSessionResult result) {
+        notifyFailure(fm, result);
+    }
 }

@@ -148,6 +148,11 @@ public class ResultIndicatorView extends View {
         return resultIndicatorView.makeOverlayBitmap(width, height, color);
     }
 
+    /** The name the Kotlin compiler gives the default-argument bridge; same as the static makeOverlayBitmap. */
+    public static Bitmap makeOverlayBitmap$default(ResultIndicatorView resultIndicatorView, int width, int height, int color, int mask, Object obj) {
+        return makeOverlayBitmap(resultIndicatorView, width, height, color, mask, obj);
+    }
+
     public final Bitmap makeOverlayBitmap(int width, int height, int color) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapCreateBitmap);

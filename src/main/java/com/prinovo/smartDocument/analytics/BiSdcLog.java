@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.nav.HashUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 import com.prinovo.sdk.analytics.bi.BiEvent;
 
@@ -29,7 +29,7 @@ public final class BiSdcLog extends BiEvent {
      * Mask bit 2 replaces feature with "SDC" and bit 4 replaces type with "sdk". No other bit is
      * read. For example, mask 6 applies both replacements.
      */
-    public BiSdcLog(String sessionID, String feature, String type, String category, String action, String subSessionId, long timestamp, boolean uiComponent, Integer attempt, int mask, p7.e_2 marker) {
+    public BiSdcLog(String sessionID, String feature, String type, String category, String action, String subSessionId, long timestamp, boolean uiComponent, Integer attempt, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(sessionID, (mask & 2) != 0 ? "SDC" : feature, (mask & 4) != 0 ? "sdk" : type, category, action, subSessionId, timestamp, uiComponent, attempt);
     }
 
@@ -95,12 +95,12 @@ public final class BiSdcLog extends BiEvent {
         // The superclass takes category and action before type, unlike the order of this
         // constructor's parameters.
         super(sessionID, feature, category, action, type);
-        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
-        Intrinsics.checkNotNullParameter(feature, "feature");
-        Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(category, "category");
-        Intrinsics.checkNotNullParameter(action, "action");
-        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
+        c0_2.i(sessionID, "sessionID");
+        c0_2.i(feature, "feature");
+        c0_2.i(type, "type");
+        c0_2.i(category, "category");
+        c0_2.i(action, "action");
+        c0_2.i(subSessionId, "subSessionId");
         this.sessionId = sessionID;
         this.feature = feature;
         this.type = type;
@@ -124,12 +124,12 @@ public final class BiSdcLog extends BiEvent {
     }
 
     public final BiSdcLog copy(String sessionID, String feature, String type, String category, String action, String subSessionId, long timestamp, boolean uiComponent, Integer attempt) {
-        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
-        Intrinsics.checkNotNullParameter(feature, "feature");
-        Intrinsics.checkNotNullParameter(type, "type");
-        Intrinsics.checkNotNullParameter(category, "category");
-        Intrinsics.checkNotNullParameter(action, "action");
-        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
+        c0_2.i(sessionID, "sessionID");
+        c0_2.i(feature, "feature");
+        c0_2.i(type, "type");
+        c0_2.i(category, "category");
+        c0_2.i(action, "action");
+        c0_2.i(subSessionId, "subSessionId");
         return new BiSdcLog(sessionID, feature, type, category, action, subSessionId, timestamp, uiComponent, attempt);
     }
 
@@ -144,22 +144,22 @@ public final class BiSdcLog extends BiEvent {
         BiSdcLog biSdcLog = (BiSdcLog) obj;
         // The nine fields compared here are the same ones hashCode combines, so equal events
         // produce equal hashes.
-        if (!Intrinsics.areEqual(getSessionId(), biSdcLog.getSessionId())) {
+        if (!c0_2.b(getSessionId(), biSdcLog.getSessionId())) {
             return false;
         }
-        if (!Intrinsics.areEqual(getFeature(), biSdcLog.getFeature())) {
+        if (!c0_2.b(getFeature(), biSdcLog.getFeature())) {
             return false;
         }
-        if (!Intrinsics.areEqual(getType(), biSdcLog.getType())) {
+        if (!c0_2.b(getType(), biSdcLog.getType())) {
             return false;
         }
-        if (!Intrinsics.areEqual(getCategory(), biSdcLog.getCategory())) {
+        if (!c0_2.b(getCategory(), biSdcLog.getCategory())) {
             return false;
         }
-        if (!Intrinsics.areEqual(getAction(), biSdcLog.getAction())) {
+        if (!c0_2.b(getAction(), biSdcLog.getAction())) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subSessionId, biSdcLog.subSessionId)) {
+        if (!c0_2.b(this.subSessionId, biSdcLog.subSessionId)) {
             return false;
         }
         if (this.timestamp != biSdcLog.timestamp) {
@@ -168,7 +168,7 @@ public final class BiSdcLog extends BiEvent {
         if (this.uiComponent != biSdcLog.uiComponent) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.attempt, biSdcLog.attempt)) {
+        if (!c0_2.b(this.attempt, biSdcLog.attempt)) {
             return false;
         }
         return true;
@@ -234,7 +234,7 @@ public final class BiSdcLog extends BiEvent {
     @Override
     public String toString() {
         // The labels are shortened to "ts" and "uiComp" and differ from the JSON keys.
-        return androidx.activity.e_2.d("BiSdcLog(sessionID=").append(getSessionId()).append(", feature=").append(getFeature())
+        return new StringBuilder("BiSdcLog(sessionID=").append(getSessionId()).append(", feature=").append(getFeature())
                 .append(", type=").append(getType()).append(", category=").append(getCategory()).append(", action=").append(getAction())
                 .append(", subSessionId=").append(this.subSessionId).append(", ts=").append(this.timestamp).append(", uiComp=").append(this.uiComponent)
                 .append(", attempt=").append(this.attempt).append(')').toString();

@@ -1,6 +1,6 @@
 package com.prinovo.smartDocument.ui;
 
-import runtime.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds nine independent issue flags. equals and hashCode cover every flag, so two instances with
@@ -109,7 +109,7 @@ public final class IssueDialogProperties {
     }
 
     // Kotlin default-arguments constructor: a set bit in mask means "use the default (false)"
-    public IssueDialogProperties(boolean idNotDetected, boolean lowQuality, boolean paperCopy, boolean screenReplay, boolean feClassification, boolean tooClose, boolean tooFar, boolean outOfFrame, boolean verticallyAligned, int mask, e_2 marker) {
+    public IssueDialogProperties(boolean idNotDetected, boolean lowQuality, boolean paperCopy, boolean screenReplay, boolean feClassification, boolean tooClose, boolean tooFar, boolean outOfFrame, boolean verticallyAligned, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 is idNotDetected, 2 is lowQuality, and so on up to 256
         // for verticallyAligned. For example, mask 3 forces idNotDetected and lowQuality to false
         // whatever was passed. marker is never read.

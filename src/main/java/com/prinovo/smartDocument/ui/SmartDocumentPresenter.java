@@ -82,6 +82,13 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
     private boolean docReplayEnabled = false;
     private IssueDialogProperties issuesState;
     private boolean retryPending = false;
+    /** Hands the approved result on to the UI callback registered for this feature. */
+    private final ResultSink resultListener = (featureManager, result) -> getViewModel().reportResult(featureManager, result);
+
+    /** Receives the result a step ends with. */
+    private interface ResultSink {
+        void onResult(FeatureManager featureManager, FeatureSessionResult result);
+    }
 
     private static final int MANUAL_CAPTURE_DISABLE_DEFAULT_MS = 8_000;
     private static final long SESSION_START_DELAY_MS = 3_000L;

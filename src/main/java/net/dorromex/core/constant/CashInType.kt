@@ -1,6 +1,6 @@
 package net.dorromex.core.constant
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 enum class CashInType(
     val apiValue: String?
@@ -14,32 +14,32 @@ enum class CashInType(
     RECENTLY_USED("RECENT"),
     LINKED_BANK_ACCOUNT("LINKED_BANK"),
 
-    @SerializedName("BANKING")
+    @b_2("BANKING")
     BANK("BANKING"),
 
-    @SerializedName("OTHER")
+    @b_2("OTHER")
     OTHER("OTHER"),
 
-    @SerializedName("LOADING_PARTNERS")
+    @b_2("LOADING_PARTNERS")
     CASH_IN_PARTNER("LOADING_PARTNERS"),
 
 
-    @SerializedName("E_WALLET")
+    @b_2("E_WALLET")
     E_WALLET("E_WALLET"),
 
-    @SerializedName("KIOSK")
+    @b_2("KIOSK")
     KIOSK("KIOSK"),
 
-    @SerializedName("REMITTANCE")
+    @b_2("REMITTANCE")
     REMITTANCE("REMITTANCE"),
 
-    @SerializedName("CARD")
+    @b_2("CARD")
     CARD("CARD"),
 
 
-    @SerializedName("CASHOUT")
+    @b_2("CASHOUT")
     CASH_OUT("CASHOUT"),
 
-    @SerializedName("EXTERNAL")
+    @b_2("EXTERNAL")
     EXTERNAL("EXTERNAL")
 }

@@ -8,8 +8,11 @@ object CoreConstants {
     var MOCK_URL: String? = null
     var FLAVOR: String? = null
     var VERSION_NAME: String? = null
+    @JvmField
     var PLAY_STORE_URL : String? = null
+    @JvmField
     var APP_GALLERY_URL: String? = null
+    @JvmField
     var APP_STORE: String? = null
     var retryCount: Int = 0
     var debugMode: Boolean = false

@@ -3,7 +3,7 @@ package net.dorromex.core.constant
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelled by constant name, so renaming a constant stops parcels written under the old name from
@@ -12,31 +12,31 @@ import com.google.gson.annotations.SerializedName
 enum class TransactionType : Parcelable{
 
 
-    @SerializedName("PAY_BILL", alternate = ["PAYMENT"])
+    @b_2("PAY_BILL", alternate = ["PAYMENT"])
     PAY_BILLS,
     PAY_BILLS_FROM_FAVOURITE,
-    @SerializedName("QR_PAYMENT", alternate = ["PERSONAL_QR_DEBIT"])
+    @b_2("QR_PAYMENT", alternate = ["PERSONAL_QR_DEBIT"])
     QR_PAYMENT,
 
-    @SerializedName("CREDIT")
+    @b_2("CREDIT")
     CASH_IN,
     CASH_IN_REMITTANCE,
     CASH_IN_BANK,
 
-    @SerializedName("BUY_LOAD", alternate = ["MOBILE_LOAD"])
+    @b_2("BUY_LOAD", alternate = ["MOBILE_LOAD"])
     BUY_LOAD,
     BUY_GAMING_PIN,
     BUY_OTHERS,
 
-    @SerializedName("REQUEST_MONEY")
+    @b_2("REQUEST_MONEY")
     REQUEST_MONEY,
     REQUEST_PAYMENT,
 
-    @SerializedName("PAYMENT_ON_DELIVERY")
+    @b_2("PAYMENT_ON_DELIVERY")
     PAY_ON_DELIVERY,
 
 
-    @SerializedName("SEND_MONEY", alternate = ["SEND_DEBIT"])
+    @b_2("SEND_MONEY", alternate = ["SEND_DEBIT"])
     SEND_MONEY,
     SEND_MONEY_MOBILE,
     SEND_MONEY_BANK,
@@ -57,7 +57,7 @@ enum class TransactionType : Parcelable{
 
     CASH_OUT_CANCEL,
 
-    @SerializedName("CASHOUT")
+    @b_2("CASHOUT")
     CASH_OUT,
     CASH_OUT_BANK,
     CASH_OUT_PARTNER,
@@ -71,26 +71,26 @@ enum class TransactionType : Parcelable{
 
     RECEIVE_FUNDS,
 
-    @SerializedName("RECEIVE_PAYMENT")
+    @b_2("RECEIVE_PAYMENT")
     RECEIVE_PAYMENT,
 
-    @SerializedName("RECEIVE_MONEY", alternate = ["SEND_CREDIT"])
+    @b_2("RECEIVE_MONEY", alternate = ["SEND_CREDIT"])
     RECEIVE_MONEY,
 
     RFID,
 
-    @SerializedName("ONLINE_PAYMENT")
+    @b_2("ONLINE_PAYMENT")
     ONLINE_PAYMENT,
 
-    @SerializedName("INVOICE_PAYMENT")
+    @b_2("INVOICE_PAYMENT")
     INVOICE_PAYMENT,
 
 
-    @SerializedName("Cash In - REFUND")
+    @b_2("Cash In - REFUND")
     CASHIN_REFUND,
-    @SerializedName("- REFUND")
+    @b_2("- REFUND")
     REFUND,
-    @SerializedName("Send Money - REFUND")
+    @b_2("Send Money - REFUND")
     SEND_MONEY_REFUND,
     REPEAT,
     PAY_QR,

@@ -1,31 +1,31 @@
 package net.dorromex.core.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MetaPagination(
-    @SerializedName("totalItems")
+    @b_2("totalItems")
     var total: Int,
-    @SerializedName("itemCount")
+    @b_2("itemCount")
     var count: Int,
-    @SerializedName("itemsPerPage")
+    @b_2("itemsPerPage")
     var perPage: Int,
-    @SerializedName("currentPage")
+    @b_2("currentPage")
     var currentPage: Int,
-    @SerializedName("totalPages")
+    @b_2("totalPages")
     var totalPages: Int,
-    @SerializedName("pagination")
+    @b_2("pagination")
     var oldPagination: OldPagination?,
 ) {
     data class OldPagination(
-        @SerializedName("total")
+        @b_2("total")
         val total: Int,
-        @SerializedName("count")
+        @b_2("count")
         val count: Int,
-        @SerializedName("per_page")
+        @b_2("per_page")
         val perPage: Int,
-        @SerializedName("current_page")
+        @b_2("current_page")
         val currentPage: Int,
-        @SerializedName("total_pages")
+        @b_2("total_pages")
         val totalPages: Int,
     )
 

@@ -61,7 +61,7 @@ data class Profile(
     @SerializedName("isPep")
     val isPep: Boolean = false,
     @SerializedName("reKycExpired")
-    val reKycExpired: Boolean = false
+    val reKycExpired: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -96,7 +96,7 @@ data class Profile(
         parcel.writeString(natureOfWork)
         parcel.writeString(fundLimitPerTransaction)
         parcel.writeInt(if (isPep) 1 else 0)
-        parcel.writeInt(if (reKycExpired) 1 else 0)
+        parcel.writeString(reKycExpired)
     }
 
     override fun describeContents(): Int = 0
@@ -128,7 +128,7 @@ data class Profile(
             parcel.readString(),
             parcel.readString(),
             parcel.readInt() != 0,
-            parcel.readInt() != 0
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<Profile?> = arrayOfNulls(size)

@@ -31,6 +31,10 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
 
     private val sessionTracker by lazy { getKoin().get<SessionPreferences>() }
 
+    // The same preferences as a Lazy field, as Java callers (RestartClickListener) read them.
+    @JvmField
+    val sessionPreferences: Lazy<SessionPreferences> = lazy { getKoin().get<SessionPreferences>() }
+
     private val retrofitHolder by lazy { getKoin().get<ApiClientFactory>() }
 
     private val timeoutDialog by lazy {

@@ -1,6 +1,6 @@
 package net.dorromex.dashboard.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation strings differ from the property names here: imageUrl carries "photo" and
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
 data class Ads(
     val id: Int,
 
-    @SerializedName("photo")
+    @b_2("photo")
     val imageUrl: String,
 
-    @SerializedName("url")
+    @b_2("url")
     val advertisementUrl: String?,
 )

@@ -1,6 +1,6 @@
 package net.dorromex.digital_goods.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.data.model.Form
 import net.dorromex.core.domain.IMerchant
 
@@ -9,40 +9,40 @@ import net.dorromex.core.domain.IMerchant
  * differs in case from its annotation key "hasRefno".
  */
 data class RfidProvider(
-    @SerializedName("id")
+    @b_2("id")
     val id: Int,
 
-    @SerializedName("name")
+    @b_2("name")
     override val name: String,
 
-    @SerializedName("code")
+    @b_2("code")
     val code: String,
 
-    @SerializedName("logo")
+    @b_2("logo")
     override val logo: String?,
 
-    @SerializedName("category")
+    @b_2("category")
     val category: String?,
 
-    @SerializedName("aggregator")
+    @b_2("aggregator")
     val aggregator: String?,
 
-    @SerializedName("disableMessage")
+    @b_2("disableMessage")
     val disableMessage: String?,
 
-    @SerializedName("hasRefno")
+    @b_2("hasRefno")
     val hasRefNo: Int?,
 
-    @SerializedName("form")
+    @b_2("form")
     val form: List<Form>?,
 
-    @SerializedName("status")
+    @b_2("status")
     val status: Boolean?,
 
-    @SerializedName("createdAt")
+    @b_2("createdAt")
     val createdAt: String?,
 
-    @SerializedName("updatedAt")
+    @b_2("updatedAt")
     val updatedAt: String?
 
 ) : IMerchant

@@ -1,20 +1,20 @@
 package net.dorromex.kyc.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * eventType is the only nullable field, so success cannot assume it is present.
  */
 data class PrinovoJSEvent (
-    @SerializedName("authorizationToken")
+    @b_2("authorizationToken")
     val token: String,
-    @SerializedName("customerInternalReference")
+    @b_2("customerInternalReference")
     val customerInternalReference: String,
-    @SerializedName("dateTime")
+    @b_2("dateTime")
     val dateTime: String,
-    @SerializedName("eventType")
+    @b_2("eventType")
     val eventType: String?,
-    @SerializedName("transactionReference")
+    @b_2("transactionReference")
     val transactionReference: String
 ){
     /**

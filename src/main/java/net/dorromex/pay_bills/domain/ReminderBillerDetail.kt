@@ -2,22 +2,22 @@ package net.dorromex.pay_bills.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 @Parcelize
 data class ReminderBillerDetail (
-    @SerializedName("id")
+    @b_2("id")
     val id : Int,
 
-    @SerializedName("name")
+    @b_2("name")
     val name : String,
 
-    @SerializedName("alias")
+    @b_2("alias")
     val alias : String,
 
-    @SerializedName("code")
+    @b_2("code")
     val code : String,
 
-    @SerializedName("logo")
+    @b_2("logo")
     val logo : String?
 ): Parcelable

@@ -2,42 +2,42 @@ package net.dorromex.pay_bills.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 @Parcelize
 data class ReminderItem (
-    @SerializedName("id")
+    @b_2("id")
     val id: Int,
 
-    @SerializedName("profileId")
+    @b_2("profileId")
     val profileId: Int,
 
-    @SerializedName("billerId")
+    @b_2("billerId")
     val billerId: Int,
 
-    @SerializedName("token") val token: String,
+    @b_2("token") val token: String,
 
-    @SerializedName("billerNumber")
+    @b_2("billerNumber")
     val billerNumber: String,
 
-    @SerializedName("mobileOrEmail")
+    @b_2("mobileOrEmail")
     val mobileOrEmail: String,
 
-    @SerializedName("amount")
+    @b_2("amount")
     val amount : String,
 
-    @SerializedName("paymentDueDate")
+    @b_2("paymentDueDate")
     val paymentDueDate : Int,
 
-    @SerializedName("reminderInterval")
+    @b_2("reminderInterval")
     val reminderInterval : String,
 
-    @SerializedName("createdAt")
+    @b_2("createdAt")
     val createdAt : String,
 
-    @SerializedName("updatedAt")
+    @b_2("updatedAt")
     val updatedAt : String,
 
-    @SerializedName("institution")
+    @b_2("institution")
     val institution: ReminderBillerDetail?,
 ) : Parcelable

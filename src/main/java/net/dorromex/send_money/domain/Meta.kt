@@ -1,19 +1,19 @@
 package net.dorromex.send_money.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and mutable, so readers must handle absent paging values.
  */
 data class Meta(
-    @SerializedName("totalItems")
+    @b_2("totalItems")
     var totalItems: Int? = null,
-    @SerializedName("itemCount")
+    @b_2("itemCount")
     var itemCount: Int? = null,
-    @SerializedName("itemsPerPage")
+    @b_2("itemsPerPage")
     var itemsPerPage: Int? = null,
-    @SerializedName("totalPages")
+    @b_2("totalPages")
     var totalPages: Int? = null,
-    @SerializedName("currentPage")
+    @b_2("currentPage")
     var currentPage: Int? = null
 )

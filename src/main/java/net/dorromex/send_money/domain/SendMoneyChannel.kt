@@ -1,6 +1,6 @@
 package net.dorromex.send_money.domain
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.data.model.Form
 import net.dorromex.core.data.model.ServiceFee
 import net.dorromex.core.domain.IMerchant
@@ -15,18 +15,18 @@ data class SendMoneyChannel(
     val id: Int = 0,
     override val name: String = "",
     val code: String? = "",
-    @SerializedName("pnxInstapayCode")
+    @b_2("pnxInstapayCode")
     val instapayCode: String? = "",
-    @SerializedName("fee")
+    @b_2("fee")
     val serviceFee: String? = null,
-    @SerializedName("feeType")
+    @b_2("feeType")
     val serviceType: String? = null,
     val type: String = "",
-    @SerializedName("imageUrl")
+    @b_2("imageUrl")
     override val logo: String = "",
-    @SerializedName("enrollParameters")
+    @b_2("enrollParameters")
     var enrollParameters: MutableList<Form> = arrayListOf(),
-    @SerializedName("parameters")
+    @b_2("parameters")
     var parameters: MutableList<Form> = arrayListOf(),
     val serviceFees: List<ServiceFee>? = null,
     val partner: String? = null,

@@ -1,28 +1,32 @@
 package net.dorromex.transaction_form.domain
 
-import app.form.formatMobileNumber
-import app.form.input.getMobileNumberValue
-import java.text.DecimalFormat
+import amount.AmountFormatter
+import com.google.android.material.datepicker.f_2
+import com.google.android.play.core.assetpacks.x_2
+import forminput.getMobileNumberValue
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import mapping.RequestParams
+import mapping.p_2
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.ViewType
-import splitinstall.CurrencyFormatter
+import numbers.NumberParser
 
 /**
  * Holds the PIN or OTP the user entered, and builds the request parameters for a transaction.
  */
 sealed class Authenticator(val value: String) {
     data class PIN(val pin: String): Authenticator(pin)
-    data class OTP(val otp: String): Authenticator(otp)
+    data class OTP(val otp: String): Authenticator(otp) {
+        /** The OTP as entered, by the name the verify screen passes it (value). */
+        constructor(value: String, entered: Boolean = true) : this(value)
+    }
 
     /**
      * The merchant must be a Merchant, or the cast throws ClassCastException.
      */
-    fun initialize(transactionDetails: TransactionDetails): RequestParams = with(transactionDetails.merchant as Merchant) {
+    fun initialize(transactionDetails: TransactionDetails): p_2 = with(transactionDetails.merchant as Merchant) {
 
-        val params = RequestParams()
+        val params = p_2()
         val service = this.service
 
         /**
@@ -34,14 +38,14 @@ sealed class Authenticator(val value: String) {
                     || service == TransactionType.BUY_LOAD.name
                     || service == TransactionType.BUY_OTHERS.name
                     || service == TransactionType.RFID.name -> Unit
-            service == TransactionType.CASH_IN_REMITTANCE.name -> params.put("service", TransactionType.CASH_IN.name)
-            else -> params.put("service", service ?: "")
+            service == TransactionType.CASH_IN_REMITTANCE.name -> params.f("service", TransactionType.CASH_IN.name)
+            else -> params.f("service", service ?: "")
         }
 
         // Setup Validation and OTP
         if (this@Authenticator is OTP) {
-            params.put("otp", this@Authenticator.otp)
-            params.put("validate", "OTP")
+            params.f("otp", this@Authenticator.otp)
+            params.f("validate", "OTP")
         }
 
         if (service == TransactionType.BUY_GAMING_PIN.name
@@ -49,19 +53,19 @@ sealed class Authenticator(val value: String) {
             || service == TransactionType.BUY_LOAD.name) { // buy gaming / load / others
             // This throws NoSuchElementException when the form has no mobilenumber field.
             val mobileForm = transactionDetails.list.first { it.viewType == "mobilenumber" }
-            params.put("mobile", formatMobileNumber(mobileForm.value ?: "") ?: "")
-            params.put("promoId", this.id)
+            params.f("mobile", x_2.d(mobileForm.value ?: "") ?: "")
+            params.e("promoId", this.id)
         } else if (service == TransactionType.RFID.name) { // RFID Reload
-            params.put("promoId", this.id)
+            params.e("promoId", this.id)
         } else if (service == TransactionType.SEND_MONEY_MOBILE.name) { // Send Money Mobile
-            params.put("code", this.code)
-            params.put("merchant", formatMobileNumber(transactionDetails.getMobileNumberValue()))
+            params.f("code", this.code)
+            params.f("merchant", x_2.d(getMobileNumberValue(transactionDetails)))
 
             // Setup Message, param message `Optional`
             val message = transactionDetails.list.find { it.field == "message" }?.value ?: ""
             // The message is optional, so an empty one is left out.
             if (message.isNotEmpty()) {
-                params.put("message", message)
+                params.f("message", message)
             }
         } else if (service == TransactionType.CASH_IN_REMITTANCE.name) { // CASH IN REMITTANCE
             // Dont put service, its already initialized in above code.
@@ -69,13 +73,13 @@ sealed class Authenticator(val value: String) {
             // Dont put service, its already initialized in above code.
         } else { // billers and other services
             // Fees missing on the merchant default to "0".
-            params.put("biller", this.code)
-            params.put("fee", this.fee ?: "0")
-            params.put("fee_type", this.feeType.feeType().name)
-            params.put("other_charges", this.otherFee ?: "0")
-            params.put("other_charges_type", this.otherFeeType.feeType().name)
-            params.put("system_fee", this.systemFee ?: "0")
-            params.put("bank_fee", this.bankFee ?: "0")
+            params.f("biller", this.code)
+            params.f("fee", this.fee ?: "0")
+            params.f("fee_type", feeType(this.feeType).name)
+            params.f("other_charges", this.otherFee ?: "0")
+            params.f("other_charges_type", feeType(this.otherFeeType).name)
+            params.f("system_fee", this.systemFee ?: "0")
+            params.f("bank_fee", this.bankFee ?: "0")
         }
 
         /**
@@ -93,12 +97,12 @@ sealed class Authenticator(val value: String) {
                     // whatever its view type.
                     when {
                         // amounts are sent with two decimals, or with leading zeros removed when not parsable
-                        it.field.contains("amount", ignoreCase = true) -> CurrencyFormatter.instance.removeCommas(valueString).toDoubleOrNull()?.let { number ->
-                            DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(number)
+                        it.field.contains("amount", ignoreCase = true) -> NumberParser.parse(AmountFormatter, valueString)?.let { number ->
+                            f_2.b("###0.00", DecimalFormatSymbols(Locale.US), number.toDouble())
                         }.let { doubleString ->
-                            params.put(it.field, doubleString ?: CurrencyFormatter.instance.stripLeadingZeros(valueString))
+                            params.f(it.field, doubleString ?: AmountFormatter.removeLeadingZeros(valueString))
                         }
-                        it.viewType() == ViewType.MOBILENUMBER -> params.put(it.field, formatMobileNumber(valueString))
+                        it.viewType() == ViewType.MOBILENUMBER -> params.f(it.field, x_2.d(valueString))
                         it.viewType() == ViewType.OPTIONS -> {
                             val options = it.options
                             var isParamPut = false
@@ -107,15 +111,15 @@ sealed class Authenticator(val value: String) {
                                     // A matching dropdown key (ignoring case) is sent as its
                                     // value; with no match the entered text goes as it is.
                                     val dropdownKey = options.dropdownItems?.find { option -> option.key.equals(valueString, ignoreCase = true) }?.value ?: valueString
-                                    params.put(it.field, dropdownKey.trim())
+                                    params.f(it.field, dropdownKey.trim())
                                     isParamPut = true
                                 } catch (e: Exception) {
                                 }
                             }
                             // This covers fields without dropdown items and a failed lookup.
-                            if (!isParamPut) params.put(it.field, valueString)
+                            if (!isParamPut) params.f(it.field, valueString)
                         }
-                        else -> params.put(it.field, valueString)
+                        else -> params.f(it.field, valueString)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.domain
 
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -17,18 +17,18 @@ fun String?.feeFormat(type: ServiceFeeType): String {
                 } else {
                     // Reduces the value to a number, then drops trailing zeros, so "2.50" becomes
                     // "2.5%". Text that can't be parsed becomes "0%".
-                    CurrencyFormatter.instance.formatDecimal(CurrencyFormatter.instance.keepNumericSigns(value))
+                    CurrencyFormatter.twoDecimalPlace(CurrencyFormatter.keepNumericSigns(value))
                         .toDoubleOrNull()?.let { DecimalFormat("###.##").format(it) } ?: "0"
                 }
                 "$newValue%"
             }
             ServiceFeeType.PESO -> {
-                CurrencyFormatter.instance.formatAmount(value, true)
-                    ?: "\u20b1 ${CurrencyFormatter.instance.formatAmount("0.00") ?: "0.00"}"
+                CurrencyFormatter.formatPesoAmount(value, true)
+                    ?: "\u20b1 ${CurrencyFormatter.formatAmount("0.00") ?: "0.00"}"
             }
-            else -> CurrencyFormatter.instance.formatFeeAmount(value, true)
+            else -> CurrencyFormatter.formatFeeAmount(value, true)
         }
-    } ?: CurrencyFormatter.instance.formatFeeAmount("0.00", true)
+    } ?: CurrencyFormatter.formatFeeAmount("0.00", true)
 }
 
 /**
@@ -63,17 +63,17 @@ fun String?.totalFee(type: ServiceFeeType, amount: String? = null): Double {
             ServiceFeeType.PERCENT -> {
                 val fee = this?.feeFormat(type)
                 val percentAmount = fee?.let {
-                    val total = CurrencyFormatter.instance.formatDecimal(balance).toDoubleOrNull() ?: 0.0
+                    val total = CurrencyFormatter.formatDecimal(balance).toDoubleOrNull() ?: 0.0
                     if (it.contains("%")) {
                         val percent = it.replace("%", "").toDoubleOrNull() ?: 0.0
                         // For example, a fee of "2%" on an amount of 500 gives 2 / 100 * 500 =
                         // 10.0. The "fee may apply" notice has no number, so it counts as 0.
-                        CurrencyFormatter.instance.twoDecimalPlace(CurrencyFormatter.instance.twoDecimalPlace(percent) / 100 * total).toString()
+                        CurrencyFormatter.twoDecimalPlace(CurrencyFormatter.twoDecimalPlace(percent) / 100 * total).toString()
                     } else {
-                        (CurrencyFormatter.instance.formatDecimal(it).toDoubleOrNull() ?: 0.0).toString()
+                        (CurrencyFormatter.formatDecimal(it).toDoubleOrNull() ?: 0.0).toString()
                     }
                 }
-                percentAmount?.let { CurrencyFormatter.instance.formatDecimal(it).toDoubleOrNull() } ?: 0.0
+                percentAmount?.let { CurrencyFormatter.formatDecimal(it).toDoubleOrNull() } ?: 0.0
             }
             else -> {
                 this?.toDoubleOrNull() ?: 0.0

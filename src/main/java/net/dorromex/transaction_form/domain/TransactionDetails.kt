@@ -3,7 +3,7 @@ package net.dorromex.transaction_form.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 import net.dorromex.core.data.model.CashOutChannel
 import net.dorromex.core.data.model.Form
@@ -16,9 +16,10 @@ data class TransactionDetails(
     var list: ArrayList<Form> = arrayListOf(),
     var merchant: Any,
     var meta: Map<String, String>? = null,
-    @SerializedName("isFromSaveAccounts")
+    @b_2("isFromSaveAccounts")
     var isFromSaveAccounts: Boolean? = null,
     var isNewFormat: Boolean = false,
+    var isFromHomePage: Boolean = false,
 ) : Parcelable {
 
     var receiverPhone: String = ""
@@ -44,7 +45,8 @@ data class TransactionDetails(
             }
         },
         isFromSaveAccounts = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-        isNewFormat = parcel.readInt() != 0
+        isNewFormat = parcel.readInt() != 0,
+        isFromHomePage = parcel.readInt() != 0
     )
 
     override fun describeContents(): Int {
@@ -85,6 +87,7 @@ data class TransactionDetails(
         }
 
         parcel.writeInt(if (isNewFormat) 1 else 0)
+        parcel.writeInt(if (isFromHomePage) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<TransactionDetails> {

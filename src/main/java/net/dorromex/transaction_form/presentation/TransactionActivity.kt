@@ -2,6 +2,7 @@ package net.dorromex.transaction_form.presentation
 
 import android.os.Bundle
 import android.view.View
+import org.koin.core.annotation.KoinInternalApi
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,26 +14,27 @@ import cashin.viewmodel.CashInViewModelFactory
 import cashin.viewmodel.TransactionDestinationListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
-import org.koin.core.definition.Kind
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.instance.SingleInstanceFactory
+import com.google.android.play.core.assetpacks.x_2
+import org.koin.core.definition.Kind as BeanKind
+import org.koin.core.definition.BeanDefinition as ComponentDefinition
+import org.koin.core.instance.FactoryInstanceFactory as PerCallProvider
 import transaction.instruction.TransactionInstructionViewModel
 import listeners.MultiClickListener
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
-import org.koin.core.module.Module
-import org.koin.core.qualifier.named
+import loading.ModuleLoader
+import org.koin.core.module.Module as DependencyModule
+import app.navtree.NavTree
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity
 import app.transaction.receipt.TransactionReceiptViewModel
+import registration.FactoryRegistration
 import app.transaction.repository.TransactionRepository
 import app.ui.DelayedTaskScheduler
 import transactionform.SendMoneyNoAccountViewModel
-import transactionform.coroutines.TransactionFormViewModel
-import transactionsummary.TransactionSummaryViewModel
-import androidx.viewbinding.ViewBindings
+import coroutine.support.TransactionFormUtils
+import transactionform.TransactionFormViewModel
+import transactionsummary.FavoriteViewModel
+import app.util.ReminderNavigation
+import util.ViewLookup
 import app.transaction.navigation.TransactionVerifyViewModel
 
 /**
@@ -45,98 +47,99 @@ class TransactionActivity : BaseActivity() {
     override fun isSessionTimeoutEnabled(): Boolean = true
 
     // Dependencies of the transaction flow: one shared repository and the view models that use it.
-    private val koinModule: Module = Module(CREATED_AT_START).also { module: Module ->
+    private val koinModule: DependencyModule = x_2.e(false, { module: DependencyModule ->
 
-        val singletonQualifier = named("singleton_defined_in_transaction")
+        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
 
-        val currentScope = named("_root_")
+        val currentScope = NavTree.rootKey
 
         // This qualifier string must stay identical to the one each ViewModelFactory passes to
         // scope.get, or their lookups miss this repository.
-        val singleton = SingleInstanceFactory(
-            BeanDefinition(
+        val singleton = androidx.activity.e_2.b(
+            ComponentDefinition(
                 currentScope, TransactionRepository::class, singletonQualifier,
-                TransactionSingletonFactory(this@TransactionActivity), Kind.Singleton, emptyList()
-            )
-        ).also { module.indexPrimaryType(it) }
+                TransactionSingletonFactory(this@TransactionActivity), BeanKind.Singleton, emptyList()
+            ), module
+        )
         // Built eagerly only when the module is marked createdAtStart; otherwise the first lookup
         // creates it.
-        if (CREATED_AT_START) {
-            module.prepareForCreationAtStart(singleton)
+        if (module.createdAtStart) {
+            module.addEagerInstance(singleton)
         }
 
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
+        FactoryRegistration.register(
+            ComponentDefinition(
                 currentScope, TransactionFormViewModel::class, null,
-                ViewModelFactoryOne, Kind.Factory, emptyList()
-            )
-        ))
-
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
-                currentScope, TransactionSummaryViewModel::class, null,
-                ViewModelFactoryTwo, Kind.Factory, emptyList()
-            )
-        ))
-
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
-                currentScope, TransactionVerifyViewModel::class, null,
-                ViewModelFactoryThree, Kind.Factory, emptyList()
-            )
-        ))
-
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
-                currentScope, TransactionReceiptViewModel::class, null,
-                ViewModelFactoryFour, Kind.Factory, emptyList()
-            )
-        ))
-
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
-                currentScope, CashInViewModelFactory::class, null,
-                ViewModelFactoryFive, Kind.Factory, emptyList()
-            )
-        ))
-
-        val sendMoneyDefinition = BeanDefinition(
-            currentScope, SendMoneyNoAccountViewModel::class, null,
-            ViewModelFactorySix, Kind.Factory, emptyList()
+                ViewModelFactoryOne, BeanKind.Factory, emptyList()
+            ), module
         )
-        module.indexPrimaryType(FactoryInstanceFactory(sendMoneyDefinition))
+
+        FactoryRegistration.register(
+            ComponentDefinition(
+                currentScope, FavoriteViewModel::class, null,
+                ViewModelFactoryTwo, BeanKind.Factory, emptyList()
+            ), module
+        )
+
+        FactoryRegistration.register(
+            ComponentDefinition(
+                currentScope, TransactionVerifyViewModel::class, null,
+                ViewModelFactoryThree, BeanKind.Factory, emptyList()
+            ), module
+        )
+
+        FactoryRegistration.register(
+            ComponentDefinition(
+                currentScope, TransactionReceiptViewModel::class, null,
+                ViewModelFactoryFour, BeanKind.Factory, emptyList()
+            ), module
+        )
+
+        FactoryRegistration.register(
+            ComponentDefinition(
+                currentScope, CashInViewModelFactory::class, null,
+                ViewModelFactoryFive, BeanKind.Factory, emptyList()
+            ), module
+        )
+
+        val sendMoneyDefinition = ComponentDefinition(
+            currentScope, SendMoneyNoAccountViewModel::class, null,
+            ViewModelFactorySix, BeanKind.Factory, emptyList()
+        )
+        module.addInstanceFactory(PerCallProvider(sendMoneyDefinition))
 
         // Unlike the other view models, this one is registered under the repository's qualifier,
         // so anything resolving it must pass that same qualifier.
-        val qualifier = named("singleton_defined_in_transaction")
-        module.indexPrimaryType(FactoryInstanceFactory(
-            BeanDefinition(
+        val qualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
+        FactoryRegistration.register(
+            ComponentDefinition(
                 currentScope, TransactionInstructionViewModel::class, qualifier,
-                ViewModelFactorySeven, Kind.Factory, emptyList()
-            )
-        ))
-    }
+                ViewModelFactorySeven, BeanKind.Factory, emptyList()
+            ), module
+        )
+    }, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Loaded before setContentView and the listeners below, so the definitions exist before
         // anything in this activity resolves them; onDestroy unloads this same module instance.
-        loadKoinModules(koinModule)
+        ModuleLoader.loadKoinModule(koinModule)
 
         // The first access of binding inflates and checks the layout; a missing required view
         // throws here.
         setContentView(binding.rootView)
 
-        // An absent extra or a null intent gives an empty string, so detailService is always set
+        // An absent extra or a null intent gives an empty string, so serviceDetail is always set
         // after onCreate; reading it earlier throws.
         val temporaryBundle = intent?.getStringExtra("bundle_transaction_service_detail") ?: ""
+        serviceDetail = temporaryBundle
         detailService = temporaryBundle
 
         DelayedTaskScheduler.cancelTimeout()
 
-        // The toolbar include's third child is its MaterialToolbar; the cast throws otherwise.
-        val toolbar: Toolbar = binding.contentBinding.thirdChild as MaterialToolbar
+        // The cast throws if dividerView is not a MaterialToolbar.
+        val toolbar: Toolbar = binding.contentBinding.dividerView as MaterialToolbar
         toolbar.setNavigationOnClickListener(MultiClickListener(toolbar, this, 14))
 
         binding.quaternaryText.text = getString(R.string.label_step_otp)
@@ -144,14 +147,14 @@ class TransactionActivity : BaseActivity() {
         val destinationListener = TransactionDestinationListener(this)
         // navController is resolved lazily here, after setContentView has created the nav host
         // fragment; touching it earlier would fail the cast.
-        navController.addOnDestinationChangedListener(destinationListener)
+        navController.addDestinationListener(destinationListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // Removes the definitions loaded in onCreate, including the shared repository.
-        unloadKoinModules(koinModule)
+        ModuleLoader.unloadKoinModule(koinModule)
     }
 
     // Binds activity_transaction by hand and reports the first required view that is missing.
@@ -161,30 +164,30 @@ class TransactionActivity : BaseActivity() {
         // missingId always holds the ID being checked, so the error names the first view not found
         // in this order.
         var missingId = R.id.include_toolbar
-        val includeToolbar = ViewBindings.findChildViewById<View>(view, R.id.include_toolbar)
+        val includeToolbar = ViewLookup.findChildViewById(view, R.id.include_toolbar)
         if (includeToolbar != null) {
             val toolbarBinding = ItemDetailBinding.bind(includeToolbar)
             missingId = R.id.ll_step_wizard
-            val stepWizard = ViewBindings.findChildViewById<View>(view, R.id.ll_step_wizard) as LinearLayout?
+            val stepWizard = ViewLookup.findChildViewById(view, R.id.ll_step_wizard) as LinearLayout?
             if (stepWizard != null) {
                 missingId = R.id.nav_host_fragment
-                val navHost = ViewBindings.findChildViewById<View>(view, R.id.nav_host_fragment) as FragmentContainerView?
+                val navHost = ViewLookup.findChildViewById(view, R.id.nav_host_fragment) as FragmentContainerView?
                 if (navHost != null) {
                     missingId = R.id.tv_step_confirmation
                     val stepConfirmation =
-                        ViewBindings.findChildViewById<View>(view, R.id.tv_step_confirmation) as MaterialTextView?
+                        ViewLookup.findChildViewById(view, R.id.tv_step_confirmation) as MaterialTextView?
                     if (stepConfirmation != null) {
                         missingId = R.id.tv_step_details
                         val stepDetails =
-                            ViewBindings.findChildViewById<View>(view, R.id.tv_step_details) as MaterialTextView?
+                            ViewLookup.findChildViewById(view, R.id.tv_step_details) as MaterialTextView?
                         if (stepDetails != null) {
                             missingId = R.id.tv_step_summary
                             val stepSummary =
-                                ViewBindings.findChildViewById<View>(view, R.id.tv_step_summary) as MaterialTextView?
+                                ViewLookup.findChildViewById(view, R.id.tv_step_summary) as MaterialTextView?
                             if (stepSummary != null) {
                                 missingId = R.id.tv_step_verify
                                 val stepVerify =
-                                    ViewBindings.findChildViewById<View>(view, R.id.tv_step_verify) as MaterialTextView?
+                                    ViewLookup.findChildViewById(view, R.id.tv_step_verify) as MaterialTextView?
                                 if (stepVerify != null) {
                                     // The root must be a ConstraintLayout; otherwise this cast
                                     // throws instead of the missing-view error.
@@ -205,9 +208,13 @@ class TransactionActivity : BaseActivity() {
     private val navController by lazy {
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return@lazy navHostFragment.navController
+        return@lazy ReminderNavigation.findNavController(navHostFragment)
     }
-    lateinit var detailService: String
+    lateinit var serviceDetail: String
+
+    /** serviceDetail, by the name the destination listener reads it. */
+    @JvmField
+    var detailService: String = ""
     /**
      * transactionTitle and transactionService are null when the intent or the extra is absent, and
      * are read only once.
@@ -219,10 +226,19 @@ class TransactionActivity : BaseActivity() {
         intent?.getStringExtra("bundle_transaction_service")
     }
 
+    /** The host's views by the names the form screens reach them: includeToolbar.deleteButton. */
+    val viewBinding: HostViews get() = HostViews(binding)
+
+    class HostViews(binding: FragmentHostBinding) {
+        val includeToolbar = ToolbarViews(binding.contentBinding)
+    }
+
+    /** The toolbar include: its delete image is the binding's secondChild. */
+    class ToolbarViews(toolbar: ItemDetailBinding) {
+        val deleteButton: View = toolbar.secondChild as View
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
-
-        // The module is not created at start, so its repository is built on first lookup.
-        private const val CREATED_AT_START = false
     }
 }

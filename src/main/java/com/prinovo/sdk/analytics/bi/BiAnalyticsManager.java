@@ -193,6 +193,11 @@ public class BiAnalyticsManager {
         }
     }
 
+    /** Queues one event; the same as enqueueEvent. */
+    public void flush(BiEvent event) {
+        enqueueEvent(event);
+    }
+
     public static void flush(BiAnalyticsManager manager) {
         manager.flushEvents();
     }

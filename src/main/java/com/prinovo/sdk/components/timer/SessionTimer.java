@@ -3,11 +3,13 @@ package com.prinovo.sdk.components.timer;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prinovo.sdk.abstractions.FeatureRequirements;
+
 /**
  * Tells its listener on the main thread when a scheduled time has passed. Scheduling again
  * replaces the pending expiry; release() cancels it.
  */
-public class SessionTimer {
+public class SessionTimer extends FeatureRequirements {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimerListener listener;
     private final Runnable expiry = () -> {
@@ -30,5 +32,27 @@ public class SessionTimer {
     public void release() {
         handler.removeCallbacks(expiry);
         listener = null;
+    }
+
+    /** Called when the camera stops: the pending expiry is dropped. */
+    @Override
+    public void requestPermissions() {
+        handler.removeCallbacks(expiry);
+    }
+
+    /** Called when the camera is released. */
+    @Override
+    public void onRequirementsMet() {
+        release();
+    }
+
+    @Override
+    public String[] getPermissions() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getSystemFeatures() {
+        return new String[0];
     }
 }

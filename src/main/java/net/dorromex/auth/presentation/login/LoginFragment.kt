@@ -15,7 +15,8 @@ import app.form.formatMobileNumber
 import auth.login.LoginViewModel
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentLoginBinding
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.BooleanRef as o_2
+import kotlin.jvm.internal.Ref.IntRef as p_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.RegisterMobileNumberArgs
 
@@ -46,7 +47,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
       )
       // Added after the phone watcher, so on each edit both watchers run in the order they were
       // registered.
-      etMobileNumber.addTextChangedListener(SpacingTextWatcher(Ref.BooleanRef(), Ref.IntRef(), etMobileNumber))
+      etMobileNumber.addTextChangedListener(SpacingTextWatcher(o_2(), p_2(), etMobileNumber))
       btnLogin.setOnClickListener { viewModel.checkUser(getMobileNumber()) }
       llRegister.setOnClickListener {
         findNavController().navigate(R.id.action_fragment_login_to_registerMobileNumberFragment, RegisterMobileNumberArgs(fromLogin = true).toBundle())

@@ -19,7 +19,7 @@ import auth.presentation.AuthViewModel
 import app.base.BaseFragment
 import com.bumptech.glide.Glide
 import app.ui.binding.MpinLoginBinding
-import app.dialog.DialogUtils
+import net.dorromex.auth.presentation.mpinlogin.MpinLoginDialogs as DialogUtils
 import app.auth.mpinlogin.ActionFragmentMpinLoginToSetupMpinFragment
 import app.auth.mpinlogin.MpinLoginFragmentArgs
 import app.auth.mpinlogin.MpinLoginViewModel
@@ -35,37 +35,37 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
     private val viewModelDelegate = viewModel<MpinLoginViewModel>()
     private val loginViewModelDelegate = activityViewModels<AuthViewModel>()
     private val progressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_validating_pin)) }
+    @JvmField
     val logoutDialog = lazy {
         DialogUtils.createDialogWithImage(
-            requireContext(), null,
-            getString(R.string.confirm_logout), null,
-            getString(R.string.label_yes),
-            getString(R.string.label_cancel),
-            true,
-            {
+            context = requireContext(),
+            title = getString(R.string.confirm_logout),
+            okButtonLabel = getString(R.string.label_yes),
+            cancelButtonLabel = getString(R.string.label_cancel),
+            cancelable = true,
+            okButtonListener = { _, _ ->
                 viewModel.logout()
             },
-            {
-            },
-            null, false, true, false, false, 0
+            cancelButtonListener = { _, _ ->
+            }
         )
     }
 
     private val logoutProgressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_logout)) }
 
+    @JvmField
     val closeAppDialog = lazy {
         DialogUtils.createDialogWithImage(
-            requireContext(), null,
-            getString(R.string.message_close_app), null,
-            getString(R.string.label_yes),
-            getString(R.string.label_cancel),
-            false,
-            {
+            context = requireContext(),
+            title = getString(R.string.message_close_app),
+            okButtonLabel = getString(R.string.label_yes),
+            cancelButtonLabel = getString(R.string.label_cancel),
+            cancelable = false,
+            okButtonListener = { _, _ ->
                 activity?.finishAffinity()
             },
-            {
-            },
-            null, false, true, false, false, 0
+            cancelButtonListener = { _, _ ->
+            }
         )
     }
     private val navArgsDelegate = navArgs<MpinLoginFragmentArgs>()

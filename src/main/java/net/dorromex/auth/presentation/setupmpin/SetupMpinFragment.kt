@@ -35,7 +35,7 @@ class SetupMpinFragment :
      * Lazy, so the context and resources are only read on first show, after the fragment is
      * attached.
      */
-    val warningDialog: Dialog by lazy {
+    private val warningDialog: Dialog by lazy {
         requireContext().createDialogWithImage(
             image = R.drawable.ic_fox_dialog,
             title = getString(R.string.title_use_stronger_mpin_long),
@@ -46,6 +46,10 @@ class SetupMpinFragment :
             showErrorIcon = true
         )
     }
+
+    /** The weak-MPIN dialog, for the dispatchers that dismiss it (ClickHandler 3). */
+    @JvmField
+    val dialog: Lazy<Dialog> = lazy { warningDialog }
 
     override fun setupViews() {
         viewModel.loading.observe(this, CallbackDispatcher(this, 15))

@@ -1,13 +1,13 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * b_2 sets the serialized names, so amount is sent as credits.
  */
 data class CashInEWalletRequest(
-    @SerializedName("credits")
+    @b_2("credits")
     val amount: String,
-    @SerializedName("method")
+    @b_2("method")
     val method: String,
 )

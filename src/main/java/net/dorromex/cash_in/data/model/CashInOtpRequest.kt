@@ -1,15 +1,15 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * code is serialized under the bank key, not under code.
  */
 data class CashInOtpRequest(
-    @SerializedName("id")
+    @b_2("id")
     val id: Int,
-    @SerializedName("bank")
+    @b_2("bank")
     val code: String,
-    @SerializedName("action")
+    @b_2("action")
     val action: String,
 )

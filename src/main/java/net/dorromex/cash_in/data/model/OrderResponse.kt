@@ -1,6 +1,6 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.transaction_form.domain.CashInRequest
 
 /**
@@ -9,6 +9,6 @@ import net.dorromex.transaction_form.domain.CashInRequest
 data class OrderResponse(
     val message: String,
 
-    @SerializedName("order")
+    @b_2("order")
     val cashInRequest: CashInRequest,
 )

@@ -1,15 +1,15 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Property id carries the b_2 key uuid; all three values are non-null strings.
  */
 data class UnionBankOtpResponse(
-    @SerializedName("uuid")
+    @b_2("uuid")
     val id: String,
-    @SerializedName("requestId")
+    @b_2("requestId")
     val requestId: String,
-    @SerializedName("coreCode")
+    @b_2("coreCode")
     val coreCode: String,
 )

@@ -3,7 +3,7 @@ package net.dorromex.cash_in.presentation.bank_options
 import android.app.Dialog
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.cashin.bankoptions.CashInChannelAdapter
+import bankoptions.BankOptionsChannelAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.createSimpleDialog
 import app.util.CommonUtils.navigate
@@ -53,7 +53,7 @@ class BankOptionsFragment :
     var bankOptionId = -1
 
     private val adapter by lazy {
-        CashInChannelAdapter(BankOptionsChannelClickListener(this))
+        BankOptionsChannelAdapter(BankOptionsChannelClickListener(this))
     }
 
 
@@ -62,7 +62,7 @@ class BankOptionsFragment :
     }
 
     override fun collectViewModel() {
-        collectFlow(viewModel.isLoading) {
+        collectFlow(viewModel.loading) {
             when (it) {
                 true -> loadingDialog.show()
                 false -> loadingDialog.dismiss()

@@ -11,19 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.CashInCategoryAdapter
 import app.base.BaseFragment
-import app.kyc.repository.KycRepository
-import kotlinx.coroutines.launch
-import app.adapter.LinkedBankAccountAdapter
-import app.util.CommonUtils.navigate
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.qualifier.named
-import coroutine.support.TransactionFormUtils
-import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialogDefault
-import app.dialog.setVisibleOrGone
-import app.util2.ToastUtils
-import app.cashin.categories.CashInCategoriesViewModel
 import app.cashin.categories.getBanksSuspend
 import app.cashin.categories.getCashInPartnersSuspend
 import app.cashin.categories.getEWalletsSuspend
@@ -33,12 +20,22 @@ import app.cashin.categories.getLinkedBankAccountsSuspend
 import app.cashin.categories.getOthers
 import app.cashin.categories.getRemittance
 import app.cashin.categories.getTransactionReceipt
+import kotlinx.coroutines.launch
+import app.adapter.LinkedBankAccountAdapter
+import navigation.navigate
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
+import service.CashInService
+import transaction.buildTransactionDetails
+import ui.createDialogWithImage
+import ui.createProgressDialogDefault
+import ui.setVisibleOrGone
+import util.ToastUtils
+import app.cashin.categories.CashInCategoriesViewModel
 
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInCategoriesBinding
-import net.dorromex.cash_in.databinding.LayoutCashInCategorySectionBinding
-import net.dorromex.cash_in.databinding.LayoutCashInSearchBinding
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.cash_in.presentation.CashInActivity
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.TransactionType
@@ -49,11 +46,9 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.presentation.TransactionActivity
 
 class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(FragmentCashInCategoriesBinding::inflate) {
-    internal val viewModel: CashInCategoriesViewModel by viewModel()
+    private val viewModel: CashInCategoriesViewModel by viewModel()
 
-    // The KYC repository the cash-in activity registers; used for the KYC prompt of channels the
-    // account cannot use yet.
-    internal val cashInService: KycRepository by inject(named("singleton_defined_in_cash_in"))
+    private val cashInService: CashInService by inject(named("singleton_defined_in_cash_in"))
 
     /**
      * Every section needs its own adapter instance, because an adapter holds a single list and
@@ -73,7 +68,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      */
     private val loadingDialog by lazy {
         requireContext().createProgressDialogDefault(
-            message = getString(R.string.progress_loading))
+            loadingText = getString(R.string.progress_loading))
     }
 
     private val linkedBankAccountsAdapter by lazy {
@@ -397,8 +392,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             collectFlow(receiptFlow) { response ->
                 navigate(CashInCategoriesFragmentDirections.toTransactionReceiptAction(
                     TransactionType.CASH_IN.name,
-                    transactionDetails = TransactionFormUtils.buildTransactionDetails(
-                        requireContext(),
+                    transactionDetails = requireContext().buildTransactionDetails(
                         TransactionDetails(arrayListOf(),
                             merchant = Merchant(1, "", "", service = TransactionType.CASH_IN.name)),
                         response,
@@ -424,10 +418,10 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
             collectFlow(receiptErrorFlow) { errorMessage ->
                 errorMessage?.let {
                     requireContext().createDialogWithImage(message = errorMessage,
-                        positiveBtnText = getString(R.string.label_ok),
-                        isCancelable = true,
-                        showDialog = true,
-                        showErrorIcon = true)
+                        okayButtonText = getString(R.string.label_ok),
+                        imageType = R.drawable.img_fox_nervous,
+                        dismissOnOutsideTap = true,
+                        showActionStatus = true)
                 }
             }
         }
@@ -437,7 +431,7 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      * Sends a tapped channel to its flow based on type, then partner or code. Every branch that is
      * not recognised ends in the same optional toast.
      */
-    internal fun handleChannelSelected(channel: CashInChannel) {
+    private fun handleChannelSelected(channel: CashInChannel) {
         when (channel.type) {
             CashInType.BANK -> {
                 // Partner matching is case-insensitive because of uppercase(). A null partner
@@ -686,6 +680,15 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
     companion object {
         const val ZERO = 0
         const val requestCode = 0
+
+        // Entry points of the channel click listeners of this screen (see
+        // ChannelAccessGateListener and the InaccessibleChannel*Listener classes).
+        fun getViewModel(fragment: CashInCategoriesFragment): CashInCategoriesViewModel = fragment.viewModel
+
+        fun getCashInService(fragment: CashInCategoriesFragment): CashInService = fragment.cashInService
+
+        fun handleChannelSelected(fragment: CashInCategoriesFragment, channel: CashInChannel) =
+            fragment.handleChannelSelected(channel)
         /**
          * Compared with the second component of loadingStateFlow emissions. Only this name routes
          * loading to the modal dialog.

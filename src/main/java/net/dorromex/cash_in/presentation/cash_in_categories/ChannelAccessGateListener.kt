@@ -14,11 +14,11 @@ class ChannelAccessGateListener(
     override fun accept(channel: Any) {
         val cashInChannel = channel as CashInChannel
         if (cashInChannel.hasAccess && cashInChannel.hasAccessLinked && cashInChannel.hasAccessDirect) {
-            fragment.handleChannelSelected(cashInChannel)
+            CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
         } else {
             val context = fragment.requireContext()
-            val viewModelScope = fragment.viewModel.viewModelScope
-            val cashInService = fragment.cashInService
+            val viewModelScope = CashInCategoriesFragment.getViewModel(fragment).viewModelScope
+            val cashInService = CashInCategoriesFragment.getCashInService(fragment)
             val message = context.resources.getString(R.string.progress_please_wait)
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()

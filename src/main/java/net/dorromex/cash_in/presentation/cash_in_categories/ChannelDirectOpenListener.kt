@@ -8,6 +8,6 @@ class ChannelDirectOpenListener(
 ) : ValueCallback2<Any> {
     override fun accept(channel: Any) {
         val cashInChannel = channel as CashInChannel
-        fragment.handleChannelSelected(cashInChannel)
+        CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
     }
 }

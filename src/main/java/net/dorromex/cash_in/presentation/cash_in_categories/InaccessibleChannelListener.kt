@@ -15,8 +15,8 @@ class InaccessibleChannelListener(
         val cashInChannel = channel as CashInChannel
         if (!cashInChannel.hasAccess) {
             val context = fragment.requireContext()
-            val viewModelScope = fragment.viewModel.viewModelScope
-            val cashInService = fragment.cashInService
+            val viewModelScope = CashInCategoriesFragment.getViewModel(fragment).viewModelScope
+            val cashInService = CashInCategoriesFragment.getCashInService(fragment)
             val message = context.resources.getString(R.string.progress_please_wait)
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()
@@ -24,7 +24,7 @@ class InaccessibleChannelListener(
                 block = { showKycAlert(cashInService, progressDialog, context) { } }
             )
         } else {
-            fragment.handleChannelSelected(cashInChannel)
+            CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
         }
     }
 }

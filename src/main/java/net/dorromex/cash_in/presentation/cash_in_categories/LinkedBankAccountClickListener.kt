@@ -30,6 +30,6 @@ class LinkedBankAccountClickListener(
             hasAccess = true,
             loadWalletChannels = ArrayList()
         )
-        fragment.handleChannelSelected(cashInChannel)
+        CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)
     }
 }

@@ -15,22 +15,25 @@ import android.webkit.WebViewClient
 import androidx.core.text.HtmlCompat
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
+import app.callbacks.ShowSuccessRunnable
+import app.callbacks.ShowTransactionRunnable
+import app.cashin.nav.CashInEWalletArgs
 import app.cashin.nav.ActionCashInToReceipt
 import app.util.CommonUtils.navigate
 import coroutine.support.TransactionFormUtils
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.cashin.nav.CashInEWalletArgs
 import app.dialog.DialogUtils
 import app.dialog.createDialogWithImage
+import app.text.containsText
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
+import mapping.JsonPrimitive
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInEWalletBinding
 import net.dorromex.transaction_form.data.model.PayTransactionResponse
+import runtime.MutableResultHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CashInEWalletFragment :
@@ -103,8 +106,8 @@ class CashInEWalletFragment :
                 view.requestFocus()
             }
             if (cashInRequest.redirectUrl != null && cashInRequest.failureRedirectUrl != null) {
-                if (url.toString().contains(cashInRequest.redirectUrl!!) ||
-                    url.toString().contains(cashInRequest.failureRedirectUrl!!)
+                if (url.toString().containsText(cashInRequest.redirectUrl!!) ||
+                    url.toString().containsText(cashInRequest.failureRedirectUrl!!)
                 ) {
                     DialogUtils.gone(viewBinding.webView)
                     awaitingRedirectResult.set(true)
@@ -129,27 +132,23 @@ class CashInEWalletFragment :
         fun readHtml(html: String) {
             if (!awaitingRedirectResult.getAndSet(false)) return
             val htmlDecoded = HtmlCompat.fromHtml(html, DEFAULT_VALUE).toString() // Converts HTML to plain text
-            var result: String? = null
-            var data: PayTransactionResponse? = null
+            val result = MutableResultHolder<String>()
+            val data = MutableResultHolder<PayTransactionResponse>()
             try {
                 val gson = Gson()
                 val params: JsonObject? = gson.fromJson(htmlDecoded, JsonObject::class.java)
-                result = (params?.get("message") as JsonPrimitive?)?.asString
+                result.value = (params?.get("message") as JsonPrimitive?)?.asString
                 val getDataStr = params?.get("data") as JsonObject?
                 if (getDataStr != null)
-                    data =
+                    data.value =
                         gson.fromJson(getDataStr.toString(), PayTransactionResponse::class.java)
             } catch (e: Exception) {
                 // Unparseable page content falls through to the message path below
             }
-            val response = data
-            val message = result
-            // A page without transaction data only carries a message, which is shown; with data
-            // the receipt of the cash-in opens.
-            if (response == null)
-                Handler(Looper.getMainLooper()).post { showError(message) }
+            if (data.value == null)
+                Handler(Looper.getMainLooper()).post(ShowSuccessRunnable(this@CashInEWalletFragment, result))
             else
-                Handler(Looper.getMainLooper()).post { showReceipt(response) }
+                Handler(Looper.getMainLooper()).post(ShowTransactionRunnable(this@CashInEWalletFragment, data))
         }
     }
 

@@ -18,23 +18,22 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import splitinstall.CurrencyFormatter
-import coroutine.support.TransactionFormUtils
-import app.form.input.addCheckboxField
-import app.form.input.addCalendarField
-import app.form.input.addMobileField
-import app.form.input.addDropdownField
-import app.form.input.addScannerField
-import app.form.input.addMultilineField
-import app.form.input.addDefaultField
-import app.form.input.buildTransactionDetails
-import app.form.input.getAmountValue
-import mapping.RequestParams
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import extensions.addAmountWatcher
+import extensions.toMerchant
+import formbuilder.addCheckboxField
+import formbuilder.addDateField
+import formbuilder.addMobileNumberField
+import formbuilder.addOptionsField
+import formbuilder.addQrScanField
+import formbuilder.addTextAreaField
+import formbuilder.addTextField
+import formbuilder.buildTransactionDetails
+import formbuilder.getAmountValue
 import app.ui.ImageLoader
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import app.util.CommonUtils.navigate
+import navigation.navigate
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.cash_in.databinding.DialogLeaveAppAlertBinding
@@ -50,11 +49,11 @@ import net.dorromex.transaction_form.domain.TransactionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.prefs.SessionPreferences
 import app.ui.helpers.FormPresets
-import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialogDefault
-import app.dialog.enable
-import app.dialog.setDialogShown
-import app.dialog.setEnabledWithAlpha
+import viewutils.createDialogWithImage
+import viewutils.createProgressDialogDefault
+import viewutils.enable
+import viewutils.setDialogShown
+import viewutils.setEnabledWithAlphaDefault
 
 class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCashInInputBinding::inflate) {
 
@@ -75,7 +74,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
             ImageLoader.loadUrl(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
             // A channel without its own forms falls back to a single amount field.
             val forms: List<Form> = cashInChannel.cashInForm ?: listOf(FormPresets.buildAmountForm())
-            val merchant: Merchant = TransactionFormUtils.toMerchant(cashInChannel)
+            val merchant: Merchant = cashInChannel.toMerchant()
             merchant.form = forms.toMutableList()
             val llContent = viewBinding.llContent
             // Clears earlier field views so a rebuilt view does not show every field twice.
@@ -85,34 +84,34 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 for (form in merchant.form!!) {
                     when (form.viewType()) {
                         ViewType.OPTIONS ->
-                            llContent.addDropdownField(merchant, form, transactionForms)
+                            addOptionsField(llContent, merchant, form, transactionForms)
 
                         ViewType.MOBILENUMBER ->
-                            llContent.addMobileField(merchant, form, transactionForms, null)
+                            addMobileNumberField(llContent, merchant, form, transactionForms, null)
 
                         ViewType.CALENDAR, ViewType.YEAR, ViewType.MONTH, ViewType.MONTH_YEAR ->
-                            llContent.addCalendarField(merchant, form, transactionForms)
+                            addDateField(llContent, merchant, form, transactionForms)
 
                         ViewType.TEXTAREA ->
-                            llContent.addMultilineField(merchant, form, transactionForms)
+                            addTextAreaField(llContent, merchant, form, transactionForms)
 
                         ViewType.CHECKBOX ->
-                            llContent.addCheckboxField(merchant, form, transactionForms, null)
+                            addCheckboxField(llContent, merchant, form, transactionForms, null)
 
                         else -> {
                             // QR scanning is offered only for the account number field, and only
                             // when the merchant allows it; a null flag counts as not allowed.
                             if (merchant.isQRAllowed == true && form.field == "accountNumber") {
-                                llContent.addScannerField(merchant, form, transactionForms, null)
+                                addQrScanField(llContent, merchant, form, transactionForms, null)
                             } else {
-                                llContent.addDefaultField(merchant, form, transactionForms)
+                                addTextField(llContent, merchant, form, transactionForms)
                             }
                         }
                     }
                 }
             }
             // Registered after all fields exist so the watcher covers the amount field.
-            TransactionFormUtils.addAmountWatcher(transactionForms, AmountFeeChangeHandler(this@CashInInputFragment))
+            transactionForms.addAmountWatcher(AmountFeeChangeHandler(this@CashInInputFragment))
             setNavigationOnClickListener { findNavController().navigateUp() }
         }
         // Request params are built at click time, so they hold the current field values.
@@ -129,7 +128,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 if (id != "_calculating_fee") {
                     progressDialog.setDialogShown(show)
                 }
-                viewBinding.btNext.setEnabledWithAlpha(!show, true)
+                viewBinding.btNext.setEnabledWithAlphaDefault(!show)
             }
 
             collectFlow(amount) { amount ->
@@ -164,11 +163,10 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
                 requireContext().createDialogWithImage(
                     title = getString(R.string.title_unable_to_proceed),
                     message = it ?: getString(R.string.error_generic),
-                    positiveBtnText = getString(R.string.label_ok),
-                    onPositiveBtnClick = {},
+                    positiveBtnLabel = getString(R.string.label_ok),
+                    positiveBtnAction = {},
                     isCancelable = true,
-                    showDialog = true,
-                    dismissOnClick = true,
+                    isCanceledOnTouchOutside = true,
                 )
                 // Re-enables Next so the user can retry after the error dialog.
                 viewBinding.btNext.enable()
@@ -262,17 +260,17 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
     /**
      * Returns params to create cash in transaction from the selected channel and the [TransactionForm] list.
      */
-    private fun buildRequestParams(): RequestParams {
+    private fun buildRequestParams(): JsonObject {
         val details: TransactionDetails = transactionForms.buildTransactionDetails()
-        val params = RequestParams()
+        val params = JsonObject()
         // Bank channels send the code under "bank", all others under "method".
         when (navArgs.cashInType) {
-            CashInType.BANK -> params.put("bank", cashInChannel.code)
-            else -> params.put("method", cashInChannel.code)
+            CashInType.BANK -> params.addProperty("bank", cashInChannel.code)
+            else -> params.addProperty("method", cashInChannel.code)
         }
-        // put replaces an existing key, so a field named "bank" or "method" overwrites the
+        // addProperty replaces an existing key, so a field named "bank" or "method" overwrites the
         // channel code, and a repeated field keeps its last value.
-        details.list.forEach { form -> params.put(form.field, form.value) }
+        details.list.forEach { form -> params.addProperty(form.field, form.value) }
         return params
     }
 

@@ -3,11 +3,10 @@ package net.dorromex.cash_in.presentation.cash_in_verify
 import android.view.View
 import android.widget.Button
 import app.base.BaseFragment
-import app.cashin.otp.CashInVerifyMPINFragmentArgs
+import app.cashin.otp.CashInVerifyMpinFragmentArgs
 import app.dialog.createDialogWithImage
 import app.dialog.setDialogShown
-import app.ui.helpers.FormPresets
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import app.ui.hideKeyboard
 import net.dorromex.core.constant.TransactionType
 import app.cashin.otp.CashInVerifyViewModel
 import app.dialog.DialogUtils
@@ -26,14 +25,12 @@ class CashInVerifyMPINFragment :
   View.OnClickListener {
 
   private val viewModel: CashInVerifyViewModel by viewModel()
-  val args: CashInVerifyMPINFragmentArgs by navArgs()
+  private val args: CashInVerifyMpinFragmentArgs by navArgs()
 
   /**
    * Lazy so the navigation args are read only once the fragment has its arguments, not at
    * construction.
    */
-  val cashInChannel: CashInChannel get() = channel
-
   private val channel: CashInChannel by lazy {
     args.cashInChannel
   }
@@ -49,7 +46,9 @@ class CashInVerifyMPINFragment :
     )
   }
 
-  override fun isAccountCreated(): Boolean {
+  override fun isAccountCreated(): Boolean = shouldBlockBackPress()
+
+  fun shouldBlockBackPress(): Boolean {
     // Back is ignored while the processing dialog is showing, i.e. while the cash-in request is in
     // progress.
     if (progressDialog.isShowing) return true
@@ -58,10 +57,10 @@ class CashInVerifyMPINFragment :
 
   override fun setupViews() {
     viewModel.apply {
-      observeFlow(loading) { showLoading(it) }
-      observeFlow(errorMessage) { showErrorMessage(it) }
+      collectFlow(loading, ::showLoading)
+      collectFlow(errorMessage, ::showErrorMessage)
 
-      observeFlow(cashInRequest) { cashIn ->
+      collectFlow(cashInRequest) { cashIn ->
         // E-wallet cash-ins continue on the e-wallet page. Every other type shows the
         // instructions of the order as a CASH_IN transaction.
         if (args.cashInType == CashInType.E_WALLET) {
@@ -119,7 +118,7 @@ class CashInVerifyMPINFragment :
   }
 
   override fun onClick(view: View?) {
-    FormPresets.hideKeyboard(requireContext(), requireView())
+    requireContext().hideKeyboard(requireView())
 
     with(binding) {
       // The tapped button's own text is what gets appended to the passcode.

@@ -24,15 +24,15 @@ import net.dorromex.core.domain.CashInChannel
 import net.dorromex.core.util.receivers.SmsBroadcastReceiver
 import app.base.BaseFragment
 import app.callbacks.MultiCallback
-import mapping.RequestParams
+import consent.SmsConsentSuccessListener
 import app.dialog.DialogUtils
 import app.callbacks2.CallbackDispatcher
 import app.zenretra.BackNavigationListener
 import app.ui.helpers.FormPresets
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.cashin.otp.CashInVerifyOTPFragmentArgs
-import app.cashin.otp.CashInVerifyViewModel
-import app.cashin.otp.ResendUnionBankOtpContinuation
+import app.cashin.otp.CashInVerifyOtpFragmentArgs
+import otp.CashInVerifyViewModel
+import app.cashin.otp.FragmentObserver
 import app.cashin.otp.CashInReceiptAction
 import app.util.CommonUtils.navigate
 import coroutine.support.TransactionFormUtils
@@ -40,20 +40,18 @@ import net.dorromex.core.constant.TransactionType
 import net.dorromex.transaction_form.data.model.PayTransactionResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
-import app.cashin.otp.FragmentObserver
 import app.cashin.otp.OtpEditorActionListener
 import app.cashin.otp.SmsRetrieverObserver
-import android.util.Log
+import tasks.SmsConsentFailureListener
 import app.ui.ImageLoader
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class CashInVerifyOTPFragment :
     BaseFragment<FragmentCashInVerifyOtpBinding>(FragmentCashInVerifyOtpBinding::inflate) {
 
     val viewModel: CashInVerifyViewModel by viewModel()
 
-    val args: CashInVerifyOTPFragmentArgs by navArgs()
+    val args: CashInVerifyOtpFragmentArgs by navArgs()
 
     val channel: CashInChannel by lazy { args.cashInChannel }
 
@@ -80,7 +78,7 @@ class CashInVerifyOTPFragment :
      */
     val smsReceiver: SmsBroadcastReceiver by lazy {
         SmsBroadcastReceiver().apply {
-            setListener(SmsConsentListener(this@CashInVerifyOTPFragment))
+            setListener(SmsListener(this@CashInVerifyOTPFragment))
         }
     }
 
@@ -174,7 +172,7 @@ class CashInVerifyOTPFragment :
                                 }
                                 viewModel.mutableLoading.value = true
                                 viewModel.viewModelScope.launch {
-                                    viewModel.processBankCashIn(requestParams.toRequestParams())
+                                    viewModel.processBankCashIn(requestParams)
                                 }
                             }
                         }
@@ -186,7 +184,7 @@ class CashInVerifyOTPFragment :
                             }
                             viewModel.mutableLoading.value = true
                             viewModel.viewModelScope.launch {
-                                viewModel.processEWalletCashIn(params.toRequestParams())
+                                viewModel.processEWalletCashIn(params)
                             }
                         }
                         else -> {
@@ -227,7 +225,7 @@ class CashInVerifyOTPFragment :
                                     addProperty("action", action)
                                 }
                                 viewModel.viewModelScope.launch {
-                                    ResendUnionBankOtpContinuation(viewModel, params.toRequestParams())
+                                    viewModel.resendUnionBankOtp(params)
                                 }
                             }
                         }
@@ -245,7 +243,7 @@ class CashInVerifyOTPFragment :
                                     addProperty("action", action)
                                 }
                                 viewModel.viewModelScope.launch {
-                                    viewModel.resendAllBankOTP(params.toRequestParams())
+                                    viewModel.resendAllBankOtp(params)
                                 }
                             }
                         }
@@ -254,7 +252,7 @@ class CashInVerifyOTPFragment :
                 else -> {
                     viewModel.mutableLoading.postValue(true)
                     viewModel.viewModelScope.launch {
-                        viewModel.resendOTP()
+                        viewModel.resendOtp()
                     }
                 }
             }
@@ -311,8 +309,8 @@ class CashInVerifyOTPFragment :
         val client = SmsRetriever.getClient(requireActivity())
         // A null sender number accepts a code SMS from any sender.
         val startSmsUserConsent = client.startSmsUserConsent(null)
-        startSmsUserConsent.addOnSuccessListener { Log.d(TAG, "SMS user consent started") }
-        startSmsUserConsent.addOnFailureListener { Log.w(TAG, "SMS user consent could not start", it) }
+        startSmsUserConsent.addOnSuccessListener(SmsConsentSuccessListener)
+        startSmsUserConsent.addOnFailureListener(SmsConsentFailureListener)
     }
 
     /**
@@ -333,15 +331,7 @@ class CashInVerifyOTPFragment :
         )
     }
 
-    /**
-     * The stored bank request (JSON) and the requests built here go to the view model as request
-     * bodies; the JSON values keep their types.
-     */
-    private fun JsonObject.toRequestParams(): RequestParams =
-        RequestParams().also { params -> entrySet().forEach { (key, value) -> params[key] = value } }
-
     companion object {
-        private const val TAG = "CashInVerifyOTP"
         const val INITIAL_INDEX = 0
     }
 }

@@ -15,3 +15,8 @@ class SmsConsentListener(private val fragment: CashInVerifyOTPFragment) : SmsBro
   override fun onTimeout() {
   }
 }
+
+/**
+ * The SMS receiver listener of the OTP step under the name its screen uses.
+ */
+typealias SmsListener = SmsConsentListener

@@ -3,20 +3,21 @@ package net.dorromex.cash_out.presentation.cash_out_categories
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.cashout.categories.CashOutCategoriesSearchWatcher
 import app.cashout.categories.CashOutCategoriesViewModel
 import app.cashout.categories.CashOutChannelAdapter
 import com.google.android.material.appbar.MaterialToolbar
-import app.dialog.createDialogWithImage
-import app.dialog.gone
-import app.dialog.setVisibleOrGone
+import extensions.createDialogWithImage
+import extensions.gone
+import extensions.setVisibleOrGone
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding
-import net.dorromex.cash_out.databinding.LayoutCashOutToolbarBinding
-import net.dorromex.cash_in.databinding.LayoutCashInCategorySectionBinding
 import net.dorromex.core.constant.CashOutCategory
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.core.constant.TransactionType
@@ -30,6 +31,10 @@ import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.LoadingItemsWrapper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.flow.Flow
 
 class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(FragmentCashOutCategoriesBinding::inflate) {
 
@@ -52,21 +57,21 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
     override fun collectViewModel() {
         // An empty list is not submitted, so the adapter keeps its previous items while the
         // section is hidden.
-        collectFlow(viewModel.channels) { banks ->
+        viewModel.channels.collectFlow(this) { banks ->
             if (banks.isNotEmpty()) {
                 banksAdapter.submitList(banks)
             }
             viewBinding.incBanks.container.setVisibleOrGone(banks.isNotEmpty())
         }
 
-        collectFlow(viewModel.filteredChannelsLiveData) { partners ->
+        viewModel.filteredChannelsLiveData.collectFlow(this) { partners ->
             if (partners.isNotEmpty()) {
                 partnersAdapter.submitList(partners)
             }
             viewBinding.incCashOutPartners.container.setVisibleOrGone(partners.isNotEmpty())
         }
 
-        collectFlow(viewModel.remittanceLiveData) { remittance ->
+        viewModel.remittanceLiveData.collectFlow(this) { remittance ->
             if (remittance.isNotEmpty()) {
                 remittanceAdapter.submitList(remittance)
             }
@@ -76,7 +81,7 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         // INITIAL shows the progress bar while any category is still loading and keeps the
         // refresher off. SWIPE_REFRESH hides the progress bar and keeps the refresher spinning
         // until the loading set is empty. Other indicators leave both views unchanged.
-        collectFlow(viewModel.cashOutCategories) { state ->
+        viewModel.cashOutCategories.collectFlow(this) { state ->
             when(state.paginationLoadingIndicator) {
                 PaginationLoadingIndicator.INITIAL -> {
                     viewBinding.srlRefresher.isRefreshing = false
@@ -106,13 +111,13 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
     }
 
     override fun observeEvents() {
-        viewModel.banksError.observe(viewLifecycleOwner) { message ->
+        viewModel.banksError.observeEvent(this) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.partnersError.observe(viewLifecycleOwner) { message ->
+        viewModel.partnersError.observeEvent(this) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.remittanceError.observe(viewLifecycleOwner) { message ->
+        viewModel.remittanceError.observeEvent(this) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -189,25 +194,33 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
      */
     private fun loadCategories(indicator: PaginationLoadingIndicator) {
         // Mark each category as loading before its request starts
-        val partnersState = viewModel.cashOutCategoriesState
+        val partnersState = viewModel.mutableCashOutCategories
         val partnersLoading = partnersState.value.loadingItems.toMutableSet()
         partnersLoading.add(CashOutCategory.CASH_OUT_PARTNER)
         partnersState.value = LoadingItemsWrapper(partnersLoading, indicator)
         // The loads run in the view model's scope, so they continue across view recreation and are
         // not tied to this fragment's lifecycle.
         viewModel.viewModelScope.launch {
-            viewModel.getCashOutPartners(indicator)
+            viewModel.loadPartners(indicator)
         }
 
-        val remittanceState = viewModel.cashOutCategoriesState
+        val remittanceState = viewModel.mutableCashOutCategories
         val remittanceLoading = remittanceState.value.loadingItems.toMutableSet()
         remittanceLoading.add(CashOutCategory.REMITTANCE)
         remittanceState.value = LoadingItemsWrapper(remittanceLoading, indicator)
         viewModel.viewModelScope.launch {
-            viewModel.getRemittance(indicator)
+            viewModel.loadRemittance(indicator)
         }
     }
 
+
+    // Collects a flow of the view model while this screen's view is started.
+    private fun <T> Flow<T>.collectFlow(owner: Fragment, action: suspend (T) -> Unit) =
+        owner.viewLifecycleOwner.lifecycleScope.launch { owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } } }
+
+    // Observes a one-time event (a failed load) while this screen's view exists.
+    private fun <T> LiveData<T>.observeEvent(owner: Fragment, observer: Observer<T>) =
+        observe(owner.viewLifecycleOwner, observer)
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -226,11 +239,10 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                 } else {
                     fragment.requireContext().createDialogWithImage(
                         message = fragment.getString(R.string.error_unavailable_service),
-                        positiveBtnText = fragment.getString(R.string.label_ok),
-                        onPositiveBtnClick = {},
+                        positiveText = fragment.getString(R.string.label_ok),
+                        onPositiveClick = {},
                         isCancelable = true,
-                        showDialog = true,
-                        dismissOnClick = true
+                        isCanceledOnTouchOutside = true
                     )
                 }
             } else {

@@ -1,18 +1,18 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class AmountLimitResponse(
-    @SerializedName("is_limit")
+    @b_2("is_limit")
     var isLimit: String,
 
-    @SerializedName("daily_limit")
+    @b_2("daily_limit")
     var dailyLimit: String,
 
-    @SerializedName("monthly_limit")
+    @b_2("monthly_limit")
     var monthlyLimit: String,
 
-    @SerializedName("allowed_amount")
+    @b_2("allowed_amount")
     var allowedAmount: String
 
 ){

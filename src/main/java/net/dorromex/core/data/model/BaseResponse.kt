@@ -1,18 +1,18 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * responseStatus may be null; with nullable T, responseData may be null too.
  */
 data class BaseResponse<T: Any?>(
 
-    @SerializedName("status", alternate = ["statusCode"])
+    @b_2("status", alternate = ["statusCode"])
     val responseStatus: Int?,
 
-    @SerializedName("message")
+    @b_2("message")
     val responseMessage: String,
 
-    @SerializedName("data")
+    @b_2("data")
     val responseData: T
 )

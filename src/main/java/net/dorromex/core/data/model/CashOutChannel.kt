@@ -2,7 +2,7 @@ package net.dorromex.core.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.domain.IMerchant
 
 /**
@@ -14,15 +14,15 @@ data class CashOutChannel(
     val id: Int = 0,
     override val name: String = "",
     val code: String,
-    @SerializedName("imageUrl")
+    @b_2("imageUrl")
     override val logo: String = "",
-    @SerializedName("pnxDisbursementCode")
+    @b_2("pnxDisbursementCode")
     val disbursementCode: String,
     val fee: String = "",
     val feeType: String,
-    @SerializedName("dynamicInstructions")
+    @b_2("dynamicInstructions")
     val instructions: List<String>,
-    @SerializedName("forms")
+    @b_2("forms")
     var form: List<Form> = ArrayList(),
     val partner: String? = null,
 

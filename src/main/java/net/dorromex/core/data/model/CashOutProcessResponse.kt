@@ -1,22 +1,22 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is non-null; channel carries a full CashOutChannel, including its form list.
  */
 data class CashOutProcessResponse(
-    @SerializedName("refno")
+    @b_2("refno")
     val refno: String,
-    @SerializedName("qr_url")
+    @b_2("qr_url")
     val qrUrl: String,
-    @SerializedName("amount")
+    @b_2("amount")
     val amount: String,
-    @SerializedName("fee")
+    @b_2("fee")
     val fee: String,
-    @SerializedName("total")
+    @b_2("total")
     val total: String,
-    @SerializedName("createdAt")
+    @b_2("createdAt")
     val createdAt: String,
-    @SerializedName("channel")
+    @b_2("channel")
     val channel: CashOutChannel)

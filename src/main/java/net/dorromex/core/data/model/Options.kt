@@ -2,14 +2,14 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class Options(
-    @SerializedName(value = "key", alternate = ["name"])
+    @b_2(value = "key", alternate = ["name"])
     var key: String? = null,
-    @SerializedName(value = "value", alternate = ["field"])
+    @b_2(value = "value", alternate = ["field"])
     var value: String? = null,
-    @SerializedName("required_for")
+    @b_2("required_for")
     val requiredFor: String? = null,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Options> {

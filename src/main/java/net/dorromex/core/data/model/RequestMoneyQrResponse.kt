@@ -2,24 +2,24 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class RequestMoneyQrResponse(
-    @SerializedName("id")
+    @b_2("id")
     val id: Int?,
-    @SerializedName("merchantId")
+    @b_2("merchantId")
     val merchantId: Int?,
-    @SerializedName("type")
+    @b_2("type")
     val type: String?,
-    @SerializedName("refno")
+    @b_2("refno")
     val refNo: String?,
-    @SerializedName("amount")
+    @b_2("amount")
     val amount: Double?,
-    @SerializedName("code")
+    @b_2("code")
     val code: String?,
-    @SerializedName("status")
+    @b_2("status")
     val status: String?,
-    @SerializedName("expiredAt")
+    @b_2("expiredAt")
     val expiredAt: String?,
 ) : Parcelable {
 

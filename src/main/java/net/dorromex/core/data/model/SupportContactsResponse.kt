@@ -1,23 +1,23 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Single hotline and the hotlines list come from separate JSON keys.
  */
 data class SupportContactsResponse(
-    @SerializedName("id")
+    @b_2("id")
     var id: Int? = null,
-    @SerializedName("hotline")
+    @b_2("hotline")
     var hotline: String? = null,
-    @SerializedName("hotlines")
+    @b_2("hotlines")
     var hotlines: List<String> = listOf(),
-    @SerializedName("email")
+    @b_2("email")
     var email: ArrayList<String> = arrayListOf(),
-    @SerializedName("mobile")
+    @b_2("mobile")
     var mobile: ArrayList<String> = arrayListOf(),
-    @SerializedName("phoneNumber")
+    @b_2("phoneNumber")
     var phoneNumber: ArrayList<String> = arrayListOf(),
-    @SerializedName("createdAt")
+    @b_2("createdAt")
     var createdAt: String? = null
 )

@@ -1,35 +1,35 @@
 package net.dorromex.dashboard.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with only some fields
  * set and the others left null.
  */
 data class ProfileUpdateRequest(
-    @SerializedName("photo")
+    @b_2("photo")
     var photo: String? = null,
-    @SerializedName("firstName")
+    @b_2("firstName")
     var firstName: String? = null,
-    @SerializedName("lastName")
+    @b_2("lastName")
     var lastName: String? = null,
-    @SerializedName("middleName")
+    @b_2("middleName")
     var middleName: String? = null,
-    @SerializedName("birthPlace")
+    @b_2("birthPlace")
     var birthPlace: String? = null,
 
-    @SerializedName("countryOfBirth")
+    @b_2("countryOfBirth")
     var countryOfBirth: Int? = null,
-    @SerializedName("birthDate")
+    @b_2("birthDate")
     var birthDate: String? = null,
-    @SerializedName("nationalityId")
+    @b_2("nationalityId")
     var nationalityId: Int? = null,
-    @SerializedName("gender")
+    @b_2("gender")
     var gender: String? = null,
-    @SerializedName("mobile")
+    @b_2("mobile")
     var mobile: String? = null,
 
-    @SerializedName("email")
+    @b_2("email")
     var email: String? = null,
 
     )

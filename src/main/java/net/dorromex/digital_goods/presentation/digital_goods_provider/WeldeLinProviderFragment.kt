@@ -107,8 +107,13 @@ class WeldeLinProviderFragment :
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             // A completed purchase ends the buy-load flow; a cancelled one stays on the promos.
-            if (result.resultCode == Activity.RESULT_OK) requireActivity().finish()
+            if (result.resultCode == Activity.RESULT_OK) onResultOk()
         }
+
+    /** A completed purchase ends the buy-load flow. */
+    fun onResultOk() {
+        requireActivity().finish()
+    }
 
     companion object {
         const val defaultIndex: Int = 0

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.kyc.domain.GovernmentId
 
 data class GovernmentIdResponse(
@@ -10,6 +10,6 @@ data class GovernmentIdResponse(
      * The b_2 annotation carries "id_types", which differs from the property name idTypes.
      */
     data class Listings(
-        @field:SerializedName("id_types") val idTypes: List<GovernmentId>
+        @field:b_2("id_types") val idTypes: List<GovernmentId>
     )
 }

@@ -39,7 +39,7 @@ import app.util2.ToastUtils.showToast
 class BenefitsAndLimitationsFragment :
     BaseFragment<FragmentBenefitsAndLimitationsBinding>(FragmentBenefitsAndLimitationsBinding::inflate) {
 
-    private val viewModel: BenefitsAndLimitationsViewModel by viewModel()
+    val viewModel: BenefitsAndLimitationsViewModel by viewModel()
 
     private val loadingDialog by lazy {
         createProgressDialogDefault(

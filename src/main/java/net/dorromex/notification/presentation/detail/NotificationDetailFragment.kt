@@ -138,4 +138,11 @@ class NotificationDetailFragment : BaseFragment<FragmentNotificationDetailBindin
         // The read call is issued after the fetch is started, and both use the id from the args.
         viewModel.readNotification(args.notificationId)
     }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -27,7 +27,7 @@ import java.io.Serializable
 class NotificationListFragment :
     BaseFragment<FragmentNotificationListBinding>(FragmentNotificationListBinding::inflate) {
 
-    private val viewModel: NotificationListViewModel by viewModel()
+    val viewModel: NotificationListViewModel by viewModel()
     private val progressDialog by lazy {
         requireContext().createProgressDialogDefault(
             getString(net.dorromex.ui_lib.R.string.progress_processing)
@@ -228,5 +228,12 @@ class NotificationListFragment :
             findItem(R.id.btn_read).isVisible = isSelecting
             findItem(R.id.btn_delete).isVisible = isSelecting
         }
+    }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val NO_POSITION = 0
     }
 }

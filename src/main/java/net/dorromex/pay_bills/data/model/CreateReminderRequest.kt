@@ -1,21 +1,21 @@
 package net.dorromex.pay_bills.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * billerId is the only nullable field. Every other value must be supplied.
  */
 data class CreateReminderRequest(
-    @SerializedName("billerId")
+    @b_2("billerId")
     val billerId: Int?,
-    @SerializedName("token")
+    @b_2("token")
     val token: String,
-    @SerializedName("billerNumber")
+    @b_2("billerNumber")
     val billerNumber: String,
-    @SerializedName("mobileOrEmail")
+    @b_2("mobileOrEmail")
     val mobileOrEmail: String,
-    @SerializedName("amount")
+    @b_2("amount")
     val amount: Double,
-    @SerializedName("paymentDueDate") val paymentDueDate: Int,
-    @SerializedName("reminderInterval") val reminderInterval: String
+    @b_2("paymentDueDate") val paymentDueDate: Int,
+    @b_2("reminderInterval") val reminderInterval: String
 )

@@ -58,7 +58,7 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
     val adapter by lazy { ReminderListAdapter(onReminderEdit) }
 
     override fun setupViews() {
-        viewModel.loading.observe(viewLifecycleOwner, UiCallback(this, 14))
+        viewModel.loading.observe(viewLifecycleOwner, UiCallback(this, 13))
     }
 
     override fun setupToolbar() {
@@ -76,7 +76,7 @@ class RemindersFragment : BaseFragment<RemindersBinding>(RemindersBindingInflate
     }
 
     override fun initListeners() {
-        viewModel.reminders.observe(viewLifecycleOwner, FragmentCallbackHandler(this, 13))
+        viewModel.reminders.observe(viewLifecycleOwner, FragmentCallbackHandler(this, 14))
     }
 
     /**

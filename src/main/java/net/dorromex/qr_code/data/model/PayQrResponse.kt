@@ -1,11 +1,11 @@
 package net.dorromex.qr_code.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation carries the key personalQr, so renaming base64Qr leaves that key unchanged.
  */
 data class PayQrResponse(
-    @SerializedName("personalQr")
+    @b_2("personalQr")
     val base64Qr: String,
 )

@@ -81,6 +81,13 @@ class AmountInputFragment :
     }
 
     /**
+     * Leaves the amount screen for the QR screen below it.
+     */
+    fun closeScreen() {
+        findNavController().navigateUp()
+    }
+
+    /**
      * Sets up the toolbar, the button and the amount field.
      */
     override fun setupToolbar() {

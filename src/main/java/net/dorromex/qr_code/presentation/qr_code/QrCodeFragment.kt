@@ -21,7 +21,7 @@ import splitinstall.CurrencyFormatter
 import net.dorromex.app.R
 import net.dorromex.core.data.model.RequestMoneyQrResponse
 import net.dorromex.qr_code.constant.QrType
-import net.dorromex.qr_code.databinding.FragmentQrCodeBinding
+import net.dorromex.qr_code.databinding.QrCodeBinding as FragmentQrCodeBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qrcode.presentation.QrCodeViewModel
 import app.util2.ToastUtils
@@ -162,7 +162,7 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
         }
     }
 
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // The image is saved only if every requested permission was granted. An empty result
             // map also passes, because all() is true on an empty collection.
@@ -174,6 +174,8 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
     /**
      * Storage permission granted: the QR card is saved.
      */
+    fun onStoragePermissionGranted() = saveQrCodeImage()
+
     fun onPermissionsGranted() {
         saveQrCodeImage()
     }
@@ -250,5 +252,12 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
                 ?: CurrencyFormatter.instance.appendFormatted(StringBuilder("\u20b1 "), "0.00")
                 ?: "\u20b1 0.00"
         }
+    }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_VALUE = 0
     }
 }

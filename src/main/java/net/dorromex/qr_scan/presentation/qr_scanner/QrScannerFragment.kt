@@ -21,7 +21,7 @@ class QrScannerFragment :
         requireActivity().intent.extras?.getString("service")
     }
 
-    private val cameraController by lazy {
+    val cameraController by lazy {
         CameraController(
             this,
             binding.previewView,
@@ -131,6 +131,14 @@ class QrScannerFragment :
             setResult(resultCode, Intent().putExtra("data", qrString))
             finish()
         }
+    }
+
+    /**
+     * A QR text read outside the camera preview (the Java scan callbacks) ends the screen like a
+     * scanned one.
+     */
+    fun finishWithResult(qrString: String) {
+        finishActivity(qrString)
     }
 
     fun showOrHideCameraIcon(isVisible: Boolean) {

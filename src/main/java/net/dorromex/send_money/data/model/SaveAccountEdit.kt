@@ -1,11 +1,11 @@
 package net.dorromex.send_money.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nothing here rejects an empty list or repeated ids.
  */
 data class SaveAccountEdit (
-    @SerializedName("ids")
+    @b_2("ids")
     val accountIds: List<Int>
 )

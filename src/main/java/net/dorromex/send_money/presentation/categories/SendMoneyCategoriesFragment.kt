@@ -276,8 +276,8 @@ internal class SendMoneyCategoriesFragment :
     }
 
     override fun observeData() {
-        viewModel.getSavedAccounts()
-        viewModel.getSendMoneyViaMobileBiller()
+        viewModel.sendMoneySavedAccountApiCall()
+        viewModel.merchantCoroutine()
     }
 
     /**
@@ -286,7 +286,7 @@ internal class SendMoneyCategoriesFragment :
      * in observeData.
      */
     override fun onResume() {
-        viewModel.getSavedAccounts()
+        viewModel.sendMoneySavedAccountApiCall()
         super.onResume()
     }
 }

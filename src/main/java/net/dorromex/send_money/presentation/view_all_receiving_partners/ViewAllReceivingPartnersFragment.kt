@@ -30,7 +30,7 @@ class ViewAllReceivingPartnersFragment :
     /**
      * Built on first access; the binder keeps this fragment so item clicks can navigate.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         ChannelAdapter(ViewHolderFactory, ChannelBinder(this))
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.ItemDetailBinding
-import databinding.FragmentChangeMpinBinding
+import app.settings.bindings.ChangeMPinBinding as FragmentChangeMpinBinding
 import net.dorromex.app.R
 
 /**
@@ -23,7 +23,7 @@ object ChangeMPinBindingInflater : (LayoutInflater) -> FragmentChangeMpinBinding
 
         // There is no parent and no attach, so the root's layout_ attributes are not resolved
         // here. The caller attaches the view later.
-        val view = inflater.inflate(R.layout.fragment_change_mpin, null, false)
+        val view = inflater.inflate(R.layout.change_m_pin, null, false)
 
         // Yields the ID of the first required view that is missing.
         val missingId: Int = run {

@@ -3,16 +3,15 @@ package net.dorromex.settings.presentation.change_mpin
 import android.app.Dialog
 import androidx.appcompat.widget.Toolbar
 import android.text.TextWatcher
-import android.view.LayoutInflater
-import android.graphics.drawable.ColorDrawable
-import android.widget.Button
-import androidx.core.view.isInvisible
 import androidx.core.widget.doAfterTextChanged
-import app.dialog.createSingleCloseDialog
 import app.base.BaseFragment
+import app.rfid.view.UiCallback
+import app.favorite.FragmentCallback
+import app.favorite.FragmentEventDispatcher
+import app.dashboard.FragmentCallbackHandler
 import changempin.ChangeMPinViewModel
 import app.ui.dialog.MPinGuideClickListener
-import databinding.FragmentChangeMpinBinding
+import app.settings.bindings.ChangeMPinBinding as FragmentChangeMpinBinding
 import net.dorromex.app.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -49,28 +48,12 @@ class ChangeMPinFragment : BaseFragment<FragmentChangeMpinBinding>(ChangeMPinBin
     override fun setupViews() {
         // The observers are bound to this fragment's lifecycle, so they stop receiving updates
         // once it is destroyed.
-        viewModel.loading.observe(this) { loading ->
-            // Loading swaps the save button for the progress bar. Both use invisible rather than
-            // gone, so the form layout does not move during the swap.
-            viewBinding.btnSave.isInvisible = loading
-            viewBinding.progressLoading.isInvisible = !loading
-        }
-        viewModel.success.observe(this) { updated ->
-            // false shows nothing.
-            if (updated) showMpinUpdatedDialog()
-        }
-        viewModel.error.observe(this) { isIncorrect ->
-            // Only a true value sets the error text; false leaves the field's error as it is.
-            if (isIncorrect) viewBinding.tilOldMpin.error = getString(R.string.msg_incorrect_old_mpin)
-        }
-        viewModel.failure.observe(this) { pinError ->
-            loadingDialog = requireContext().createSingleCloseDialog(
-                getString(R.string.msg_update_pin_fail),
-                pinError,
-                MPinGuideClickListener(this, 1)
-            )
-            loadingDialog.show()
-        }
+        viewModel.loading.observe(this, FragmentEventDispatcher(this, 20))
+        // success carries a Boolean (FragmentCallback 13: the "MPIN updated" dialog) and failure
+        // a message (UiCallback 21: the failure dialog).
+        viewModel.success.observe(this, FragmentCallback(this, 13))
+        viewModel.error.observe(this, FragmentCallbackHandler(this, 19))
+        viewModel.failure.observe(this, UiCallback(this, 21))
     }
 
     override fun setupToolbar() {
@@ -106,22 +89,5 @@ class ChangeMPinFragment : BaseFragment<FragmentChangeMpinBinding>(ChangeMPinBin
         if (currentError == null && newError == null && confirmError == null) {
             viewModel.updatePin(current, new)
         }
-    }
-
-    /**
-     * Tells the user the new MPIN is set; closing it leaves the settings.
-     */
-    private fun showMpinUpdatedDialog() {
-        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_mpin_updated, null, false)
-        val button = view.findViewById<Button>(R.id.btn_ok)
-        val dialog = Dialog(requireContext())
-        dialog.setContentView(view)
-        dialog.setCancelable(true)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
-        button.setOnClickListener {
-            dialog.dismiss()
-            requireActivity().finish()
-        }
-        dialog.show()
     }
 }

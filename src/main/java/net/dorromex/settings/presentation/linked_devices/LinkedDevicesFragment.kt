@@ -18,12 +18,12 @@ import app.devices.LinkedDevicesViewModel
 import app.devices.sendOtpDeviceLinking
 import app.devices.SettingsClickListener
 import app.dialog.createProgressDialogDefault
-import app.favorite.FragmentCallback
+import app.dialog.setVisibleOrGone
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
-import net.dorromex.settings.databinding.FragmentLinkedDevicesBinding
+import net.dorromex.settings.databinding.ListBinding as FragmentLinkedDevicesBinding
+import net.dorromex.core.constant.PaginationLoadingIndicator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.rfid.view.UiCallback
 import java.util.Locale
 
 class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(FragmentLinkedDevicesBinding::inflate) {
@@ -65,10 +65,22 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
 
     override fun setupViews() {
         viewModel.actionLoadingState.observe(this,LinkedDevicesResultObserver(this, 1))
-        viewModel.devicesState.observe(this, UiCallback(this, 22))
+        viewModel.devicesState.observe(this) { devices ->
+            // The icon and the list show only when there are devices; the empty-state panel
+            // exactly when there are none.
+            binding.ivLinkDevice.setVisibleOrGone(devices.isNotEmpty())
+            binding.rvLinkedDevices.setVisibleOrGone(devices.isNotEmpty())
+            binding.clNoLinkedDevices.setVisibleOrGone(devices.isEmpty())
+            adapterLazy.value.submitList(devices)
+        }
         // A device-connected event reuses the swipe-to-refresh handler.
         viewModel.deviceConnectedState.observe(this, LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
-        viewModel.indicatorState.observe(this,FragmentCallback(this, 14))
+        viewModel.indicatorState.observe(this) { indicator ->
+            // One indicator at a time; idle (null) hides both bars and stops the swipe refresh.
+            binding.pbLinkedDevices.setVisibleOrGone(indicator == PaginationLoadingIndicator.INITIAL)
+            binding.pbMoreLinkedDevices.setVisibleOrGone(indicator == PaginationLoadingIndicator.MORE)
+            binding.swipeRefresh.isRefreshing = indicator == PaginationLoadingIndicator.SWIPE_REFRESH
+        }
         viewModel.errorState.observe(this,LinkedDevicesResultObserver(this, 2))
     }
 
@@ -94,7 +106,10 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
      * Lazy because requireContext() throws until the fragment is attached; the first access
      * happens in setupToolbar, after attachment.
      */
-    val linkedDevicesAdapter by lazy { LinkedDevicesAdapter(requireContext(), UnlinkDialogListener(this@LinkedDevicesFragment)) }
+    @JvmField
+    val adapterLazy: Lazy<LinkedDevicesAdapter> = lazy { LinkedDevicesAdapter(requireContext(), UnlinkDialogListener(this@LinkedDevicesFragment)) }
+
+    val linkedDevicesAdapter by adapterLazy
 
     // Readable name of this device: the model alone when it already contains the manufacturer
     val deviceName : String by lazy {
@@ -108,7 +123,27 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
             "${manufacturer.replaceFirstChar { it.titlecase(Locale.getDefault()) }} $model"
     }
 
+    /**
+     * Maps an indicator's ordinal to the branch the Java observer takes: 1 initial load, 2 more,
+     * 3 swipe refresh.
+     */
+    object PaginationIndicatorMap {
+        @JvmField
+        val `$SwitchMap$net$dorromex$core$constant$PaginationLoadingIndicator`: IntArray =
+            IntArray(PaginationLoadingIndicator.values().size).also {
+                it[PaginationLoadingIndicator.INITIAL.ordinal] = 1
+                it[PaginationLoadingIndicator.MORE.ordinal] = 2
+                it[PaginationLoadingIndicator.SWIPE_REFRESH.ordinal] = 3
+            }
+    }
+
     companion object{
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Read by the decompiled Java listeners of this screen; it carries no state.
+         */
+        @JvmField
+        val `$r8$clinit`: Int = 0
     }
 }

@@ -35,7 +35,7 @@ class SecurityQuestionFragment :
         )
     }
 
-    private val viewModel: SecurityQuestionViewModel by viewModel()
+    val viewModel: SecurityQuestionViewModel by viewModel()
     private val questionAdapter = SecurityQuestionInputAdapter()
 
     // Set once the first non-empty question list has arrived; later emissions open the selection dialog
@@ -43,7 +43,7 @@ class SecurityQuestionFragment :
     /**
      * Empty until a selection is made; this is exactly what Next submits.
      */
-    private var questionInputs = listOf<SecurityQuestionInput>()
+    var questionInputs = listOf<SecurityQuestionInput>()
 
     override fun collectViewModel() {
         collectFlow(viewModel.loading) { loading ->

@@ -89,4 +89,12 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
         }
         navigateTo(ActionOnlyNavDirections(actionId))
     }
+
+    companion object {
+        /**
+         * Read by the decompiled Java listeners of this screen; it carries no state.
+         */
+        @JvmField
+        val `$r8$clinit`: Int = 0
+    }
 }

@@ -1,18 +1,18 @@
 package net.dorromex.transaction_form.data.model
 
 import mapping.RequestParams
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three fields are non-null, but nickname may still be an empty string.
  */
 data class SaveAccountEnrollment(
-    @SerializedName("receivingPartnerId")
+    @b_2("receivingPartnerId")
     val receivingPartnerId: Int,
 
-    @SerializedName("nickname")
+    @b_2("nickname")
     val nickname: String,
 
-    @SerializedName("meta")
+    @b_2("meta")
     val meta: RequestParams
 )

@@ -1,24 +1,24 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is non-null. qr_url keeps its snake_case property name.
  */
 data class SendMoneyGenerateCodeRespond(
-    @SerializedName("merchantId")
+    @b_2("merchantId")
     val merchantId: Int,
-    @SerializedName("amount")
+    @b_2("amount")
     val amount: Double,
-    @SerializedName("type")
+    @b_2("type")
     val type: String,
-    @SerializedName("refno")
+    @b_2("refno")
     val refno: String,
-    @SerializedName("code")
+    @b_2("code")
     val code: String,
-    @SerializedName("status")
+    @b_2("status")
     val status: String,
-    @SerializedName("qr_url")
+    @b_2("qr_url")
     val qr_url: String
 
 )

@@ -1,10 +1,10 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The fee is a Double, so decimal amounts like 0.10 may not be exact.
  */
 data class ServiceFeeResponse(
-    @SerializedName("amount") val amount: Double
+    @b_2("amount") val amount: Double
 )

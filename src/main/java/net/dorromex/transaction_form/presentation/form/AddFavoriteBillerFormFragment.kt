@@ -4,27 +4,26 @@ import android.app.Dialog
 import android.util.Log
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.form.input.loadMerchantLogo
-import app.form.input.renderForms
-import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialog
-import app.dialog.disable
-import app.dialog.enable
-import app.dialog.setDialogShown
-import app.dialog.setEnabledWithAlpha
-import app.dialog.showMessage
+import content.ContentCollector
+import dialog.createDialogWithImage
+import dialog.createProgressDialog
+import dialog.disable
+import dialog.enable
+import dialog.setDialogShown
+import dialog.setEnabledWithAlpha
+import dialog.showMessage
 import transactionform.coroutines.AddFavoriteBillerFormFragmentArgs
 import transactionform.coroutines.CloseAppClickListener
 import transactionform.coroutines.DismissOrRefreshClickListener
 import transactionform.coroutines.ExitDialogClickListener
-import transactionform.coroutines.TransactionFormViewModel
-import app.form.input.buildTransactionDetails
-import app.form.input.populateSpinners
-import app.form.input.resetSpinner
-import app.form.input.fillAmountField
-import app.form.input.setOnFocusListeners
-import app.form.input.setFormViewsEnabled
-import app.form.hideKeyboard
+import favorite.FavoriteBillerViewModel
+import form.buildTransactionDetails
+import form.populateSpinners
+import form.resetSpinner
+import input.fillAmountField
+import input.setOnFocusListeners
+import input.setViewsEnabled
+import keyboard.hideKeyboard
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.transaction_form.databinding.FragmentAddFavoriteBillerFormBinding
@@ -33,23 +32,24 @@ import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
+import w7.k_2
 
 class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerFormBinding>(
     FragmentAddFavoriteBillerFormBinding::inflate
 ) {
 
-    val viewModel: TransactionFormViewModel by viewModel()
+    val viewModel: FavoriteBillerViewModel by viewModel()
     private val state: AddFavoriteBillerFormFragmentArgs by navArgs()
-    private val merchant: Merchant? by lazy { state.data }
-    private val progressDialog: Dialog by lazy { requireContext().createProgressDialog(getString(R.string.progress_processing_request)) }
+    private val merchant: Merchant? by lazy { state.merchant }
+    private val progressDialog: Dialog by lazy { createProgressDialog(requireContext(), getString(R.string.progress_processing_request)) }
 
     val transactionForms = ArrayList<TransactionForm>()
     lateinit var closeAppDialog: Dialog
     @JvmField var alertDialog: Dialog? = null
     private val balanceErrorDialog: Dialog by lazy {
-        requireContext().createDialogWithImage(
-            null, null, getString(R.string.message_unable_to_get_available_balance),
+        createDialogWithImage(
+            requireContext(), null, null, getString(R.string.message_unable_to_get_available_balance),
             getString(R.string.label_retry), getString(R.string.label_cancel), false,
             DismissOrRefreshClickListener(this, 1), CloseAppClickListener(this, 1),
             null, false, true)
@@ -69,7 +69,8 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
     override fun collectViewModel() {
         collectFlow(viewModel.successMessage) { successMessage ->
             binding.btnNext.isEnabled = true
-            closeAppDialog = requireContext().createDialogWithImage(
+            closeAppDialog = createDialogWithImage(
+                requireContext() ,
                 R.drawable.img_fox_lzzy,
                 getString(R.string.title_success_full_save_biller),
                 getString(R.string.message_success_full_save_biller),
@@ -84,8 +85,8 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         }
         collectFlow(viewModel.name) { it ->
             binding.btnNext.isEnabled = true
-            closeAppDialog = requireContext().createDialogWithImage(
-                R.drawable.img_fox_lzzy, getString(R.string.title_success_full_update_biller),
+            closeAppDialog = createDialogWithImage(
+                requireContext(), R.drawable.img_fox_lzzy, getString(R.string.title_success_full_update_biller),
                 getString(R.string.message_success_full_update_biller), getString(R.string.label_close), null, false,
                 { requireActivity().finish() }, ExitDialogClickListener(this, 1))
             closeAppDialog.show()
@@ -98,7 +99,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         collectFlow(viewModel.errors) {
             // A NONE loader means the error is shown as a message, and the second value must be a
             // String or the cast throws. Any other loader reloads the merchant content instead.
-            if (it.first == Loader.NONE){
+            if (it.first == TransactionFormViewModel.Companion.Loader.NONE){
                 requireContext().showMessage(it.second as String)
             }else{
                 merchant?.let { merchant -> viewModel.loadContentUsingMerchant(merchant) }
@@ -109,13 +110,13 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         collectFlow(viewModel.serviceFeeLoading) { loadingStatus ->
             progressDialog.setDialogShown(loadingStatus)
             binding.btnNext.setEnabledWithAlpha(loadingStatus.not())
-            transactionForms.setFormViewsEnabled(loadingStatus.not())
+            transactionForms.setViewsEnabled(loadingStatus.not())
         }
         collectFlow(viewModel.amountFlow) {
             // The same converted amount is both kept for the balance inquiry and written into the
             // amount field.
-            inquire.inquireBalance = it.toDoubleOrNull()
-            transactionForms.fillAmountField(it.toDoubleOrNull())
+            inquire.inquireBalance = k_2.F(it)
+            transactionForms.fillAmountField(k_2.F(it))
         }
         collectFlow(viewModel.codeFlow) {
             transactionForms.resetSpinner(it)
@@ -123,14 +124,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
     }
 
     override fun setupViews() {
-        // Each merchant the view model publishes rebuilds the form and its logo; inquiry mode
-        // follows the merchant's biller partner.
-        observeFlow(viewModel.merchant) { merchant ->
-            renderForms(binding.llContent, merchant, transactionForms, viewModel)
-            binding.ivLogo.loadMerchantLogo(merchant)
-            inquire.isInquire = merchant.inquireBiller()
-            transactionForms.populateSpinners()
-        }
+        observeFlow(viewModel.merchant, ContentCollector(this, 15))
     }
 
     override fun setupToolbar() {
@@ -145,7 +139,7 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
                 val list = transactionDetails.list
                 // Values passed in through the navigation arguments are appended after the fields
                 // built from the form, so the saved biller carries both.
-                state.transactiondetail?.list?.let { list.addAll(it) }
+                state.transactionDetails?.list?.let { list.addAll(it) }
                 // When no merchant was passed in, DEFAULT_FLAG (0) is sent as the merchant id.
                 viewModel.addToFavouriteBiller(TransactionDetails(list, merchant = form), merchant?.id ?: DEFAULT_FLAG)
             }

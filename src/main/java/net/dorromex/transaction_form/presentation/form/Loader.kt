@@ -1,8 +1,19 @@
 package net.dorromex.transaction_form.presentation.form
 
 /**
- * Reordering entries changes their ordinals and the order of entries().
+ * Holder of the form screen's loader kinds under the name the first-commit code imports them by
+ * (net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader). The
+ * view model itself is transactionform.coroutines.TransactionFormViewModel.
  */
-enum class Loader {
-    CODE, ID, SERVICE, NEW_ACCOUNT, NONE, FATAL, VALIDATE
+class TransactionFormViewModel private constructor() {
+    companion object {
+        /**
+         * Reordering entries changes their ordinals and the order of entries().
+         */
+        enum class Loader {
+            CODE, ID, SERVICE, NEW_ACCOUNT, NONE, FATAL, VALIDATE
+        }
+    }
 }
+
+typealias Loader = TransactionFormViewModel.Companion.Loader

@@ -8,44 +8,40 @@ import android.os.Looper
 import android.os.Parcelable
 import android.provider.ContactsContract
 import android.util.Log
-import android.view.View
 import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.map
-import app.form.input.inputViewOf
 import app.base.BaseFragment
 import app.dialog.createDialogWithImage
 import app.dialog.createProgressDialog
-import app.form.disableView
+import app.dialog.disableView
 import app.dialog.gone
 import app.dialog.hide
 import app.dialog.setDialogShown
-import app.form.setEnabledWithAlphaDefault
-import app.form.setShown
+import app.dialog.setEnabledWithAlphaDefault
+import app.dialog.setShown
 import app.dialog.showMessage
-import app.form.visible
-import app.form.input.renderForms
-import app.form.input.getAmountValue
-import app.form.input.getMobileNumberValue
-import app.form.input.loadMerchantLogo
-import app.form.input.populateSpinners
-import app.form.input.buildTransactionDetails
-import app.form.input.validateForms
+import app.dialog.visible
+import app.form.buildForm
+import app.form.findAmount
+import app.form.findMobileNumber
+import app.form.loadMerchantLogo
+import app.form.refreshFormViews
+import app.form.toTransactionDetails
+import app.form.validateForms
 import app.form.input.fillAmountField
 import app.form.input.setFormViewsEnabled
-import app.form.input.setOnFocusListeners
+import app.form.input.setInquireListeners
 import app.form.input.toMerchant
-import app.form.navigateTo
-import app.form.hasPermissions
-import app.ui.PermissionGroups
+import app.navigation.navigateTo
+import app.permission.hasPermissions
+import app.ui.getPermissions
 import app.ui.setDebouncedClickListener
-import splitinstall.CurrencyFormatter
-import app.form.hideKeyboard
-import net.dorromex.transaction_form.databinding.FragmentTransactionFormBinding
+import app.form.AmountFormat as CurrencyFormatter
+import app.util.hideKeyboard
+import app.ui.bindings.FormBinding
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.ParseException
@@ -70,33 +66,33 @@ import net.dorromex.transaction_form.domain.TransactionForm
 import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transactionform.coroutines.ActionTransactionFormFragmentToSendMoneyNoAccountFragment
-import transactionform.coroutines.ActionTransactionFormFragmentToTransactionInstructionFragment
-import transactionform.coroutines.ActionTransactionFormFragmentToTransactionSummaryFragment
-import transactionform.coroutines.checkForChangeBillerCoroutine
+import transactionform.coroutines.ActionTransactionFormToSendMoneyNoAccount
+import transactionform.coroutines.ActionTransactionFormToTransactionInstruction
+import transactionform.coroutines.ActionTransactionFormToTransactionSummary
+import transactionform.coroutines.CheckForChangeBillerCoroutine
 import transactionform.coroutines.CalculateServiceFeeCoroutine
 import transactionform.coroutines.ContactPickerCallback
 import transactionform.coroutines.ContactsResultCallback
-import transactionform.coroutines.addAccountMobileNumberCoroutine
+import transactionform.coroutines.CreateNewAccountFormCoroutine
 import transactionform.coroutines.DialogClickListener
-import transactionform.coroutines.editEnrolledAccountCoroutine
+import transactionform.coroutines.EditEnrolledAccountCoroutine
 import transactionform.coroutines.ExitClickListener
-import transactionform.coroutines.getBillerByIdCoroutine
-import transactionform.coroutines.getQrPaymentCodeCoroutine
+import transactionform.coroutines.GetBillerByIdCoroutine
+import transactionform.coroutines.GetQrPaymentCodeCoroutine
 import transactionform.coroutines.MerchantFormObserver
 import transactionform.coroutines.QrScanResultCallback
-import transactionform.coroutines.resetTransactionDetailCoroutine
+import transactionform.coroutines.ResetTransactionDetailCoroutine
 import transactionform.coroutines.TransactionActionClickListener
 import transactionform.coroutines.TransactionFormClickListener
 import transactionform.coroutines.TransactionFormFragmentArgs
 import transactionform.coroutines.TransactionFormViewModel
-import transactionform.coroutines.validateBalance
-import transactionform.coroutines.validateBiller
-import transactionform.coroutines.getProfileCoroutine
-import transactionform.coroutines.validateRemittanceCashInCoroutine
+import transactionform.coroutines.ValidateBalanceCoroutine
+import transactionform.coroutines.ValidateBillerCoroutine
+import transactionform.coroutines.ValidateMobileNumberCoroutine
+import transactionform.coroutines.ValidateRemittanceCashInCoroutine
 
 class TransactionFormFragment :
-    BaseFragment<FragmentTransactionFormBinding>(FragmentTransactionFormBinding::inflate) {
+    BaseFragment<FormBinding>(FormBinding::inflate) {
 
     val viewModel: TransactionFormViewModel by viewModel()
 
@@ -147,12 +143,12 @@ class TransactionFormFragment :
         val string = getString(R.string.message_unable_to_get_available_balance)
         val negativeButtonTitle = getString(R.string.label_cancel)
         requireContext().createDialogWithImage(
-            message = string,
-            positiveBtnText = getString(R.string.label_retry),
-            negativeBtnText = negativeButtonTitle,
-            onPositiveBtnClick = ExitClickListener(this, 2),
-            onNegativeBtnClick = DialogClickListener(this, 1),
-            showDialog = true
+            content = string,
+            positiveButtonTitle = getString(R.string.label_retry),
+            negativeButtonTitle = negativeButtonTitle,
+            positiveButtonListener = ExitClickListener(this, 2),
+            negativeButtonListener = DialogClickListener(this, 1),
+            showImmediately = true
         )
     }
 
@@ -164,19 +160,39 @@ class TransactionFormFragment :
 
     val transactionForms = ArrayList<TransactionForm>()
 
-    @JvmField var infoDialog: Dialog? = null
-    @JvmField var confirmDialog: Dialog? = null
+    var infoDialog: Dialog?
+        get() = formErrorDialog
+        set(value) { formErrorDialog = value }
+    var confirmDialog: Dialog?
+        get() = logoutConfirmDialog
+        set(value) { logoutConfirmDialog = value }
+
+    /** The form's error dialog and delete confirmation, as the listener classes reach them. */
+    @JvmField var formErrorDialog: Dialog? = null
+    @JvmField var logoutConfirmDialog: Dialog? = null
+
+    /** The view model, as the form builders take it (their form options). */
+    fun getFormOptions(): TransactionFormViewModel = viewModel
+
+    /** The view model, as the dialog listeners reach it. */
+    fun vm(): TransactionFormViewModel = viewModel
+
+    /** The merchant passed to the form, if any (merchantLazy). */
+    fun getMerchant(): Merchant? = merchantLazy
+
+    /** The inquiry state of this transaction (inquire). */
+    fun getTransactionRequest(): Inquire = inquire
     val handler = Handler(Looper.getMainLooper())
 
     /**
      * Activity-result launchers are registered as property initialisers so registration happens
      * before the fragment is created, as AndroidX requires.
      */
-    val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactPickerCallback(this)::onActivityResult)
+    val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactPickerCallback(this))
 
-    private val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QrScanResultCallback(this)::onActivityResult)
+    private val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QrScanResultCallback(this))
 
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ContactsResultCallback(this)::onActivityResult)
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ContactsResultCallback(this))
 
     override fun isAccountCreated(): Boolean {
       // True while the progress dialog is up. Reading it creates the dialog on first use.
@@ -193,7 +209,7 @@ class TransactionFormFragment :
                 viewBinding.tvHeader.text = getString(R.string.message_transaction_may_apply_fee)
                 return@collectFlow
             }
-            val pagedFeeAmount = CurrencyFormatter.instance.formatAmount(CurrencyFormatter.instance.formatDecimal(page.toString()), true)
+            val pagedFeeAmount = CurrencyFormatter.formatAmount(CurrencyFormatter.formatDecimal(page), true)
 
             viewBinding.tvHeader.isVisible = page > 0.0
             viewBinding.tvHeader.text = getString(R.string.message_charge_fee, pagedFeeAmount)
@@ -203,13 +219,13 @@ class TransactionFormFragment :
         collectFlow(viewModel.successMessage) {
             viewBinding.btnNext.hide()
             closeAppDialog = requireContext().createDialogWithImage(
-                message = getString(R.string.message_success_full_save_biller),
+                content = getString(R.string.message_success_full_save_biller),
                 title = getString(R.string.title_success_full_save_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveBtnText = getString(R.string.label_got_it),
-                onPositiveBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 1),
-                isCancelable = false,
-                onNegativeBtnClick = DialogClickListener(this@TransactionFormFragment, 0))
+                positiveButtonTitle = getString(R.string.label_got_it),
+                positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 1),
+                cancellable = false,
+                negativeButtonListener = DialogClickListener(this@TransactionFormFragment, 0))
             closeAppDialog.show()
 
             Log.d("TransactionFormFragment", "Dev_debug:" + "tndebug add to favourite message:$it")
@@ -217,13 +233,13 @@ class TransactionFormFragment :
         collectFlow(viewModel.name) {
             viewBinding.btnNext.hide()
             closeAppDialog = requireContext().createDialogWithImage(
-                message = getString(R.string.message_success_full_update_biller),
+                content = getString(R.string.message_success_full_update_biller),
                 title = getString(R.string.title_success_full_update_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveBtnText = getString(R.string.label_close),
-                isCancelable = false,
-                onNegativeBtnClick = TransactionFormClickListener(this@TransactionFormFragment, 1),
-                onPositiveBtnClick = ExitClickListener(this@TransactionFormFragment, 1)
+                positiveButtonTitle = getString(R.string.label_close),
+                cancellable = false,
+                negativeButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 1),
+                positiveButtonListener = ExitClickListener(this@TransactionFormFragment, 1)
             )
 
             closeAppDialog.show()
@@ -241,17 +257,17 @@ class TransactionFormFragment :
         // content.
         collectFlow(viewModel.errors) {
             when (it.first) {
-                Loader.NONE -> {
+                net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader.NONE -> {
                     requireContext().showMessage(it.second)
                 }
-                Loader.FATAL -> {
+                net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader.FATAL -> {
                     requireContext().createDialogWithImage(
                         title = getString(R.string.title_unable_to_proceed),
-                        message = it.second,
-                        positiveBtnText = getString(R.string.label_ok),
-                        onPositiveBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 2),
-                        isCancelable = true,
-                        showDialog = true
+                        content = it.second,
+                        positiveButtonTitle = getString(R.string.label_ok),
+                        positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 2),
+                        cancelOnTouchOutside = true,
+                        showImmediately = true
                     )
                 }
                 else -> fetchData()
@@ -259,7 +275,7 @@ class TransactionFormFragment :
         }
         // Besides the progress dialog and Next button, this also locks the form inputs while it is
         // true.
-        collectFlow(viewModel.serviceFeeLoading) {
+        collectFlow(viewModel.textFlow) {
             loadingDialog.setDialogShown(it)
             viewBinding.btnNext.setEnabledWithAlphaDefault(!it)
             transactionForms.setFormViewsEnabled(!it)
@@ -273,7 +289,7 @@ class TransactionFormFragment :
         // picker is opened only once it is already granted.
         collectFlow(viewModel.flagFlow) {
             if (it) {
-                val permissions = PermissionGroups.getPermissionsFromGroups("read_contacts")
+                val permissions = getPermissions("read_contacts")
                 if (!requireContext().hasPermissions(permissions)) {
                     permissionLauncher.launch(permissions.toTypedArray())
                 } else {
@@ -287,7 +303,7 @@ class TransactionFormFragment :
             val intent = Intent(requireContext(), QrScannerActivity::class.java)
             qrScanLauncher.launch(intent)
         }
-        observeFlow(viewModel.balanceError) {
+        collectFlow(viewModel.balanceError) {
             if (!balanceErrorDialog.isShowing) {
                 balanceErrorDialog.show()
             }
@@ -296,15 +312,15 @@ class TransactionFormFragment :
         // Both the details and service-fee emissions lead to the same no-account screen with the
         // same reference args.
         collectFlow(viewModel.details) {
-            navigateTo(ActionTransactionFormFragmentToSendMoneyNoAccountFragment(
+            navigateTo(ActionTransactionFormToSendMoneyNoAccount(
                     transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
         }
 
         collectFlow(viewModel.serviceFee) {
-            navigateTo(ActionTransactionFormFragmentToSendMoneyNoAccountFragment(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
+            navigateTo(ActionTransactionFormToSendMoneyNoAccount(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
         }
 
-        collectFlow(viewModel.tokenFlow) {
+        collectFlow(viewModel.urlFlow) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(it)
             startActivity(intent)
@@ -314,16 +330,16 @@ class TransactionFormFragment :
         // phone. Other services hide the favourite option when the receiver's mobile number
         // already matches a saved account. Paying from a favourite is shown as a plain bill
         // payment with favourites hidden.
-        collectFlow(viewModel.feeResult) { details ->
+        collectFlow(viewModel.serviceFeeData) { details ->
             if (details != null) {
                 if (transactionArgs.service == TransactionType.RFID.name) {
-                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+                    navigateTo(ActionTransactionFormToTransactionSummary(
                         transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
                 } else if (transactionArgs.service == TransactionType.CASH_IN_BANK.name) {
-                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+                    navigateTo(ActionTransactionFormToTransactionSummary(
                         transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
                 } else {
-                    val receiverMobileNumber = details.getMobileNumberValue()
+                    val receiverMobileNumber = details.findMobileNumber()
                     Log.d("TransactionFormFragment", "Dev_debug:" + "serviceFeeData from mobileNumber:$receiverMobileNumber")
                     // A receiver that is already a saved account is not offered as a favorite
                     val savedAccount = viewModel.savedAccounts.value?.firstOrNull {
@@ -332,56 +348,56 @@ class TransactionFormFragment :
                     var notShowFavorite = savedAccount != null
                     var service = transactionArgs.service
                     if (transactionArgs.service == TransactionType.PAY_BILLS_FROM_FAVOURITE.name) {
-                        transactionForms.buildTransactionDetails()
+                        transactionForms.toTransactionDetails()
                         service = TransactionType.PAY_BILLS.name
                         notShowFavorite = true
                     }
                     Log.d("TransactionFormFragment", "Dev_debug:" + "serviceFeeData from notShowFavorite:$notShowFavorite")
-                    navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+                    navigateTo(ActionTransactionFormToTransactionSummary(
                         service, transactionArgs.id, details, details.receiverPhone,
                         code = transactionArgs.code,
                         serviceDetail = transactionArgs.serviceDetail,
                         notShowFavorite = notShowFavorite))
                 }
                 // Launched only after a non-null detail has been handed to the summary screen.
-                viewModel.viewModelScope.launch { viewModel.resetTransactionDetailCoroutine() }
+                viewModel.viewModelScope.launch(block = ResetTransactionDetailCoroutine(viewModel, null))
             }
         }
 
         // The code emitted by the view model travels to the summary as a required hidden "code"
         // field.
         collectFlow(viewModel.labelFlow) {
-            val details = transactionForms.buildTransactionDetails()
-            details.list.add(Form("Code", "code", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = it))
-            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+            val details = transactionForms.toTransactionDetails()
+            details.list.add(Form("Code", "code", displayType = DisplayType.HIDDEN.name, isRequired = true, value = it))
+            navigateTo(ActionTransactionFormToTransactionSummary(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
 
         // The pair is (biller token, flag). The flag is inverted into notShowFavorite, and the
         // service is always reported as PAY_BILLS.
-        collectFlow(viewModel.checkFlow) {
+        collectFlow(viewModel.changeBillerFlow) {
             val billerToken = it.first
             val flag = it.second
-            val details = transactionForms.buildTransactionDetails()
-            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+            val details = transactionForms.toTransactionDetails()
+            navigateTo(ActionTransactionFormToTransactionSummary(
                 TransactionType.PAY_BILLS.name, transactionArgs.id, details,
                 code = transactionArgs.code,
-                token = billerToken,
+                billerToken = billerToken,
                 notShowFavorite = !flag,
-                fromFavoriteBiller = true))
+                isChangeBiller = true))
         }
 
         // In the favourite flow the form is re-sent as request params instead of going to the
         // summary. Amounts are normalised to two decimals with US symbols. If parseAmount yields
         // 1234.567, the value sent is "1234.57"; if it yields 1234.5, the value is "1234.50". A
         // null form value is sent as an empty string.
-        collectFlow(viewModel.codeFlow) { billerToken ->
-            val details = transactionForms.buildTransactionDetails()
+        collectFlow(viewModel.billerTokenFlow) { billerToken ->
+            val details = transactionForms.toTransactionDetails()
             val service = transactionArgs.service
             if (transactionArgs.service == TransactionType.PAY_BILLS_FROM_FAVOURITE.name) {
                 val merchantId = merchantLazy?.id ?: 0
                 val favoriteBillerId = merchantLazy?.favoriteBillerId ?: 0
-                viewModel.loading.value = true
+                viewModel.loadingState.value = true
                 val params = RequestParams()
                 for (form in details.list) {
                     val field = form.field
@@ -391,32 +407,32 @@ class TransactionFormFragment :
                         // DecimalFormat with Locale.US keeps "." as the decimal mark and adds no
                         // grouping, whatever the device locale. If parsing gives null, the cleaned
                         // raw text is used instead.
-                        val formatted = CurrencyFormatter.instance.parse(value.orEmpty())?.toDouble()?.let {
+                        val formatted = CurrencyFormatter.parseAmount(value.orEmpty())?.toDouble()?.let {
                             DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it)
                         }
-                        value = formatted ?: CurrencyFormatter.instance.keepDigitsAndDot(value.orEmpty())
+                        value = formatted ?: CurrencyFormatter.cleanAmount(value.orEmpty())
                     }
                     params.add(field, value)
                 }
-                viewModel.viewModelScope.launch {
-                    checkForChangeBillerCoroutine(viewModel, merchantId, favoriteBillerId, params, billerToken) }
+                viewModel.viewModelScope.launch(
+                    block = CheckForChangeBillerCoroutine(viewModel, merchantId, favoriteBillerId, params, billerToken, null))
             } else {
-                navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+                navigateTo(ActionTransactionFormToTransactionSummary(
                     service, transactionArgs.id, details,
                     code = transactionArgs.code,
-                    token = billerToken))
+                    billerToken = billerToken))
             }
         }
 
         // Adds the entered cash-in amount, plus a hidden remittance code when the channel has one,
         // before going to the summary.
-        collectFlow(viewModel.valueFlow) {
-            val details = transactionForms.buildTransactionDetails()
+        collectFlow(viewModel.cashInAmountFlow) {
+            val details = transactionForms.toTransactionDetails()
             details.list.add(Form(getString(R.string.label_cash_in_amount), "amount", value = it))
             transactionArgs.cashInChannel?.code?.let { code ->
-                details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = code))
+                details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code))
             }
-            navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+            navigateTo(ActionTransactionFormToTransactionSummary(
                 transactionArgs.service, transactionArgs.id, details, code = transactionArgs.code))
         }
     }
@@ -429,9 +445,9 @@ class TransactionFormFragment :
                 val service = transactionArgs.service
                 val id = transactionArgs.id
                 if (service == TransactionType.PAY_BILLS.name) {
-                    viewModel.viewModelScope.launch { viewModel.getBillerByIdCoroutine(id) }
+                    viewModel.viewModelScope.launch(block = GetBillerByIdCoroutine(viewModel, id, null))
                 } else {
-                    viewModel.getMerchantByService(service)
+                    viewModel.getMerchants(service)
                 }
             }
             // The cash-in channel is turned into a merchant stamped with this service. Nothing
@@ -441,7 +457,7 @@ class TransactionFormFragment :
                     it.service = TransactionType.CASH_IN_REMITTANCE.name
                 }
                 if (merchant != null) {
-                    viewModel.loadContentUsingMerchant(merchant)
+                    viewModel.loadMerchant(merchant)
                 }
             }
             TransactionType.CASH_IN_BANK.name -> {
@@ -449,23 +465,23 @@ class TransactionFormFragment :
                     it.service = TransactionType.CASH_IN_BANK.name
                 }
                 if (merchant != null) {
-                    viewModel.loadContentUsingMerchant(merchant)
+                    viewModel.loadMerchant(merchant)
                 }
             }
             // A merchant passed in the extras is loaded directly. Only without one are merchants
             // fetched for the service.
             TransactionType.SEND_MONEY_MOBILE.name -> {
-                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) } ?: run {
+                merchantLazy?.let { viewModel.loadMerchant(it) } ?: run {
                     val service = transactionArgs.service
                     if (service == TransactionType.CASH_IN_REMITTANCE.name) {
-                        viewModel.getMerchantByService(service)
+                        viewModel.getMerchants(service)
                     } else {
-                        viewModel.getMerchantByService(service)
+                        viewModel.getMerchants(service)
                     }
                 }
             }
             TransactionType.RFID.name -> {
-                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
+                merchantLazy?.let { viewModel.loadMerchant(it) }
             }
             // The favourite-add flow puts the merchant straight into merchantContent instead of
             // loadMerchant. It shows the description and relabels Next to the add-to-favourites
@@ -475,24 +491,24 @@ class TransactionFormFragment :
                 viewBinding.btnNext.text = getString(R.string.title_add_to_favorite_billers)
                 merchantLazy?.let {
                     Log.d("TransactionFormViewModel", "Dev_debug:loadContentUsingMerchant")
-                    viewModel.merchantLive.value = it
+                    viewModel.merchantContent.value = it
                 }
             }
             // The toolbar delete button is wired only when the host is TransactionActivity. Its
             // confirmation dialog cannot be cancelled by back or outside touch.
             TransactionType.PAY_BILLS_FROM_FAVOURITE.name -> {
-                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
+                merchantLazy?.let { viewModel.loadMerchant(it) }
                 (requireActivity() as? TransactionActivity)?.let { activity ->
-                    (activity.binding.contentBinding.secondChild as View).setDebouncedClickListener {
+                    activity.viewBinding.includeToolbar.deleteButton.setDebouncedClickListener {
                         closeAppDialog = requireActivity().createDialogWithImage(
                             image = R.drawable.img_fox_nervous,
                             title = getString(R.string.title_delete_favorite_biller),
-                            message = getString(R.string.message_delete_favorite_biller),
-                            positiveBtnText = getString(R.string.label_yes),
-                            negativeBtnText = getString(R.string.label_no),
-                            isCancelable = false,
-                            onPositiveBtnClick = TransactionFormClickListener(this@TransactionFormFragment, 2),
-                            onNegativeBtnClick = TransactionActionClickListener(this@TransactionFormFragment, 3)
+                            content = getString(R.string.message_delete_favorite_biller),
+                            positiveButtonTitle = getString(R.string.label_yes),
+                            negativeButtonTitle = getString(R.string.label_no),
+                            cancellable = false,
+                            positiveButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 2),
+                            negativeButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 3)
                         )
                         closeAppDialog.show()
                     }
@@ -508,11 +524,11 @@ class TransactionFormFragment :
                 val binding = viewBinding
                 merchantLazy?.let { merchant ->
                     // Hidden amount field carrying the merchant's preset amount
-                    (merchant.form as? MutableList<Form>)?.add(
+                    merchant.form?.add(
                         Form("amount", "amount", "0.00", ViewType.NUMBER.name, FormatType.NUMERIC.name,
                             DisplayType.HIDDEN.name, FieldValidation(false), value = merchant.amount ?: "0")
                     )
-                    renderForms(binding.llContent, merchant, transactionForms, viewModel)
+                    binding.llContent.buildForm(merchant, transactionForms, viewModel)
                     binding.ivLogo.loadMerchantLogo(merchant)
                 }
             }
@@ -529,20 +545,20 @@ class TransactionFormFragment :
             TransactionType.CASH_OUT_BANK.name,
             TransactionType.CASH_OUT_PARTNER.name,
             TransactionType.CASH_OUT_REMITTANCE.name -> {
-                merchantLazy?.let { viewModel.loadContentUsingMerchant(it) }
+                merchantLazy?.let { viewModel.loadMerchant(it) }
             }
             // The new-account form is requested with the merchant's id, name and code, and the
             // logo extra, which is empty when absent.
             TransactionType.SEND_MONEY_NEW_ACCOUNT.name -> {
                 merchantLazy?.let { merchant ->
                     val logo = transactionArgs.logo.orEmpty()
-                    viewModel.viewModelScope.launch {
-                        addAccountMobileNumberCoroutine(viewModel, merchant.id, merchant.name, merchant.code, logo) }
+                    viewModel.viewModelScope.launch(
+                        block = CreateNewAccountFormCoroutine(viewModel, merchant.id, merchant.name, merchant.code, logo, null))
                 }
             }
             TransactionType.REPEAT.name -> {
                 transactionArgs.data?.let {
-                    viewModel.loadContentUsingMerchant(it)
+                    viewModel.loadMerchant(it)
                     viewBinding.ivLogo.loadMerchantLogo(it)
                 }
             }
@@ -562,15 +578,15 @@ class TransactionFormFragment :
                         name = json.getString("merchant_name")
                     }
                     val forms = mutableListOf(
-                        Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, validation = FieldValidation(true), value = code),
-                        Form("Merchant", "", displayType = DisplayType.READONLY.name, validation = FieldValidation(true), value = name),
-                        Form("Address", "", displayType = DisplayType.READONLY.name, validation = FieldValidation(false),
+                        Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code),
+                        Form("Merchant", "", displayType = DisplayType.READONLY.name, isRequired = true, value = name),
+                        Form("Address", "", displayType = DisplayType.READONLY.name, isRequired = false,
                             value = json.getString("address")),
                         Form("Amount", "amount", displayType = DisplayType.INPUT.name, validation = FieldValidation(true))
                     )
                     // The QR merchant always gets id 1. The only editable field is a required
                     // amount input.
-                    viewModel.loadContentUsingMerchant(
+                    viewModel.loadMerchant(
                         Merchant(id = 1, name = name, code = code, service = transactionArgs.service, form = forms))
                 }
             }
@@ -582,7 +598,7 @@ class TransactionFormFragment :
                     val qrMobileNumber = json.getString("mobileNumber")
                     val subscriberName = json.getString("subscriberName")
                     val forms = mutableListOf(
-                        Form("Pay to", "name", displayType = DisplayType.READONLY.name, validation = FieldValidation(true),
+                        Form("Pay to", "name", displayType = DisplayType.READONLY.name, isRequired = true,
                             value = json.getString("subscriberName")),
                         Form("Mobile Number", "merchant", displayType = DisplayType.READONLY.name,
                             value = json.getString("mobileNumber")),
@@ -591,7 +607,7 @@ class TransactionFormFragment :
                         Form("Purpose of payment", "message", viewType = ViewType.TEXTAREA.name,
                             displayType = DisplayType.INPUT.name)
                     )
-                    viewModel.loadContentUsingMerchant(
+                    viewModel.loadMerchant(
                         Merchant(id = 1, name = subscriberName, code = qrMobileNumber, service = transactionArgs.service, form = forms))
                 }
             }
@@ -599,23 +615,23 @@ class TransactionFormFragment :
     }
 
     override fun observeEvents() {
-        collectFlow(viewModel.reference) {
+        collectFlow(viewModel.deleteSuccess) {
             closeAppDialog = requireContext().createDialogWithImage(
-                message = getString(R.string.message_success_full_delete_biller),
+                content = getString(R.string.message_success_full_delete_biller),
                 title = getString(R.string.title_success_full_delete_biller),
                 image = R.drawable.img_fox_lzzy,
-                positiveBtnText = getString(R.string.label_close),
-                isCancelable = false,
-                onPositiveBtnClick = DialogClickListener(this@TransactionFormFragment, 2),
-                onNegativeBtnClick = ExitClickListener(this@TransactionFormFragment, 3)
+                positiveButtonTitle = getString(R.string.label_close),
+                cancellable = false,
+                positiveButtonListener = DialogClickListener(this@TransactionFormFragment, 2),
+                negativeButtonListener = ExitClickListener(this@TransactionFormFragment, 3)
             )
             closeAppDialog.show()
         }
-        observeFlow(viewModel.navigate, MerchantFormObserver(this, 0)::onChanged)
-        observeFlow(viewModel.message, ContactPickerCallback(this)::onChanged)
-        observeFlow(viewModel.feedbackFlow.map { it.first }.asLiveData(), QrScanResultCallback(this)::onChanged)
-        observeFlow(viewModel.balance, ContactsResultCallback(this)::onChanged)
-        observeFlow(viewModel.merchant, MerchantFormObserver(this, 1)::onChanged)
+        observeLiveData(viewModel.merchantLiveData, MerchantFormObserver(this, 0))
+        observeLiveData(viewModel.contactLiveData, ContactPickerCallback(this))
+        observeLiveData(viewModel.qrLiveData, QrScanResultCallback(this))
+        observeLiveData(viewModel.permissionLiveData, ContactsResultCallback(this))
+        observeLiveData(viewModel.contentLiveData, MerchantFormObserver(this, 1))
     }
 
     /**
@@ -623,13 +639,13 @@ class TransactionFormFragment :
      * text.
      */
     override fun setupViews() {
-        viewModel.getAvailableBalance()
+        viewModel.fetchBalance()
         viewBinding.btnNext.setDebouncedClickListener { view ->
             requireContext().hideKeyboard(view)
             // REPEAT skips validation and builds details with the passed merchant. Every other
             // service needs a non-empty, valid form.
             if (transactionArgs.service == TransactionType.REPEAT.name) {
-                proceedTransaction(transactionForms.buildTransactionDetails(merchantLazy), mobileNumber)
+                proceedTransaction(transactionForms.toTransactionDetails(merchantLazy), mobileNumber)
             } else if (transactionForms.isNotEmpty() &&
                 transactionForms.validateForms(viewBinding.tvBalance.text.toString())) {
                 // Next is disabled once validation passes; onResume enables it again.
@@ -639,58 +655,58 @@ class TransactionFormFragment :
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name,
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name,
                     TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name -> {
-                        val details = transactionForms.buildTransactionDetails()
-                        viewModel.loading.value = true
-                        viewModel.viewModelScope.launch { editEnrolledAccountCoroutine(viewModel, details) }
+                        val details = transactionForms.toTransactionDetails()
+                        viewModel.loadingState.value = true
+                        viewModel.viewModelScope.launch(block = EditEnrolledAccountCoroutine(viewModel, details, null))
                     }
                     TransactionType.SEND_MONEY_MOBILE.name -> {
-                        val details = transactionForms.buildTransactionDetails()
+                        val details = transactionForms.toTransactionDetails()
                         // Kept in a field so later proceedTransaction calls from this screen reuse
                         // the validated mobile number.
-                        mobileNumber = details.getMobileNumberValue()
-                        viewModel.viewModelScope.launch { viewModel.getProfileCoroutine(details) }
+                        mobileNumber = details.findMobileNumber()
+                        viewModel.viewModelScope.launch(block = ValidateMobileNumberCoroutine(viewModel, details, null))
                     }
                     TransactionType.SEND_MONEY_BANK.name,
                     TransactionType.SEND_MONEY_EWALLET.name -> {
-                        val details = transactionForms.buildTransactionDetails()
+                        val details = transactionForms.toTransactionDetails()
                         proceedTransaction(details, mobileNumber)
                     }
                     // The channel's remittance code is added as a hidden required field before
                     // validation, as in the cash-in amount flow.
                     TransactionType.CASH_IN_REMITTANCE.name -> {
-                        val details = transactionForms.buildTransactionDetails()
+                        val details = transactionForms.toTransactionDetails()
                         transactionArgs.cashInChannel?.code?.let { code ->
                             details.list.add(Form("Code", "remittanceCode", displayType = DisplayType.HIDDEN.name,
-                                validation = FieldValidation(true), value = code))
+                                isRequired = true, value = code))
                         }
-                        viewModel.viewModelScope.launch { viewModel.validateRemittanceCashInCoroutine(details) }
+                        viewModel.viewModelScope.launch(block = ValidateRemittanceCashInCoroutine(viewModel, details, null))
                     }
                     TransactionType.CASH_IN_BANK.name -> {
-                        val details = transactionForms.buildTransactionDetails()
+                        val details = transactionForms.toTransactionDetails()
                         proceedTransaction(details, mobileNumber)
                     }
                     TransactionType.BILLER_ADD_FAVOURITE.name -> {
-                        val details = transactionForms.buildTransactionDetails()
-                        viewModel.addToFavouriteBiller(details, merchantLazy?.id ?: 0)
+                        val details = transactionForms.toTransactionDetails()
+                        viewModel.addFavoriteBiller(details, merchantLazy?.id ?: 0)
                     }
                     TransactionType.PAY_BILLS_FROM_FAVOURITE.name,
                     TransactionType.PAY_BILLS.name -> {
                         val serviceDetail = transactionArgs.serviceDetail ?: ""
                         Log.d("TransactionFormFragment", "Dev_debug:" +
                             "retrofit next service:${TransactionType.PAY_BILLS} serviceDetail:$serviceDetail")
-                        val details = transactionForms.buildTransactionDetails()
-                        viewModel.viewModelScope.launch { validateBiller(viewModel, details) }
+                        val details = transactionForms.toTransactionDetails()
+                        viewModel.viewModelScope.launch(block = ValidateBillerCoroutine(viewModel, details, null))
                     }
                     TransactionType.PAY_QR.name -> {
-                        val details = transactionForms.buildTransactionDetails()
-                        navigateTo(ActionTransactionFormFragmentToTransactionSummaryFragment(
+                        val details = transactionForms.toTransactionDetails()
+                        navigateTo(ActionTransactionFormToTransactionSummary(
                             transactionArgs.service, transactionArgs.id, details, "", transactionArgs.code))
                     }
                     TransactionType.PAY_PERSONAL_QR.name -> {
-                        viewModel.viewModelScope.launch { viewModel.getQrPaymentCodeCoroutine() }
+                        viewModel.viewModelScope.launch(block = GetQrPaymentCodeCoroutine(viewModel, null))
                     }
                     TransactionType.RFID.name -> {
-                        val details = transactionForms.buildTransactionDetails()
+                        val details = transactionForms.toTransactionDetails()
                         proceedTransaction(details, mobileNumber)
                     }
                     // The first view of the amount field must hold text that trims to a number. "
@@ -701,15 +717,15 @@ class TransactionFormFragment :
                             it.form.field.equals("amount", ignoreCase = true)
                         }
                         if (amountForm != null) {
-                            val amountInput = inputViewOf(amountForm, amountForm.views) as EditText?
+                            val amountInput = amountForm.views.firstOrNull() as EditText?
                             if (amountInput != null && amountInput.text.toString().trim().toFloatOrNull() == null) {
                                 amountInput.error = getString(R.string.message_invalid_cash_out_amount)
                                 view.hide()
                             } else {
-                                proceedTransaction(transactionForms.buildTransactionDetails(), "")
+                                proceedTransaction(transactionForms.toTransactionDetails(), "")
                             }
                         } else {
-                            proceedTransaction(transactionForms.buildTransactionDetails(), "")
+                            proceedTransaction(transactionForms.toTransactionDetails(), "")
                         }
                     }
                     else -> {
@@ -719,7 +735,7 @@ class TransactionFormFragment :
                         if (transactionArgs.qrData != null) {
                             receiverPhone = JSONObject(transactionArgs.qrData.toString()).getString("mobileNumber")
                         }
-                        proceedTransaction(transactionForms.buildTransactionDetails(), receiverPhone)
+                        proceedTransaction(transactionForms.toTransactionDetails(), receiverPhone)
                     }
                 }
             }
@@ -740,7 +756,7 @@ class TransactionFormFragment :
                 Form("Amount", "amount", value = json.getString("amount"))
             )
             val code = json.getString("code")
-            val merchant = Merchant(id = 1, name = "", code = code, resLogo = R.drawable.img_logo_primary,
+            val merchant = Merchant(id = 1, name = "", code = code, logo = R.drawable.img_logo_primary,
                 service = transactionArgs.service)
             val details = TransactionDetails(forms, merchant)
             proceedTransaction(details, json.getString("mobileNumber"))
@@ -788,20 +804,20 @@ class TransactionFormFragment :
             // Amounts that cannot be formatted fall back to a zero peso value. A merchant without
             // an amount or fee leaves that row null.
             val amountToClaim = merchant?.amount?.let { amount ->
-                CurrencyFormatter.instance.formatAmount(amount, true)
-                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.formatAmount(amount, true)
+                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Amount to Claim", "", value = amountToClaim))
             val fee = merchant?.fee?.let { fee ->
-                CurrencyFormatter.instance.formatAmount(fee, true)
-                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.formatAmount(fee, true)
+                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Fee", "", value = fee))
             val totalAmount = merchant?.amount?.let { amount ->
-                CurrencyFormatter.instance.formatAmount(amount, true)
-                    ?: CurrencyFormatter.instance.keepDigitsAndDot("0.00")?.let { "\u20b1 $it" }
+                CurrencyFormatter.formatAmount(amount, true)
+                    ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Total Amount", "", value = totalAmount))
@@ -817,7 +833,7 @@ class TransactionFormFragment :
         val service = transactionArgs.service
         val merchant = merchantLazy as Merchant
         val details = TransactionDetails(forms, merchant)
-        navigateTo(ActionTransactionFormFragmentToTransactionInstructionFragment(
+        navigateTo(ActionTransactionFormToTransactionInstruction(
             service, "singleton_defined_in_transaction", null, null, true, details, isFromHistory))
     }
 
@@ -827,7 +843,7 @@ class TransactionFormFragment :
      * falls back to 0 when the details carry no Merchant.
      */
     fun proceedTransaction(details: TransactionDetails, receiverPhone: String) {
-        val amount = details.getAmountValue()
+        val amount = details.findAmount()
         val merchant = details.merchant as? Merchant
         details.receiverPhone = receiverPhone
         val service = transactionArgs.service
@@ -849,11 +865,11 @@ class TransactionFormFragment :
                 // applied.
                 val parsedAmount = amount.toDouble()
                 val merchantId = merchant?.id ?: 0
-                viewModel.viewModelScope.launch {
-                    validateBalance(viewModel, details, service, merchantId, serviceDetail, parsedAmount) }
+                viewModel.viewModelScope.launch(
+                    block = ValidateBalanceCoroutine(viewModel, details, service, merchantId, serviceDetail, parsedAmount, null))
             }
             else -> {
-                viewModel.calculateServiceFee(service, serviceDetail, amount.toDouble(), merchant?.id ?: 0, details)
+                viewModel.getServiceFee(service, serviceDetail, amount.toDouble(), merchant?.id ?: 0, details)
             }
         }
     }
@@ -876,7 +892,7 @@ class TransactionFormFragment :
      */
     override fun onDestroy() {
         if (inquire.isInquire!!) {
-            transactionForms.setOnFocusListeners(null, null, null)
+            transactionForms.setInquireListeners(null, null, null)
         }
         super.onDestroy()
     }
@@ -884,18 +900,18 @@ class TransactionFormFragment :
     override fun onPause() {
         super.onPause()
         if (inquire.isInquire!!) {
-            transactionForms.setOnFocusListeners(null, null, null)
+            transactionForms.setInquireListeners(null, null, null)
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (inquire.isInquire!!) {
-            transactionForms.setOnFocusListeners(atmFocusListener, billFocusListener, null)
+            transactionForms.setInquireListeners(atmFocusListener, billFocusListener, null)
         }
         // Undoes the disable done on a validated Next click when the user returns to this screen.
         viewBinding.btnNext.isEnabled = true
-        transactionForms.populateSpinners()
+        transactionForms.refreshFormViews()
     }
 
 }

@@ -15,9 +15,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.util2.ToastUtils
+import capture.ToastUtils
 import app.dialog.createDialogWithImage
-import app.ui.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import coroutine.support.TransactionFormUtils
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
@@ -126,19 +126,19 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
     }
 
     override fun setupViews() {
-        observe(viewModel.errorMessages, ReceiptErrorObserver(this, 0)::onChanged)
+        observe(viewModel.errorMessages, ReceiptErrorObserver(this, 0))
 
-        observe(viewModel.favoriteToggleResults, ReceiptFavoritesObserver(this, 0)::onChanged)
+        observe(viewModel.favoriteToggleResults, ReceiptFavoritesObserver(this, 0))
 
-        observe(viewModel.loading, ReceiptStateObserver(this, 0)::onChanged)
+        observe(viewModel.loading, ReceiptStateObserver(this, 0))
 
-        observe(viewModel.accountResult, ReceiptCallbacks(this)::onChanged)
+        observe(viewModel.accountResult, ReceiptCallbacks(this))
 
-        observe(viewModel.toastMessages, ReceiptErrorObserver(this, 1)::onChanged)
+        observe(viewModel.toastMessages, ReceiptErrorObserver(this, 1))
 
-        observe(viewModel.failureMessages, ReceiptFavoritesObserver(this, 1)::onChanged)
+        observe(viewModel.failureMessages, ReceiptFavoritesObserver(this, 1))
 
-        observe(viewModel.favoriteStatuses, ReceiptStateObserver(this, 1)::onChanged)
+        observe(viewModel.favoriteStatuses, ReceiptStateObserver(this, 1))
 
         collectFlow(viewModel.errorFlow) { message ->
             DialogUtils.enable(binding.btnNext)
@@ -507,7 +507,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        ReceiptCallbacks(this)::onActivityResult,
+        ReceiptCallbacks(this),
     )
 
     lateinit var receiptSavedDialog: Dialog

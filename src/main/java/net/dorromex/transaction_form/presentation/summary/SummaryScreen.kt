@@ -1,5 +1,8 @@
 package net.dorromex.transaction_form.presentation.summary
 
+import splitinstall.CurrencyFormatter
+import net.dorromex.transaction_form.domain.Merchant
+
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
@@ -71,6 +74,12 @@ fun Fragment.showSuccessDialog(message: String, title: String, content: String, 
     )
 }
 
-/** Adds a label and value row to the summary list. */
-fun LinearLayout.addSummaryRow(name: String, value: String, isVisible: Boolean = true) =
-    FormPresets.addSummaryRow(this, name, value, isVisible)
+/** The amount helpers the summary reads from the shared formatter, by the names it calls them. */
+fun CurrencyFormatter.parseAmount(amount: String?): Number? = parse(amount)
+
+fun CurrencyFormatter.formatCurrency(amount: String?, appendCurrencySymbol: Boolean): String? = formatAmount(amount, appendCurrencySymbol)
+
+fun CurrencyFormatter.cleanAmount(amount: String?): String = keepDigitsAndDot(amount)
+
+/** The merchant's other charges on amount; no amount counts as an empty one. */
+fun Merchant.totalOtherCharges(amount: String?): Double = totalOtherCharges(amount.orEmpty())

@@ -3,25 +3,26 @@ package net.dorromex.transaction_form.presentation.summary
 import android.app.Dialog
 import android.util.Log
 import androidx.navigation.fragment.navArgs
-import app.form.formatMobileNumber
+import com.google.android.play.core.assetpacks.x_2
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import app.base.BaseFragment
 import splitinstall.CurrencyFormatter
-import app.dialog.createProgressDialog
-import app.dialog.disable
-import app.dialog.enable
-import app.dialog.gone
-import app.dialog.setDialogShown
-import app.form.setEnabledWithAlphaDefault
-import app.dialog.show
-import app.form.input.loadMerchantLogo
-import mapping.RequestParams
-import app.transactionsummary.ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment
+import extensions.createProgressDialog
+import extensions.disable
+import extensions.enable
+import extensions.gone
+import extensions.setDialogShown
+import extensions.setEnabledWithAlphaDefault
+import extensions.show
+import images.loadMerchantLogo
+import params.PayParams
+import transactionsummary.TransactionSummaryAction
 import app.transactionsummary.TransactionSummaryFragmentArgs
 import transactionsummary.TransactionSummaryViewModel
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
+import widgets.addSummaryRow
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.core.constant.TransactionType
@@ -134,7 +135,7 @@ class TransactionSummaryFragment :
             } else if (args.service == TransactionType.REPEAT.name) {
                 viewModel.repeat(args.id)
             } else if (args.service == TransactionType.PAY_QR.name) {
-                val payParams = RequestParams()
+                val payParams = PayParams()
                 // Entries with an empty field name are not sent, because they have no key to pair
                 // with.
                 transactionDetails.list.forEach {
@@ -228,7 +229,7 @@ class TransactionSummaryFragment :
                         ) {
 
                             totalAmount = CurrencyFormatter.instance.run {
-                                parse(value)
+                                parseAmount(value)
                                     ?.toDouble()
                                     ?.let { amount ->
                                         DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
@@ -245,7 +246,7 @@ class TransactionSummaryFragment :
                             ) || it.field.contains("total", ignoreCase = true)
                         ) {
                             feeValue = CurrencyFormatter.instance.run {
-                                formatAmount(value, true) ?: "₱ ${keepDigitsAndDot("0.00")}"
+                                formatCurrency(value, true) ?: "₱ ${cleanAmount("0.00")}"
                             }
                             addSummaryRow(
                                 it.label, feeValue
@@ -255,7 +256,7 @@ class TransactionSummaryFragment :
                             when (it.viewType()) {
                                 ViewType.MOBILENUMBER -> {
                                     // A null result shows an empty value, not the raw number.
-                                    val name = formatMobileNumber(value) ?: ""
+                                    val name = x_2.d(value) ?: ""
                                     addSummaryRow(
                                         name = it.label,
                                         value = name
@@ -295,7 +296,7 @@ class TransactionSummaryFragment :
             } else if (service == TransactionType.SEND_MONEY_MOBILE.name) {
                 // When totalAmount is null this falls back to "₱ 0.00". The regex leaves "0.00"
                 // unchanged.
-                val amount = totalAmount?.let { CurrencyFormatter.instance.formatAmount(it, true) }
+                val amount = totalAmount?.let { CurrencyFormatter.instance.formatCurrency(it, true) }
                     ?: ("₱ " + "0.00".replace(
                         "[^0-9-.,]".toRegex(),
                         ""
@@ -340,7 +341,7 @@ class TransactionSummaryFragment :
                     }
                 }
 
-                merchant.totalOtherCharges(totalAmount.orEmpty())
+                merchant.totalOtherCharges(totalAmount)
 
                 addSummaryRow(
                     amountTitle,
@@ -361,7 +362,7 @@ class TransactionSummaryFragment :
                 if (totalAmount?.isNotEmpty() == true) {
                     val total = CurrencyFormatter.instance.run {
                         formatAmountOrDefault(
-                            formatAmount(totalAmount!!.toDouble() + keepDigitsAndDot(fee).toDouble()),
+                            formatAmount(totalAmount!!.toDouble() + cleanAmount(fee).toDouble()),
                             true
                         )
                     }
@@ -379,7 +380,7 @@ class TransactionSummaryFragment :
             // fills transactionDetails.meta first.
             observeEvent(continueEvent) {
                 navigate(
-                    ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment(
+                    TransactionSummaryAction(
                         service = args.service,
                         id = args.id,
                         data = transactionDetails,
@@ -449,7 +450,7 @@ class TransactionSummaryFragment :
                     "Dev_debug:serviceFeeData from notShowFavorite:$serviceFeeData"
                 )
                 navigate(
-                    ActionTransactionSummaryFragmentToTransactionVerifyOTPFragment(
+                    TransactionSummaryAction(
                         service = args.service,
                         id = args.id,
                         data = transactionDetails,

@@ -30,7 +30,7 @@ import app.dialog.createDialogWithImage
 import app.dialog.gone
 import app.dialog.show
 import app.dialog.showIf
-import splitinstall.CurrencyFormatter
+import app.form.AmountFormat as CurrencyFormatter
 import app.ui.ImageLoader
 import app.util.ImageUtils
 import app.binding2.InstructionBinding
@@ -44,7 +44,8 @@ import net.dorromex.core.constant.CoreConstants
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.transaction_form.databinding.FragmentTransactionInstructionBinding
 import net.dorromex.transaction_form.databinding.ItemTransactionInstructionTransactionDetailBinding
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.named
 import org.koin.core.parameter.parametersOf
 
 class TransactionInstructionFragment :
@@ -52,8 +53,10 @@ class TransactionInstructionFragment :
 
     private val args: TransactionInstructionFragmentArgs by navArgs()
 
-    val instructionViewModel: TransactionInstructionViewModel by viewModel {
-        parametersOf(args.koinKey)
+    // The host activity registers this view model under the koin_key argument's name, so that
+    // name is the qualifier of the lookup.
+    val instructionViewModel: TransactionInstructionViewModel by lazy {
+        getViewModel(qualifier = named(args.koinKey)) { parametersOf(args.koinKey) }
     }
 
     val cashInChannel by lazy {
@@ -194,7 +197,7 @@ class TransactionInstructionFragment :
                 // "0.00", so the row reads "₱ 0.00".
                 addDetailRow(
                     string,
-                    request.amountToDeposit.let { CurrencyFormatter.instance.formatAmount(it, true) }
+                    request.amountToDeposit?.let { CurrencyFormatter.formatAmount(it, true) }
                         ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim()),
                     false,
                 )
@@ -258,7 +261,7 @@ class TransactionInstructionFragment :
                                 if (form.label.equals("Amount", true)) {
                                     addDetailRow(
                                         string,
-                                        CurrencyFormatter.instance.formatAmount(form.value.toString(), true)
+                                        CurrencyFormatter.formatAmount(form.value.toString(), true)
                                             ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim()),
                                         false,
                                     )
@@ -269,7 +272,7 @@ class TransactionInstructionFragment :
                                 // falls through and is added as a raw row, except for
                                 // CASH_IN_REMITTANCE.
                                 if (form.label.equals("Total Amount", true)) {
-                                    totalAmount = CurrencyFormatter.instance.formatAmount(form.value.toString(), true)
+                                    totalAmount = CurrencyFormatter.formatAmount(form.value.toString(), true)
                                         ?: ("\u20B1 " + Regex("[^0-9-.,]").replace("0.00", "").trim().trim())
                                 }
 

@@ -12,16 +12,17 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.ui.setDebouncedClickListener
+import click.setDebouncedClickListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.bindings.TransactionVerifyOtpBinding
-import app.dialog.createProgressDialog
-import app.dialog.disable
-import app.dialog.setEnabledWithAlpha
-import app.form.input.loadMerchantLogo
-import app.form.hideKeyboard
+import extensions.createProgressDialog
+import extensions.disable
+import extensions.setEnabledWithAlpha
+import image.loadMerchantLogo
+import keyboard.hideKeyboard
 import kotlinx.coroutines.launch
 import mapping.RequestParams
+import navigation.navigate
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.core.constant.TransactionType
@@ -33,10 +34,18 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.transaction.navigation.ActionOtpVerifyToInstruction
 import app.transaction.navigation.ActionOtpVerifyToReceipt
+import app.transaction.navigation.GetCancelCoroutine
+import app.transaction.navigation.GetMobileNumberCoroutine
+import app.transaction.navigation.ProcessCashInBankCoroutine
+import app.transaction.navigation.ProcessCashOutRemittanceCoroutine
+import app.transaction.navigation.ProcessPayBillCoroutine
+import app.transaction.navigation.ProcessPayPersonalQrCoroutine
+import app.transaction.navigation.ProcessRepeatCoroutine
+import transaction.ResendOtpCoroutine
 import app.transaction.navigation.TransactionVerifyOtpDetailsObserver
 import app.transaction.navigation.TransactionVerifyOtpFragmentArgs
 import app.transaction.navigation.TransactionVerifyOtpObserver
-import app.transaction.navigation.ActionTransactionVerifyOTPFragmentToTransactionWebViewFragment
+import app.transaction.navigation.TransactionVerifyToWebViewAction
 import app.transaction.navigation.TransactionVerifyViewModel
 import app.transaction.navigation.VerifyOtpMessageObserver
 import app.transaction.navigation.VerifyOtpResultObserver
@@ -66,7 +75,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
      */
     val activityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        TransactionVerifyOtpObserver(this, 0)::onActivityResult,
+        TransactionVerifyOtpObserver(this, 0),
     )
 
     /**
@@ -79,9 +88,9 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
     }
 
     override fun collectViewModel() {
-        collectFlow(viewModel.cashInResult) {
-            navigateTo(
-                ActionTransactionVerifyOTPFragmentToTransactionWebViewFragment(
+        collectFlow(this, viewModel.cashInFlowAsFlow) {
+            navigate(
+                TransactionVerifyToWebViewAction(
                     it,
                     service,
                     transactionDetails
@@ -93,23 +102,23 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
     override fun isAccountCreated() = progressDialog.isShowing || (this as Any) is AccountCreatedFragment
 
     override fun setupViews() {
-        observeFlow(viewModel.loading, VerifyOtpResultObserver(this, 0)::onChanged)
-        observeFlow(viewModel.mobileNumber, TransactionVerifyOtpObserver(this, 1)::onChanged)
-        observeFlow(viewModel.eventState, TransactionVerifyOtpDetailsObserver(this, 0)::onChanged)
-        observeFlow(viewModel.errorMessageState, VerifyOtpMessageObserver(this, 0)::onChanged)
-        observeFlow(viewModel.payTransactionResultState, VerifyOtpResultObserver(this, 1)::onChanged)
-        observeFlow(viewModel.buttonEnabledState, TransactionVerifyOtpObserver(this, 2)::onChanged)
-        observeFlow(viewModel.sendBankEWalletDetailsState, TransactionVerifyOtpDetailsObserver(this, 1)::onChanged)
-        observeFlow(viewModel.sendMobileQrDetailsState, VerifyOtpMessageObserver(this, 1)::onChanged)
-        observeFlow(viewModel.cashOutDetailState, VerifyOtpResultObserver(this, 2)::onChanged)
-        observeFlow(viewModel.preconditionFailedMessageState, TransactionVerifyOtpObserver(this, 3)::onChanged)
+        collectState(this, viewModel.loading, VerifyOtpResultObserver(this, 0))
+        collectState(this, viewModel.cashInRemittanceErrorState, TransactionVerifyOtpObserver(this, 1))
+        collectState(this, viewModel.navigationEventState, TransactionVerifyOtpDetailsObserver(this, 0))
+        collectState(this, viewModel.errorMessageState, VerifyOtpMessageObserver(this, 0))
+        collectState(this, viewModel.payTransactionResultState, VerifyOtpResultObserver(this, 1))
+        collectState(this, viewModel.buttonEnabledState, TransactionVerifyOtpObserver(this, 2))
+        collectState(this, viewModel.sendBankEWalletDetailsState, TransactionVerifyOtpDetailsObserver(this, 1))
+        collectState(this, viewModel.sendMobileQrDetailsState, VerifyOtpMessageObserver(this, 1))
+        collectState(this, viewModel.cashOutDetailsState, VerifyOtpResultObserver(this, 2))
+        collectState(this, viewModel.remittanceMessageState, TransactionVerifyOtpObserver(this, 3))
     }
 
     override fun setupToolbar() = with(binding) {
         // Stays disabled until the passcode watcher sees exactly six characters.
         btnNext.isEnabled = false
         ivLogo.loadMerchantLogo(merchant)
-        viewModel.viewModelScope.launch { viewModel.getMobileNumber() }
+        viewModel.viewModelScope.launch(block = GetMobileNumberCoroutine(viewModel, null))
 
         pvPasscode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -128,7 +137,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                     // Disabled before dispatch so a second tap cannot send the same OTP twice
                     // while the request runs.
                     btnNext.disable()
-                    transactionDetails.isFromSaveAccounts = merchant.isFromSaveAccounts
+                    transactionDetails.setFromSaveAccounts(merchant.isFromSaveAccounts())
                     when (service) {
                         TransactionType.CASH_OUT_CANCEL.name -> {
                             val code = navArgs.code.orEmpty()
@@ -137,10 +146,10 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                                 // receiver of apply.
                                 this["otp"] = this@run
                             }
-                            viewModel.loadingState.value = true
-                            viewModel.viewModelScope.launch {
-                                viewModel.getCancel(code, requestParams)
-                            }
+                            viewModel.isProcessing.setState(true)
+                            viewModel.viewModelScope.launch(
+                                block = GetCancelCoroutine(viewModel, code, requestParams, null)
+                            )
                         }
 
                         TransactionType.BUY_GAMING_PIN.name,
@@ -162,7 +171,7 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                         }
 
                         TransactionType.SEND_MONEY_MOBILE.name, TransactionType.SEND_MONEY_QR.name -> {
-                            viewModel.sendMoneyToDorroMexViaQr(
+                            viewModel.sendMoneyViaQr(
                                 this@run,
                                 true,
                                 transactionDetails,
@@ -194,12 +203,12 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                             transactionDetails.list.forEach {
                                 requestParams[it.field] = it.value
                             }
-                            viewModel.loadingState.postValue(true)
-                            viewModel.viewModelScope.launch {
-                                viewModel.processCashOutRemittance(
-                                    requestParams, transactionDetails, merchant, service
+                            viewModel.isProcessing.postState(true)
+                            viewModel.viewModelScope.launch(
+                                block = ProcessCashOutRemittanceCoroutine(
+                                    viewModel, requestParams, transactionDetails, merchant, service, null
                                 )
-                            }
+                            )
                         }
 
                         TransactionType.CASH_IN_REMITTANCE.name -> {
@@ -220,44 +229,44 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                             transactionDetails.list.forEach {
                                 requestParams[it.field] = it.value
                             }
-                            viewModel.loadingState.value = true
-                            viewModel.viewModelScope.launch {
-                                viewModel.processCashInBank(requestParams)
-                            }
+                            viewModel.isProcessing.setState(true)
+                            viewModel.viewModelScope.launch(
+                                block = ProcessCashInBankCoroutine(viewModel, requestParams, null)
+                            )
                         }
 
                         TransactionType.REPEAT.name -> {
-                            viewModel.viewModelScope.launch {
-                                viewModel.processRepeat(navArgs.id, this@run)
-                            }
+                            viewModel.viewModelScope.launch(
+                                block = ProcessRepeatCoroutine(viewModel, navArgs.id, this@run, null)
+                            )
                         }
 
                         TransactionType.PAY_BILLS.name -> {
                             val token = navArgs.token.orEmpty()
-                            viewModel.loadingState.postValue(true)
+                            viewModel.isProcessing.postState(true)
                             val requestParams = RequestParams().apply {
                                 this["otp"] = this@run
                                 this["token"] = token
                             }
-                            viewModel.viewModelScope.launch {
-                                viewModel.processPayBill(requestParams)
-                            }
+                            viewModel.viewModelScope.launch(
+                                block = ProcessPayBillCoroutine(viewModel, requestParams, null)
+                            )
                         }
 
                         TransactionType.PAY_PERSONAL_QR.name -> {
-                            viewModel.loadingState.postValue(true)
+                            viewModel.isProcessing.postState(true)
                             // The OTP is folded into the transaction details, and that result is
                             // what becomes the request.
-                            val requestParams = Authenticator.OTP(otp = this@run).initialize(transactionDetails)
-                            viewModel.viewModelScope.launch {
-                                viewModel.processPayPersonalQr(requestParams)
-                            }
+                            val requestParams = Authenticator.OTP(value = this@run).initialize(transactionDetails)
+                            viewModel.viewModelScope.launch(
+                                block = ProcessPayPersonalQrCoroutine(viewModel, requestParams, null)
+                            )
                         }
 
                         else -> {
                             // Here this is the OTP string from run, the same value as this@run in
                             // the other branches.
-                            val payload = Authenticator.OTP(otp = this)
+                            val payload = Authenticator.OTP(value = this)
                             val newTransactionDetails = payload.initialize(transactionDetails)
                             viewModel.payTransaction(newTransactionDetails)
                         }
@@ -275,8 +284,8 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
         tvResend.setDebouncedClickListener {
             // Processing is flagged before the resend request launches, so loading state shows at
             // once.
-            viewModel.loadingState.value = true
-            viewModel.viewModelScope.launch { viewModel.resendOtp() }
+            viewModel.isProcessing.setState(true)
+            viewModel.viewModelScope.launch(block = ResendOtpCoroutine(viewModel, null))
         }
     }
 
@@ -301,17 +310,17 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
             // arguments.
             val serviceFeeData = navArgs.notShowFavorite
             Log.d("TransactionVerifyOTPFragment", "Dev_debug:serviceFeeData from notShowFavorite:$serviceFeeData")
-            navigateTo(
+            navigate(
                 ActionOtpVerifyToReceipt(
                 data = data,
                 originalData = originalDetailData,
                 notShowFavorite = serviceFeeData,
                 code = navArgs.code,
-                service = navArgs.service,
+                serviceName = navArgs.service,
                 fromFavoriteBiller = navArgs.fromFavoriteBiller
             ))
         } else {
-            navigateTo(
+            navigate(
                 ActionOtpVerifyToInstruction(
                     navArgs.service,
                     "singleton_defined_in_transaction",

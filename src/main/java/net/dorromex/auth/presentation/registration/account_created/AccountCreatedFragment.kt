@@ -4,6 +4,7 @@ import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
 import auth.presentation.AuthViewModel
 import auth.presentation.ClickHandler
+import auth.presentation.IntentRouter
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentAccountCreatedBinding
 
@@ -24,7 +25,11 @@ class AccountCreatedFragment :
      * Scoped to the host activity, so this is the same AuthViewModel instance that any other
      * fragment in that activity gets through activityViewModels.
      */
-    val viewModel: AuthViewModel by activityViewModels()
+    private val viewModel: AuthViewModel by activityViewModels()
+
+    /** Routes the launch intent once the new account is ready (the button's ClickHandler 2). */
+    @JvmField
+    val intentRouter = lazy { IntentRouter(viewModel) }
 
     override fun setupToolbar() {
         binding.tvMessageHeader.text =

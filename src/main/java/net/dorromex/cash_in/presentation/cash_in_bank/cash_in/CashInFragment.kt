@@ -33,10 +33,9 @@ import app.ui.ImageLoader
 import app.ui.setDebouncedClickListener
 import androidx.lifecycle.viewModelScope
 import app.cashin.ActionToBankInformationDetails
-import app.cashin.calculateServiceFee
 import app.cashin.getBankWebUrl
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInBanksBinding
 import net.dorromex.cash_in.domain.CashInBankTransactionSummaryData
@@ -177,13 +176,13 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
                     // Empty input resets the fee at once. Text that does not parse as a number
                     // posts nothing, so the previous fee stays shown.
                     if (text.isEmpty()) {
-                        viewModel.viewModelScope.launch { viewModel.calculateServiceFee(null, channel.id) }
+                        viewModel.calculateServiceFeeFor(null, channel.id)
                     } else {
                         val value = text.toDoubleOrNull()
                         if (value != null) {
                             // Debounce the fee calculation while the user is typing
                             handler.postDelayed(
-                                { viewModel.viewModelScope.launch { viewModel.calculateServiceFee(value, channel.id) } }, 350
+                                { viewModel.calculateServiceFeeFor(value, channel.id) }, 350
                             )
                         }
                     }
@@ -193,7 +192,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
     }
 
     override fun collectViewModel() {
-        collectFlow(viewModel.loadingState) {
+        viewModel.loadingState collectOn {
             val (isLoading, tag) = it
             // The fee calculation runs silently without the progress dialog
             if (tag != "_calculating_service_fee") {
@@ -205,11 +204,11 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
 
         // A null fee shows the generic may-apply notice. A fee of 0 hides the header, and a
         // positive fee shows it formatted.
-        collectFlow(viewModel.amount) { fee ->
+        viewModel.amount collectOn { fee ->
             if (fee == null) {
                 viewBinding.tvHeader.text = getString(R.string.message_transaction_may_apply_fee)
                 viewBinding.tvHeader.isVisible = true
-                return@collectFlow
+                return@collectOn
             }
 
             val formatted = CurrencyFormatter.instance.formatAmountOrDefault(CurrencyFormatter.instance.formatAmount(fee), true)
@@ -218,15 +217,15 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         }
 
         // A null or empty request id re-enables the button and marks the amount field as required.
-        collectFlow(viewModel.unlinkRequests) {
+        viewModel.unlinkRequests collectOn {
             if (it.isNullOrEmpty()) {
                 viewBinding.btnNext.isEnabled = true
                 viewBinding.etAmount.error = getString(R.string.message_amount_field_is_required)
-                return@collectFlow
+                return@collectOn
             }
 
             // Without an amount value, no summary is built and nothing navigates.
-            val amount = viewModel.amount.value ?: return@collectFlow
+            val amount = viewModel.amount.value ?: return@collectOn
             // This relies on selectedPosition, which showAccounts sets to 0 when it fills the
             // list.
             val account = adapter.items[adapter.selectedPosition]
@@ -266,6 +265,12 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         adapter.submitList(accounts)
         // Preselecting the first account means a non-empty list always has a selection.
         adapter.selectedPosition = 0
-        adapter.notifyItemChanged(adapter.selectedPosition)
+        adapter selectItem adapter.selectedPosition
     }
+
+    // Collects a flow of the view model while this screen's view is started.
+    private infix fun <T> Flow<T>.collectOn(action: suspend (T) -> Unit) = collectFlow(this, action)
+
+    // Shows the account at [position] as the selected one.
+    private infix fun SelectBankAccountAdapter.selectItem(position: Int) = notifyItemChanged(position)
 }

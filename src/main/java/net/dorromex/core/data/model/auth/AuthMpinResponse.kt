@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model.auth
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.domain.User
 
 /**
@@ -9,7 +9,7 @@ import net.dorromex.core.domain.User
 data class AuthMpinResponse(
     val status: Int,
     val message: String,
-    @SerializedName("data") val user: User,
+    @b_2("data") val user: User,
     val token: String,
-    @SerializedName("has_pin") val hasPin: Boolean,
-    @SerializedName("mecom-token") val mecomToken: String )
+    @b_2("has_pin") val hasPin: Boolean,
+    @b_2("mecom-token") val mecomToken: String )

@@ -1,14 +1,14 @@
 package net.dorromex.core.data.model.sendmoney
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class SavedAccount (
 	val id: Int,
 	val meta: Map<String, String>,
 	val nickname: String,
-	@field:SerializedName("created_at")
+	@field:b_2("created_at")
 	val createdAt: String,
-	@field:SerializedName( "updated_at")
+	@field:b_2( "updated_at")
 	val updatedAt: String,
 	val receivingPartnerId: Int,
 	val sequence: Int,

@@ -26,6 +26,7 @@ import org.koin.core.qualifier.named
 import listeners.MultiClickListener
 import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
+import com.prinovo.faceliveness.ui.c_2
 import auth.presentation.ClickHandler
 import app.ads.DashboardViewModel
 import app.ads.HomeActionClickListener
@@ -263,11 +264,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             it.adapter = indicatorAdapter
             PagerSnapHelper().attachToRecyclerView(it)
         }
-        binding.balanceView.setOnClickListener {
-            // The QR screen opens first; the dashboard state is reset after.
-            findNavController().navigate(R.id.selectQrFragment)
-            resetDashboardState()
-        }
+        binding.balanceView.setOnClickListener(c_2(this, 16))
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 29))
         // A delay of 0 runs the first advance on the next main-loop pass rather than after 10
         // seconds.

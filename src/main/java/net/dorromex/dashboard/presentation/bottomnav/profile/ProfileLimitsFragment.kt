@@ -100,4 +100,11 @@ class ProfileLimitsFragment : BaseFragment<FragmentProfileLimitsBinding>(Fragmen
         observe(limitsViewModel.loading) { binding.pgLoading.isVisible = it == true }
         observe(limitsViewModel.errorMessage) { ToastUtils.showToast(requireContext(), it) }
     }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val INITIAL = 0
+    }
 }

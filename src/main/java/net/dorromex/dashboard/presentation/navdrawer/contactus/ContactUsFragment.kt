@@ -14,7 +14,7 @@ import app.contactus.ContactUsViewModel
 import app.contactus.SupportContactsAdapter
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
-import net.dorromex.dashboard.databinding.FragmentContactUsBinding
+import net.dorromex.dashboard.databinding.ContactUsBinding as FragmentContactUsBinding
 import net.dorromex.dashboard.presentation.DashboardActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,8 +25,11 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
      * Lazy adapters are created on first use in setupToolbar and kept for the fragment's lifetime,
      * so a recreated view reattaches the same instances.
      */
-    private val landlineAdapter by lazy { SupportContactsAdapter { number -> dial(number) } }
-    private val mobileAdapter by lazy { SupportContactsAdapter { number -> dial(number) } }
+    @JvmField
+    val landlineAdapter: Lazy<SupportContactsAdapter> = lazy { SupportContactsAdapter { number -> dial(number) } }
+    @JvmField
+    val contactsAdapter: Lazy<SupportContactsAdapter> = lazy { SupportContactsAdapter { number -> dial(number) } }
+    private val mobileAdapter by contactsAdapter
     val emailAdapter by lazy { SupportContactsAdapter(EmailItemClickListener(this)) }
 
     override fun setupViews() {
@@ -35,7 +38,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
             // and are registered again on the next setupViews.
             loading.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 0))
             error.observe(viewLifecycleOwner) { if (it.isNotEmpty()) ToastUtils.showToast(requireContext(), it) }
-            phoneNumbers.observe(viewLifecycleOwner) { landlineAdapter.submitList(it.orEmpty()) }
+            phoneNumbers.observe(viewLifecycleOwner) { landlineAdapter.value.submitList(it.orEmpty()) }
             mobileNumbers.observe(viewLifecycleOwner) { mobileAdapter.submitList(it.orEmpty()) }
             emails.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 1))
             // One request brings the landline numbers, mobile numbers and emails together.
@@ -53,7 +56,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
         binding.includeToolbar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         // A RecyclerView without a layout manager lays out no rows.
         binding.landlineList.layoutManager = LinearLayoutManager(requireContext())
-        binding.landlineList.adapter = landlineAdapter
+        binding.landlineList.adapter = landlineAdapter.value
         binding.mobileList.layoutManager = LinearLayoutManager(requireContext())
         binding.mobileList.adapter = mobileAdapter
         binding.emailList.layoutManager = LinearLayoutManager(requireContext())
@@ -65,5 +68,12 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
      */
     private fun dial(number: String) {
         startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)))
+    }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -15,7 +15,7 @@ import merchants.list.MerchantListAdapter
 import merchants.list.MerchantsViewModel
 import net.dorromex.app.R
 import net.dorromex.core.constant.PaginationLoadingIndicator
-import net.dorromex.dashboard.databinding.FragmentMerchantsBinding
+import net.dorromex.dashboard.databinding.MerchantsBinding as FragmentMerchantsBinding
 import net.dorromex.dashboard.presentation.DashboardActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scroll.EndlessScrollListener

@@ -39,7 +39,7 @@ class PersonalInformationFragment :
     private lateinit var selectedCountry: Country
     private lateinit var selectedNationality: Nationality
     private val referenceData by navArgs<PersonalInformationFragmentArgs>()
-    private val viewModel: PersonalInfoViewModel by viewModel()
+    val viewModel: PersonalInfoViewModel by viewModel()
     /**
      * Non-null only in the ReKyc flow. A null value leaves every field editable.
      */
@@ -270,7 +270,7 @@ class PersonalInformationFragment :
         ).apply { datePicker.maxDate = System.currentTimeMillis() }.show()
     }
 
-    private fun onSubmitClicked() {
+    fun onSubmitClicked() {
         with(binding) {
             val personalInfo = UserPersonalInformation(
                 firstName = etFirstName.text.toString(),

@@ -1,7 +1,6 @@
 package net.dorromex.kyc.presentation.level2.address
 
 import address.AddressFormViewModel
-import address.MunicipalityFieldObserver
 import address.loadPrefillData
 import address.loadProvinces
 import android.app.Dialog
@@ -9,6 +8,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.ActionOnlyNavDirections
+import app.util.CommonUtils
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import app.base.BaseFragment
@@ -204,7 +205,9 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         // A true value hides the permanent-address fields. The checkbox feeds this through
         // setDirty.
         // Once the address is saved the form moves on to the source-of-funds step.
-        viewModel.submitSuccess.observe(this, MunicipalityFieldObserver(this, 0))
+        viewModel.submitSuccess.observe(this) {
+            CommonUtils.navigate(this, ActionOnlyNavDirections(R.id.address_fragment_to_source_of_fund_fragment))
+        }
         viewModel.dirty.observe(this) {
             binding.groupPermanentAddress.visibility = if (it) View.GONE else View.VISIBLE
         }

@@ -190,6 +190,11 @@ class Level2InstructionsFragment :
         }
     }
 
+    /** Leaves the level 2 screens, as the "Later" link does. */
+    fun close() {
+        isAccountCreated()
+    }
+
     companion object {
         const val START_INDEX = 0
     }

@@ -28,7 +28,7 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: TalroRixViewModel by viewModel()
+    val viewModel: TalroRixViewModel by viewModel()
 
     private val isUpgradeFlow by lazy {
         val isUpgrade = (requireActivity() as? KycActivity)?.flow as? KycFlow.Upgrade
@@ -212,6 +212,11 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
                 navigateSafe(ActionOnlyNavDirections(R.id.action_talroRixFragment_to_idVerificationSelectionFragment))
             }
         }
+    }
+
+    /** Submits the form as the Next button does. */
+    fun submitForm() {
+        viewBinding.btnNext.performClick()
     }
 
     fun getRequiredFieldErrorMessage(fieldName: String): String {

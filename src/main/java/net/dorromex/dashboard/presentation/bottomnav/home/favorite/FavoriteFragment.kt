@@ -10,6 +10,7 @@ import java.text.DecimalFormat
 import app.dialog.createDialogWithImage
 import app.favorite.ActionFavoriteFragmentToViewAllFavoriteFragment
 import app.favorite.FavoriteAdapter
+import app.base.ListDiffAdapter
 import app.favorite.FavoriteViewModel
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
@@ -29,6 +30,12 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
     private val viewModel by viewModel<FavoriteViewModel>()
 
     private val adapter = FavoriteAdapter()
+
+    /**
+     * The list adapter, as the Java observers read it.
+     */
+    @JvmField
+    val favoritesAdapter: ListDiffAdapter<Favorite> = adapter
 
     /**
      * Data is requested here; results arrive through the flows collected in setupViews.
@@ -174,5 +181,12 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
                 binding.swipeRefresh.isRefreshing = true
             }
         }
+    }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_VALUE = 0
     }
 }

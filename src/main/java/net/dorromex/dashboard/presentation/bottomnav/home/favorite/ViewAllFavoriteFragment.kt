@@ -238,4 +238,11 @@ class ViewAllFavoriteFragment :
         if (!showLoading) viewModel.removing.value = false
         onSuccess?.invoke(state, true)
     }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_INDEX = 0
+    }
 }

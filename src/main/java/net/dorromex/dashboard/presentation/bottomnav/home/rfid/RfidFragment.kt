@@ -123,4 +123,11 @@ class RfidFragment : BaseFragment<FragmentRfidBinding>(FragmentRfidBinding::infl
         viewModel.mutableLoading.value = true
         viewModel.viewModelScope.launch { viewModel.loadProviders() }
     }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_ARG = 0
+    }
 }

@@ -109,7 +109,17 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
                 putExtra("bundle_transaction_reference_code", promo.itemCode)
                 putExtra(
                     "bundle_transaction_data",
-                    Merchant(
+                    merchantOf(provider, promo)
+                )
+            }.also { requireActivity().startActivity(it) }
+        }
+    }
+
+    /**
+     * The RFID promo as the Merchant the transaction form reads.
+     */
+    fun merchantOf(provider: RfidProvider, promo: WeldeLinPromo): Merchant {
+        return Merchant(
                         id = promo.id,
                         code = provider.code,
                         name = provider.name,
@@ -125,12 +135,16 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
                         isFavorite = if (promo.isFavoriteInt == true) 1 else 0,
                         alias = promo.provider
                     )
-                )
-            }.also { requireActivity().startActivity(it) }
-        }
     }
 
     override fun observeData() {
         viewModel.fetchProviders(append = false)
+    }
+
+    companion object {
+        /**
+         * Read by the decompiled Java callbacks of this screen.
+         */
+        const val DEFAULT_ARG = 0
     }
 }

@@ -1,0 +1,39 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+
+/**
+ * View-state helpers and the dialog builder in the parameter names the transaction screens use.
+ */
+
+/** Enables or disables the view and dims it while disabled. */
+fun View.setEnabledWithAlphaDefault(isEnabled: Boolean) = DialogUtils.setEnabledWithAlpha(this, isEnabled, true)
+
+/** Shows the view when isShown, otherwise removes it from the layout. */
+fun View.setShown(isShown: Boolean) = DialogUtils.setVisibleOrGone(this, isShown)
+
+fun View.visible() = DialogUtils.show(this)
+
+fun View.disableView() = DialogUtils.disable(this)
+
+/**
+ * A dialog with an optional image: content is its message, cancellable whether back or an outside
+ * touch closes it (cancelOnTouchOutside also allows that), showImmediately shows it at once.
+ */
+fun Context.createDialogWithImage(
+    image: Int? = null,
+    title: String? = null,
+    content: String,
+    positiveButtonTitle: String,
+    negativeButtonTitle: String? = null,
+    cancellable: Boolean = true,
+    positiveButtonListener: View.OnClickListener? = null,
+    negativeButtonListener: View.OnClickListener? = null,
+    cancelOnTouchOutside: Boolean = false,
+    showImmediately: Boolean = false
+): Dialog = DialogUtils.createDialogWithImage(
+    this, image, title, content, positiveButtonTitle, negativeButtonTitle, cancellable || cancelOnTouchOutside,
+    positiveButtonListener, negativeButtonListener, null, showImmediately, false, false, false, 0
+)

@@ -1,0 +1,16 @@
+package app.text;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Number parsing the Java callbacks call (kotlin.text's toDoubleOrNull).
+ */
+public final class NumberParser {
+    private NumberParser() {
+    }
+
+    /** The text as a number, or null when it is not one. */
+    public static Number parseOrNull(String text) {
+        return StringsKt.toDoubleOrNull(text);
+    }
+}

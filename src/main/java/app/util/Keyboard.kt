@@ -1,0 +1,8 @@
+package app.util
+
+import android.content.Context
+import android.view.View
+import app.ui.helpers.FormPresets
+
+/** Hides the soft keyboard that view is typing into. */
+fun Context.hideKeyboard(view: View) = FormPresets.hideKeyboard(this, view)

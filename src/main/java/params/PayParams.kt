@@ -1,0 +1,4 @@
+package params
+
+/** The request parameters of a QR payment. */
+typealias PayParams = mapping.RequestParams
