@@ -17,6 +17,15 @@ class CashInCategoryAdapter(
     val clickListener: (CashInChannel) -> Unit
 ) : ListDiffAdapter<CashInChannel>() {
 
+    /** Row-click callback in the onItemClick form that Java click routers call. */
+    fun interface ChannelClickListener {
+        fun onItemClick(channel: CashInChannel)
+    }
+
+    /** The same click handler as [clickListener], exposed as a field for Java callers. */
+    @JvmField
+    val listener: ChannelClickListener = ChannelClickListener { clickListener(it) }
+
     class ChannelViewHolder(val itemBinding: ItemCashInCategoryBinding) :
         RecyclerView.ViewHolder(itemBinding.root)
 
@@ -30,7 +39,7 @@ class CashInCategoryAdapter(
         val channel = items[position]
         holder.itemBinding.tvName.text = channel.name
         ImageLoader.loadUrl(channel.logo, holder.itemBinding.ivLogo, R.drawable.ic_placeholder)
-        holder.itemView.setOnClickListener { clickListener(channel) }
+        holder.itemView.setOnClickListener { listener.onItemClick(channel) }
     }
 
     override fun areItemsTheSame(oldItem: CashInChannel, newItem: CashInChannel): Boolean =

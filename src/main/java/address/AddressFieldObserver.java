@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.s_2;
+import app.widget.MenuItemsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +16,7 @@ import net.dorromex.core.domain.User;
 import net.dorromex.kyc.domain.Barangay;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.widget.MenuItemsKt;
 
 /**
@@ -76,7 +76,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
                 // One menuBarangay entry per barangay, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
-                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuBarangay().a;
+                    android.view.Menu menu = fragment.getMenuBarangay().getMenu();
 
                     x7.c0_2.h(menu, "menuBarangay.menu");
 
@@ -93,7 +93,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
                 // Without a user the menu is still filled, but no field is prefilled.
                 if (user != null) {
 
-                    EditText emailInput = ((FormBinding) fragment.getBinding()).emailInput;
+                    EditText emailInput = ((FragmentAddressFormBinding) fragment.getBinding()).etBarangay;
 
                     Iterator currentIterator = iterable.iterator();
 
@@ -145,7 +145,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText phoneInput = ((FormBinding) fragment.getBinding()).phoneInput;
+                AppCompatEditText phoneInput = ((FragmentAddressFormBinding) fragment.getBinding()).etCity;
 
                 x7.c0_2.h(phoneInput, "viewBinding.etCity");
 
@@ -165,7 +165,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText nameInput = ((FormBinding) fragment.getBinding()).nameInput;
+                AppCompatEditText nameInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermProvince;
 
                 x7.c0_2.h(nameInput, "viewBinding.etPermProvince");
 
@@ -201,11 +201,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
                 // selects nothing in the view model.
                 if (item.getItemId() == -1) {
 
-                    s_2.e(fragment, "requireContext()", item);
+                    MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
                 } else {
 
-                    ((FormBinding) fragment.getBinding()).phoneInput.setText(item.getTitle());
+                    ((FragmentAddressFormBinding) fragment.getBinding()).etCity.setText(item.getTitle());
 
                     // Lower fields are cleared before the new municipality reaches the view model.
                     fragment.clearLowerFields();
@@ -232,11 +232,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 if (item.getItemId() == -1) {
 
-                    s_2.e(fragment, "requireContext()", item);
+                    MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
                 } else {
 
-                    ((FormBinding) fragment.getBinding()).cityInput.setText(item.getTitle());
+                    ((FragmentAddressFormBinding) fragment.getBinding()).etPermBarangay.setText(item.getTitle());
 
                     // false goes with the permanent-address fields: cityInput is prefilled from
                     // getBarangayCode.

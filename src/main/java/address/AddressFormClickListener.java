@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.coroutines.CoroutineBuilders;
 import app.text.StringUtils;
 import app.coroutines2.c0_2;
@@ -48,13 +48,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 AddressFormViewModel viewModel = fragment.getViewModel();
 
-                String addressText = String.valueOf(((FormBinding) fragment.getBinding()).addressInput.getText());
+                String addressText = String.valueOf(((FragmentAddressFormBinding) fragment.getBinding()).etHouseNumber.getText());
 
-                String confirmText = String.valueOf(((FormBinding) fragment.getBinding()).confirmInput.getText());
+                String confirmText = String.valueOf(((FragmentAddressFormBinding) fragment.getBinding()).etZipCode.getText());
 
-                String countryText = String.valueOf(((FormBinding) fragment.getBinding()).countryInput.getText());
+                String countryText = String.valueOf(((FragmentAddressFormBinding) fragment.getBinding()).etPermHouseNumber.getText());
 
-                String birthdateText = String.valueOf(((FormBinding) fragment.getBinding()).birthdateInput.getText());
+                String birthdateText = String.valueOf(((FragmentAddressFormBinding) fragment.getBinding()).etPermZipCode.getText());
 
                 Objects.requireNonNull(viewModel);
 

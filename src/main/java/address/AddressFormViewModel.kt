@@ -3,6 +3,7 @@ package address
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 
 import app.kyc.repository.KycRepository
@@ -19,82 +20,82 @@ import net.dorromex.kyc.domain.Province
  * selects the primary set and false the secondary. Each child list is fetched using the code of
  * the chosen parent.
  */
-internal class AddressFormViewModel(val repository: KycRepository) : ViewModel() {
+class AddressFormViewModel(val repository: KycRepository) : ViewModel() {
 
-    val mutableLoading = MutableLiveData<Boolean>()
+    @JvmField val mutableLoading = v_2<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    val mutableProvinces = MutableLiveData<List<Province>>()
+    @JvmField val mutableProvinces = v_2<List<Province>>()
     val provinces: LiveData<List<Province>> = mutableProvinces
 
-    val mutableMunicipalities = MutableLiveData<List<Municipality>>()
+    @JvmField val mutableMunicipalities = v_2<List<Municipality>>()
     val municipalities: LiveData<List<Municipality>> = mutableMunicipalities
 
-    val mutableBarangays = MutableLiveData<List<Barangay>>()
+    @JvmField val mutableBarangays = v_2<List<Barangay>>()
     val barangays: LiveData<List<Barangay>> = mutableBarangays
 
-    val mutableErrorMessage = MutableLiveData<String>()
+    @JvmField val mutableErrorMessage = v_2<String>()
     val errorMessage: LiveData<String> = mutableErrorMessage
 
 
-    var primaryProvince: Province? = null
-    var primaryMunicipality: Municipality? = null
-    var primaryBarangay: Barangay? = null
+    @JvmField var primaryProvince: Province? = null
+    @JvmField var primaryMunicipality: Municipality? = null
+    @JvmField var primaryBarangay: Barangay? = null
 
     /**
      * The secondary side keeps its own municipality and barangay lists, but shares the provinces
      * list with the primary side.
      */
-    var secondaryProvince: Province? = null
-    var secondaryMunicipality: Municipality? = null
-    var secondaryBarangay: Barangay? = null
-    val mutableSecondaryMunicipalities = MutableLiveData<List<Municipality>>()
+    @JvmField var secondaryProvince: Province? = null
+    @JvmField var secondaryMunicipality: Municipality? = null
+    @JvmField var secondaryBarangay: Barangay? = null
+    @JvmField val mutableSecondaryMunicipalities = v_2<List<Municipality>>()
     val secondaryMunicipalities: LiveData<List<Municipality>> =
         mutableSecondaryMunicipalities
-    val mutableSecondaryBarangays = MutableLiveData<List<Barangay>>()
+    @JvmField val mutableSecondaryBarangays = v_2<List<Barangay>>()
     val secondaryBarangays: LiveData<List<Barangay>> = mutableSecondaryBarangays
 
 
-    val mutableCanSelectCity = MutableLiveData<Boolean>()
+    @JvmField val mutableCanSelectCity = v_2<Boolean>()
     val canSelectCity: LiveData<Boolean> = mutableCanSelectCity
-    val mutableCanSelectBarangay = MutableLiveData<Boolean>()
+    @JvmField val mutableCanSelectBarangay = v_2<Boolean>()
     val canSelectBarangay: LiveData<Boolean> = mutableCanSelectBarangay
 
 
-    val mutableSaveEnabled = MutableLiveData<Boolean>()
+    @JvmField val mutableSaveEnabled = v_2<Boolean>()
     val saveEnabled: LiveData<Boolean> = mutableSaveEnabled
 
 
-    val mutableNextEnabled = MutableLiveData<Boolean>()
+    @JvmField val mutableNextEnabled = v_2<Boolean>()
     val nextEnabled: LiveData<Boolean> = mutableNextEnabled
 
-    val mutableCityValid = MutableLiveData<Boolean>()
+    @JvmField val mutableCityValid = v_2<Boolean>()
     val cityValid: LiveData<Boolean> = mutableCityValid
 
 
-    val mutableBarangayValid = MutableLiveData<Boolean>()
+    @JvmField val mutableBarangayValid = v_2<Boolean>()
     val barangayValid: LiveData<Boolean> = mutableBarangayValid
 
-    val mutableZipValid = MutableLiveData<Boolean>()
+    @JvmField val mutableZipValid = v_2<Boolean>()
     val zipValid: LiveData<Boolean> = mutableZipValid
 
 
-    val mutableStreetValid = MutableLiveData<Boolean>()
+    @JvmField val mutableStreetValid = v_2<Boolean>()
     val streetValid: LiveData<Boolean> = mutableStreetValid
 
 
-    val mutableFormValid = MutableLiveData<Boolean>()
+    @JvmField val mutableFormValid = v_2<Boolean>()
     val formValid: LiveData<Boolean> = mutableFormValid
 
-    val mutableSubmitting = MutableLiveData<Boolean>()
+    @JvmField val mutableSubmitting = v_2<Boolean>()
     val submitting: LiveData<Boolean> = mutableSubmitting
 
-    val mutableDirty = MutableLiveData<Boolean>()
+    @JvmField val mutableDirty = v_2<Boolean>()
     val dirty: LiveData<Boolean> = mutableDirty
 
     val isInitialized: LiveData<Boolean> = MutableLiveData()
 
-    var isFirstLoad: Boolean = true
+    @JvmField var isFirstLoad: Boolean = true
 
     /**
      * Precondition: loadBarangay has filled the list for this side and barangayName is in it.
@@ -236,6 +237,18 @@ internal class AddressFormViewModel(val repository: KycRepository) : ViewModel()
     fun loadSecondaryBarangays(index: Int) {
         mutableSecondaryMunicipalities.value?.getOrNull(index)?.let { loadBarangay(it.name, false) }
     }
+
+    /** The region chosen before the same-as-current toggle; the toggle clears it. */
+    @JvmField var selectedRegion: Province? = null
+
+    /** Whether the permanent address is the same as the current one, as the toggle last set it. */
+    @JvmField var isAddressSame: Boolean = false
+
+    /** A province picked by name: loads its cities for the current (true) or permanent address. */
+    fun selectProvince(provinceName: String, isCurrent: Boolean) = loadCity(provinceName, isCurrent)
+
+    /** A city/municipality picked by name: loads its barangays for the current or permanent address. */
+    fun selectMunicipality(cityName: String, isCurrent: Boolean) = loadBarangay(cityName, isCurrent)
 
     fun submit(address: String, zipCode: String, permAddress: String, permZipCode: String) {
         mutableLoading.value = true

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.s_2;
+import app.widget.MenuItemsKt;
 
 import app.collections.CollectionExtensionsKt;
 
@@ -20,7 +20,7 @@ import net.dorromex.kyc.domain.Barangay;
 import net.dorromex.kyc.domain.Province;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.widget.MenuItemsKt;
 
 /**
@@ -96,7 +96,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     Province province = (Province) sortedIterator.next();
 
-                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuProvince().a;
+                    android.view.Menu menu = fragment.getMenuProvince().getMenu();
 
                     x7.c0_2.h(menu, "menuProvince.menu");
 
@@ -106,7 +106,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, province.getName(), 0, 0, 12);
 
-                    androidx.appcompat.view.menu.e_2 permMenu = fragment.getMenuPermProvince().a;
+                    android.view.Menu permMenu = fragment.getMenuPermProvince().getMenu();
 
                     x7.c0_2.h(permMenu, "menuPermProvince.menu");
 
@@ -123,7 +123,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
                 // Without a user both province menus are filled, but neither field is prefilled.
                 if (user != null) {
 
-                    EditText passwordInput = ((FormBinding) fragment.getBinding()).passwordInput;
+                    EditText passwordInput = ((FragmentAddressFormBinding) fragment.getBinding()).etProvince;
 
                     Iterator currentIterator = iterable.iterator();
 
@@ -150,7 +150,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     passwordInput.setText(currentProvince != null ? currentProvince.getName() : null);
 
-                    EditText nameInput = ((FormBinding) fragment.getBinding()).nameInput;
+                    EditText nameInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermProvince;
 
                     Iterator provinceIterator = iterable.iterator();
 
@@ -197,7 +197,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
                 // Only the permanent barangay menu is filled here, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
-                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuPermBarangay().a;
+                    android.view.Menu menu = fragment.getMenuPermBarangay().getMenu();
 
                     x7.c0_2.h(menu, "menuPermBarangay.menu");
 
@@ -213,7 +213,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 if (user != null) {
 
-                    EditText cityInput = ((FormBinding) fragment.getBinding()).cityInput;
+                    EditText cityInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermBarangay;
 
                     Iterator currentIterator = iterable.iterator();
 
@@ -258,7 +258,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText addressInput = ((FormBinding) fragment.getBinding()).addressInput;
+                AppCompatEditText addressInput = ((FragmentAddressFormBinding) fragment.getBinding()).etHouseNumber;
 
                 x7.c0_2.h(addressInput, "viewBinding.etHouseNumber");
 
@@ -278,7 +278,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText confirmInput = ((FormBinding) fragment.getBinding()).confirmInput;
+                AppCompatEditText confirmInput = ((FragmentAddressFormBinding) fragment.getBinding()).etZipCode;
 
                 x7.c0_2.h(confirmInput, "viewBinding.etZipCode");
 
@@ -298,7 +298,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText cityInput = ((FormBinding) fragment.getBinding()).cityInput;
+                AppCompatEditText cityInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermBarangay;
 
                 x7.c0_2.h(cityInput, "viewBinding.etPermBarangay");
 
@@ -329,11 +329,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
         // An item id of -1 returns false; nameInput and the view model are left as they are.
         if (itemId == -1) {
 
-            s_2.e(fragment, "requireContext()", item);
+            MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
         } else {
 
-            ((FormBinding) fragment.getBinding()).nameInput.setText(item.getTitle());
+            ((FragmentAddressFormBinding) fragment.getBinding()).etPermProvince.setText(item.getTitle());
 
             // Municipality and barangay fields are cleared before selectProvince, so nothing below
             // the old permanent province stays filled.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.s_2;
+import app.widget.MenuItemsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import net.dorromex.core.domain.User;
 import net.dorromex.kyc.domain.Municipality;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.util.CommonUtils;
 import app.widget.MenuItemsKt;
 
@@ -57,7 +57,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
                 x7.c0_2.i(fragment, "this$0");
 
                 // Move on to the source-of-fund step.
-                CommonUtils.navigate(fragment, new t1.a_2(R.id.address_fragment_to_source_of_fund_fragment));
+                CommonUtils.navigate(fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.address_fragment_to_source_of_fund_fragment));
 
                 return;
 
@@ -78,7 +78,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
                 // One menuPermCity entry per municipality, in the order received.
                 for (Municipality municipality : (Iterable<Municipality>) iterable) {
 
-                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuPermCity().a;
+                    android.view.Menu menu = fragment.getMenuPermCity().getMenu();
 
                     x7.c0_2.h(menu, "menuPermCity.menu");
 
@@ -94,7 +94,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
                     // case zipInput keeps whatever text it had.
                     if (user != null) {
 
-                        EditText zipInput = ((FormBinding) fragment.getBinding()).zipInput;
+                        EditText zipInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermCity;
 
                         Iterator currentIterator = iterable.iterator();
 
@@ -151,7 +151,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText emailInput = ((FormBinding) fragment.getBinding()).emailInput;
+                AppCompatEditText emailInput = ((FragmentAddressFormBinding) fragment.getBinding()).etBarangay;
 
                 x7.c0_2.h(emailInput, "viewBinding.etBarangay");
 
@@ -171,7 +171,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText zipInput = ((FormBinding) fragment.getBinding()).zipInput;
+                AppCompatEditText zipInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermCity;
 
                 x7.c0_2.h(zipInput, "viewBinding.etPermCity");
 
@@ -200,13 +200,13 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
         // An item id of -1 returns false and leaves emailInput and the view model untouched.
         if (item.getItemId() == -1) {
 
-            s_2.e(fragment, "requireContext()", item);
+            MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
             handled = false;
 
         } else {
 
-            ((FormBinding) fragment.getBinding()).emailInput.setText(item.getTitle());
+            ((FragmentAddressFormBinding) fragment.getBinding()).etBarangay.setText(item.getTitle());
 
             // true goes with the current-address fields, matching emailInput's prefill from
             // getCurrentBarangayCode.

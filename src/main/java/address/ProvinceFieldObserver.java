@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.s_2;
+import app.widget.MenuItemsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +16,7 @@ import net.dorromex.core.domain.User;
 import net.dorromex.kyc.domain.Municipality;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.widget.MenuItemsKt;
 
 /**
@@ -85,7 +85,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
                 // One menuCity entry per municipality, in the order received.
                 for (Municipality municipality : (Iterable<Municipality>) iterable) {
 
-                    androidx.appcompat.view.menu.e_2 menu = fragment.getMenuCity().a;
+                    android.view.Menu menu = fragment.getMenuCity().getMenu();
 
                     x7.c0_2.h(menu, "menuCity.menu");
 
@@ -103,7 +103,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
             if (user != null) {
 
-                EditText phoneInput = ((FormBinding) fragment.getBinding()).phoneInput;
+                EditText phoneInput = ((FragmentAddressFormBinding) fragment.getBinding()).etCity;
 
                 Iterator currentIterator = iterable.iterator();
 
@@ -146,7 +146,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText passwordInput = ((FormBinding) fragment.getBinding()).passwordInput;
+                AppCompatEditText passwordInput = ((FragmentAddressFormBinding) fragment.getBinding()).etProvince;
 
                 x7.c0_2.h(passwordInput, "viewBinding.etProvince");
 
@@ -166,7 +166,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText countryInput = ((FormBinding) fragment.getBinding()).countryInput;
+                AppCompatEditText countryInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermHouseNumber;
 
                 x7.c0_2.h(countryInput, "viewBinding.etPermHouseNumber");
 
@@ -186,7 +186,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 x7.c0_2.i(fragment, "this$0");
 
-                AppCompatEditText birthdateInput = ((FormBinding) fragment.getBinding()).birthdateInput;
+                AppCompatEditText birthdateInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermZipCode;
 
                 x7.c0_2.h(birthdateInput, "viewBinding.etPermZipCode");
 
@@ -221,11 +221,11 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
                 // An item id of -1 returns false; no field text changes and nothing is selected.
                 if (item.getItemId() == -1) {
 
-                    s_2.e(fragment, "requireContext()", item);
+                    MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
                 } else {
 
-                    ((FormBinding) fragment.getBinding()).passwordInput.setText(item.getTitle());
+                    ((FragmentAddressFormBinding) fragment.getBinding()).etProvince.setText(item.getTitle());
 
                     // A province change clears city and lower fields, one level more than a
                     // municipality change. Both are cleared before the view model receives the new
@@ -257,11 +257,11 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
                 // Same -1 rule as above: no text set, nothing selected, false returned.
                 if (item.getItemId() == -1) {
 
-                    s_2.e(fragment, "requireContext()", item);
+                    MenuItemsKt.setupExpandableActionView(item, fragment.requireContext());
 
                 } else {
 
-                    ((FormBinding) fragment.getBinding()).zipInput.setText(item.getTitle());
+                    ((FragmentAddressFormBinding) fragment.getBinding()).etPermCity.setText(item.getTitle());
 
                     // A municipality change clears only the barangay fields below it.
                     fragment.clearBarangayFields();

@@ -5,4 +5,7 @@ package callbacks
  */
 fun interface ItemClickCallback<T> {
     fun invoke(item: T)
+
+    /** invoke(item), by the name the compiled click dispatchers call. */
+    fun onItemClick(item: T) = invoke(item)
 }

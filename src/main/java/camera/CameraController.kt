@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
  * whether the current one has a torch, and [onError] gets a message when the camera fails.
  */
 class CameraController(
-    private val fragment: Fragment,
+    @JvmField val fragment: Fragment,
     private val previewView: PreviewView,
     private val onQrScanned: (String?) -> Unit,
     private val showOrHideCameraIcon: (Boolean) -> Unit,
@@ -87,12 +87,35 @@ class CameraController(
         }, ContextCompat.getMainExecutor(context))
     }
 
+    /**
+     * The name the permission callback uses for start().
+     */
+    fun startCamera() = start()
+
     fun switchCamera() {
         lensFacing = if (lensFacing == CameraSelector.LENS_FACING_BACK) {
             CameraSelector.LENS_FACING_FRONT
         } else {
             CameraSelector.LENS_FACING_BACK
         }
+        torchEnabled = false
+        bindUseCases()
+    }
+
+    /** Which lens rebind() binds: the front one when true (QrScannerFragment's switch button flips it). */
+    @JvmField
+    var useFrontCamera = false
+
+    /** True when the device has both a back and a front camera to switch between. */
+    fun canSwitchCamera(): Boolean {
+        val provider = cameraProvider ?: return false
+        return provider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) &&
+            provider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
+    }
+
+    /** Binds the camera again with the lens useFrontCamera names; the torch starts off. */
+    fun rebind() {
+        lensFacing = if (useFrontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
         torchEnabled = false
         bindUseCases()
     }

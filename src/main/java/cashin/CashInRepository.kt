@@ -7,7 +7,6 @@ import mapping.RequestParams
 import net.dorromex.cash_in.data.model.BankActionRequest
 import net.dorromex.cash_in.data.model.BankActionResponse
 import net.dorromex.cash_in.data.model.CashInEWalletResponse
-import net.dorromex.cash_in.data.model.GetBankUrlResponse
 import net.dorromex.cash_in.data.model.UnionBankOtpResponse
 import net.dorromex.cash_in.data.model.UnlinkBankAccountRequest
 import net.dorromex.cash_in.domain.PendingLoadWallet
@@ -42,7 +41,7 @@ class CashInRepository(
 ) : BaseRepository() {
     suspend fun calculateCashInServiceFee(amount: Double, type: Int): Resource<ServiceFeeResponse> {
         return try {
-            val request = CalculateCashInFeeRequest(amount = amount, loadingChannelId = type)
+            val request = CalculateCashInFeeRequest(amount = amount, type = type)
             val response = service.calculateCashInFee(request)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
@@ -61,7 +60,7 @@ class CashInRepository(
         }
     }
 
-    suspend fun getCashInConfig(): Resource<GetBankUrlResponse> {
+    suspend fun getCashInConfig(): Resource<CashInConfig> {
         return try {
             val response = service.getCashInConfig()
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
@@ -194,8 +193,8 @@ class CashInRepository(
             // Linking and verifying use the same bankAction endpoint. Only the action value,
             // "linking" here and "direct" in verifyBankAccount, tells them apart.
             val request = BankActionRequest(
-                bank = bankCode,
-                code = accountNumber,
+                bankCode = bankCode,
+                accountNumber = accountNumber,
                 action = "linking",
             )
             val response = service.bankAction(request)
@@ -288,8 +287,8 @@ class CashInRepository(
     ): Resource<Unit> {
         return try {
             // Arguments are positional, so their order must match the UnlinkBankAccountRequest
-            // constructor.
-            val request = UnlinkBankAccountRequest(bankCode, accountNumber)
+            // constructor (id, bank): the account's id first, then the bank code.
+            val request = UnlinkBankAccountRequest(accountNumber, bankCode)
             val response = service.unlinkBankAccount(request)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
@@ -303,8 +302,8 @@ class CashInRepository(
     ): Resource<BankActionResponse> {
         return try {
             val request = BankActionRequest(
-                bank = bankCode,
-                code = accountNumber,
+                bankCode = bankCode,
+                accountNumber = accountNumber,
                 action = "direct",
             )
             val response = service.bankAction(request)
@@ -314,3 +313,12 @@ class CashInRepository(
         }
     }
 }
+
+// Request builders with the argument names this repository passes: the fee of an amount on a
+// loading channel (type is the channel id), and a bank action on an account (the bank's code and
+// the account number).
+private fun CalculateCashInFeeRequest(amount: Double, type: Int) =
+    net.dorromex.transaction_form.data.model.CalculateCashInFeeRequest(amount = amount, loadingChannelId = type)
+
+private fun BankActionRequest(bankCode: String, accountNumber: String, action: String) =
+    net.dorromex.cash_in.data.model.BankActionRequest(bank = bankCode, code = accountNumber, action = action)

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 
-import app.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import app.widget.MenuItemsKt;
 

@@ -38,6 +38,6 @@ public final class PersonalInfoActionClickListener implements View.OnClickListen
 
     private static final void onCountryClick(PersonalInformationFragment personalInformationFragment, View view) {
         c0_2.i(personalInformationFragment, "this$0");
-        personalInformationFragment.getMenuCountry().a();
+        personalInformationFragment.getMenuCountry().show();
     }
 }

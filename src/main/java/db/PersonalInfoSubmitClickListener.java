@@ -27,6 +27,11 @@ import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformat
 
 import w7.p_2;
 
+import kyc.personalinfo.ActionToLevel2Instructions;
+import kyc.personalinfo.BirthDateSetter;
+import kyc.personalinfo.PersonalInfoViewModel;
+import kyc.personalinfo.UpdateAccountToStandardCoroutine;
+
 import app.coroutines2.c0_2;
 
 /**
@@ -70,7 +75,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             return;
         }
         ArrayList inputs = z0_2.d(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
-        if (personalInformationFragment.getBinding().agreeCheckBox.isChecked()) {
+        if (personalInformationFragment.getBinding().cbMiddleName.isChecked()) {
             inputs.add(personalInformationFragment.getBinding().etMiddleName);
         }
         AppCompatEditText firstNameField = personalInformationFragment.getBinding().etFirstName;
@@ -102,7 +107,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             // With the box checked, the middle name must be longer than one character after
             // p_2.p0, so "A" fails and "Al" passes. With the box unchecked, any middle name
             // passes, even an empty one.
-            if (!personalInformationFragment.getBinding().agreeCheckBox.isChecked() || trimmedMiddleName.length() > 1) {
+            if (!personalInformationFragment.getBinding().cbMiddleName.isChecked() || trimmedMiddleName.length() > 1) {
                 PersonalInfoViewModel viewModel = personalInformationFragment.getViewModel();
                 String firstName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
                 String middleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();

@@ -3,6 +3,7 @@ package form
 import app.form.input.buildTransactionDetails as buildDetails
 import app.form.input.populateSpinners as populate
 import app.form.input.resetSpinner as reset
+import app.form.input.getMobileNumberValue as mobileNumberOf
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
@@ -19,3 +20,6 @@ fun ArrayList<TransactionForm>.populateSpinners() = populate()
 
 /** Clears the dropdown of field. */
 fun ArrayList<TransactionForm>.resetSpinner(field: String) = reset(field)
+
+/** The value of the details' mobile-number field, or "" without one. */
+fun TransactionDetails.getMobileNumberValue(): String = mobileNumberOf()

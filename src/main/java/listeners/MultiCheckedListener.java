@@ -1,6 +1,7 @@
 package listeners;
 
 import android.view.View;
+import net.dorromex.kyc.databinding.FragmentPersonalInformationBinding;
 import android.widget.CompoundButton;
 
 import app.base.BaseFragment;
@@ -54,6 +55,28 @@ public final class MultiCheckedListener implements CompoundButton.OnCheckedChang
                     i = 8;
                 }
                 rvFeatures.setVisibility(i);
+                return;
+            case 2:
+                KycGuideFragment guideFragment = (KycGuideFragment) this.target;
+                int guideDefault = KycGuideFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(guideFragment, "this$0");
+                // The checked value is not used here. The fragment recomputes the button state
+                // itself.
+                guideFragment.updateContinueButton();
+                return;
+            default:
+                PersonalInformationFragment personalFragment = (PersonalInformationFragment) this.target;
+                int personalDefault = PersonalInformationFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(personalFragment, "this$0");
+                View etMiddleName = ((FragmentPersonalInformationBinding) personalFragment.getBinding()).etMiddleName;
+                Intrinsics.checkNotNullExpressionValue(etMiddleName, "viewBinding.etMiddleName");
+                // The middle name field is shown only while the box is checked.
+                if (z) {
+                    i = 0;
+                } else {
+                    i = 8;
+                }
+                etMiddleName.setVisibility(i);
                 return;
         }
     }

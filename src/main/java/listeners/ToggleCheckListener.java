@@ -7,6 +7,8 @@ import app.base.BaseFragment;
 import androidx.lifecycle.ViewModelKt;
 
 import coroutines.BuildersKt;
+import com.google.android.play.core.assetpacks.z0_2;
+import coroutines.CoroutineBuilders;
 
 import java.util.Objects;
 
@@ -16,6 +18,7 @@ import net.dorromex.auth.presentation.registration.registermobilenumber.Register
 import net.dorromex.settings.presentation.notification.NotificationSettingFragment;
 
 import notification.NotificationSettingViewModel;
+import notification.ToggleSmsNotificationCoroutine;
 
 import net.dorromex.auth.databinding.FragmentRegisterMobileNumberBinding;
 
@@ -42,6 +45,17 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // Mirrors MultiCheckedListener kind 0, so the result is the same whichever box
                 // changes last.
                 registerFragment.getViewModel().updateAgreement(z && ((FragmentRegisterMobileNumberBinding) registerFragment.getBinding()).cbTos.isChecked());
+                return;
+            default:
+                NotificationSettingFragment settingFragment = (NotificationSettingFragment) this.target;
+                int settingState = NotificationSettingFragment.defaultState;
+                Intrinsics.checkNotNullParameter(settingFragment, "this$0");
+                NotificationSettingViewModel viewModel = settingFragment.getViewModel();
+                boolean isSMSNotificationEnabled = z;
+                Objects.requireNonNull(viewModel);
+                // Every toggle launches its own coroutine, so rapid toggling can leave several
+                // requests in flight at once.
+                CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new ToggleSmsNotificationCoroutine(viewModel, isSMSNotificationEnabled, null), 3, null);
                 return;
         }
     }

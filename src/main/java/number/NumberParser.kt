@@ -16,4 +16,8 @@ object NumberParser {
         if (amount.isNullOrBlank()) return null
         return formatter.keepNumericSigns(formatter.stripLeadingZeros(amount)).toDoubleOrNull()
     }
+
+    /** The same reading as parseAmount, under the name the request-money QR loader calls. */
+    @JvmStatic
+    fun parse(formatter: CurrencyFormatter, amount: String?): Number? = parseAmount(formatter, amount)
 }

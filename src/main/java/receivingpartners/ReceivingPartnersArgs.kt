@@ -14,6 +14,10 @@ data class ReceivingPartnersArgs(
     val service: String
 ) : NavArgs {
 
+    /** The service under the name the receiving-partner click (MultiClickListener kind 13) reads. */
+    @JvmField
+    val serviceName: String = service
+
     fun toBundle(): Bundle = Bundle().apply {
         putString("title", title)
         putString("receivingPartnerCategory", receivingPartnerCategory)

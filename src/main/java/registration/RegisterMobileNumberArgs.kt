@@ -8,7 +8,7 @@ import androidx.navigation.NavArgs
  * screen (going back then returns there) or from the walkthrough.
  */
 data class RegisterMobileNumberArgs(
-    val fromLogin: Boolean = false
+    @JvmField val fromLogin: Boolean = false
 ) : NavArgs {
 
     fun toBundle(): Bundle = Bundle().apply { putBoolean("from_login", fromLogin) }

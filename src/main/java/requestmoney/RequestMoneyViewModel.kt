@@ -3,11 +3,10 @@ package requestmoney
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.billing.BillingUtils
 import app.requestmoney2.RequestMoneyRepositoryImpl
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
+import com.google.android.play.core.assetpacks.z0_2
+import flow.MutableStateFlowFactory
 import net.dorromex.request_money.data.model.RequestMoneyViaQrResponse
 
 class RequestMoneyViewModel(
@@ -17,20 +16,20 @@ class RequestMoneyViewModel(
   /**
    * Starts false; requestMoneyViaSms sets it back to false when a request finishes.
    */
-  val loading = MutableStateFlow(false)
-  val loadingState = loading.asStateFlow()
+  val loading = MutableStateFlowFactory.create(false)
+  val loadingState = z0_2.f(loading)
 
   /**
    * Emit on the *Events flows; each paired *Flow value is built from its source for collecting.
    */
-  val errorEvents = MutableSharedFlow<String>()
-  val errorFlow = errorEvents.asSharedFlow()
+  val errorEvents = BillingUtils.createSharedFlow<String>(0, 0, null, 7)
+  val errorFlow = z0_2.e(errorEvents)
 
-  val qrResponseEvents = MutableSharedFlow<RequestMoneyViaQrResponse>()
-  val qrResponseFlow = qrResponseEvents.asSharedFlow()
+  val qrResponseEvents = BillingUtils.createSharedFlow<RequestMoneyViaQrResponse>(0, 0, null, 7)
+  val qrResponseFlow = z0_2.e(qrResponseEvents)
 
-  val successEvents = MutableSharedFlow<String>()
-  val successFlow = successEvents.asSharedFlow()
+  val successEvents = BillingUtils.createSharedFlow<String>(0, 0, null, 7)
+  val successFlow = z0_2.e(successEvents)
 
   /**
    * Asks the backend for the text of an SMS request for the amount; the message is optional.
@@ -40,5 +39,4 @@ class RequestMoneyViewModel(
     loading.value = true
     viewModelScope.launch { requestMoneyViaSms(this@RequestMoneyViewModel, amountText, mobileText) }
   }
-
 }

@@ -18,6 +18,11 @@ public final class StringExtensions {
         return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
     }
 
+    /** trim under the name c_2 calls it by. */
+    public static CharSequence trimmed(CharSequence text) {
+        return trim(text);
+    }
+
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }

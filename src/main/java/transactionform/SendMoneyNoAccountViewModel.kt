@@ -1,14 +1,13 @@
 package transactionform
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData
 import app.transaction.repository.TransactionRepository
+import com.google.android.play.core.assetpacks.z0_2
+import flow.MutableStateFlowFactory
 import net.dorromex.transaction_form.domain.TransactionDetails
 
 class SendMoneyNoAccountViewModel(
@@ -18,18 +17,18 @@ class SendMoneyNoAccountViewModel(
   /**
    * Starts false; sendWallet sets it true for the request and false afterwards.
    */
-  val loading = MutableStateFlow(false)
-  val loadingState = loading.asStateFlow()
+  val loading = MutableStateFlowFactory.create(false)
+  val loadingState = z0_2.f(loading)
   /**
    * Receives the repository's error text when sendWallet fails.
    */
-  val errorMessage = MutableLiveData<String>()
+  val errorMessage = v_2<String>()
 
   /**
    * On success it carries the details with the merchant code already set.
    */
   val transactionDetailsEvents = MutableSharedFlow<TransactionDetails>()
-  val transactionDetailsFlow = transactionDetailsEvents.asSharedFlow()
+  val transactionDetailsFlow = z0_2.e(transactionDetailsEvents)
 
   /**
    * Generates the claim code for a recipient without an account; the details, with the code on the

@@ -13,7 +13,7 @@ suspend fun sendWallet(
 ) {
   viewModel.loading.emit(true)
   // The amount is converted to Double before it is sent.
-  val resource = viewModel.repository.sendWallet(transaction.getAmountValue().toDouble())
+  val resource = viewModel.repository.sendWallet(getAmountValue(transaction).toDouble())
   when(resource.status) {
     Status.SUCCESS -> {
       val code = resource.data
@@ -27,7 +27,7 @@ suspend fun sendWallet(
       }
     }
     Status.ERROR -> {
-      resource.message?.let { viewModel.errorMessage.postValue(it) }
+      resource.message?.let { viewModel.errorMessage.j(it) }
     }
     else -> {  }
   }

@@ -14,16 +14,16 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
-import app.form.formatMobileNumber
+import com.google.android.play.core.assetpacks.z0_2
 
 import app.form.AmountFormat as CurrencyFormatter
 
 import dialogbinding.DialogTransactionDetailsBinding
 
-import app.dialog.hide
-import app.dialog.show
+import extensions.hide
+import extensions.show
 
-import transaction.icons.getTransactionIcon
+import icons.getTransactionIcon
 
 import net.dorromex.transaction_history.domain.FieldData
 import net.dorromex.transaction_history.domain.Transaction
@@ -36,7 +36,7 @@ import app.binding.ItemDetailBinding
  * Bottom sheet for one transaction. Every exit is reported to the listener as repeat or later, and
  * a cancel counts as later.
  */
-class TransactionDetailsDialog(context: Context, val transaction: Transaction, val listener: TransactionActionListener) : BottomSheetDialog(context, R.style.BottomSheetDialogRoundedWhiteTheme)
+class TransactionDetailsDialog(context: Context, @JvmField val transaction: Transaction, @JvmField val listener: TransactionActionListener) : BottomSheetDialog(context, R.style.BottomSheetDialogRoundedWhiteTheme)
 {
 
     /**
@@ -147,9 +147,9 @@ class TransactionDetailsDialog(context: Context, val transaction: Transaction, v
                             }
 
                             // Only a label equal to "mobile number", ignoring case, is passed
-                            // through formatMobileNumber.
+                            // through z0_2.q.
                             data.label.equals("mobile number",true) ->{
-                                data.value?.let { formatMobileNumber(it) } ?: ""
+                                data.value?.let { z0_2.q(it) } ?: ""
                             }
                             else -> { data.value.orEmpty()}
                         }
@@ -169,5 +169,16 @@ class TransactionDetailsDialog(context: Context, val transaction: Transaction, v
                 }
             }
         }
+    }
+
+    /** The listener, for callers that read it through a getter (it is also a Java field). */
+    fun getListener(): TransactionActionListener = listener
+
+    /** The transaction shown, for callers that read it through a getter (it is also a Java field). */
+    fun getTransaction(): Transaction = transaction
+
+    companion object {
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val DEFAULT_MODE = 0
     }
 }

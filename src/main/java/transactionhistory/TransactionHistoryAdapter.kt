@@ -32,6 +32,10 @@ class TransactionHistoryAdapter(
 )
     : ListDiffAdapter<Transaction>() {
 
+    /** The item click callback (onItemClick), as a Java field for the compiled click dispatchers. */
+    @JvmField
+    val listener: ItemClickCallback<Transaction> = onItemClick
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -7,7 +7,10 @@ import app.dialog.DialogUtils
  * View-state helpers (as in app.dialog and app.form), by the package the form builders import them from.
  */
 
-fun View.enable() = DialogUtils.enable(this)
+/** Enables or disables the view without changing how it looks. */
+fun View.enable(isEnabled: Boolean) {
+    this.isEnabled = isEnabled
+}
 
 fun View.gone() = DialogUtils.gone(this)
 

@@ -46,6 +46,13 @@ public final class SwitchableLayoutBinding implements ViewBinding {
     @NonNull
     public final Object titleView;
 
+    /** The same children under the names the detail dialogs read: image = iconView, title =
+     * detailView, header = mainView, content = secondaryView. */
+    public final AppCompatImageView image;
+    public final Object title;
+    public final Object header;
+    public final Object content;
+
     /**
      * Accepts any ViewGroup root, so this is the only constructor that can hold the RelativeLayout
      * that mode 2 expects.
@@ -65,6 +72,10 @@ public final class SwitchableLayoutBinding implements ViewBinding {
         this.secondaryView = secondaryView;
         this.detailView = detailView;
         this.titleView = titleView;
+        this.image = iconView;
+        this.title = detailView;
+        this.header = mainView;
+        this.content = secondaryView;
     }
 
     public SwitchableLayoutBinding(
@@ -82,6 +93,10 @@ public final class SwitchableLayoutBinding implements ViewBinding {
         this.detailView = detailView;
         this.iconView = iconView;
         this.titleView = titleView;
+        this.image = iconView;
+        this.title = detailView;
+        this.header = mainView;
+        this.content = secondaryView;
     }
 
     @Override

@@ -9,4 +9,7 @@ open class v_2<T> : MutableLiveData<T> {
 
     /** postValue(value): sets the value from any thread, delivered on the main thread. */
     fun j(value: T) = postValue(value)
+
+    /** setValue(value): sets the value on the main thread. */
+    fun k(value: T) = setValue(value)
 }

@@ -21,6 +21,10 @@ class SelectBankAccountAdapter(
     val accounts: ValueCallback2<BankAccount>? = null,
     val selectable: Boolean = false
 ): ListDiffAdapter<BankAccount>() {
+    // The accounts callback under the name the Java click handlers read.
+    @JvmField
+    val listener: ValueCallback2<BankAccount>? = accounts
+
     /**
      * Row 0 starts checked.
      */

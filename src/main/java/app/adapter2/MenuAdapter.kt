@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.request_money.domain.Menu
 
-class MenuAdapter(private val onMenuClick: ValueCallback2<Menu>) :
+class MenuAdapter(@JvmField val onMenuClick: ValueCallback2<Menu>) :
     ListDiffAdapter<Menu>() {
 
     override fun getItemCount(): Int {

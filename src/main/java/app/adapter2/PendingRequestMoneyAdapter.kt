@@ -23,6 +23,10 @@ import java.util.TimeZone
 
 class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<PendingRequestMoney>) :
     ListDiffAdapter<PendingRequestMoney>() {
+    // The item callback under the name the Java click handlers read.
+    @JvmField
+    val listener: ValueCallback2<PendingRequestMoney> = onItemClick
+
 
     /**
      * While more pages can be loaded, a loading row follows the last item.

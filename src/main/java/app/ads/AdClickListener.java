@@ -37,7 +37,7 @@ public final class AdClickListener implements View.OnClickListener {
         if (URLUtil.isValidUrl(ads.getAdvertisementUrl())) {
             // The item is read at the holder's adapter position when the click happens, not taken
             // from the bound ad, so it follows the holder's current place in the list.
-            adapter.getClickListener().accept(adapter.getItems().get(holder.getAdapterPosition()));
+            adapter.getClickListener().accept(adapter.items.get(holder.getAdapterPosition()));
         }
     }
 }

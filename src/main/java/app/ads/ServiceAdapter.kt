@@ -16,6 +16,10 @@ import net.dorromex.dashboard.domain.Service
 class ServiceAdapter(val clickListener: ValueCallback<Service>) :
     ListDiffAdapter<Service>() {
 
+    /** The row click as a Java field (read by the Java click listeners). */
+    @JvmField
+    val listener: ValueCallback<Service> = clickListener
+
     class ServiceViewHolder(binding: ItemServiceBinding) : RecyclerView.ViewHolder(binding.root) {
         val icon: AppCompatImageView = binding.ivServiceIcon
         val nameText: MaterialTextView = binding.tvServiceName

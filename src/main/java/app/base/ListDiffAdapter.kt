@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class ListDiffAdapter<T> :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val items = mutableListOf<T>()
 
     fun submitList(newList: List<T>) {

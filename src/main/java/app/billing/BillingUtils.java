@@ -58,7 +58,7 @@ public class BillingUtils implements ObjectConstructor<Object> {
     public BillingUtils() {}
 
     // each set bit of mask resets the matching argument to its default value
-    public static MutableSharedFlow createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onBufferOverflow, int mask) {
+    public static <T> MutableSharedFlow<T> createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onBufferOverflow, int mask) {
         if ((mask & 1) != 0) {
             replay = 0;
         }
@@ -88,8 +88,8 @@ public class BillingUtils implements ObjectConstructor<Object> {
         final int bufferCapacity = replay + extraBufferCapacity;
         // an int overflow of the sum means an unlimited buffer
         final int bufferCapacity2 = bufferCapacity < 0 ? Integer.MAX_VALUE : bufferCapacity;
-        final SharedFlowImpl sharedFlowImpl = new SharedFlowImpl<>(replay, bufferCapacity2, onBufferOverflow);
-        return (MutableSharedFlow)sharedFlowImpl;
+        final SharedFlowImpl<T> sharedFlowImpl = new SharedFlowImpl<>(replay, bufferCapacity2, onBufferOverflow);
+        return (MutableSharedFlow<T>)sharedFlowImpl;
     }
 
     public static final void logFormatted(final Task task, final TaskQueue queue, final String message) {

@@ -29,6 +29,8 @@ public final class ItemDetailBinding implements ViewBinding {
      */
     public final Object dividerView;
     public final Object valueView;
+    /** The same child as firstChild, under the name the detail dialogs read. */
+    public final Object labelView;
 
     /**
      * Children are stored in argument order. bind uses this overload, so there firstChild is the
@@ -42,6 +44,7 @@ public final class ItemDetailBinding implements ViewBinding {
         this.thirdChild = view3;
         this.dividerView = view3;
         this.valueView = view2;
+        this.labelView = view;
     }
 
     public static ItemDetailBinding bind(View view) {
@@ -120,6 +123,7 @@ public final class ItemDetailBinding implements ViewBinding {
         this.secondChild = materialTextView2;
         this.dividerView = view;
         this.valueView = materialTextView2;
+        this.labelView = materialTextView;
     }
 
     /**
@@ -134,5 +138,6 @@ public final class ItemDetailBinding implements ViewBinding {
         this.firstChild = materialTextView;
         this.dividerView = appCompatImageView2;
         this.valueView = appCompatImageView;
+        this.labelView = materialTextView;
     }
 }

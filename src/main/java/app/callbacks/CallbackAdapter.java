@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import net.dorromex.auth.databinding.FragmentZenreTraBinding;
+import net.dorromex.cash_out.databinding.FragmentCashOutCategoriesBinding;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -23,7 +25,7 @@ import cashout.pending.PendingTransactionsFragment;
 import net.dorromex.cash_out.databinding.FragmentPendingTransactionsBinding;
 import app.ui.binding2.EditLayoutBinding;
 import app.ui.binding2.ListLayoutBinding;
-import dashboardui.FragmentFavoriteBinding;
+import net.dorromex.dashboard.databinding.FragmentFavoriteBinding;
 import app.dialog.DialogUtils;
 import app.zenretra.BackNavigationListener;
 import app.functions.BinaryFunction;
@@ -107,6 +109,13 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
 
     @Override
     public final void onRefresh() {
+        FavoriteFragment favoriteFragment = (FavoriteFragment) this.target;
+        int defaultValue = FavoriteFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(favoriteFragment, "this$0");
+        // The spinner is cleared as soon as the refresh is requested; it does not wait for the
+        // reload to finish.
+        favoriteFragment.getViewModel().refresh();
+        ((FragmentFavoriteBinding) favoriteFragment.getBinding()).swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -116,6 +125,48 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
         // Kind 20 and any kind not listed fall into the default branch, which casts target to
         // LoadingListFragment.
         switch (this.kind) {
+            case 13: {
+                ZenreTraFragment zenreTraFragment = (ZenreTraFragment) this.target;
+                List list = (List) obj;
+                int defaultFlag = ZenreTraFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(zenreTraFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "submittedQuestions");
+                boolean hasQuestions = !list.isEmpty();
+                View group = ((FragmentZenreTraBinding) zenreTraFragment.getBinding()).llGuidelines;
+                Intrinsics.checkNotNullExpressionValue(group, "viewBinding.groupIdsGuidelines");
+                // The guidelines group appears only when no questions were submitted. The
+                // instruction text switches to match.
+                group.setVisibility(!hasQuestions ? 0 : gone);
+                ((FragmentZenreTraBinding) zenreTraFragment.getBinding()).tvInstruction.setText(hasQuestions ? zenreTraFragment.getString(R.string.label_forgot_mpin_instruction) : zenreTraFragment.getString(R.string.label_forgot_mpin_kyc_instruction));
+                return;
+            }
+            case 14: {
+                LoginFragment loginFragment = (LoginFragment) this.target;
+                String message = (String) obj;
+                int defaultFlag = LoginFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
+                // Empty messages are ignored. A duration of 1 is Toast.LENGTH_LONG.
+                if (message.length() > 0) {
+                    Toast.makeText(loginFragment.requireContext(), message, 1).show();
+                }
+                return;
+            }
+            case 15: {
+                MpinLoginFragment mpinLoginFragment = (MpinLoginFragment) this.target;
+                Boolean showing = (Boolean) obj;
+                int noFlags = MpinLoginFragment.NO_FLAGS;
+                Intrinsics.checkNotNullParameter(mpinLoginFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showing, "it");
+                // The dialog is fetched through getValue on each call, so show and dismiss act on
+                // the same instance.
+                if (showing.booleanValue()) {
+                    ((Dialog) mpinLoginFragment.logoutProgressDialog.getValue()).show();
+                } else {
+                    ((Dialog) mpinLoginFragment.logoutProgressDialog.getValue()).dismiss();
+                }
+                return;
+            }
             case 16: {
                 RegisterMobileNumberFragment registerMobileNumberFragment = (RegisterMobileNumberFragment) this.target;
                 String message = (String) obj;
@@ -144,6 +195,19 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
                     String proceedLabel = setupMpinFragment.getString(R.string.label_proceed);
                     Intrinsics.checkNotNullExpressionValue(proceedLabel, "getString(R.string.label_proceed)");
                     DialogUtils.createDialogWithImage(requireContext, valueOf, title, message, proceedLabel, null, false, new com.prinovo.faceliveness.ui.c_2(setupMpinFragment, 7), null, null, true, true, false, false, 6576);
+                }
+                return;
+            }
+            case 18: {
+                TermsOfServiceFragment termsOfServiceFragment = (TermsOfServiceFragment) this.target;
+                Boolean showing = (Boolean) obj;
+                int defaultIndex = TermsOfServiceFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(termsOfServiceFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(showing, "it");
+                if (showing.booleanValue()) {
+                    ((Dialog) termsOfServiceFragment.loadingDialog.getValue()).show();
+                } else {
+                    ((Dialog) termsOfServiceFragment.loadingDialog.getValue()).dismiss();
                 }
                 return;
             }
@@ -180,6 +244,30 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
                 ToastUtils.show(requireContext, message);
                 return;
             }
+            case 23: {
+                CashInBankTransactionSummaryFragment cashInBankTransactionSummaryFragment = (CashInBankTransactionSummaryFragment) this.target;
+                String message = (String) obj;
+                int defaultArgIndex = CashInBankTransactionSummaryFragment.DEFAULT_ARG_INDEX;
+                Intrinsics.checkNotNullParameter(cashInBankTransactionSummaryFragment, "this$0");
+                Context requireContext = cashInBankTransactionSummaryFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
+                String okLabel = cashInBankTransactionSummaryFragment.getString(R.string.label_ok);
+                Intrinsics.checkNotNullExpressionValue(okLabel, "getString(net.example.ui_lib.R.string.label_ok)");
+                (cashInBankTransactionSummaryFragment.progressDialog = DialogUtils.createDialogWithImage(requireContext, null, null, message, okLabel, null, false, new BackNavigationListener(cashInBankTransactionSummaryFragment, 7), null, null, false, false, false, false, 8115)).show();
+                return;
+            }
+            case 24: {
+                CashInVerifyMPINFragment cashInVerifyMPINFragment = (CashInVerifyMPINFragment) this.target;
+                String message = (String) obj;
+                int defaultValue = CashInVerifyMPINFragment.defaultValue;
+                Intrinsics.checkNotNullParameter(cashInVerifyMPINFragment, "this$0");
+                Context requireContext = cashInVerifyMPINFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
+                DialogUtils.showMessage(requireContext, message);
+                return;
+            }
             case 25: {
                 LinkAccountSelectionFragment linkAccountSelectionFragment = (LinkAccountSelectionFragment) this.target;
                 String message = (String) obj;
@@ -191,6 +279,15 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
                 String okLabel = linkAccountSelectionFragment.getString(R.string.label_ok);
                 Intrinsics.checkNotNullExpressionValue(okLabel, "getString(net.example.core.R.string.label_ok)");
                 DialogUtils.createDialogWithImage(requireContext, null, null, message, okLabel, null, false, CashInNavigationClickListener.LINK_ACCOUNT_INSTANCE, null, null, true, true, false, false, 6579);
+                return;
+            }
+            case 26: {
+                CashOutCategoriesFragment cashOutCategoriesFragment = (CashOutCategoriesFragment) this.target;
+                Boolean visible = (Boolean) obj;
+                int defaultIndex = CashOutCategoriesFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(cashOutCategoriesFragment, "this$0");
+                MaterialTextView materialTextView = ((FragmentCashOutCategoriesBinding) cashOutCategoriesFragment.getBinding()).incRemittance.viewAll;
+                VisibilityHelper.applyVisibility(materialTextView, "viewBinding.incRemittance.tvViewAll", visible, "it", materialTextView);
                 return;
             }
             default: {

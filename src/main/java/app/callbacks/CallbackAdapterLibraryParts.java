@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// CallbackAdapter's members that copy library internals: CameraX futures/completers, datatransport's SQLite event store and uploader, Crashlytics analytics proxies, Huawei HMF tasks; not served, so this cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.callbacks;
 
 import android.app.Dialog;

@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// DispatchRunnable's tasks that copy library internals: CameraX capture callbacks/sessions and the EmojiCompat loader; not served, so this cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.callbacks;
 
 import androidx.emoji2.text.EmojiCompatInitializer;

@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// MultiCallback's members that copy library internals: CameraX completers/sessions (FutureAdapter, SessionCallback, camera2 registry), datatransport's SQLite event store, Crashlytics analytics proxies, Remote Config fetch, the prinovo SDK detectors; those libraries are not served (CameraX only as a public-API stand-in), so this cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.callbacks;
 
 import android.app.Dialog;

@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// MultiTaskRunnable's tasks that copy library internals: emoji2 font loading, CameraX capture/analysis, prinovo SDK obfuscated internals (b_2/a_2/d_2, SmartDocumentPresenter.l); not served, so this cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.callbacks;
 
 import android.content.Context;
@@ -160,34 +163,7 @@ public final class MultiTaskRunnableLibraryParts implements Runnable {
             case 10:
                 SmartDocumentPresenter.l((SmartDocumentPresenter) this.target);
                 return;
-            default:
-                BriviNorFragment briviNorFragment = (BriviNorFragment) this.target;
-                Intrinsics.checkNotNullParameter(briviNorFragment, "this$0");
-                // String.valueOf turns null text into the string "null". The search reloads only
-                // when the query differs from the previous one.
-                String query = String.valueOf(((InputListBinding) briviNorFragment.getBinding()).searchInput.getText());
-                if (!Intrinsics.areEqual(query, briviNorFragment.searchQuery)) {
-                    briviNorFragment.searchQuery = query;
-                    Map params = MapUtils.mutableMapOf(new Pair<>("keyword", query));
-                    String apiValue = briviNorFragment.getArgs().merchantType.getApiValue();
-                    // The "type" parameter is sent only when the merchant type has an API value.
-                    if (apiValue != null) {
-                        params.put("type", apiValue);
-                    }
-                    BaseViewModel.loadMerchants(briviNorFragment.getViewModel(), params, false, false, null, 14, null);
-                }
-                return;
         }
     }
 
-    // Parked verbatim from MultiTaskRunnable.run: cases no screen registers any more (their targets'
-    // members changed); kept out of the compiled dispatcher.
-    void run(Object obj) {
-        String str = null;
-        switch (this.kind) {
-            case 8:
-                Au10xCore.k((OnPrepareCallback) this.target);
-                return;
-        }
-    }
 }

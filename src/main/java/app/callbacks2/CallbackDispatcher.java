@@ -65,6 +65,7 @@ import splitinstall.CurrencyFormatter;
 import mapping.JsonEncoder;
 import mapping.RequestParams;
 import navigation.DirectionsNavigation;
+import app.cashin.bankoptions.ActionBankOptionsFragmentToWebViewFragment;
 import navigation.FragmentNavigation;
 import outlined.ProgressBarVisibility;
 import outlined.TextViewVisibility;
@@ -176,6 +177,39 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     progressBar.setVisibility(isLoading.booleanValue() ? 0 : 8);
                     return;
                 }
+            case 16:
+                {
+                    TermsOfServiceFragment fragment = (TermsOfServiceFragment) this.target;
+                    Boolean accepted = (Boolean) obj;
+                    if (accepted) {
+                        AuthViewModel viewModel = fragment.getAuthViewModel();
+                        Intent intent = fragment.requireActivity().getIntent();
+                        viewModel.handleIntent(intent);
+                    }
+                    return;
+                }
+            case 17:
+                {
+                    TermsOfServiceUpdatedFragment fragment = (TermsOfServiceUpdatedFragment) this.target;
+                    Boolean accepted = (Boolean) obj;
+                    AuthViewModel viewModel = fragment.getConsentViewModel();
+                    Intent intent = fragment.requireActivity().getIntent();
+                    viewModel.handleIntent(intent);
+                    return;
+                }
+            case 18:
+                {
+                    BankOptionsFragment fragment = (BankOptionsFragment) this.target;
+                    GetBankUrlResponse response = (GetBankUrlResponse) obj;
+                    CashInChannel channel = fragment.getCashInChannel();
+                    // The index is read at the moment the response arrives, not when the request
+                    // was made.
+                    int selectedIndex = fragment.getBankOptionId();
+                    DirectionsNavigation.navigate(fragment,
+                            new ActionBankOptionsFragmentToWebViewFragment(response, channel, selectedIndex, null));
+                    return;
+                }
+            // Unlike kind 16, this runs handleIntent whatever the posted value is.
             case 19:
                 {
                     Fragment fragment = (CashInBankInformationDetailsFragment) this.target;
@@ -203,7 +237,7 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
                     // With no amount argument the OTP response is dropped and no navigation
                     // happens.
-                    String amount = fragment.getArgs().getAmount();
+                    String amount = fragment.getArgs().amount;
                     if (amount != null) {
                         CashInChannel channel = fragment.getChannel();
                         CashInType type = CashInType.BANK;
@@ -211,7 +245,7 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                         BankActionResponse actionResponse = fragment.getViewModel().getBankAction().getValue();
                         // id is null while the view model holds no bank action response yet.
                         params.addNumber("id", actionResponse != null ? Integer.valueOf(actionResponse.getId()) : null);
-                        params.addString("bank", fragment.getChannel().getCode());
+                        params.addString("bank", fragment.getArgs().bank.getCode());
                         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
                         Number number = NumberParser.parse(formatter, amount);
                         String formatted;
@@ -220,8 +254,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                             // The amount uses a plain dot decimal with two places and no grouping,
                             // whatever the device locale. For example, 1500 gives "1500.00" and
                             // 1234.5 gives "1234.50".
-                            formatted = new java.text.DecimalFormat("###0.00",
-                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
+                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
+                                    new DecimalFormatSymbols(Locale.US), doubleValue);
                         } else {
                             formatted = null;
                         }
@@ -240,14 +274,14 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                 {
                     CashInBankTransactionSummaryFragment fragment = (CashInBankTransactionSummaryFragment) this.target;
                     UnionBankOtpResponse response = (UnionBankOtpResponse) obj;
-                    CashInChannel channel = fragment.getArgs().getCashInChannel();
+                    CashInChannel channel = fragment.getArgs().cashInChannel;
                     CashInType type = CashInType.BANK;
                     // This raw value, which may be null, goes to the next screen. The payload
                     // instead uses "0.00" when it is null.
                     String amount = fragment.getData().getAmount();
                     RequestParams params = new RequestParams();
                     params.addNumber("id", fragment.getData().getAccountId());
-                    params.addString("bank", fragment.getArgs().getCashInChannel().getCode());
+                    params.addString("bank", fragment.getArgs().cashInChannel.getCode());
                     String linkedAmount = fragment.getData().getAmount();
                     String formatted;
                     if (linkedAmount != null) {
@@ -255,8 +289,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                         Number number = NumberParser.parse(formatter, linkedAmount);
                         if (number != null) {
                             double doubleValue = number.doubleValue();
-                            formatted = new java.text.DecimalFormat("###0.00",
-                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
+                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
+                                    new DecimalFormatSymbols(Locale.US), doubleValue);
                         } else {
                             formatted = null;
                         }
@@ -292,8 +326,6 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     TextViewVisibility.showTextViewIf(tvViewAll, "viewBinding.incBanks.tvViewAll", isVisible, "it", tvViewAll);
                     return;
                 }
-            // Every kind not listed above lands here, so an unexpected kind fails with
-            // ClassCastException on the cast below.
             default:
                 {
                     BaseFragment fragment = (net.dorromex.cash_out.presentation.brivinor.BriviNorFragment) this.target;

@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// CallbackDispatcher's members that copy library internals: the CameraX image reader, datatransport's event store and scheduler, Crashlytics, Remote Config's fetch handler, the prinovo SDK session; not served, so this cannot compile. Also kind 27 (see its note).
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.callbacks2;
 
 import android.app.Activity;
@@ -191,24 +194,13 @@ public final class CallbackDispatcherLibraryParts implements FutureAdapter.Resol
     }
 
     /**
-     * onChanged cases whose screens were rebuilt without the members they read (the bank options
-     * list, the cash-out list); nothing registers them.
+     * Kind 27 of CallbackDispatcher, kept verbatim: an app case, but its screen (cash_out_list.
+     * CashOutListFragment, its CashOutListAdapter and FragmentCashOutListBinding layout) exists
+     * nowhere in this tree and nothing registers the kind, so it cannot be compiled; reported to
+     * the lead.
      */
-    @Override
     public void onChanged(Object obj) {
         switch (this.kind) {
-            case 18:
-                {
-                    BankOptionsFragment fragment = (BankOptionsFragment) this.target;
-                    GetBankUrlResponse response = (GetBankUrlResponse) obj;
-                    CashInChannel channel = fragment.getCashInChannel();
-                    // The index is read at the moment the response arrives, not when the request
-                    // was made.
-                    int selectedIndex = fragment.selectedIndex;
-                    DirectionsNavigation.navigate(fragment,
-                            new ActionBankOptionsToWebView(response, channel, selectedIndex, null));
-                    return;
-                }
             case 27:
                 {
                     CashOutListFragment fragment = (CashOutListFragment) this.target;
@@ -221,6 +213,8 @@ public final class CallbackDispatcherLibraryParts implements FutureAdapter.Resol
                     noRecordLayout.setVisibility(list.isEmpty() ? 0 : 8);
                     return;
                 }
+            // Every kind not listed above lands here, so an unexpected kind fails with
+            // ClassCastException on the cast below.
         }
     }
 }

@@ -27,6 +27,7 @@ import net.dorromex.core.domain.LinkedBankAccount
 class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRepository) : ViewModel() {
 
     //Loading
+    @JvmField
     val mutableLoading = MutableLiveData<Boolean>()
     /**
      * Read-only view of the same object, so only the view model and its coroutines can post

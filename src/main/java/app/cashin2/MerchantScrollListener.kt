@@ -13,10 +13,10 @@ class MerchantScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
-            val totalItemCount = layoutManager.itemCount
+            val totalItemCount = layoutManager.H()
             val childCount = this.recyclerView.childCount
             val firstVisibleItemPosition =
-                layoutManager.findFirstVisibleItemPosition()
+                layoutManager.V0()
             // Lists with fewer than 25 items never request more.
             if (totalItemCount >= 25) {
                 // Example: 30 items, 10 children and first visible position 15 give 30 - 10 = 20
@@ -34,13 +34,27 @@ class MerchantScrollListener(
                         queryMap["type"] = apiValue
                     }
                     fragment.viewModel.loadMerchants(
-                        params = queryMap,
-                        loadMore = true,
-                        isRefresh = false,
-                        paginationLoadingIndicator = PaginationLoadingIndicator.MORE
+                        queryParams = queryMap,
+                        isSearch = true,
+                        isPagination = false,
+                        PaginationLoadingIndicator.MORE
                     )
                 }
             }
         }
     }
 }
+
+// The R8 names of the two LinearLayoutManager members read above: the adapter's item count and
+// the first visible position.
+private fun LinearLayoutManager.H(): Int = itemCount
+private fun LinearLayoutManager.V0(): Int = findFirstVisibleItemPosition()
+
+// The next-page request under the argument names this listener passes: isSearch is passed on as
+// loadMore (ask for the next page) and isPagination as isRefresh (restart from page 1).
+private fun BriviNorViewModel.loadMerchants(
+    queryParams: MutableMap<String, String>,
+    isSearch: Boolean,
+    isPagination: Boolean,
+    indicator: PaginationLoadingIndicator
+) = loadMerchants(params = queryParams, loadMore = isSearch, isRefresh = isPagination, paginationLoadingIndicator = indicator)

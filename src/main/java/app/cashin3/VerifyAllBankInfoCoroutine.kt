@@ -1,24 +1,26 @@
 package app.cashin3
 
-import app.cashin.j
 import kotlinx.coroutines.CoroutineScope
+import app.cashin.j
 
 import net.dorromex.core.data.network.repository.Status
 
-// Requests an OTP for the entered bank details and publishes the outcome to the view model.
+// Requests an OTP for the entered bank details and publishes the outcome to the view model. The
+// repository passes its arguments on by position into LinkBankPersonalInfoRequest, so the caller
+// hands them over in that order (see CashInBankInformationDetailsFragment.onNextClicked).
 class VerifyAllBankInfoCoroutine(
     val viewModel: CashInViewModel,
-    val bankCode: String,
-    val accountNumber: String,
     val firstName: String,
-    val middleName: String,
     val lastName: String,
-    val birthDate: String?
+    val idNumber: String,
+    val birthDate: String,
+    val phoneNumber: String,
+    val accountNumber: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val otpRepository = viewModel.otpRepository
-        val resource = otpRepository.verifyAllBankInfoAndRequestOtp(bankCode, accountNumber, firstName, middleName, lastName, birthDate)
+        val resource = otpRepository.verifyAllBankInfoAndRequestOtp(firstName, lastName, idNumber, birthDate, phoneNumber, accountNumber)
         // Any other status is ignored. A null payload or message publishes nothing.
         when (resource.status) {
             Status.SUCCESS -> {

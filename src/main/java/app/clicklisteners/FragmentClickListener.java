@@ -13,6 +13,9 @@ import camera.CameraController;
 import com.chaos.view.PinView;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import app.collections.h_2;
+import w7.q_2;
+import com.google.android.play.core.assetpacks.z0_2;
 
 
 import java.util.ArrayList;
@@ -85,11 +88,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                     String str2 = CoreConstants.Activity.AUTH.getPath();
                     // Both flag values are added to the intent before it starts. The order does
                     // not matter because addFlags ORs them into the same intent.
-                    Iterable mapEntries = CollectionsKt.listOf(new Integer[]{67108864, 268435456});
+                    Iterable mapEntries = z0_2.x(new Integer[]{67108864, 268435456});
                     c0_2.i(str2, "packageName");
                     try {
                         Intent intent2 = new Intent(ctx2, Class.forName(str2));
-                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapEntries, 10));
+                        ArrayList arrayList = new ArrayList(h_2.M(mapEntries, 10));
                         Iterator it2 = mapEntries.iterator();
                         while (it2.hasNext()) {
                             // Each addFlags call changes intent2 itself. The list only holds the
@@ -113,6 +116,35 @@ public final class FragmentClickListener implements View.OnClickListener {
                 c0_2.i(notificationDetailFragment, "this$0");
                 notificationDetailFragment.exitIfNotRoot();
                 return;
+            case 2:
+                VerifyOtpFragment verifyOtpFragment = (VerifyOtpFragment) this.target;
+                c0_2.i(verifyOtpFragment, "this$0");
+                // The error dialog must exist before this click. If it is still null, the branch
+                // throws instead of dismissing.
+                Dialog dialog = verifyOtpFragment.errorDialog;
+                if (dialog == null) {
+                    c0_2.w("errorDialog");
+                    throw null;
+                }
+                dialog.dismiss();
+                return;
+            case 3:
+                QrScannerFragment qrScannerFragment = (QrScannerFragment) this.target;
+                c0_2.i(qrScannerFragment, "this$0");
+                CameraController cameraController = qrScannerFragment.getCameraController();
+                // With two cameras, the lens flips and the camera rebinds. A single-camera device
+                // gets a toast and keeps its current camera.
+                if (cameraController.canSwitchCamera()) {
+                    cameraController.useFrontCamera = !cameraController.useFrontCamera;
+                    cameraController.rebind();
+                    return;
+                }
+                Context ctx3 = cameraController.fragment.requireContext();
+                c0_2.h(ctx3, "fragment.requireContext()");
+                String message = cameraController.fragment.requireContext().getString(R.string.message_device_has_only_one_camera);
+                c0_2.h(message, "fragment.requireContext(…vice_has_only_one_camera)");
+                ToastUtils.showToast(ctx3, message);
+                return;
             case 4:
                 RequestMoneyCategoriesFragment requestMoneyCategoriesFragment = (RequestMoneyCategoriesFragment) this.target;
                 c0_2.i(requestMoneyCategoriesFragment, "this$0");
@@ -127,6 +159,17 @@ public final class FragmentClickListener implements View.OnClickListener {
                 NewNorveZaFragment newNorveZaFragment = (NewNorveZaFragment) this.target;
                 c0_2.i(newNorveZaFragment, "this$0");
                 newNorveZaFragment.exitIfNotRoot();
+                return;
+            case 6:
+                LinkedDevicesFragment linkedDevicesFragment = (LinkedDevicesFragment) this.target;
+                c0_2.i(linkedDevicesFragment, "this$0");
+                // The unlink dialog must exist before this click, or the branch throws.
+                Dialog dialog2 = linkedDevicesFragment.getUnlinkDialog();
+                if (dialog2 == null) {
+                    c0_2.w("unlinkDeviceDialog");
+                    throw null;
+                }
+                dialog2.dismiss();
                 return;
             case 7:
                 SecurityQuestionFragment securityQuestionFragment = (SecurityQuestionFragment) this.target;
@@ -162,7 +205,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 c0_2.i(mpinBinding, "$this_apply");
                 PinView pinView = mpinBinding.pvPasscode;
                 // Removes the last entered digit
-                pinView.setText(StringsKt.dropLast(String.valueOf(pinView.getText()), 1));
+                pinView.setText(q_2.q0(String.valueOf(pinView.getText()), 1));
                 return;
             case 11:
                 TransactionVerifyMPINFragment transactionVerifyMPINFragment = (TransactionVerifyMPINFragment) this.target;
@@ -171,11 +214,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 c0_2.h(ctx5, "requireActivity()");
                 String str3 = CoreConstants.Activity.DASHBOARD.getPath();
                 // Only one flag is added here, unlike the two added for the auth restart.
-                Iterable mapEntries2 = CollectionsKt.listOf(67108864);
+                Iterable mapEntries2 = z0_2.w(67108864);
                 c0_2.i(str3, "packageName");
                 try {
                     Intent intent5 = new Intent(ctx5, Class.forName(str3));
-                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapEntries2, 10));
+                    ArrayList arrayList2 = new ArrayList(h_2.M(mapEntries2, 10));
                     Iterator it4 = mapEntries2.iterator();
                     while (it4.hasNext()) {
                         arrayList2.add(intent5.addFlags(((Number) it4.next()).intValue()));
@@ -199,6 +242,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 TransactionWebViewFragment transactionWebViewFragment = (TransactionWebViewFragment) this.target;
                 c0_2.i(transactionWebViewFragment, "this$0");
                 transactionWebViewFragment.requireActivity().finish();
+                return;
+            case 14:
+                TransactionDetailsDialog transactionDetailsDialog = (TransactionDetailsDialog) this.target;
+                c0_2.i(transactionDetailsDialog, "this$0");
+                // The listener and the transaction must both be set before the dialog is clicked.
+                transactionDetailsDialog.listener.onRepeatSelected(transactionDetailsDialog.transaction);
                 return;
             default:
                 MarketingDialogFragment marketingDialogFragment = (MarketingDialogFragment) this.target;

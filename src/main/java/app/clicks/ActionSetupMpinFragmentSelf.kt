@@ -4,12 +4,12 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.auth.domain.AuthFlow
-import androidx.navigation.NavDirections
+import app.nav.t_2
 
 internal data class ActionSetupMpinFragmentSelf(
     val data: AuthFlow,
     val pin: String?
-) : NavDirections {
+) : t_2 {
     // Navigation action id.
     override val actionId: Int = R.id.action_setupMpinFragment_self
 

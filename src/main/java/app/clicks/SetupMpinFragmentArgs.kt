@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.auth.domain.AuthFlow
-import androidx.navigation.NavArgs
+import app.nav.e_2
 
 data class SetupMpinFragmentArgs(
     val data: AuthFlow,
     val pin: String?
-) : NavArgs {
+) : e_2 {
     companion object {
 
         @JvmStatic

@@ -48,6 +48,9 @@ class SetupMpinViewModel constructor(
             }
         }
     }
+    /** The name the MPIN set-up screen calls submitRegisterMPin by. */
+    fun submitRegisterMpin(number: String, pin: String, token: String) = submitRegisterMPin(number, pin, token)
+
     /**
      * Same flow as registration, but the pin is set through updateMpin instead of confirmMPin.
      */

@@ -19,6 +19,8 @@ class ContactUsViewModel(
   val phoneNumbers: LiveData<List<String>?> = mutablePhoneNumbers
   var mutableMobileNumbers = MutableLiveData<List<String>?>()
   val mobileNumbers: LiveData<List<String>?> = mutableMobileNumbers
+  /** The landline numbers (the name the contact-us screen observes). */
+  val landlineNumbers: LiveData<List<String>?> get() = phoneNumbers
   var mutableEmails = MutableLiveData<List<String>?>()
   val emails: LiveData<List<String>?> = mutableEmails
   val mutableLoading = MutableLiveData(false)

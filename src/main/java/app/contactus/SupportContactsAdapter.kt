@@ -16,6 +16,10 @@ import net.dorromex.app.R
 class SupportContactsAdapter(
   private val onItemClick: ValueCallback2<String>,
 ) : ListDiffAdapter<String>() {
+  /** The row callback as a Java field (read by the Java click listeners). */
+  @JvmField
+  val listener: ValueCallback2<String> = onItemClick
+
   override fun getItemCount(): Int = items.size
 
   override fun onBindViewHolder(

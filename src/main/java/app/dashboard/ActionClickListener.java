@@ -56,13 +56,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     SavedAccount item = (SavedAccount) this.f$0;
                     SavedAccountAdapter adapter = (SavedAccountAdapter) this.f$1;
-                    SavedAccountAdapter.ViewHolder holder = (SavedAccountAdapter.ViewHolder) this.f$2;
+                    SavedAccountAdapter.SavedAccountViewHolder holder = (SavedAccountAdapter.SavedAccountViewHolder) this.f$2;
                     // The model is changed before notifyItemChanged, so the rebind draws the
                     // selected state.
                     item.setSelectionMode(SaveAccountMode.SELECTED);
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                     // True reports that an item has just become selected.
-                    adapter.listener.onSelectionChanged(true);
+                    adapter.getAccounts().onLoading(true);
                     return;
                 }
             default:

@@ -68,6 +68,11 @@ class DashboardViewModel(
     }
 
     /**
+     * Whether the account level allows the permission (e.g. "RECEIVE"): the same benefit check.
+     */
+    fun hasAccess(permission: String): Boolean = hasBenefit(permission)
+
+    /**
      * The QR screen the user picked in the drawer; the host activity opens it.
      */
     val qrTypeEvent = MutableSharedFlow<QrType>(extraBufferCapacity = 1)

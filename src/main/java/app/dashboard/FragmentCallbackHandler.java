@@ -84,6 +84,13 @@ public final class FragmentCallbackHandler implements Observer, SwipeRefreshLayo
     public final int $r8$classId;
     public final Object f$0;
 
+    /**
+     * Id 0: the dashboard activity's error-message observer.
+     */
+    public FragmentCallbackHandler(Object obj) {
+        this(obj, 0);
+    }
+
     public FragmentCallbackHandler(Object obj, int classId) {
         this.$r8$classId = classId;
         this.f$0 = obj;
@@ -96,7 +103,7 @@ public final class FragmentCallbackHandler implements Observer, SwipeRefreshLayo
         switch (this.$r8$classId) {
             case 8:
                 {
-                    BaseFragment fragment = (WeldeLinProviderFragment) this.f$0;
+                    WeldeLinProviderFragment fragment = (WeldeLinProviderFragment) this.f$0;
                     ActivityResult result = (ActivityResult) obj;
                     // Cancelled and other non-OK results are ignored without feedback.
                     if (result.getResultCode() == Activity.RESULT_OK) {

@@ -20,6 +20,10 @@ class LinkedDevicesAdapter(
     private val devices: ValueCallback2<LinkedDevice>
 ) : ListDiffAdapter<LinkedDevice>() {
 
+    /** The unlink callback as a Java field (read by the Java click listeners). */
+    @JvmField
+    val listener: ValueCallback2<LinkedDevice> = devices
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package app.devices
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.gone
+import extensions.gone
 import app.dialog.show
 import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.settings.presentation.linked_devices.LinkedDevicesFragment

@@ -36,6 +36,12 @@ class LinkedDevicesViewModel(
     internal val deviceConnected: MutableLiveData<Boolean?> = MutableLiveData(null)
     val deviceConnectedState: LiveData<Boolean?> = deviceConnected
 
+    /** actionLoading and indicator under the names the Java click listeners read as fields. */
+    @JvmField
+    val isLoading: MutableLiveData<Boolean> = actionLoading
+    @JvmField
+    val paginationLoading: MutableLiveData<PaginationLoadingIndicator?> = indicator
+
     private var currentPage: Int = 1
 
     private var totalPages: Int = 1

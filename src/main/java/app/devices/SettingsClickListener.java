@@ -20,7 +20,7 @@ import net.dorromex.transaction_history.presentation.transactionhistory.Transact
 import app.base.BaseFragment;
 import app.coroutines2.Intrinsics;
 import app.dialog.DialogUtils;
-import transactionhistory.TransactionHistoryViewModel;
+import app.devices.compat.TransactionHistoryViewModel;
 import app.ui.click_actions.ActionClickListener;
 
 /**
@@ -91,8 +91,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Either date may be null. The same-day check compares yyyy-MM-dd forms, so a
                 // start at 18:00 and an end at 09:00 on the same date still pass, and so do equal
                 // dates.
-                Date startDate = transactionHistoryFragment.startDate;
-                Date endDate = transactionHistoryFragment.endDate;
+                Date startDate = transactionHistoryFragment.getFilterStartDate();
+                Date endDate = transactionHistoryFragment.getFilterEndDate();
                 // The range is accepted when a bound is missing, the start is earlier, or both fall on the same day.
                 boolean isValidRange = startDate == null || endDate == null || startDate.before(endDate) || Intrinsics.isSameDay(Intrinsics.formatDate(Intrinsics.INSTANCE, "yyyy-MM-dd", startDate, null, null, 12), Intrinsics.formatDate(Intrinsics.INSTANCE, "yyyy-MM-dd", endDate, null, null, 12));
                 // An invalid range only shows the error dialog and returns, so earlier selections
@@ -110,15 +110,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The list is cleared first so that it holds only the chips checked right now.
                 // Each chip is looked up by its category value as the tag, and a category with no
                 // chip gives null from findViewWithTag, which makes isChecked throw.
-                transactionHistoryFragment.selectedCategories.clear();
-                for (TransactionCategory transactionCategory : transactionHistoryFragment.categories) {
+                transactionHistoryFragment.getFilterSelectedCategories().clear();
+                for (TransactionCategory transactionCategory : transactionHistoryFragment.getCategories()) {
                     if (((Chip) transactionHistoryFragment.getCategoryChips().findViewWithTag(transactionCategory.getValue())).isChecked()) {
-                        transactionHistoryFragment.selectedCategories.add(transactionCategory);
+                        transactionHistoryFragment.getFilterSelectedCategories().add(transactionCategory);
                     }
                 }
                 // The search uses the fragment's stored dates, which may be null, and the drawer
                 // closes only after the search is issued.
-                TransactionHistoryViewModel.searchTransactionHistory$default(transactionHistoryFragment.getViewModel(), transactionHistoryFragment.startDate, transactionHistoryFragment.endDate, transactionHistoryFragment.selectedCategories, false, null, 24);
+                TransactionHistoryViewModel.searchTransactionHistory$default(transactionHistoryFragment.getHistoryViewModel(), transactionHistoryFragment.getFilterStartDate(), transactionHistoryFragment.getFilterEndDate(), transactionHistoryFragment.getFilterSelectedCategories(), false, null, 24);
                 transactionHistoryFragment.closeDrawer();
                 return;
             }

@@ -381,6 +381,11 @@ public final class DialogUtils {
         }
     }
 
+    /** setDialogShown under its other decompiled name. */
+    public static final void setShowing(Dialog dialog, boolean show) {
+        setDialogShown(dialog, show);
+    }
+
     public static final void setDialogShown(Dialog $this$setDialogShown, boolean isShow) {
         if (isShow) {
             $this$setDialogShown.show();
@@ -417,6 +422,31 @@ public final class DialogUtils {
     // The names the click handlers use for show and gone.
     public static final void showView(View view) {
         show(view);
+    }
+
+    /** createDialogWithImage under its other decompiled name (the same 15 arguments). */
+    public static Dialog createDialog(Context context, Integer image, String title, String message,
+            String positiveBtnText, String negativeBtnText, boolean isCancelable,
+            View.OnClickListener onPositiveBtnClick, View.OnClickListener onNegativeBtnClick,
+            List<String> featureTexts, boolean showDialog, boolean dismissOnClick, boolean showErrorIcon,
+            boolean isHtmlMessage, int mask) {
+        return createDialogWithImage(context, image, title, message, positiveBtnText, negativeBtnText, isCancelable,
+                onPositiveBtnClick, onNegativeBtnClick, featureTexts, showDialog, dismissOnClick, showErrorIcon,
+                isHtmlMessage, mask);
+    }
+
+    /**
+     * createDialogWithImage under the name some screens call it by; with showDialog set (as the
+     * callers' masks leave it) the dialog is shown as it is built.
+     */
+    public static Dialog showDialog(Context context, Integer image, String title, String message,
+            String positiveBtnText, String negativeBtnText, boolean isCancelable,
+            View.OnClickListener onPositiveBtnClick, View.OnClickListener onNegativeBtnClick,
+            List<String> featureTexts, boolean showDialog, boolean dismissOnClick, boolean showErrorIcon,
+            boolean isHtmlMessage, int mask) {
+        return createDialogWithImage(context, image, title, message, positiveBtnText, negativeBtnText, isCancelable,
+                onPositiveBtnClick, onNegativeBtnClick, featureTexts, showDialog, dismissOnClick, showErrorIcon,
+                isHtmlMessage, mask);
     }
 
     /** VISIBLE for true, GONE for false or null (a LiveData value observed from Java). */

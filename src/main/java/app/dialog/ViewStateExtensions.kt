@@ -37,3 +37,10 @@ fun Context.createDialogWithImage(
     this, image, title, content, positiveButtonTitle, negativeButtonTitle, cancellable || cancelOnTouchOutside,
     positiveButtonListener, negativeButtonListener, null, showImmediately, false, false, false, 0
 )
+
+/** A dialog showing message with one button labelled button; a tap runs positive. */
+fun Context.createDialogWithImage(message: String, button: String, positive: () -> Unit): Dialog =
+    DialogUtils.createDialogWithImage(
+        this, null, null, message, button, null, false,
+        View.OnClickListener { positive() }, null, null, false, true, false, false, 0
+    )

@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings
 
 class FavoriteAdapter : ListDiffAdapter<Favorite>() {
 
+    @JvmField
     var listener: FavoriteClickListener? = null
 
     override fun getItemCount(): Int = items.size
@@ -134,7 +135,19 @@ class FavoriteAdapter : ListDiffAdapter<Favorite>() {
         val viewAllButton = binding.btnViewAll as AppCompatButton
     }
 
-    interface FavoriteClickListener {
+    /**
+     * The older click contract (a header's type, an item): FavoriteClickListener implements it
+     * by forwarding to onViewAllClick / onItemClick.
+     */
+    interface Listener {
+        fun onTypeClick(type: Favorite.Type)
+        fun onFavoriteClick(favorite: Favorite)
+    }
+
+    interface FavoriteClickListener : Listener {
+        override fun onTypeClick(type: Favorite.Type) = onViewAllClick(type)
+        override fun onFavoriteClick(favorite: Favorite) = onItemClick(favorite)
+
         fun onViewAllClick(type: Favorite.Type)
         fun onItemClick(favorite: Favorite)
 

@@ -25,6 +25,9 @@ class FavoriteViewModel(
 
     val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
+    /** mutableLoading under the name the Java click listeners read as a field. */
+    @JvmField
+    val isLoading: MutableLiveData<Boolean> = mutableLoading
 
     val mutableMessage = MutableLiveData<String>()
 
@@ -133,6 +136,11 @@ class FavoriteViewModel(
         }
         return newList
     }
+
+    /**
+     * Reloads every favorite list (after a favorite was added or removed elsewhere).
+     */
+    fun refresh() = loadData()
 
     fun loadData() {
         // Set before launching, so observers see loading as soon as this call returns.

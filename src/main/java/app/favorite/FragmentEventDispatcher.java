@@ -11,30 +11,25 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.play.core.assetpacks.z0_2;
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
 import app.base.BaseFragment;
 import app.base.ListDiffAdapter;
 import app.adapter2.PendingRequestMoneyAdapter;
-import app.binding.EditFormBinding;
+import net.dorromex.kyc.databinding.FragmentPersonalInformationBinding;
 import coroutines.CoroutineBuilders;
 import app.dashboard.DashboardViewModel;
 import app.dashboard.FragmentCallbackHandler;
-import app.dashboard.UpdateProfileImageCoroutine;
 import app.dialog.DialogUtils;
 import app.form.GenderLabelsKt;
 import app.rfid.view.UiCallback;
 import app.widget.MenuItemsKt;
 import app.weldelin.promos.WeldeLinPromosFragment;
-import notification.detail.GetNotificationCoroutine;
 import notification.detail.NotificationDetailViewModel;
-import image.ImageInput;
 import profile.ProfileInformationFragment;
 import profile.ProfileWalletFragment;
 
@@ -75,23 +70,20 @@ import net.dorromex.transaction_history.presentation.transactionhistory.Transact
 
 import strings.NumberParser;
 import strings.StringExtensions;
-import vision.Host;
-import scanning.ScanOptions;
-import scanner.ScannerService;
 import app.util.ToastUtils;
-import profileviews.ProfileBinding;
+import net.dorromex.dashboard.databinding.FragmentProfilePersonalBinding;
 import net.dorromex.dashboard.databinding.ProfileWalletBinding;
 import net.dorromex.pay_bills.databinding.FragmentSearchBillerBinding;
-import app.ui.views.FormBinding;
-import instructionviews.InstructionBinding;
-import dialogs.DialogClickListener;
-import otpviews.OtpVerifyView;
+import app.settings.bindings.ChangeMPinBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionInstructionBinding;
+import app.qrscan.QrScannerDismissListener;
+import databinding.FragmentVerifyOtpBinding;
 
 /**
  * Shared callback for several fragments; {@code kind} selects which fragment
  * {@code target} is and how the callback is handled.
  */
-public final class FragmentEventDispatcher implements Observer, ActivityResultCallback, c0_2.a_2, SwipeRefreshLayout.OnRefreshListener {
+public final class FragmentEventDispatcher implements Observer, ActivityResultCallback, PopupMenu.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
@@ -118,8 +110,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 x7.c0_2.i(fragment, "this$0");
                 // Only -1 continues. Any other value, a null Intent or a null data Uri returns
                 // without changing anything.
-                if (result.a == -1) {
-                    Intent intent = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
@@ -129,7 +121,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                             Objects.requireNonNull(viewModel);
                             // The new image goes through the view model's coroutine rather than
                             // the fragment, so the fragment needs nothing after launch.
-                            CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new UpdateProfileImageCoroutine(viewModel, uri, null), 3, null);
+                            viewModel.updateProfileImage(uri);
                         }
                     }
                 }
@@ -140,8 +132,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ActivityResult result = (ActivityResult) o;
                 int defaultValue = VerifyOtpFragment.DEFAULT_VALUE;
                 x7.c0_2.i(fragment, "this$0");
-                if (result.a == -1) {
-                    Intent intent = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         // The key is the SMS Retriever extra from Google Play services. A missing
                         // extra leaves code null, and setText(null) below clears the OTP field
@@ -151,10 +143,10 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                         if (smsMessage != null) {
                             // Only view-model type 7 sets this flag. All other types parse the
                             // message the same way.
-                            boolean isTypeSeven = fragment.getViewModel().getType() == 7;
-                            code = z0_2.p(smsMessage, isTypeSeven);
+                            boolean isTypeSeven = fragment.getOperationHandler().getStep() == 7;
+                            code = OtpCodes.extract(smsMessage, isTypeSeven);
                         }
-                        ((OtpVerifyView) fragment.getViewBinding()).otpInput.setText(code);
+                        ((FragmentVerifyOtpBinding) fragment.getViewBinding()).otpInput.setText(code);
                     }
                 }
                 return;
@@ -164,8 +156,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ActivityResult result = (ActivityResult) o;
                 int resultCancelled = QrScannerFragment.RESULT_CANCELLED;
                 x7.c0_2.i(fragment, "this$0");
-                if (result.a == -1) {
-                    Intent intent = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
@@ -173,20 +165,14 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                             // scanner throwing here opens the invalid-QR dialog. A scan that
                             // starts and then fails reports through the failure listener instead.
                             try {
-                                ImageInput image = ImageInput.fromUri(fragment.requireContext(), data);
-                                ScannerService scannerService = Host.getInstance().get(ScannerService.class);
-                                Objects.requireNonNull(scannerService);
-                                ScanOptions defaultOptions = BarcodeScannerImpl.f;
-                                // Success and failure both go back to the same fragment through
-                                // callbacks created with kind 16.
-                                x7.c0_2.h(scannerService.create(BarcodeScannerImpl.f).a(image).addOnSuccessListener(new UiCallback(fragment, 16))
-                                        .addOnFailureListener(new FragmentCallbackHandler(fragment, 16)),
-                                        "{\n                      \u2026  }\n                    }");
+                                // The picked image is decoded by the scanner's camera controller,
+                                // which reports the result to the fragment like a camera frame.
+                                fragment.getCameraController().scanImage(data);
                             } catch (Exception e) {
                                 Context context = fragment.requireContext();
                                 String message = fragment.getString(R.string.message_scanned_invalid_qr_image);
                                 String okLabel = fragment.getString(R.string.label_ok);
-                                DialogClickListener onOk = new DialogClickListener(fragment, 1);
+                                QrScannerDismissListener onOk = new QrScannerDismissListener(fragment, 1);
                                 x7.c0_2.h(context, "requireContext()");
                                 x7.c0_2.h(message, "getString(R.string.messa\u2026scanned_invalid_qr_image)");
                                 x7.c0_2.h(okLabel, "getString(net.dorromex.ui_lib.R.string.label_ok)");
@@ -211,11 +197,11 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
         int defaultValue = NotificationDetailFragment.DEFAULT_VALUE;
         x7.c0_2.i(fragment, "this$0");
         NotificationDetailViewModel viewModel = fragment.getViewModel();
-        int notificationId = fragment.getArgs().notificationId;
+        int notificationId = fragment.getArgs().getNotificationId();
         Objects.requireNonNull(viewModel);
         // Reloads the notification whose id came from the fragment's arguments, so a refresh never
         // switches to another notification.
-        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetNotificationCoroutine(viewModel, notificationId, null), 3, null);
+        viewModel.getNotification(notificationId);
     }
 
     /**
@@ -248,9 +234,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 x7.c0_2.i(fragment, "this$0");
                 x7.c0_2.h(loading, "it");
                 if (loading) {
-                    ((Dialog) fragment.loadingDialog.getValue()).show();
+                    ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
-                    ((Dialog) fragment.loadingDialog.getValue()).dismiss();
+                    ((Dialog) fragment.getLoadingDialog()).dismiss();
                 }
                 return;
             }
@@ -261,9 +247,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 x7.c0_2.i(fragment, "this$0");
                 x7.c0_2.h(loading, "it");
                 if (loading) {
-                    ((Dialog) fragment.loadingDialog.getValue()).show();
+                    ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
-                    ((Dialog) fragment.loadingDialog.getValue()).dismiss();
+                    ((Dialog) fragment.getLoadingDialog()).dismiss();
                 }
                 return;
             }
@@ -357,7 +343,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 List list = (List) o;
                 int defaultIndex = IdVerificationSelectionFragment.DEFAULT_INDEX;
                 x7.c0_2.i(fragment, "this$0");
-                ListDiffAdapter adapter = fragment.adapter;
+                ListDiffAdapter adapter = fragment.getGuidelinesAdapter();
                 x7.c0_2.h(list, "it");
                 adapter.submitList(list);
                 return;
@@ -396,9 +382,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 x7.c0_2.i(fragment, "this$0");
                 x7.c0_2.h(loading, "it");
                 if (loading) {
-                    ((Dialog) fragment.loadingDialog.getValue()).show();
+                    ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
-                    ((Dialog) fragment.loadingDialog.getValue()).hide();
+                    ((Dialog) fragment.getLoadingDialog()).hide();
                 }
                 return;
             }
@@ -407,7 +393,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 List list = (List) o;
                 int defaultIndex = PendingRequestMoneyFragment.DEFAULT_INDEX;
                 x7.c0_2.i(fragment, "this$0");
-                ListDiffAdapter adapter = (PendingRequestMoneyAdapter) fragment.adapter.getValue();
+                ListDiffAdapter adapter = (PendingRequestMoneyAdapter) fragment.getAdapter();
                 x7.c0_2.h(list, "it");
                 adapter.submitList(list);
                 return;
@@ -417,7 +403,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 Boolean loading = (Boolean) o;
                 int defaultIndex = NewNorveZaFragment.DEFAULT_INDEX;
                 x7.c0_2.i(fragment, "this$0");
-                Dialog progressDialog = (Dialog) fragment.progressDialog.getValue();
+                Dialog progressDialog = (Dialog) fragment.getProgressDialog();
                 x7.c0_2.h(loading, "it");
                 DialogUtils.setDialogShown(progressDialog, loading);
                 return;
@@ -431,17 +417,17 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 // Loading swaps the save button for the progress bar. Both use invisible rather
                 // than gone, so the form layout does not move during the swap.
                 if (loading) {
-                    Button btnSave = ((FormBinding) fragment.getViewBinding()).btnSave;
+                    Button btnSave = ((ChangeMPinBinding) fragment.getViewBinding()).btnSave;
                     x7.c0_2.h(btnSave, "viewBinding.btnSave");
                     DialogUtils.invisible(btnSave);
-                    ProgressBar progressLoading = ((FormBinding) fragment.getViewBinding()).progressLoading;
+                    ProgressBar progressLoading = ((ChangeMPinBinding) fragment.getViewBinding()).progressLoading;
                     x7.c0_2.h(progressLoading, "viewBinding.progressLoading");
                     DialogUtils.visible(progressLoading);
                 } else {
-                    ProgressBar progressLoading = ((FormBinding) fragment.getViewBinding()).progressLoading;
+                    ProgressBar progressLoading = ((ChangeMPinBinding) fragment.getViewBinding()).progressLoading;
                     x7.c0_2.h(progressLoading, "viewBinding.progressLoading");
                     DialogUtils.invisible(progressLoading);
-                    Button btnSave = ((FormBinding) fragment.getViewBinding()).btnSave;
+                    Button btnSave = ((ChangeMPinBinding) fragment.getViewBinding()).btnSave;
                     x7.c0_2.h(btnSave, "viewBinding.btnSave");
                     DialogUtils.visible(btnSave);
                 }
@@ -463,7 +449,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 Boolean loading = (Boolean) o;
                 int defaultFlags = TransactionInstructionFragment.DEFAULT_FLAGS;
                 x7.c0_2.i(fragment, "this$0");
-                ProgressBar pbLoading = ((InstructionBinding) fragment.getViewBinding()).pbLoading;
+                ProgressBar pbLoading = ((FragmentTransactionInstructionBinding) fragment.getViewBinding()).pbLoading;
                 x7.c0_2.h(pbLoading, "viewBinding.pbLoading");
                 x7.c0_2.h(loading, "it");
                 DialogUtils.setVisibleOrGone(pbLoading, loading);
@@ -482,11 +468,11 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     ChipGroup chips = fragment.getCategoryChips();
                     x7.c0_2.h(chips, "chipsCategories");
                     DialogUtils.invisible(chips);
-                    ProgressBar progress = (ProgressBar) fragment.categoriesProgress.getValue();
+                    ProgressBar progress = (ProgressBar) fragment.getCategoriesProgress();
                     x7.c0_2.h(progress, "progressCategories");
                     DialogUtils.visible(progress);
                 } else {
-                    ProgressBar progress = (ProgressBar) fragment.categoriesProgress.getValue();
+                    ProgressBar progress = (ProgressBar) fragment.getCategoriesProgress();
                     x7.c0_2.h(progress, "progressCategories");
                     DialogUtils.gone(progress);
                     ChipGroup chips = fragment.getCategoryChips();
@@ -518,8 +504,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     MenuItemsKt.setupExpandableActionView(item, context);
                     handled = false;
                 } else {
-                    ((ProfileBinding) fragment.getViewBinding()).genderField.setText(item.getTitle());
-                    ProfileUpdateRequest request = fragment.profileUpdateRequest;
+                    ((FragmentProfilePersonalBinding) fragment.getViewBinding()).edtGender.setText(item.getTitle());
+                    ProfileUpdateRequest request = fragment.getProfileUpdateRequest();
                     String label = String.valueOf(item.getTitle());
                     Context context = fragment.requireContext();
                     x7.c0_2.h(context, "requireContext()");
@@ -550,7 +536,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     }
                     if (selected != null) {
                         fragment.selectedNationality = selected;
-                        ((EditFormBinding) fragment.getViewBinding()).nationalityField.setText(selected.getName());
+                        ((FragmentPersonalInformationBinding) fragment.getViewBinding()).etNationality.setText(selected.getName());
                     }
                     return true;
                 }

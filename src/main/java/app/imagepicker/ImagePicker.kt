@@ -9,21 +9,21 @@ import net.dorromex.ui_lib.views.imagepicker.ImagePickerActivity
 import net.dorromex.ui_lib.views.imagepicker.constant.ImageProvider
 
 class ImagePicker(fragment: Fragment) {
-    var imageProvider: ImageProvider = ImageProvider.BOTH
+    @JvmField var imageProvider: ImageProvider = ImageProvider.BOTH
 
     var mimeTypes = arrayOf<String>()
-    var crop = false
-    var cropX = 0f
-    var cropY = 0f
-    var maxWidth = 0
-    var maxHeight = 0
-    var maxImageSize: Long = 0
+    @JvmField var crop = false
+    @JvmField var cropX = 0f
+    @JvmField var cropY = 0f
+    @JvmField var maxWidth = 0
+    @JvmField var maxHeight = 0
+    @JvmField var maxImageSize: Long = 0
 
     /**
      * requireActivity throws IllegalStateException if the fragment is not attached when this
      * picker is constructed.
      */
-    val activity: Activity = fragment.requireActivity()
+    @JvmField val activity: Activity = fragment.requireActivity()
 
     /**
      * Options are copied into the intent here, so changes made after launch do not affect the open

@@ -1,8 +1,8 @@
 package app.linkaccount
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 import cashin.CashInRepository
 import kotlinx.coroutines.launch
@@ -10,19 +10,21 @@ import net.dorromex.core.data.model.cash_in.LinkBankAccountRequest
 import net.dorromex.core.data.network.repository.Status
 
 class LinkAccountSelectionViewModel(
-    private val repository: CashInRepository
-) : ViewModel() {
+    repository: CashInRepository
+) : h0_2() {
+
+    private val cashInRepository = repository
 
     /**
      * Mutable state stays private and only the read-only LiveData views are exposed.
      */
-    private val _completed = MutableLiveData<Boolean>()
+    private val _completed = v_2<Boolean>()
     val completed: LiveData<Boolean> get() = _completed
 
-    private val _loading = MutableLiveData<Boolean>()
+    private val _loading = v_2<Boolean>()
     val loading: LiveData<Boolean> get() = _loading
 
-    private val _errorMessage = MutableLiveData<String?>()
+    private val _errorMessage = v_2<String?>()
     val errorMessage: LiveData<String?> get() = _errorMessage
 
     /**
@@ -49,7 +51,7 @@ class LinkAccountSelectionViewModel(
                 token = token,
                 accountNumbers = listOf(accountNo)
             )
-            val result = repository.linkVerifiedBankAccount(request)
+            val result = cashInRepository.linkVerifiedBankAccount(request)
             when (result.status) {
                 Status.SUCCESS -> _completed.value = true
                 Status.ERROR -> _errorMessage.value = result.message

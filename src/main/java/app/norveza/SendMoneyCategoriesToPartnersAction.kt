@@ -2,14 +2,14 @@ package app.norveza
 
 import android.os.Bundle
 import net.dorromex.app.R
-import androidx.navigation.NavDirections
+import app.nav.t_2
 
 class SendMoneyCategoriesToPartnersAction(
     val title: String,
     val receivingPartnerCategory: String,
     val newAccount: Boolean,
     val service: String
-): NavDirections {
+): t_2 {
   override val actionId: Int = R.id.action_sendMoneyCategoriesFragment_to_viewAllReceivingPartnersFragment
 
   /**

@@ -24,6 +24,10 @@ class PribeDorAdapter(
     val clickListener: ValueCallback2<Biller>,
     val favoriteListener: ValueCallback2<Biller>
 ) : ListDiffAdapter<Biller>() {
+    /** The row click listener, under the name the shared click dispatchers read. */
+    @JvmField
+    val listener: ValueCallback2<Biller> = clickListener
+
     class SearchViewHolder(binding: ItemSearchBillerBinding) : RecyclerView.ViewHolder(binding.root) {
         val itemContainer: ConstraintLayout
         val logoImage: AppCompatImageView

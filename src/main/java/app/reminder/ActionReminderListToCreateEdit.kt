@@ -2,13 +2,13 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import androidx.navigation.NavDirections
+import app.nav.t_2
 
 public data class ActionReminderListToCreateEdit(
       public val id: Int,
       public val logo: String?,
       public val flow: String,
-) : NavDirections {
+) : t_2 {
   public override val actionId: Int =     R.id.action_reminderListFragment_to_createEditReminderFragment
 
   /**

@@ -2,7 +2,7 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import androidx.navigation.NavDirections
+import app.nav.t_2
 
 /**
  * Every argument has a default, so this action can be built with no arguments at all.
@@ -11,7 +11,7 @@ public data class ActionReminderListToSearchBiller(
       public val billerCategory: Int = -1,
       public val showKeyboard: Boolean = false,
       public val isFromAddFavouriteBiller: Boolean = false,
-) : NavDirections {
+) : t_2 {
   public override val actionId: Int =     R.id.action_reminderListFragment_to_searchBillerFragment
 
   /**

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.Intrinsics;
 
 import app.dialog.DialogUtils;
 

@@ -17,7 +17,7 @@ class TalroRixViewModel(val repository: KycRepository) : ViewModel() {
    * Starts without a value, so observers receive nothing until the first write.
    */
   val mutableLoading = MutableLiveData<Boolean>()
-  val loading: LiveData<Boolean> = mutableLoading
+  @JvmField val loading: MutableLiveData<Boolean> = mutableLoading
 
   val mutableTalroRixItems = MutableLiveData<List<String>>()
   val talroRixItems: LiveData<List<String>> = mutableTalroRixItems
@@ -27,6 +27,12 @@ class TalroRixViewModel(val repository: KycRepository) : ViewModel() {
 
   val mutableEstimatedTransactionItems = MutableLiveData<List<String>>()
   val estimatedTransactionItems: LiveData<List<String>> = mutableEstimatedTransactionItems
+
+  /** Per-field validation flags the submit click raises (ClickRouter's source-of-fund route). */
+  @JvmField val talroRixError = MutableLiveData<Boolean>()
+  @JvmField val otherSourceError = MutableLiveData<Boolean>()
+  @JvmField val natureOfWorkError = MutableLiveData<Boolean>()
+  @JvmField val employerError = MutableLiveData<Boolean>()
 
   val mutableErrorMessage = MutableLiveData<String>()
   val errorMessage: LiveData<String> = mutableErrorMessage

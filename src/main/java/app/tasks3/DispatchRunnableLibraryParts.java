@@ -1,3 +1,6 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// DispatchRunnable's tasks that copy library internals: prinovo backend/faceliveness obfuscated internals, Crashlytics Utils and the gms Tasks continuation; not served, so this cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
 package app.tasks3;
 
 import android.content.Context;

@@ -1,6 +1,8 @@
 package app.ui
 
-fun interface ValueCallback2<T> {
+import callbacks.ItemCallback
+
+fun interface ValueCallback2<in T> : ItemCallback<T> {
     /**
      * Receives one value of type T and returns nothing.
      */
@@ -8,4 +10,7 @@ fun interface ValueCallback2<T> {
 
     // Lets holders call the callback directly, as callback(value).
     operator fun invoke(value: T) = accept(value)
+
+    // The item-click name the adapters' Java click handlers call.
+    override fun onItemClick(value: T) = accept(value)
 }

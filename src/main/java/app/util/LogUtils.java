@@ -1,6 +1,5 @@
 package app.util;
 
-import com.google.android.gms.measurement.internal.zzfr;
 
 public final class LogUtils {
 
@@ -12,10 +11,6 @@ public final class LogUtils {
         sb.append(string2);
         sb.append(string3);
         return sb.toString();
-    }
-
-    public static void logDiagnostic(zzfr zzfr, String string) {
-        zzfr.zzay().zzj().zza(string);
     }
 
 }

@@ -22,4 +22,15 @@ public final class ReminderNavigation {
     public static void setFragmentResult(Fragment fragment, String requestKey, Bundle result) {
         FragmentKt.setFragmentResult(fragment, requestKey, result);
     }
+
+    /** Listens for the fragment result with this key on the parent fragment manager. */
+    public static void setFragmentResultListener(Fragment fragment, String requestKey,
+            kotlin.jvm.functions.Function2<? super String, ? super Bundle, kotlin.Unit> listener) {
+        FragmentKt.setFragmentResultListener(fragment, requestKey, listener);
+    }
+
+    /** The fragment's NavController wrapped as app.nav.NavigationController. */
+    public static app.nav.NavigationController navController(Fragment fragment) {
+        return new app.nav.NavigationController(findNavController(fragment));
+    }
 }

@@ -41,6 +41,11 @@ import kotlin.reflect.KClass
  * An object that contains utility functions.
  */
 internal object ToastUtils {
+    // The OK-button message dialog under the name MultiCallback calls it by.
+    @JvmStatic
+    fun showMessage(context: android.content.Context, message: String) =
+        app.dialog.DialogUtils.showMessage(context, message)
+
 
     var appContext: Context? = null
     var instance: ToastUtils? = null

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.base.BaseFragment
-import app.ui.ImageLoader
+import app.walkthrough.WalkthroughImageLoader as ImageLoader
 import app.util.CommonUtils
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentWalkthroughScreenBinding
@@ -30,15 +30,15 @@ class WalkthroughFragment2 : BaseFragment<FragmentWalkthroughScreenBinding>(
             ImageLoader.loadUrl(
                 imageUrl,
                 binding.ivBg,
-                placeHolder = R.drawable.bg_white_rectangle,
-                errorPlaceholder = R.drawable.bg_walkthrough_1
+                placeholder = R.drawable.bg_white_rectangle,
+                default = R.drawable.bg_walkthrough_1
             )
         } else {
             ImageLoader.loadResource(
                 imageEmpty,
                 imageView = binding.ivBg,
-                placeHolder = R.drawable.bg_white_rectangle,
-                errorPlaceholder = R.drawable.bg_walkthrough_1
+                placeholder = R.drawable.bg_white_rectangle,
+                default = R.drawable.bg_walkthrough_1
             )
         }
     }

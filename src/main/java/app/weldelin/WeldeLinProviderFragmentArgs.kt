@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
-import androidx.navigation.NavArgs
+import app.nav.e_2
 
 /**
  * Both arguments are required; fromBundle throws IllegalArgumentException when either is missing
@@ -13,7 +13,7 @@ import androidx.navigation.NavArgs
 data class WeldeLinProviderFragmentArgs(
     val provider: BuyWeldeLinProvider,
     val promoType: Int
-) : NavArgs {
+) : e_2 {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): WeldeLinProviderFragmentArgs {

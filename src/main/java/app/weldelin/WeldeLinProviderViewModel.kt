@@ -1,8 +1,8 @@
 package app.weldelin
 
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
 
 /**
  * Declares no members beyond what its base class provides.
  */
-class WeldeLinProviderViewModel : ViewModel()
+class WeldeLinProviderViewModel : h0_2()

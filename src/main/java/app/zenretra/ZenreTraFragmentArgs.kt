@@ -1,11 +1,11 @@
 package app.zenretra
 
 import android.os.Bundle
-import androidx.navigation.NavArgs
+import app.nav.e_2
 
 data class ZenreTraFragmentArgs(
     val mobileNumber: String
-) : NavArgs {
+) : e_2 {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ZenreTraFragmentArgs {

@@ -23,6 +23,7 @@ class ZenreTraViewModel(val repository: ZenreTraRepository) : ViewModel() {
     val guidelinesState = MutableLiveData<List<IdVerificationGuideline?>?>()
     val guidelines: LiveData<List<IdVerificationGuideline?>?> = guidelinesState
     val securityQuestionsState = MutableLiveData<List<SecurityQuestion?>?>()
+    @JvmField
     val securityQuestions: LiveData<List<SecurityQuestion?>?> = securityQuestionsState
 
     suspend fun loadGuidelines() = LoadGuidelinesJob(this).execute()

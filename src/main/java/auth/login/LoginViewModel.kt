@@ -15,6 +15,10 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val _loading = MutableLiveData<Boolean?>()
     val loading: LiveData<Boolean?> = _loading
 
+    /** The loading holder itself, for the Java click dispatchers that set it (ClickHandler 1). */
+    @JvmField
+    val isLoading = _loading
+
     private val _userExists = MutableLiveData<Boolean?>()
     val userExists: LiveData<Boolean?> = _userExists
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.gson.Gson
+import mapping.JsonParser
 import auth.repository.AuthRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -110,7 +110,7 @@ class AuthViewModel(val repository: AuthRepository) : ViewModel() {
                             // Extras become a Notification only when both "id" and "title" keys
                             // are present. Otherwise the result is null.
                             return@run if (has("id") && has("title"))
-                                Gson().fromJson(
+                                JsonParser().fromJson(
                                     toString(),
                                     Notification::class.java
                                 )
@@ -130,6 +130,9 @@ class AuthViewModel(val repository: AuthRepository) : ViewModel() {
         }
     } // processAuthenticationSucceed
 
+    /** The name the click dispatchers use for processAuthenticationSucceed. */
+    fun handleIntent(intent: Intent) = processAuthenticationSucceed(intent)
+
 
     private fun <T: DeepLinkData> Uri.parseDeepLink(classOf: Class<T>): T? {
         // No query parameters means no deep link, so the caller falls back to the extras.
@@ -143,7 +146,7 @@ class AuthViewModel(val repository: AuthRepository) : ViewModel() {
             }
         }
 
-        return Gson().fromJson(params.toString(), classOf)
+        return JsonParser().fromJson(params.toString(), classOf)
     }
 
 }

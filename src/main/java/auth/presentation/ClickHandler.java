@@ -57,6 +57,7 @@ import text.StringUtils;
 
 import cashin.verify.CashInVerifyBinding;
 
+import app.coroutines2.ContextProvider;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.base.BaseFragment;
@@ -69,11 +70,11 @@ import app.collections.CollectionUtils;
 import app.solretor.ActionUpdateStandardToPlus;
 import app.otp.listeners.ResendCountDownTimer;
 import auth.login.LoginViewModel;
-import kotlin.Unit;
+import auth.login.CheckUserExistsContinuation;
 import cashin.success.SuccessFragmentArgs;
 import cashin.success.ActionSuccessFragmentToCashInFragment;
 import prinovia.ToBriviNorAction;
-import kyc.alert.KycAlertCoroutineKt;
+import kyc.alert.KycAlertCoroutine;
 import profile.ProfileInformationFragment;
 import databinding.FragmentVerifyOtpBinding;
 import coroutines.CoroutineBuilders;
@@ -119,8 +120,8 @@ public final class ClickHandler implements View.OnClickListener {
                     LoginFragment fragment = (LoginFragment) target;
                     LoginViewModel viewModel = fragment.getViewModel();
                     String mobileNumber = fragment.getMobileNumber();
-                    // Shows the loading state and checks that the number has an account.
-                    viewModel.checkUser(mobileNumber);
+                    viewModel.isLoading.setValue(Boolean.TRUE);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CheckUserExistsContinuation(viewModel, mobileNumber, null), 3, null);
                     return;
                 }
             case 2:
@@ -191,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String message = activity.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(activity, message, false);
                         dialog.show();
-                        CoroutineBuilders.launch(scope, null, null, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, activity, () -> Unit.INSTANCE, continuation), 3, null);
+                        CoroutineBuilders.launch(scope, null, null, new KycAlertCoroutine(kycRepository, dialog, activity, null, null), 3, null);
                     } else {
                         activity.getQrScannerLauncher().launch(new Intent(activity, QrScannerActivity.class), null);
                     }
@@ -207,7 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String message = context.getResources().getString(R.string.progress_please_wait);
                         Dialog dialog = DialogUtils.createProgressDialog(context, message, false);
                         dialog.show();
-                        CoroutineBuilders.launch(scope, null, null, (s, continuation) -> KycAlertCoroutineKt.showKycAlert(kycRepository, dialog, context, () -> Unit.INSTANCE, continuation), 3, null);
+                        CoroutineBuilders.launch(scope, null, null, new KycAlertCoroutine(kycRepository, dialog, context, null, null), 3, null);
                     } else {
                         FragmentActivity activity = fragment.requireActivity();
                         fragment.startActivity(new Intent(activity, TransactionHistoryActivity.class));

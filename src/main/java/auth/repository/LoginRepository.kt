@@ -39,24 +39,28 @@ class LoginRepository(
         }
     }
 
-    suspend fun confirmLogin(mobile: String, password: String, otp: String? = null): Resource<LoginResponse> {
+    /**
+     * deviceId is the device-pairing code from the OTP screen (sent as the request's otp); without
+     * it the login works only from an already paired device.
+     */
+    suspend fun confirmLogin(mobile: String, password: String, deviceId: String? = null): Resource<LoginResponse> {
         return try {
             val notificationToken = preferences.getDeviceToken() ?: deviceTokenHelper.getDeviceToken()
             val request = LoginRequest(
                 mobile = mobile,
-                pin = password,
+                password = password,
                 deviceId = notificationToken ?: "",
-                deviceToken = notificationToken,
-                otp = otp
+                notificationToken = notificationToken,
+                userDeviceId = deviceId
             )
             val response = coreLoginService.login(request)
             
             // Save session info
             preferences.saveSession(
-                userId = response.responseData.user.id.toLong(),
-                mobileNumber = mobile,
-                pin = password,
-                profileId = response.responseData.user.profileId.toLong(),
+                userId = response.responseData.user.id,
+                mobile = mobile,
+                password = password,
+                profileId = response.responseData.user.profileId,
                 token = response.responseData.token,
                 tokenType = response.responseData.tokenType,
                 refreshToken = response.responseData.refreshToken
@@ -79,7 +83,7 @@ class LoginRepository(
 
     suspend fun checkTOSStatus(mobile: String): Resource<TOSStatusResponse> {
         return try {
-            val response = coreService.checkTermAndTovenant(mobile)
+            val response = coreService.checkTos(mobile)
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleError(e)
@@ -88,7 +92,7 @@ class LoginRepository(
 
     suspend fun sendPairedDeviceOTP(mobile: String): Resource<Unit> {
         return try {
-            coreService.sendOtpDevicePairing(DevicePairedCheckedRequest(null, mobile))
+            coreService.sendDevicePairOtp(DevicePairedCheckedRequest(null, mobile))
             Resource.success(Unit)
         } catch (e: Exception) {
             handleError(e)
@@ -98,7 +102,7 @@ class LoginRepository(
     suspend fun checkPairedDevice(mobile: String): Resource<Unit> {
         return try {
             val deviceId = preferences.getDeviceToken() ?: deviceTokenHelper.getDeviceToken()
-            coreService.checkDevicePaired(DevicePairedCheckedRequest(mobile = mobile, deviceId = deviceId))
+            coreService.checkDevicePaired(DevicePairedCheckedRequest(mobile = mobile, deviceToken = deviceId))
             Resource.success(Unit)
         } catch (e: Exception) {
             handleError(e)
@@ -121,10 +125,34 @@ class LoginRepository(
 
     suspend fun updateMpin(oldPin: String, newPin: String): Resource<UpdateMpinResponse> {
         return try {
-            val response = coreService.updatePin(UpdatePinRequest(currentPin = oldPin, newPin = newPin))
+            val response = coreService.updatePin(UpdatePinRequest(oldPin = oldPin, newPin = newPin))
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
         } catch (e: Exception) {
             handleError(e)
         }
     }
+
+    // The forms this repository builds its requests in, mapped onto the API's names.
+
+    /** Profile ids arrive as Int; the session stores them as Long. */
+    private fun SessionPreferences.saveSession(
+        userId: Int, mobile: String, password: String, profileId: Int,
+        token: String, tokenType: String, refreshToken: String?
+    ) = saveSession(userId.toLong(), mobile, password, profileId.toLong(), token, tokenType, refreshToken)
+
+    private suspend fun UserApi.checkTos(mobile: String) = checkTermAndTovenant(mobile)
+
+    private suspend fun UserApi.sendDevicePairOtp(request: DevicePairedCheckedRequest) = sendOtpDevicePairing(request)
 }
+
+/** The login body: password is the MPIN, userDeviceId the device-pairing code (otp) when there is one. */
+private fun LoginRequest(
+    mobile: String, password: String, deviceId: String, notificationToken: String?, userDeviceId: String?
+) = LoginRequest(mobile = mobile, pin = password, deviceId = deviceId, deviceToken = notificationToken, otp = userDeviceId)
+
+/** The paired-device check body; deviceToken is the push token the device id is taken from. */
+private fun DevicePairedCheckedRequest(mobile: String, deviceToken: String?) =
+    DevicePairedCheckedRequest(deviceId = deviceToken, mobile = mobile)
+
+/** The MPIN change body: the current MPIN is checked before newPin replaces it. */
+private fun UpdatePinRequest(oldPin: String, newPin: String) = UpdatePinRequest(currentPin = oldPin, newPin = newPin)

@@ -1,6 +1,6 @@
 package cashin.viewmodel
 
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
 import app.transaction.repository.TransactionRepository
 
-class CashInViewModelFactory(repository: TransactionRepository) : ViewModel()
+class CashInViewModelFactory(repository: TransactionRepository) : h0_2()

@@ -52,17 +52,17 @@ public final class TransactionDestinationListener implements NavController.OnDes
             // The delete button in the toolbar include is shown only for PAY_BILLS_FROM_FAVOURITE
             // and hidden for every other service.
             if (Intrinsics.areEqual(this.activity.getTransactionService(), TransactionType.PAY_BILLS_FROM_FAVOURITE.name())) {
-                AppCompatImageView deleteBtn = (AppCompatImageView) bindingInObject.secondChild;
+                AppCompatImageView deleteBtn = (AppCompatImageView) bindingInObject.valueView;
                 Intrinsics.checkNotNullExpressionValue(deleteBtn, "deleteButton");
                 DialogUtils.show(deleteBtn);
             } else {
-                AppCompatImageView deleteBtn = (AppCompatImageView) bindingInObject.secondChild;
+                AppCompatImageView deleteBtn = (AppCompatImageView) bindingInObject.valueView;
                 Intrinsics.checkNotNullExpressionValue(deleteBtn, "deleteButton");
                 DialogUtils.gone(deleteBtn);
             }
             // dividerView is the toolbar of the include and must really be a MaterialToolbar, or
             // this cast throws ClassCastException.
-            Toolbar hintView = (MaterialToolbar) transactionActivity.contentBinding.thirdChild;
+            Toolbar hintView = (MaterialToolbar) transactionActivity.contentBinding.dividerView;
             String transactionService = this.activity.getTransactionService();
             String string;
             // The three SEND_MONEY_* destination types use the "send money to %s" title and the
@@ -117,7 +117,7 @@ public final class TransactionDestinationListener implements NavController.OnDes
             View stepConfirmationView = transactionActivity.primaryText;
             Intrinsics.checkNotNullExpressionValue(stepConfirmationView, "tvStepConfirmation");
             stepConfirmationView.setEnabled(false);
-            MaterialToolbar toolbarContainer = (MaterialToolbar) transactionActivity.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer = (MaterialToolbar) transactionActivity.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer, "includeToolbar.toolbar");
             // The toolbar is shown again because the receipt destination hides it.
             DialogUtils.show(toolbarContainer);
@@ -125,13 +125,13 @@ public final class TransactionDestinationListener implements NavController.OnDes
             // Only the title and wizard visibility change here; the enabled step stays as the
             // previous destination set it.
             FragmentHostBinding transactionActivity2 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity2.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_send_money_to_s, this.activity.getTransactionTitle()));
+            ((MaterialToolbar) transactionActivity2.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_send_money_to_s, this.activity.getTransactionTitle()));
             LinearLayout stepWizardHost = transactionActivity2.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost, "llStepWizard");
             DialogUtils.gone(stepWizardHost);
         } else if (i == R.id.rfidLearnWhereFragment) {
             FragmentHostBinding transactionActivity3 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity3.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_where_to_use_rfid));
+            ((MaterialToolbar) transactionActivity3.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_where_to_use_rfid));
             LinearLayout stepWizardHost = transactionActivity3.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost, "llStepWizard");
             // Invisible rather than gone, so the wizard still takes up its space in the layout.
@@ -145,12 +145,12 @@ public final class TransactionDestinationListener implements NavController.OnDes
                 LinearLayout stepWizardHost2 = transactionActivity4.containerLayout;
                 Intrinsics.checkNotNullExpressionValue(stepWizardHost2, "llStepWizard");
                 DialogUtils.gone(stepWizardHost2);
-                ((MaterialToolbar) transactionActivity4.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.label_add_new_account));
+                ((MaterialToolbar) transactionActivity4.contentBinding.dividerView).setTitle(this.activity.getString(R.string.label_add_new_account));
             } else {
                 LinearLayout stepWizardHost2 = transactionActivity4.containerLayout;
                 Intrinsics.checkNotNullExpressionValue(stepWizardHost2, "llStepWizard");
                 DialogUtils.show(stepWizardHost2);
-                ((MaterialToolbar) transactionActivity4.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_transaction_summary));
+                ((MaterialToolbar) transactionActivity4.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_transaction_summary));
             }
             View stepDetailsView2 = transactionActivity4.secondaryText;
             Intrinsics.checkNotNullExpressionValue(stepDetailsView2, "tvStepDetails");
@@ -165,12 +165,12 @@ public final class TransactionDestinationListener implements NavController.OnDes
             View stepConfirmationView2 = transactionActivity4.primaryText;
             Intrinsics.checkNotNullExpressionValue(stepConfirmationView2, "tvStepConfirmation");
             stepConfirmationView2.setEnabled(false);
-            MaterialToolbar toolbarContainer2 = (MaterialToolbar) transactionActivity4.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer2 = (MaterialToolbar) transactionActivity4.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer2, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer2);
         } else if (i == R.id.transactionVerifyMPINFragment) {
             FragmentHostBinding transactionActivity5 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity5.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_verify_mpin));
+            ((MaterialToolbar) transactionActivity5.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_verify_mpin));
             // The verify step label says MPIN here; the OTP, web view, receipt and favourite
             // destinations reset it to the OTP label.
             transactionActivity5.quaternaryText.setText(this.activity.getString(R.string.label_step_mpin));
@@ -190,12 +190,12 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost3 = transactionActivity5.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost3, "llStepWizard");
             DialogUtils.show(stepWizardHost3);
-            MaterialToolbar toolbarContainer3 = (MaterialToolbar) transactionActivity5.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer3 = (MaterialToolbar) transactionActivity5.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer3, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer3);
         } else if (i == R.id.transactionVerifyOTPFragment) {
             FragmentHostBinding transactionActivity6 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity6.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_verify_otp));
+            ((MaterialToolbar) transactionActivity6.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_verify_otp));
             transactionActivity6.quaternaryText.setText(this.activity.getString(R.string.label_step_otp));
             View stepDetailsView4 = transactionActivity6.secondaryText;
             Intrinsics.checkNotNullExpressionValue(stepDetailsView4, "tvStepDetails");
@@ -212,12 +212,12 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost4 = transactionActivity6.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost4, "llStepWizard");
             DialogUtils.show(stepWizardHost4);
-            MaterialToolbar toolbarContainer4 = (MaterialToolbar) transactionActivity6.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer4 = (MaterialToolbar) transactionActivity6.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer4, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer4);
         } else if (i == R.id.transactionWebViewFragment) {
             FragmentHostBinding transactionActivity7 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity7.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_cash_in_via_bank));
+            ((MaterialToolbar) transactionActivity7.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_cash_in_via_bank));
             transactionActivity7.quaternaryText.setText(this.activity.getString(R.string.label_step_otp));
             View stepDetailsView5 = transactionActivity7.secondaryText;
             Intrinsics.checkNotNullExpressionValue(stepDetailsView5, "tvStepDetails");
@@ -235,12 +235,12 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost5 = transactionActivity7.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost5, "llStepWizard");
             DialogUtils.gone(stepWizardHost5);
-            MaterialToolbar toolbarContainer5 = (MaterialToolbar) transactionActivity7.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer5 = (MaterialToolbar) transactionActivity7.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer5, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer5);
         } else if (i == R.id.transactionReceiptFragment) {
             FragmentHostBinding transactionActivity8 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity8.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.title_transaction_receipt));
+            ((MaterialToolbar) transactionActivity8.contentBinding.dividerView).setTitle(this.activity.getString(R.string.title_transaction_receipt));
             transactionActivity8.quaternaryText.setText(this.activity.getString(R.string.label_step_otp));
             View stepDetailsView6 = transactionActivity8.secondaryText;
             Intrinsics.checkNotNullExpressionValue(stepDetailsView6, "tvStepDetails");
@@ -257,14 +257,14 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost6 = transactionActivity8.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost6, "llStepWizard");
             DialogUtils.gone(stepWizardHost6);
-            MaterialToolbar toolbarContainer6 = (MaterialToolbar) transactionActivity8.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer6 = (MaterialToolbar) transactionActivity8.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer6, "includeToolbar.toolbar");
             // The receipt is the only destination that hides the toolbar; the form, summary,
             // verify, web view, favourite and instruction destinations show it again.
             DialogUtils.gone(toolbarContainer6);
         } else if (i == R.id.addFavoriteBillerFormFragment) {
             FragmentHostBinding transactionActivity9 = this.activity.getBinding();
-            ((MaterialToolbar) transactionActivity9.contentBinding.thirdChild).setTitle(this.activity.getTransactionTitle());
+            ((MaterialToolbar) transactionActivity9.contentBinding.dividerView).setTitle(this.activity.getTransactionTitle());
             transactionActivity9.quaternaryText.setText(this.activity.getString(R.string.label_step_otp));
             View stepDetailsView7 = transactionActivity9.secondaryText;
             Intrinsics.checkNotNullExpressionValue(stepDetailsView7, "tvStepDetails");
@@ -281,7 +281,7 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost7 = transactionActivity9.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost7, "llStepWizard");
             DialogUtils.gone(stepWizardHost7);
-            MaterialToolbar toolbarContainer7 = (MaterialToolbar) transactionActivity9.contentBinding.thirdChild;
+            MaterialToolbar toolbarContainer7 = (MaterialToolbar) transactionActivity9.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer7, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer7);
         } else if (i == R.id.transactionInstructionFragment) {
@@ -290,8 +290,8 @@ public final class TransactionDestinationListener implements NavController.OnDes
             LinearLayout stepWizardHost8 = transactionActivity10.containerLayout;
             Intrinsics.checkNotNullExpressionValue(stepWizardHost8, "llStepWizard");
             DialogUtils.gone(stepWizardHost8);
-            ((MaterialToolbar) transactionActivity10.contentBinding.thirdChild).setTitle(this.activity.getString(R.string.label_transaction_details));
-            MaterialToolbar toolbarContainer8 = (MaterialToolbar) transactionActivity10.contentBinding.thirdChild;
+            ((MaterialToolbar) transactionActivity10.contentBinding.dividerView).setTitle(this.activity.getString(R.string.label_transaction_details));
+            MaterialToolbar toolbarContainer8 = (MaterialToolbar) transactionActivity10.contentBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(toolbarContainer8, "includeToolbar.toolbar");
             DialogUtils.show(toolbarContainer8);
         }

@@ -60,12 +60,12 @@ class PendingTransactionsFragment :
                         description = "",
                         disbursementCode = transaction.cashOutChanel.disbursementCode,
                         logo = transaction.cashOutChanel.logo,
-                        instructionSteps = instructions,
+                        instructions = instructions,
                         fee = transaction.fee,
                         feeType = transaction.cashOutChanel.feeType,
                         amount = transaction.amount,
-                        createdAt = transaction.dateCreated,
-                        hasCancel = true,
+                        dateCreated = transaction.dateCreated,
+                        isPendingTransaction = true,
                     )
                 )
             }
@@ -149,7 +149,7 @@ class PendingTransactionsFragment :
      * refresh = false moves paging back to defaultPage; true keeps the current page. loadingState
      * is set before the coroutine starts, so the spinner shows right away.
      */
-    private fun loadTransactions(refresh: Boolean) {
+    fun loadTransactions(refresh: Boolean) {
         when (pendingType) {
             CashOutPendingType.PENDING -> {
                 viewModel.loadingState.value = true
@@ -216,3 +216,33 @@ class PendingTransactionsFragment :
 private fun View.showInSnackBar(message: String) {
     Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
 }
+
+// The pending transaction's merchant, with the argument names this page passes: its instruction
+// steps, its creation date, and isPendingTransaction (a pending cash out can be cancelled).
+private fun Merchant(
+    id: Int,
+    name: String,
+    code: String,
+    description: String?,
+    disbursementCode: String?,
+    logo: String?,
+    instructions: List<net.dorromex.core.domain.InstructionStep>?,
+    fee: String?,
+    feeType: String?,
+    amount: String?,
+    dateCreated: String?,
+    isPendingTransaction: Boolean?
+) = net.dorromex.transaction_form.domain.Merchant(
+    id = id,
+    name = name,
+    code = code,
+    description = description,
+    disbursementCode = disbursementCode,
+    logo = logo,
+    instructionSteps = instructions,
+    fee = fee,
+    feeType = feeType,
+    amount = amount,
+    createdAt = dateCreated,
+    hasCancel = isPendingTransaction
+)

@@ -23,7 +23,7 @@ import splitinstall.CurrencyFormatter
  * Adapter for the pending and past cash-out rows. A tap reaches clickListener only for rows that
  * are pending and whose status is "PENDING".
  */
-class PendingTransactionViewHolder(private val clickListener: ValueCallback2<PendingTransaction>) : ListDiffAdapter<PendingTransaction>() {
+class PendingTransactionViewHolder(@JvmField val clickListener: ValueCallback2<PendingTransaction>) : ListDiffAdapter<PendingTransaction>() {
 
     class ItemViewHolder(binding: ItemPendingTransactionBinding) : RecyclerView.ViewHolder(binding.root) {
         val merchant = binding.tvMerchant

@@ -44,3 +44,20 @@ suspend fun showKycAlert(
         else -> {}
     }
 }
+
+/**
+ * The QR screen's KYC alert (ClickRouter route 20) as a coroutine body: shows the account alert
+ * once the lookups finish. The last constructor argument is the unused continuation slot of the
+ * decompiled call; a null onComplete does nothing.
+ */
+class KycAlertCoroutine(
+    val kycRepository: KycRepository,
+    val dialog: Dialog,
+    val context: Context,
+    val onComplete: (() -> Unit)?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        showKycAlert(kycRepository, dialog, context, onComplete ?: {})
+    }
+}

@@ -45,3 +45,17 @@ fun KycGuideViewModel.getCountriesAndNationalities() {
         loadingState.emit(false)
     }
 }
+
+/**
+ * The KYC guide's Continue (ClickRouter route 21) as a coroutine body: loads the countries and
+ * nationalities. The last constructor argument is the unused continuation slot of the decompiled
+ * call.
+ */
+class GetCountriesAndNationalitiesSuspend(
+    val viewModel: KycGuideViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.getCountriesAndNationalities()
+    }
+}

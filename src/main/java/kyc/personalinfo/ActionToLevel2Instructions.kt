@@ -21,3 +21,10 @@ data class ActionPersonalInformationFragmentToLevel2InstructionsFragment(
       return result
     }
 }
+
+/**
+ * The same navigation under the name db.PersonalInfoSubmitClickListener uses: personal
+ * information to the level-2 instructions.
+ */
+class ActionToLevel2Instructions(isFromStandardUpgrade: Boolean) :
+    NavDirections by ActionPersonalInformationFragmentToLevel2InstructionsFragment(isFromStandardUpgrade)

@@ -7,7 +7,10 @@ import java.util.TimeZone
 import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment
 
 class BirthDateSetter(private val fragment: PersonalInformationFragment) :
-    (Date) -> Unit {
+    (Date) -> Unit, app.functions.UnaryFunction<Date, Unit> {
+    /** The date picker's callback (FormPresets.showDatePicker); the same as invoke. */
+    override fun invoke3(value: Date) = invoke(value)
+
     /**
      * Keeps the picked date on the fragment and clears any earlier field error.
      */

@@ -2,7 +2,7 @@ package kyc.personalinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 import app.kyc.repository.KycRepository
 import kotlinx.coroutines.launch
@@ -23,13 +23,16 @@ class PersonalInfoViewModel(
     private val repository: KycRepository
 ) : ViewModel() {
 
-    private val _similarAccountDetected = MutableLiveData<Boolean>()
+    private val _similarAccountDetected = v_2<Boolean>()
     val similarAccountDetectedLive = _similarAccountDetected as LiveData<Boolean>
 
-    private val _loading = MutableLiveData<Boolean>()
+    private val _loading = v_2<Boolean>()
     val loadingLive = _loading as LiveData<Boolean>
+    /** The loading flag itself, as db.PersonalInfoSubmitClickListener sets it (loading.j(true)). */
+    @JvmField
+    val loading: v_2<Boolean> = _loading
 
-    private val _errorMessage = MutableLiveData<String>()
+    private val _errorMessage = v_2<String>()
     val errorMessageLive = _errorMessage as LiveData<String>
 
     /**
@@ -83,27 +86,27 @@ class PersonalInfoViewModel(
                                             // Posts true only for the status
                                             // "SIMILAR_ACCOUNT_DETECTED" and false for any other
                                             // status. Null data posts nothing.
-                                            _similarAccountDetected.postValue(it.status == "SIMILAR_ACCOUNT_DETECTED")
+                                            _similarAccountDetected.j(it.status == "SIMILAR_ACCOUNT_DETECTED")
                                         }
                                     }
 
                                     Status.ERROR -> {
                                         message?.let {
-                                            _errorMessage.postValue(it)
+                                            _errorMessage.j(it)
                                         }
                                     }
 
                                     else -> {}
                                 }
                                 // Cleared after the upgrade call whatever its status.
-                                _loading.postValue(false)
+                                _loading.j(false)
                             }
                         }
 
                         Status.ERROR -> {
                             message?.let {
-                                _loading.postValue(false)
-                                _errorMessage.postValue(it)
+                                _loading.j(false)
+                                _errorMessage.j(it)
                             }
                         }
 

@@ -11,7 +11,10 @@ data class NotificationDetailFragmentArgs(
     val notificationId: Int,
     val notificationData: Notification?
 ) : NavArgs {
-    
+    /** The notification id as a Java field (read by the Java callbacks); same as notificationId. */
+    @JvmField
+    val id: Int = notificationId
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): NotificationDetailFragmentArgs {

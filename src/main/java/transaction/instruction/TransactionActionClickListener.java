@@ -57,7 +57,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
           this.fragment.setPendingDialog(cancelCashOutDialog);
           cancelCashOutDialog.show();
         } else {
-          this.fragment.isAccountCreated();
+          this.fragment.cancelTransaction();
         }
         return;
       }
@@ -68,8 +68,8 @@ public final class TransactionActionClickListener implements View.OnClickListene
         // Throws before navigating or launching anything if the details are missing.
         Objects.requireNonNull(details);
         CommonUtils.navigate(this.fragment,
-            new ActionTransactionInstructionToTransactionVerifyOTPFragment(service, 1, details, "", reference, null, null, false, false));
-        TransactionInstructionViewModel viewModel = this.fragment.getInstructionViewModel();
+            new TransactionFormDirections(service, 1, details, "", reference, null, null, false, false));
+        TransactionInstructionViewModel viewModel = this.fragment.getViewModel();
         // The OTP that confirms the cancellation is requested in the view model's scope, so it
         // keeps going after this fragment navigates away.
         viewModel.requestOtp();

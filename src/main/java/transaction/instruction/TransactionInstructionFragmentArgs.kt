@@ -5,7 +5,7 @@ import android.os.Parcelable
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.CashInRequest
 import net.dorromex.transaction_form.domain.TransactionDetails
-import androidx.navigation.NavArgs
+import app.nav.e_2
 import java.io.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class TransactionInstructionFragmentArgs(
 	val showGeoLocation: Boolean = true,
 	val transactionDetails: TransactionDetails? = null,
 	val isForInstructionsOnly: Boolean = false
-) : NavArgs {
+) : e_2 {
 	companion object {
 		@JvmStatic
 		fun fromBundle(bundle: Bundle): TransactionInstructionFragmentArgs {

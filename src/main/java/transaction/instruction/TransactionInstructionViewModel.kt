@@ -90,6 +90,9 @@ class TransactionInstructionViewModel(private val repository: TransactionReposit
         }
     }
 
+    /** requestOtp(), from the screen of request: the OTP goes to the user's registered number. */
+    fun requestOtp(request: net.dorromex.transaction_form.domain.CashInRequest?) = requestOtp()
+
     fun requestOtp() {
         viewModelScope.launch {
             // The result handling must stay inside the coroutine so that the LiveData updates

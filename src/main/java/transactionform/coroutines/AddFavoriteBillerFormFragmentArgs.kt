@@ -12,6 +12,9 @@ import net.dorromex.transaction_form.domain.TransactionDetails
  * Both arguments are optional; an absent bundle key leaves that field null.
  */
 data class AddFavoriteBillerFormFragmentArgs(val data: Merchant? = null, val transactiondetail: TransactionDetails? = null) : NavArgs {
+    /** The details carried over from the paid transaction (transactiondetail). */
+    val transactionDetails: TransactionDetails? get() = transactiondetail
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AddFavoriteBillerFormFragmentArgs {

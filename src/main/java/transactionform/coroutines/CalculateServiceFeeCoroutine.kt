@@ -33,8 +33,8 @@ class CalculateServiceFeeCoroutine(
             when (transactionType) {
                 TransactionType.PAY_BILLS.name, TransactionType.PAY_BILLS_FROM_FAVOURITE.name ->
                     viewModel.repository.calculateBillerServiceFee(
-                        amount = amount,
-                        code = merchant.id,
+                        amountToSend = amount,
+                        serviceProviderId = merchant.id,
                     )
                 TransactionType.SEND_MONEY.name,
                 TransactionType.SEND_MONEY_BANK.name,
@@ -42,32 +42,32 @@ class CalculateServiceFeeCoroutine(
                 TransactionType.SEND_MONEY_QR.name,
                 TransactionType.SEND_MONEY_REMITTANCE.name ->
                     viewModel.repository.calculateSendMoneyServiceFee(
-                        amount = amount,
-                        code = merchant.id,
+                        amountToSend = amount,
+                        serviceProviderId = merchant.id,
                     )
                 TransactionType.CASH_IN.name,
                 TransactionType.CASH_IN_BANK.name,
                 TransactionType.CASH_IN_REMITTANCE.name ->
                     viewModel.repository.calculateCashInServiceFee(
-                        amount = amount,
-                        code = merchant.id,
+                        amountToSend = amount,
+                        serviceProviderId = merchant.id,
                     )
                 TransactionType.CASH_OUT.name,
                 TransactionType.CASH_OUT_BANK.name,
                 TransactionType.CASH_OUT_PARTNER.name,
                 TransactionType.CASH_OUT_REMITTANCE.name ->
                     viewModel.repository.calculateCashOutServiceFee(
-                        amount = amount,
-                        code = merchant.id,
+                        amountToSend = amount,
+                        serviceProviderId = merchant.id,
                     )
                 // Gaming pins, load and other purchases share the RFID fee calculation.
                 TransactionType.BUY_GAMING_PIN.name,
                 TransactionType.BUY_LOAD.name,
                 TransactionType.BUY_OTHERS.name,
                 TransactionType.RFID.name ->
-                    viewModel.repository.calculateRFIDServiceFee(
-                        amount = amount,
-                        code = merchant.id,
+                    viewModel.repository.calculateRfidServiceFee(
+                        amountToSend = amount,
+                        serviceProviderId = merchant.id,
                     )
                 else -> Resource(Status.SUCCESS, null, "No need to check service fee", null)
             }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.play.core.assetpacks.x_2;
+import com.google.android.play.core.assetpacks.z0_2;
 
 import java.util.Locale;
 
@@ -85,7 +87,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                                                 phoneError = innerFailure;
                                                 throw innerFailure;
                                             } finally {
-                                                kotlin.io.CloseableKt.closeFinally(query2, phoneError);
+                                                z0_2.n(query2, phoneError);
                                             }
                                         }
                                     }
@@ -96,10 +98,10 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                         queryError = outerFailure;
                         throw outerFailure;
                     } finally {
-                        kotlin.io.CloseableKt.closeFinally(query, queryError);
+                        z0_2.n(query, queryError);
                     }
                 }
-                String normalizedNumber = app.form.MobileNumberFormatKt.formatMobileNumber(phoneNumber);
+                String normalizedNumber = x_2.d(phoneNumber);
                 // The dialog is only informative: the loop below still runs and writes an empty
                 // string into the mobile fields.
                 if (normalizedNumber == null) {
@@ -108,7 +110,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                     DialogUtils.showMessage(requireContext2, string);
                 }
                 for (TransactionForm form : fragment.transactionForms) {
-                    View view = app.form.input.FormInputsKt.inputViewOf(form, form.getViews());
+                    View view = com.huawei.hms.adapter.a_2.a(form, form.getViews());
                     if (view instanceof TextInputEditText) {
                         Locale locale = Locale.ROOT;
                         String fieldKey = form.getForm().getField().toLowerCase(locale);
@@ -122,7 +124,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                             EditText editText = (TextInputEditText) view;
                             String text = "";
                             if (normalizedNumber != null) {
-                                String formatted = app.form.MobileNumberFormatKt.formatMobileNumber(normalizedNumber);
+                                String formatted = x_2.d(normalizedNumber);
                                 if (formatted != null) {
                                     text = formatted;
                                 }

@@ -1,11 +1,12 @@
 package transactionform.coroutines
 
-import androidx.lifecycle.viewModelScope
 import android.util.Log
 import android.view.View
 import splitinstall.CurrencyFormatter
 import app.form.input.buildTransactionDetails
-import java.text.DecimalFormat
+import app.number.NumberParser
+import com.google.android.material.datepicker.f_2
+import com.google.android.play.core.assetpacks.z0_2
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -17,9 +18,9 @@ class FavouriteBillerClickHandler(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        val transactionDetails1 = fragment.transactionForms.buildTransactionDetails()
-        val viewModel = fragment.viewModel
-        val selectedMerchant = viewModel.merchant.value
+        val transactionDetails1 = buildTransactionDetails(fragment.formFields)
+        val viewModel = fragment.viewModel()
+        val selectedMerchant = fragment.selectedMerchant()
         // With no selected merchant or no favourite biller id, the update is sent for id 0.
         val favouriteBillerId = selectedMerchant?.favoriteBillerId ?: 0
 
@@ -38,9 +39,9 @@ class FavouriteBillerClickHandler(
             if (field == "amount") {
                 // The amount is sent as a plain number with two decimals
                 val instance = CurrencyFormatter.instance
-                val currencyDouble = instance.parse(value)
+                val currencyDouble = NumberParser.parse(instance, value)
                 val currencyString = currencyDouble?.toDouble()
-                    ?.let { amount -> DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount) }
+                    ?.let { amount -> f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount) }
                 // If the text can't be parsed, it is sent with only its leading zeros stripped.
                 val amountValue =
                     currencyString ?: CurrencyFormatter.instance.stripLeadingZeros(value)
@@ -50,8 +51,8 @@ class FavouriteBillerClickHandler(
             }
         }
         // invoke returns as soon as the update is launched, without waiting for it to finish.
-        viewModel.viewModelScope.launch {
-            viewModel.updateFavoriteBillerCoroutine(favouriteBillerId, requestParams)
-        }
+        z0_2.s(viewModel).launch(
+            block = UpdateFavoriteBillerCoroutine(viewModel, favouriteBillerId, requestParams)
+        )
     }
 }

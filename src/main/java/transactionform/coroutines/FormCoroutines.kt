@@ -44,3 +44,6 @@ fun ValidateBalanceCoroutine(
     viewModel: TransactionFormViewModel, details: TransactionDetails, service: String, merchantId: Int,
     receiverPhone: String, amount: Double, completion: Any?
 ): suspend CoroutineScope.() -> Unit = { validateBalance(viewModel, details, service, merchantId, receiverPhone, amount) }
+
+fun UpdateFavoriteBillerCoroutine(viewModel: TransactionFormViewModel, favoriteBillerId: Int, params: RequestParams): suspend CoroutineScope.() -> Unit =
+    { viewModel.updateFavoriteBillerCoroutine(favoriteBillerId, params) }

@@ -5,7 +5,7 @@ import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.FeeType
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
-import transactionform.coroutines.TransactionFormViewModel
+import transactionform.TransactionFormViewModel
 
 /**
  * Sets loading on but never clears it here; refreshBalance follows on every outcome.
@@ -16,7 +16,7 @@ suspend fun TransactionFormViewModel.getBillerByIdCoroutine(billerId: Int) {
         when (it.status) {
             Status.SUCCESS -> {
                 // On success without data the merchant becomes null. Every biller maps to a
-                // pay-bills merchant with fee type OTHER and isFavorite as 1 or 0.
+                // pay-bills merchant with fee type OTHER, no products and isFavorite as 1 or 0.
                 merchantLive.value = it.data?.let { biller ->
                     Merchant(
                         id = biller.id,
@@ -24,16 +24,17 @@ suspend fun TransactionFormViewModel.getBillerByIdCoroutine(billerId: Int) {
                         code = biller.code,
                         alias = biller.alias,
                         logo = biller.logo,
-                        service = TransactionType.PAY_BILLS.name,
+                        transactionType = TransactionType.PAY_BILLS.name,
                         fee = biller.fee.toString(),
                         feeType = FeeType.OTHER.name,
-                        otherFee = biller.otherCharges?.toString(),
-                        otherFeeType = biller.otherChargesType,
+                        otherCharges = biller.otherCharges?.toString(),
+                        otherChargesType = biller.otherChargesType,
                         systemFee = biller.systemFee?.toString(),
                         form = biller.form?.toMutableList(),
-                        isQRAllowed = biller.isQrAllowed,
+                        isQrAllowed = biller.isQrAllowed,
+                        products = arrayListOf(),
                         isFavorite = if (biller.isFavorite) 1 else 0,
-                        billerPartner = biller.partner,
+                        partner = biller.partner,
                     ).apply { favoriteForm = biller.favoriteForm?.toMutableList() }
                 }
             }

@@ -3,19 +3,19 @@ package transactionform.coroutines
 import app.ui.helpers.FormPresets
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.domain.TransactionDetails
-import transactionform.coroutines.TransactionFormViewModel
-import app.form.input.getMobileNumberValue
+import transactionform.TransactionFormViewModel
+import app.form.input.mobileNumberValue
 
 suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDetails) {
     loading.emit(true)
-    repository.getProfile(details.getMobileNumberValue()).let {
+    repository.getProfile(details.mobileNumberValue).let {
         when (it.status) {
             Status.SUCCESS -> {
-                // Success without data just ends loading; the name lookup and fetchMerchantCode are
+                // Success without data just ends loading; the name lookup and sendWallet are
                 // skipped.
                 if (it.data == null) loading.emit(false)
                 else {
-                    repository.getProfileByPhone(details.getMobileNumberValue()).let { profile ->
+                    repository.getProfileByPhone(details.mobileNumberValue).let { profile ->
                         val accountName =
                             FormPresets.buildAccountNameForm().apply {
                                 value = profile.data
@@ -33,7 +33,7 @@ suspend fun TransactionFormViewModel.getProfileCoroutine(details: TransactionDet
                     }
 
                     // Runs whatever the name lookup returned.
-                    fetchMerchantCode(details)
+                    sendWallet(details)
                 }
             }
             Status.ERROR -> {

@@ -12,3 +12,8 @@ val hiddenDisplayFormFilter = { formItem: Form ->
     formItem.field == "amount" || formItem.field == "total" || formItem.field == "fee" ||
                 formItem.displayType?.uppercase(Locale.ROOT) == DisplayType.HIDDEN.name.uppercase(Locale.ROOT)
 }
+
+/** The same test as hiddenDisplayFormFilter, as an object the compiled callers pass by INSTANCE. */
+object HiddenDisplayFormFilter : (Form) -> Boolean {
+    override fun invoke(formItem: Form): Boolean = hiddenDisplayFormFilter(formItem)
+}

@@ -41,7 +41,7 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         if (it.getResultCode() == -1) {
             Intent data = it.getData();
             String stringExtra = data != null ? data.getStringExtra("data") : null;
-            String transactionType = transactionFormFragment.getTransactionArgs().getService();
+            String transactionType = transactionFormFragment.getFormState().transactionType;
             boolean isPayBills = x7.c0_2.b(transactionType, TransactionType.PAY_BILLS.name()) ? true : x7.c0_2.b(transactionType, TransactionType.PAY_BILLS_FROM_FAVOURITE.name());
             boolean acceptsQr = false;
             // Only pay-bills, pay-bills-from-favourite and biller-add-favourite forms accept
@@ -90,7 +90,7 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         x7.c0_2.h(it, "it");
         // A false value does nothing; this observer never hides the progress dialog.
         if (it.booleanValue()) {
-            String transactionType = transactionFormFragment.getTransactionArgs().getService();
+            String transactionType = transactionFormFragment.getFormState().transactionType;
             // Cash-in and cash-in remittance forms never show this progress dialog.
             if (x7.c0_2.b(transactionType, TransactionType.CASH_IN.name()) ? false : !x7.c0_2.b(transactionType, TransactionType.CASH_IN_REMITTANCE.name())) {
                 (transactionFormFragment.getLoadingDialog()).show();

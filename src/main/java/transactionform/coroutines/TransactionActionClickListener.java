@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.play.core.assetpacks.z0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,17 +60,17 @@ public final class TransactionActionClickListener implements View.OnClickListene
                 // names. The four send-money edit types confirm deletion of the saved account.
                 // Bank and partner cash-out show options, and remittance cash-out shows
                 // instructions. Every other type navigates to the form's destination.
-                String transactionType = transactionFormFragment.getTransactionArgs().getService();
+                String transactionType = transactionFormFragment.getFormState().transactionType;
                 if (x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
                         || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
                         || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
                         || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
-                    Merchant merchant = transactionFormFragment.getMerchantLazy();
+                    Merchant merchant = transactionFormFragment.getMerchant();
                     // With no merchant the id falls back to 0, and the delete confirmation still
                     // opens with it.
                     int merchantId = merchant != null ? merchant.getId() : 0;
                     StringBuilder builder = new StringBuilder().append("Are you sure you want to delete saved ");
-                    Merchant savedMerchant = transactionFormFragment.getMerchantLazy();
+                    Merchant savedMerchant = transactionFormFragment.getMerchant();
                     // A missing merchant makes the name null, which StringBuilder appends as the
                     // text "null".
                     String message = builder.append(savedMerchant != null ? savedMerchant.getName() : null).append('?').toString();
@@ -81,7 +82,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                     // above, not a later merchant.
                     String deleteLabel = transactionFormFragment.getString(R.string.sendmoney_delete);
                     x7.c0_2.h(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
-                    (transactionFormFragment.logoutConfirmDialog = DialogUtils.createDialogWithImage(context, icon, "Delete Account",
+                    (transactionFormFragment.logoutConfirmDialog = DialogUtils.createDialog(context, icon, "Delete Account",
                             message, deleteLabel, transactionFormFragment.getString(R.string.label_cancel), true,
                             new SelectFavoriteClickListener(transactionFormFragment, merchantId),
                             new TransactionFormClickListener(transactionFormFragment, 0), null, false, false, false,
@@ -89,9 +90,9 @@ public final class TransactionActionClickListener implements View.OnClickListene
                 } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_BANK.name())
                         || x7.c0_2.b(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
                     // Cash-out options are opened with an empty list.
-                    transactionFormFragment.navigateToInstruction(true, new ArrayList<>());
+                    transactionFormFragment.showCashOutOptions(true, new ArrayList<>());
                 } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
-                    Merchant merchant = transactionFormFragment.getMerchantLazy();
+                    Merchant merchant = transactionFormFragment.getMerchant();
                     // Remittance cash-out with no merchant, or with a null or empty step list,
                     // does nothing.
                     if (merchant != null) {
@@ -117,7 +118,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 int number = index + 1;
                                 // Index overflow guard of an indexed loop
                                 if (index < 0) {
-                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
+                                    z0_2.J();
                                     throw null;
                                 }
                                 InstructionStep step = (InstructionStep) item;
@@ -171,11 +172,11 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                             TextView titleView = (MaterialTextView) CommonUtils.findChildViewById(dialogView, R.id.tv_title);
                                             if (titleView != null) {
                                                 RelativeLayout rootLayout = (RelativeLayout) dialogView;
-                                                Merchant logoMerchant = transactionFormFragment.getMerchantLazy();
+                                                Merchant logoMerchant = transactionFormFragment.getMerchant();
                                                 ImageLoader.INSTANCE.loadUrl(logoMerchant != null ? logoMerchant.getLogo() : null,
                                                         logoView, R.drawable.ic_placeholder, R.drawable.ic_placeholder, null, null);
                                                 Object[] titleArgs = new Object[2];
-                                                Merchant titleMerchant = transactionFormFragment.getMerchantLazy();
+                                                Merchant titleMerchant = transactionFormFragment.getMerchant();
                                                 String name;
                                                 // A null merchant or name leaves an empty first
                                                 // part, so the title starts with a space before the
@@ -217,12 +218,10 @@ public final class TransactionActionClickListener implements View.OnClickListene
                         }
                     }
                 } else {
-                    // The RFID "where to get or load" screen is opened for the merchant's code; without a
-                    // merchant the click does nothing.
-                    Merchant rfidMerchant = transactionFormFragment.getMerchantLazy();
-                    String destination = rfidMerchant != null ? rfidMerchant.getCode() : null;
+                    String destination = transactionFormFragment.getFormState().destination;
+                    // A null destination makes the click do nothing.
                     if (destination != null) {
-                        CommonUtils.navigate(transactionFormFragment, new ActionTransactionFormFragmentToRfidLearnWhereFragment(destination));
+                        CommonUtils.navigate(transactionFormFragment, new TransactionFormDirections(destination));
                     }
                 }
                 break;
@@ -239,14 +238,14 @@ public final class TransactionActionClickListener implements View.OnClickListene
             default: {
                 x7.c0_2.i(transactionFormFragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                Merchant favoriteMerchant = transactionFormFragment.getMerchantLazy();
+                Merchant favoriteMerchant = transactionFormFragment.getFormState().merchant;
                 // With no merchant in form state the favourite biller id falls back to 0, and the
                 // load still starts.
                 int favoriteBillerId = favoriteMerchant != null ? favoriteMerchant.getFavoriteBillerId() : 0;
-                TransactionFormViewModel transactionFormViewModelVm = transactionFormFragment.getViewModel();
+                TransactionFormViewModel transactionFormViewModelVm = transactionFormFragment.vm();
                 // Loading is set true before the coroutine is launched, and nothing in this
                 // listener clears it.
-                transactionFormViewModelVm.getLoading().setValue(Boolean.TRUE);
+                transactionFormViewModelVm.loading.setValue(Boolean.TRUE);
                 transactionFormViewModelVm.deleteFavoriteBiller(favoriteBillerId);
                 break;
             }

@@ -28,6 +28,7 @@ import net.dorromex.transaction_form.data.model.InquireResponse
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
+import parsing.parse
 import app.form.AmountFormat as CurrencyFormatter
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -42,7 +43,7 @@ class TransactionFormViewModel(
     val feedbackFlow = feedbackState.asStateFlow()
 
     //Loading Flow global
-    val loading = MutableStateFlow(false)
+    @JvmField val loading = MutableStateFlow(false)
     val loadingFlow = loading.asStateFlow()
 
     //Saved Accounts LiveData
@@ -114,7 +115,7 @@ class TransactionFormViewModel(
     val labelFlow = labelChannel.asSharedFlow()
 
     //Success message SharedFlow
-    val successMessageChannel = MutableSharedFlow<String>()
+    private val successMessageChannel = MutableSharedFlow<String>()
     val successMessage = successMessageChannel.asSharedFlow()
 
     //Reference SharedFlow
@@ -309,7 +310,7 @@ class TransactionFormViewModel(
                         serviceId
                     )
                 } else if (serviceName == TransactionType.RFID.name){
-                    repository.calculateRFIDServiceFee(
+                    repository.calculateRfidServiceFee(
                         serviceAmount,
                         serviceId
                     )
@@ -412,7 +413,7 @@ class TransactionFormViewModel(
                 }
                 Resource(Status.SUCCESS, data, null, null)
             } catch (e: Exception) {
-                repository.run { e.toErrorResource() }
+                repository.toErrorResource(e)
             }.let {
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -580,6 +581,10 @@ class TransactionFormViewModel(
     fun loadMerchant(merchant: Merchant) = loadContentUsingMerchant(merchant)
     fun getMerchants(serviceName: String) = getMerchantByService(serviceName)
     fun fetchBalance() = getAvailableBalance()
+    /** The channel the favourite-biller update's success goes out on (nameChannel, read as name). */
+    val successChannel get() = nameChannel
+    /** Generates the send-money code for details (fetchMerchantCode). */
+    suspend fun sendWallet(details: TransactionDetails) = fetchMerchantCode(details)
     /** Loads the available balance again (after a failed fetch). */
     fun refresh() = getAvailableBalance()
     fun addFavoriteBiller(transactionDetails: TransactionDetails, billerId: Int) = addToFavouriteBiller(transactionDetails, billerId)

@@ -3,7 +3,7 @@ package transactionform.coroutines
 import mapping.RequestParams
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
-import transactionform.coroutines.TransactionFormViewModel
+import transactionform.TransactionFormViewModel
 
 suspend fun TransactionFormViewModel.updateFavoriteBillerCoroutine(billerId: Int, onResult: RequestParams) {
     // Loading is switched off before the status is checked, whatever the result.
@@ -13,7 +13,7 @@ suspend fun TransactionFormViewModel.updateFavoriteBillerCoroutine(billerId: Int
             when (it.status) {
                 Status.SUCCESS -> {
                     // A fixed text is emitted; no response data is passed on.
-                    nameChannel.emit("Success")
+                    successChannel.emit("Success")
                 }
                 Status.ERROR -> {
                     // Errors without a message are silent.

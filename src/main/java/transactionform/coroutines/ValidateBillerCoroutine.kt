@@ -1,7 +1,9 @@
 package transactionform.coroutines
 
 import splitinstall.CurrencyFormatter
-import java.text.DecimalFormat
+import app.form.input.getAmountValue
+import app.number.NumberParser
+import com.google.android.material.datepicker.f_2
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import mapping.RequestParams
@@ -11,7 +13,6 @@ import net.dorromex.core.domain.FeeType
 import net.dorromex.transaction_form.data.model.ServiceFeeResponse
 import net.dorromex.transaction_form.data.model.TokenResponse
 import net.dorromex.transaction_form.domain.Merchant
-import app.form.input.getAmountValue
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.presentation.form.TransactionFormViewModel.Companion.Loader
 
@@ -23,16 +24,16 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
         if (transactionDetail.field == "amount") {
             // The amount is sent as a plain number with two decimals, "0.00" when missing
             val instance = CurrencyFormatter.instance
-            val currencyDouble = amountValue?.let { instance.parse(it) }
+            val currencyDouble = amountValue?.let { NumberParser.parse(instance, it) }
             val currencyString = currencyDouble?.toDouble()?.let { amount ->
-                DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
+                f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount)
             }
             amountValue = currencyString ?: amountValue?.let { CurrencyFormatter.instance.stripLeadingZeros(it) } ?: "0.00"
         }
         requestParams.put(transactionDetail.field, amountValue)
     }
 
-    val amountValue = transactionDetails.getAmountValue()
+    val amountValue = getAmountValue(transactionDetails)
 
     // The favourite check is stored on the merchant before validation, so it is set even if
     // validation later fails. A missing merchant gives id 0.
@@ -41,7 +42,7 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
         (transactionDetails.merchant as? Merchant)?.favoriteBillerId ?: 0,
         transactionDetails
     )
-    (transactionDetails.merchant as? Merchant)?.isExistedFavoriteBiller = existedFavoriteBiller
+    (transactionDetails.merchant as? Merchant)?.existedFavoriteBiller = existedFavoriteBiller
 
     val response = viewModel.repository.validateBiller(requestParams)
 

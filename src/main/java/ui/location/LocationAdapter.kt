@@ -17,6 +17,10 @@ import net.dorromex.transaction_form.domain.Location
 class LocationAdapter(
     private val clickListener: ValueCallback2<Location>
 ) : ListDiffAdapter<Location>() {
+    // The click callback under the name the Java click handlers read.
+    @JvmField
+    val listener: ValueCallback2<Location> = clickListener
+
 
     override fun getItemCount(): Int {
         return items.size

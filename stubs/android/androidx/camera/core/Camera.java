@@ -55,6 +55,9 @@ public final class Camera {
         }
         while (running) {
             for (UseCase useCase : useCases) {
+                if (useCase instanceof ImageCapture) {
+                    ((ImageCapture) useCase).latest = frame;
+                }
                 if (useCase instanceof ImageAnalysis) {
                     ((ImageAnalysis) useCase).deliver(new ImageProxy(frame.getWidth(), frame.getHeight(),
                             frame.getPlanes()[0].getBuffer().array().clone()));

@@ -36,6 +36,14 @@ public final class ImageAnalysis extends UseCase {
     public static final class Builder {
         private int strategy = STRATEGY_KEEP_ONLY_LATEST;
 
+        public Builder setTargetResolution(android.util.Size size) {
+            return this;
+        }
+
+        public Builder setTargetRotation(int rotation) {
+            return this;
+        }
+
         public Builder setBackpressureStrategy(int strategy) {
             this.strategy = strategy;
             return this;

@@ -49,6 +49,19 @@ public final class ImageProxy implements AutoCloseable {
         return planes;
     }
 
+    /** Frames of the stand-in camera carry no platform Image. */
+    public android.media.Image getImage() {
+        return null;
+    }
+
+    public int getFormat() {
+        return android.graphics.ImageFormat.YUV_420_888;
+    }
+
+    public ImageInfo getImageInfo() {
+        return new ImageInfo(0);
+    }
+
     @Override
     public void close() {
     }

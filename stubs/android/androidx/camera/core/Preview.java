@@ -13,6 +13,14 @@ public final class Preview extends UseCase {
     }
 
     public static final class Builder {
+        public Builder setTargetAspectRatio(int aspectRatio) {
+            return this;
+        }
+
+        public Builder setTargetRotation(int rotation) {
+            return this;
+        }
+
         public Preview build() {
             return new Preview();
         }

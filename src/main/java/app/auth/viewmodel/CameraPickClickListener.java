@@ -4,12 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.imagepicker.listener.GalleryResultListener;
+import app.rfid.view.RfidProviderAdapter;
+
+import net.dorromex.digital_goods.domain.RfidProvider;
 
 import net.dorromex.settings.presentation.change_mpin.ChangeMPinFragment;
 import net.dorromex.ui_lib.views.imagepicker.constant.ImageProvider;
 
 /**
  * Shared click listener; kind picks what first and second are:
+ * 3 = an RFID provider row (first the RfidProviderAdapter, second the bound RfidProvider): hands
+ * the provider to the adapter's providerSource;
  * 8 = the "MPIN updated" dialog's OK button (first the Dialog, second the ChangeMPinFragment):
  * closes the dialog and leaves the settings screen;
  * 10 = the "Camera" row of the image provider chooser (first the GalleryResultListener, second
@@ -29,6 +34,12 @@ public final class CameraPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3: {
+                RfidProviderAdapter adapter = (RfidProviderAdapter) first;
+                RfidProvider provider = (RfidProvider) second;
+                adapter.getProviderSource().accept(provider);
+                return;
+            }
             case 8: {
                 Dialog dialog = (Dialog) first;
                 ChangeMPinFragment fragment = (ChangeMPinFragment) second;

@@ -9,6 +9,9 @@ import java.io.Serializable
 class OtpVerificationFragmentArgs(
   val data: AuthFlow
 ) : NavArgs {
+  /** The flow the code confirms, under the name the OTP screen reads it by. */
+  val authFlow: AuthFlow get() = data
+
   override fun hashCode(): Int {
     var result = data.hashCode()
     return result

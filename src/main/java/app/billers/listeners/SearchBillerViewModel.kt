@@ -35,6 +35,10 @@ class SearchBillerViewModel(
     private val _hasResults = MutableLiveData<Boolean>()
     val hasResultsLiveData: LiveData<Boolean> = _hasResults
 
+    private val _selectedBiller = MutableLiveData<Biller>()
+    /** The biller last picked from the results. */
+    val selectedBillerLiveData: LiveData<Biller> = _selectedBiller
+
     private val _favoritePosition = MutableLiveData<Int>()
     val favoritePositionLiveData: LiveData<Int> = _favoritePosition
 
@@ -109,6 +113,10 @@ class SearchBillerViewModel(
             _isLoadMoreVisible.value = false
             loadMoreInFlight = false
         }
+    }
+
+    fun onBillerSelected(biller: Biller) {
+        _selectedBiller.value = biller
     }
 
     // Favorite biller

@@ -16,7 +16,7 @@ import net.dorromex.pay_bills.domain.BillerCategory
  * Shared by its click and its bind so that both read the item at the holder's current position. A
  * category whose only change is localIcon compares equal to the old one and is not rebound.
  */
-class BillerCategoryAdapter(val listener: ValueCallback2<BillerCategory>) : ListDiffAdapter<BillerCategory>() {
+class BillerCategoryAdapter(@JvmField val listener: ValueCallback2<BillerCategory>) : ListDiffAdapter<BillerCategory>() {
 
     override fun getItemCount(): Int = items.size
 

@@ -16,7 +16,7 @@ import net.dorromex.pay_bills.domain.BillerCategory
  * Same binding rules as BillerCategoryAdapter, applied to the tile layout. Changes to localIcon
  * alone are not seen as content changes, so those tiles keep their old image.
  */
-class BillerCategoryTileAdapter(val listener: ValueCallback2<BillerCategory>) : ListDiffAdapter<BillerCategory>() {
+class BillerCategoryTileAdapter(@JvmField val listener: ValueCallback2<BillerCategory>) : ListDiffAdapter<BillerCategory>() {
 
     override fun getItemCount(): Int = items.size
 

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.core.domain.Biller
 
-class FavoriteBillerAdapter(val listener: ValueCallback2<Biller>) : ListDiffAdapter<Biller>() {
+class FavoriteBillerAdapter(@JvmField val listener: ValueCallback2<Biller>) : ListDiffAdapter<Biller>() {
 
     override fun getItemCount(): Int = items.size
 

@@ -1,9 +1,9 @@
 package app.billpayment.api
 
-import retrofit2.http.GET
-import retrofit2.http.Path
-import retrofit2.http.PUT
-import retrofit2.http.Query
+import retrofit2.http.GET as GetMapping
+import retrofit2.http.Path as PathVariable
+import retrofit2.http.PUT as PutMapping
+import retrofit2.http.Query as QueryParam
 import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.data.model.FavoriteResponse
@@ -16,30 +16,30 @@ interface BillerApi {
      * page and pageSize are always sent; keyword, categoryId and favoriteOnly default to null, so
      * callers pass only the filters they use.
      */
-    @GET("biller-v2/institutions")
+    @GetMapping("biller-v2/institutions")
     suspend fun getBillers(
-        @Query("page")page:Int,
-        @Query("pageSize") pageSize: Int,
-        @Query("keyword") keyword: String? = null,
-        @Query("categoryId")categoryId:Int? = null,
-        @Query("favoriteOnly") favoriteOnly: Boolean? = null
+        @QueryParam("page")page:Int,
+        @QueryParam("pageSize") pageSize: Int,
+        @QueryParam("keyword") keyword: String? = null,
+        @QueryParam("categoryId")categoryId:Int? = null,
+        @QueryParam("favoriteOnly") favoriteOnly: Boolean? = null
     ) : BaseResponse<BasePaginationData<Biller>>
 
-    @GET("biller-v2/favorites")
+    @GetMapping("biller-v2/favorites")
     suspend fun getGarleMex(
-        @Query("page") page: Int,
-        @Query("pageSize") pageSize: Int
+        @QueryParam("page") page: Int,
+        @QueryParam("pageSize") pageSize: Int
     ) : BaseResponse<BasePaginationData<Biller>>
 
 
     /**
-     * Unlike getBillers, keyword is non-null here, so every caller must supply one.
+     * keyword may be null here too: Retrofit leaves a null query out, which lists every category.
      */
-    @GET("biller-v2/biller-categories")
+    @GetMapping("biller-v2/biller-categories")
     suspend fun getBillerCategories(
-        @Query("page")page:Int,
-        @Query("pageSize") pageSize: Int,
-        @Query("keyword") keyword: String?
+        @QueryParam("page")page:Int,
+        @QueryParam("pageSize") pageSize: Int,
+        @QueryParam("keyword") keyword: String?
     ) : BaseResponse<BasePaginationData<BillerCategory>>
 
 
@@ -47,9 +47,9 @@ interface BillerApi {
     /**
      * The biller id goes in the path; there is no request body.
      */
-    @PUT("biller-v2/institutions/{id}/toggle-favorite")
+    @PutMapping("biller-v2/institutions/{id}/toggle-favorite")
     suspend fun toggleFavorite(
-        @Path("id") id: Int
+        @PathVariable("id") id: Int
     ): BaseResponse<FavoriteResponse>
 
 

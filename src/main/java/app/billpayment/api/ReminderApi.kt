@@ -1,12 +1,12 @@
 package app.billpayment.api
 
-import retrofit2.http.DELETE
-import retrofit2.http.GET
-import retrofit2.http.Path
-import retrofit2.http.POST
-import retrofit2.http.PUT
-import retrofit2.http.Query
-import retrofit2.http.Body
+import retrofit2.http.DELETE as DeleteMapping
+import retrofit2.http.GET as GetMapping
+import retrofit2.http.Path as PathVariable
+import retrofit2.http.POST as PostMapping
+import retrofit2.http.PUT as PutMapping
+import retrofit2.http.Query as QueryParam
+import retrofit2.http.Body as RequestBody
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.pay_bills.data.model.CreateReminderRequest
 import net.dorromex.pay_bills.data.model.ReminderValidationResponse
@@ -17,42 +17,42 @@ import net.dorromex.pay_bills.domain.ReminderItem
  * Reminder endpoints, addressed by reminder id.
  */
 interface ReminderApi {
-    @GET("biller-v2/reminders")
+    @GetMapping("biller-v2/reminders")
     suspend fun getReminders(
-        @Query("page") pageNumber: Int,
-        @Query("pageSize") pageSize: Int
+        @QueryParam("page") pageNumber: Int,
+        @QueryParam("pageSize") pageSize: Int
     ): BaseResponse<RemindersResponse>
 
-    @GET("biller-v2/reminders/{id}")
+    @GetMapping("biller-v2/reminders/{id}")
     suspend fun getReminderDetail(
-        @Path("id") id: Int
+        @PathVariable("id") id: Int
     ): BaseResponse<ReminderItem>
 
-    @POST("biller-v2/reminders")
+    @PostMapping("biller-v2/reminders")
     suspend fun saveReminder(
-        @Body reminder: CreateReminderRequest
+        @RequestBody reminder: CreateReminderRequest
     ): BaseResponse<ReminderItem>
 
     /**
      * Takes the same body as saveReminder, but the response carries no item.
      */
-    @PUT("biller-v2/reminders/{id}")
+    @PutMapping("biller-v2/reminders/{id}")
     suspend fun updateReminder(
-        @Path("id") id: Int,
-        @Body reminder: CreateReminderRequest
+        @PathVariable("id") id: Int,
+        @RequestBody reminder: CreateReminderRequest
     ): BaseResponse<Unit>
 
-    @DELETE("biller-v2/reminders/{id}")
+    @DeleteMapping("biller-v2/reminders/{id}")
     suspend fun deleteReminder(
-        @Path("id") id: Int
+        @PathVariable("id") id: Int
     ): BaseResponse<Unit>
 
     /**
      * Looks up by the pair of biller id and biller number rather than by reminder id.
      */
-    @GET("biller-v2/reminders/check-for-exist")
+    @GetMapping("biller-v2/reminders/check-for-exist")
     suspend fun checkReminderExists(
-        @Query("billerId") billerId: Int,
-        @Query("billerNumber") billerNumber: String
+        @QueryParam("billerId") billerId: Int,
+        @QueryParam("billerNumber") billerNumber: String
     ): BaseResponse<ReminderValidationResponse>
 }

@@ -36,28 +36,28 @@ class CashInCategoriesViewModel(
     val loadingState = MutableStateFlow(Pair(false, ""))
     val loadingStateFlow = loadingState.asStateFlow()
 
-    val _channelsLoading = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _channelsLoading = androidx.lifecycle.v_2<Boolean>()
     val channelsLoadingLive: LiveData<Boolean> = _channelsLoading
 
-    val _remittanceLoading = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _remittanceLoading = androidx.lifecycle.v_2<Boolean>()
     val remittanceLoadingLive: LiveData<Boolean> = _remittanceLoading
 
-    val _othersLoading = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _othersLoading = androidx.lifecycle.v_2<Boolean>()
     val othersLoadingLive: LiveData<Boolean> = _othersLoading
 
-    val _linkedAccountsLoading = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _linkedAccountsLoading = androidx.lifecycle.v_2<Boolean>()
     val linkedAccountsLoadingLive: LiveData<Boolean> = _linkedAccountsLoading
 
-    val _receiptLoading = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _receiptLoading = androidx.lifecycle.v_2<Boolean>()
     val receiptLoadingLive: LiveData<Boolean> = _receiptLoading
 
-    val _hasMoreChannels = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _hasMoreChannels = androidx.lifecycle.v_2<Boolean>()
     val hasMoreChannelsLive: LiveData<Boolean> = _hasMoreChannels
 
-    val _remittanceHasMore = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _remittanceHasMore = androidx.lifecycle.v_2<Boolean>()
     val remittanceHasMoreLive: LiveData<Boolean> = _remittanceHasMore
 
-    val _othersHasMore = androidx.lifecycle.MutableLiveData<Boolean>()
+    val _othersHasMore = androidx.lifecycle.v_2<Boolean>()
     val othersHasMoreLive: LiveData<Boolean> = _othersHasMore
 
     val _channelEvents = MutableSharedFlow<List<CashInChannel>>()

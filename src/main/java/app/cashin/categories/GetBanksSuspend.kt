@@ -11,13 +11,13 @@ internal suspend fun CashInCategoriesViewModel.getBanksSuspend() {
     when (resp.status) {
         Status.SUCCESS -> {
             resp.data?.let { data ->
-                _othersLoading.value = data.items.size > pageThreshold
-                _othersChannelEvents.emit(data.items)
+                othersLoading.value = data.items.size > pageThreshold
+                othersChannelEvents.emit(data.items)
             }
         }
 
         // An error emits an empty list, so collectors clear the bank list.
-        Status.ERROR -> _othersChannelEvents.emit(ArrayList())
+        Status.ERROR -> othersChannelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_bank"))

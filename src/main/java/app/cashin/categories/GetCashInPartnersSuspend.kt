@@ -16,13 +16,13 @@ internal suspend fun CashInCategoriesViewModel.getCashInPartnersSuspend() {
     when (resp.status) {
         Status.SUCCESS -> {
             resp.data?.let { data ->
-                _linkedAccountsLoading.value = data.items.size > pageThreshold
-                _remittanceChannelEvents.emit(data.items)
+                linkedAccountsLoading.value = data.items.size > pageThreshold
+                remittanceChannelEvents.emit(data.items)
             }
         }
 
         // An error emits an empty list rather than leaving the old items.
-        Status.ERROR -> _remittanceChannelEvents.emit(ArrayList())
+        Status.ERROR -> remittanceChannelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_partner"))

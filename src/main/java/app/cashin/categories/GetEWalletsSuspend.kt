@@ -12,12 +12,12 @@ internal suspend fun CashInCategoriesViewModel.getEWalletsSuspend() {
         Status.SUCCESS -> {
             // A success with null data emits nothing and leaves the flag unchanged.
             resp.data?.let { data ->
-                _receiptLoading.value = data.items.size > pageThreshold
-                _transferChannelEvents.emit(data.items)
+                receiptLoading.value = data.items.size > pageThreshold
+                transferChannelEvents.emit(data.items)
             }
         }
 
-        Status.ERROR -> _transferChannelEvents.emit(ArrayList())
+        Status.ERROR -> transferChannelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_e_wallet"))

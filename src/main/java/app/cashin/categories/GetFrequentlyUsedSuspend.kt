@@ -11,12 +11,12 @@ internal suspend fun CashInCategoriesViewModel.getFrequentlyUsedSuspend() {
         Status.SUCCESS -> {
             // This loader uses >=, so exactly pageThreshold items also sets the flag.
             resp.data?.let { data ->
-                _channelsLoading.value = data.items.size >= pageThreshold
-                _channelEvents.emit(data.items)
+                channelsLoading.value = data.items.size >= pageThreshold
+                channelEvents.emit(data.items)
             }
         }
 
-        Status.ERROR -> _channelEvents.emit(ArrayList())
+        Status.ERROR -> channelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_recent"))

@@ -11,13 +11,13 @@ internal suspend fun CashInCategoriesViewModel.getKiosksSuspend() {
         Status.SUCCESS -> {
             // With pageThreshold 10, eleven items set hasMoreChannels true and ten leave it false.
             resp.data?.let { data ->
-                _hasMoreChannels.value = data.items.size > pageThreshold
-                _giftChannelEvents.emit(data.items)
+                hasMoreChannels.value = data.items.size > pageThreshold
+                giftChannelEvents.emit(data.items)
             }
         }
 
         // An error emits an empty list, so collectors clear the kiosk list.
-        Status.ERROR -> _giftChannelEvents.emit(ArrayList())
+        Status.ERROR -> giftChannelEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_kiosk"))

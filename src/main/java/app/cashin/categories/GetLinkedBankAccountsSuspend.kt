@@ -11,12 +11,12 @@ internal suspend fun CashInCategoriesViewModel.getLinkedBankAccountsSuspend() {
         Status.SUCCESS -> {
             // The item count is still compared to pageThreshold, though no page size is requested.
             resp.data?.let { data ->
-                _remittanceLoading.value = data.items.size > pageThreshold
-                _linkedAccountEvents.emit(data.items)
+                remittanceLoading.value = data.items.size > pageThreshold
+                linkedAccountEvents.emit(data.items)
             }
         }
 
-        Status.ERROR -> _linkedAccountEvents.emit(ArrayList())
+        Status.ERROR -> linkedAccountEvents.emit(ArrayList())
         else -> Unit
     }
     loadingState.emit(Pair(false, "_loading_linked_bank"))

@@ -2,7 +2,7 @@ package app.cashin.categories
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections
+import app.nav.NavDirections
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.cash_in.data.model.BankActionResponse

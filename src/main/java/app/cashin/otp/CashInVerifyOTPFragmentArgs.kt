@@ -9,7 +9,7 @@ import net.dorromex.core.domain.CashInChannel
 
 data class CashInVerifyOTPFragmentArgs(
     val cashInChannel: CashInChannel,
-    val cashInType: CashInType,
+    @JvmField val cashInType: CashInType,
     val amount:String,
     val bankRequestJson:String?
 ) : NavArgs {

@@ -57,10 +57,10 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
         viewModelScope.launch {
             with(
                 repository.getCashInRequest(
-                    credits = amount,
-                    type = cashInChannel.code,
-                    method = cashInChannel.code,
-                    code = pin,
+                    amount = amount,
+                    redeemer = cashInChannel.code,
+                    broker = cashInChannel.code,
+                    pin = pin,
                     validate = validate
                 )
             ) {
@@ -92,7 +92,7 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
                 try {
                     // A missing stored number becomes "", so observers receive an empty string
                     // rather than nothing.
-                    Resource(Status.SUCCESS, repository.preferences.getMobile() ?: "", null, null)
+                    Resource(Status.SUCCESS, repository.preferences.getMobileNumber() ?: "", null, null)
                 } catch (exception: Exception) {
                     // This catches only failures from reading preferences, and loading is not
                     // touched here.
@@ -119,7 +119,7 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
         viewModelScope.launch {
             with(
                 repository.processBankCashIn(
-                    params = requestParams
+                    requestParams = requestParams
                 )
             ) {
                 when (status) {
@@ -146,7 +146,7 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
         viewModelScope.launch {
             with(
                 repository.cashInEWallet(
-                    params = requestParams
+                    requestParams = requestParams
                 )
             ) {
 
@@ -176,7 +176,7 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
         viewModelScope.launch {
             with(
                 repository.requestAllBankOtp(
-                    params = requestParams
+                    requestParams = requestParams
                 )
             ) {
                 when (status) {
@@ -238,3 +238,21 @@ class CashInVerifyViewModel(val repository: CashInRepository) : ViewModel() {
         }
     }
 }
+
+// The repository calls under the argument names this view model passes: the amount is the
+// credited amount, the channel code goes as both type and method (redeemer and broker), and the
+// MPIN is the code.
+private suspend fun CashInRepository.getCashInRequest(
+    amount: String,
+    redeemer: String,
+    broker: String,
+    pin: String,
+    validate: Validate
+) = getCashInRequest(credits = amount, type = redeemer, method = broker, code = pin, validate = validate)
+
+private suspend fun CashInRepository.processBankCashIn(requestParams: RequestParams) = processBankCashIn(params = requestParams)
+private suspend fun CashInRepository.cashInEWallet(requestParams: RequestParams) = cashInEWallet(params = requestParams)
+private suspend fun CashInRepository.requestAllBankOtp(requestParams: RequestParams) = requestAllBankOtp(params = requestParams)
+
+// The signed-in user's mobile number.
+private fun session.prefs.SessionPreferences.getMobileNumber() = getMobile()

@@ -46,7 +46,7 @@ public final class FragmentObserver implements Observer<Object> {
                 CashInVerifyOTPFragment verifyFragment = this.fragment;
                 PayTransactionResponse response = (PayTransactionResponse) obj;
                 int index = CashInVerifyOTPFragment.INITIAL_INDEX;
-                CashInType cashInType = verifyFragment.getArgs().getCashInType();
+                CashInType cashInType = verifyFragment.getArgs().cashInType;
                 // Only BANK cash-in moves on to the receipt, and any other type leaves the screen
                 // as it is. A null cashInType throws, because a switch on a null enum fails.
                 switch (cashInType) {

@@ -6,8 +6,8 @@ import android.view.View;
 import net.dorromex.app.R;
 import net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-import androidx.navigation.ActionOnlyNavDirections;
+import app.coroutines2.Intrinsics;
+import app.nav.ActionOnlyNavDirections;
 import app.ui.helpers.FormPresets;
 import app.util.CommonUtils;
 
@@ -32,12 +32,14 @@ public final class CashOutCategoriesClickListener implements View.OnClickListene
         switch (this.mode) {
             case 0: {
                 CashOutCategoriesFragment cashOutCategoriesFragment = this.fragment;
+                int clinit = CashOutCategoriesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(cashOutCategoriesFragment, "this$0");
                 CommonUtils.navigate(cashOutCategoriesFragment, new ActionOnlyNavDirections(R.id.action_cashOutCategoriesFragment_to_cashOutPendingFragment));
                 return;
             }
             default: {
                 CashOutCategoriesFragment cashOutCategoriesFragment2 = this.fragment;
+                int clinit = CashOutCategoriesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(cashOutCategoriesFragment2, "this$0");
                 Context requireContext = cashOutCategoriesFragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

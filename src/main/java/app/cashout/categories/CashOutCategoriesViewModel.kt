@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.LoadingItemsWrapper
 import cashout.data.CashOutRepository
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.asStateFlow
+import com.google.android.play.core.assetpacks.z0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -46,10 +45,10 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val hasMore: LiveData<Boolean> = hasMoreMutable
 
     private val channelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val channels: StateFlow<List<CashOutChannel>> = channelsState.asStateFlow()
+    val channels: StateFlow<List<CashOutChannel>> = z0_2.f(channelsState)
     var filteredChannels = MutableLiveData<List<CashOutChannel>>()
     val filteredChannelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = filteredChannelsState.asStateFlow()
+    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(filteredChannelsState)
 
     // Load failures of each category, shown once as a toast.
     private val banksErrorMutable = MutableLiveData<String>()
@@ -60,11 +59,11 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val remittanceError: LiveData<String> = remittanceErrorMutable
 
     private val remittanceState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val remittanceLiveData: StateFlow<List<CashOutChannel>> = remittanceState.asStateFlow()
+    val remittanceLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(remittanceState)
 
     // Filters the loaded partner channels by name; an empty query restores the full list.
     fun filterList(text: String) {
-        viewModelScope.launch {
+        z0_2.s(this).launch {
             if (text.isNotEmpty()) {
                 // Filtering always starts from filteredChannels, the last full partner list, so
                 // widening a query needs no refetch. Before the first load it is null and a
@@ -82,7 +81,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getCashOutPartners(loadingIndicator: PaginationLoadingIndicator) {
-        viewModelScope.launch {
+        z0_2.s(this).launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.CASH_OUT_PARTNER.typeInApiCalls,
                 "limit" to "$pageLimit"
@@ -112,7 +111,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getRemittance(loadingIndicator: PaginationLoadingIndicator) {
-        viewModelScope.launch {
+        z0_2.s(this).launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.REMITTANCE.typeInApiCalls,
                 "limit" to "$pageLimit"

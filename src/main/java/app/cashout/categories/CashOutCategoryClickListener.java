@@ -7,7 +7,7 @@ import net.dorromex.app.R;
 import net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment;
 import net.dorromex.core.constant.CashOutCategory;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.Intrinsics;
 import app.util2.ToastUtils;
 import app.util.CommonUtils;
 
@@ -32,6 +32,7 @@ public final class CashOutCategoryClickListener implements View.OnClickListener 
         switch (this.mode) {
             case 0: {
                 CashOutCategoriesFragment cashOutCategoriesFragment = this.fragment;
+                int clinit = net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(cashOutCategoriesFragment, "this$0");
                 String string = cashOutCategoriesFragment.getString(R.string.title_cash_out_via_bank);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.ui….title_cash_out_via_bank)");
@@ -44,11 +45,12 @@ public final class CashOutCategoryClickListener implements View.OnClickListener 
             }
             default: {
                 CashOutCategoriesFragment cashOutCategoriesFragment2 = this.fragment;
+                int clinit = net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(cashOutCategoriesFragment2, "this$0");
                 Context requireContext = cashOutCategoriesFragment2.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // This text is a literal rather than a string resource, so it is not translated.
-                ToastUtils.INSTANCE.showToast(requireContext, "'Cash Out Transactions' clicked!");
+                ToastUtils.showToast(requireContext, "'Cash Out Transactions' clicked!");
                 return;
             }
         }

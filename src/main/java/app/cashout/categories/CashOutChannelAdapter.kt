@@ -7,14 +7,23 @@ import app.ui.ImageLoader
 import app.ui.ValueCallback
 import net.dorromex.app.R
 import net.dorromex.core.data.model.CashOutChannel
-import app.holder.ProviderViewHolder
+import viewholder.ProviderViewHolder
 
 class CashOutChannelAdapter(
     private val onChannelClick: ValueCallback<CashOutChannel>
 ) : ListDiffAdapter<CashOutChannel>() {
 
+    /** Row-click callback in the onItemClick form that Java click routers call. */
+    fun interface ChannelClickListener {
+        fun onItemClick(channel: CashOutChannel)
+    }
+
+    /** The same click handler as the constructor's, exposed as a field for Java callers. */
+    @JvmField
+    val listener: ChannelClickListener = ChannelClickListener { onChannelClick(it) }
+
     override fun getItemCount(): Int {
-        return items.size
+        return currentList.size
     }
 
     /**
@@ -31,17 +40,24 @@ class CashOutChannelAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ProviderViewHolder.create(parent)
+        return ProviderViewHolder.from(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ProviderViewHolder).apply {
-            val item = items[bindingAdapterPosition]
+            val item = currentList[e()]
             // The listener is set again on every bind so a recycled view reports the channel it
             // now shows.
             this.itemView.setOnClickListener { onChannelClick(item) }
-            ImageLoader.loadUrl(item.logo, logoView, R.drawable.ic_placeholder)
+            ImageLoader.loadUrl(item.logo, logoImage, R.drawable.ic_placeholder)
             nameText.text = item.name
         }
     }
 }
+
+// Short names the adapter above reads: the rows shown, the holder's adapter position, its logo
+// view, and the holder factory.
+private val <T> ListDiffAdapter<T>.currentList: List<T> get() = items
+private fun ProviderViewHolder.e(): Int = bindingAdapterPosition
+private val ProviderViewHolder.logoImage get() = logoView
+private fun app.holder.ProviderViewHolder.Companion.from(parent: ViewGroup): ProviderViewHolder = create(parent)

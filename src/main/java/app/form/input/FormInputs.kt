@@ -7,6 +7,7 @@ import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionForm
+import net.dorromex.transaction_form.domain.TransactionDetails
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -79,3 +80,12 @@ fun ArrayList<TransactionForm>.setInquireListeners(
     billListener: ResultCallback<Any>?,
     amountListener: ResultCallback<Any>?
 ) = setOnFocusListeners(atmListener, billListener, amountListener)
+
+/** The entered values of forms as transaction details (see ArrayList<TransactionForm>.buildTransactionDetails). */
+fun buildTransactionDetails(forms: ArrayList<TransactionForm>) = forms.buildTransactionDetails()
+
+/** The value of the details' amount field (see TransactionDetails.getAmountValue). */
+fun getAmountValue(transactionDetails: TransactionDetails): String = transactionDetails.getAmountValue()
+
+/** The value of the details' mobile-number field, or "" without one. */
+val TransactionDetails.mobileNumberValue: String get() = getMobileNumberValue()

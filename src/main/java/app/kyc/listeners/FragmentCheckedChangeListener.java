@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import androidx.constraintlayout.widget.Group;
 
 import app.base.BaseFragment;
-import app.binding.BenefitsBinding;
-import app.binding.FormBinding;
+import net.dorromex.kyc.databinding.FragmentBenefitsAndLimitationsBinding;
+import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.dialog.DialogUtils;
 
 import net.dorromex.auth.presentation.tos.TermsOfServiceUpdatedFragment;
@@ -44,7 +44,7 @@ public final class FragmentCheckedChangeListener implements CompoundButton.OnChe
                 BenefitsAndLimitationsFragment benefitsFragment = (BenefitsAndLimitationsFragment) this.fragment;
                 int i2 = BenefitsAndLimitationsFragment.ZERO_INDEX;
                 c0_2.i(benefitsFragment, "this$0");
-                Group group = ((BenefitsBinding) benefitsFragment.getBinding()).groupLimitsContent;
+                Group group = ((FragmentBenefitsAndLimitationsBinding) benefitsFragment.getBinding()).groupLimitsContent;
                 c0_2.h(group, "viewBinding.groupLimitsContent");
                 // 0 is View.VISIBLE and 8 is View.GONE, so the limits content shows only while the
                 // box is checked.
@@ -60,12 +60,12 @@ public final class FragmentCheckedChangeListener implements CompoundButton.OnChe
                 AddressFormFragment addressFragment = (AddressFormFragment) this.fragment;
                 int i4 = AddressFormFragment.DEFAULT_STATE;
                 c0_2.i(addressFragment, "this$0");
-                Group group2 = ((FormBinding) addressFragment.getBinding()).group;
+                Group group2 = ((FragmentAddressFormBinding) addressFragment.getBinding()).groupPermanentAddress;
                 c0_2.h(group2, "viewBinding.groupPermanentAddress");
                 DialogUtils.setVisibleOrGone(group2, !z);
-                ((FormBinding) addressFragment.getBinding()).countryInput.setText("");
-                ((FormBinding) addressFragment.getBinding()).nameInput.setText("");
-                ((FormBinding) addressFragment.getBinding()).birthdateInput.setText("");
+                ((FragmentAddressFormBinding) addressFragment.getBinding()).etPermHouseNumber.setText("");
+                ((FragmentAddressFormBinding) addressFragment.getBinding()).etPermProvince.setText("");
+                ((FragmentAddressFormBinding) addressFragment.getBinding()).etPermZipCode.setText("");
                 // The text fields above and the selected region are cleared on every toggle, in
                 // both directions, before validation is reset and the state is recomputed.
                 addressFragment.getViewModel().selectedRegion = null;

@@ -3,7 +3,7 @@ package app.otp.action
 import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import net.dorromex.otp.util.OtpOperationOutput
+import app.callbacks2.CancelSuccessObserver
 import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
 import net.dorromex.otp.util.OtpOperationInput
@@ -70,8 +70,11 @@ class CancelPendingCashInAction(
     ) {
         // The fragment is the lifecycle owner of this observer. This handler is passed in so the
         // observer can reach it.
-        viewModel.cancelSuccess.observe(fragment) {
-            fragment.finishWithResult(OtpOperationOutput.Success(otpOperationInput))
-        }
+        viewModel.cancelSuccess.observe(
+            fragment, CancelSuccessObserver(
+                fragment,
+                this
+            )
+        )
     }
 }

@@ -98,12 +98,12 @@ data class LinkABBankAccount(
         }
         viewModel.linkSuccess.observe(
             fragment, VerifyOtpLoadingObserver(
-                fragment, 1
+                fragment
             )
         )
         viewModel.linkResult.observe(
             fragment, VerifyOtpResultObserver(
-                fragment, 1
+                fragment
             )
         )
     }

@@ -3,6 +3,7 @@ package app.otp.action
 import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.callbacks2.OtpMessageObserver
 import app.otp.listeners.VerifyOtpLoadingObserver
 import app.otp.listeners.VerifyOtpViewModel
 import net.dorromex.otp.presentation.verifyotp.VerifyOtpFragment
@@ -49,7 +50,7 @@ data class LinkDevice(
         viewModel: VerifyOtpViewModel
     ) {
         // A failed OTP and an expired OTP both lead to a new device-linking OTP being sent.
-        viewModel.sendOtpDeviceLinking()
+        viewModel.sendDeviceLinkingOtp()
     }
 
     override fun onOtpExpired(
@@ -57,7 +58,7 @@ data class LinkDevice(
         binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.sendOtpDeviceLinking()
+        viewModel.sendDeviceLinkingOtp()
     }
 
     override fun onOtpCancelled(
@@ -65,15 +66,14 @@ data class LinkDevice(
         binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
-        // The server's message about the code sent is shown on the screen.
-        viewModel.otpMessage.observe(fragment) { binding.messageText.text = it }
+        viewModel.otpMessage.observe(fragment, OtpMessageObserver(binding, fragment))
         // Every emission navigates to the device-connected screen, whatever value it carries.
         viewModel.deviceConnected.observe(fragment) {
             fragment.navigateToDeviceConnected()
         }
         viewModel.linkSuccess.observe(
             fragment, VerifyOtpLoadingObserver(
-                fragment, 1
+                fragment
             )
         )
     }

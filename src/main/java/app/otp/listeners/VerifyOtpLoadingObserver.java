@@ -24,6 +24,14 @@ public final class VerifyOtpLoadingObserver implements Observer {
         this.fragment = fragment;
     }
 
+    /**
+     * The success observer (kind 1): the OTP operations' link-success streams pass only the
+     * fragment, which finishes with the emitted value.
+     */
+    public VerifyOtpLoadingObserver(VerifyOtpFragment fragment) {
+        this(fragment, 1);
+    }
+
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (kind) {
@@ -49,7 +57,7 @@ public final class VerifyOtpLoadingObserver implements Observer {
         if (z) {
             // progressDialog must be assigned before the first emission. Otherwise this throws the
             // uninitialized-property exception instead of reaching show or dismiss.
-            Dialog dialog2 = fragment2.getProgressDialog();
+            Dialog dialog2 = fragment2.progressDialog;
             if (dialog2 != null) {
                 dialog = dialog2;
             } else {
@@ -58,7 +66,7 @@ public final class VerifyOtpLoadingObserver implements Observer {
             dialog.show();
             return;
         }
-        Dialog dialog3 = fragment2.getProgressDialog();
+        Dialog dialog3 = fragment2.progressDialog;
         if (dialog3 != null) {
             dialog = dialog3;
         } else {

@@ -21,6 +21,14 @@ public final class VerifyOtpResultObserver implements Observer {
         this.fragment = fragment;
     }
 
+    /**
+     * The result observer (kind 1): a link result, whatever it carries, ends the screen with an
+     * empty success.
+     */
+    public VerifyOtpResultObserver(VerifyOtpFragment fragment) {
+        this(fragment, 1);
+    }
+
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (kind) {

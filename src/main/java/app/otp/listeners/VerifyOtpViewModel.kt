@@ -50,6 +50,9 @@ class VerifyOtpViewModel(val repository: OtpRepository) : ViewModel() {
         _otpInput.value = code
     }
 
+    // Requests the device-linking code (the name the link-device operation calls).
+    fun sendDeviceLinkingOtp() = sendOtpDeviceLinking()
+
     fun sendOtpDeviceLinking() {
         // Only this call raises the loading flag; the other calls here only clear it.
         _isLoading.postValue(true)

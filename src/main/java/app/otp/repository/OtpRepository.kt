@@ -37,17 +37,17 @@ class OtpRepository(
     }
 
     suspend fun linkAllBankAccount(
-        action: String,
+        mobileNo: String,
         bankCode: String,
-        otp: String,
-        token: String,
-        accountNo: String
+        accountNo: String,
+        firstName: String,
+        lastName: String
     ): Resource<Unit> {
         return try {
             // LinkABRequest takes its fields by position, so keep them in its constructor order.
             val response = service.linkAllBankAccount(
                 LinkABRequest(
-                    action, bankCode, otp, token, accountNo
+                    mobileNo, bankCode, accountNo, firstName, lastName
                 )
             )
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)
@@ -114,19 +114,20 @@ class OtpRepository(
     }
 
     suspend fun verifyAllBankInfoAndRequestOtp(
+        mobileNo: String,
         bankCode: String,
         accountNo: String,
         firstName: String,
-        middleName: String,
         lastName: String,
-        birthDate: String?
+        idNo: String
     ): Resource<AllBankOtpResponse> {
-        // The request is built positionally, with a fixed "linking" action first and the account
-        // number last, in LinkBankPersonalInfoRequest's order.
+        // The request is built positionally, with a fixed "linking" action first and mobileNo
+        // last, unlike this method's parameter order. Reordering either side silently swaps
+        // fields.
         return try {
             val response = service.verifyAllBankInfoAndRequestOtp(
                 LinkBankPersonalInfoRequest(
-                    "linking", bankCode, firstName, middleName, lastName, birthDate, accountNo
+                    "linking", bankCode, accountNo, firstName, lastName, idNo, mobileNo
                 )
             )
             Resource(Status.SUCCESS, response.responseData, response.responseMessage, null)

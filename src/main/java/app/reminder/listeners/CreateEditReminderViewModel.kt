@@ -19,6 +19,7 @@ class CreateEditReminderViewModel(
      * Each MutableLiveData is written by the extension functions in this package; screens should
      * observe the read-only getter beside it.
      */
+    @JvmField
     val loading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> get() = loading
 

@@ -10,6 +10,7 @@ import java.util.Calendar;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.coroutines2.c0_2;
 
 /**
  * Kind 0 opens the due-date picker. Any other kind closes the delete confirmation dialog.
@@ -29,7 +30,7 @@ public final class ReminderPickerClickListener implements View.OnClickListener {
                 case 0:
                     CreateEditReminderFragment fragment = this.fragment;
                     int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    c0_2.i(fragment, "this$0");
                     // The picker starts on today's month and year. Only the day is taken from
                     // reminderDay.
                     Calendar calendar = Calendar.getInstance();
@@ -48,14 +49,14 @@ public final class ReminderPickerClickListener implements View.OnClickListener {
                 default:
                     CreateEditReminderFragment fragment2 = this.fragment;
                     int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                    c0_2.i(fragment2, "this$0");
                     Dialog dialog = fragment2.deleteConfirmDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
                     } else {
                         // If the dialog was never created, this path always ends in an exception.
-                        Intrinsics.throwUninitializedPropertyAccessException("deleteConfirmDialog");
+                        c0_2.w("deleteConfirmDialog");
                         throw null;
                     }
             }

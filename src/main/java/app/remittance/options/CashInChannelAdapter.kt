@@ -13,6 +13,10 @@ import net.dorromex.core.domain.CashInChannel.LoadWalletChannel
 class CashInChannelAdapter(
     val onChannelClick: ValueCallback2<LoadWalletChannel>,
 ) : ListDiffAdapter<LoadWalletChannel>() {
+    /** The row click listener, under the name the shared click dispatchers read. */
+    @JvmField
+    val listener: ValueCallback2<LoadWalletChannel> = onChannelClick
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemBankOptionBinding.inflate(

@@ -2,6 +2,7 @@ package app.rfid.view
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.viewmodel.CameraPickClickListener
 import app.base.ListDiffAdapter
 import app.holder.ProviderViewHolder
 import app.ui.ImageLoader
@@ -10,7 +11,8 @@ import net.dorromex.app.R
 import net.dorromex.digital_goods.domain.RfidProvider
 
 /**
- * Binds provider rows; a tap hands the bound item to providerSource.
+ * Binds provider rows; a tap is handled by CameraPickClickListener, which gets this adapter and
+ * the bound item.
  */
 class RfidProviderAdapter(
     val providerSource: ValueCallback2<RfidProvider>
@@ -29,7 +31,13 @@ class RfidProviderAdapter(
         // argument.
         val listItem = items[providerViewHolder.bindingAdapterPosition]
         // The listener is replaced on every bind so a recycled row reports its current item.
-        holder.itemView.setOnClickListener { providerSource.accept(listItem) }
+        holder.itemView.setOnClickListener(
+            CameraPickClickListener(
+                this,
+                listItem,
+                3
+            )
+        )
         // With a null logo no load is started.
         listItem.logo?.let {
             ImageLoader.loadUrl(

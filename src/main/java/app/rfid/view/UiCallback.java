@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import base.ChannelAdapter;
-import app.binding.EditFormBinding;
+import net.dorromex.kyc.databinding.FragmentPersonalInformationBinding;
 import app.binding2.ToolbarBinding;
 import net.dorromex.digital_goods.databinding.FragmentWeldeLinBinding;
 import app.callbacks2.CountryMenuListener;
@@ -62,7 +62,7 @@ import net.dorromex.send_money.databinding.FragmentViewAllReceivingPartnersBindi
 import net.dorromex.send_money.databinding.FragmentSendMoneyCategoriesBinding;
 import app.widget.MenuItemsKt;
 import barcode.TransformedBarcode;
-import kyc.personalinfo.ActionToUpdateSuccess;
+import kyc.personalinfo.ActionPersonalInformationFragmentToUpdateToStandardSuccessFragment;
 import profile.ProfileInformationFragment;
 import profile.ProfileWalletFragment;
 
@@ -274,9 +274,9 @@ public final class UiCallback implements Observer, SwipeRefreshLayout.OnRefreshL
                 Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
                 // The edit text is read when the result arrives, so navigation carries the value
                 // on screen at that moment.
-                String inputValue = String.valueOf(((EditFormBinding) personalInformationFragment.getBinding()).editText.getText());
+                String inputValue = String.valueOf(((FragmentPersonalInformationBinding) personalInformationFragment.getBinding()).etFirstName.getText());
                 Intrinsics.checkNotNullExpressionValue(updated, "it");
-                CommonUtils.navigate(personalInformationFragment, new ActionToUpdateSuccess(inputValue, updated.booleanValue()));
+                CommonUtils.navigate(personalInformationFragment, new ActionPersonalInformationFragmentToUpdateToStandardSuccessFragment(inputValue, updated.booleanValue()));
                 return;
             case 8:
                 TermsOfServiceFragment termsOfServiceFragment = (TermsOfServiceFragment) this.owner;

@@ -16,6 +16,10 @@ import net.dorromex.send_money.domain.PreferredMethod
 class PreferredMethodAdapter(
     private val methods: ValueCallback2<PreferredMethod>,
 ) : ListDiffAdapter<PreferredMethod>() {
+    /** The row click listener, under the name the shared click dispatchers read. */
+    @JvmField
+    val listener: ValueCallback2<PreferredMethod> = methods
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(

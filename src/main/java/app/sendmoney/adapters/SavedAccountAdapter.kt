@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ListDiffAdapter
 import app.ui.ImageLoader
 import app.ui.LoadStateCallback
+import app.ui.ValueCallback2
 import binding.ImageItemBinding
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
@@ -19,6 +20,10 @@ import net.dorromex.core.data.model.sendmoney.SavedAccount
 class SavedAccountAdapter(
     val accounts: LoadStateCallback<Any>,
 ) : app.base.ListDiffAdapter<SavedAccount>() {
+    /** A row click sends money to the account, as the NONE mode click does. */
+    @JvmField
+    val listener: ValueCallback2<SavedAccount> = ValueCallback2 { accounts.onSendSavedAccount(it) }
+
 
     override fun getItemCount(): Int = items.size
 

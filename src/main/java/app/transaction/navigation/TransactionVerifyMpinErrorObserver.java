@@ -39,7 +39,7 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
                         String message = fragment.getString(R.string.message_sms_no_account,
                                 TransactionFormsKt.getMobileNumberValue(fragment.getTransactionDetails()));
                         String okLabel = fragment.getString(R.string.label_ok);
-                        DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false,
+                        DialogUtils.createDialog(context, null, null, message, okLabel, null, false,
                                 view -> fragment.requireActivity().finish(), null, null, true, true, false, false, 6579);
                     } else {
                         Context context = fragment.requireContext();
@@ -47,7 +47,7 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
                         String okLabel = fragment.getString(R.string.label_ok);
                         // This dialog shows the error text received from the observed value under
                         // an "unable to proceed" title.
-                        DialogUtils.createDialogWithImage(context, null, title, errorMessage, okLabel, null, false,
+                        DialogUtils.createDialog(context, null, title, errorMessage, okLabel, null, false,
                                 null, null, null, true, true, false, false, 6577);
                     }
                     return;
@@ -55,7 +55,7 @@ public final class TransactionVerifyMpinErrorObserver implements Observer {
             default:
                 {
                     TransactionDetails details = (TransactionDetails) obj;
-                    fragment.proceedWithTransaction(details, false);
+                    fragment.showTransactionDetails(details, false);
                     return;
                 }
         }

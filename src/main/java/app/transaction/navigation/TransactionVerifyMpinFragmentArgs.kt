@@ -2,10 +2,11 @@ package app.transaction.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
+import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import androidx.navigation.NavArgs
+import app.nav.e_2
 
 /**
  * Arguments for the MPIN verify screen. service, id and data are required; receiverPhone falls
@@ -19,7 +20,7 @@ data class TransactionVerifyMpinFragmentArgs(
     val receiverPhone: String = "",
     val code: String? = null,
     val token: String? = null,
-) : NavArgs {
+) : e_2 {
 
     override fun toString(): String =
         "TransactionVerifyMPINFragmentArgs(service=$service, id=$id, data=$data, " +
@@ -67,7 +68,11 @@ data class TransactionVerifyMpinFragmentArgs(
                         )
                     ) {
                         throw UnsupportedOperationException(
-                            TransactionDetails::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                            ClassNameBuilder.build(
+                                TransactionDetails::class.java,
+                                StringBuilder(),
+                                " must implement Parcelable or Serializable or must be an Enum."
+                            )
                         )
                     } else {
                         // A null value throws IllegalArgumentException; a value of another type

@@ -33,14 +33,14 @@ public final class TransactionVerifyMpinObserver implements Observer {
                     Boolean showing = (Boolean) obj;
                     // The dialog comes from a lazy holder, so the first update creates it.
                     Dialog dialog = fragment.getProgressDialog();
-                    DialogUtils.setDialogShown(dialog, showing);
+                    DialogUtils.setShowing(dialog, showing);
                     return;
                 }
             default:
                 {
                     // The error observer in this package passes false here for the same call.
                     TransactionDetails details = (TransactionDetails) obj;
-                    fragment.proceedWithTransaction(details, true);
+                    fragment.showTransactionDetails(details, true);
                     return;
                 }
         }

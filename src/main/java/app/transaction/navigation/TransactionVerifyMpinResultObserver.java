@@ -40,7 +40,7 @@ public final class TransactionVerifyMpinResultObserver implements Observer {
                     // The new details are built from the fragment's current details plus the
                     // response, so the current details must be set before the response arrives.
                     TransactionDetails details = fragment.getTransactionDetails();
-                    fragment.proceedWithTransaction(
+                    fragment.showTransactionDetails(
                             TransactionFormUtils.buildTransactionDetails(context, details, response, false), true);
                     return;
                 }
@@ -54,7 +54,7 @@ public final class TransactionVerifyMpinResultObserver implements Observer {
                     FragmentClickListener negativeListener = new FragmentClickListener(fragment, 11);
                     // setCancelable(false) stops back press and outside taps from closing the
                     // dialog, so one of the two buttons has to be used.
-                    DialogUtils.createDialogWithImage(context, null, null, message, viewInstructionLabel, homeLabel, false,
+                    DialogUtils.createDialog(context, null, null, message, viewInstructionLabel, homeLabel, false,
                             positiveListener, negativeListener, null, true, true, false, false, 6435).setCancelable(false);
                     return;
                 }

@@ -36,7 +36,7 @@ public final class TransactionVerifyOtpDetailsObserver implements Observer {
                     TransactionDetails details = (TransactionDetails) obj;
                     // Passes the OTP currently held by the fragment, with null for the third
                     // argument.
-                    fragment.navigateToResult(details, true, null, fragment.getTransactionDetails());
+                    fragment.showTransactionDetails(details, true, null, fragment.getOtpValue());
                     return;
                 }
         }

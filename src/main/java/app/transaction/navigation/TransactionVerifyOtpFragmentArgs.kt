@@ -2,10 +2,11 @@ package app.transaction.navigation
 
 import android.os.Bundle
 import android.os.Parcelable
+import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import androidx.navigation.NavArgs
+import app.nav.e_2
 
 /**
  * Arguments for the OTP verify screen. service, id and data are required; receiverPhone defaults
@@ -21,7 +22,7 @@ data class TransactionVerifyOtpFragmentArgs(
     val serviceDetail: String? = null,
     val notShowFavorite: Boolean = false,
     val fromFavoriteBiller: Boolean = false,
-) : NavArgs {
+) : e_2 {
 
     override fun toString(): String =
         "TransactionVerifyOTPFragmentArgs(service=$service, id=$id, data=$data, " +
@@ -78,7 +79,11 @@ data class TransactionVerifyOtpFragmentArgs(
                         )
                     ) {
                         throw UnsupportedOperationException(
-                            TransactionDetails::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                            ClassNameBuilder.build(
+                                TransactionDetails::class.java,
+                                StringBuilder(),
+                                " must implement Parcelable or Serializable or must be an Enum."
+                            )
                         )
                     } else {
                         // A null value throws IllegalArgumentException; a value of another type

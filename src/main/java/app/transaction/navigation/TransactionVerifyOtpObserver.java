@@ -100,7 +100,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                         String okLabel = fragment.getString(R.string.label_ok);
                         // OK uses close listener mode 0, which finishes the activity after the
                         // cancel succeeded.
-                        DialogUtils.createDialogWithImage(context, null, title, message, okLabel, null, true,
+                        DialogUtils.createDialog(context, null, title, message, okLabel, null, true,
                                 new TransactionVerifyOtpCloseClickListener(fragment, 0), null, null,
                                 false, false, false, false, 7936).show();
                     }
@@ -115,7 +115,7 @@ public final class TransactionVerifyOtpObserver implements ActivityResultCallbac
                     FragmentClickListener positiveListener = new FragmentClickListener(fragment, 12);
                     String homeLabel = fragment.getString(R.string.label_home);
                     android.view.View.OnClickListener negativeListener = view -> fragment.requireActivity().finish();
-                    DialogUtils.createDialogWithImage(context, null, null, message, viewInstructionLabel, homeLabel, false,
+                    DialogUtils.createDialog(context, null, null, message, viewInstructionLabel, homeLabel, false,
                             positiveListener, negativeListener, null, true, true, false, false, 6435).setCancelable(false);
                     return;
                 }

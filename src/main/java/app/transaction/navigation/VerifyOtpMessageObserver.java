@@ -1,5 +1,7 @@
 package app.transaction.navigation;
 
+import app.coroutines2.c0_2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -33,8 +35,8 @@ public final class VerifyOtpMessageObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 TransactionDetails transactionDetails = (TransactionDetails)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(transactionDetails, "it");
+                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                c0_2.h(transactionDetails, "it");
                 TransactionDetails transactionDetails2 = transactionVerifyOTPFragment.getTransactionDetails();
                 // Unlike the result observer, this always passes true and a null channel.
                 transactionVerifyOTPFragment.navigateToResult(transactionDetails, true, null, transactionDetails2);
@@ -47,7 +49,7 @@ public final class VerifyOtpMessageObserver implements Observer {
         String message = (String)object;
         int n2 = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
         String string = "this$0";
-        Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, string);
+        c0_2.i(transactionVerifyOTPFragment, string);
         // When the details hold a new account, the observed message is not shown. The dialog
         // instead tells the user that an SMS goes to the entered mobile number.
         boolean bl = TransactionFormsKt.hasNewAccount(transactionVerifyOTPFragment.getTransactionDetails());
@@ -56,27 +58,27 @@ public final class VerifyOtpMessageObserver implements Observer {
         String string2 = null;
         if (bl) {
             context = transactionVerifyOTPFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            c0_2.h(context, "requireContext()");
             int n4 = R.string.message_sms_no_account;
             String mobileNumberValue = TransactionFormsKt.getMobileNumberValue(transactionVerifyOTPFragment.getTransactionDetails());
             string2 = transactionVerifyOTPFragment.getString(n4, mobileNumberValue);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026e()\n                    )");
+            c0_2.h(string2, "getString(\n             \u2026e()\n                    )");
             string = "getString(net.dorromex.ui_lib.R.string.label_ok)";
             String object2 = transactionVerifyOTPFragment.getString(R.string.label_ok);
-            Intrinsics.checkNotNullExpressionValue(object2, string);
+            c0_2.h(object2, string);
             // Only this branch passes a close listener from the fragment, built with kind 1.
             DialogUtils.createDialogWithImage(context, null, null, string2, object2, null, false,
                     new TransactionVerifyOtpCloseClickListener(transactionVerifyOTPFragment, 1), null, null, true, true,
                     false, false, 6579);
         } else {
             context = transactionVerifyOTPFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            c0_2.h(context, "requireContext()");
             string = transactionVerifyOTPFragment.getString(R.string.title_unable_to_proceed);
-            Intrinsics.checkNotNullExpressionValue((Object)message, "it");
+            c0_2.h((Object)message, "it");
             int n6 = R.string.label_ok;
             string2 = transactionVerifyOTPFragment.getString(n6);
             String s = "getString(net.dorromex.ui_lib.R.string.label_ok)";
-            Intrinsics.checkNotNullExpressionValue(string2, s);
+            c0_2.h(string2, s);
             // This branch uses the shared default action rather than a fragment close listener.
             DialogUtils.createDialogWithImage(context, null, string, message, string2, null, false,
                     null, null, null, true, true, false, false, 6577);

@@ -1,5 +1,7 @@
 package app.transaction.navigation;
 
+import app.coroutines2.c0_2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
@@ -37,9 +39,9 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 TransactionDetails transactionDetails = (TransactionDetails)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
+                c0_2.i(transactionVerifyOTPFragment, "this$0");
                 String string = "it";
-                Intrinsics.checkNotNullExpressionValue(transactionDetails, string);
+                c0_2.h(transactionDetails, string);
                 TransactionDetails transactionDetails2 = transactionVerifyOTPFragment.getTransactionDetails();
                 // The result screen gets false here, and the channel comes from the observed
                 // details. The fragment's own current details go as the last argument.
@@ -50,14 +52,14 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 PayTransactionResponse it = (PayTransactionResponse)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
+                c0_2.i(transactionVerifyOTPFragment, "this$0");
                 String type = transactionVerifyOTPFragment.getNavArgs().getService();
                 // true when the transaction is not a cash-out
-                boolean bl = !Intrinsics.areEqual(type, TransactionType.CASH_OUT.name()) && !Intrinsics.areEqual(type, "CASH_OUT");
+                boolean bl = !c0_2.b(type, TransactionType.CASH_OUT.name()) && !c0_2.b(type, "CASH_OUT");
                 Context context = transactionVerifyOTPFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                c0_2.h(context, "requireContext()");
                 TransactionDetails transactionDetails = transactionVerifyOTPFragment.getTransactionDetails();
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                c0_2.h(it, "it");
                 // bl2 is true only for a cash-out. The builder gets this flag, while
                 // navigateToResult below gets the opposite one.
                 boolean bl2 = !bl;
@@ -73,10 +75,10 @@ public final class VerifyOtpResultObserver implements Observer {
         TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
         Boolean bl = (Boolean)object;
         int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-        Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
+        c0_2.i(transactionVerifyOTPFragment, "this$0");
         // A true or false value shows or hides the shared progress dialog.
         Dialog dialog = transactionVerifyOTPFragment.getProgressDialog();
-        Intrinsics.checkNotNullExpressionValue(bl, "it");
+        c0_2.h(bl, "it");
         DialogUtils.setDialogShown(dialog, bl);
     }
 }

@@ -5,7 +5,7 @@ class CheckEpinFavoriteCoroutine(
     suspend fun execute() {
         val epinFavoriteResp = viewModel.repository.checkEpinFavorite(accountId)
         // A null data field is reported as not favorite rather than skipped.
-        val isFavorite: Boolean = epinFavoriteResp.data?.isFavorite ?: false
-        viewModel._favoriteStatus.setValue(isFavorite)
+        val isFavorite: Boolean = epinFavoriteResp.data?.isFavorite() ?: false
+        viewModel._favoriteStatus.k(isFavorite)
     }
 }

@@ -5,7 +5,7 @@ class CheckMobileLoadFavoriteCoroutine(
     suspend fun execute() {
         val mobileLoadFavoriteResp = viewModel.repository.checkMobileLoadFavorite(itemId)
         // A null data field is reported as not favorite rather than skipped.
-        val isFavorite: Boolean = mobileLoadFavoriteResp.data?.isFavorite ?: false
-        viewModel._favoriteStatus.setValue(isFavorite)
+        val isFavorite: Boolean = mobileLoadFavoriteResp.data?.isFavorite() ?: false
+        viewModel._favoriteStatus.k(isFavorite)
     }
 }

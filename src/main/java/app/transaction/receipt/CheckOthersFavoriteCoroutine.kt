@@ -5,8 +5,8 @@ class CheckOthersFavoriteCoroutine(
     suspend fun execute() {
         val othersFavoriteResp = viewModel.repository.checkOthersFavorite(itemId)
         // A null data field is reported as not favorite rather than skipped.
-        val isFavorite: Boolean = othersFavoriteResp.data?.isFavorite ?: false
+        val isFavorite: Boolean = othersFavoriteResp.data?.isFavorite() ?: false
 
-        viewModel._favoriteStatus.setValue(isFavorite)
+        viewModel._favoriteStatus.k(isFavorite)
     }
 }

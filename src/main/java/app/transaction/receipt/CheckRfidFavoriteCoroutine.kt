@@ -5,7 +5,7 @@ class CheckRfidFavoriteCoroutine(
     suspend fun execute() {
         val rfidFavoriteResp = viewModel.repository.checkRfidFavorite(itemId)
         // A null data field is reported as not favorite rather than skipped.
-        val isFavorite: Boolean = rfidFavoriteResp.data?.isFavorite ?: false
-        viewModel._favoriteStatus.setValue(isFavorite)
+        val isFavorite: Boolean = rfidFavoriteResp.data?.isFavorite() ?: false
+        viewModel._favoriteStatus.k(isFavorite)
     }
 }

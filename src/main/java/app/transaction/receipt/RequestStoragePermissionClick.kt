@@ -8,7 +8,7 @@ import net.dorromex.transaction_form.presentation.receipt.TransactionReceiptFrag
 
 internal class RequestStoragePermissionClick(private val fragment: TransactionReceiptFragment) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
-        val permissionsForGroup = PermissionGroups.getPermissionsFromGroups("external_storage")
+        val permissionsForGroup = PermissionGroups.getPermissionsForGroup("external_storage")
         // The image is saved only once the group's permissions are held. Otherwise this click
         // requests them and saves nothing.
         if (!MessageSender.hasPermissions(fragment.requireContext(), permissionsForGroup)) {

@@ -447,6 +447,9 @@ class TransactionRepository(
     /**
      * Despite the RFID name, this uses the buy-load fee endpoint and request type.
      */
+    /** calculateRFIDServiceFee, by the name the form's view model calls it. */
+    suspend fun calculateRfidServiceFee(amount: Double, code: Int): Resource<ServiceFeeResponse> = calculateRFIDServiceFee(amount, code)
+
     suspend fun calculateRFIDServiceFee(amount: Double, code: Int): Resource<ServiceFeeResponse> = try {
         val response = service.calculateBuyLoadFee(CalculateBuyLoadFeeRequest(amount, code))
         val mapped = BaseResponse(response.responseStatus, response.responseMessage, response.responseData)

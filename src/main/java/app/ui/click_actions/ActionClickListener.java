@@ -49,6 +49,21 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each case only reads a static field of its screen; nothing else happens.
         switch (this.action) {
+            case 0:
+                int defaultValue = PendingLoadWalletFragment.defaultValue;
+                return;
+            case 1:
+                Set<Integer> lockedDestinations = DashboardActivity.drawerLockedDestinations;
+                return;
+            case 3:
+                int initialAttempt = PrinovoSDKFragment.INITIAL_ATTEMPT;
+                return;
+            case 4:
+                int defaultCode = PrinovoSecureMeFragment.DEFAULT_CODE;
+                return;
+            case 10:
+                int initialIndex = SecurityQuestionFragment.INITIAL_INDEX;
+                return;
             case 11:
                 int placeholderIndex = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
                 return;
@@ -56,6 +71,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // without the other makes them diverge.
             case 12:
                 int otherPlaceholderIndex = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
+                return;
+            case 13:
+                int defaultMask = TransactionHistoryFragment.DEFAULT_MASK;
                 return;
             default:
                 return;

@@ -13,7 +13,7 @@ import net.dorromex.cash_in.domain.PendingLoadWallet
 import splitinstall.CurrencyFormatter
 
 class PendingLoadWalletAdapter(
-    private val onItemClick: ValueCallback2<PendingLoadWallet>
+    @JvmField val onItemClick: ValueCallback2<PendingLoadWallet>
 ) : ListDiffAdapter<PendingLoadWallet>() {
     override fun getItemCount() = items.size
 

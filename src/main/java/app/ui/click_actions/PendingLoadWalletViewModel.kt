@@ -98,4 +98,14 @@ class PendingLoadWalletViewModel(private val repository: CashInRepository) : Vie
         }
     }
 
+
+    companion object {
+        /**
+         * getPendingLoadWalletData's default form as Java calls it: mask bit 1 takes the default
+         * (append = false, a fresh first page).
+         */
+        @JvmStatic
+        fun reload(viewModel: PendingLoadWalletViewModel, append: Boolean, mask: Int) =
+            viewModel.getPendingLoadWalletData(if (mask and 1 != 0) false else append)
+    }
 }

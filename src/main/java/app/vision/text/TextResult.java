@@ -4,21 +4,11 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zzbw;
-import com.google.android.gms.internal.mlkit_vision_text_common.zznr;
-import com.google.android.gms.internal.mlkit_vision_text_common.zznt;
-import com.google.android.gms.internal.mlkit_vision_text_common.zznv;
-import com.google.android.gms.internal.mlkit_vision_text_common.zznx;
-
-import converters.BlockConverter;
-
 import geometry.MatrixUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mappers.ElementConverter;
-import mappers.LineConverter;
 
 /**
  * {@code TextResult} wraps the result objects generated from the text recognition process.
@@ -34,11 +24,6 @@ public class TextResult {
    */
   public TextResult(String text, List<TextBlock> textBlocks) {
     this.textBlocks.addAll(textBlocks);
-  }
-
-  public TextResult(zznx text, Matrix matrix) {
-  	text.zza();
-    this.textBlocks.addAll(zzbw.zza(text.zzb(), new BlockConverter(matrix)));
   }
 
   /**
@@ -83,11 +68,6 @@ public class TextResult {
 
     public final List<TextSymbol> elements;
 
-    public TextLine(zznv line, Matrix matrix) {
-  		super(line.zzc(), line.zza(), line.zzd(), line.zzb(), matrix);
-  		this.elements = zzbw.zza(line.zze(), new ElementConverter(matrix, 1));
-    }
-
     public TextLine(String text, Rect boundingBox, List<Point> cornerPoints, String language, Matrix matrix, List<TextSymbol> list) {
   		super(text, boundingBox, cornerPoints, language, matrix);
   		// Unlike the blocks in TextResult, the given list is kept as is, so later changes by the
@@ -100,10 +80,6 @@ public class TextResult {
    * A single recognized element of a line.
    */
   public static class TextSymbol extends TextComponent {
-    public TextSymbol(zznt element, Matrix matrix) {
-  		super(element.zzc(), element.zza(), element.zzd(), element.zzb(), matrix);
-    }
-
     public TextSymbol(String text, Rect boundingBox, List<Point> cornerPoints, String language, Matrix matrix) {
   		super(text, boundingBox, cornerPoints, language, matrix);
   	}
@@ -115,11 +91,6 @@ public class TextResult {
   public static class TextBlock extends TextComponent {
     public final List<TextLine> lines;
 
-
-    public TextBlock(zznr block, Matrix matrix) {
-      super(block.zzc(), block.zza(), block.zzd(), block.zzb(), matrix);
-      lines = zzbw.zza(block.zze(), new LineConverter(matrix, 1));
-    }
 
     public TextBlock(String text, Rect boundingBox, List<Point> cornerPoints, String language, Matrix matrix, List<TextLine> list) {
       super(text, boundingBox, cornerPoints, language, matrix);

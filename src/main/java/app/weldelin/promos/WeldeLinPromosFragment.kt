@@ -24,7 +24,8 @@ internal class WeldeLinPromosFragment :
     /** Callback to notify the parent activity/fragment of a selected promotion */
     var onPromoClick: ((WeldeLinPromo) -> Unit)? = null
 
-    private val promosAdapter = PromoAdapter()
+    @JvmField
+    val promosAdapter = PromoAdapter()
 
     override fun observeData() {
         viewModel.getWeldeLinPromos()

@@ -14,8 +14,16 @@ class WebViewFragmentArgs(
     val bankData: GetBankUrlResponse,
     val cashInChannel: CashInChannel,
     val bankOption: Int,
-    val amount: String?
+    @JvmField val amount: String?
 ) : NavArgs {
+
+    /** The chosen bank option (0 links an account, 1 loads directly), as the Java callbacks read it. */
+    @JvmField
+    val actionType: Int = bankOption
+
+    /** The bank's channel, as the Java callbacks read it. */
+    @JvmField
+    val bank: CashInChannel = cashInChannel
 
     /**
      * Equal only when all four fields are equal, which matches hashCode.

@@ -22,6 +22,7 @@ class WebViewModel(
 
     private val mutableBankUrl = MutableLiveData<String>()
     val bankUrl: LiveData<String> = mutableBankUrl
+    @JvmField
     val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
     private val mutableBankAction = MutableLiveData<BankActionResponse>()

@@ -1,7 +1,6 @@
 package cashin.input.coroutines
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.callbacks.FeeCalculationTask
 import net.dorromex.cash_in.presentation.cash_in_input.CashInInputFragment
 
 class AmountFeeChangeHandler(
@@ -11,10 +10,6 @@ class AmountFeeChangeHandler(
         // Debounce amount changes
         fragment.mainHandler.removeCallbacksAndMessages(null)
         // Runs only if no further change arrives within 350 ms, so only the last amount is used.
-        fragment.mainHandler.postDelayed({
-            fragment.viewModel.viewModelScope.launch {
-                fragment.viewModel.calculateServiceFee(newAmount, fragment.cashInChannel.id)
-            }
-        }, 350)
+        fragment.mainHandler.postDelayed(FeeCalculationTask(fragment, newAmount, 15), 350)
     }
 }

@@ -9,21 +9,18 @@ import org.json.JSONObject;
 public class BackendSettings {
     /**
      * The id of the verification request the backend opened: "requestId" (or "RequestId", "id")
-     * of the JSON body. A body that is not JSON, or has none of these, is passed on as it is.
+     * of the JSON body; a JSON body with none of these is passed on as it is. A body that is not a
+     * JSON object throws JSONException, which the caller reports as a parse failure.
      */
-    public String parseResponse(String body) {
+    public String parseResponse(String body) throws JSONException {
         if (body == null) {
             return null;
         }
-        try {
-            JSONObject json = new JSONObject(body);
-            for (String key : new String[] {"requestId", "RequestId", "id"}) {
-                if (json.has(key) && !json.isNull(key)) {
-                    return json.get(key).toString();
-                }
+        JSONObject json = new JSONObject(body);
+        for (String key : new String[] {"requestId", "RequestId", "id"}) {
+            if (json.has(key) && !json.isNull(key)) {
+                return json.get(key).toString();
             }
-        } catch (JSONException e) {
-            // Not a JSON object: the body itself is the answer.
         }
         return body;
     }

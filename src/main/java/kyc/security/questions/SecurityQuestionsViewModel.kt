@@ -27,6 +27,9 @@ class SecurityQuestionsViewModel(private val repository: KycRepository) : ViewMo
 
   private val _questionsState = MutableStateFlow<List<SecurityQuestion>>(emptyList())
   val questionsStateFlow: StateFlow<List<SecurityQuestion>> = _questionsState.asStateFlow()
+  /** The loaded questions, as ClickRouter route 27 reads them (questions.getValue()). */
+  @JvmField
+  val questions: StateFlow<List<SecurityQuestion>> = questionsStateFlow
 
   /**
    * With no replay, a submit success reaches only collectors active when it is emitted.

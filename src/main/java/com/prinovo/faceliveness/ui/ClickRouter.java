@@ -9,7 +9,7 @@ import android.view.View;
 
 import kyc.alert.KycAlertCoroutine;
 import app.cashin3.DateSelectedHandler;
-import banksummary.BankAccountViewModel;
+import cashinform.CashInFormViewModel;
 import banksummary.LinkBankAccountContinuation;
 import banksummary.LinkBankByNumberContinuation;
 import app.cashin.ActionToBankInformationDetails;
@@ -20,9 +20,9 @@ import app.cashout.categories.ActionToBriviNor;
 import com.prinovo.smartDocument.ui.SmartDocumentPresenter;
 import com.google.android.play.core.assetpacks.z0_2;
 
-import coroutinecore.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineBuilders;
-import databinding.SourceOfFundBinding;
+import net.dorromex.kyc.databinding.FragmentTalroRixBinding;
 import app.dialog.DialogUtils;
 import app.zenretra.ZenreTraViewModel;
 import app.zenretra.SendTemporaryMpinJob;
@@ -119,10 +119,10 @@ public final class ClickRouter implements View.OnClickListener {
             case 2: {
                 final ZenreTraFragment fragment = (ZenreTraFragment) this.target;
                 ZenreTraViewModel viewModel = fragment.getViewModel();
-                String mobile = fragment.getArgs().mobile;
+                String mobile = fragment.getNavArgs().getMobileNumber();
                 // Loading goes on before the job is launched, so the progress state shows even if
                 // the job finishes quickly.
-                viewModel.loading.setValue(Boolean.TRUE);
+                viewModel.getLoadingState().setValue(Boolean.TRUE);
                 CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SendTemporaryMpinJob(viewModel, mobile, null), 3, null);
                 return;
             }
@@ -156,7 +156,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // When the screen was opened from login, going up returns to the login entry
                 // already on the back stack; otherwise login is pushed as a new destination with
                 // empty arguments.
-                if (((RegisterMobileNumberArgs) fragment.args.getValue()).fromLogin) {
+                if (((RegisterMobileNumberArgs) fragment.getArgs()).fromLogin) {
                     NavControllerFinder.findNavController(fragment).navigateUp();
                 } else {
                     NavControllerFinder.findNavController(fragment).navigate(R.id.action_registerMobileNumberFragment_to_fragment_login, new Bundle(), null);
@@ -176,7 +176,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 9: {
                 final CashInBankInformationDetailsFragment fragment = (CashInBankInformationDetailsFragment) this.target;
                 Context context = fragment.requireContext();
-                Date selectedDate = fragment.selectedBirthDate;
+                Date selectedDate = fragment.dateOfBirth;
                 // With no birth date chosen yet, the picker opens on the current date; the
                 // fragment field itself stays null until a date is selected.
                 if (selectedDate == null) {
@@ -207,14 +207,14 @@ public final class ClickRouter implements View.OnClickListener {
                 // Only "UB" and "AB" lead to a request; any other channel code makes the click do
                 // nothing.
                 if (Objects.equals(code, "UB")) {
-                    BankAccountViewModel viewModel = fragment.getViewModel();
-                    String bankCode = fragment.getBankAccount().getBankCode();
-                    Integer accountId = fragment.getBankAccount().getAccountId();
+                    CashInFormViewModel viewModel = fragment.getViewModel();
+                    String bankCode = fragment.getData().getBankCode();
+                    Integer accountId = fragment.getData().getAccountId();
                     // Without an account id no request is made and loading is not shown, so the
                     // click is silently ignored.
                     if (accountId != null) {
                         int id = accountId;
-                        viewModel.loading.setValue(Boolean.TRUE);
+                        viewModel.getLoading().setValue(Boolean.TRUE);
                         RequestParams params = new RequestParams();
                         params.addString("bank", bankCode);
                         params.addString("action", "linked");
@@ -224,12 +224,12 @@ public final class ClickRouter implements View.OnClickListener {
                         CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new LinkBankAccountContinuation(viewModel, params, null), 3, null);
                     }
                 } else if (Objects.equals(code, "AB")) {
-                    BankAccountViewModel viewModel = fragment.getViewModel();
-                    String bankCode = fragment.getBankAccount().getBankCode();
-                    String accountNumber = fragment.getBankAccount().getAccountNumber();
+                    CashInFormViewModel viewModel = fragment.getViewModel();
+                    String bankCode = fragment.getData().getBankCode();
+                    String accountNumber = fragment.getData().getAccountNumber();
                     // As above, a missing account number skips the request and leaves loading off.
                     if (accountNumber != null) {
-                        viewModel.loading.setValue(Boolean.TRUE);
+                        viewModel.getLoading().setValue(Boolean.TRUE);
                         RequestParams params = new RequestParams();
                         params.addString("bank", bankCode);
                         params.addString("action", "linked");
@@ -292,7 +292,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (!fragment.getViewModel().hasAccess("RECEIVE")) {
                     // Account level does not allow receiving yet: show the KYC alert instead
                     Context context = fragment.requireContext();
-                    Scope scope = z0_2.s(fragment.getViewModel());
+                    CoroutineScope scope = z0_2.s(fragment.getViewModel());
                     KycRepository kycRepository = (KycRepository) fragment.kycRepository.getValue();
                     String message = context.getResources().getString(R.string.progress_please_wait);
                     // The progress dialog is shown before the coroutine starts and is not
@@ -316,7 +316,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 22: {
                 final PersonalInformationFragment fragment = (PersonalInformationFragment) this.target;
-                fragment.getViewModel().onNextClicked();
+                fragment.onSubmitClicked();
                 return;
             }
             case 23: {
@@ -365,13 +365,13 @@ public final class ClickRouter implements View.OnClickListener {
                 TalroRixViewModel viewModel = fragment.getViewModel();
                 // Field text is read at click time from the binding, so the values submitted are
                 // exactly what is on screen when the button is pressed.
-                String talroRix = String.valueOf(((SourceOfFundBinding) fragment.getBinding()).talroRixInput.getText());
-                String otherSource = String.valueOf(((SourceOfFundBinding) fragment.getBinding()).otherSourceInput.getText());
-                String natureOfWork = String.valueOf(((SourceOfFundBinding) fragment.getBinding()).natureOfWorkInput.getText());
-                String employer = String.valueOf(((SourceOfFundBinding) fragment.getBinding()).employerInput.getText());
+                String talroRix = String.valueOf(((FragmentTalroRixBinding) fragment.getBinding()).etTalroRix.getText());
+                String otherSource = String.valueOf(((FragmentTalroRixBinding) fragment.getBinding()).etOthers.getText());
+                String natureOfWork = String.valueOf(((FragmentTalroRixBinding) fragment.getBinding()).etNatureOfWork.getText());
+                String employer = String.valueOf(((FragmentTalroRixBinding) fragment.getBinding()).etEstimatedTransaction.getText());
                 // The declaration checkbox is not validated; its state is passed to the submit job
                 // as is, checked or not.
-                boolean checked = ((SourceOfFundBinding) fragment.getBinding()).declarationCheckBox.isChecked();
+                boolean checked = ((FragmentTalroRixBinding) fragment.getBinding()).cbPep.isChecked();
                 boolean hasError = false;
                 // Each field is checked on its own rather than stopping at the first failure, so
                 // one click raises every error flag at once. The flags are only ever set to TRUE

@@ -32,6 +32,14 @@ class HelmetPresenter constructor(
 
 	companion object {
 		private const val DELAY_MS = 3000L
+
+		/** The intro screen's start button (c_2 kind 0): leaves the intro and starts the capture. */
+		@JvmStatic
+		fun F(presenter: HelmetPresenter, view: View) {
+			presenter.showIntroScreen = false
+			presenter.fragment.title.setText(R.string.au10_pfl_title)
+			presenter.onCaptureReset()
+		}
 	}
 
 	/**

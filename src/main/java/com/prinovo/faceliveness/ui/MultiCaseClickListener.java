@@ -10,9 +10,9 @@ import app.adapter.SelectBankAccountAdapter;
 import app.base.BaseFragment;
 import app.billers.ui.BillerCategoryTileAdapter;
 import app.pribedor.PribeDorAdapter;
-import bindings.TransactionReceiptBinding;
+import net.dorromex.transaction_form.databinding.FragmentTransactionReceiptBinding;
 import callbacks.ItemCallback;
-import cashin.CashInChannelAdapter;
+import adapter.CashInCategoryAdapter;
 import app.cashout.categories.CashOutChannelAdapter;
 import app.contactus.SupportContactsAdapter;
 import app.devices.LinkedDevicesViewModel;
@@ -20,7 +20,7 @@ import app.devices.UnlinkDeviceCoroutine;
 import app.favorite.FavoriteAdapter;
 import kyc.guide.KycGuideToTermsAction;
 import listeners.RegisterTypeEvent;
-import navigation.NavigationExtensions;
+import app.util.NavigationExtensions;
 import app.adapter2.PendingRequestMoneyAdapter;
 import app.sendmoney.adapters.PreferredMethodAdapter;
 import app.ads.ServiceAdapter;
@@ -104,7 +104,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                CashInChannelAdapter adapter = (CashInChannelAdapter) this.target;
+                CashInCategoryAdapter adapter = (CashInCategoryAdapter) this.target;
                 CashInChannel channel = (CashInChannel) this.argument;
                 // Unlike cases 3 and 7, this case and the other adapter cases do not null-check
                 // the listener. It must be set before any click, or this throws
@@ -163,11 +163,11 @@ public final class MultiCaseClickListener implements View.OnClickListener {
             }
             case 11: {
                 BillerCategoryTileAdapter adapter = (BillerCategoryTileAdapter) this.target;
-                RecyclerView.z_2 holder = (BillerCategoryTileAdapter.BillerCategoryTileHolder) this.argument;
+                RecyclerView.ViewHolder holder = (BillerCategoryTileAdapter.BillerCategoryTileHolder) this.argument;
                 // The item is read from adapter.items at click time through the holder, not
                 // captured when the view was bound. An out-of-range index throws
                 // IndexOutOfBoundsException.
-                adapter.listener.onItemClick(adapter.items.get(holder.e()));
+                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
                 return;
             }
             case 12: {
@@ -197,8 +197,8 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 // Both loading flags are set before the unlink coroutine is launched, so the
                 // loading state is in place before any result arrives. The dialog is dismissed
                 // only after the launch.
-                viewModel.isLoading.j(Boolean.TRUE);
-                viewModel.paginationLoading.j(PaginationLoadingIndicator.INITIAL);
+                viewModel.isLoading.postValue(Boolean.TRUE);
+                viewModel.paginationLoading.postValue(PaginationLoadingIndicator.INITIAL);
                 // Unlinks the device in the view model's scope
                 d0.a_2.b(z0_2.s(viewModel), null, null, new UnlinkDeviceCoroutine(viewModel, device, null), 3, null);
                 fragment.unlinkDeviceDialog.dismiss();
@@ -208,10 +208,10 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 BaseFragment fragment = (TransactionReceiptFragment) this.target;
                 // btnAdd is shown only when pair.a is false and hidden when it is true. pair.a
                 // must hold a non-null Boolean, or the cast or the unboxing throws when clicked.
-                e7.g_2 pair = (e7.g_2) this.argument;
+                kotlin.Pair pair = (kotlin.Pair) this.argument;
                 int classInit = TransactionReceiptFragment.classInit;
-                Button btnAdd = ((TransactionReceiptBinding) fragment.getViewBinding()).btnAdd;
-                CommonUtils.setVisible(btnAdd, !(Boolean) pair.a, false, 2);
+                Button btnAdd = ((FragmentTransactionReceiptBinding) fragment.getViewBinding()).btnAdd;
+                CommonUtils.setVisible(btnAdd, !(Boolean) pair.getFirst(), false, 2);
                 return;
             }
             default: {

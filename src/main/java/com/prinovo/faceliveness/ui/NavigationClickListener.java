@@ -9,11 +9,11 @@ import app.billers.ui.FavoriteBillerAdapter;
 import app.devices.LinkedDevicesAdapter;
 import app.favorite.FavoriteAdapter;
 import app.favorite.FavoriteRemoveCoroutine;
-import favorite.FavoriteViewModel;
+import app.favorite.FavoriteViewModel;
 import kyc.guide.KycGuideToTermsAction;
 import listeners.MultiClickListener;
 import ui.location.LocationAdapter;
-import navigation.NavigationExtensions;
+import app.util.NavigationExtensions;
 import notification.detail.GetTransactionCoroutine;
 import notification.detail.NotificationDetailViewModel;
 import app.reminder.listeners.ReminderPickerClickListener;
@@ -79,7 +79,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 FavoriteViewModel viewModel = fragment.getViewModel();
                 // isLoading is set before the removal coroutine is launched, so loading shows
                 // before any result arrives.
-                viewModel.isLoading.k(Boolean.TRUE);
+                viewModel.isLoading.setValue(Boolean.TRUE);
                 // Removes the favorite in the view model's scope
                 d0.a_2.b(z0_2.s(viewModel), null, null, new FavoriteRemoveCoroutine(item, viewModel, null), 3, null);
                 return;
@@ -107,10 +107,10 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 5: {
                 FavoriteBillerAdapter adapter = (FavoriteBillerAdapter) this.target;
-                RecyclerView.z_2 holder = (FavoriteBillerAdapter.FavoriteBillerHolder) this.argument;
+                RecyclerView.ViewHolder holder = (FavoriteBillerAdapter.FavoriteBillerHolder) this.argument;
                 // The item is read from adapter.items at click time through the holder, not
                 // captured at bind time. An out-of-range index throws IndexOutOfBoundsException.
-                adapter.listener.onItemClick(adapter.items.get(holder.e()));
+                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
                 return;
             }
             case 6: {
@@ -127,7 +127,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         new Object[] {institution != null ? institution.getName() : null});
                 String deleteTitle = fragment.getString(R.string.delete_title);
                 // 7936 marks the trailing optional arguments as defaulted
-                (fragment.deleteDialog = CommonUtils.createDialog(context, icon, buttonLabel, message, deleteTitle,
+                (fragment.deleteConfirmDialog = CommonUtils.createDialog(context, icon, buttonLabel, message, deleteTitle,
                         fragment.getString(R.string.label_cancel), true, new MultiClickListener(fragment, reminder, 11),
                         new ReminderPickerClickListener(fragment, 1), null, false, false, false, false, 7936))
                         .show();
@@ -154,13 +154,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // the switch.
                 switch (item) {
                     case CHANGE_MPIN:
-                        NavigationExtensions.navigate(fragment, new t1.a_2(R.id.action_settingsFragment_to_changeMPinFragment));
+                        NavigationExtensions.navigate(fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_changeMPinFragment));
                         break;
                     case NOTIFICATION:
-                        NavigationExtensions.navigate(fragment, new t1.a_2(R.id.action_settingsFragment_to_notificationSettingFragment));
+                        NavigationExtensions.navigate(fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_notificationSettingFragment));
                         break;
                     case SECURITY_QUESTIONS:
-                        NavigationExtensions.navigate(fragment, new t1.a_2(R.id.action_settingsFragment_to_securityQuestionsFragment));
+                        NavigationExtensions.navigate(fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_securityQuestionsFragment));
                         break;
                     default:
                         break;

@@ -394,6 +394,16 @@ public class PFLPresenter extends BaseStepPresenter {
 
     }
 
+    /** The permission screen's allow button (ClickRouter kind 0). */
+    static void i(PFLPresenter presenter, View view) {
+        presenter.onAllowPermissionClicked(view);
+    }
+
+    /** The intro screen's start button (c_2 kind 1). */
+    static void j(PFLPresenter presenter, View view) {
+        presenter.onStartButtonClicked(view);
+    }
+
     private void onAllowPermissionClicked(View view) {
         onCaptureReset();
     }

@@ -114,9 +114,19 @@ public final class RecordingPermissionDialog {
 
     }
 
+    /** The close button's click, as MultiCaseClickListener (case 0) delivers it. */
+    public static void cancelClickListener(DialogInterface.OnCancelListener cancelListener, RecordingPermissionDialog owner, View view) {
+        handleCancelClick(cancelListener, owner, view);
+    }
+
     private static final void handleCancelClick(DialogInterface.OnCancelListener cancelListener, RecordingPermissionDialog owner, View view) {
         cancelListener.onCancel(owner.dialog);
         owner.dialog.cancel();
+    }
+
+    /** The allow button's click, as NavigationClickListener (case 0) delivers it. */
+    public static void allowClickListener(OnAllowRecordingListener allowRecordingClicked, RecordingPermissionDialog owner, View view) {
+        handleAllowClick(allowRecordingClicked, owner, view);
     }
 
     private static final void handleAllowClick(OnAllowRecordingListener allowRecordingClicked, RecordingPermissionDialog owner, View view) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +35,7 @@ import app.base.BaseFragment;
 import app.functions.ZeroArgFunction;
 import app.pair.Pair2;
 import app.ui.helpers.FormPresets;
-import mapping.RequestParams;
+import com.google.gson.JsonObject;
 import prinovia.ToBriviNorAction;
 import app.imagepicker.ImagePicker;
 import app.imagepicker.ImageProviderCallback;
@@ -46,7 +46,7 @@ import app.auth.viewmodel.CameraPickClickListener;
 import listeners.MultiClickListener;
 import text.StringExtensions;
 import text.StringUtils;
-import w8.ProfileFormBinding;
+import net.dorromex.cash_in.databinding.FragmentCashInInformationDetailsBinding;
 
 import app.cashin.CashInViewModel;
 import app.cashin3.VerifyAllBankInfoCoroutine;
@@ -176,7 +176,7 @@ public final class c_2 implements View.OnClickListener {
                     SetupMpinFragment owner = (SetupMpinFragment) b;
                     int defaultFlag = SetupMpinFragment.defaultFlag;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    AuthViewModel authViewModel = (AuthViewModel) owner.sharedViewModel.getValue();
+                    AuthViewModel authViewModel = owner.getSharedViewModel();
                     // The host activity's own launch intent is what processAuthenticationSucceed
                     // receives. requireActivity throws if the fragment is detached.
                     Intent intent = owner.requireActivity().getIntent();
@@ -208,16 +208,16 @@ public final class c_2 implements View.OnClickListener {
                     // All four fields are required, including the middle name. Their order here is
                     // the order they are checked and flagged.
                     EditText[] texts = new EditText[4];
-                    AppCompatEditText firstNameInput = ((ProfileFormBinding) owner.getBinding()).etFirstName;
+                    AppCompatEditText firstNameInput = ((FragmentCashInInformationDetailsBinding) owner.getBinding()).etFirstName;
                     Intrinsics.checkNotNullExpressionValue(firstNameInput, "viewBinding.etFirstName");
                     texts[0] = firstNameInput;
-                    AppCompatEditText lastNameInput = ((ProfileFormBinding) owner.getBinding()).etLastName;
+                    AppCompatEditText lastNameInput = ((FragmentCashInInformationDetailsBinding) owner.getBinding()).etLastName;
                     Intrinsics.checkNotNullExpressionValue(lastNameInput, "viewBinding.etLastName");
                     texts[1] = lastNameInput;
-                    AppCompatEditText middleNameInput = ((ProfileFormBinding) owner.getBinding()).etMiddleName;
+                    AppCompatEditText middleNameInput = ((FragmentCashInInformationDetailsBinding) owner.getBinding()).etMiddleName;
                     Intrinsics.checkNotNullExpressionValue(middleNameInput, "viewBinding.etMiddleName");
                     texts[2] = middleNameInput;
-                    AppCompatEditText accountNumberInput = ((ProfileFormBinding) owner.getBinding()).etAccountNumber;
+                    AppCompatEditText accountNumberInput = ((FragmentCashInInformationDetailsBinding) owner.getBinding()).etAccountNumber;
                     Intrinsics.checkNotNullExpressionValue(accountNumberInput, "viewBinding.etAccountNumber");
                     texts[3] = accountNumberInput;
                     String emptyFieldError = owner.getString(R.string.error_empty_field);
@@ -242,10 +242,10 @@ public final class c_2 implements View.OnClickListener {
                         // Values are trimmed only after validation. Leading or trailing spaces
                         // never reach the view model, but the untrimmed text passed the blank
                         // check.
-                        String accountNumber = StringExtensions.trimmed(String.valueOf(((ProfileFormBinding) owner.getBinding()).etAccountNumber.getText())).toString();
-                        String firstName = StringExtensions.trimmed(String.valueOf(((ProfileFormBinding) owner.getBinding()).etFirstName.getText())).toString();
-                        String middleName = StringExtensions.trimmed(String.valueOf(((ProfileFormBinding) owner.getBinding()).etMiddleName.getText())).toString();
-                        String lastName = StringExtensions.trimmed(String.valueOf(((ProfileFormBinding) owner.getBinding()).etLastName.getText())).toString();
+                        String accountNumber = StringExtensions.trimmed(String.valueOf(((FragmentCashInInformationDetailsBinding) owner.getBinding()).etAccountNumber.getText())).toString();
+                        String firstName = StringExtensions.trimmed(String.valueOf(((FragmentCashInInformationDetailsBinding) owner.getBinding()).etFirstName.getText())).toString();
+                        String middleName = StringExtensions.trimmed(String.valueOf(((FragmentCashInInformationDetailsBinding) owner.getBinding()).etMiddleName.getText())).toString();
+                        String lastName = StringExtensions.trimmed(String.valueOf(((FragmentCashInInformationDetailsBinding) owner.getBinding()).etLastName.getText())).toString();
                         Date birthDate = owner.dateOfBirth;
                         // The birth date is optional. Without it the request still goes out, with
                         // a null date.
@@ -269,8 +269,8 @@ public final class c_2 implements View.OnClickListener {
                         Intrinsics.checkNotNullParameter(lastName, "lastName");
                         // Loading is flagged before the coroutine starts, so the UI reflects the
                         // pending check even if the launch returns at once.
-                        viewModel.mutableLoading.j(Boolean.TRUE);
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new VerifyAllBankInfoCoroutine(viewModel, accountNumber, "AB", firstName, middleName, lastName, formattedDate, null), 3, null);
+                        viewModel.mutableLoading.postValue(Boolean.TRUE);
+                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new VerifyAllBankInfoCoroutine(viewModel, "AB", accountNumber, firstName, middleName, lastName, formattedDate), 3, null);
                     }
                     return;
                 }
@@ -310,7 +310,7 @@ public final class c_2 implements View.OnClickListener {
                         // The cash-in type comes from the navigation arguments. Each type starts a
                         // different action, and any type not listed falls to the OTP request,
                         // which takes the amount only.
-                        CashInType type = owner.getNavArgs().type;
+                        CashInType type = owner.getNavArgs().getCashInType();
                         switch (type) {
                             case BANK:
                                 {
@@ -318,7 +318,7 @@ public final class c_2 implements View.OnClickListener {
                                     String formattedAmount = owner.getFormattedAmount();
                                     // The BANK branch needs a bank in the navigation arguments.
                                     // Its code is the only bank detail sent.
-                                    String code = owner.getNavArgs().bank.getCode();
+                                    String code = owner.getNavArgs().getCashInChannel().getCode();
                                     Objects.requireNonNull(viewModel);
                                     Intrinsics.checkNotNullParameter(code, "bank");
                                     CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetBankUrlAction(viewModel, formattedAmount, code, null), 3, null);
@@ -330,7 +330,7 @@ public final class c_2 implements View.OnClickListener {
                                     String formattedAmount = owner.getFormattedAmount();
                                     // Kiosk, partner and e-wallet requests all carry the same
                                     // built request parameters alongside the formatted amount.
-                                    RequestParams params = owner.buildRequestParams();
+                                    JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
                                     CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInKioskAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
@@ -339,7 +339,7 @@ public final class c_2 implements View.OnClickListener {
                                 {
                                     CashInInputViewModel viewModel = owner.getViewModel();
                                     String formattedAmount = owner.getFormattedAmount();
-                                    RequestParams params = owner.buildRequestParams();
+                                    JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
                                     CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInPartnerAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
@@ -348,7 +348,7 @@ public final class c_2 implements View.OnClickListener {
                                 {
                                     CashInInputViewModel viewModel = owner.getViewModel();
                                     String formattedAmount = owner.getFormattedAmount();
-                                    RequestParams params = owner.buildRequestParams();
+                                    JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
                                     CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInEWalletAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
@@ -426,22 +426,22 @@ public final class c_2 implements View.OnClickListener {
                         ImageProviderCallback callback = new ImageProviderCallback(picker, launcher);
                         Intrinsics.checkNotNullParameter(activity, "context");
                         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
-                        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(activity);
-                        AlertController.b_2 titleParams = builder.a;
-                        titleParams.d = titleParams.a.getText(R.string.title_choose_image_provider);
-                        AlertController.b_2 viewParams = builder.a;
-                        viewParams.q = dialogView;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        AlertDialog.Builder titleParams = builder;
+                        titleParams.setTitle(R.string.title_choose_image_provider);
+                        AlertDialog.Builder viewParams = builder;
+                        viewParams.setView(dialogView);
                         // A d_2 of kind 2 reaches its last branch. On cancel, that branch reports
                         // a null result to callback, so dismissing the chooser still ends the
                         // pick.
-                        viewParams.l = new d_2(callback, 2);
+                        viewParams.setOnCancelListener(new d_2(callback, 2));
                         DialogCancelListener cancelListener = new DialogCancelListener(callback);
-                        viewParams.i = viewParams.a.getText(R.string.action_cancel);
-                        AlertController.b_2 buttonParams = builder.a;
-                        buttonParams.j = cancelListener;
+                        viewParams.setNegativeButton(R.string.action_cancel, null);
+                        AlertDialog.Builder buttonParams = builder;
+                        buttonParams.setNegativeButton(R.string.action_cancel, cancelListener);
                         // The neutral button's listener is built with null.
-                        buttonParams.m = new NeutralDialogListener(null);
-                        Dialog dialog = builder.a();
+                        buttonParams.setNeutralButton(null, new NeutralDialogListener(null));
+                        Dialog dialog = builder.create();
                         dialog.show();
                         // These click listeners are attached after show, because they need the
                         // created dialog instance passed in.

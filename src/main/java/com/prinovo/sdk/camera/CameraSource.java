@@ -276,7 +276,6 @@ public class CameraSource implements CameraCallback {
 
             @Override
             public void onError(ImageCaptureException exc) {
-                super.onError(exc);
                 Logger2.logException(exc);
                 if (callback != null) {
                     callback.onProgress(new ResultInfo(exc.getImageCaptureError(), exc.getMessage()));

@@ -241,7 +241,7 @@ public final class Au10xCore {
         // callback.
         boolean result = false;
         if (isPrepared()) {
-            new Thread(() -> renewSessionId(callback)).start();
+            new Thread(new MultiTaskRunnable(callback, 8)).start();
             result = true;
         }
         return result;
@@ -746,6 +746,11 @@ public final class Au10xCore {
     /**
      * The callback runs on the calling thread and is not posted to the main thread.
      */
+    /** The session-id reset run on the worker thread (app.callbacks.MultiTaskRunnable kind 8). */
+    public static void k(OnPrepareCallback callback) {
+        renewSessionId(callback);
+    }
+
     private static void renewSessionId(OnPrepareCallback callback) {
         var id = SessionTracker.createSessionId();
         setSessionId(id);

@@ -1,5 +1,6 @@
 package com.prinovo.sdk.ui
 
+import com.prinovo.sdk.ui.Au10ThemeValues as Au10Theme
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -51,6 +52,35 @@ class Au10Fragment : Fragment() {
          * This is the length of one leg of the center icon swing, in milliseconds.
          */
         const val animationDurationMs = 350L
+
+        // The fragment's click handlers as the Au10Fragment*ClickListener classes call them.
+
+        /** Close button: leaves the feature. */
+        @JvmStatic fun onMultiClick(fragment: Au10Fragment, view: View) = fragment.exitFeature()
+
+        /** Back button (active face liveness): restarts the capture. */
+        @JvmStatic fun onMultiAlternateClick(fragment: Au10Fragment, view: View) = fragment.resetCapture()
+
+        /** Issues bar: shows the step again. */
+        @JvmStatic fun onMultiDefaultClick(fragment: Au10Fragment, view: View) = fragment.stopFeature()
+
+        /** Primary button: starts processing. */
+        @JvmStatic fun onPrimaryClick(fragment: Au10Fragment, view: View) = fragment.startProcessing()
+
+        /** Review primary button: accepts the capture. */
+        @JvmStatic fun onPrimaryDefaultClick(fragment: Au10Fragment, view: View) = fragment.finishProcessing()
+
+        /** Secondary button: dismisses the issues. */
+        @JvmStatic fun onSecondaryClick(fragment: Au10Fragment, view: View) = fragment.dismissIssues()
+
+        /** Secondary icon: dismisses the issues. */
+        @JvmStatic fun onSecondaryDefaultClick(fragment: Au10Fragment, view: View) = fragment.dismissIssues()
+
+        /** Review primary icon: accepts the capture. */
+        @JvmStatic fun onTertiaryClick(fragment: Au10Fragment, view: View) = fragment.finishProcessing()
+
+        /** Permission-denied "allow" button: opens the app's system settings. */
+        @JvmStatic fun onTertiaryDefaultClick(fragment: Au10Fragment, view: View) = fragment.openAppSettings(view)
     }
 
     lateinit var title:TextView
@@ -132,11 +162,11 @@ class Au10Fragment : Fragment() {
             closeLayout.visibility = View.VISIBLE
             val circle = closeLayout.findViewById<ImageView>(R.id.closeCircle)
             val closeIcon = closeLayout.findViewById<ImageView>(R.id.closeX)
-            closeIcon.drawable.setTint(Au10Theme.companion().failColor)
-            if(Au10Theme.companion().isDarkMode){
+            closeIcon.drawable.setTint(Au10Theme.failColor)
+            if(Au10Theme.darkMode){
                 circle.background = resources.getDrawable(R.drawable.au10_ic_close_button_circle_dark, null)
             }else{
-                closeIcon.drawable.setTint(Au10Theme.companion().failColor)
+                closeIcon.drawable.setTint(Au10Theme.failColor)
             }
             closeLayout.setOnClickListener {
                 exitFeature()
@@ -191,14 +221,14 @@ class Au10Fragment : Fragment() {
     }
 
     private fun applyTheme() {
-        title.setTextColor(Au10Theme.companion().failColor)
-        btnsLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        fragLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        titleLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        bottomLogo.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        customLayoutIncluder.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        btnFillerLayout.setBackgroundColor(Au10Theme.companion().backgroundColor)
-        primaryButtonView.setTint(Au10Theme.companion().primaryColor)
+        title.setTextColor(Au10Theme.failColor)
+        btnsLayout.setBackgroundColor(Au10Theme.backgroundColor)
+        fragLayout.setBackgroundColor(Au10Theme.backgroundColor)
+        titleLayout.setBackgroundColor(Au10Theme.backgroundColor)
+        bottomLogo.setBackgroundColor(Au10Theme.backgroundColor)
+        customLayoutIncluder.setBackgroundColor(Au10Theme.backgroundColor)
+        btnFillerLayout.setBackgroundColor(Au10Theme.backgroundColor)
+        primaryButtonView.setTint(Au10Theme.primaryColor)
 
         // Layer 1 of the progress drawable is the one tinted with the primary color.
         val progressDrawable = progress.progressDrawable as LayerDrawable
@@ -206,9 +236,9 @@ class Au10Fragment : Fragment() {
         // From API 29, BlendModeColorFilter replaces the deprecated setColorFilter(int,
         // PorterDuff.Mode).
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            item.colorFilter = BlendModeColorFilter(Au10Theme.companion().primaryColor, BlendMode.SRC_IN)
+            item.colorFilter = BlendModeColorFilter(Au10Theme.primaryColor, BlendMode.SRC_IN)
         }else{
-            item.setColorFilter(Au10Theme.companion().primaryColor, PorterDuff.Mode.SRC_IN)
+            item.setColorFilter(Au10Theme.primaryColor, PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -246,10 +276,10 @@ class Au10Fragment : Fragment() {
     }
 
     private fun applySystemTheme() {
-        Au10Theme.companion().isDarkMode = isDarkMode()
-        featureController?.setThirdIndicator(Au10Theme.companion().primaryColor)
-        featureController?.setFirstIndicator(Au10Theme.companion().successColor)
-        featureController?.setSecondIndicator(Au10Theme.companion().titleColor)
+        Au10Theme.darkMode = isDarkMode()
+        featureController?.setThirdIndicator(Au10Theme.primaryColor)
+        featureController?.setFirstIndicator(Au10Theme.successColor)
+        featureController?.setSecondIndicator(Au10Theme.titleColor)
     }
 
     private fun isDarkMode(): Boolean {
@@ -400,6 +430,9 @@ class Au10Fragment : Fragment() {
         }
     }
 
+    /** The same as startCountDown. */
+    fun startCountdown(delay: Int) = startCountDown(delay)
+
     fun startCountDown(delay: Int){
         countDownTimerTxt.visibility = View.VISIBLE
         // Runs for delay + 1 seconds and ticks once a second. For example, delay 3 gives a 4000 ms
@@ -435,7 +468,7 @@ class Au10Fragment : Fragment() {
 
     fun setReviewIcon(resId: Int){
         reviewPrimaryButtonIcon.setImageResource(resId)
-        reviewPrimaryButtonIcon.setColorFilter(Au10Theme.companion().primaryColor)
+        reviewPrimaryButtonIcon.setColorFilter(Au10Theme.primaryColor)
     }
 
     fun showErrorWithPrefix(errorDescription: String, timeout: Long = 0, prefix: String?) {
@@ -467,7 +500,7 @@ class Au10Fragment : Fragment() {
 
     fun setSecondaryIcon(resId: Int){
         secondaryButtonIcon.setImageResource(resId)
-        secondaryButtonIcon.setColorFilter(Au10Theme.companion().primaryColor)
+        secondaryButtonIcon.setColorFilter(Au10Theme.primaryColor)
     }
 
     /**
@@ -539,18 +572,18 @@ class Au10Fragment : Fragment() {
         val view =
             layoutInflater.inflate(R.layout.au10_permission_denied_layout, customLayoutIncluder, true)
         val backgroundColor = view.findViewById<ConstraintLayout>(R.id.permissionDeniedBackground)
-        backgroundColor.setBackgroundColor(Au10Theme.companion().backgroundColor)
+        backgroundColor.setBackgroundColor(Au10Theme.backgroundColor)
         val allowPermissionBtn = view.findViewById<Button>(R.id.allowPermissionButton)
-        // The button background is the drawable named by Au10Theme.companion().secondaryValue, tinted with the
+        // The button background is the drawable named by Au10Theme.secondaryValue, tinted with the
         // primary color.
         allowPermissionBtn.background =
-            allowPermissionBtn.resources.getDrawable(Au10Theme.companion().secondaryValue, null)
-        allowPermissionBtn.background.setTint(Au10Theme.companion().primaryColor)
+            allowPermissionBtn.resources.getDrawable(Au10Theme.secondaryValue, null)
+        allowPermissionBtn.background.setTint(Au10Theme.primaryColor)
         allowPermissionBtn.setOnClickListener {
             openAppSettings(it)
         }
         allowPermissionBtn.text = getString(R.string.au10_settings_btn_txt)
-        allowPermissionBtn.setTextColor(Au10Theme.companion().buttonTextColor)
+        allowPermissionBtn.setTextColor(Au10Theme.buttonTextColor)
         if (canUpload) {
             val uploadFileTxt = view.findViewById<TextView>(R.id.uploadFile)
             uploadFileTxt.setOnClickListener(uploadFileClickListener)
@@ -571,7 +604,7 @@ class Au10Fragment : Fragment() {
             } else {
                 getString(R.string.au10_allow_camera_permission_no_upload)
             }
-            setTextColor(Au10Theme.companion().infoColor)
+            setTextColor(Au10Theme.infoColor)
         }
     }
 
@@ -649,7 +682,7 @@ class Au10Fragment : Fragment() {
     @SuppressLint("ResourceType")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Dark mode must be set before setupCloseButton reads Au10Theme.companion().isDarkMode.
+        // Dark mode must be set before setupCloseButton reads Au10Theme.darkMode.
         applySystemTheme()
         // Views must be bound before applyTheme and the setup calls use the lateinit fields.
         bindViews()

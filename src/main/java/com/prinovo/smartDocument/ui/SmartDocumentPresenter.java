@@ -393,6 +393,16 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
         startBtn.setOnClickListener(this::onStartClicked);
     }
 
+    /** The intro screen's start button (ClickRouter kind 1). */
+    public static void k(SmartDocumentPresenter presenter, View view) {
+        presenter.onStartClicked(view);
+    }
+
+    /** The retry (upload again) button (c_2 kind 3). */
+    public static void m(SmartDocumentPresenter presenter, View view) {
+        presenter.onRetryClicked(view);
+    }
+
     private void onStartClicked(View view) {
         SdcEventReporter.INSTANCE.reportIntroClickStart();
         // Must be cleared before onCaptureReset, or that call shows onboarding again instead of

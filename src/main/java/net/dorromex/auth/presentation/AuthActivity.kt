@@ -35,6 +35,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.auth.viewmodel.AuthViewModel as OtpVerificationViewModel
 
@@ -68,7 +69,11 @@ class AuthActivity : BaseActivity() {
 
     // The screens of this activity resolve their view models and repositories from here. Calls
     // made before login go through the plain client; UserApi and MobileAuthApi also serve calls
-    // made after login, so they use the client that adds the stored token.
+    // made after login, so they use the client that adds the stored token. Those two are named:
+    // the dashboard and cash-in modules declare UserApi too, and Koin unloads definitions by
+    // type and name, so an unnamed one would be dropped when the other activity goes away.
+    private val authQualifier = named("singleton_defined_in_auth")
+
     private val authModule = module {
         single { createRetrofitService(CommonApi::class.java) }
         single { createRetrofitService(WalkthroughApi::class.java) }
@@ -76,11 +81,11 @@ class AuthActivity : BaseActivity() {
         single { createRetrofitService(RegisterApi::class.java) }
         single { createRetrofitService(ResetMpinApi::class.java) }
         single { createRetrofitService(TermsApi::class.java) }
-        single { createAuthenticatedService(UserApi::class.java) }
-        single { createAuthenticatedService(MobileAuthApi::class.java) }
+        single(authQualifier) { createAuthenticatedService(UserApi::class.java) }
+        single(authQualifier) { createAuthenticatedService(MobileAuthApi::class.java) }
 
-        single { AuthRepository(get(), get(), get()) }
-        single { LoginRepository(get(), get(), get(), get(), get()) }
+        single { AuthRepository(get(authQualifier), get(), get()) }
+        single { LoginRepository(get(), get(authQualifier), get(authQualifier), get(), get()) }
         single { RegisterRepository(get(), get()) }
         single { ZenreTraRepository(get(), get()) }
         single { TermsOfServiceRepository(get()) }

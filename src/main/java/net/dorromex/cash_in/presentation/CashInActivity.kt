@@ -25,16 +25,21 @@ class CashInActivity : BaseActivity() {
     val koinModule = module {
         // Definitions capture this activity. They exist only between loadKoinModules in onCreate
         // and unloadKoinModules in onDestroy.
-        single<CashInRepository>(definition = CashInUseCaseFactory(this@CashInActivity))
+        single<CashInRepository>(definition = CashInRepositoryProvider(this@CashInActivity))
         // Registered under the "singleton_defined_in_cash_in" qualifier, so they are kept apart
         // from unqualified definitions of the same type. Consumers must ask with this exact name.
         single<OtpRepository>(named("singleton_defined_in_cash_in"), definition = WalletServiceFactory(this@CashInActivity))
         single<TransactionRepository>(named("singleton_defined_in_cash_in"), definition = WalletSettingsFactory(this@CashInActivity))
-        single<UserApi>(definition = CashInChannelProvider(this@CashInActivity))
+        // Named so that unloading this module cannot drop another activity's UserApi definition;
+        // nothing in the cash-in flow resolves UserApi from Koin (the repository builds its own).
+        single<UserApi>(named("singleton_defined_in_cash_in"), definition = CashInChannelProvider(this@CashInActivity))
         single<KycRepository>(named("singleton_defined_in_cash_in"), definition = ProviderServiceFactory(this@CashInActivity))
-        viewModel(definition = CashInPresenterFactory)
-        viewModel(definition = BankOptionsViewModelFactory)
-        viewModel(definition = CashInFeatureViewModelFactory)
+        viewModel(definition = CashInPresenterFactory())
+        // Both this and TransferViewModelFactory below declare CashInViewModel; within one module
+        // Koin keeps the later definition, and both build the same view model.
+        viewModel(definition = ChannelViewModelFactory2())
+        viewModel(definition = BankOptionsViewModelFactory())
+        viewModel(definition = CashInFeatureViewModelFactory())
         viewModel(definition = TransferViewModelFactory())
         viewModel(definition = RecentTransactionsViewModelFactory())
         viewModel(definition = WalletBalanceViewModelFactory())
@@ -43,7 +48,7 @@ class CashInActivity : BaseActivity() {
         viewModel(definition = ChannelViewModelFactory())
         viewModel(definition = ReceiptViewModelFactory())
         viewModel(named("singleton_defined_in_cash_in"), definition = PendingLoadViewModelFactory())
-        viewModel(definition = CashInViewModelFactory)
+        viewModel(definition = CashInViewModelFactory())
     }
 
     var hasPendingDialog = false

@@ -14,4 +14,7 @@ object CashInFeatureViewModelFactory : (Scope, ParametersHolder) -> WebViewModel
             p1.get<CashInRepository>(),
         )
     }
+
+    // Lets module declarations write the factory as a constructor call; returns this object.
+    operator fun invoke(): CashInFeatureViewModelFactory = this
 }

@@ -16,4 +16,7 @@ object CashInPresenterFactory : (Scope, ParametersHolder) -> CashInCategoriesVie
             p1.get<TransactionRepository>(named("singleton_defined_in_cash_in"))
         )
     }
+
+    // Lets module declarations write the factory as a constructor call; returns this object.
+    operator fun invoke(): CashInPresenterFactory = this
 }

@@ -15,4 +15,7 @@ object CashInViewModelFactory : (Scope, ParametersHolder) -> PendingLoadWalletVi
             p1.get<CashInRepository>(),
         )
     }
+
+    // Lets module declarations write the factory as a constructor call; returns this object.
+    operator fun invoke(): CashInViewModelFactory = this
 }

@@ -16,4 +16,7 @@ object ChannelViewModelFactory2 : (Scope, ParametersHolder) -> CashInViewModel {
             p1.get<OtpRepository>(named("singleton_defined_in_cash_in"))
         )
     }
+
+    // Lets module declarations write the factory as a constructor call; returns this object.
+    operator fun invoke(): ChannelViewModelFactory2 = this
 }

@@ -2,15 +2,20 @@ package net.dorromex.cash_out.presentation
 
 import cashout.data.CashOutRepository
 import cashout.merchants.BriviNorViewModel
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
 
 /**
  * Builds BriviNorViewModel on the shared CashOutRepository; p2 is ignored.
  */
-object CashOutSummaryViewModelFactory : (Scope, ParametersHolder) -> BriviNorViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BriviNorViewModel {
-        val repo: CashOutRepository = p1.get(CashOutRepository::class, null, null)
+object CashOutSummaryViewModelFactory : (mg.a_2, jg.a_2) -> Any? {
+    override fun invoke(p1: mg.a_2, p2: jg.a_2): Any? {
+        val repo: CashOutRepository = p1.b(CashOutRepository::class, null, null)
         return BriviNorViewModel(repo)
     }
 }
+
+// The R8 name of Koin's Scope.get(clazz, qualifier, parameters): the instance registered for clazz.
+private fun <T> mg.a_2.b(
+    clazz: kotlin.reflect.KClass<*>,
+    qualifier: org.koin.core.qualifier.Qualifier?,
+    parameters: org.koin.core.parameter.ParametersDefinition?
+): T = get(clazz, qualifier, parameters)

@@ -77,7 +77,8 @@ import dashboard.data.repository.HomeRepository
 import app.requestmoney2.RequestMoneyRepositoryImpl
 import app.rfid.view.RfidViewModel
 import app.rfid.view.ViewAllRfidViewModel
-import app.util2.ToastUtils
+import toast.ToastUtils
+import app.dashboard.FragmentCallbackHandler
 import net.dorromex.request_money.data.network.RequestMoneyService
 import auth.api.UserApi
 import kyc.api.KycApi
@@ -113,7 +114,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
         loadKoinModules(koinModule)
         if (Build.VERSION.SDK_INT >= 33) {
             val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-            if (ToastUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (ToastUtils.hasPermission(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 // Permission already granted
             } else {
                 // The request code 12345 must match the check in onRequestPermissionsResult.
@@ -218,7 +219,9 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
             startActivity(Intent(this, QrCodeActivity::class.java).putExtra("bundle_qr_type", type as Parcelable))
         }
 
-        observeFlow(this, dashboardViewModel.errorMessageLiveData) { message -> ToastUtils.showToast(this, message) }
+        // FragmentCallbackHandler is a raw Java Observer: observe (Observer<in T>) takes it,
+        // observeFlow (Observer<T>) does not.
+        dashboardViewModel.errorMessageLiveData.observe(this, FragmentCallbackHandler(this))
 
         observeFlow(this, dashboardViewModel.logOutEventLiveData, DashboardNavListener(this))
 
@@ -319,7 +322,12 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
         R.id.scanQrFragment,
     )
 
-    private val drawerLockedDestinations = setOf(
+    companion object {
+        /**
+         * Destinations that lock the drawer (read as a static field by the Java click handlers).
+         */
+        @JvmField
+        val drawerLockedDestinations = setOf(
         R.id.profileFragment,
         R.id.selectQrFragment,
         R.id.merchantsFragment,
@@ -328,6 +336,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
         R.id.contactUsFragment,
         R.id.scanQrFragment,
     )
+    }
 
     /**
      * Each single that takes this@DashboardActivity holds the activity for as long as the module
@@ -336,7 +345,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
      * entries do not clash.
      */
     private val koinModule = module {
-        single<UserApi>(definition = UserApiProvider(this@DashboardActivity))
+        single<UserApi>(named("singleton_defined_in_dashboard"), definition = UserApiProvider(this@DashboardActivity))
         single<KycApi>(definition = KycApiProvider(this@DashboardActivity))
         single(named("singleton_defined_in_dashboard"), definition = KycRepositoryFactory)
         single<DashboardRepository>(definition = DashboardRepositoryFactory(this@DashboardActivity))

@@ -1,6 +1,7 @@
 package net.dorromex.dashboard.presentation
 
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import auth.api.UserApi
 import app.notification.service.NotificationApi
@@ -19,7 +20,9 @@ class DashboardRepositoryFactory(
     ): DashboardRepository {
         // Arguments are positional: UserApi, NotificationApi, SessionPreferences.
         return DashboardRepository(
-            createAsFeedbackScope.get(UserApi::class, null, null),
+            // Named: CashInActivity also declares an unnamed UserApi, and unloading its module
+            // would drop an unnamed definition of the dashboard too.
+            createAsFeedbackScope.get(UserApi::class, named("singleton_defined_in_dashboard"), null),
             activity.singletonService(NotificationApi::class.java),
             createAsFeedbackScope.get(SessionPreferences::class, null, null)
         )

@@ -14,7 +14,7 @@ sealed class KycFlow : Parcelable {
 
     @Parcelize
     data class ZenreTra(
-        var token: String,
+        @JvmField var token: String,
         val securityQuestionsSubmitted: List<SecurityQuestion>,
     ) : KycFlow()
 

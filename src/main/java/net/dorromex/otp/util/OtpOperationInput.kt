@@ -1,8 +1,8 @@
 package net.dorromex.otp.util
 
 import app.otp.action.CancelPendingCashInAction
-import app.otp.action.LinkABBankAccount
-import app.otp.action.LinkDevice
+import app.otp.action.LinkAllBankAccountAction
+import app.otp.action.LinkDeviceAction
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import otp.verify.VerifyOtpHandler
@@ -20,7 +20,7 @@ sealed class OtpOperationInput : Parcelable {
 
     @Parcelize
     data class LinkDeviceInput(val deviceName: String) : OtpOperationInput() {
-        override fun createRequest(): VerifyOtpHandler = LinkDevice(this)
+        override fun createRequest(): VerifyOtpHandler = LinkDeviceAction(this)
     }
 
     @Parcelize
@@ -31,7 +31,7 @@ sealed class OtpOperationInput : Parcelable {
         val accountNumber: String,
         val imageUrl: String
     ) : OtpOperationInput() {
-        override fun createRequest(): VerifyOtpHandler = LinkABBankAccount(this)
+        override fun createRequest(): VerifyOtpHandler = LinkAllBankAccountAction(this)
     }
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.parcelize.RawValue
 sealed class OtpOperationOutput : Parcelable {
 
     @Parcelize
-    data class Success(val data: @RawValue Any? = null) : OtpOperationOutput()
+    data class Success(@JvmField val data: @RawValue Any? = null) : OtpOperationOutput()
 
     @Parcelize
     object Failed :OtpOperationOutput()

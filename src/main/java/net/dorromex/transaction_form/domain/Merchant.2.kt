@@ -85,15 +85,61 @@ data class Merchant (
     val billerPartner:Partner? = null,
 ): Parcelable{
 
+    /**
+     * The full constructor as compiled Java callers invoke it: every argument, then a mask whose bit
+     * i set means argument i takes its default instead of the value passed; marker is unused.
+     */
+    constructor(
+        id: Int, name: String, code: String, disbursementCode: String?, alias: String?, logo: String?,
+        resLogo: Int?, service: String?, fee: String?, feeType: String?, otherFee: String?,
+        otherFeeType: String?, bankFee: String?, systemFee: String?, amount: String?, form: List<Form>?,
+        isQRAllowed: Boolean?, description: String?, remarks: String?, template: String?, isLive: Int?,
+        createdAt: String?, updatedAt: String?, isFavorite: Int?, mobileProviderPrefixes: List<String>?,
+        balance: Double?, instructionSteps: List<InstructionStep>?, isFromSaveAccounts: Boolean?,
+        serviceFees: List<ServiceFee>?, hasCancel: Boolean?, favoriteBillerId: Int, billerPartner: Partner?,
+        mask: Int, marker: Any?
+    ) : this(
+        id, name, code,
+        if (mask and (1 shl 3) != 0) "" else disbursementCode,
+        if (mask and (1 shl 4) != 0) null else alias,
+        if (mask and (1 shl 5) != 0) null else logo,
+        if (mask and (1 shl 6) != 0) null else resLogo,
+        if (mask and (1 shl 7) != 0) TransactionType.PAY_BILLS.name else service,
+        if (mask and (1 shl 8) != 0) "0" else fee,
+        if (mask and (1 shl 9) != 0) ServiceFeeType.PESO.name else feeType,
+        if (mask and (1 shl 10) != 0) "0" else otherFee,
+        if (mask and (1 shl 11) != 0) ServiceFeeType.PESO.name else otherFeeType,
+        if (mask and (1 shl 12) != 0) "0" else bankFee,
+        if (mask and (1 shl 13) != 0) "0" else systemFee,
+        if (mask and (1 shl 14) != 0) null else amount,
+        if (mask and (1 shl 15) != 0) ArrayList() else form,
+        if (mask and (1 shl 16) != 0) null else isQRAllowed,
+        if (mask and (1 shl 17) != 0) null else description,
+        if (mask and (1 shl 18) != 0) null else remarks,
+        if (mask and (1 shl 19) != 0) InquireBiller.UTILITIES.name else template,
+        if (mask and (1 shl 20) != 0) 1 else isLive,
+        if (mask and (1 shl 21) != 0) "" else createdAt,
+        if (mask and (1 shl 22) != 0) "" else updatedAt,
+        if (mask and (1 shl 23) != 0) 0 else isFavorite,
+        if (mask and (1 shl 24) != 0) null else mobileProviderPrefixes,
+        if (mask and (1 shl 25) != 0) 0.0 else balance,
+        if (mask and (1 shl 26) != 0) null else instructionSteps,
+        if (mask and (1 shl 27) != 0) null else isFromSaveAccounts,
+        if (mask and (1 shl 28) != 0) null else serviceFees,
+        if (mask and (1 shl 29) != 0) false else hasCancel,
+        if (mask and (1 shl 30) != 0) 0 else favoriteBillerId,
+        if (mask and (1 shl 31) != 0) null else billerPartner,
+    )
+
     fun feeFormat(): String {
-        return fee.feeFormat(feeType.feeType())
+        return feeFormat(fee, feeType(feeType))
     }
 
     fun getTotalFee(amount: String): Double {
         // A null fee counts as 0.0, but a non-numeric bank or system fee string, including "",
         // throws NumberFormatException.
-        return (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + fee.totalFee(feeType.feeType(), amount) + otherFee.totalFee(
-            otherFeeType.feeType(), amount)
+        return (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + totalFee(fee, feeType(feeType), amount) + totalFee(
+            otherFee, feeType(otherFeeType), amount)
     }
 
     // False when billerPartner or its code is null; the "pavi" prefix is matched ignoring case.
@@ -103,40 +149,42 @@ data class Merchant (
         return code.contains("BC_MECO")
     }
     fun otherFeeFormat(): String {
-        return otherFee.feeFormat(otherFeeType.feeType())
+        return feeFormat(otherFee, feeType(otherFeeType))
     }
 
     fun totalFee(amount: String): Double {
         // Unlike getTotalFee, this total includes the amount itself; an unparsable amount adds
         // 0.0.
         val systemFee = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0) + (amount.toDoubleOrNull() ?: 0.0)
-        return systemFee + fee.totalFee(feeType.feeType(), amount) + otherFee.totalFee(
-            otherFeeType.feeType(), amount
+        return systemFee + totalFee(fee, feeType(feeType), amount) + totalFee(
+            otherFee, feeType(otherFeeType), amount
         )
     }
 
     fun totalOtherCharges(amount: String): Double {
         // Leaves out the main fee and the amount, adding only bank, system and other charges.
         val systemFee = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0)
-        return systemFee + otherFee.totalFee(otherFeeType.feeType(), amount)
+        return systemFee + totalFee(otherFee, feeType(otherFeeType), amount)
     }
 
     // Formatted fee total; a percent-based fee is shown as its own format when there is no bank or system fee
     fun totalFee(): String {
         val feeBase = (bankFee?.toDouble() ?: 0.0) + (systemFee?.toDouble() ?: 0.0)
         return when {
-            feeBase > 0.0 -> CurrencyFormatter.instance.formatFeeAmount((feeBase + fee.totalFee(feeType.feeType(), null) + otherFee.totalFee(
-                otherFeeType.feeType(), null)).toString(), true)
-            ServiceFeeType.PERCENT == feeType.feeType() -> {
+            feeBase > 0.0 -> CurrencyFormatter.instance.formatFeeAmount(feeAmount = (feeBase + totalFee(fee, feeType(feeType), null) + totalFee(
+                otherFee, feeType(otherFeeType), null)).toString())
+            ServiceFeeType.PERCENT == feeType(feeType) -> {
                 feeFormat()
             }
             // Reached only when the main fee is not a percent, so if both fees are percents only
             // the main rate is shown.
-            ServiceFeeType.PERCENT == otherFeeType.feeType() -> {
+            ServiceFeeType.PERCENT == feeType(otherFeeType) -> {
                 otherFeeFormat()
             }
             else -> {
-                CurrencyFormatter.instance.formatFeeAmount((fee.totalFee(feeType.feeType(), null) + otherFee.totalFee(otherFeeType.feeType(), null)).toString(), true)
+                CurrencyFormatter.instance.formatFeeAmount(feeAmount = (totalFee(fee,
+                    feeType(feeType), null) + totalFee(otherFee,
+                    feeType(otherFeeType), null)).toString())
             }
         }
     }

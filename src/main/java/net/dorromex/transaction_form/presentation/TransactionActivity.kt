@@ -15,13 +15,13 @@ import cashin.viewmodel.TransactionDestinationListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.assetpacks.x_2
-import org.koin.core.definition.Kind as BeanKind
-import org.koin.core.definition.BeanDefinition as ComponentDefinition
-import org.koin.core.instance.FactoryInstanceFactory as PerCallProvider
+import definition.BeanKind
+import definition.ComponentDefinition
+import instance.PerCallProvider
 import transaction.instruction.TransactionInstructionViewModel
 import listeners.MultiClickListener
 import loading.ModuleLoader
-import org.koin.core.module.Module as DependencyModule
+import modules.DependencyModule
 import app.navtree.NavTree
 import net.dorromex.app.R
 import net.dorromex.core.presentation.BaseActivity

@@ -1,8 +1,8 @@
 package net.dorromex.transaction_form.presentation
 
 import xd.TransactionApi
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.ParametersHolder
+import injection.KoinScope
+import params.NavArgsBundle
 import app.transaction.repository.TransactionRepository
 import session.prefs.SessionPreferences
 
@@ -10,8 +10,8 @@ import session.prefs.SessionPreferences
  * Holds the activity so that the repository is built on that activity's authenticated service.
  */
 internal class TransactionSingletonFactory(
-    private val activity: TransactionActivity): (Scope, ParametersHolder) -> TransactionRepository {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionRepository {
+    private val activity: TransactionActivity): (KoinScope, NavArgsBundle) -> TransactionRepository {
+    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): TransactionRepository {
         // The parameters are ignored; the session preferences come from the scope.
         return activity.createAuthenticatedService(TransactionApi::class.java).let { service ->
             TransactionRepository(

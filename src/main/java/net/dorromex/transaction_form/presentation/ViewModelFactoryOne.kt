@@ -1,16 +1,16 @@
 package net.dorromex.transaction_form.presentation
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.ParametersHolder
+import injection.KoinScope
+import params.NavArgsBundle
 import app.transaction.repository.TransactionRepository
-import org.koin.core.qualifier.named
-import transactionform.coroutines.TransactionFormViewModel
+import coroutine.support.TransactionFormUtils
+import transactionform.TransactionFormViewModel
 
-object ViewModelFactoryOne: (Scope, ParametersHolder) -> TransactionFormViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionFormViewModel {
+object ViewModelFactoryOne: (KoinScope, NavArgsBundle) -> TransactionFormViewModel {
+    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): TransactionFormViewModel {
         // Must match the repository's qualifier in TransactionActivity, or this lookup misses the
         // shared repository; the parameters are unused.
-        val singletonQualifier = named("singleton_defined_in_transaction")
+        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
         return TransactionFormViewModel(singletonA)
     }

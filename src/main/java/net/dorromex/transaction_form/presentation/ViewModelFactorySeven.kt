@@ -1,16 +1,16 @@
 package net.dorromex.transaction_form.presentation
 
-import org.koin.core.scope.Scope
+import injection.KoinScope
 import transaction.instruction.TransactionInstructionViewModel
-import org.koin.core.parameter.ParametersHolder
+import params.NavArgsBundle
 import app.transaction.repository.TransactionRepository
-import org.koin.core.qualifier.named
+import coroutine.support.TransactionFormUtils
 
-object ViewModelFactorySeven: (Scope, ParametersHolder) -> TransactionInstructionViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionInstructionViewModel {
+object ViewModelFactorySeven: (KoinScope, NavArgsBundle) -> TransactionInstructionViewModel {
+    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): TransactionInstructionViewModel {
         // The repository lookup uses the same qualifier under which this view model itself is
         // registered; the parameters are unused.
-        val singletonQualifier = named("singleton_defined_in_transaction")
+        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
         return TransactionInstructionViewModel(singletonA)
     }

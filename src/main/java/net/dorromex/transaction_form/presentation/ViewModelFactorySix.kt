@@ -1,16 +1,16 @@
 package net.dorromex.transaction_form.presentation
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.ParametersHolder
+import injection.KoinScope
+import params.NavArgsBundle
 import app.transaction.repository.TransactionRepository
 import transactionform.SendMoneyNoAccountViewModel
-import org.koin.core.qualifier.named
+import coroutine.support.TransactionFormUtils
 
-object ViewModelFactorySix: (Scope, ParametersHolder) -> SendMoneyNoAccountViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): SendMoneyNoAccountViewModel {
+object ViewModelFactorySix: (KoinScope, NavArgsBundle) -> SendMoneyNoAccountViewModel {
+    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): SendMoneyNoAccountViewModel {
         // The qualifier must equal the repository's in TransactionActivity, so this view model
         // shares its repository with the others; the parameters are unused.
-        val singletonQualifier = named("singleton_defined_in_transaction")
+        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
         return SendMoneyNoAccountViewModel(singletonA)
     }

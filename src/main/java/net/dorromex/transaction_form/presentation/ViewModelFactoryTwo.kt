@@ -1,17 +1,17 @@
 package net.dorromex.transaction_form.presentation
 
-import org.koin.core.scope.Scope
-import org.koin.core.parameter.ParametersHolder
+import injection.KoinScope
+import params.NavArgsBundle
 import app.transaction.repository.TransactionRepository
-import org.koin.core.qualifier.named
-import transactionsummary.TransactionSummaryViewModel
+import coroutine.support.TransactionFormUtils
+import transactionsummary.FavoriteViewModel
 
-object ViewModelFactoryTwo: (Scope, ParametersHolder) -> TransactionSummaryViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionSummaryViewModel {
+object ViewModelFactoryTwo: (KoinScope, NavArgsBundle) -> FavoriteViewModel {
+    override fun invoke(scope: KoinScope, parameters: NavArgsBundle): FavoriteViewModel {
         // Must equal the repository's qualifier in TransactionActivity, so this view model gets
         // the shared instance; the parameters are unused.
-        val singletonQualifier = named("singleton_defined_in_transaction")
+        val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
         val singletonA: TransactionRepository = scope.get(TransactionRepository::class, singletonQualifier, null)
-        return TransactionSummaryViewModel(singletonA)
+        return FavoriteViewModel(singletonA)
     }
 }

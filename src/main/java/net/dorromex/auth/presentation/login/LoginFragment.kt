@@ -7,21 +7,24 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.callbacks.DispatchingCallback
 import app.callbacks2.CallbackDispatcher
-import app.dialog.createDialogWithImage
+import dialog.createDialogWithImage
 import app.form.PhoneNumberWatcher
 import app.form.SpacingTextWatcher
-import app.form.ValidityListener
+import form.ValidityListener
 import app.form.formatMobileNumber
 import auth.login.LoginViewModel
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentLoginBinding
-import kotlin.jvm.internal.Ref.BooleanRef as o_2
-import kotlin.jvm.internal.Ref.IntRef as p_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.RegisterMobileNumberArgs
+import runtime.o_2
+import runtime.p_2
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
   private var exitDialog: Dialog? = null
+  /** The same exit dialog, for the Java click dispatchers that dismiss it. */
+  @JvmField
+  var closeAppDialog: Dialog? = null
   val viewModel: LoginViewModel by viewModel()
 
   override fun observeEvents() {
@@ -48,7 +51,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
       // Added after the phone watcher, so on each edit both watchers run in the order they were
       // registered.
       etMobileNumber.addTextChangedListener(SpacingTextWatcher(o_2(), p_2(), etMobileNumber))
-      btnLogin.setOnClickListener { viewModel.checkUser(getMobileNumber()) }
+      btnLogin.setOnClickListener { viewModel.checkUser(getPhoneNumber()) }
       llRegister.setOnClickListener {
         findNavController().navigate(R.id.action_fragment_login_to_registerMobileNumberFragment, RegisterMobileNumberArgs(fromLogin = true).toBundle())
       }
@@ -57,17 +60,25 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
       // it through the stored reference.
       exitDialog = requireContext().createDialogWithImage(
         message = getString(R.string.message_close_app),
-        positiveBtnText = getString(R.string.label_yes),
-        negativeBtnText = getString(R.string.label_cancel),
+        positiveButtonText = getString(R.string.label_yes),
+        negativeButtonText = getString(R.string.label_cancel),
         isCancelable = false,
-        onPositiveBtnClick = { requireActivity().finish() },
-        onNegativeBtnClick = { exitDialog?.dismiss() },
+        positiveCb = { requireActivity().finish() },
+        negativeCb = { _, _ -> exitDialog?.dismiss() },
       )
+      closeAppDialog = exitDialog
     }
   }
 
   /**
    * The raw field text, without its spacing, in the local 11-digit form checkUser receives.
    */
-  fun getMobileNumber(): String = formatMobileNumber(binding.etMobileNumber.text.toString()).orEmpty()
+  fun getPhoneNumber(): String = formatMobileNumber(binding.etMobileNumber.text.toString()).orEmpty()
+
+  /** The same number, under the name the click dispatchers read it by. */
+  fun getMobileNumber(): String = getPhoneNumber()
+
+  companion object {
+    const val DEFAULT_FLAG = 0
+  }
 }

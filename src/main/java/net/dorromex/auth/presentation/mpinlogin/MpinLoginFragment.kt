@@ -12,6 +12,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -51,7 +53,8 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
         )
     }
 
-    private val logoutProgressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_logout)) }
+    @JvmField
+    val logoutProgressDialog = lazy { DialogUtils.createProgressDialogDefault(requireContext(), getString(R.string.progress_logout)) }
 
     @JvmField
     val closeAppDialog = lazy {
@@ -98,10 +101,10 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
     }
 
     override fun setupViews() {
-        viewModel.errorMessages.observe(viewLifecycleOwner) { message ->
+        subscribe(viewModel.errorMessages) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.loadingLiveDataView.observe(viewLifecycleOwner) { isLoading ->
+        subscribe(viewModel.loadingLiveDataView) { isLoading ->
             if (isLoading) {
                 logoutProgressDialog.value.show()
             } else {
@@ -218,7 +221,7 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
     }
 
     val mobileNumber: String get() = mobileNumberDelegate.value
-    private val storedPin: String? get() = storedPinDelegate.value
+    private val storedPin get() = storedPinDelegate.value
     val viewModel: MpinLoginViewModel get() = viewModelDelegate.value
 
     override fun onClick(view: View) {
@@ -226,6 +229,9 @@ class MpinLoginFragment : BaseFragment<MpinLoginBinding>(BindingInflater), View.
         binding.pvInputtedNumber.append(numberText)
         submitPinIfComplete()
     }
+
+    /** Observes for as long as this screen's view exists. */
+    private fun <T> subscribe(data: LiveData<T>, observer: Observer<T>) = data.observe(viewLifecycleOwner, observer)
 
     companion object {
         const val NO_FLAGS = 0

@@ -24,17 +24,18 @@ import net.dorromex.auth.databinding.FragmentOtpVerificationBinding
 import net.dorromex.auth.domain.AuthFlow
 import net.dorromex.core.util.receivers.SmsBroadcastReceiver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.auth.viewmodel.AuthViewModel
+import otp.AuthViewModel
 import app.auth.viewmodel.ActionOtpVerificationFragmentToSetupMpinFragment
 import app.auth.viewmodel.OtpVerificationFragmentArgs
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.presentation.KycActivity
+import shared.SharedAuthViewModel
 
 class OtpVerificationFragment :
     BaseFragment<FragmentOtpVerificationBinding>(FragmentOtpVerificationBinding::inflate) {
     val viewModel: AuthViewModel by viewModel()
 
-    val sharedViewModel by activityViewModels<auth.presentation.AuthViewModel>()
+    val sharedViewModel by activityViewModels<SharedAuthViewModel>()
     val args: OtpVerificationFragmentArgs by navArgs()
     var resendTimer: CountDownTimer? = null
     val progressDialog by lazy {
@@ -53,8 +54,8 @@ class OtpVerificationFragment :
             progressDialog.show()
         }
 
+        collectFlow(viewModel.loginMessageState, ::dismissDialog)
         collectFlow(viewModel.loginMessageState) { token ->
-            dismissDialog(token)
             // A confirmed code gives a token: a new account goes on to set its MPIN, a forgotten
             // MPIN goes to the identity check that ends with a new MPIN.
             when (val flow = args.data) {
@@ -70,11 +71,12 @@ class OtpVerificationFragment :
             }
         }
         collectFlow(viewModel.registerSuccessState, ::dismissDialog)
+        collectFlow(viewModel.loginSuccessState, ::dismissDialog)
         collectFlow(viewModel.loginSuccessState) { success ->
-            dismissDialog(success)
             // The device is paired and the user logged in.
             if (success) sharedViewModel.processAuthenticationSucceed(requireActivity().intent)
         }
+        collectFlow(viewModel.resetEventState, ::dismissDialog)
         collectFlow(viewModel.resetEventState) { reset ->
             // Too many wrong or expired codes: back to the MPIN screen to start over.
             if (reset != null) {
@@ -105,7 +107,7 @@ class OtpVerificationFragment :
     }
 
     override fun setupToolbar() {
-        val args = args.data
+        val args = args.authFlow
         viewBinding.tvTitle.text = when (args) {
             is AuthFlow.Register -> getString(R.string.label_otp_verification)
             is AuthFlow.Forgot -> getString(R.string.label_otp_verification)

@@ -1,6 +1,8 @@
 package net.dorromex.auth.presentation.setupmpin
 
 import android.app.Dialog
+import android.content.Context
+import android.view.View
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
@@ -36,14 +38,13 @@ class SetupMpinFragment :
      * attached.
      */
     private val warningDialog: Dialog by lazy {
-        requireContext().createDialogWithImage(
-            image = R.drawable.ic_fox_dialog,
+        createDialogWithImage(
+            context = requireContext(),
+            imageRes = R.drawable.ic_fox_dialog,
             title = getString(R.string.title_use_stronger_mpin_long),
             message = getString(R.string.message_patterns_not_accepted),
-            positiveBtnText = getString(R.string.label_ok),
-            featureTexts = resources.getStringArray(R.array.array_mpin_errors).toList(),
-            dismissOnClick = true,
-            showErrorIcon = true
+            positiveText = getString(R.string.label_ok),
+            bulletList = resources.getStringArray(R.array.array_mpin_errors).toList()
         )
     }
 
@@ -61,7 +62,7 @@ class SetupMpinFragment :
     override fun setupToolbar() {
         binding.includeToolbar.toolbar.apply {
             title = getString(R.string.title_create_new_mpin)
-            setNavigationOnClickListener { findNavController().navigateUp() }
+            setNavigationOnClickListener { navigateUp() }
         }
         binding.tvSubtitle.text = getString(R.string.create_mpin_enter_your_new_6_digit_pin)
 
@@ -77,7 +78,7 @@ class SetupMpinFragment :
                 // Nothing is checked until exactly 6 characters are entered; any shorter edit
                 // hides the strength error again.
                 if (editable?.length != 6) {
-                    binding.tvMpinError.setVisibleOrGone(false)
+                    binding.tvMpinError.makeVisibleIf(false)
                     return
                 }
                 val enteredMpin = editable.toString()
@@ -100,8 +101,8 @@ class SetupMpinFragment :
                         binding.pvMpin.setText("")
 
                     } else {
-                        binding.tvMpinError.setVisibleOrGone(true)
-                        FormPresets.hideKeyboard(requireContext(), binding.pvMpin)
+                        binding.tvMpinError.makeVisibleIf(true)
+                        requireContext().hideKeyboard(binding.pvMpin)
 
                     }
                 } else {
@@ -110,7 +111,7 @@ class SetupMpinFragment :
                     if (navArgs.pin == enteredMpin) {
                         when (val authFlow = navArgs.data) {
 
-                            is AuthFlow.Register -> viewModel.submitRegisterMPin(
+                            is AuthFlow.Register -> viewModel.submitRegisterMpin(
                                 authFlow.token,
                                 enteredMpin,
                                 authFlow.mobileNumber
@@ -158,6 +159,31 @@ class SetupMpinFragment :
             warningDialog.show()
         }
     }
+
+    /** Back from the toolbar: one step up the auth graph. */
+    private fun navigateUp() = findNavController().navigateUp()
+
+    /** The weak-MPIN warning: image, title, message, an OK button and the rejected patterns. */
+    private fun createDialogWithImage(
+        context: Context,
+        imageRes: Int,
+        title: String,
+        message: String,
+        positiveText: String,
+        bulletList: List<String>
+    ): Dialog = context.createDialogWithImage(
+        image = imageRes,
+        title = title,
+        message = message,
+        positiveBtnText = positiveText,
+        featureTexts = bulletList,
+        dismissOnClick = true,
+        showErrorIcon = true
+    )
+
+    private fun View.makeVisibleIf(visible: Boolean) = setVisibleOrGone(visible)
+
+    private fun Context.hideKeyboard(view: View) = FormPresets.hideKeyboard(this, view)
 
     companion object {
         const val defaultFlag = 0

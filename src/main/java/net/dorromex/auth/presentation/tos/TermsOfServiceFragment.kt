@@ -16,14 +16,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TermsOfServiceFragment : BaseFragment<FragmentTermsOfServiceBinding>(FragmentTermsOfServiceBinding::inflate) {
-    private val termsViewModel: TermsOfServiceViewModel by viewModel()
-    private val authViewModel: AuthViewModel by activityViewModel()
+    val termsViewModel: TermsOfServiceViewModel by viewModel()
+    val authViewModel: AuthViewModel by activityViewModel()
     private val navArgs by navArgs<TermsOfServiceFragmentArgs>()
     /**
      * Built on first use, because the context is only available once the fragment is attached;
      * show and dismiss then act on this one dialog.
      */
-    private val loadingDialog by lazy {
+    @JvmField
+    val loadingDialog = lazy {
         requireContext().createProgressDialogDefault(getString(R.string.progress_loading))
     }
 
@@ -78,7 +79,7 @@ class TermsOfServiceFragment : BaseFragment<FragmentTermsOfServiceBinding>(Fragm
     }
 
     private fun loadingCallback(isLoading: Boolean?) {
-        if (isLoading == true) loadingDialog.show() else loadingDialog.dismiss()
+        if (isLoading == true) loadingDialog.value.show() else loadingDialog.value.dismiss()
     }
 
     private fun backNavigationCallback() {
@@ -91,6 +92,8 @@ class TermsOfServiceFragment : BaseFragment<FragmentTermsOfServiceBinding>(Fragm
 
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         /**
          * These must match the type value passed in the navigation arguments.
          */

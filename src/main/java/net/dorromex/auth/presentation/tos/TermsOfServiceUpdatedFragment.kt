@@ -17,7 +17,7 @@ import net.dorromex.app.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.kyc.listeners.TermsOfServiceViewModel
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class TermsOfServiceUpdatedFragment :
     BaseFragment<FragmentTermsOfServiceUpdatedBinding>(FragmentTermsOfServiceUpdatedBinding::inflate) {
@@ -28,6 +28,10 @@ class TermsOfServiceUpdatedFragment :
     /** A Dialog variable to display language options for user to translate this page, either in Tagalog or English. */
     private var languageDialog: Dialog? = null
 
+    /** The same language dialog, for the Java click dispatchers that dismiss it. */
+    @JvmField
+    var termsDialog: Dialog? = null
+
     /** A lazy-initialized variable to display loading progress. */
     val loadingDialog: Dialog by lazy {
         DialogUtils.createProgressDialogDefault(
@@ -37,7 +41,7 @@ class TermsOfServiceUpdatedFragment :
     }
 
     /** An AuthViewModel shared with the hosting activity. */
-    private val consentViewModel: AuthViewModel by sharedViewModel()
+    val consentViewModel: AuthViewModel by sharedViewModel()
 
     /**
      *  This function is used to add listeners to the views that the UI would use,
@@ -73,7 +77,7 @@ class TermsOfServiceUpdatedFragment :
         // Without LinkMovementMethod, the ClickableSpan would not receive taps.
         this.viewBinding.tvAgreeToTos.movementMethod = LinkMovementMethod.getInstance()
 
-        DialogUtils.underline(this.viewBinding.tvAgreeToPolicy)
+        DialogUtils.strikeThrough(this.viewBinding.tvAgreeToPolicy)
         this.viewBinding.tvAgreeToPolicy.setOnClickListener { showLanguageChooser("privacy") }
 
         // The checkbox listeners fire only on changes, so this sets the button's starting state.
@@ -94,22 +98,27 @@ class TermsOfServiceUpdatedFragment :
         val tl = getString(R.string.label_tagalog)
         val eng = getString(R.string.label_english)
 
-        // The first action opens the document in Tagalog ("tl") and the second in English ("en"),
-        // read-only. A type other than "tos" or "privacy" gives an empty title, and neither action
-        // opens anything.
+        // The first action (Tagalog) fetches with no language argument and the second passes "en".
+        // A type other than "tos" or "privacy" gives an empty title, and neither action fetches
+        // anything.
         languageDialog = DialogUtils.createSimpleDialog(requireContext(),
             title, message, tl, eng, false, {
                 languageDialog?.dismiss()
-                if (type == "tos" || type == "privacy") {
-                    CommonUtils.navigate(this, ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment("tl", type, true))
+                if (type == "tos") {
+                    termsViewModel.fetchTermsOfService()
+                } else if (type == "privacy") {
+                    termsViewModel.fetchPrivacyPolicy()
                 }
             }, {
                 languageDialog?.dismiss()
-                if (type == "tos" || type == "privacy") {
-                    CommonUtils.navigate(this, ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment("en", type, true))
+                if (type == "tos") {
+                    termsViewModel.fetchTermsOfService("en")
+                } else if (type == "privacy") {
+                    termsViewModel.fetchPrivacyPolicy("en")
                 }
             }, 0)
 
+        termsDialog = languageDialog
         languageDialog?.show()
     }
 
@@ -139,7 +148,23 @@ class TermsOfServiceUpdatedFragment :
         })
     }
 
+    /**
+     * Opens the full terms, read-only, in the chosen language ("tl" unless given); the screen it
+     * opens fetches them.
+     */
+    private fun TermsOfServiceViewModel.fetchTermsOfService(language: String = "tl") = CommonUtils.navigate(
+        this@TermsOfServiceUpdatedFragment,
+        ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment(language, "tos", true)
+    )
+
+    /** The same for the privacy policy. */
+    private fun TermsOfServiceViewModel.fetchPrivacyPolicy(language: String = "tl") = CommonUtils.navigate(
+        this@TermsOfServiceUpdatedFragment,
+        ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFragment(language, "privacy", true)
+    )
+
     companion object {
         const val defaultFlag = 0
+        const val classInit = 0
     }
 }

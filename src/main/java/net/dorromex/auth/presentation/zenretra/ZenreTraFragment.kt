@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import app.dialog.createProgressDialogDefault
+import dialog.createProgressDialogDefault
 import kotlinx.coroutines.launch
 import app.zenretra.ZenreTraFragmentArgs
 import app.zenretra.ZenreTraViewModel

@@ -1,7 +1,7 @@
 package net.dorromex.cash_in.presentation.bank_options
 
 import bankoptions.BankOptionsFragmentDirections
-import app.ui.ValueCallback
+import common.ValueCallback
 import app.util.CommonUtils.navigate
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.domain.CashInChannel
@@ -10,9 +10,10 @@ import net.dorromex.core.domain.CashInChannel
  * Routes a clicked bank option by its id and by the fragment's channel code.
  */
 class BankOptionsChannelClickListener(private val fragment: BankOptionsFragment) :
-    ValueCallback<CashInChannel.LoadWalletChannel> {
-    override fun accept(item: CashInChannel.LoadWalletChannel) {
-        val channel = item
+    ValueCallback<Any> {
+    override fun accept(item: Any) {
+        // Any item other than a LoadWalletChannel throws ClassCastException here.
+        val channel = item as CashInChannel.LoadWalletChannel
         // Stored before branching so the AB route for id 1 can pass it on as a navigation
         // argument.
         fragment.bankOptionId = channel.id

@@ -74,7 +74,7 @@ class BankOptionsFragment :
         viewBinding.includeToolbar.title.text = getString(R.string.label_cash_in_via, cashInChannel.name)
         viewBinding.includeToolbar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         viewBinding.tvHeader.text = getString(R.string.label_cash_in_via, cashInChannel.name)
-        ImageLoader.loadUrl(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
+        ImageLoader.loadImage(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
     }
 
     override fun setupViews() {
@@ -156,3 +156,7 @@ class BankOptionsFragment :
         ).show()
     }
 }
+
+// A logo URL into an image view, under the name this screen calls.
+private fun app.ui.ImageLoader.loadImage(url: String?, target: android.widget.ImageView, placeholder: Int = -1) =
+    loadUrl(url, target, placeholder)

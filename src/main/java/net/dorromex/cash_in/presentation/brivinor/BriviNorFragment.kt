@@ -14,7 +14,7 @@ import keyboard.showKeyboard
 import adapter.MerchantViewHolder
 import kotlinx.coroutines.launch
 import app.kyc.repository.KycRepository
-import kyc.alert.showKycAlert
+import kycstatus.verifyKycStatus
 import app.cashin2.MerchantScrollListener
 import merchants.SearchTextWatcher
 import app.cashin2.BriviNorFragmentArgs
@@ -26,20 +26,20 @@ import net.dorromex.core.constant.PaginationLoadingIndicator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
-import messages.toast
-import app.dialog.createProgressDialog
-import app.dialog.gone
-import app.dialog.invisible
-import app.dialog.show
-import app.dialog.setVisibleOrGone
-import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
+import toast.showToast
+import views.createProgressDialog
+import views.gone
+import views.invisible
+import views.visible
+import views.visibleIf
 
 class BriviNorFragment :
     BaseFragment<FragmentViewAllCashInMerchantsBinding>(FragmentViewAllCashInMerchantsBinding::inflate) {
     val args by navArgs<BriviNorFragmentArgs>()
     val viewModel by viewModel<BriviNorViewModel>()
 
-    private var searchQuery = ""
+    @JvmField
+    var searchQuery = ""
 
     private val kycRepository: KycRepository by inject(named("singleton_defined_in_cash_in"))
 
@@ -56,8 +56,8 @@ class BriviNorFragment :
     }
     private val merchantAdapter by lazy {
         MerchantAdapter(
-            createViewHolder = { parent -> MerchantViewHolder(ViewGroupMapper.VIEW_GROUP_MAPPER(parent)) },
-            bindViewHolder = ChannelViewBinder(this)
+            viewGroupMapper = ViewGroupMapper.VIEW_GROUP_MAPPER,
+            viewBinderFactory = ChannelViewBinder(this)
         )
     }
 
@@ -68,6 +68,7 @@ class BriviNorFragment :
      */
     private val searchRunnable by lazy { Runnable { observeData() } }
 
+    // Shows a progress dialog while the KYC status is checked in the view model's scope
     /**
      * Searches again 300 ms after the last change of the search text.
      */
@@ -77,30 +78,28 @@ class BriviNorFragment :
         mainHandler.postDelayed(searchRunnable, 300)
     }
 
-    // Shows a progress dialog while the KYC status is checked in the view model's scope
     fun checkKycStatus() {
         val context = requireContext()
         val scope = viewModel.viewModelScope
         val message = context.resources.getString(R.string.progress_please_wait)
-        val dialog = context.createProgressDialog(message, false)
+        val dialog = createProgressDialog(context, message, false)
         dialog.show()
         // Runs in the view model's scope, so the check is cancelled only when the view model is
         // cleared, not when the view is destroyed.
         scope.launch {
-            // Nothing follows the alert on this screen.
-            showKycAlert(kycRepository, dialog, context) { }
+            verifyKycStatus(kycRepository, dialog, context)
         }
     }
 
-    override fun collectViewModel() { with(viewModel) {
+    override fun collectViewModel() = with(viewModel) {
         collectFlow(merchants) { merchants ->
             viewBinding.handleSearchResults(merchants)
             merchantAdapter.submitList(merchants)
         }
         collectFlow(loadingIndicator) { indicator ->
             when (indicator) {
-                PaginationLoadingIndicator.INITIAL -> viewBinding.pbMerchants.show()
-                PaginationLoadingIndicator.MORE -> viewBinding.pbMoreMerchants.show()
+                PaginationLoadingIndicator.INITIAL -> viewBinding.pbMerchants.visible()
+                PaginationLoadingIndicator.MORE -> viewBinding.pbMoreMerchants.visible()
                 else -> {
                     viewBinding.pbMerchants.invisible()
                     viewBinding.pbMoreMerchants.gone()
@@ -109,9 +108,11 @@ class BriviNorFragment :
         }
         // Blank messages are skipped, so an empty error value shows no toast.
         collectFlow(error) { errorMsg ->
-            if (errorMsg.isNotBlank()) requireContext().toast(errorMsg)
+            if (errorMsg.isNotBlank()) requireContext().showToast(errorMsg)
         }
-    } }
+        // collectViewModel returns nothing, whatever the last collector returns.
+        Unit
+    }
 
     override fun observeData() {
         // The "type" entry is added only when apiValue is non-null; otherwise the map stays empty.
@@ -143,7 +144,7 @@ class BriviNorFragment :
 
         // The keyboard opens automatically only for the ALL cash-in type.
         if (args.cashInType == CashInType.ALL) {
-            requireContext().showKeyboard(viewBinding.etSearch)
+            showKeyboard(requireContext(), viewBinding.etSearch)
         }
         etSearch.addTextChangedListener(SearchTextWatcher(this@BriviNorFragment))
     }
@@ -157,10 +158,28 @@ class BriviNorFragment :
     ) {
         with(includeNoResultsFound.root) {
             if (etSearch.text.toString().isNotBlank()) {
-                setVisibleOrGone(merchants.isEmpty())
+                visibleIf(merchants.isEmpty())
             } else {
                 gone()
             }
         }
     }
+
+    companion object {
+        /** Checks the user's KYC level before a channel that needs it opens (see checkKycStatus). */
+        fun launchKycVerification(fragment: BriviNorFragment) = fragment.checkKycStatus()
+    }
 }
+
+// The channel adapter with the argument names this screen passes: viewGroupMapper inflates a row's
+// binding, which becomes a MerchantViewHolder, and viewBinderFactory binds a channel to it.
+private fun MerchantAdapter(
+    viewGroupMapper: (android.view.ViewGroup) -> items.MerchantViewBinding,
+    viewBinderFactory: (MerchantViewHolder, net.dorromex.core.domain.CashInChannel) -> Unit
+) = app.base.MerchantAdapter<MerchantViewHolder, net.dorromex.core.domain.CashInChannel>(
+    createViewHolder = { parent -> MerchantViewHolder(viewGroupMapper(parent)) },
+    bindViewHolder = viewBinderFactory
+)
+
+// Shows the soft keyboard for the view (the name and argument order this screen uses).
+private fun showKeyboard(context: android.content.Context, view: android.view.View) = context.showKeyboard(view)

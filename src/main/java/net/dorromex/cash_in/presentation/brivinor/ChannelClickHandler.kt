@@ -13,7 +13,7 @@ import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.presentation.TransactionActivity
-import app.util2.ToastUtils
+import toast.ToastUtils
 import java.util.Locale
 
 /**
@@ -33,7 +33,7 @@ class ChannelClickHandler(
         // The access check comes before the type switch, so a channel without access always goes
         // to KYC verification, whatever its type.
         if (!channel.hasAccess) {
-            fragment.checkKycStatus()
+            BriviNorFragment.launchKycVerification(fragment)
             return
         }
 
@@ -89,7 +89,7 @@ class ChannelClickHandler(
                         }
                     }
                 } else {
-                    fragment.checkKycStatus()
+                    BriviNorFragment.launchKycVerification(fragment)
                 }
             }
 

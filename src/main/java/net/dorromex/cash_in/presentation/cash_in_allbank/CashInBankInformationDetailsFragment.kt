@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CashInBankInformationDetailsFragment :
     BaseFragment<FragmentCashInInformationDetailsBinding>(FragmentCashInInformationDetailsBinding::inflate) {
 
-    private val viewModel: CashInViewModel by viewModel()
+    val viewModel: CashInViewModel by viewModel()
 
     private val bankChannelLazy by navArgs<CashInBankInformationDetailsFragmentArgs>()
     /**
@@ -62,7 +62,8 @@ class CashInBankInformationDetailsFragment :
         )
     }
 
-    private val activityLauncher =
+    @JvmField
+    val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // Only an OK result whose intent carries a Success under "bundle_result" means the
             // OTP linked the account; any other outcome stays here.
@@ -119,15 +120,18 @@ class CashInBankInformationDetailsFragment :
             SimpleDateFormat("MM/dd/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(it)
         }
         viewModel.mutableLoading.value = true
+        // OtpRepository.verifyAllBankInfoAndRequestOtp passes its six values on by position into
+        // LinkBankPersonalInfoRequest("linking", bank, firstName, middleName, lastName, birthdate,
+        // accountNo), so they are handed over in that order.
         viewModel.viewModelScope.launch(
             block = VerifyAllBankInfoCoroutine(
                 viewModel,
-                channel.code,
                 userInput.accountNumber.orEmpty(),
+                channel.code,
                 userInput.senderFirstName.orEmpty(),
                 userInput.senderMiddleName.orEmpty(),
                 userInput.senderLastName.orEmpty(),
-                birthDate
+                birthDate.orEmpty()
             )
         )
     }
@@ -170,9 +174,9 @@ class CashInBankInformationDetailsFragment :
     }
 
     override fun setupViews() {
-        observeFlow(viewModel.loading) { onLoading(it) }
-        observeFlow(viewModel.error) { showError(it) }
-        viewModel.transactionUserInput.observe(this) { onTransactionUserInput(it) }
+        collectFlow(viewModel.loading, this::onLoading)
+        collectFlow(viewModel.error, this::showError)
+        viewModel.transactionUserInput.observe(this, this::onTransactionUserInput)
         observeFlow(viewModel.otpResponse) { response -> response.token?.let { onOtpRequested(it) } }
     }
 
@@ -203,7 +207,8 @@ class CashInBankInformationDetailsFragment :
      * Stays null until a date is picked or prefilled, and is then sent as senderBirthDate
      * unchanged, null included.
      */
-    internal var dateOfBirth: Date? = null
+    @JvmField
+    var dateOfBirth: Date? = null
 
     companion object {
         const val DEFAULT_INDEX = 0

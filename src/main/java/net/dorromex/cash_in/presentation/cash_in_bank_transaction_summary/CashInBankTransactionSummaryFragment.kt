@@ -41,6 +41,7 @@ class CashInBankTransactionSummaryFragment :
         DialogUtils.createProgressDialog(requireContext(), getString(R.string.progress_processing_request), false)
     }
 
+    @JvmField
     var progressDialog: Dialog? = null
 
     override fun setupToolbar() {

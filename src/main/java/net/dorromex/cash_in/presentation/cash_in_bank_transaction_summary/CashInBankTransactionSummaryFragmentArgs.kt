@@ -11,10 +11,10 @@ import net.dorromex.core.domain.CashInChannel
  * bankOption defaults to 0 and bankData to null.
  */
 data class CashInBankTransactionSummaryFragmentArgs(
-    val cashInChannel: CashInChannel,
-    val cashInBankTransactionSummaryData: CashInBankTransactionSummaryData,
-    val bankOption: Int = 0,
-    val bankData: BankActionResponse? = null
+    @JvmField val cashInChannel: CashInChannel,
+    @JvmField val cashInBankTransactionSummaryData: CashInBankTransactionSummaryData,
+    @JvmField val bankOption: Int = 0,
+    @JvmField val bankData: BankActionResponse? = null
 ) : NavArgs {
     companion object {
         @JvmStatic

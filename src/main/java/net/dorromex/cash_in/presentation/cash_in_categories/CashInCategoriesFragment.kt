@@ -11,12 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.CashInCategoryAdapter
 import app.base.BaseFragment
-import app.cashin.categories.getBanksSuspend
-import app.cashin.categories.getCashInPartnersSuspend
-import app.cashin.categories.getEWalletsSuspend
-import app.cashin.categories.getFrequentlyUsedSuspend
-import app.cashin.categories.getKiosksSuspend
-import app.cashin.categories.getLinkedBankAccountsSuspend
 import app.cashin.categories.getOthers
 import app.cashin.categories.getRemittance
 import app.cashin.categories.getTransactionReceipt
@@ -227,7 +221,8 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         with(binding.incFrequentlyUsed) {
             viewAll.setOnClickListener {
                 navigate(PartnerOtherCategoriesFragmentDirections.toPartnerOtherCategoriesAction(
-                    title = getString(R.string.label_frequently_used), cashInType = CashInType.RECENTLY_USED))
+                    cashInType = CashInType.RECENTLY_USED,
+                    title = getString(R.string.label_frequently_used)))
             }
             list.apply {
                 // A LayoutManager can be attached to only one RecyclerView, so each section
@@ -280,7 +275,8 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         with(binding.incEWallets) {
             viewAll.setOnClickListener {
                 navigate(PartnerOtherCategoriesFragmentDirections.toPartnerOtherCategoriesAction(
-                    title = getString(R.string.label_e_wallets), cashInType = CashInType.E_WALLET))
+                    cashInType = CashInType.E_WALLET,
+                    title = getString(R.string.label_e_wallets)))
             }
             list.apply {
                 layoutManager = LinearLayoutManager(requireContext()).apply {
@@ -393,8 +389,8 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
                 navigate(CashInCategoriesFragmentDirections.toTransactionReceiptAction(
                     TransactionType.CASH_IN.name,
                     transactionDetails = requireContext().buildTransactionDetails(
-                        TransactionDetails(arrayListOf(),
-                            merchant = Merchant(1, "", "", service = TransactionType.CASH_IN.name)),
+                        TransactionDetails(arrayListOf(), canRepeat = true,
+                            transaction = Merchant(1, "", "", merchantService = TransactionType.CASH_IN.name)),
                         response,
                         false
                     )
@@ -640,10 +636,10 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         // request does not cancel the others. The work also continues if the view is destroyed
         // before it completes.
         viewModel.viewModelScope.launch {
-            viewModel.getFrequentlyUsedSuspend()
+            viewModel.getFrequentlyUsed()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getLinkedBankAccountsSuspend()
+            viewModel.getLinkedBankAccounts()
         }
     }
 
@@ -653,16 +649,16 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
      */
     fun fetchChannels() {
         viewModel.viewModelScope.launch {
-            viewModel.getBanksSuspend()
+            viewModel.getBanks()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getCashInPartnersSuspend()
+            viewModel.getCashInPartners()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getEWalletsSuspend()
+            viewModel.getEWallets()
         }
         viewModel.viewModelScope.launch {
-            viewModel.getKiosksSuspend()
+            viewModel.getKiosks()
         }
         viewModel.viewModelScope.launch {
             viewModel.getRemittance()
@@ -696,3 +692,15 @@ class CashInCategoriesFragment : BaseFragment<FragmentCashInCategoriesBinding>(F
         private const val ReceiptLoadingStateName = "_loading_receipt"
     }
 }
+
+// Builders with the argument names this screen was written with, mapped onto the current
+// constructors of TransactionDetails and Merchant. The receipt opened from here is always
+// repeatable, which TransactionDetails no longer records, so canRepeat is accepted and not stored.
+private fun TransactionDetails(
+    list: ArrayList<net.dorromex.core.data.model.Form>,
+    @Suppress("UNUSED_PARAMETER") canRepeat: Boolean,
+    transaction: Any
+) = net.dorromex.transaction_form.domain.TransactionDetails(list = list, merchant = transaction)
+
+private fun Merchant(id: Int, name: String, code: String, merchantService: String) =
+    net.dorromex.transaction_form.domain.Merchant(id, name, code, service = merchantService)

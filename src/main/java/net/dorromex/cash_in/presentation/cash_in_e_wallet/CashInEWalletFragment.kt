@@ -155,12 +155,11 @@ class CashInEWalletFragment :
     fun showError(error: String?) {
         val context = requireContext()
         context.createDialogWithImage(
-            message = error ?: getString(R.string.error_generic),
-            positiveBtnText = getString(R.string.label_ok),
-            isCancelable = true,
-            onPositiveBtnClick = { requireActivity().finish() },
-            showDialog = true,
-            dismissOnClick = true
+            errorText = error ?: getString(R.string.error_generic),
+            btnTxt = getString(R.string.label_ok),
+            cancellable = true,
+            isTouchOutsideCancellable = true,
+            dismissListener = { requireActivity().finish() }
         )
     }
 
@@ -186,4 +185,23 @@ class CashInEWalletFragment :
     companion object {
         const val DEFAULT_VALUE = 0
     }
+}
+
+// The error dialog with the argument names this screen passes: one OK button that closes it, and
+// dismissListener runs however the dialog goes away (OK, back, or a touch outside).
+private fun android.content.Context.createDialogWithImage(
+    errorText: String,
+    btnTxt: String,
+    cancellable: Boolean,
+    isTouchOutsideCancellable: Boolean,
+    dismissListener: () -> Unit
+) = createDialogWithImage(
+    message = errorText,
+    positiveBtnText = btnTxt,
+    isCancelable = cancellable,
+    dismissOnClick = true
+).also { dialog ->
+    dialog.setCanceledOnTouchOutside(isTouchOutsideCancellable)
+    dialog.setOnDismissListener { dismissListener() }
+    dialog.show()
 }

@@ -63,15 +63,16 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
      * arguments.
      */
     val cashInChannel by lazy { navArgs.cashInChannel }
-    private val navArgs by navArgs<CashInInputFragmentArgs>()
-    private val transactionForms = arrayListOf<TransactionForm>()
+    val navArgs by navArgs<CashInInputFragmentArgs>()
+    @JvmField
+    val transactionForms = arrayListOf<TransactionForm>()
 
     val mainHandler = Handler(Looper.getMainLooper())
 
     override fun setupToolbar() {
         viewBinding.incToolbar.toolbar.apply {
             title = getString(R.string.title_cash_in_via_s, cashInChannel.name)
-            ImageLoader.loadUrl(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
+            ImageLoader.loadImage(cashInChannel.logo, viewBinding.ivLogo, R.drawable.ic_placeholder)
             // A channel without its own forms falls back to a single amount field.
             val forms: List<Form> = cashInChannel.cashInForm ?: listOf(FormPresets.buildAmountForm())
             val merchant: Merchant = cashInChannel.toMerchant()
@@ -115,9 +116,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
             setNavigationOnClickListener { findNavController().navigateUp() }
         }
         // Request params are built at click time, so they hold the current field values.
-        viewBinding.btNext.setOnClickListener {
-            viewModel.createTransaction(navArgs.cashInType, getFormattedAmount(), buildRequestParams())
-        }
+        viewBinding.btNext.setOnClickListener { viewModel.createTransaction(buildRequestParams()) }
     }
 
     override fun collectViewModel() {
@@ -246,7 +245,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
     /**
      * Returns formatted amount value out of [transactionForms].
      */
-    private fun getFormattedAmount(): String {
+    fun getFormattedAmount(): String {
         val amount = transactionForms.buildTransactionDetails().getAmountValue()
         // A parsed amount gets two decimals with a dot separator and no grouping whatever the
         // device locale, e.g. 1500.5 becomes "1500.50" and 20 becomes "20.00".
@@ -260,7 +259,7 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
     /**
      * Returns params to create cash in transaction from the selected channel and the [TransactionForm] list.
      */
-    private fun buildRequestParams(): JsonObject {
+    fun buildRequestParams(): JsonObject {
         val details: TransactionDetails = transactionForms.buildTransactionDetails()
         val params = JsonObject()
         // Bank channels send the code under "bank", all others under "method".
@@ -327,4 +326,15 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
 
     }
 
+    // Starts the cash in of this screen's type for the entered amount, with the form's values.
+    private fun CashInInputViewModel.createTransaction(request: JsonObject) =
+        createTransaction(navArgs.cashInType, getFormattedAmount(), request)
+
+    companion object {
+        const val PLACEHOLDER_INDEX = 0
+    }
 }
+
+// A logo URL into an image view, under the name this screen calls.
+private fun app.ui.ImageLoader.loadImage(url: String?, target: android.widget.ImageView, placeholder: Int = -1) =
+    loadUrl(url, target, placeholder)

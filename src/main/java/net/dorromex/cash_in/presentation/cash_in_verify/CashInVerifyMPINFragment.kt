@@ -25,12 +25,14 @@ class CashInVerifyMPINFragment :
   View.OnClickListener {
 
   private val viewModel: CashInVerifyViewModel by viewModel()
-  private val args: CashInVerifyMpinFragmentArgs by navArgs()
+  val args: CashInVerifyMpinFragmentArgs by navArgs()
 
   /**
    * Lazy so the navigation args are read only once the fragment has its arguments, not at
    * construction.
    */
+  val cashInChannel: CashInChannel get() = channel
+
   private val channel: CashInChannel by lazy {
     args.cashInChannel
   }
@@ -39,7 +41,7 @@ class CashInVerifyMPINFragment :
    * Lazy because requireContext() throws before the fragment is attached, so the dialog is built
    * on first use.
    */
-  private val progressDialog by lazy {
+  val progressDialog by lazy {
     DialogUtils.createProgressDialog(
       requireContext(),
       getString(R.string.progress_processing_request), false
@@ -133,8 +135,8 @@ class CashInVerifyMPINFragment :
         viewModel.getCashInRequest(
           amount = args.amount,
           cashInChannel = channel,
-          pin = pinText,
-          validate = Validate.MPIN
+          passcode = pinText,
+          title = Validate.MPIN
         )
 
         // Cleared after submitting so the next tap starts a new six-digit entry rather than
@@ -157,4 +159,17 @@ class CashInVerifyMPINFragment :
       dismissOnClick = true
     )
   }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }
+
+// The cash-in request with the argument names this screen passes: the typed MPIN is the pin and
+// the title the validation type.
+private fun CashInVerifyViewModel.getCashInRequest(
+  amount: String,
+  cashInChannel: CashInChannel,
+  passcode: String,
+  title: Validate
+) = getCashInRequest(amount = amount, cashInChannel = cashInChannel, pin = passcode, validate = title)

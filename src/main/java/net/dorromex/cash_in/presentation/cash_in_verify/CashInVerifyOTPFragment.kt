@@ -92,11 +92,11 @@ class CashInVerifyOTPFragment :
 
     override fun setupViews() {
         with(viewModel) {
-            loading.observe(viewLifecycleOwner, FragmentObserver(this@CashInVerifyOTPFragment, 0))
-            mobileNumber.observe(viewLifecycleOwner, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
-            errorMessage.observe(viewLifecycleOwner, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
-            cashInRequest.observe(viewLifecycleOwner, MultiCallback(this@CashInVerifyOTPFragment, 22))
-            payTransactionResponse.observe(viewLifecycleOwner, FragmentObserver(this@CashInVerifyOTPFragment, 1))
+            collectFlow(loading, FragmentObserver(this@CashInVerifyOTPFragment, 0))
+            collectFlow(mobileNumber, SmsRetrieverObserver(this@CashInVerifyOTPFragment))
+            collectFlow(errorMessage, CallbackDispatcher(this@CashInVerifyOTPFragment, 23))
+            collectFlow(cashInRequest, MultiCallback(this@CashInVerifyOTPFragment, 22))
+            collectFlow(payTransactionResponse, FragmentObserver(this@CashInVerifyOTPFragment, 1))
         }
     }
 
@@ -126,7 +126,7 @@ class CashInVerifyOTPFragment :
             }
             setNavigationOnClickListener(BackNavigationListener(this@CashInVerifyOTPFragment, 9))
         }
-        ImageLoader.loadUrl(channel.logo, binding.ivLogo)
+        ImageLoader.loadImage(channel.logo, binding.ivLogo)
 
         // Disabled until the entered code reaches otpLength.
         DialogUtils.disable(binding.btnNext)
@@ -190,8 +190,8 @@ class CashInVerifyOTPFragment :
                         else -> {
                             viewModel.getCashInRequest(
                                 amount = args.amount,
-                                cashInChannel = channel,
-                                pin = otp,
+                                channel = channel,
+                                otp = otp,
                                 validate = Validate.OTP
                             )
                         }
@@ -335,3 +335,21 @@ class CashInVerifyOTPFragment :
         const val INITIAL_INDEX = 0
     }
 }
+
+// A logo URL into an image view, under the name this screen calls.
+private fun app.ui.ImageLoader.loadImage(url: String?, target: android.widget.ImageView, placeholder: Int = -1) =
+    loadUrl(url, target, placeholder)
+
+// Observes a LiveData of the view model with an observer while this screen's view exists.
+private fun <T> androidx.fragment.app.Fragment.collectFlow(
+    flow: androidx.lifecycle.LiveData<T>,
+    observer: androidx.lifecycle.Observer<in T>
+) = flow.observe(viewLifecycleOwner, observer)
+
+// The cash-in request with the argument names this screen passes: the typed OTP is the pin.
+private fun app.cashin.otp.CashInVerifyViewModel.getCashInRequest(
+    amount: String,
+    channel: net.dorromex.core.domain.CashInChannel,
+    otp: String,
+    validate: net.dorromex.cash_in.domain.Validate
+) = getCashInRequest(amount = amount, cashInChannel = channel, pin = otp, validate = validate)

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.dialog.DialogUtils
 import app.linkaccount.LinkAccountSelectionFragmentArgs
 import app.linkaccount.LinkAccountSelectionViewModel
-import com.google.gson.Gson
+import mapping.JsonParser
 import app.util2.ToastUtils
 import net.dorromex.cash_in.databinding.LayoutCashInToolbarBinding
 import net.dorromex.app.R
@@ -19,7 +19,7 @@ import net.dorromex.core.domain.Account
 import net.dorromex.otp.data.model.BankVerificationResponse
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.ImageLoader
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class LinkAccountSelectionFragment :
     BaseFragment<FragmentLinkAccountSelectionBinding>(FragmentLinkAccountSelectionBinding::inflate) {
@@ -32,7 +32,7 @@ class LinkAccountSelectionFragment :
     private val bankVerificationResponse by lazy {
         // Parsed once, on first use (observeData or the Next click); later reads reuse the same
         // object.
-        Gson().fromJson<BankVerificationResponse>(
+        JsonParser().fromJson<BankVerificationResponse>(
             args.bankVerificationJson,
             BankVerificationResponseType().type
         )
@@ -46,7 +46,7 @@ class LinkAccountSelectionFragment :
      * Lazy so requireContext() runs only once the fragment is attached. The single instance is
      * shown and dismissed by the loading flow.
      */
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         DialogUtils.createProgressDialog(
             requireContext(),
             getString(R.string.progress_link_account),
@@ -63,7 +63,7 @@ class LinkAccountSelectionFragment :
             (title as MaterialTextView).text = getString(R.string.label_cash_in_via, channel.name)
             (toolbar as Toolbar).setNavigationOnClickListener { findNavController().navigateUp() }
         }
-        ImageLoader.loadUrl(channel.logo, viewBinding.ivBankLogo, placeHolder = R.drawable.ic_placeholder)
+        ImageLoader.load(channel.logo, viewBinding.ivBankLogo, placeholderRes = R.drawable.ic_placeholder)
         viewBinding.btnNext.setDebouncedClickListener {
             // Takes the row at the adapter's selected position. That row must be an Account with
             // accountNo and accountType set, since the !! below throws on null.
@@ -85,7 +85,7 @@ class LinkAccountSelectionFragment :
     }
 
     override fun setupViews() {
-        observeFlow(viewModel.loading) { loading ->
+        collectFlow(viewModel.loading) { loading ->
             if (loading) {
                 progressDialog.show()
             } else {
@@ -93,13 +93,21 @@ class LinkAccountSelectionFragment :
             }
         }
         // Each completion emission navigates to the outcome screen.
-        observeFlow(viewModel.completed) {
+        collectFlow(viewModel.completed) {
             findNavController().navigate(LinkAccountSelectionFragmentDirections.actionToOutcome(channel))
         }
         // Errors appear only as a short toast, and the screen stays where it is.
-        observeFlow(viewModel.errorMessage) { ToastUtils.showToast(requireContext(), it.orEmpty()) }
+        collectFlow(viewModel.errorMessage) { shortToast(it) }
     }
     companion object {
         const val DEFAULT_INDEX = 0
     }
 }
+
+// A logo URL into an image view, under the name this screen calls.
+private fun app.ui.ImageLoader.load(url: String?, target: android.widget.ImageView, placeholderRes: Int) =
+    loadUrl(url, target, placeholderRes)
+
+// A short toast with the message (nothing is shown for an empty one).
+private fun androidx.fragment.app.Fragment.shortToast(message: String?) =
+    ToastUtils.showToast(requireContext(), message.orEmpty())

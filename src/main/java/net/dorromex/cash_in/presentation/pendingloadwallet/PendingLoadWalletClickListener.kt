@@ -1,16 +1,16 @@
 package net.dorromex.cash_in.presentation.pendingloadwallet
 
 import app.ui.ValueCallback2
-import app.ui.click_actions.ActionPendingLoadWalletFragmentToPendingLoadWalletDetailDialog
-import app.util.CommonUtils.navigate
+import wallet.ActionPendingLoadWallet
+import util.navigate
 import net.dorromex.cash_in.domain.PendingLoadWallet
 
 class PendingLoadWalletClickListener(private val fragment: PendingLoadWalletFragment) :
-    ValueCallback2<PendingLoadWallet> {
-    override fun accept(t: PendingLoadWallet) {
+    ValueCallback2<Any> {
+    override fun accept(t: Any) {
         // Items reaching this listener must be PendingLoadWallet; any other type throws
         // ClassCastException.
-        val item = t
-        fragment.navigate(ActionPendingLoadWalletFragmentToPendingLoadWalletDetailDialog(item))
+        val item = t as PendingLoadWallet
+        fragment.navigate(ActionPendingLoadWallet(item))
     }
 }

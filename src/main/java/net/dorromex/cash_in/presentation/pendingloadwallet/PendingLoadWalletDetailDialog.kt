@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
-import app.form.formatMobileNumber
+import com.google.android.play.core.assetpacks.z0_2
 import splitinstall.CurrencyFormatter
 import app.ui.click_actions.PendingLoadWalletDetailDialogArgs
 import net.dorromex.app.R
@@ -98,8 +98,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ImageLoader.loadResource(R.drawable.ic_cashin_white, viewBinding.iconView, R.drawable.ic_placeholder)
-        val cashinIcon = viewBinding.iconView
+        ImageLoader.load(R.drawable.ic_cashin_white, viewBinding.image, R.drawable.ic_placeholder)
+        val cashinIcon = viewBinding.image
         // SRC_IN keeps the icon's shape and fills it with the accent colour, whatever colours the
         // drawable has.
         cashinIcon.setColorFilter(
@@ -108,7 +108,7 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
         )
 
 
-        (viewBinding.detailView as AppCompatTextView).text = getString(R.string.title_cash_in)
+        (viewBinding.title as AppCompatTextView).text = getString(R.string.title_cash_in)
         (viewBinding.mainView as View).setOnClickListener {
             findNavController().popBackStack()
         }
@@ -121,8 +121,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                 // last field is skipped, the last visible row keeps its divider.
                 val isLast = index == details.fields.size - 1
                 val itemBinding = ItemDetailBinding.inflate(LayoutInflater.from(context))
-                (itemBinding.firstChild as MaterialTextView).text = item.label
-                (itemBinding.secondChild as MaterialTextView).text = when {
+                (itemBinding.labelView as MaterialTextView).text = item.label
+                (itemBinding.valueView as MaterialTextView).text = when {
                     // The match is a case-insensitive substring, so labels like "Service Fee" or
                     // "Total Amount" are formatted as currency. If formatting yields null, the
                     // text falls back to "₱ 0.00".
@@ -136,10 +136,10 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                         }.toString()
                     }
 
-                    // Only a label equal to "mobile number", ignoring case, has its value put in
-                    // the local mobile number form.
+                    // Only a label equal to "mobile number", ignoring case, has its value passed
+                    // through z0_2.q.
                     item.label.equals("mobile number", ignoreCase = true) -> {
-                        item.value?.let { formatMobileNumber(it) } ?: ""
+                        item.value?.let { z0_2.q(it) } ?: ""
                     }
 
                     else -> {
@@ -147,11 +147,11 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                     }
                 }
                 if (isLast) {
-                    (itemBinding.thirdChild as View).gone()
+                    itemBinding.dividerView.gone()
                 } else {
-                    (itemBinding.thirdChild as View).show()
+                    itemBinding.dividerView.show()
                 }
-                (viewBinding.secondaryView as LinearLayoutCompat).addView(itemBinding.root)
+                (viewBinding.content as LinearLayoutCompat).addView(itemBinding.root)
             }
 
         }
@@ -164,3 +164,11 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
     }
 
 }
+
+// A drawable resource into an image view, under the name this dialog calls.
+private fun ImageLoader.load(resId: Int, target: AppCompatImageView, placeholder: Int) =
+    loadResource(resId, target, placeholder)
+
+// The item binding's divider is typed Object (it is a View); these hide and show it.
+private fun Any.gone() = app.dialog.DialogUtils.gone(this as View)
+private fun Any.show() = app.dialog.DialogUtils.show(this as View)

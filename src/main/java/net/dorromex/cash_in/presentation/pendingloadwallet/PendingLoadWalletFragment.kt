@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
-import app.util2.ToastUtils
+import g6.ToastUtils
 import app.ui.click_actions.PendingLoadRetryListener
 import app.ui.click_actions.PendingLoadWalletAdapter
 import app.ui.click_actions.PendingLoadWalletBackCallback
@@ -90,7 +90,7 @@ class PendingLoadWalletFragment :
 
     override fun setupToolbar() {
         binding.apply {
-            (includeToolbar.thirdChild as MaterialToolbar).apply {
+            (toolbar.dividerView as MaterialToolbar).apply {
                 title = getString(R.string.label_pending_load_wallet)
                 setNavigationOnClickListener { findNavController().popBackStack() }
             }
@@ -121,22 +121,22 @@ class PendingLoadWalletFragment :
                     // Close dismisses the dialog. Proceed hands the id and the string to
                     // PendingLoadRetryListener.
                     requireContext().createDialogWithImage(
-                        image = R.drawable.img_fox_nervous,
+                        imageResId = R.drawable.img_fox_nervous,
                         title = getString(R.string.title_cancel_transaction),
                         message = getString(
                             R.string.message_cancel_transaction_,
                             mobileNumber
                         ),
-                        positiveBtnText = getString(R.string.label_close),
-                        negativeBtnText = getString(R.string.label_proceed_cancellation),
-                        onNegativeBtnClick = PendingLoadRetryListener(
+                        neutralText = getString(R.string.label_close),
+                        negativeText = getString(R.string.label_proceed_cancellation),
+                        onNegativeClick = PendingLoadRetryListener(
                             this@PendingLoadWalletFragment,
                             reminderId,
                             mobileNumber
                         ),
-                        isCancelable = true,
-                        showDialog = true,
-                        dismissOnClick = true
+                        isCancellable = true,
+                        isCanceledOnTouchOutside = true,
+                        dismissOnAction = true
                     )
                 }
             }
@@ -189,4 +189,37 @@ class PendingLoadWalletFragment :
             )
         }
     }
+
+    companion object {
+        @JvmField
+        val defaultValue = 0
+    }
 }
+
+// The image dialog with the argument names this screen passes: the neutral button (Close) only
+// dismisses, the negative one runs onNegativeClick; the dialog is shown at once.
+private fun android.content.Context.createDialogWithImage(
+    imageResId: Int,
+    title: String,
+    message: String,
+    neutralText: String,
+    negativeText: String,
+    onNegativeClick: android.view.View.OnClickListener,
+    isCancellable: Boolean,
+    isCanceledOnTouchOutside: Boolean,
+    dismissOnAction: Boolean
+) = createDialogWithImage(
+    image = imageResId,
+    title = title,
+    message = message,
+    positiveBtnText = neutralText,
+    negativeBtnText = negativeText,
+    onNegativeBtnClick = onNegativeClick,
+    isCancelable = isCancellable,
+    showDialog = true,
+    dismissOnClick = dismissOnAction
+).also { it.setCanceledOnTouchOutside(isCanceledOnTouchOutside) }
+
+// The included toolbar layout, under the name setupToolbar reads (its MaterialToolbar is the
+// item binding's third child, dividerView).
+private val FragmentPendingLoadWalletBinding.toolbar get() = includeToolbar

@@ -3,7 +3,7 @@ package net.dorromex.cash_in.presentation.remittance_options
 import android.content.Intent
 import app.remittance.options.ActionRemittanceOptionsFragmentToCashInInputFragment
 import app.ui.ValueCallback2
-import app.util.CommonUtils.navigate
+import util.navigate
 import net.dorromex.app.R
 import net.dorromex.core.constant.CashInType
 import net.dorromex.core.constant.TransactionType
@@ -11,9 +11,10 @@ import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.presentation.TransactionActivity
 
 class RemittanceOptionsClickListener(private val fragment: RemittanceOptionsFragment) :
-    ValueCallback2<CashInChannel.LoadWalletChannel> {
-    override fun accept(t: CashInChannel.LoadWalletChannel) {
-        val item = t
+    ValueCallback2<Any> {
+    override fun accept(t: Any) {
+        // Only LoadWalletChannel items are expected; any other type throws ClassCastException.
+        val item = t as CashInChannel.LoadWalletChannel
         // The OTCCD channel continues to the cash-in input screen; other channels open the transaction form.
         if (item.code == "OTCCD") {
             // Overwrites the steps on the fragment's shared channel, so they stay set if the user

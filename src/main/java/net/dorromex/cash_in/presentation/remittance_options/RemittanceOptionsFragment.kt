@@ -58,6 +58,15 @@ class RemittanceOptionsFragment :
         adapter.submitList(cashInChannel.loadWalletChannels ?: ArrayList())
     }
 
+    /**
+     * Called when the transaction started from this screen returns RESULT_OK: the cash in went
+     * through, so the cash-in flow is closed and the user is taken back to where it started.
+     */
+    fun handleSuccess() {
+        requireActivity().setResult(android.app.Activity.RESULT_OK)
+        requireActivity().finish()
+    }
+
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0

@@ -35,7 +35,7 @@ class BriviNorFragment :
     override fun observeData() {
         // The category from the navigation arguments picks which merchants to load. Results arrive
         // through the merchants LiveData observed in setupViews.
-        cashOutViewModel.loadMerchantsByType(args.cashOutCategory.typeInApiCalls)
+        cashOutViewModel.fetchMerchants(args.cashOutCategory.getTypeInApiCalls())
     }
 
     override fun setupViews() {
@@ -71,6 +71,8 @@ class BriviNorFragment :
     }
 
     companion object {
+        @JvmField val INITIAL_STATE = 0
+
         // Opens the transaction form for the channel, with a single amount field.
         fun openTransaction(
             fragment: BriviNorFragment,
@@ -81,7 +83,7 @@ class BriviNorFragment :
             // Each instruction string becomes both the title and the description of its step.
             val list = buildList {
                 channel.instructions.forEach {
-                    add(InstructionStep(value = it, name = it))
+                    add(InstructionStep(title = it, description = it))
                 }
             }
             intent.apply {
@@ -94,20 +96,20 @@ class BriviNorFragment :
                 // stores its input under the data key "amount".
                 putExtra(
                     "bundle_transaction_data", Merchant(
-                        id = channel.id,
-                        name = channel.name,
-                        code = channel.code,
+                        merchantId = channel.id,
+                        merchantName = channel.name,
+                        merchantCode = channel.code,
                         disbursementCode = channel.disbursementCode,
-                        logo = channel.logo,
+                        merchantLogo = channel.logo,
                         fee = channel.fee,
                         feeType = channel.feeType,
-                        instructionSteps = list,
-                        form = listOf(
+                        instructions = list,
+                        fields = listOf(
                             Form(
                                 label = fragment.getString(R.string.label_cash_out_amount),
-                                field = "amount",
-                                placeholder = fragment.getString(R.string.default_balance),
-                                formatType = FormatType.NUMERIC.name
+                                dataKey = "amount",
+                                placeHolder = fragment.getString(R.string.default_balance),
+                                inputType = FormatType.NUMERIC.name
                             )
                         )
                     )
@@ -117,3 +119,38 @@ class BriviNorFragment :
         }
     }
 }
+
+// Names this screen was written with, mapped onto the current API: the category's type as sent
+// in API calls, the merchant load of the view model, and builders for InstructionStep, Form and
+// Merchant (a step's title is its name and its description its value).
+private fun net.dorromex.core.constant.CashOutCategory.getTypeInApiCalls() = typeInApiCalls
+
+private fun cashout.merchants.BriviNorViewModel.fetchMerchants(type: String) = loadMerchantsByType(type)
+
+private fun InstructionStep(title: String?, description: String?) =
+    net.dorromex.core.domain.InstructionStep(value = description, name = title)
+
+private fun Form(label: String, dataKey: String, placeHolder: String?, inputType: String?) =
+    net.dorromex.core.data.model.Form(label = label, field = dataKey, placeholder = placeHolder, formatType = inputType)
+
+private fun Merchant(
+    merchantId: Int,
+    merchantName: String,
+    merchantCode: String,
+    disbursementCode: String?,
+    merchantLogo: String?,
+    fee: String?,
+    feeType: String?,
+    instructions: List<net.dorromex.core.domain.InstructionStep>,
+    fields: List<net.dorromex.core.data.model.Form>
+) = net.dorromex.transaction_form.domain.Merchant(
+    id = merchantId,
+    name = merchantName,
+    code = merchantCode,
+    disbursementCode = disbursementCode,
+    logo = merchantLogo,
+    fee = fee,
+    feeType = feeType,
+    instructionSteps = instructions,
+    form = fields
+)

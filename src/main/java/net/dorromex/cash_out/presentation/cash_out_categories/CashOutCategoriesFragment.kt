@@ -82,7 +82,7 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         // refresher off. SWIPE_REFRESH hides the progress bar and keeps the refresher spinning
         // until the loading set is empty. Other indicators leave both views unchanged.
         viewModel.cashOutCategories.collectFlow(this) { state ->
-            when(state.paginationLoadingIndicator) {
+            when(state.indicator) {
                 PaginationLoadingIndicator.INITIAL -> {
                     viewBinding.srlRefresher.isRefreshing = false
                     viewBinding.pbCategories.setVisibleOrGone(state.loadingItems.isNotEmpty())
@@ -225,6 +225,10 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** R8's class-initialisation marker, read (and not used) by the Java click listeners. */
+        @JvmField
+        val `$r8$clinit` = 0
+
         fun startTransaction(
             fragment: CashOutCategoriesFragment,
             channel: CashOutChannel,
@@ -259,8 +263,8 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
             // Each instruction string is used as both the title and the description of its step.
             val instructions = channel.instructions.mapTo(ArrayList()) {
                 InstructionStep(
-                    value = it,
-                    name = it
+                    title = it,
+                    description = it
                 )
             }
 
@@ -278,18 +282,18 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                         code = channel.code,
                         disbursementCode = channel.disbursementCode,
                         logo = channel.logo,
-                        fee = channel.fee,
+                        minFee = channel.fee,
                         feeType = channel.feeType,
-                        form = arrayListOf(
+                        forms = arrayListOf(
                             Form(
-                                label = fragment.getString(R.string.label_cash_out_amount),
-                                field = "amount",
-                                placeholder = fragment.getString(R.string.default_balance),
+                                text = fragment.getString(R.string.label_cash_out_amount),
+                                name = "amount",
+                                hint = fragment.getString(R.string.default_balance),
                                 formatType = FormatType.NUMERIC.name,
                                 validation = FieldValidation(true, null, null)
                             )
                         ),
-                        instructionSteps = instructions
+                        instructions = instructions
                     )
                 )
                 fragment.startActivity(this)
@@ -330,10 +334,11 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
             // checked.
             groupedForm.add(
                 Form(
-                    field = "send_to_myself",
-                    label = "Send to myself",
+                    name = "send_to_myself",
+                    text = "Send to myself",
                     placeholder = "1",
-                    viewType = ViewType.CHECKBOX.name,
+                    type = ViewType.CHECKBOX.name,
+                    isChecked = true,
                     value = ""
                 )
             )
@@ -346,13 +351,13 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
                 code = channel.code,
                 disbursementCode = channel.disbursementCode,
                 logo = channel.logo,
-                fee = channel.fee,
+                minFee = channel.fee,
                 feeType = channel.feeType,
-                form = groupedForm,
-                instructionSteps = channel.instructions.map {
+                forms = groupedForm,
+                instructions = channel.instructions.map {
                     InstructionStep(
-                        value = it,
-                        name = it
+                        title = it,
+                        description = it
                     )
                 }
             )
@@ -371,3 +376,55 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         }
     }
 }
+
+// The loading indicator of a list state, under the name this screen reads.
+private val <T> LoadingItemsWrapper<T>.indicator get() = paginationLoadingIndicator
+
+// Builders taking the field names this screen was written with, mapped onto the current
+// constructors of InstructionStep, Form and Merchant. A step's title is its name and its
+// description its value. Form has no checked state of its own: a checkbox's initial state is
+// decided by the transaction form, so isChecked is accepted and not stored.
+private fun InstructionStep(title: String?, description: String?) =
+    net.dorromex.core.domain.InstructionStep(value = description, name = title)
+
+private fun Form(
+    text: String,
+    name: String,
+    hint: String? = "",
+    placeholder: String? = hint,
+    type: String? = ViewType.TEXT.name,
+    formatType: String? = FormatType.ALPHA_NUM.name,
+    validation: FieldValidation = FieldValidation(false),
+    @Suppress("UNUSED_PARAMETER") isChecked: Boolean = false,
+    value: String? = ""
+) = net.dorromex.core.data.model.Form(
+    label = text,
+    field = name,
+    placeholder = placeholder,
+    viewType = type,
+    formatType = formatType,
+    validation = validation,
+    value = value
+)
+
+private fun Merchant(
+    id: Int,
+    name: String,
+    code: String,
+    disbursementCode: String?,
+    logo: String?,
+    minFee: String?,
+    feeType: String?,
+    forms: List<net.dorromex.core.data.model.Form>,
+    instructions: List<net.dorromex.core.domain.InstructionStep>
+) = net.dorromex.transaction_form.domain.Merchant(
+    id = id,
+    name = name,
+    code = code,
+    disbursementCode = disbursementCode,
+    logo = logo,
+    fee = minFee,
+    feeType = feeType,
+    form = forms,
+    instructionSteps = instructions
+)

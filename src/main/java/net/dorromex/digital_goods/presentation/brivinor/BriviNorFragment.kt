@@ -24,7 +24,7 @@ import net.dorromex.digital_goods.databinding.ViewToolbarBinding
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
-import app.util2.ToastUtils
+import util.ToastUtils
 
 class BriviNorFragment :
     BaseFragment<FragmentViewAllWeldeLinMerchantsBinding>(FragmentViewAllWeldeLinMerchantsBinding::inflate) {

@@ -31,8 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
 
-    private val viewModel: KycGuideViewModel by viewModel()
-    private var languageDialog: Dialog? = null
+    val viewModel: KycGuideViewModel by viewModel()
+    /** The language chooser for the terms (MultiCaseClickListener case 9 dismisses it). */
+    @JvmField
+    var termsDialog: Dialog? = null
+    private var languageDialog: Dialog?
+        get() = termsDialog
+        set(value) { termsDialog = value }
 
     /**
      * Lazy, so requireContext() runs only on the first loading event, once the fragment is
@@ -164,7 +169,7 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
         }
     }
 
-    private fun updateContinueButton() {
+    fun updateContinueButton() {
         // True only when both boxes are checked.
         val isChecked = binding.secondCheckBox.isChecked && binding.firstCheckBox.isChecked
         binding.confirmButton.setEnabledWithAlpha(isChecked, true)
@@ -201,4 +206,10 @@ class KycGuideFragment : BaseFragment<DetailBinding>(BindingInflater) {
         viewModel.loadGuidelines()
     }
 
+    companion object {
+        /** Read (and ignored) by the click/check listeners R8 generated for this screen; always 0. */
+        const val DEFAULT_VALUE = 0
+        /** Read (and ignored) by MultiCaseClickListener; always 0. */
+        const val classInit = 0
+    }
 }

@@ -1,5 +1,6 @@
 package net.dorromex.kyc.presentation.tos
 
+import com.prinovo.faceliveness.ui.c_2
 import androidx.core.text.HtmlCompat
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
@@ -36,7 +37,7 @@ class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(Bi
      * -------------------- Setup Functions --------------------
      */
     override fun setupToolbar() {
-        (viewBinding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener { exitIfNotRoot() }
+        (viewBinding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener(c_2(this, 27))
         with(viewBinding) {
             btnBack.setOnClickListener { navigateBack() }
             // An unrecognised type leaves the header blank rather than failing.
@@ -68,5 +69,10 @@ class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(Bi
                     HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
+    }
+
+    companion object {
+        /** Read (and ignored) by the callbacks R8 generated for this screen; always 0. */
+        const val ZERO = 0
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import datetime.DateUtils
 import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialogDefault
+import dialog.createProgressDialogDefault
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import net.dorromex.app.R
@@ -15,7 +15,7 @@ import net.dorromex.transaction_history.domain.Transaction
 import notification.detail.NotificationDetailFragmentArgs
 import notification.detail.NotificationDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.util2.ToastUtils
+import toast.ToastUtils
 import transactionhistory.TransactionActionListener
 import transactionhistory.TransactionDetailsDialog
 
@@ -140,6 +140,8 @@ class NotificationDetailFragment : BaseFragment<FragmentNotificationDetailBindin
     }
 
     companion object {
+        /** Read (and ignored) by the Java click listeners as a class-init marker; always 0. */
+        const val classInit = 0
         /**
          * Read by the decompiled Java callbacks of this screen.
          */

@@ -11,8 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import databinding.FragmentVerifyOtpBinding
-import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialogDefault
+import dialog.createDialogWithImage
+import dialog.createProgressDialogDefault
+import app.dialog.createDialogWithImage as createImageDialog
 import otp.verify.VerifyOtpHandler
 import net.dorromex.app.R
 import net.dorromex.core.data.network.repository.Status
@@ -33,7 +34,9 @@ class VerifyOtpFragment :
     BaseFragment<FragmentVerifyOtpBinding>(FragmentVerifyOtpBinding::inflate) {
 
     var resendTimer: CountDownTimer? = null
+    @JvmField
     var progressDialog: Dialog? = null
+    @JvmField
     var errorDialog: Dialog? = null
 
     override fun isAccountCreated(): Boolean {
@@ -129,9 +132,9 @@ class VerifyOtpFragment :
         // Each call replaces errorDialog, so OK dismisses only the latest dialog.
         errorDialog = requireContext().createDialogWithImage(
             title = getString(R.string.title_unable_proceed),
-            message = error.orEmpty(),
-            positiveBtnText = getString(R.string.label_ok),
-            onPositiveBtnClick = { errorDialog?.dismiss() }
+            message = error,
+            positiveText = getString(R.string.label_ok),
+            positiveCallback = { errorDialog?.dismiss() }
         )
         errorDialog?.show()
     }
@@ -167,4 +170,22 @@ class VerifyOtpFragment :
         )
         super.onResume()
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
+
+// The image dialog with the argument names this screen passes: a title, the message (empty when
+// there is none) and one button that runs positiveCallback.
+private fun android.content.Context.createDialogWithImage(
+    title: String?,
+    message: String?,
+    positiveText: String,
+    positiveCallback: () -> Unit
+) = createImageDialog(
+    title = title,
+    message = message.orEmpty(),
+    positiveBtnText = positiveText,
+    onPositiveBtnClick = { positiveCallback() }
+)

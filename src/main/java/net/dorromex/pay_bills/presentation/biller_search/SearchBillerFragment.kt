@@ -172,5 +172,6 @@ class SearchBillerFragment :
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val classInit = 0
     }
 }

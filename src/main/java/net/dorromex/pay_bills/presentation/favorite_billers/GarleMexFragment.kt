@@ -33,7 +33,7 @@ import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
 import app.ui.ValueCallback2
-import app.util2.ToastUtils
+import util.ToastUtils
 
 class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
     GarleMexBindingInflater

@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import app.dialog.createProgressDialog
+import dialog.createProgressDialog
 import androidx.fragment.app.setFragmentResult
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
@@ -43,8 +43,8 @@ class AmountInputFragment :
     /**
      * Custom Loading Dialog
      */
-    private val loadingDialog by lazy {
-        requireContext().createProgressDialog(getString(R.string.progress_loading), false)
+    val loadingDialog by lazy {
+        createProgressDialog(requireContext(), getString(R.string.progress_loading), false)
     }
 
     /**

@@ -13,8 +13,8 @@ import app.dialog.DialogUtils
 import app.util.CommonUtils
 import app.base.BaseFragment
 import app.dialog.createSingleCloseDialog
-import app.dialog.gone
-import app.dialog.show
+import extensions.gone
+import extensions.show
 import app.qrcode.QrCodeFragmentArgs
 import coroutine.support.TransactionFormUtils
 import splitinstall.CurrencyFormatter
@@ -44,6 +44,9 @@ class QrCodeFragment : BaseFragment<FragmentQrCodeBinding>(FragmentQrCodeBinding
 
     val viewModel: QrCodeViewModel by viewModel()
 
+    // Readable from the Java click handlers; the setter is renamed so it does not clash with
+    // setQrType(type), which also updates the views.
+    @set:JvmName("assignQrType")
     var qrType: QrType = QrType.PERSONAL
     private var requestedAmount: String? = null
     var pendingDialog: Dialog? = null

@@ -175,6 +175,8 @@ class QrScannerFragment :
     }
 
     companion object {
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener / DialogDismissClickListener; always 0. */
+        const val stability = 0
         const val RESULT_CANCELLED = 0
     }
 }

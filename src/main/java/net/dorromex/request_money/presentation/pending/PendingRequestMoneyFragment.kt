@@ -15,7 +15,7 @@ class PendingRequestMoneyFragment :
     BaseFragment<FragmentPendingRequestMoneyBinding>(FragmentPendingRequestMoneyBinding::inflate) {
     
     val viewModel: PendingRequestMoneyViewModel by viewModel()
-    private val adapter by lazy { PendingRequestMoneyAdapter(PendingRequestMoneyClickListener(this)) }
+    val adapter by lazy { PendingRequestMoneyAdapter(PendingRequestMoneyClickListener(this)) }
     
     override fun setupViews() {
         with(viewModel) {

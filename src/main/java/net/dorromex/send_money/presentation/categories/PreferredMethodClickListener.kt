@@ -6,7 +6,7 @@ import net.dorromex.core.constant.TransactionType
 import net.dorromex.qr_scan.presentation.QrScannerActivity
 import net.dorromex.send_money.domain.PreferredMethod
 import net.dorromex.transaction_form.presentation.TransactionActivity
-import app.util2.ToastUtils
+import toast.ToastUtils
 import app.ui.ValueCallback2
 import app.util.CommonUtils
 

@@ -25,7 +25,8 @@ class ViewAllReceivingPartnersFragment :
     /**
      * Lazy so args are read only on first use, after the fragment has its arguments.
      */
-    private val isAddingAccount by lazy { args.newAccount }
+    @JvmField
+    val isAddingAccount: Lazy<Boolean> = lazy { args.newAccount }
     
     /**
      * Built on first access; the binder keeps this fragment so item clicks can navigate.
@@ -57,7 +58,7 @@ class ViewAllReceivingPartnersFragment :
 
     override fun setupToolbar() {
         // Adding-account mode overrides the type-based title.
-        viewBinding.includeToolbar.title.text = if (isAddingAccount) {
+        viewBinding.includeToolbar.title.text = if (isAddingAccount.value) {
             getString(R.string.label_add_new_account)
         } else {
             // Known channel types get the "send money to" title, anything else shows the plain title

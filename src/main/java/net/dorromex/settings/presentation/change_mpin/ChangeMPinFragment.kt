@@ -25,6 +25,8 @@ class ChangeMPinFragment : BaseFragment<FragmentChangeMpinBinding>(ChangeMPinBin
     val viewModel: ChangeMPinViewModel by viewModel()
 
     companion object {
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener / DialogDismissClickListener; always 0. */
+        const val stability = 0
         // Returns the error message for an invalid MPIN, or null when it is valid.
         @JvmStatic
         fun validateMpin(fragment: ChangeMPinFragment, mpin: String): String? {

@@ -17,8 +17,9 @@ import app.devices.LinkedDevicesScrollListener
 import app.devices.LinkedDevicesViewModel
 import app.devices.sendOtpDeviceLinking
 import app.devices.SettingsClickListener
-import app.dialog.createProgressDialogDefault
-import app.dialog.setVisibleOrGone
+import dialog.createProgressDialogDefault
+import app.rfid.view.UiCallback
+import app.favorite.FragmentCallback
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.settings.databinding.ListBinding as FragmentLinkedDevicesBinding
@@ -31,6 +32,12 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
     val viewModel: LinkedDevicesViewModel by viewModel()
     var loadingDialog: Dialog? = null
     var unlinkDialog: Dialog? = null
+
+    /**
+     * The same dialog as a Java field (read by the Java click listeners); set with unlinkDialog.
+     */
+    @JvmField
+    var unlinkDeviceDialog: Dialog? = null
 
     override fun setupToolbar() {
         with(binding.includeToolbar.toolbar as MaterialToolbar) {
@@ -65,22 +72,10 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
 
     override fun setupViews() {
         viewModel.actionLoadingState.observe(this,LinkedDevicesResultObserver(this, 1))
-        viewModel.devicesState.observe(this) { devices ->
-            // The icon and the list show only when there are devices; the empty-state panel
-            // exactly when there are none.
-            binding.ivLinkDevice.setVisibleOrGone(devices.isNotEmpty())
-            binding.rvLinkedDevices.setVisibleOrGone(devices.isNotEmpty())
-            binding.clNoLinkedDevices.setVisibleOrGone(devices.isEmpty())
-            adapterLazy.value.submitList(devices)
-        }
+        viewModel.devicesState.observe(this, UiCallback(this, 22))
         // A device-connected event reuses the swipe-to-refresh handler.
         viewModel.deviceConnectedState.observe(this, LinkedDevicesRefreshListener(this@LinkedDevicesFragment))
-        viewModel.indicatorState.observe(this) { indicator ->
-            // One indicator at a time; idle (null) hides both bars and stops the swipe refresh.
-            binding.pbLinkedDevices.setVisibleOrGone(indicator == PaginationLoadingIndicator.INITIAL)
-            binding.pbMoreLinkedDevices.setVisibleOrGone(indicator == PaginationLoadingIndicator.MORE)
-            binding.swipeRefresh.isRefreshing = indicator == PaginationLoadingIndicator.SWIPE_REFRESH
-        }
+        viewModel.indicatorState.observe(this,FragmentCallback(this, 14))
         viewModel.errorState.observe(this,LinkedDevicesResultObserver(this, 2))
     }
 
@@ -138,6 +133,8 @@ class LinkedDevicesFragment : BaseFragment<FragmentLinkedDevicesBinding>(Fragmen
     }
 
     companion object{
+        /** Read (and ignored) by the Java click listeners as a class-init marker; always 0. */
+        const val classInit = 0
         const val DEFAULT_INDEX = 0
 
         /**

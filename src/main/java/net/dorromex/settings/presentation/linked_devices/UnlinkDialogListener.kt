@@ -32,6 +32,7 @@ class UnlinkDialogListener( private val fragment: LinkedDevicesFragment) : Value
             ).apply {
                 show()
             }
+            unlinkDeviceDialog = unlinkDialog
         }
     }
 }

@@ -19,7 +19,7 @@ class NotificationSettingFragment :
         const val defaultState: Int = 0
     }
 
-    private val viewModel by viewModel<NotificationSettingViewModel>()
+    val viewModel by viewModel<NotificationSettingViewModel>()
     /**
      * Lazy, so requireContext() runs only on first use, once the fragment is attached.
      */

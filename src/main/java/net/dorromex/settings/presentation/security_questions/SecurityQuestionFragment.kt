@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import app.dialog.createDialogWithImage
 import app.dialog.createProgressDialogDefault
-import app.dialog.setEnabledWithAlpha
+import extensions.setEnabledWithAlpha
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
@@ -135,5 +135,10 @@ class SecurityQuestionFragment :
                 questionAdapter.submitList(questionInputs)
             }
         }.show(parentFragmentManager, "_questions_selection")
+    }
+
+    companion object {
+        /** The first question row; read by the Java click handlers. */
+        const val INITIAL_INDEX = 0
     }
 }

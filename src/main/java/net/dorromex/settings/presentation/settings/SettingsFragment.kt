@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.settings.ui.SettingsAdapter
 import app.ui.ImageLoader
-import androidx.fragment.app.setFragmentResultListener
+import app.util.ReminderNavigation
 import androidx.navigation.ActionOnlyNavDirections
 import app.dialog.setEnabledWithAlpha
 import net.dorromex.app.R
@@ -63,7 +63,8 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
         // One row for each Settings constant, in declaration order.
         settingsAdapter.submitList(Settings.values().toList())
 
-        setFragmentResultListener(
+        ReminderNavigation.setFragmentResultListener(
+            this,
             "key_security_questions"
         ) { requestKey, bundle ->
             if (requestKey == "key_security_questions") {
@@ -91,6 +92,8 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
     }
 
     companion object {
+        /** Read (and ignored) by the Java click listeners as a class-init marker; always 0. */
+        const val classInit = 0
         /**
          * Read by the decompiled Java listeners of this screen; it carries no state.
          */

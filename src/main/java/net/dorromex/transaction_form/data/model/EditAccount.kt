@@ -1,13 +1,13 @@
 package net.dorromex.transaction_form.data.model
 
-import mapping.RequestParams
+import mapping.p_2
 
-import com.google.gson.annotations.SerializedName
+import m5.SerializedName
 
 /**
  * Sent under the keys nickname and meta. Both fields are non-null.
  */
 data class EditAccount(
     @SerializedName("nickname") val nickname: String,
-    @SerializedName("meta") val meta: RequestParams,
+    @SerializedName("meta") val meta: p_2,
 )

@@ -1,7 +1,7 @@
 package net.dorromex.transaction_form.data.model
 
-import mapping.RequestParams
-import com.google.gson.annotations.SerializedName as b_2
+import mapping.p_2
+import m5.b_2
 
 /**
  * All three fields are non-null, but nickname may still be an empty string.
@@ -14,5 +14,5 @@ data class SaveAccountEnrollment(
     val nickname: String,
 
     @b_2("meta")
-    val meta: RequestParams
+    val meta: p_2
 )

@@ -40,11 +40,11 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
 ) {
 
     val viewModel: FavoriteBillerViewModel by viewModel()
-    private val state: AddFavoriteBillerFormFragmentArgs by navArgs()
-    private val merchant: Merchant? by lazy { state.merchant }
+    val state: AddFavoriteBillerFormFragmentArgs by navArgs()
+    val merchant: Merchant? by lazy { state.merchant }
     private val progressDialog: Dialog by lazy { createProgressDialog(requireContext(), getString(R.string.progress_processing_request)) }
 
-    val transactionForms = ArrayList<TransactionForm>()
+    @JvmField val transactionForms = ArrayList<TransactionForm>()
     lateinit var closeAppDialog: Dialog
     @JvmField var alertDialog: Dialog? = null
     private val balanceErrorDialog: Dialog by lazy {

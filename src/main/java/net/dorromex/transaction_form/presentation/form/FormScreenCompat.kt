@@ -48,6 +48,3 @@ fun <T> Fragment.observeLiveData(liveData: LiveData<T>, observer: Observer<*>) =
 
 /** The merchant whose favourite is being added (data). */
 val transactionform.coroutines.AddFavoriteBillerFormFragmentArgs.merchant: Merchant? get() = data
-
-/** The details carried over from the paid transaction (transactiondetail). */
-val transactionform.coroutines.AddFavoriteBillerFormFragmentArgs.transactionDetails get() = transactiondetail

@@ -158,7 +158,7 @@ class TransactionFormFragment :
 
     val billFocusListener by lazy { TransactionFormBillFocusListener(this) }
 
-    val transactionForms = ArrayList<TransactionForm>()
+    @JvmField val transactionForms = ArrayList<TransactionForm>()
 
     var infoDialog: Dialog?
         get() = formErrorDialog
@@ -177,11 +177,32 @@ class TransactionFormFragment :
     /** The view model, as the dialog listeners reach it. */
     fun vm(): TransactionFormViewModel = viewModel
 
+    /** The form's rows (transactionForms). */
+    val formFields: ArrayList<TransactionForm> get() = transactionForms
+
+    /** The merchant the form currently shows, if loaded. */
+    fun selectedMerchant(): Merchant? = viewModel.merchant.value
+
     /** The merchant passed to the form, if any (merchantLazy). */
     fun getMerchant(): Merchant? = merchantLazy
 
     /** The inquiry state of this transaction (inquire). */
     fun getTransactionRequest(): Inquire = inquire
+
+    /** The cash-out options of a bank or partner cash-out, shown as the instruction screen. */
+    fun showCashOutOptions(isFromHistory: Boolean, forms: ArrayList<Form>) = navigateToInstruction(isFromHistory, forms)
+
+    /**
+     * What the form is for, as the listener classes read it: transactionType is the service, merchant
+     * the merchant passed in, destination that merchant's code (the RFID screen's argument).
+     */
+    fun getFormState(): FormState = FormState(transactionArgs.service, merchantLazy?.code, merchantLazy)
+
+    class FormState(
+        @JvmField val transactionType: String?,
+        @JvmField val destination: String?,
+        @JvmField val merchant: Merchant?
+    )
     val handler = Handler(Looper.getMainLooper())
 
     /**

@@ -2,18 +2,18 @@ package net.dorromex.transaction_form.presentation.form
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
-import org.koin.core.scope.Scope
-import transactionform.coroutines.TransactionFormViewModel
+import common.createViewModelFactory
+import di.KoinScope
+import viewmodel.TransactionFormViewModel
 
 private class ViewModelResolver(
     val ownerProducer: () -> ViewModelStoreOwner,
-    val scope: Scope
+    val scope: KoinScope
 ) : () -> ViewModelProvider.Factory {
     /**
-     * The factory resolves TransactionFormViewModel from the given Koin scope; ownerProducer
-     * names the store the caller keeps the view model in.
+     * The owner is fetched on every call rather than captured at construction. The factory
+     * resolves TransactionFormViewModel from the given Koin scope.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        KoinViewModelFactory(TransactionFormViewModel::class, scope, null, null)
+        ownerProducer().createViewModelFactory(TransactionFormViewModel::class, null, null, null, scope)
 }

@@ -16,9 +16,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import capture.ToastUtils
-import app.dialog.createDialogWithImage
 import clicks.setDebouncedClickListener
-import coroutine.support.TransactionFormUtils
+import app.transaction.receipt.ReceiptRows as TransactionFormUtils
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.transaction_form.databinding.FragmentTransactionReceiptBinding
@@ -40,7 +39,7 @@ import app.transaction.receipt.SubmitTransactionDetailsAltClick
 import app.transaction.receipt.SubmitTransactionDetailsClick
 import app.transaction.receipt.TransactionReceiptArgs
 import app.transaction.receipt.TransactionReceiptViewModel
-import app.dialog.DialogUtils
+import app.transaction.receipt.ReceiptDialogs as DialogUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -53,6 +52,9 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val classInit = 0
     }
 
     val viewModel: TransactionReceiptViewModel by viewModel()
@@ -145,14 +147,15 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
 
             // The callbacks reference closeAppDialog, but they run only after the assignment
             // completes. The dialog is not cancelable, so only its buttons close it.
-            closeAppDialog = requireContext().createDialogWithImage(
+            closeAppDialog = DialogUtils.createDialogWithImage(
+                requireContext(),
                 R.drawable.img_fox_lzzy,
                 getString(R.string.title_success_full_update_biller),
                 getString(R.string.message_success_full_update_biller),
                 getString(R.string.label_close),
                 isCancelable = false,
-                onPositiveBtnClick = { closeAppDialog.dismiss() },
-                onNegativeBtnClick = { closeAppDialog.dismiss() },
+                positiveButtonClickCallback = { closeAppDialog.dismiss() },
+                negativeButtonClickCallback = { closeAppDialog.dismiss() },
             )
             closeAppDialog.show()
 
@@ -220,10 +223,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                         // Check copyable field
                         item.isCopyable == true -> {
                             TransactionFormUtils.addReceiptRow(
-                                layout = container,
-                                title = item.label,
+                                container = container,
+                                label = item.label,
                                 value = value,
-                                onCopyListener = {
+                                clipboardCallback = {
                                     val clipboard = container.context.getSystemService(
                                         Context.CLIPBOARD_SERVICE,
                                     ) as ClipboardManager
@@ -235,10 +238,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                         // Default case
                         else -> {
                             TransactionFormUtils.addReceiptRow(
-                                layout = container,
-                                title = item.label,
+                                container = container,
+                                label = item.label,
                                 value = value,
-                                onCopyListener = null,
+                                clipboardCallback = null,
                             )
                         }
                     }
@@ -262,10 +265,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                             .lowercase(Locale.ROOT)
                         -> {
                             TransactionFormUtils.addReceiptRow(
-                                layout = container,
-                                title = item.label,
+                                container = container,
+                                label = item.label,
                                 value = value,
-                                onCopyListener = {
+                                clipboardCallback = {
                                     val clipboard = container.context.getSystemService(
                                         Context.CLIPBOARD_SERVICE,
                                     ) as ClipboardManager
@@ -276,10 +279,10 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
 
                         else -> {
                             TransactionFormUtils.addReceiptRow(
-                                layout = container,
-                                title = item.label,
+                                container = container,
+                                label = item.label,
                                 value = value,
-                                onCopyListener = null,
+                                clipboardCallback = null,
                             )
                         }
                     }
@@ -310,12 +313,12 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                 binding.btnAdd.visibility = View.VISIBLE
                 binding.btnAdd.text = getString(R.string.label_add_to_saved_accounts)
                 // Records opened from saved accounts get the add button disabled, with
-                // its alpha dimmed.
+                // collapseEmpty set to true.
                 if (args.data?.isFromSaveAccounts == true) {
                     DialogUtils.setEnabledWithAlpha(
                         binding.btnAdd,
                         false,
-                        true,
+                        collapseEmpty = true,
                     )
                 }
                 // These four types use SubmitTransactionDetailsClick; QR and mobile below differ
@@ -335,7 +338,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
                     DialogUtils.setEnabledWithAlpha(
                         binding.btnAdd,
                         false,
-                        true,
+                        collapseEmpty = true,
                     )
                 }
                 binding.btnAdd.setDebouncedClickListener(
@@ -405,10 +408,11 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
             fun showSuccess() {
                 // The dismiss lambda reads the lateinit field, which is safe because it runs only
                 // on a click, after this assignment.
-                receiptSavedDialog = context.createDialogWithImage(
+                receiptSavedDialog = DialogUtils.createDialogWithImage(
+                    context,
                     message = getString(R.string.message_receipt_saved_to_device),
-                    positiveBtnText = getString(R.string.label_ok),
-                    onPositiveBtnClick = {
+                    positiveButtonLabel = getString(R.string.label_ok),
+                    positiveButtonClickCallback = {
                         receiptSavedDialog.dismiss()
                     },
                 )
@@ -416,10 +420,11 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
             }
 
             fun showAlreadySaved() {
-                receiptAlreadySavedDialog = context.createDialogWithImage(
+                receiptAlreadySavedDialog = DialogUtils.createDialogWithImage(
+                    context,
                     message = getString(R.string.message_receipt_already_saved_to_device),
-                    positiveBtnText = getString(R.string.label_ok),
-                    onPositiveBtnClick = {
+                    positiveButtonLabel = getString(R.string.label_ok),
+                    positiveButtonClickCallback = {
                         receiptAlreadySavedDialog.dismiss()
                     },
                 )

@@ -2,17 +2,21 @@ package net.dorromex.transaction_form.presentation.rfid_learn_where
 
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
+import app.callbacks.ClearErrorTask
 import com.google.android.material.tabs.TabLayoutMediator
 import app.favorite.FragmentCallback
 import app.rfid.locations.RfidLearnWhereFragmentArgs
 import app.rfid.locations.RfidLocationPagerAdapter
-import app.rfid.locations.RFIDLocations
+import app.rfid.locations.RfidLocations
 import net.dorromex.app.R
 import net.dorromex.transaction_form.databinding.FragmentRfidLearnWhereBinding
 
 class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
     FragmentRfidLearnWhereBinding::inflate
 ) {
+    /** Selects the first page, which loads its logo. */
+    fun selectFirstPage() = pageChangeListener.onPageSelected(DEFAULT_POSITION)
+
     companion object {
         const val DEFAULT_POSITION = 0
     }
@@ -24,7 +28,7 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
      * order, autosweep then easytrip, has to match the logo order in NetworkLogoPageListener.
      */
     private val pagerAdapter by lazy {
-        val item1 = RFIDLocations(
+        val item1 = RfidLocations(
             listOf(
                 *requireContext()
                     .resources
@@ -32,7 +36,7 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
             )
         )
 
-        val item2 = RFIDLocations(
+        val item2 = RfidLocations(
             listOf(
                 *requireContext()
                     .resources
@@ -58,11 +62,13 @@ class RfidLearnWhereFragment : BaseFragment<FragmentRfidLearnWhereBinding>(
         viewBinding.vpLocationView.adapter = pagerAdapter
         viewBinding.vpLocationView.registerOnPageChangeCallback(pageChangeListener)
 
-        // Posted so the first page's logo loads on the main thread after the pager's pending
-        // layout work.
-        viewBinding.vpLocationView.post {
-            pageChangeListener.onPageSelected(DEFAULT_POSITION)
-        }
+        // Posted so the task runs on the main thread after the pager's pending layout work.
+        viewBinding.vpLocationView.post(
+            ClearErrorTask(
+                this,
+                11
+            )
+        )
 
         // attach() throws IllegalStateException if the pager has no adapter, so the adapter must
         // be set above first.

@@ -4,12 +4,13 @@ import android.app.Dialog
 import android.content.Intent
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.dialog.createProgressDialog
-import app.dialog.disable
-import app.dialog.enable
-import app.dialog.setDialogShown
-import app.dialog.setEnabledWithAlpha
-import app.form.input.getMobileNumberValue
+import extensions.createProgressDialog
+import extensions.disable
+import extensions.enable
+import extensions.setDialogShown
+import extensions.setEnabledWithAlpha
+import form.getMobileNumberValue
+import nav.navigate
 import net.dorromex.app.R
 import net.dorromex.auth.presentation.registration.account_created.AccountCreatedFragment
 import net.dorromex.core.constant.CoreConstants
@@ -17,10 +18,10 @@ import net.dorromex.core.data.model.Form
 import net.dorromex.transaction_form.databinding.FragmentSendMoneyNoAccountBinding
 import net.dorromex.transaction_form.domain.TransactionDetails
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transactionform.ActionSendMoneyNoAccountFragmentToTransactionSummaryFragment
+import transactionform.ActionSendMoneyNoAccountToTransactionSummary
 import transactionform.SendMoneyNoAccountFragmentArgs
 import transactionform.SendMoneyNoAccountViewModel
-import app.ui.setDebouncedClickListener
+import ui.setDebouncedClickListener
 
 class SendMoneyNoAccountFragment : BaseFragment<FragmentSendMoneyNoAccountBinding>(
     FragmentSendMoneyNoAccountBinding::inflate
@@ -68,8 +69,8 @@ class SendMoneyNoAccountFragment : BaseFragment<FragmentSendMoneyNoAccountBindin
                 Form("new_account", "new_account")
             )
             // Every emission of transactionDetailsFlow navigates to the summary.
-            navigateTo(
-                ActionSendMoneyNoAccountFragmentToTransactionSummaryFragment(
+            navigate(
+                ActionSendMoneyNoAccountToTransactionSummary(
                     args.service,
                     args.id,
                     it,

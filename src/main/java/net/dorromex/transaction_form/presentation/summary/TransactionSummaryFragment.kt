@@ -38,14 +38,14 @@ class TransactionSummaryFragment :
     BaseFragment<FragmentTransactionSummaryBinding>(FragmentTransactionSummaryBinding::inflate) {
 
     private val viewModel: TransactionSummaryViewModel by viewModel()
-    private val args: TransactionSummaryFragmentArgs by navArgs()
+    val args: TransactionSummaryFragmentArgs by navArgs()
     /**
      * Read lazily because navArgs can only resolve once the fragment has its arguments. The same
      * instance has its meta filled in by the proceed collector and is then passed on when
      * navigating.
      */
-    private val transactionDetails: TransactionDetails by lazy { args.data }
-    private val merchant: Merchant by lazy { args.data.merchant as Merchant }
+    val transactionDetails: TransactionDetails by lazy { args.data }
+    val merchant: Merchant by lazy { args.data.merchant as Merchant }
     private val service: String by lazy { args.service }
 
     /**
@@ -477,5 +477,10 @@ class TransactionSummaryFragment :
         } else {
             (this as Any) is AccountCreatedFragment
         }
+    }
+
+    companion object {
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val DUMMY = 0
     }
 }

@@ -135,17 +135,21 @@ class TransactionInstructionFragment :
         }
 
         instructionViewModel.otpError.observe(viewLifecycleOwner) { error ->
-            app.util2.ToastUtils.show(requireContext(), error.toString())
+            app.toast.ToastUtils.show(requireContext(), error.toString())
         }
     }
 
-    private val customerCareAdapter: LocationAdapter by lazy {
+    /** The nearby-outlets list's adapter, as a Lazy the compiled dispatchers read. */
+    @JvmField
+    val adapterLazy: Lazy<LocationAdapter> = lazy {
         LocationAdapter(MapLocationOpener(this))
     }
 
+    private val customerCareAdapter: LocationAdapter by adapterLazy
+
     override fun setupToolbar() {
         val logo = cashInChannel?.logo ?: merchant?.logo
-        ImageLoader.loadUrl(logo.toString(), viewBinding.ivLogo, R.drawable.ic_placeholder)
+        ImageLoader.load(logo.toString(), viewBinding.ivLogo, R.drawable.ic_placeholder)
 
         cashInChannel?.let { data ->
             viewBinding.tvTitle.isVisible = true
@@ -358,7 +362,7 @@ class TransactionInstructionFragment :
             // Merchants with hasCancel turn this button into a cancellation request through OTP
             // instead of leaving. Its text is changed at the end of this method.
             if (merchant?.hasCancel == true) {
-                instructionViewModel.requestOtp()
+                instructionViewModel.requestOtp(args.cashInRequest)
             } else {
                 isAccountCreated()
             }
@@ -373,8 +377,8 @@ class TransactionInstructionFragment :
 
         receiptSavedDialog = requireContext().createDialogWithImage(
             message = getString(R.string.message_receipt_saved_to_device),
-            positiveBtnText = getString(R.string.label_ok),
-            onPositiveBtnClick = {
+            button = getString(R.string.label_ok),
+            positive = {
                 if (args.isForInstructionsOnly) {
                     exitIfNotRoot()
                 } else {
@@ -385,8 +389,8 @@ class TransactionInstructionFragment :
 
         receiptAlreadySavedDialog = requireContext().createDialogWithImage(
             message = getString(R.string.message_receipt_already_saved_to_device),
-            positiveBtnText = getString(R.string.label_ok),
-            onPositiveBtnClick = {
+            button = getString(R.string.label_ok),
+            positive = {
                 if (args.isForInstructionsOnly) {
                     exitIfNotRoot()
                 } else {
@@ -427,7 +431,7 @@ class TransactionInstructionFragment :
                     // With both providers off, only a toast is shown and no permission is
                     // requested.
                     isGpsEnabled.not() && isNetworkEnabled.not() -> {
-                        app.util2.ToastUtils.show(
+                        app.toast.ToastUtils.show(
                             requireContext(),
                             getString(R.string.message_enable_location_service)
                         )
@@ -442,7 +446,7 @@ class TransactionInstructionFragment :
                         when {
                             // requestLocationUpdate is reached only after this check passes or
                             // after every permission is granted in resultLauncher.
-                            app.util2.ToastUtils.check(requireContext(), permissions) -> {
+                            app.toast.ToastUtils.check(requireContext(), permissions) -> {
                                 requestLocationUpdate()
                             }
 
@@ -616,4 +620,18 @@ class TransactionInstructionFragment :
         }
     }
 
+
+    /** Saves the receipt image once storage permission has been granted. */
+    fun onStoragePermissionGranted() = saveReceiptImage()
+
+    /** The screen's view model, as the action listener reaches it (instructionViewModel). */
+    fun getViewModel(): TransactionInstructionViewModel = instructionViewModel
+
+    /** Leaves the screen as the back action does (isAccountCreated handles the back press). */
+    fun cancelTransaction() = isAccountCreated()
+
+    companion object {
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
+import app.dashboard.FragmentCallbackHandler
 import app.clicklisteners.FragmentClickListener
 import app.dialog.DialogUtils
 import app.ui.helpers.FormPresets
@@ -22,7 +23,7 @@ import coroutine.support.TransactionFormUtils
 import app.util.CommonUtils
 import app.transaction.navigation.ActionMpinVerifyToInstruction
 import app.transaction.navigation.ActionMpinVerifyToReceipt
-import app.transaction.navigation.TransactionVerifyMpinFragmentArgs
+import verification.TransactionVerifyMPINFragmentArgs
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
@@ -49,7 +50,7 @@ class TransactionVerifyMPINFragment : BaseFragment<FragmentTransactionMpinVerify
         )}
     )
 
-    private val navArgs: TransactionVerifyMpinFragmentArgs by navArgs()
+    private val navArgs: TransactionVerifyMPINFragmentArgs by navArgs()
     /**
      * Lazy, so the navigation arguments are read on first use and not while the fragment is being
      * constructed.
@@ -69,13 +70,13 @@ class TransactionVerifyMPINFragment : BaseFragment<FragmentTransactionMpinVerify
         progressDialog.isShowing || (this as Any) is AccountCreatedFragment
 
     override fun setupViews() {
-        observeFlow(viewModel.loading, TransactionVerifyMpinObserver(this, 0)::onChanged)
-        observeFlow(viewModel.errorMessageState, TransactionVerifyMpinErrorObserver(this, 0)::onChanged)
-        observeFlow(viewModel.payTransactionResultState, TransactionVerifyMpinResultObserver(this, 0)::onChanged)
-        observeFlow(viewModel.sendBankEWalletDetailsState) { details -> proceedWithTransaction(details, true) }
-        observeFlow(viewModel.sendMobileQrDetailsState, TransactionVerifyMpinObserver(this, 1)::onChanged)
-        observeFlow(viewModel.cashOutDetailState, TransactionVerifyMpinErrorObserver(this, 1)::onChanged)
-        observeFlow(viewModel.preconditionFailedMessageState, TransactionVerifyMpinResultObserver(this, 1)::onChanged)
+        collectFlow(this, viewModel.loading, TransactionVerifyMpinObserver(this, 0))
+        collectFlow(this, viewModel.errorMessageState, TransactionVerifyMpinErrorObserver(this, 0))
+        collectFlow(this, viewModel.payTransactionResultState, TransactionVerifyMpinResultObserver(this, 0))
+        collectFlow(this, viewModel.sendBankEWalletDetailsState, FragmentCallbackHandler(this, 22))
+        collectFlow(this, viewModel.sendMobileQrDetailsState, TransactionVerifyMpinObserver(this, 1))
+        collectFlow(this, viewModel.cashOutDetailsState, TransactionVerifyMpinErrorObserver(this, 1))
+        collectFlow(this, viewModel.remittanceMessageState, TransactionVerifyMpinResultObserver(this, 1))
     }
 
     /**
@@ -170,9 +171,19 @@ class TransactionVerifyMPINFragment : BaseFragment<FragmentTransactionMpinVerify
 
     companion object {
         const val ZERO_INDEX = 0
+
+        /** The class-initialisation marker the compiled click dispatchers read before a call. */
+        @JvmField
+        val `$r8$clinit` = 0
+
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener; always 0. */
+        const val stability = 0
     }
 
     //-------------Transaction Pin Verify ----------------//
+    /** proceedWithTransaction, by the name the result observers call it. */
+    fun showTransactionDetails(data: TransactionDetails, saveAccount: Boolean) = proceedWithTransaction(data, saveAccount)
+
     fun proceedWithTransaction(data: TransactionDetails, saveAccount: Boolean) {
         // When saving the account, go to the receipt using the service and code from the arguments
         // plus their save-account flow data. Otherwise go to the instruction screen with the

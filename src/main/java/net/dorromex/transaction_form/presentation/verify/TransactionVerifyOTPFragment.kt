@@ -337,6 +337,13 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
         const val PLACEHOLDER_INDEX = 0
     }
 
+    /** The transaction details this OTP confirms, as the result observers pass them on. */
+    fun getOtpValue(): TransactionDetails = transactionDetails
+
+    /** navigateToResult, by the name the details observer calls it. */
+    fun showTransactionDetails(data: TransactionDetails, withReceipt: Boolean, channel: CashOutChannel?, originalDetailData: TransactionDetails) =
+        navigateToResult(data, withReceipt, channel, originalDetailData)
+
     fun setResendVisible(resendVisible: Boolean) = with(binding) {
         // The countdown and the resend link are mutually exclusive: true shows the link and hides
         // the countdown.

@@ -51,3 +51,8 @@ fun ActionOtpVerifyToReceipt(
     serviceName: String,
     fromFavoriteBiller: Boolean
 ) = ActionOtpVerifyToReceipt(notShowFavorite, serviceName, code, data, originalData, fromFavoriteBiller)
+
+/** Observes liveData for owner's view lifetime with observer, a compiled observer of several kinds. */
+@Suppress("UNCHECKED_CAST")
+fun <T> collectFlow(owner: Fragment, liveData: LiveData<T>, observer: Observer<*>) =
+    liveData.observe(owner.viewLifecycleOwner, observer as Observer<T>)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.chip.ChipGroup
-import app.dialog.show
+import extensions.show
 import transactionhistory.TransactionHistoryAdapter
 import transactionhistory.TransactionHistoryViewModel
 import net.dorromex.app.R
@@ -41,7 +41,7 @@ class TransactionHistoryFragment :
      */
     private var startDate: Date? = null
     private var endDate: Date? = null
-    private var categories = listOf<TransactionCategory>()
+    var categories = listOf<TransactionCategory>()
     private var selectedCategories = mutableListOf<TransactionCategory>()
 
     /**
@@ -93,10 +93,10 @@ class TransactionHistoryFragment :
     private val endDateText by lazy {
         contentView.findViewById<TextView>(R.id.tv_end_date)
     }
-    private val categoryChips by lazy {
+    val categoryChips by lazy {
         contentView.findViewById<ChipGroup>(R.id.chips_categories)
     }
-    private val categoriesProgress by lazy {
+    val categoriesProgress by lazy {
         contentView.findViewById<ProgressBar>(R.id.progress_categories)
     }
     private val filterButton by lazy {
@@ -288,5 +288,25 @@ class TransactionHistoryFragment :
                 timeZone = TimeZone.getTimeZone("GMT+8")
             }.format(date)
         } else getString(R.string.label_date_placeholder)
+    }
+
+    /** The filter's start date (startDate), for the compiled filter dispatchers. */
+    val filterStartDate: Date? get() = startDate
+
+    /** The filter's end date (endDate), for the compiled filter dispatchers. */
+    val filterEndDate: Date? get() = endDate
+
+    /** The categories checked in the filter (selectedCategories), for the compiled filter dispatchers. */
+    val filterSelectedCategories: MutableList<TransactionCategory> get() = selectedCategories
+
+    /** The screen's view model, for the compiled filter dispatchers. */
+    val historyViewModel: TransactionHistoryViewModel get() = viewModel
+
+    companion object {
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val DEFAULT_MASK = 0
+
+        /** The class-initialisation marker the compiled dispatchers read before a call. */
+        const val `$r8$clinit` = 0
     }
 }

@@ -29,6 +29,14 @@ object z0_2 {
     @JvmStatic
     fun <T> f(flow: MutableStateFlow<T>): StateFlow<T> = flow.asStateFlow()
 
+    /** formatMobileNumber: the number in the 09XXXXXXXXX form, or null (the mobile-number helper). */
+    @JvmStatic
+    fun q(number: String?): String? = app.form.formatMobileNumber(number)
+
+    /** formatMobileNumber, as the login screen calls it for the typed number. */
+    @JvmStatic
+    fun m(number: String?): String? = app.form.formatMobileNumber(number)
+
     /** CollectionsKt.throwIndexOverflow: an indexed loop went past Int.MAX_VALUE. */
     @JvmStatic
     fun J(): Nothing = throw ArithmeticException("Index overflow has happened.")

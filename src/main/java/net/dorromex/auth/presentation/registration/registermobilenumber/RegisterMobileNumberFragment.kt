@@ -33,6 +33,7 @@ class RegisterMobileNumberFragment :
 
     companion object {
         const val DEFAULT_INT = 0
+        const val classInit = 0
     }
 
     /**
@@ -43,6 +44,10 @@ class RegisterMobileNumberFragment :
 
     val args by navArgs<RegisterMobileNumberArgs>()
 
+    private var languageDialog: Dialog? = null
+
+    /** The same language dialog, for the Java click dispatchers that dismiss it. */
+    @JvmField
     var termsDialog: Dialog? = null
 
     /**
@@ -122,15 +127,15 @@ class RegisterMobileNumberFragment :
             }
         }
         val tvLogin = binding.tvLogin
-        DialogUtils.underline(tvLogin)
+        DialogUtils.strikeThrough(tvLogin)
         tvLogin.setOnClickListener(c_2(this, 6))
     }
 
     /**
-     * The dialog is kept in termsDialog, and dialogId is passed on to both button listeners.
+     * The dialog is kept in languageDialog, and dialogId is passed on to both button listeners.
      */
     fun showLanguageDialog(dialogId: String) {
-        termsDialog = DialogUtils.createSimpleDialog(
+        languageDialog = DialogUtils.createSimpleDialog(
             requireContext(),
             getString(R.string.title_terms),
             getString(R.string.message_choose_language),
@@ -141,6 +146,7 @@ class RegisterMobileNumberFragment :
             MultiCaseClickListener(this, dialogId, 1),
             0
         )
-        termsDialog?.show()
+        termsDialog = languageDialog
+        languageDialog?.show()
     }
 }

@@ -28,14 +28,11 @@ import app.dialog.setDialogShown
 import app.dialog.setEnabledWithAlpha
 import app.dialog.setVisibleOrGone
 import splitinstall.CurrencyFormatter
-import app.util.CommonUtils.navigate
+import app.navigation.navigate
 import app.ui.ImageLoader
 import app.ui.setDebouncedClickListener
-import androidx.lifecycle.viewModelScope
-import app.cashin.ActionToBankInformationDetails
-import app.cashin.getBankWebUrl
+import com.prinovo.faceliveness.ui.e_2
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInBanksBinding
 import net.dorromex.cash_in.domain.CashInBankTransactionSummaryData
@@ -53,6 +50,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
 
     private val args by navArgs<CashInFragmentArgs>()
     val channel: CashInChannel by lazy { args.cashInChannel }
+    val cashInChannel: CashInChannel get() = channel
     /**
      * This handler runs on the main looper, so the delayed fee calculation runs on the UI thread.
      * onTextChanged clears its whole queue on every change.
@@ -81,8 +79,8 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
      */
     private val adapter: SelectBankAccountAdapter by lazy {
         SelectBankAccountAdapter(
-            accounts = UnlinkAccountListener(this),
-            selectable = linkMode
+            value = UnlinkAccountListener(this),
+            isCashInMode = linkMode
         )
     }
 
@@ -131,15 +129,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         }
 
         viewBinding.run {
-            ivLinkNewAccount.setOnClickListener {
-                // "AB" opens the bank details form directly; every other bank first fetches the
-                // URL of its online-banking page.
-                if (channel.code == "AB") {
-                    navigate(ActionToBankInformationDetails(channel, 0))
-                } else {
-                    viewModel.viewModelScope.launch { viewModel.getBankWebUrl(channel.code) }
-                }
-            }
+            ivLinkNewAccount.setOnClickListener(e_2(this@CashInFragment, 10))
             btnNext.setDebouncedClickListener(SubmitClickHandler(fragment = this@CashInFragment))
             includeToolbar.run {
                 title.text = getString(R.string.label_cash_in_via, channel.name)
@@ -147,7 +137,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
             }
 
             ivBankLogo.run {
-                ImageLoader.loadUrl(url = channel.logo, imageView = this, placeHolder = R.drawable.ic_placeholder)
+                ImageLoader.loadUrl(url = channel.logo, target = this, placeholder = R.drawable.ic_placeholder)
             }
 
             tvSelectAccount.visibility = if (channel.code == "AB") View.VISIBLE else View.GONE
@@ -235,14 +225,14 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
                 navigate(
                     ActionToBankTransactionSummary(
                         cashInChannel = channel,
-                        cashInBankTransactionSummaryData = CashInBankTransactionSummaryData(
+                        data = CashInBankTransactionSummaryData(
                             bankName = account.name,
                             bankCode = account.code,
-                            imageUrl = args.cashInChannel.logo,
-                            accountNumber = account.accountNo,
+                            logo = args.cashInChannel.logo,
+                            accountNo = account.accountNo,
                             accountId = account.id,
-                            fee = amount,
-                            amount = it
+                            amount = amount,
+                            requestId = it
                         )
                     )
                 )
@@ -274,3 +264,35 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
     // Shows the account at [position] as the selected one.
     private infix fun SelectBankAccountAdapter.selectItem(position: Int) = notifyItemChanged(position)
 }
+
+// Builders with the argument names this screen was written with, mapped onto the constructors of
+// the account adapter, the summary data and the summary action. The summary data keeps the
+// entered amount in its fee slot and the request id in its amount slot (as the summary screen
+// reads them).
+private fun SelectBankAccountAdapter(value: app.ui.ValueCallback2<BankAccount>?, isCashInMode: Boolean) =
+    app.adapter.SelectBankAccountAdapter(accounts = value, selectable = isCashInMode)
+
+private fun CashInBankTransactionSummaryData(
+    bankName: String?,
+    bankCode: String,
+    logo: String?,
+    accountNo: String?,
+    accountId: Int?,
+    amount: Double,
+    requestId: String
+) = net.dorromex.cash_in.domain.CashInBankTransactionSummaryData(
+    bankName = bankName,
+    bankCode = bankCode,
+    imageUrl = logo,
+    accountNumber = accountNo,
+    accountId = accountId,
+    fee = amount,
+    amount = requestId
+)
+
+private fun ActionToBankTransactionSummary(cashInChannel: CashInChannel, data: net.dorromex.cash_in.domain.CashInBankTransactionSummaryData) =
+    app.cashin.ActionToBankTransactionSummary(cashInChannel = cashInChannel, cashInBankTransactionSummaryData = data)
+
+// A logo URL into an image view, with the argument names this screen passes.
+private fun app.ui.ImageLoader.loadUrl(url: String?, target: android.widget.ImageView, placeholder: Int) =
+    loadUrl(url = url, imageView = target, placeHolder = placeholder)

@@ -16,19 +16,39 @@ internal class UnlinkAccountListener(private val fragment: CashInFragment) :
         // ClassCastException.
         val account = (value as LinkedBankAccount)
         val dialog = fragment.requireContext().createDialogWithImage(
-            image = R.drawable.ic_unlink_dialog,
+            imageResId = R.drawable.ic_unlink_dialog,
             title = fragment.getString(R.string.title_unlink_account),
             message = fragment.getString(
                 R.string.message_unlink_account,
                 account.name, account.accountNo
             ),
-            positiveBtnText = fragment.getString(R.string.label_unlink),
-            onPositiveBtnClick = MultiClickListener(fragment, account, 2),
-            negativeBtnText = fragment.getString(R.string.label_cancel),
-            onNegativeBtnClick = CashInDialogClickListener(fragment, 1)
+            positiveText = fragment.getString(R.string.label_unlink),
+            onPositiveClick = MultiClickListener(fragment, account, 2),
+            negativeText = fragment.getString(R.string.label_cancel),
+            onNegativeClick = CashInDialogClickListener(fragment, 1)
         )
         dialog.show()
         // The fragment keeps a reference to the dialog that is currently open.
         this.fragment.activeDialog = dialog
     }
 }
+
+// The image dialog with the argument names this listener passes (image, title, message, and the
+// two buttons with their click listeners).
+private fun android.content.Context.createDialogWithImage(
+    imageResId: Int,
+    title: String,
+    message: String,
+    positiveText: String,
+    onPositiveClick: android.view.View.OnClickListener,
+    negativeText: String,
+    onNegativeClick: android.view.View.OnClickListener
+) = createDialogWithImage(
+    image = imageResId,
+    title = title,
+    message = message,
+    positiveBtnText = positiveText,
+    onPositiveBtnClick = onPositiveClick,
+    negativeBtnText = negativeText,
+    onNegativeBtnClick = onNegativeClick
+)

@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
-import androidx.lifecycle.viewModelScope
 
 import androidx.navigation.fragment.findNavController
-import java.text.DecimalFormat
 
 import kotlinx.coroutines.launch
 
@@ -27,6 +25,8 @@ import listeners.MultiClickListener
 import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
 import com.prinovo.faceliveness.ui.c_2
+import com.google.android.material.datepicker.f_2
+import com.google.android.play.core.assetpacks.z0_2
 import auth.presentation.ClickHandler
 import app.ads.DashboardViewModel
 import app.ads.HomeActionClickListener
@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         val balance: Double? = viewModel.balanceState.value
         // A null balance clears the text. The pattern and Locale.US symbols are fixed, so the
         // separators do not follow the device locale.
-        binding.tvBalance.text = balance?.let { DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it) }
+        binding.tvBalance.text = balance?.let { f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it) }
     }
 
     private fun loadKyc() {
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         collectFlow(this, viewModel.titleState, block = {
             if (it.isNotEmpty()) {
                 val context = requireContext()
-                val scope = viewModel.viewModelScope
+                val scope = z0_2.s(viewModel)
                 val repository = kycRepository
                 val message = context.resources.getString(R.string.progress_please_wait)
                 val dialog = context.createProgressDialog(message, false)

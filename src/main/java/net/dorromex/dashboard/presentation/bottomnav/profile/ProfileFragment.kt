@@ -32,7 +32,7 @@ import profile.ProfileWalletPagerAdapter
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBinding::inflate) {
 
-    private val userViewModel: DashboardViewModel by sharedViewModel()
+    val userViewModel: DashboardViewModel by sharedViewModel()
 
     private val presenter: ProfileViewModel by inject()
     /**
@@ -45,7 +45,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
      * registering a launcher once the fragment has reached STARTED, so this cannot move into a
      * callback.
      */
-    private val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+    @JvmField val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         this::onPermissionFinish)
 
     private val tabAdapter: ProfileWalletPagerAdapter by lazy {

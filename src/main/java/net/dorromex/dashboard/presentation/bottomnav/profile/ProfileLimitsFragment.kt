@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.util2.ToastUtils
 import app.dashboard.DashboardViewModel
 import databinding.FragmentProfileLimitsBinding
-import app.dialog.setEnabledWithAlpha
+import extensions.setEnabledWithAlpha
 import app.kyc.isNotPendingOrReviewing
 import net.dorromex.app.R
 import net.dorromex.core.constant.KycLevel

@@ -7,11 +7,12 @@ import app.contactus.ContactUsHistoryPageLoader
 import app.contactus.ContactUsObserver
 import android.content.Intent
 import android.net.Uri
-import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
-import app.util2.ToastUtils
 import app.contactus.ContactUsViewModel
 import app.contactus.SupportContactsAdapter
+import app.dashboard.FragmentCallbackHandler
+import app.favorite.FragmentEventDispatcher
+import app.rfid.view.UiCallback
+import auth.presentation.ClickHandler
 import kotlinx.coroutines.launch
 import net.dorromex.app.R
 import net.dorromex.dashboard.databinding.ContactUsBinding as FragmentContactUsBinding
@@ -37,9 +38,9 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
             // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed
             // and are registered again on the next setupViews.
             loading.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 0))
-            error.observe(viewLifecycleOwner) { if (it.isNotEmpty()) ToastUtils.showToast(requireContext(), it) }
-            phoneNumbers.observe(viewLifecycleOwner) { landlineAdapter.value.submitList(it.orEmpty()) }
-            mobileNumbers.observe(viewLifecycleOwner) { mobileAdapter.submitList(it.orEmpty()) }
+            error.observe(viewLifecycleOwner, FragmentEventDispatcher(this@ContactUsFragment, 8))
+            landlineNumbers.observe(viewLifecycleOwner, UiCallback(this@ContactUsFragment, 4))
+            mobileNumbers.observe(viewLifecycleOwner, FragmentCallbackHandler(this@ContactUsFragment, 5))
             emails.observe(viewLifecycleOwner, ContactUsObserver(this@ContactUsFragment, 1))
             // One request brings the landline numbers, mobile numbers and emails together.
             viewModelScope.launch {
@@ -53,7 +54,7 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding>(FragmentContact
         (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
         (requireActivity() as DashboardActivity).closeDrawer()
         binding.includeToolbar.title.text = getString(R.string.label_contact_us)
-        binding.includeToolbar.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        binding.includeToolbar.toolbar.setNavigationOnClickListener(ClickHandler(this, 15))
         // A RecyclerView without a layout manager lays out no rows.
         binding.landlineList.layoutManager = LinearLayoutManager(requireContext())
         binding.landlineList.adapter = landlineAdapter.value

@@ -3,11 +3,11 @@ package net.dorromex.dashboard.presentation.navdrawer.howtos
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.howto.HowToSubjectAdapter
+import com.prinovo.faceliveness.ui.c_2
 import app.ui.setDebouncedClickListener
-import androidx.navigation.fragment.findNavController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
-import com.google.gson.Gson
+import mapping.JsonParser
 import net.dorromex.app.R
 import net.dorromex.core.constant.CoreConstants
 import net.dorromex.dashboard.data.model.HowtoResponse
@@ -24,7 +24,7 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
         (requireActivity() as DashboardActivity).closeDrawer()
         val toolbar = binding.includeToolbar.toolbar
         toolbar.title = getString(R.string.label_how_tos)
-        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        toolbar.setNavigationOnClickListener(c_2(this, 20))
         // Only the two store values read remote config; any other value yields "", which falls
         // through to the bundled data below.
         var jsonString: String? = when (CoreConstants.APP_STORE) {
@@ -46,7 +46,7 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
         }
 
         try {
-            val subjects = Gson().fromJson(jsonString, HowtoResponse::class.java)
+            val subjects = JsonParser().fromJson(jsonString, HowtoResponse::class.java)
             // A null parse result leaves the adapter's list as it was.
             subjects?.let {
                 adapter.submitList(it.imageURLs)
@@ -99,4 +99,8 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
+    companion object {
+        /** The first how-to page; read by the Java callbacks. */
+        const val START_POSITION = 0
+    }
 }

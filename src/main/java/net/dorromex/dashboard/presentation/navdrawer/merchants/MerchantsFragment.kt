@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import app.dialog.createSingleCloseDialog
 import app.ui.ValueCallback2
 import androidx.core.widget.doAfterTextChanged
@@ -92,7 +92,7 @@ class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
         collectFlow(viewModel.error) {
             // An empty error string means no error, so no toast is shown.
             if (it.isNotEmpty()) {
-                ToastUtils.showToast(requireContext(), it)
+                ToastUtils.show(requireContext(), it)
             }
         }
     }

@@ -23,6 +23,12 @@ class SelectQrFragment : BaseFragment<FragmentSelectQrBinding>(FragmentSelectQrB
     private val qrGeneratorLazy by lazy { get<KycRepository>(named("singleton_defined_in_dashboard")) }
 
     /**
+     * The same repository as a Lazy field, as the Java click router reads it.
+     */
+    @JvmField
+    val kycRepository: Lazy<KycRepository> = lazy { get<KycRepository>(named("singleton_defined_in_dashboard")) }
+
+    /**
      * Besides the toolbar, this also sets up both QR option rows.
      */
     override fun setupToolbar() {

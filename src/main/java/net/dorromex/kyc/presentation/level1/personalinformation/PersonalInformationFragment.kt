@@ -36,28 +36,32 @@ class PersonalInformationFragment :
     BaseFragment<FragmentPersonalInformationBinding>(FragmentPersonalInformationBinding::inflate) {
     private lateinit var initialCountry: Country
     private lateinit var initialNationality: Nationality
-    private lateinit var selectedCountry: Country
-    private lateinit var selectedNationality: Nationality
+    lateinit var selectedCountry: Country
+    lateinit var selectedNationality: Nationality
     private val referenceData by navArgs<PersonalInformationFragmentArgs>()
     val viewModel: PersonalInfoViewModel by viewModel()
     /**
      * Non-null only in the ReKyc flow. A null value leaves every field editable.
      */
-    private val user by lazy { ((requireActivity() as? KycActivity)?.flow as? KycFlow.ReKyc)?.user }
+    val user by lazy { ((requireActivity() as? KycActivity)?.flow as? KycFlow.ReKyc)?.user }
     /**
      * This date is submitted as the birth date, and only the date picker changes it. Until a date
      * is picked it holds the moment the fragment was created, even when a prefilled birth date is
      * displayed.
      */
+    @JvmField
     var initialDate: Date = Calendar.getInstance().time
 
-    private val countries by lazy { referenceData.countries }
-    private val nationalities by lazy { referenceData.nationalities }
+    val countries by lazy { referenceData.countries }
+    val nationalities by lazy { referenceData.nationalities }
 
     private val menuGender by lazy { PopupMenu(requireContext(), binding.etGender) }
-    private val menuCountry by lazy { PopupMenu(requireContext(), binding.etCountry) }
+    val menuCountry by lazy { PopupMenu(requireContext(), binding.etCountry) }
     private val menuNationality by lazy { PopupMenu(requireContext(), binding.etNationality) }
-    private val progressDialog by lazy { requireContext().createProgressDialogDefault(getString(R.string.progress_processing_request)) }
+    /** The progress dialog's lazy holder (db.PersonalInfoMenuHandler reads it). */
+    @JvmField
+    val progressDialogLazy = lazy { requireContext().createProgressDialogDefault(getString(R.string.progress_processing_request)) }
+    private val progressDialog by progressDialogLazy
 
     /**
      * This check has side effects. It starts the dashboard and finishes the activity when an

@@ -27,10 +27,16 @@ class UpdateToStandardSuccessFragment :
     private val viewModel: UpdateToStandardSuccessFragmentArgs by NavArgsLazy(
         UpdateToStandardSuccessFragmentArgs::class
     ) { arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
-    private val isMigrated: Boolean by lazy { viewModel.isSimilarAccountDetected }
+    @JvmField
+    val isMigrated: Lazy<Boolean> = lazy { viewModel.isSimilarAccountDetected }
     private val textViews: List<MaterialTextView> by lazy { listOf(viewBinding.tvSimilarAccountDetected, viewBinding.tvSimilarAccountDetectedMessage) }
     private val animatedViews: List<View> by lazy { listOf(viewBinding.ivLogo, viewBinding.tvWelcome, viewBinding.ivWelcomeMessage) }
-    var dialog: Dialog? = null
+    /** The update-account dialog (c_2 kind 23 shows it). */
+    @JvmField
+    var updateAccountDialog: Dialog? = null
+    var dialog: Dialog?
+        get() = updateAccountDialog
+        set(value) { updateAccountDialog = value }
 
     override fun isAccountCreated(): Boolean {
         val flow = (requireActivity() as? KycActivity)?.flow
@@ -65,7 +71,7 @@ class UpdateToStandardSuccessFragment :
         )
         // isMigrated is read once, so the detected-account texts and the welcome views are never
         // both shown.
-        if (isMigrated) {
+        if (isMigrated.value) {
             animatedViews.forEach(View::gone)
             textViews.forEach(View::show)
         } else {

@@ -38,7 +38,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
      * resolved from the fragment's Koin scope.
      */
     @OptIn(KoinInternalApi::class)
-    private val viewModel: AddressFormViewModel by run {
+    val viewModel: AddressFormViewModel by run {
         val ownerProducer = FragmentProvider(this)
         val scope = getKoinScope()
         createViewModelLazy(
@@ -48,7 +48,8 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         )
     }
 
-    private var errorDialog: Dialog? = null
+    @JvmField
+    var errorDialog: Dialog? = null
 
     private val provincePopup by lazy { PopupMenu(requireContext(), binding.etProvince) }
     private val cityPopup by lazy { PopupMenu(requireContext(), binding.etCity) }
@@ -58,7 +59,8 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
     private val permCityPopup by lazy { PopupMenu(requireContext(), binding.etPermCity) }
     private val permBarangayPopup by lazy { PopupMenu(requireContext(), binding.etPermBarangay) }
 
-    private val loadingDialog by lazy {
+    @JvmField
+    val loadingDialog: Lazy<Dialog> = lazy {
         DialogUtils.createProgressDialogDefault(
             requireContext(),
             getString(R.string.progress_loading)
@@ -77,7 +79,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
     }
 
     override fun setupViews() {
-        viewModel.loading.observe(this) { isLoading -> if (isLoading) loadingDialog.show() else loadingDialog.dismiss() }
+        viewModel.loading.observe(this) { isLoading -> if (isLoading) loadingDialog.value.show() else loadingDialog.value.dismiss() }
 
         // Several observers here write btnNext.isEnabled: initialized, save, next, form validity
         // and submitting. The LiveData that emitted last decides the button state.
@@ -450,7 +452,55 @@ this@AddressFormFragment.viewModel.secondaryMunicipality = null
     }
 
 
+    // The form as the observers and listeners in package address (and FragmentCheckedChangeListener)
+    // use it.
+
+    /** The user whose address prefills the form (re-KYC), or null. */
+    val user: User? get() = currentUser
+
+    val menuProvince: PopupMenu get() = provincePopup
+    val menuCity: PopupMenu get() = cityPopup
+    val menuBarangay: PopupMenu get() = barangayPopup
+    val menuPermProvince: PopupMenu get() = permProvincePopup
+    val menuPermCity: PopupMenu get() = permCityPopup
+    val menuPermBarangay: PopupMenu get() = permBarangayPopup
+
+    /** Marks a required field that is still empty. */
+    fun highlightField(field: AppCompatEditText) = field.showRequiredError()
+
+    /** A new current city: its barangay no longer applies. */
+    fun clearLowerFields() = clearBarangay()
+
+    /** A new current province: its city no longer applies. */
+    fun clearCityFields() = clearCity()
+
+    /** A new permanent province: its city no longer applies. */
+    fun clearMunicipalityFields() = clearPermCity()
+
+    /** A new permanent city: its barangay no longer applies. */
+    fun clearBarangayFields() = clearPermBarangay()
+
+    /** Shows an error message; null closes the one showing. */
+    fun updateText(text: String?) {
+        if (text == null) errorDialog?.dismiss() else showError(text)
+    }
+
+    /** Clears the required-field marks of the permanent address. */
+    fun resetValidation() {
+        binding.etPermHouseNumber.error = null
+        binding.etPermProvince.error = null
+        binding.etPermCity.error = null
+        binding.etPermBarangay.error = null
+        binding.etPermZipCode.error = null
+    }
+
+    /** Applies the same-as-current box to the view model (hides or shows the permanent address). */
+    fun updateState() = viewModel.setDirty(binding.cbPermanentAddress.isChecked)
+
     companion object {
         const val DEFAULT_FLAG = 0
+        /** Read (and ignored) by the listeners R8 generated for this screen; always 0. */
+        const val requestCode = 0
+        const val DEFAULT_STATE = 0
     }
 }

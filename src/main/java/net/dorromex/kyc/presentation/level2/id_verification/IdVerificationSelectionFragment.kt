@@ -36,7 +36,12 @@ class IdVerificationSelectionFragment : BaseFragment<ButtonListBinding>(BindingI
     val loadingDialog by lazy {
         requireContext().createProgressDialog(getString(R.string.progress_loading))
     }
-    lateinit var dialog: Dialog
+    /** The error dialog (ClickRouter route 26 dismisses it); set before it is shown. */
+    @JvmField
+    var errorDialog: Dialog? = null
+    var dialog: Dialog
+        get() = errorDialog!!
+        set(value) { errorDialog = value }
     val guidelinesAdapter = GuidelineAdapter()
     var usePrinovoSdk: Boolean = false
 
@@ -115,5 +120,10 @@ class IdVerificationSelectionFragment : BaseFragment<ButtonListBinding>(BindingI
         binding.actionButton.setOnClickListener(
             IdVerificationClickListener(this, 0)
         )
+    }
+
+    companion object {
+        /** Read (and ignored) by the callbacks R8 generated for this screen; always 0. */
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -165,4 +165,11 @@ class PrinovoSDKFragment : BaseFragment<FragmentPrinovoSdkBinding>(FragmentPrino
         }
         super.onDestroy()
     }
+
+    companion object {
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener; always 0. */
+        const val stability = 0
+        /** Read (and ignored) by the click listeners R8 generated for this screen; always 0. */
+        const val INITIAL_ATTEMPT = 0
+    }
 }

@@ -20,21 +20,22 @@ import prinovo.ui.flow.PrinovoSecureMeFragmentArgs
 import prinovo.ui.flow.PrinovoViewModel
 import app.base.BaseFragment
 import app.dialog.createProgressDialogDefault
-import com.google.gson.Gson
+import mapping.JsonParser
 import dialog.createDialogWithTitle
 import net.dorromex.app.R
 import net.dorromex.kyc.constant.KycFlow
 import net.dorromex.kyc.databinding.FragmentPrinovoSecureMeBinding
 import net.dorromex.kyc.presentation.KycActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.util.CommonUtils.navigate
+import util.navigate
 
 class PrinovoSecureMeFragment :
     BaseFragment<FragmentPrinovoSecureMeBinding>(FragmentPrinovoSecureMeBinding::inflate) {
 
     private val viewModel: PrinovoViewModel by viewModel()
     private val navArgs: PrinovoSecureMeFragmentArgs by navArgs()
-    private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private val loadingDialog by lazy {
         createProgressDialogDefault(requireContext(), getString(R.string.progress_loading))
     }
@@ -136,7 +137,7 @@ class PrinovoSecureMeFragment :
     )
 
     private fun String?.parseBaseInfoJs(): PrinovoJSEvent {
-        return Gson().fromJson(this, PrinovoJSEvent::class.java)
+        return JsonParser().fromJson(this, PrinovoJSEvent::class.java)
     }
 
     // Receives the events the page posts through the "webview" interface
@@ -164,4 +165,10 @@ class PrinovoSecureMeFragment :
 
     }
 
+    companion object {
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener; always 0. */
+        const val stability = 0
+        /** Read (and ignored) by the click listeners R8 generated for this screen; always 0. */
+        const val DEFAULT_CODE = 0
+    }
 }

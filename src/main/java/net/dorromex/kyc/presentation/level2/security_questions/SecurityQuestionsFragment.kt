@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestionsBinding>(
     FragmentSecurityQuestionsBinding::inflate
 ) {
-    private val viewModel by viewModel<SecurityQuestionsViewModel>()
+    val viewModel by viewModel<SecurityQuestionsViewModel>()
     private val stepState by navArgs<SecurityQuestionsFragmentArgs>()
 
     private val questionAdapter = SecurityQuestionInputAdapter()
@@ -44,7 +44,8 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
     /**
      * Stays empty until questions are chosen or preset; this exact list is what Next submits.
      */
-    private var selectedQuestions: List<SecurityQuestionInput> = listOf()
+    @JvmField
+    var selectedQuestions: List<SecurityQuestionInput> = listOf()
 
     override fun collectViewModel() {
         collectFlow(viewModel.loadingStateFlow) { (isLoading, _) ->
@@ -155,6 +156,9 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
         questionAdapter.submitList(selectedQuestions)
     }
 
+    /** Opens the question picker (ClickRouter route 27, once the questions are loaded). */
+    fun showQuestionSelection() = openQuestionSelection()
+
     private fun openQuestionSelection() {
         val dialog = SecurityQuestionsDialogFragment(
             3,
@@ -168,5 +172,7 @@ internal class SecurityQuestionsFragment : BaseFragment<FragmentSecurityQuestion
 
     companion object {
         const val INITIAL_INDEX = 0
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener; always 0. */
+        const val stability = 0
     }
 }

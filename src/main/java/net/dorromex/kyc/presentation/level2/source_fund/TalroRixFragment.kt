@@ -49,13 +49,15 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
         PopupMenu(requireContext(), viewBinding.etEstimatedTransaction)
     }
 
-    private val loadingDialog by lazy {
+    @JvmField
+    val loadingDialog: Lazy<Dialog> = lazy {
         requireContext().createProgressDialogDefault(
             getString(R.string.progress_loading)
         )
     }
 
-    private var dialog: Dialog? = null
+    @JvmField
+    var dialog: Dialog? = null
 
     override fun setupToolbar() {
         viewBinding.includeToolbar.toolbar.apply {
@@ -158,9 +160,9 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
     override fun setupViews() {
         viewModel.loading.observe(this) {
             if (it) {
-                loadingDialog.show()
+                loadingDialog.value.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog.value.dismiss()
             }
         }
 
@@ -184,9 +186,9 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
         // first dismisses it, even while the other is still true.
         viewModel.isSaving.observe(this) {
             if (it) {
-                loadingDialog.show()
+                loadingDialog.value.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog.value.dismiss()
             }
         }
 
@@ -213,6 +215,12 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
             }
         }
     }
+
+    // The menus and messages as the screen's listeners in app/talrorix use them.
+    fun getTalroRixMenu() = menuTalroRix
+    fun getNatureOfWorkMenu() = menuNatureOfWork
+    fun getEstimatedTransactionMenu() = menuEstimatedTransaction
+    fun getRequiredErrorMessage(fieldName: String) = getRequiredFieldErrorMessage(fieldName)
 
     /** Submits the form as the Next button does. */
     fun submitForm() {

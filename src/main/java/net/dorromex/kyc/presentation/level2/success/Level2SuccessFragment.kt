@@ -30,6 +30,13 @@ class Level2SuccessFragment : BaseFragment<FragmentLevel2SuccessBinding>(Binding
     val isZenreTra: Boolean
         get() = zenreTraFlag.value
 
+    /** Whether Continue opens the dashboard (an upgrade started from registration), read lazily. */
+    @JvmField
+    val openDashboard: Lazy<Boolean> = lazy { upgradeFlag }
+
+    /** The same as isZenreTra. */
+    fun zenreTra(): Boolean = isZenreTra
+
     override fun isAccountCreated(): Boolean = true
 
     override fun setupToolbar() {

@@ -185,5 +185,6 @@ class CreateEditReminderFragment :
 
     companion object {
         const val DEFAULT_BILLER_INDEX = 0
+        const val classInit = 0
     }
 }

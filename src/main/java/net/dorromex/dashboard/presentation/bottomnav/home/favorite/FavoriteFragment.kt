@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import java.text.DecimalFormat
+import com.google.android.material.datepicker.f_2
 import app.dialog.createDialogWithImage
 import app.favorite.ActionFavoriteFragmentToViewAllFavoriteFragment
 import app.favorite.FavoriteAdapter
@@ -27,7 +27,7 @@ import java.util.Locale
 
 class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteBinding::inflate) {
 
-    private val viewModel by viewModel<FavoriteViewModel>()
+    val viewModel by viewModel<FavoriteViewModel>()
 
     private val adapter = FavoriteAdapter()
 
@@ -144,7 +144,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
                                 service = service,
                                 fee = promo.fee?.toString(),
                                 amount = promo.amount?.let {
-                                    DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
+                                    f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
                                 },
                                 form = promo.forms,
                                 description = promo.description,
@@ -184,6 +184,8 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
     }
 
     companion object {
+        /** Read (and ignored) by the Java click listeners as a class-init marker; always 0. */
+        const val classInit = 0
         /**
          * Read by the decompiled Java callbacks of this screen.
          */

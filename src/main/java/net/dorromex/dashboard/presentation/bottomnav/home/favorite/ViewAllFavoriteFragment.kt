@@ -175,6 +175,11 @@ class ViewAllFavoriteFragment :
         }
     }
 
+    /**
+     * Pull-to-refresh: the first page is requested again.
+     */
+    fun refreshData() = observeData()
+
     override fun observeData() {
         // Always asks for page 1 with 20 items, so a pull-to-refresh or a reload after removal
         // starts the list over.

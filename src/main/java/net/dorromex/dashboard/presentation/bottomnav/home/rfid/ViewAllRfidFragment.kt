@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import java.text.DecimalFormat
+import com.google.android.material.datepicker.f_2
 import app.ui.ImageLoader
 import app.dialog.DialogUtils
 import java.text.DecimalFormatSymbols
@@ -45,7 +45,7 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         DialogUtils.createProgressDialog(requireContext(), getString(R.string.progress_loading), false)
     }
 
@@ -126,7 +126,7 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
                         logo = provider.logo,
                         service = TransactionType.RFID.name,
                         fee = promo.fee?.toString(),
-                        amount = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(promo.amount.toDouble()),
+                        amount = f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), promo.amount.toDouble()),
                         form = promo.forms ?: ArrayList(),
                         description = promo.description,
                         remarks = promo.remarks,
@@ -142,6 +142,8 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
     }
 
     companion object {
+        /** Read (and ignored) by com.prinovo.sdk.ui.NavigationClickListener / DialogDismissClickListener; always 0. */
+        const val stability = 0
         /**
          * Read by the decompiled Java callbacks of this screen.
          */

@@ -1,0 +1,8 @@
+package app.navigation
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+
+/** Navigates from this fragment's nav host with directions (as CommonUtils.navigate). */
+fun Fragment.navigate(directions: NavDirections) = findNavController().navigate(directions)

@@ -1,8 +1,0 @@
-package app.tasks4;
-
-/**
- * Parameter type of Task2.addOnCompleteListener; same shape as CompleteListener.
- */
-public interface CompleteCallback<TResult> {
-    void onComplete(Task2<TResult> task);
-}

@@ -1,0 +1,11 @@
+// LIBRARY PARTS (left out of the build: files named *LibraryParts.java are not compiled).
+// A copy of Huawei HMF Tasks (com.huawei.hmf:tasks internals TaskImpl/ExecutorDefaults/CallableRunner/TaskSupport); that artifact is not served, so this group cannot compile.
+// Kept verbatim from the first commit; nothing in the app references it.
+package app.tasks4;
+
+/**
+ * Receives the task itself, not its result or exception.
+ */
+public interface CompleteListener<TResult> {
+    void onComplete(Task2<TResult> task);
+}

@@ -1,0 +1,4 @@
+package rg
+
+/** Retrofit's @GET under the name (R8's package rg) the API interfaces import. */
+typealias f_2 = retrofit2.http.GET

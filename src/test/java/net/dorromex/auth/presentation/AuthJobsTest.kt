@@ -1,0 +1,99 @@
+package net.dorromex.auth.presentation
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.app.R
+import net.dorromex.dashboard.presentation.DashboardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import standin.backend.Config
+import testsupport.StandInBackendRule
+import testsupport.visibleTexts
+import testsupport.waitFor
+
+/** Area A: the app's start, log-in and registration, from the launcher against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+    private val deviceToken: String = FirebaseMessaging.getInstance().token.result
+
+    private val config = Config().apply {
+        users.add(Config.SeedUser().apply {
+            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; pairedDevices = listOf(deviceToken)
+        })
+        users.add(Config.SeedUser().apply { mobile = "09173334444"; pin = "246801" })
+    }
+
+    @get:Rule
+    val standIn = StandInBackendRule(config)
+
+    private fun launch(intent: Intent? = null): AuthActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(AuthActivity::class.java)
+        else Robolectric.buildActivity(AuthActivity::class.java, intent)
+        return controller.setup().get()
+    }
+
+    private fun AuthActivity.destination(): Int? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    private fun AuthActivity.view(id: Int): View = findViewById(id)
+
+    private fun AuthActivity.texts() = visibleTexts(window.decorView)
+
+    private fun AuthActivity.typeMpin(pin: String) {
+        val keys = mapOf('0' to R.id.bt_number_0, '1' to R.id.bt_number_1, '2' to R.id.bt_number_2, '3' to R.id.bt_number_3,
+            '4' to R.id.bt_number_4, '5' to R.id.bt_number_5, '6' to R.id.bt_number_6, '7' to R.id.bt_number_7,
+            '8' to R.id.bt_number_8, '9' to R.id.bt_number_9)
+        pin.forEach { view(keys.getValue(it)).performClick() }
+    }
+
+    @Test
+    fun launchShowsTheWalkthroughWithLogInAndRegister() {
+        val activity = launch()
+        waitFor("the walkthrough") { activity.destination() == R.id.walkthroughFragment }
+        activity.view(R.id.tv_skip).performClick()
+        waitFor("the last page") { activity.view(R.id.btn_register).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.view(R.id.btn_login).visibility)
+    }
+
+    @Test
+    fun anOlderInstallMustUpdate() {
+        config.appVersions["android"] = "9.0.0"
+        val activity = launch()
+        waitFor("the update dialog") { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(activity.texts().isNotEmpty())
+    }
+
+    @Test
+    fun logInWithTheMobileNumberAndMpin() {
+        val activity = launch()
+        waitFor("the walkthrough") { activity.destination() == R.id.walkthroughFragment }
+        activity.view(R.id.tv_skip).performClick()
+        waitFor("the last page") { activity.view(R.id.btn_login).visibility == View.VISIBLE }
+        activity.view(R.id.btn_login).performClick()
+        waitFor("the login screen") { activity.destination() == R.id.fragment_login }
+        (activity.view(R.id.et_mobile_number) as EditText).setText("0917111")
+        assertFalse("a short number is refused", activity.view(R.id.btn_login).isEnabled)
+        (activity.view(R.id.et_mobile_number) as EditText).setText("09171112222")
+        waitFor("the Next button") { activity.view(R.id.btn_login).isEnabled }
+        activity.view(R.id.btn_login).performClick()
+        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
+
+        activity.typeMpin("999999")
+        waitFor("the wrong MPIN message") { ShadowToast.getLatestToast() != null }
+        activity.typeMpin("135790")
+        waitFor("the dashboard") { shadowOf(activity).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
+    }
+}

@@ -1,0 +1,45 @@
+package testsupport
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import net.dorromex.core.constant.CoreConstants
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import standin.backend.Config
+import standin.backend.StandInBackend
+
+/** Starts the stand-in backend for one test and points the app at it, as the start command does. */
+class StandInBackendRule(private val config: Config = Config()) : ExternalResource() {
+    lateinit var backend: StandInBackend
+
+    override fun before() {
+        backend = StandInBackend.start(0, config)
+        CoreConstants.BASE_URL = backend.baseUrl()
+    }
+
+    override fun after() {
+        backend.stop()
+    }
+}
+
+/** Runs the main looper until [condition] holds, while the app's background calls finish. */
+fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("timed out waiting for $what")
+}
+
+/** The texts that a person sees under [root]. */
+fun visibleTexts(root: View): List<String> {
+    if (root.visibility != View.VISIBLE) return emptyList()
+    val own = (root as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+    val children = (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visibleTexts(group.getChildAt(it)) } }
+    return listOfNotNull(own) + children.orEmpty()
+}
