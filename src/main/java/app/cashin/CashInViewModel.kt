@@ -3,6 +3,7 @@ package app.cashin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 
 import java.util.ArrayList
@@ -24,11 +25,16 @@ import net.dorromex.core.data.model.cash_in.AllBankOtpResponse
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.core.domain.LinkedBankAccount
 
-class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRepository) : ViewModel() {
+class CashInViewModel(
+    val repository: CashInRepository,
+    otpRepository: OtpRepository
+) : ViewModel() {
+
+    val otpRepository = otpRepository
 
     //Loading
     @JvmField
-    val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = v_2<Boolean>()
     /**
      * Read-only view of the same object, so only the view model and its coroutines can post
      * values.
@@ -37,12 +43,12 @@ class CashInViewModel(val repository: CashInRepository, val otpRepository: OtpRe
         get() = mutableLoading
 
     //Error
-    val mutableError = MutableLiveData<String>()
+    val mutableError = v_2<String>()
     val error: LiveData<String>
         get() = mutableError
 
     //Otp response
-    val mutableOtpResponse = MutableLiveData<AllBankOtpResponse>()
+    val mutableOtpResponse = v_2<AllBankOtpResponse>()
     val otpResponse: LiveData<AllBankOtpResponse>
         get() = mutableOtpResponse
 

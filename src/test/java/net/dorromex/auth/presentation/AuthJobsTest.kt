@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import net.dorromex.dashboard.presentation.DashboardActivity
@@ -59,12 +60,64 @@ class AuthJobsTest {
         pin.forEach { view(keys.getValue(it)).performClick() }
     }
 
+    /** Walkthrough, last page, then the given button. */
+    private fun AuthActivity.openFromWalkthrough(button: Int) {
+        waitFor("the walkthrough pages") {
+            destination() == R.id.walkthroughFragment && (view(R.id.tl_walkthrough) as TabLayout).tabCount > 1
+        }
+        view(R.id.tv_skip).performClick()
+        waitFor("the last page") { view(button).visibility == View.VISIBLE }
+        view(button).performClick()
+    }
+
+    private fun AuthActivity.logInUntilMpin(number: String) {
+        openFromWalkthrough(R.id.btn_login)
+        waitFor("the login screen") { destination() == R.id.fragment_login }
+        (view(R.id.et_mobile_number) as EditText).setText(number)
+        waitFor("the Next button") { view(R.id.btn_login).isEnabled }
+        view(R.id.btn_login).performClick()
+        waitFor("the MPIN screen") { destination() == R.id.fragment_mpin_login }
+    }
+
+    private fun AuthActivity.dashboardStarted() =
+        shadowOf(this).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name
+
+    @Test
+    fun anUnpairedDeviceLogsInWithTheOtpSentToTheNumber() {
+        val activity = launch()
+        activity.logInUntilMpin("09173334444")
+        activity.typeMpin("246801")
+        waitFor("the OTP screen") { activity.destination() == R.id.otpVerificationFragment }
+        (activity.view(R.id.pv_otp) as EditText).setText(standIn.backend.lastOtp("09173334444"))
+        waitFor("the dashboard") { activity.dashboardStarted() }
+    }
+
+    @Test
+    fun registerANewNumberAndSetItsMpin() {
+        val activity = launch()
+        activity.openFromWalkthrough(R.id.btn_register)
+        waitFor("the registration screen") { activity.destination() == R.id.registerMobileNumberFragment }
+        (activity.view(R.id.et_mobile_number) as EditText).setText("09175556666")
+        activity.view(R.id.cb_tos).performClick()
+        activity.view(R.id.cb_policy).performClick()
+        waitFor("the Send OTP button") { activity.view(R.id.btn_send_otp).isEnabled }
+        activity.view(R.id.btn_send_otp).performClick()
+        waitFor("the OTP screen") { activity.destination() == R.id.otpVerificationFragment }
+        (activity.view(R.id.pv_otp) as EditText).setText(standIn.backend.lastOtp("09175556666"))
+        waitFor("the MPIN set-up") { activity.destination() == R.id.setupMpinFragment }
+        (activity.view(R.id.pv_mpin) as EditText).setText("111111")
+        waitFor("the weak MPIN message") { activity.view(R.id.tv_mpin_error).visibility == View.VISIBLE || ShadowAlertDialog.getLatestDialog() != null }
+        ShadowAlertDialog.getLatestDialog()?.dismiss()
+        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        waitFor("the MPIN confirmation") { (activity.view(R.id.pv_mpin) as EditText).text.isNullOrEmpty() }
+        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        waitFor("the KYC prompt") { activity.destination() == R.id.kycPromptFragment }
+    }
+
     @Test
     fun launchShowsTheWalkthroughWithLogInAndRegister() {
         val activity = launch()
-        waitFor("the walkthrough") { activity.destination() == R.id.walkthroughFragment }
-        activity.view(R.id.tv_skip).performClick()
-        waitFor("the last page") { activity.view(R.id.btn_register).visibility == View.VISIBLE }
+        activity.openFromWalkthrough(R.id.btn_register)
         assertEquals(View.VISIBLE, activity.view(R.id.btn_login).visibility)
     }
 
@@ -79,10 +132,7 @@ class AuthJobsTest {
     @Test
     fun logInWithTheMobileNumberAndMpin() {
         val activity = launch()
-        waitFor("the walkthrough") { activity.destination() == R.id.walkthroughFragment }
-        activity.view(R.id.tv_skip).performClick()
-        waitFor("the last page") { activity.view(R.id.btn_login).visibility == View.VISIBLE }
-        activity.view(R.id.btn_login).performClick()
+        activity.openFromWalkthrough(R.id.btn_login)
         waitFor("the login screen") { activity.destination() == R.id.fragment_login }
         (activity.view(R.id.et_mobile_number) as EditText).setText("0917111")
         assertFalse("a short number is refused", activity.view(R.id.btn_login).isEnabled)
@@ -94,6 +144,6 @@ class AuthJobsTest {
         activity.typeMpin("999999")
         waitFor("the wrong MPIN message") { ShadowToast.getLatestToast() != null }
         activity.typeMpin("135790")
-        waitFor("the dashboard") { shadowOf(activity).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
+        waitFor("the dashboard") { activity.dashboardStarted() }
     }
 }

@@ -13,7 +13,7 @@ import bankoptions.BankOptionsFragmentDirections
 import app.cashin.bankoptions.BankOptionsViewModel
 import app.base.BaseFragment
 import app.ui.ImageLoader
-import app.dialog.createProgressDialogDefault
+import dialogs.createProgressDialogDefault
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentBankOptionsBinding
 import net.dorromex.core.domain.CashInChannel

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.dialog.DialogUtils
 import app.ui.ValueCallback2
 import kotlinx.coroutines.launch
-import kyc.alert.showKycAlert
+import kyc.alert.KycAlertCoroutine
 import net.dorromex.app.R
 import net.dorromex.core.domain.CashInChannel
 
@@ -15,13 +15,13 @@ class InaccessibleChannelNotifyListener(
         val cashInChannel = channel as CashInChannel
         if (!cashInChannel.hasAccess) {
             val context = fragment.requireContext()
-            val viewModelScope = CashInCategoriesFragment.getViewModel(fragment).viewModelScope
+            val viewModelScope = fragment.getViewModel().viewModelScope
             val cashInService = CashInCategoriesFragment.getCashInService(fragment)
             val message = context.resources.getString(R.string.progress_please_wait)
             val progressDialog = DialogUtils.createProgressDialog(context, message, false)
             progressDialog.show()
             viewModelScope.launch(
-                block = { showKycAlert(cashInService, progressDialog, context) { } }
+                block = KycAlertCoroutine(cashInService, progressDialog, context, null, null)
             )
         } else {
             CashInCategoriesFragment.handleChannelSelected(fragment, cashInChannel)

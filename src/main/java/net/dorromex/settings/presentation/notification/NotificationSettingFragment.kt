@@ -2,7 +2,7 @@ package net.dorromex.settings.presentation.notification
 
 import app.base.BaseFragment
 import app.dialog.createDialogWithImage
-import app.dialog.createProgressDialogDefault
+import dialogs.createProgressDialogDefault
 import androidx.navigation.fragment.findNavController
 import net.dorromex.app.R
 import net.dorromex.settings.databinding.FragmentNotificationSettingBinding
