@@ -80,7 +80,7 @@ class AuthActivity : BaseActivity() {
         single { createRetrofitService(MpinValidationApi::class.java) }
         single { createRetrofitService(RegisterApi::class.java) }
         single { createRetrofitService(ResetMpinApi::class.java) }
-        single { createRetrofitService(TermsApi::class.java) }
+        single { createAuthenticatedService(TermsApi::class.java) }
         single(authQualifier) { createAuthenticatedService(UserApi::class.java) }
         single(authQualifier) { createAuthenticatedService(MobileAuthApi::class.java) }
 

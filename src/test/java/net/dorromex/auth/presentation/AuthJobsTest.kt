@@ -19,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.koin.core.context.GlobalContext
+import session.prefs.SessionPreferences
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.visibleTexts
@@ -35,6 +38,9 @@ class AuthJobsTest {
             mobile = "09171112222"; pin = "135790"; firstName = "Ana"; pairedDevices = listOf(deviceToken)
         })
         users.add(Config.SeedUser().apply { mobile = "09173334444"; pin = "246801" })
+        users.add(Config.SeedUser().apply {
+            mobile = "09177778888"; pin = "357913"; acceptedTosVersion = "0"; pairedDevices = listOf(deviceToken)
+        })
     }
 
     @get:Rule
@@ -145,5 +151,28 @@ class AuthJobsTest {
         waitFor("the wrong MPIN message") { ShadowToast.getLatestToast() != null }
         activity.typeMpin("135790")
         waitFor("the dashboard") { activity.dashboardStarted() }
+    }
+
+    @Test
+    fun updatedTermsAreAcceptedBeforeTheDashboard() {
+        val activity = launch()
+        activity.logInUntilMpin("09177778888")
+        activity.typeMpin("357913")
+        waitFor("the updated terms") { activity.destination() == R.id.termsOfServiceUpdatedFragment }
+        activity.view(R.id.cb_tos).performClick()
+        activity.view(R.id.cb_policy).performClick()
+        activity.view(R.id.btn_agree).performClick()
+        waitFor("the dashboard") { activity.dashboardStarted() }
+    }
+
+    @Test
+    fun changeAccountForgetsTheNumber() {
+        val activity = launch()
+        activity.logInUntilMpin("09171112222")
+        activity.view(R.id.tv_change_account).performClick()
+        waitFor("the log-out question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitFor("the login screen again") { activity.destination() == R.id.fragment_login }
+        assertEquals(null, GlobalContext.get().get<SessionPreferences>().getMobile())
     }
 }

@@ -75,14 +75,14 @@ class VerifyOtpFragment :
         // Reads the stored value from the repository and publishes it or its error.
         val repository = otpViewModel.repository
         val result: Resource<String> = try {
-            val value = repository.preferences.getMobile()
+            val value = repository.localSource.readValue()
             // A null stored value becomes an empty string, so SUCCESS always carries non-null
             // data.
             Resource(Status.SUCCESS, value ?: "", null, null)
         } catch (e: Exception) {
             // The repository turns any read failure into a Resource. Only an ERROR that has a
             // message reaches storedValueError.
-            Resource(Status.ERROR, null, e.message, null)
+            repository.handleError(e)
         }
         when (result.status) {
             Status.SUCCESS -> result.data?.let { otpViewModel.storedValue.value = it }
@@ -109,7 +109,7 @@ class VerifyOtpFragment :
         operationHandler.onOtpAccepted(this, binding, otpViewModel)
         binding.includeToolbar.toolbar.title = getString(R.string.title_verify_otp)
         binding.includeToolbar.toolbar.setNavigationOnClickListener { finishWithResult(OtpOperationOutput.Canceled) }
-        binding.otpInput.addTextChangedListener(OtpInputWatcher(this))
+        binding.pvOtp.addTextChangedListener(OtpInputWatcher(this))
         // Resend asks the operation for a new code; submit sends the typed code with the operation.
         binding.tvResendOtp.setOnClickListener { operationHandler.onOtpFailed(this, binding, otpViewModel) }
         binding.btnSubmit.setOnClickListener { operationHandler.onOtpResent(this, binding, otpViewModel) }
@@ -189,3 +189,11 @@ private fun android.content.Context.createDialogWithImage(
     positiveBtnText = positiveText,
     onPositiveBtnClick = { positiveCallback() }
 )
+
+// Names observeData and setupViews read: the repository's local store (the session preferences,
+// whose stored value is the mobile number), a read failure as an ERROR resource, and the OTP field.
+private val app.otp.repository.OtpRepository.localSource get() = preferences
+private fun session.prefs.SessionPreferences.readValue(): String? = getMobile()
+private fun <T> app.otp.repository.OtpRepository.handleError(e: Exception): Resource<T> =
+    Resource(Status.ERROR, null, e.message, null)
+private val databinding.FragmentVerifyOtpBinding.pvOtp get() = otpInput
