@@ -43,3 +43,16 @@ fun visibleTexts(root: View): List<String> {
     val children = (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visibleTexts(group.getChildAt(it)) } }
     return listOfNotNull(own) + children.orEmpty()
 }
+
+/** Logs in through the app's own LoginRepository and HTTP clients, so later screens have a session. */
+fun logIn(mobile: String, pin: String) = kotlinx.coroutines.runBlocking {
+    val koin = org.koin.core.context.GlobalContext.get()
+    val factory = koin.get<app.network2.ApiClientFactory>()
+    auth.repository.LoginRepository(
+        factory.plainClient.value.create(app.api.MpinValidationApi::class.java),
+        factory.authClient.value.create(auth.api.UserApi::class.java),
+        factory.authClient.value.create(auth.api.MobileAuthApi::class.java),
+        koin.get<session.prefs.SessionPreferences>(),
+        koin.get<app.network2.DeviceTokenProvider>()
+    ).confirmLogin(mobile, pin)
+}
