@@ -1,0 +1,34 @@
+package net.dorromex.cash_in.presentation
+
+import com.google.firebase.messaging.FirebaseMessaging
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.backend.Config
+import testsupport.StandInBackendRule
+import testsupport.logIn
+import testsupport.visibleTexts
+import testsupport.waitFor
+
+/** Area G: cash-in channels, after a real log-in against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class CashInJobsTest {
+    private val config = Config().apply {
+        users.add(Config.SeedUser().apply {
+            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
+            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
+        })
+    }
+
+    @get:Rule
+    val standIn = StandInBackendRule(config)
+
+    @Test
+    fun cashInChannelsComeFromTheServer() {
+        logIn("09171112222", "135790")
+        val activity = Robolectric.buildActivity(CashInActivity::class.java).setup().get()
+        waitFor("\"Stand-in Bank\" on the screen") { visibleTexts(activity.window.decorView).any { it.contains("Stand-in Bank") } }
+    }
+}
