@@ -52,7 +52,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // The emitted string, null included, is passed on unchanged.
                 fragment.updateText(text);
@@ -69,20 +69,20 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(iterable, "barangays");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "barangays");
 
                 // One menuBarangay entry per barangay, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
                     android.view.Menu menu = fragment.getMenuBarangay().getMenu();
 
-                    x7.c0_2.h(menu, "menuBarangay.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuBarangay.menu");
 
                     Context context = fragment.requireContext();
 
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
 
@@ -120,7 +120,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getCurrentBarangayCode()));
+                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Barangay) currentCandidate).getCode(), user.getProfile().getCurrentBarangayCode()));
 
                     Barangay barangay = (Barangay) currentCandidate;
 
@@ -143,11 +143,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText phoneInput = ((FragmentAddressFormBinding) fragment.getBinding()).etCity;
 
-                x7.c0_2.h(phoneInput, "viewBinding.etCity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(phoneInput, "viewBinding.etCity");
 
                 fragment.highlightField(phoneInput);
 
@@ -163,11 +163,11 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText nameInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermProvince;
 
-                x7.c0_2.h(nameInput, "viewBinding.etPermProvince");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameInput, "viewBinding.etPermProvince");
 
                 fragment.highlightField(nameInput);
 
@@ -195,7 +195,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // An item id of -1 is not a selection. The method returns false, sets no text and
                 // selects nothing in the view model.
@@ -228,7 +228,7 @@ public final class AddressFieldObserver implements Observer, PopupMenu.OnMenuIte
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 if (item.getItemId() == -1) {
 

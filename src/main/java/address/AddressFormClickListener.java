@@ -12,7 +12,7 @@ import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 import net.dorromex.kyc.databinding.FragmentAddressFormBinding;
 import app.coroutines.CoroutineBuilders;
 import app.text.StringUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the address form; kind picks the branch.
@@ -44,7 +44,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AddressFormViewModel viewModel = fragment.getViewModel();
 
@@ -185,7 +185,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // errorDialog must be assigned before this button can be clicked; otherwise this
                 // branch throws instead of dismissing.
@@ -193,7 +193,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (errorDialog == null) {
 
-                    c0_2.w("errorDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorDialog");
 
                     throw null;
 

@@ -59,9 +59,9 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(flag, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flag, "it");
 
                 // true shows the loading dialog and false dismisses it, so every show needs a
                 // later false emission.
@@ -87,9 +87,9 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(iterable, "provinces");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "provinces");
 
                 // The same sorted provinces fill both the current and the permanent address menus.
                 for (Iterator sortedIterator = CollectionExtensionsKt.sortedWith(iterable, new ProvinceNameComparator<>()).iterator(); sortedIterator.hasNext();) {
@@ -98,21 +98,21 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                     android.view.Menu menu = fragment.getMenuProvince().getMenu();
 
-                    x7.c0_2.h(menu, "menuProvince.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuProvince.menu");
 
                     Context context = fragment.requireContext();
 
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, province.getName(), 0, 0, 12);
 
                     android.view.Menu permMenu = fragment.getMenuPermProvince().getMenu();
 
-                    x7.c0_2.h(permMenu, "menuPermProvince.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permMenu, "menuPermProvince.menu");
 
                     Context permContext = fragment.requireContext();
 
-                    x7.c0_2.h(permContext, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permContext, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(permMenu, permContext, province.getName(), 0, 0, 12);
 
@@ -144,7 +144,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!x7.c0_2.b(((Province) currentCandidate).getCode(), user.getProfile().getCurrentProvinceCode()));
+                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Province) currentCandidate).getCode(), user.getProfile().getCurrentProvinceCode()));
 
                     Province currentProvince = (Province) currentCandidate;
 
@@ -168,7 +168,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         provinceCandidate = provinceIterator.next();
 
-                    } while (!x7.c0_2.b(((Province) provinceCandidate).getCode(), user.getProfile().getProvinceCode()));
+                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Province) provinceCandidate).getCode(), user.getProfile().getProvinceCode()));
 
                     Province provinceMatch = (Province) provinceCandidate;
 
@@ -190,20 +190,20 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(iterable, "barangays");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "barangays");
 
                 // Only the permanent barangay menu is filled here, in the order received.
                 for (Barangay barangay : (Iterable<Barangay>) iterable) {
 
                     android.view.Menu menu = fragment.getMenuPermBarangay().getMenu();
 
-                    x7.c0_2.h(menu, "menuPermBarangay.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuPermBarangay.menu");
 
                     Context context = fragment.requireContext();
 
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, barangay.getName(), 0, 0, 12);
 
@@ -233,7 +233,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                         currentCandidate = currentIterator.next();
 
-                    } while (!x7.c0_2.b(((Barangay) currentCandidate).getCode(), user.getProfile().getBarangayCode()));
+                    } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Barangay) currentCandidate).getCode(), user.getProfile().getBarangayCode()));
 
                     Barangay barangay = (Barangay) currentCandidate;
 
@@ -256,11 +256,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText addressInput = ((FragmentAddressFormBinding) fragment.getBinding()).etHouseNumber;
 
-                x7.c0_2.h(addressInput, "viewBinding.etHouseNumber");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addressInput, "viewBinding.etHouseNumber");
 
                 fragment.highlightField(addressInput);
 
@@ -276,11 +276,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText confirmInput = ((FragmentAddressFormBinding) fragment.getBinding()).etZipCode;
 
-                x7.c0_2.h(confirmInput, "viewBinding.etZipCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmInput, "viewBinding.etZipCode");
 
                 fragment.highlightField(confirmInput);
 
@@ -296,11 +296,11 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText cityInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermBarangay;
 
-                x7.c0_2.h(cityInput, "viewBinding.etPermBarangay");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cityInput, "viewBinding.etPermBarangay");
 
                 fragment.highlightField(cityInput);
 
@@ -320,7 +320,7 @@ public final class AddressLocationObserver implements Observer, PopupMenu.OnMenu
 
         int requestCode = AddressFormFragment.requestCode;
 
-        x7.c0_2.i(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         int itemId = item.getItemId();
 

@@ -54,7 +54,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Move on to the source-of-fund step.
                 CommonUtils.navigate(fragment, new androidx.navigation.ActionOnlyNavDirections(R.id.address_fragment_to_source_of_fund_fragment));
@@ -71,20 +71,20 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(iterable, "cities");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "cities");
 
                 // One menuPermCity entry per municipality, in the order received.
                 for (Municipality municipality : (Iterable<Municipality>) iterable) {
 
                     android.view.Menu menu = fragment.getMenuPermCity().getMenu();
 
-                    x7.c0_2.h(menu, "menuPermCity.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuPermCity.menu");
 
                     Context context = fragment.requireContext();
 
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, municipality.getName(), 0, 0, 12);
 
@@ -102,7 +102,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                         Object currentCandidate;
 
-                        // zipInput gets the first municipality whose code passes x7.c0_2.b against
+                        // zipInput gets the first municipality whose code passes Intrinsics.areEqual against
                         // getMunicipalityCode, or null if none does.
                         do {
 
@@ -120,7 +120,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                             currentCandidate = currentIterator.next();
 
-                        } while (!x7.c0_2.b(((Municipality) currentCandidate).getCode(), user.getProfile().getMunicipalityCode()));
+                        } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Municipality) currentCandidate).getCode(), user.getProfile().getMunicipalityCode()));
 
                         Municipality matchedMunicipality = (Municipality) currentCandidate;
 
@@ -149,11 +149,11 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText emailInput = ((FragmentAddressFormBinding) fragment.getBinding()).etBarangay;
 
-                x7.c0_2.h(emailInput, "viewBinding.etBarangay");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emailInput, "viewBinding.etBarangay");
 
                 fragment.highlightField(emailInput);
 
@@ -169,11 +169,11 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText zipInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermCity;
 
-                x7.c0_2.h(zipInput, "viewBinding.etPermCity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(zipInput, "viewBinding.etPermCity");
 
                 fragment.highlightField(zipInput);
 
@@ -193,7 +193,7 @@ public final class MunicipalityFieldObserver implements Observer, PopupMenu.OnMe
 
         int requestCode = AddressFormFragment.requestCode;
 
-        x7.c0_2.i(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         boolean handled;
 

@@ -55,9 +55,9 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(flag, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flag, "it");
 
                 // Only true clears the text; false leaves it as it is.
                 if (flag) {
@@ -78,20 +78,20 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                x7.c0_2.h(iterable, "cities");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "cities");
 
                 // One menuCity entry per municipality, in the order received.
                 for (Municipality municipality : (Iterable<Municipality>) iterable) {
 
                     android.view.Menu menu = fragment.getMenuCity().getMenu();
 
-                    x7.c0_2.h(menu, "menuCity.menu");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "menuCity.menu");
 
                     Context context = fragment.requireContext();
 
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
                     MenuItemsKt.addColoredTitleWithDefaults(menu, context, municipality.getName(), 0, 0, 12);
 
@@ -121,7 +121,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                     currentCandidate = currentIterator.next();
 
-                } while (!x7.c0_2.b(((Municipality) currentCandidate).getCode(), user.getProfile().getCurrentMunicipalityCode()));
+                } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Municipality) currentCandidate).getCode(), user.getProfile().getCurrentMunicipalityCode()));
 
                 Municipality municipality = (Municipality) currentCandidate;
 
@@ -144,11 +144,11 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText passwordInput = ((FragmentAddressFormBinding) fragment.getBinding()).etProvince;
 
-                x7.c0_2.h(passwordInput, "viewBinding.etProvince");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(passwordInput, "viewBinding.etProvince");
 
                 fragment.highlightField(passwordInput);
 
@@ -164,11 +164,11 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText countryInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermHouseNumber;
 
-                x7.c0_2.h(countryInput, "viewBinding.etPermHouseNumber");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countryInput, "viewBinding.etPermHouseNumber");
 
                 fragment.highlightField(countryInput);
 
@@ -184,11 +184,11 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 AppCompatEditText birthdateInput = ((FragmentAddressFormBinding) fragment.getBinding()).etPermZipCode;
 
-                x7.c0_2.h(birthdateInput, "viewBinding.etPermZipCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(birthdateInput, "viewBinding.etPermZipCode");
 
                 fragment.highlightField(birthdateInput);
 
@@ -216,7 +216,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // An item id of -1 returns false; no field text changes and nothing is selected.
                 if (item.getItemId() == -1) {
@@ -252,7 +252,7 @@ public final class ProvinceFieldObserver implements Observer, PopupMenu.OnMenuIt
 
                 int requestCode = AddressFormFragment.requestCode;
 
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Same -1 rule as above: no text set, nothing selected, false returned.
                 if (item.getItemId() == -1) {

@@ -18,14 +18,14 @@ import net.dorromex.kyc.data.model.GetCountriesResponse
 import net.dorromex.kyc.data.model.GetNationalitiesResponse
 import net.dorromex.transaction_history.domain.Transaction
 
-import rg.Body
-import rg.GET
-import rg.Multipart
-import rg.POST
-import rg.PUT
-import rg.Part
-import rg.Query
-import rg.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Endpoints used by the dashboard for profile, balance, lookups, offers and ads.

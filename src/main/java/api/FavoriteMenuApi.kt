@@ -5,10 +5,10 @@ import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.domain.Biller
 import net.dorromex.digital_goods.domain.WeldeLinPromo
 
-import rg.GET
-import rg.PUT
-import rg.Path
-import rg.QueryMap
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 /**
  * Endpoints for listing favorites and flipping an item's favorite flag. Each list call takes its

@@ -34,21 +34,21 @@ public final class CountryMenuHandler implements PopupMenu.OnMenuItemClickListen
     }
 
     private static final void onErrorChanged(PersonalInformationFragment personalInformationFragment, String str) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         Context context = personalInformationFragment.requireContext();
-        x7.c0_2.h(context, "requireContext()");
-        x7.c0_2.h(str, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it");
         ToastUtils.showToast(context, str);
     }
 
     private static final boolean onCountryItemClick(PersonalInformationFragment personalInformationFragment, MenuItem menuItem) {
         Country country;
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         // As in the gender menu, id -1 only sets up the expandable action view and leaves the
         // click unconsumed.
         if (menuItem.getItemId() == -1) {
             Context context = personalInformationFragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, context);
             return false;
         }
@@ -63,7 +63,7 @@ public final class CountryMenuHandler implements PopupMenu.OnMenuItemClickListen
                 break;
             }
             country = countries[i];
-            if (x7.c0_2.b(country.getName(), String.valueOf(menuItem.getTitle()))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(country.getName(), String.valueOf(menuItem.getTitle()))) {
                 break;
             }
             i++;

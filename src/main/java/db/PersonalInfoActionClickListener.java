@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two actions. The type passed in picks which one runs.
@@ -32,12 +32,12 @@ public final class PersonalInfoActionClickListener implements View.OnClickListen
     }
 
     private static final void onExitClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         personalInformationFragment.exitIfNotRoot();
     }
 
     private static final void onCountryClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         personalInformationFragment.getMenuCountry().show();
     }
 }

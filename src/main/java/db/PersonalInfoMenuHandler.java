@@ -32,8 +32,8 @@ public final class PersonalInfoMenuHandler implements PopupMenu.OnMenuItemClickL
     }
 
     private static final void onLoadingChanged(PersonalInformationFragment personalInformationFragment, Boolean bool) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
-        x7.c0_2.h(bool, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         // True shows the progress dialog and false dismisses it.
         if (bool.booleanValue()) {
             personalInformationFragment.progressDialogLazy.getValue().show();
@@ -43,13 +43,13 @@ public final class PersonalInfoMenuHandler implements PopupMenu.OnMenuItemClickL
     }
 
     private static final boolean onGenderItemClick(PersonalInformationFragment personalInformationFragment, MenuItem menuItem) {
-        x7.c0_2.i(personalInformationFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         boolean handled = true;
         // An item with id -1 is not a gender. It gets an expandable action view and returns false,
         // so the click is not consumed.
         if (menuItem.getItemId() == -1) {
             Context context = personalInformationFragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             MenuItemsKt.setupExpandableActionView(menuItem, context);
             handled = false;
         } else {

@@ -32,7 +32,7 @@ import kyc.personalinfo.BirthDateSetter;
 import kyc.personalinfo.PersonalInfoViewModel;
 import kyc.personalinfo.UpdateAccountToStandardCoroutine;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the birth-date picker. Any other type submits the form.
@@ -59,15 +59,15 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
     }
 
     private static final void onBirthDateClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         Context context = personalInformationFragment.requireContext();
-        c0_2.h(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The picker starts at initialDate, and BirthDateSetter receives the chosen date.
         FormPresets.showDatePicker(context, personalInformationFragment.initialDate, new BirthDateSetter(personalInformationFragment));
     }
 
     private static final void onSubmitClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         // When a user is already present, the form is neither checked nor sent. It only moves on
         // to the level-2 instructions.
         if (personalInformationFragment.getUser() != null) {
@@ -79,13 +79,13 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             inputs.add(personalInformationFragment.getBinding().etMiddleName);
         }
         AppCompatEditText firstNameField = personalInformationFragment.getBinding().etFirstName;
-        c0_2.h(firstNameField, "viewBinding.etFirstName");
+        Intrinsics.checkNotNullExpressionValue(firstNameField, "viewBinding.etFirstName");
         AppCompatEditText lastNameField = personalInformationFragment.getBinding().etLastName;
-        c0_2.h(lastNameField, "viewBinding.etLastName");
+        Intrinsics.checkNotNullExpressionValue(lastNameField, "viewBinding.etLastName");
         AppCompatEditText birthDateField = personalInformationFragment.getBinding().etBirthDate;
-        c0_2.h(birthDateField, "viewBinding.etBirthDate");
+        Intrinsics.checkNotNullExpressionValue(birthDateField, "viewBinding.etBirthDate");
         AppCompatEditText birthCityField = personalInformationFragment.getBinding().etBirthCity;
-        c0_2.h(birthCityField, "viewBinding.etBirthCity");
+        Intrinsics.checkNotNullExpressionValue(birthCityField, "viewBinding.etBirthCity");
         // The middle name is not in this list. It is checked separately, and only after all four
         // of these fields are filled.
         EditText[] requiredFields = {firstNameField, lastNameField, birthDateField, birthCityField};
@@ -117,7 +117,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 String genderLabel = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
                 String gender = null;
                 Context context = personalInformationFragment.requireContext();
-                c0_2.h(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // A label that matches no Gender leaves gender null, and null is passed on.
                 Gender parsedGender = GenderLabelsKt.genderFromLabel(genderLabel, context);
                 if (parsedGender != null) {
@@ -129,21 +129,21 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 // A country and a nationality must be chosen before submitting. Otherwise this
                 // path ends in throw null, which raises a NullPointerException.
                 if (country == null) {
-                    c0_2.w("selectedCountry");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedCountry");
                     throw null;
                 }
                 Nationality nationality = personalInformationFragment.selectedNationality;
                 if (nationality == null) {
-                    c0_2.w("selectedNationality");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedNationality");
                     throw null;
                 }
                 Objects.requireNonNull(viewModel);
-                c0_2.i(firstName, "firstName");
-                c0_2.i(middleName, "middleName");
-                c0_2.i(lastName, "lastName");
-                c0_2.i(date, "birthDate");
-                c0_2.i(email, "emailAddress");
-                c0_2.i(birthCity, "birthCity");
+                Intrinsics.checkNotNullParameter(firstName, "firstName");
+                Intrinsics.checkNotNullParameter(middleName, "middleName");
+                Intrinsics.checkNotNullParameter(lastName, "lastName");
+                Intrinsics.checkNotNullParameter(date, "birthDate");
+                Intrinsics.checkNotNullParameter(email, "emailAddress");
+                Intrinsics.checkNotNullParameter(birthCity, "birthCity");
                 // Loading is set to true before the coroutine starts, so the progress dialog is
                 // already showing while the update runs.
                 viewModel.loading.j(Boolean.TRUE);

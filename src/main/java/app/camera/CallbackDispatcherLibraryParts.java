@@ -38,7 +38,7 @@ import v.d0_2;
 
 import x3.j_2;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback object serves several interfaces. kind affects only d. The other methods cast
@@ -104,9 +104,9 @@ public final class CallbackDispatcherLibraryParts implements d0_2.b_2, g0.c_2.c_
         d1_2 imageProxy = (d1_2) this.target;
         FrameDispatcher this$0 = (FrameDispatcher) this.argument;
         List list = (List) obj;
-        c0_2.i(imageProxy, "$imageProxy");
-        c0_2.i(this$0, "this$0");
-        c0_2.h(list, "list");
+        Intrinsics.checkNotNullParameter(imageProxy, "$imageProxy");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         // Every result goes to every listener. With three results and two listeners, onFrame runs
         // six times.
         Iterator it = list.iterator();

@@ -7,7 +7,7 @@ import app.base.BaseFragment;
 
 import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons, and type chooses the action.
@@ -31,19 +31,19 @@ public final class CashInDialogClickListener implements View.OnClickListener {
       case 0: {
         BaseFragment baseFragment = fragment;
         int defaultValue = CashInFragment.DEFAULT_VALUE;
-        c0_2.i(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         baseFragment.navigateBack();
         return;
       }
       default: {
         CashInFragment cashInFragment = fragment;
         int defaultValue = CashInFragment.DEFAULT_VALUE;
-        c0_2.i(cashInFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
         Dialog dialog = cashInFragment.getActiveDialog();
         // If activeDialog is unset, the click ends in a NullPointerException, so it must be
         // assigned before this listener can fire.
         if (dialog == null) {
-          c0_2.w("unlinkBankAccountDialog");
+          Intrinsics.throwUninitializedPropertyAccessException("unlinkBankAccountDialog");
           throw null;
         }
 

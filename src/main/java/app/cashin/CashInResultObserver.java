@@ -9,7 +9,7 @@ import net.dorromex.cash_in.data.model.GetBankUrlResponse;
 import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment;
 import net.dorromex.core.domain.CashInChannel;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves both as the activity-result callback (a) and as the observer (e) for bank URL
@@ -37,7 +37,7 @@ public final class CashInResultObserver implements androidx.activity.result.Acti
     CashInFragment cashInFragment = fragment;
     ActivityResult result = (ActivityResult) it;
     int defaultValue = CashInFragment.DEFAULT_VALUE;
-    c0_2.i(cashInFragment, "this$0");
+    Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
     // The fragment reloads only when result.a is -1 and result.b is present. Any other result is
     // ignored.
     if (result.getResultCode() == -1 && result.getData() != null) {
@@ -50,10 +50,10 @@ public final class CashInResultObserver implements androidx.activity.result.Acti
     CashInFragment cashInFragment = fragment;
     GetBankUrlResponse response = (GetBankUrlResponse) it;
     int defaultValue = CashInFragment.DEFAULT_VALUE;
-    c0_2.i(cashInFragment, "this$0");
-    c0_2.h(response, "it");
+    Intrinsics.checkNotNullParameter(cashInFragment, "this$0");
+    Intrinsics.checkNotNullExpressionValue(response, "it");
     CashInChannel channel = cashInFragment.getChannel();
-    c0_2.i(channel, "cashInChannel");
+    Intrinsics.checkNotNullParameter(channel, "cashInChannel");
     // Navigation carries both the response and the channel, so the web view gets the URL together
     // with its channel.
     ActionToWebView directions = new ActionToWebView(response, channel, 0, null);

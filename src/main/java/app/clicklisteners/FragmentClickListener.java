@@ -42,7 +42,7 @@ import net.dorromex.transaction_form.presentation.web_view.TransactionWebViewFra
 import app.util2.ToastUtils;
 
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. Type selects the branch, and target must be the class
@@ -65,14 +65,14 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Level2SuccessFragment successFragment = (Level2SuccessFragment) this.target;
-                c0_2.i(successFragment, "this$0");
+                Intrinsics.checkNotNullParameter(successFragment, "this$0");
                 // There are three exits: open the dashboard, return to auth when the MPIN was
                 // forgotten, or else finish with result -1 for the caller.
                 if (((Boolean) successFragment.openDashboard.getValue()).booleanValue()) {
                     Context ctx = successFragment.requireContext();
-                    c0_2.h(ctx, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(ctx, "requireContext()");
                     String str = CoreConstants.Activity.DASHBOARD.getPath();
-                    c0_2.i(str, "packageName");
+                    Intrinsics.checkNotNullParameter(str, "packageName");
                     try {
                         // The activity is loaded by class name from its path. If the class is
                         // missing, the error is only printed and the current activity is still
@@ -84,12 +84,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                     successFragment.requireActivity().finish();
                 } else if (successFragment.zenreTra()) {
                     Context ctx2 = successFragment.requireContext();
-                    c0_2.h(ctx2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(ctx2, "requireContext()");
                     String str2 = CoreConstants.Activity.AUTH.getPath();
                     // Both flag values are added to the intent before it starts. The order does
                     // not matter because addFlags ORs them into the same intent.
                     Iterable mapEntries = z0_2.x(new Integer[]{67108864, 268435456});
-                    c0_2.i(str2, "packageName");
+                    Intrinsics.checkNotNullParameter(str2, "packageName");
                     try {
                         Intent intent2 = new Intent(ctx2, Class.forName(str2));
                         ArrayList arrayList = new ArrayList(h_2.M(mapEntries, 10));
@@ -113,24 +113,24 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 NotificationDetailFragment notificationDetailFragment = (NotificationDetailFragment) this.target;
-                c0_2.i(notificationDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(notificationDetailFragment, "this$0");
                 notificationDetailFragment.exitIfNotRoot();
                 return;
             case 2:
                 VerifyOtpFragment verifyOtpFragment = (VerifyOtpFragment) this.target;
-                c0_2.i(verifyOtpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifyOtpFragment, "this$0");
                 // The error dialog must exist before this click. If it is still null, the branch
                 // throws instead of dismissing.
                 Dialog dialog = verifyOtpFragment.errorDialog;
                 if (dialog == null) {
-                    c0_2.w("errorDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorDialog");
                     throw null;
                 }
                 dialog.dismiss();
                 return;
             case 3:
                 QrScannerFragment qrScannerFragment = (QrScannerFragment) this.target;
-                c0_2.i(qrScannerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(qrScannerFragment, "this$0");
                 CameraController cameraController = qrScannerFragment.getCameraController();
                 // With two cameras, the lens flips and the camera rebinds. A single-camera device
                 // gets a toast and keeps its current camera.
@@ -140,60 +140,60 @@ public final class FragmentClickListener implements View.OnClickListener {
                     return;
                 }
                 Context ctx3 = cameraController.fragment.requireContext();
-                c0_2.h(ctx3, "fragment.requireContext()");
+                Intrinsics.checkNotNullExpressionValue(ctx3, "fragment.requireContext()");
                 String message = cameraController.fragment.requireContext().getString(R.string.message_device_has_only_one_camera);
-                c0_2.h(message, "fragment.requireContext(…vice_has_only_one_camera)");
+                Intrinsics.checkNotNullExpressionValue(message, "fragment.requireContext(…vice_has_only_one_camera)");
                 ToastUtils.showToast(ctx3, message);
                 return;
             case 4:
                 RequestMoneyCategoriesFragment requestMoneyCategoriesFragment = (RequestMoneyCategoriesFragment) this.target;
-                c0_2.i(requestMoneyCategoriesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(requestMoneyCategoriesFragment, "this$0");
                 Context ctx4 = requestMoneyCategoriesFragment.requireContext();
-                c0_2.h(ctx4, "requireContext()");
-                c0_2.h(view, "it");
+                Intrinsics.checkNotNullExpressionValue(ctx4, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden using the clicked view before the screen exits.
                 app.ui.helpers.FormPresets.hideKeyboard(ctx4, view);
                 requestMoneyCategoriesFragment.exitIfNotRoot();
                 return;
             case 5:
                 NewNorveZaFragment newNorveZaFragment = (NewNorveZaFragment) this.target;
-                c0_2.i(newNorveZaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(newNorveZaFragment, "this$0");
                 newNorveZaFragment.exitIfNotRoot();
                 return;
             case 6:
                 LinkedDevicesFragment linkedDevicesFragment = (LinkedDevicesFragment) this.target;
-                c0_2.i(linkedDevicesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(linkedDevicesFragment, "this$0");
                 // The unlink dialog must exist before this click, or the branch throws.
                 Dialog dialog2 = linkedDevicesFragment.getUnlinkDialog();
                 if (dialog2 == null) {
-                    c0_2.w("unlinkDeviceDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("unlinkDeviceDialog");
                     throw null;
                 }
                 dialog2.dismiss();
                 return;
             case 7:
                 SecurityQuestionFragment securityQuestionFragment = (SecurityQuestionFragment) this.target;
-                c0_2.i(securityQuestionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(securityQuestionFragment, "this$0");
                 securityQuestionFragment.exitIfNotRoot();
                 return;
             case 8:
                 TransactionReceiptFragment transactionReceiptFragment = (TransactionReceiptFragment) this.target;
-                c0_2.i(transactionReceiptFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionReceiptFragment, "this$0");
                 // The saved-receipt dialog must exist before this click, or the branch throws.
                 Dialog dialog3 = transactionReceiptFragment.receiptSavedDialog;
                 if (dialog3 == null) {
-                    c0_2.w("receiptSavedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("receiptSavedDialog");
                     throw null;
                 }
                 dialog3.dismiss();
                 return;
             case 9:
                 TransactionInstructionFragment transactionInstructionFragment = (TransactionInstructionFragment) this.target;
-                c0_2.i(transactionInstructionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionInstructionFragment, "this$0");
                 // The already-saved dialog must exist before this click, or the branch throws.
                 Dialog dialog4 = transactionInstructionFragment.receiptAlreadySavedDialog;
                 if (dialog4 == null) {
-                    c0_2.w("receiptAlreadySavedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("receiptAlreadySavedDialog");
                     throw null;
                 }
                 dialog4.dismiss();
@@ -202,20 +202,20 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Here the target is the screen's binding holding the PIN view, not a fragment like
                 // the other branches.
                 FragmentTransactionMpinVerifyBinding mpinBinding = (FragmentTransactionMpinVerifyBinding) this.target;
-                c0_2.i(mpinBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(mpinBinding, "$this_apply");
                 PinView pinView = mpinBinding.pvPasscode;
                 // Removes the last entered digit
                 pinView.setText(q_2.q0(String.valueOf(pinView.getText()), 1));
                 return;
             case 11:
                 TransactionVerifyMPINFragment transactionVerifyMPINFragment = (TransactionVerifyMPINFragment) this.target;
-                c0_2.i(transactionVerifyMPINFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionVerifyMPINFragment, "this$0");
                 Context ctx5 = transactionVerifyMPINFragment.requireActivity();
-                c0_2.h(ctx5, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(ctx5, "requireActivity()");
                 String str3 = CoreConstants.Activity.DASHBOARD.getPath();
                 // Only one flag is added here, unlike the two added for the auth restart.
                 Iterable mapEntries2 = z0_2.w(67108864);
-                c0_2.i(str3, "packageName");
+                Intrinsics.checkNotNullParameter(str3, "packageName");
                 try {
                     Intent intent5 = new Intent(ctx5, Class.forName(str3));
                     ArrayList arrayList2 = new ArrayList(h_2.M(mapEntries2, 10));
@@ -234,24 +234,24 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             case 12:
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = (TransactionVerifyOTPFragment) this.target;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
                 // The same transaction details are passed as both the first and the last argument.
                 transactionVerifyOTPFragment.navigateToResult(transactionVerifyOTPFragment.getTransactionDetails(), false, null, transactionVerifyOTPFragment.getTransactionDetails());
                 return;
             case 13:
                 TransactionWebViewFragment transactionWebViewFragment = (TransactionWebViewFragment) this.target;
-                c0_2.i(transactionWebViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionWebViewFragment, "this$0");
                 transactionWebViewFragment.requireActivity().finish();
                 return;
             case 14:
                 TransactionDetailsDialog transactionDetailsDialog = (TransactionDetailsDialog) this.target;
-                c0_2.i(transactionDetailsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(transactionDetailsDialog, "this$0");
                 // The listener and the transaction must both be set before the dialog is clicked.
                 transactionDetailsDialog.listener.onRepeatSelected(transactionDetailsDialog.transaction);
                 return;
             default:
                 MarketingDialogFragment marketingDialogFragment = (MarketingDialogFragment) this.target;
-                c0_2.i(marketingDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(marketingDialogFragment, "this$0");
                 marketingDialogFragment.dismiss();
                 return;
         }

@@ -107,7 +107,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ProfileFragment fragment = (ProfileFragment) target;
                 ActivityResult result = (ActivityResult) o;
                 int initialValue = ProfileFragment.INITIAL_VALUE;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only -1 continues. Any other value, a null Intent or a null data Uri returns
                 // without changing anything.
                 if (result.getResultCode() == -1) {
@@ -117,7 +117,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                         if (data != null) {
                             URI uri = URI.create(data.toString());
                             DashboardViewModel viewModel = fragment.getUserViewModel();
-                            x7.c0_2.h(uri, "fileUri");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "fileUri");
                             Objects.requireNonNull(viewModel);
                             // The new image goes through the view model's coroutine rather than
                             // the fragment, so the fragment needs nothing after launch.
@@ -131,7 +131,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 VerifyOtpFragment fragment = (VerifyOtpFragment) target;
                 ActivityResult result = (ActivityResult) o;
                 int defaultValue = VerifyOtpFragment.DEFAULT_VALUE;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null) {
@@ -155,7 +155,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 QrScannerFragment fragment = (QrScannerFragment) target;
                 ActivityResult result = (ActivityResult) o;
                 int resultCancelled = QrScannerFragment.RESULT_CANCELLED;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null) {
@@ -173,9 +173,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                                 String message = fragment.getString(R.string.message_scanned_invalid_qr_image);
                                 String okLabel = fragment.getString(R.string.label_ok);
                                 QrScannerDismissListener onOk = new QrScannerDismissListener(fragment, 1);
-                                x7.c0_2.h(context, "requireContext()");
-                                x7.c0_2.h(message, "getString(R.string.messa\u2026scanned_invalid_qr_image)");
-                                x7.c0_2.h(okLabel, "getString(net.dorromex.ui_lib.R.string.label_ok)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.messa\u2026scanned_invalid_qr_image)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(okLabel, "getString(net.dorromex.ui_lib.R.string.label_ok)");
                                 DialogUtils.createDialogWithImage(context, null, null, message, okLabel, null, false, onOk, null, null, true,
                                         true, false, false, 6579);
                             }
@@ -195,7 +195,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
     public void onRefresh() {
         NotificationDetailFragment fragment = (NotificationDetailFragment) target;
         int defaultValue = NotificationDetailFragment.DEFAULT_VALUE;
-        x7.c0_2.i(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         NotificationDetailViewModel viewModel = fragment.getViewModel();
         int notificationId = fragment.getArgs().getNotificationId();
         Objects.requireNonNull(viewModel);
@@ -215,7 +215,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 FavoriteFragment fragment = (FavoriteFragment) target;
                 Favorite favorite = (Favorite) o;
                 int defaultValue = FavoriteFragment.DEFAULT_VALUE;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().refresh();
                 return;
             }
@@ -223,7 +223,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ViewAllFavoriteFragment fragment = (ViewAllFavoriteFragment) target;
                 Favorite favorite = (Favorite) o;
                 int defaultIndex = ViewAllFavoriteFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.observeData();
                 return;
             }
@@ -231,8 +231,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 RfidFragment fragment = (RfidFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultArg = RfidFragment.DEFAULT_ARG;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 if (loading) {
                     ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
@@ -244,8 +244,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ViewAllRfidFragment fragment = (ViewAllRfidFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultArg = ViewAllRfidFragment.DEFAULT_ARG;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 if (loading) {
                     ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
@@ -257,10 +257,10 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ProfileLimitsFragment fragment = (ProfileLimitsFragment) target;
                 String text = (String) o;
                 int initial = ProfileLimitsFragment.INITIAL;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                x7.c0_2.h(context, "requireContext()");
-                x7.c0_2.h(text, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "it");
                 ToastUtils.show(context, text);
                 return;
             }
@@ -268,23 +268,23 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ProfileWalletFragment fragment = (ProfileWalletFragment) target;
                 String amount = (String) o;
                 int zeroValue = ProfileWalletFragment.ZERO;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView balanceText = ((ProfileWalletBinding) fragment.getViewBinding()).balanceText;
                 String formatted;
                 if (amount != null) {
                     // The lookahead keeps one zero when the string is only zeros: "000" becomes
                     // "0" and "007.5" becomes "7.5".
                     Pattern leadingZeros = Pattern.compile("^0+(?!$)");
-                    x7.c0_2.h(leadingZeros, "compile(pattern)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(leadingZeros, "compile(pattern)");
                     String withoutLeadingZeros = leadingZeros.matcher(amount).replaceAll("");
-                    x7.c0_2.h(withoutLeadingZeros, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(withoutLeadingZeros, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // Removes grouping commas and any other characters that are not digits or dots
                     // before parsing. For example, "0012,345.6" becomes "12,345.6" and then
                     // "12345.6".
                     Pattern nonNumeric = Pattern.compile("[^0-9.]");
-                    x7.c0_2.h(nonNumeric, "compile(pattern)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nonNumeric, "compile(pattern)");
                     String digits = nonNumeric.matcher(withoutLeadingZeros).replaceAll("");
-                    x7.c0_2.h(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     Number number = NumberParser.toNumberOrNull(StringExtensions.trim(digits).toString());
                     if (number != null) {
                         double doubleValue = number.doubleValue();
@@ -301,9 +301,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     if (formatted == null) {
                         // Not a number: show the raw value without leading zeros
                         Pattern fallbackPattern = Pattern.compile("^0+(?!$)");
-                        x7.c0_2.h(fallbackPattern, "compile(pattern)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fallbackPattern, "compile(pattern)");
                         formatted = fallbackPattern.matcher(amount).replaceAll("");
-                        x7.c0_2.h(formatted, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     }
                 } else {
                     // A null balance shows as zero in the same two-decimal form as a parsed value.
@@ -316,13 +316,13 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ContactUsFragment fragment = (ContactUsFragment) target;
                 String text = (String) o;
                 int defaultValue = ContactUsFragment.DEFAULT_VALUE;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(text, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "it");
                 // An empty message shows no toast here. Cases 6 and 9 show whatever string
                 // arrives, including an empty one.
                 if (text.length() > 0) {
                     Context context = fragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     ToastUtils.show(context, text);
                 }
                 return;
@@ -331,10 +331,10 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 WeldeLinPromosFragment fragment = (WeldeLinPromosFragment) target;
                 String text = (String) o;
                 int firstPage = WeldeLinPromosFragment.FIRST_PAGE;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                x7.c0_2.h(context, "requireContext()");
-                x7.c0_2.h(text, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "it");
                 ToastUtils.show(context, text);
                 return;
             }
@@ -342,9 +342,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 IdVerificationSelectionFragment fragment = (IdVerificationSelectionFragment) target;
                 List list = (List) o;
                 int defaultIndex = IdVerificationSelectionFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListDiffAdapter adapter = fragment.getGuidelinesAdapter();
-                x7.c0_2.h(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 adapter.submitList(list);
                 return;
             }
@@ -352,15 +352,15 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 SearchBillerFragment fragment = (SearchBillerFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultIndex = SearchBillerFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 if (loading) {
                     ProgressBar pbLoading = ((FragmentSearchBillerBinding) fragment.getViewBinding()).pbLoading;
-                    x7.c0_2.h(pbLoading, "viewBinding.pbLoading");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pbLoading, "viewBinding.pbLoading");
                     DialogUtils.visible(pbLoading);
                 } else {
                     ProgressBar pbLoading = ((FragmentSearchBillerBinding) fragment.getViewBinding()).pbLoading;
-                    x7.c0_2.h(pbLoading, "viewBinding.pbLoading");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pbLoading, "viewBinding.pbLoading");
                     DialogUtils.gone(pbLoading);
                 }
                 return;
@@ -369,9 +369,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 GarleMexFragment fragment = (GarleMexFragment) target;
                 List list = (List) o;
                 int initialPage = GarleMexFragment.INITIAL_PAGE;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListDiffAdapter adapter = fragment.getAdapter();
-                x7.c0_2.h(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 adapter.submitList(list);
                 return;
             }
@@ -379,8 +379,8 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 AmountInputFragment fragment = (AmountInputFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultIndex = AmountInputFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 if (loading) {
                     ((Dialog) fragment.getLoadingDialog()).show();
                 } else {
@@ -392,9 +392,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 PendingRequestMoneyFragment fragment = (PendingRequestMoneyFragment) target;
                 List list = (List) o;
                 int defaultIndex = PendingRequestMoneyFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ListDiffAdapter adapter = (PendingRequestMoneyAdapter) fragment.getAdapter();
-                x7.c0_2.h(list, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
                 adapter.submitList(list);
                 return;
             }
@@ -402,9 +402,9 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 NewNorveZaFragment fragment = (NewNorveZaFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultIndex = NewNorveZaFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog progressDialog = (Dialog) fragment.getProgressDialog();
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 DialogUtils.setDialogShown(progressDialog, loading);
                 return;
             }
@@ -412,23 +412,23 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 ChangeMPinFragment fragment = (ChangeMPinFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultValue = ChangeMPinFragment.DEFAULT_VALUE;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 // Loading swaps the save button for the progress bar. Both use invisible rather
                 // than gone, so the form layout does not move during the swap.
                 if (loading) {
                     Button btnSave = ((ChangeMPinBinding) fragment.getViewBinding()).btnSave;
-                    x7.c0_2.h(btnSave, "viewBinding.btnSave");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSave, "viewBinding.btnSave");
                     DialogUtils.invisible(btnSave);
                     ProgressBar progressLoading = ((ChangeMPinBinding) fragment.getViewBinding()).progressLoading;
-                    x7.c0_2.h(progressLoading, "viewBinding.progressLoading");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressLoading, "viewBinding.progressLoading");
                     DialogUtils.visible(progressLoading);
                 } else {
                     ProgressBar progressLoading = ((ChangeMPinBinding) fragment.getViewBinding()).progressLoading;
-                    x7.c0_2.h(progressLoading, "viewBinding.progressLoading");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressLoading, "viewBinding.progressLoading");
                     DialogUtils.invisible(progressLoading);
                     Button btnSave = ((ChangeMPinBinding) fragment.getViewBinding()).btnSave;
-                    x7.c0_2.h(btnSave, "viewBinding.btnSave");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(btnSave, "viewBinding.btnSave");
                     DialogUtils.visible(btnSave);
                 }
                 return;
@@ -437,10 +437,10 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 TransactionSummaryFragment fragment = (TransactionSummaryFragment) target;
                 String message = (String) o;
                 int dummy = TransactionSummaryFragment.DUMMY;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                x7.c0_2.h(context, "requireContext()");
-                x7.c0_2.h(message, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "it");
                 DialogUtils.showMessage(context, message);
                 return;
             }
@@ -448,10 +448,10 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 TransactionInstructionFragment fragment = (TransactionInstructionFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultFlags = TransactionInstructionFragment.DEFAULT_FLAGS;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProgressBar pbLoading = ((FragmentTransactionInstructionBinding) fragment.getViewBinding()).pbLoading;
-                x7.c0_2.h(pbLoading, "viewBinding.pbLoading");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pbLoading, "viewBinding.pbLoading");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 DialogUtils.setVisibleOrGone(pbLoading, loading);
                 return;
             }
@@ -459,24 +459,24 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                 TransactionHistoryFragment fragment = (TransactionHistoryFragment) target;
                 Boolean loading = (Boolean) o;
                 int defaultMask = TransactionHistoryFragment.DEFAULT_MASK;
-                x7.c0_2.i(fragment, "this$0");
-                x7.c0_2.h(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 // While loading, the chips become invisible and keep their space. Afterwards the
                 // progress bar becomes gone, not invisible, so it leaves no empty gap when the
                 // chips return.
                 if (loading) {
                     ChipGroup chips = fragment.getCategoryChips();
-                    x7.c0_2.h(chips, "chipsCategories");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chips, "chipsCategories");
                     DialogUtils.invisible(chips);
                     ProgressBar progress = (ProgressBar) fragment.getCategoriesProgress();
-                    x7.c0_2.h(progress, "progressCategories");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progress, "progressCategories");
                     DialogUtils.visible(progress);
                 } else {
                     ProgressBar progress = (ProgressBar) fragment.getCategoriesProgress();
-                    x7.c0_2.h(progress, "progressCategories");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progress, "progressCategories");
                     DialogUtils.gone(progress);
                     ChipGroup chips = fragment.getCategoryChips();
-                    x7.c0_2.h(chips, "chipsCategories");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chips, "chipsCategories");
                     DialogUtils.visible(chips);
                 }
                 return;
@@ -494,13 +494,13 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
             case 5: {
                 ProfileInformationFragment fragment = (ProfileInformationFragment) target;
                 int zero = ProfileInformationFragment.zero;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 boolean handled = true;
                 // Item id -1 only sets up the expandable action view and returns false. Every
                 // other id is a selection and returns true.
                 if (item.getItemId() == -1) {
                     Context context = fragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     MenuItemsKt.setupExpandableActionView(item, context);
                     handled = false;
                 } else {
@@ -508,7 +508,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     ProfileUpdateRequest request = fragment.getProfileUpdateRequest();
                     String label = String.valueOf(item.getTitle());
                     Context context = fragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Gender gender = GenderLabelsKt.genderFromLabel(label, context);
                     // A title that matches no Gender stores null in the request. The field still
                     // shows the title, so the text and the request can differ.
@@ -519,7 +519,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
             default: {
                 PersonalInformationFragment fragment = (PersonalInformationFragment) target;
                 int defaultFlag = PersonalInformationFragment.DEFAULT_FLAG;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (item.getItemId() != -1) {
                     Nationality selected = null;
                     Nationality[] nationalities = fragment.getNationalities();
@@ -529,7 +529,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     // the click still returns true.
                     for (int index = 0; index < length; index++) {
                         Nationality candidate = nationalities[index];
-                        if (x7.c0_2.b(candidate.getName(), String.valueOf(item.getTitle()))) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getName(), String.valueOf(item.getTitle()))) {
                             selected = candidate;
                             break;
                         }
@@ -541,7 +541,7 @@ public final class FragmentEventDispatcher implements Observer, ActivityResultCa
                     return true;
                 }
                 Context context = fragment.requireContext();
-                x7.c0_2.h(context, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 MenuItemsKt.setupExpandableActionView(item, context);
                 return false;
             }

@@ -1,7 +1,7 @@
 package app.linkaccount
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel as h0_2
 import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 import cashin.CashInRepository

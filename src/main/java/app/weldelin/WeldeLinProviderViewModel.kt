@@ -1,6 +1,6 @@
 package app.weldelin
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel as h0_2
 
 /**
  * Declares no members beyond what its base class provides.

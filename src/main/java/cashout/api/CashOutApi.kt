@@ -5,8 +5,8 @@ import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.model.BaseResponse
 import net.dorromex.core.data.model.CashOutChannel
 
-import rg.f_2
-import rg.u_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.QueryMap as u_2
 
 interface CashOutApi {
 

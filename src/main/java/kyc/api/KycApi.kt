@@ -21,11 +21,11 @@ import net.dorromex.kyc.data.model.TokenResponse
 import net.dorromex.kyc.data.model.UpdateAccountToStandardResponse
 import net.dorromex.kyc.data.model.UpdatePersonalInformationRequest
 import com.google.gson.JsonObject as RequestParams
-import rg.a_2
-import rg.f_2
-import rg.o_2
-import rg.t_2
-import rg.u_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.QueryMap as u_2
 
 /**
  * Every call suspends and wraps its payload in BaseResponse. The BaseResponse<Unit> calls carry

@@ -28,7 +28,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 // The dialog is dismissed first, so it is not left showing while the activity
@@ -39,7 +39,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
             }
             default: {
                 BaseFragment baseFragment = this.fragment;
-                x7.c0_2.i(baseFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.navigateBack();
                 break;
             }

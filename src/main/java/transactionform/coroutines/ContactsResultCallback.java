@@ -35,14 +35,14 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         TransactionFormFragment fragment = this.fragment;
         Map it = (Map) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A single denied permission in the result map shows a toast and stops. The picker opens
         // only when no entry is false, so an empty map also opens it.
         if (it.containsValue(Boolean.FALSE)) {
             Context context = fragment.requireContext();
-            x7.c0_2.h(context, "requireContext()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             String string = fragment.getResources().getString(R.string.error_permission_denied);
-            x7.c0_2.h(string, "resources.getString(net.\u2026.error_permission_denied)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(net.\u2026.error_permission_denied)");
             ToastUtils.showToast(context, string);
             return;
         }
@@ -58,7 +58,7 @@ public final class ContactsResultCallback implements Observer, ActivityResultCal
         TransactionFormFragment transactionFormFragment = this.fragment;
         Double d = (Double) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
         FragmentTransactionFormBinding formBinding = (FragmentTransactionFormBinding) transactionFormFragment.getBinding();
         Double balance = d != null ? Double.valueOf(d.doubleValue()) : null;
         // A null balance sets the text to null. A number is formatted with US symbols, not the

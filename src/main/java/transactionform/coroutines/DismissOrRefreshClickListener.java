@@ -28,7 +28,7 @@ public final class DismissOrRefreshClickListener implements View.OnClickListener
                 // A null dialog field throws instead of dismissing, so type 0 needs the dialog
                 // built first.
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -36,7 +36,7 @@ public final class DismissOrRefreshClickListener implements View.OnClickListener
             }
             default: {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_FLAG;
                 fragment.getViewModel().getAvailableBalance();
                 break;

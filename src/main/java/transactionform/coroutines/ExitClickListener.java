@@ -27,12 +27,12 @@ public final class ExitClickListener implements View.OnClickListener {
             case 0: {
                 TransactionFormFragment fragment = this.fragment;
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog formLoadFailedDialog = fragment.getInfoDialog();
                 // Types 0, 1 and the default throw if their dialog field was never set. Type 2
                 // reads no dialog field, so it cannot fail that way.
                 if (formLoadFailedDialog == null) {
-                    x7.c0_2.w("formLoadFailedDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formLoadFailedDialog");
                     throw null;
                 }
                 formLoadFailedDialog.dismiss();
@@ -43,7 +43,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 TransactionFormFragment fragment = this.fragment;
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -56,10 +56,10 @@ public final class ExitClickListener implements View.OnClickListener {
                 break;
             default: {
                 TransactionFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog closeAppDialog = fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

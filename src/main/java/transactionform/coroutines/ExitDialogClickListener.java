@@ -26,12 +26,12 @@ public final class ExitDialogClickListener implements View.OnClickListener {
             case 0: {
                 AddFavoriteBillerFormFragment fragment = this.fragment;
                 int defaultIndex = AddFavoriteBillerFormFragment.DEFAULT_FLAG;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog formLoadFailedDialog = fragment.alertDialog;
                 // If the dialog field was never assigned, the click ends in a thrown exception
                 // instead of a dismiss. The dialog must exist before this button can be pressed.
                 if (formLoadFailedDialog == null) {
-                    x7.c0_2.w("formLoadFailedDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formLoadFailedDialog");
                     throw null;
                 }
                 formLoadFailedDialog.dismiss();
@@ -41,7 +41,7 @@ public final class ExitDialogClickListener implements View.OnClickListener {
             default: {
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

@@ -36,17 +36,17 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         TransactionFormFragment transactionFormFragment = this.fragment;
         ActivityResult it = (ActivityResult) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
         // -1 is Activity.RESULT_OK; cancelled scans are ignored.
         if (it.getResultCode() == -1) {
             Intent data = it.getData();
             String stringExtra = data != null ? data.getStringExtra("data") : null;
             String transactionType = transactionFormFragment.getFormState().transactionType;
-            boolean isPayBills = x7.c0_2.b(transactionType, TransactionType.PAY_BILLS.name()) ? true : x7.c0_2.b(transactionType, TransactionType.PAY_BILLS_FROM_FAVOURITE.name());
+            boolean isPayBills = kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.PAY_BILLS.name()) ? true : kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.PAY_BILLS_FROM_FAVOURITE.name());
             boolean acceptsQr = false;
             // Only pay-bills, pay-bills-from-favourite and biller-add-favourite forms accept
             // scanned data. Other types and a missing "data" extra do nothing.
-            if (!isPayBills ? x7.c0_2.b(transactionType, TransactionType.BILLER_ADD_FAVOURITE.name()) : true) {
+            if (!isPayBills ? kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.BILLER_ADD_FAVOURITE.name()) : true) {
                 acceptsQr = true;
             }
             if (acceptsQr && stringExtra != null) {
@@ -64,7 +64,7 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
                         Merchant merchant = form != null ? form.getMerchant() : null;
                         // The inquiry runs only when inquireBiller returns TRUE. Null or false
                         // keeps just the filled fields.
-                        if (x7.c0_2.b(merchant != null ? merchant.inquireBiller() : null, Boolean.TRUE)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(merchant != null ? merchant.inquireBiller() : null, Boolean.TRUE)) {
                             transactionFormFragment.getInquire().setInquireATM(atmNumber);
                             transactionFormFragment.getInquire().setInquireBill(billNumber);
                             transactionFormFragment.getViewModel().inquireTransaction(TransactionFormUtils.collectFieldValues(transactionFormFragment.transactionForms));
@@ -72,9 +72,9 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
                     }
                 } catch (IndexOutOfBoundsException unused) {
                     Context context = transactionFormFragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     String string = transactionFormFragment.getString(R.string.message_scanned_invalid_qr_image);
-                    x7.c0_2.h(string, "getString(net.dorromex.qr\u2026scanned_invalid_qr_image)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.qr\u2026scanned_invalid_qr_image)");
                     DialogUtils.showMessage(context, string);
                 }
             }
@@ -86,13 +86,13 @@ public final class QrScanResultCallback implements Observer, ActivityResultCallb
         TransactionFormFragment transactionFormFragment = this.fragment;
         Boolean it = (Boolean) obj;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(transactionFormFragment, "this$0");
-        x7.c0_2.h(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         // A false value does nothing; this observer never hides the progress dialog.
         if (it.booleanValue()) {
             String transactionType = transactionFormFragment.getFormState().transactionType;
             // Cash-in and cash-in remittance forms never show this progress dialog.
-            if (x7.c0_2.b(transactionType, TransactionType.CASH_IN.name()) ? false : !x7.c0_2.b(transactionType, TransactionType.CASH_IN_REMITTANCE.name())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.CASH_IN.name()) ? false : !kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.CASH_IN_REMITTANCE.name())) {
                 (transactionFormFragment.getLoadingDialog()).show();
             }
         }

@@ -28,7 +28,7 @@ public final class SelectFavoriteClickListener implements View.OnClickListener {
         // and 0 if there was none.
         int favoriteId = this.merchantId;
         int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-        x7.c0_2.i(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         TransactionFormViewModel transactionFormViewModelVm = this$0.vm();
         transactionFormViewModelVm.loading.setValue(Boolean.TRUE);
         // The view model deletes the account and then fires navigate, which closes the screen.

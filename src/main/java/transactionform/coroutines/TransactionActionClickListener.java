@@ -55,16 +55,16 @@ public final class TransactionActionClickListener implements View.OnClickListene
         switch (type) {
             case 0: {
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(transactionFormFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
                 // The branch depends on the form's transaction type string compared with enum
                 // names. The four send-money edit types confirm deletion of the saved account.
                 // Bank and partner cash-out show options, and remittance cash-out shows
                 // instructions. Every other type navigates to the form's destination.
                 String transactionType = transactionFormFragment.getFormState().transactionType;
-                if (x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
-                        || x7.c0_2.b(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name())
+                        || kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name())
+                        || kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name())
+                        || kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
                     Merchant merchant = transactionFormFragment.getMerchant();
                     // With no merchant the id falls back to 0, and the delete confirmation still
                     // opens with it.
@@ -75,23 +75,23 @@ public final class TransactionActionClickListener implements View.OnClickListene
                     // text "null".
                     String message = builder.append(savedMerchant != null ? savedMerchant.getName() : null).append('?').toString();
                     Context context = transactionFormFragment.requireContext();
-                    x7.c0_2.h(context, "requireContext()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     Integer icon = R.drawable.ic_delete_icon;
                     // The dialog is kept in logoutConfirmDialog so TransactionFormClickListener
                     // type 0 can dismiss it. SelectFavoriteClickListener gets the id captured
                     // above, not a later merchant.
                     String deleteLabel = transactionFormFragment.getString(R.string.sendmoney_delete);
-                    x7.c0_2.h(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deleteLabel, "getString(net.dorromex.ui\u2026.string.sendmoney_delete)");
                     (transactionFormFragment.logoutConfirmDialog = DialogUtils.createDialog(context, icon, "Delete Account",
                             message, deleteLabel, transactionFormFragment.getString(R.string.label_cancel), true,
                             new SelectFavoriteClickListener(transactionFormFragment, merchantId),
                             new TransactionFormClickListener(transactionFormFragment, 0), null, false, false, false,
                             false, 7936)).show();
-                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_BANK.name())
-                        || x7.c0_2.b(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_BANK.name())
+                        || kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_PARTNER.name())) {
                     // Cash-out options are opened with an empty list.
                     transactionFormFragment.showCashOutOptions(true, new ArrayList<>());
-                } else if (x7.c0_2.b(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(transactionType, TransactionType.CASH_OUT_REMITTANCE.name())) {
                     Merchant merchant = transactionFormFragment.getMerchant();
                     // Remittance cash-out with no merchant, or with a null or empty step list,
                     // does nothing.
@@ -126,22 +126,22 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                         LayoutInflater.from(transactionFormFragment.requireContext()));
                                 Context context = transactionFormFragment.requireContext();
                                 ColorStateList green = ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.green));
-                                x7.c0_2.h(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(green, "valueOf(ContextCompat.ge\u2026sy.ui_lib.R.color.green))");
                                 TextView stepNumber = (MaterialTextView) binding.stepNumberText;
                                 String numberText = String.format("%d", Arrays.copyOf(new Object[]{Integer.valueOf(number)}, 1));
-                                x7.c0_2.h(numberText, "format(format, *args)");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(numberText, "format(format, *args)");
                                 stepNumber.setText(numberText);
                                 TextView stepText = (MaterialTextView) binding.instructionsText;
                                 String display = step.getDisplay();
                                 stepText.setText(display != null ? kotlin.text.StringsKt.trim(androidx.core.text.HtmlCompat.fromHtml(display, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)) : null);
                                 View connectorTop = (View) binding.connectorTop;
-                                x7.c0_2.h(connectorTop, "binding.connectorTop");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(connectorTop, "binding.connectorTop");
                                 // The top connector is hidden on the first step and the bottom one
                                 // on the last. A single step shows neither, and the middle of
                                 // three steps shows both.
                                 DialogUtils.setVisible(connectorTop, index != 0);
                                 View connectorBottom = (View) binding.connectorBottom;
-                                x7.c0_2.h(connectorBottom, "binding.connectorBottom");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(connectorBottom, "binding.connectorBottom");
                                 DialogUtils.setVisible(connectorBottom, index != visibleSteps.size() - 1);
                                 ((View) binding.connectorTop).setBackgroundTintList(green);
                                 ((View) binding.connectorBottom).setBackgroundTintList(green);
@@ -187,7 +187,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                                 titleArgs[0] = name;
                                                 titleArgs[1] = transactionFormFragment.getString(R.string.label_cash_out);
                                                 String title = String.format("%s %s", Arrays.copyOf(titleArgs, 2));
-                                                x7.c0_2.h(title, "format(format, *args)");
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
                                                 titleView.setText(title);
                                                 // Step views are built before the layout is
                                                 // inflated. They are attached only once every
@@ -229,14 +229,14 @@ public final class TransactionActionClickListener implements View.OnClickListene
             case 1: {
                 Dialog closeAppDialog = transactionFormFragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
                 break;
             }
             default: {
-                x7.c0_2.i(transactionFormFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionFormFragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
                 Merchant favoriteMerchant = transactionFormFragment.getFormState().merchant;
                 // With no merchant in form state the favourite biller id falls back to 0, and the

@@ -29,10 +29,10 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // nothing.
                 TransactionFormFragment fragment = this.fragment;
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog logoutConfirmDialog = fragment.logoutConfirmDialog;
                 if (logoutConfirmDialog == null) {
-                    x7.c0_2.w("logoutConfirmDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("logoutConfirmDialog");
                     throw null;
                 }
                 logoutConfirmDialog.dismiss();
@@ -42,7 +42,7 @@ public final class TransactionFormClickListener implements View.OnClickListener 
                 // A never-assigned dialog field makes this click throw rather than dismiss.
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();
@@ -50,7 +50,7 @@ public final class TransactionFormClickListener implements View.OnClickListener 
             }
             case 2: {
                 TransactionFormFragment fragment = this.fragment;
-                x7.c0_2.i(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int defaultIndex = TransactionFormFragment.DEFAULT_INDEX;
                 fragment.vm().refresh();
                 return;
@@ -58,7 +58,7 @@ public final class TransactionFormClickListener implements View.OnClickListener 
             default: {
                 Dialog closeAppDialog = this.fragment.closeAppDialog;
                 if (closeAppDialog == null) {
-                    x7.c0_2.w("closeAppDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closeAppDialog");
                     throw null;
                 }
                 closeAppDialog.dismiss();

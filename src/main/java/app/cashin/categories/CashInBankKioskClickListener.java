@@ -6,7 +6,7 @@ import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFrag
 import net.dorromex.core.constant.CashInType;
 
 import app.util.CommonUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 lists linked bank account merchants, and every other value lists kiosks.
@@ -26,25 +26,25 @@ public final class CashInBankKioskClickListener implements View.OnClickListener 
             case 0:
                 CashInCategoriesFragment host = this.fragment;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The remittance listener uses this same bank title with CashInType.BANK. Only the
                 // type tells the merchant list which channels to show.
                 String string = host.getString(net.dorromex.app.R.string.title_cash_in_via_bank);
-                c0_2.h(string, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
                 CashInType type = CashInType.LINKED_BANK_ACCOUNT;
-                c0_2.i(type, "cashInType");
+                Intrinsics.checkNotNullParameter(type, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string, type));
                 return;
             default:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string1 = host.getString(net.dorromex.app.R.string.title_cash_in_via_kiosks);
-                c0_2.h(string1, "getString(net.dorromex.ui\u2026title_cash_in_via_kiosks)");
+                Intrinsics.checkNotNullExpressionValue(string1, "getString(net.dorromex.ui\u2026title_cash_in_via_kiosks)");
                 // Any kind other than 0 ends here, so an unexpected value shows kiosks without
                 // failing.
                 CashInType type2 = CashInType.KIOSK;
-                c0_2.i(type2, "cashInType");
+                Intrinsics.checkNotNullParameter(type2, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string1, type2));
                 return;
         }

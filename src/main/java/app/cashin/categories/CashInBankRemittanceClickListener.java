@@ -6,7 +6,7 @@ import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFrag
 import net.dorromex.core.constant.CashInType;
 
 import app.util.CommonUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 lists bank merchants, and every other value lists remittance merchants.
@@ -26,25 +26,25 @@ public final class CashInBankRemittanceClickListener implements View.OnClickList
             case 0:
                 CashInCategoriesFragment host = this.fragment;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string = host.getString(net.dorromex.app.R.string.title_cash_in_via_bank);
-                c0_2.h(string, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
                 // The linked bank account branch shares this title. Only the CashInType sets which
                 // list the next screen loads.
                 CashInType type = CashInType.BANK;
-                c0_2.i(type, "cashInType");
+                Intrinsics.checkNotNullParameter(type, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string, type));
                 return;
             default:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string1 = host.getString(net.dorromex.app.R.string.title_cash_in_via_remittance);
-                c0_2.h(string1, "getString(net.dorromex.ui\u2026e_cash_in_via_remittance)");
+                Intrinsics.checkNotNullExpressionValue(string1, "getString(net.dorromex.ui\u2026e_cash_in_via_remittance)");
                 // Any kind other than 0 ends here, so an unexpected value shows remittance
                 // merchants.
                 CashInType type2 = CashInType.REMITTANCE;
-                c0_2.i(type2, "cashInType");
+                Intrinsics.checkNotNullParameter(type2, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string1, type2));
                 return;
         }

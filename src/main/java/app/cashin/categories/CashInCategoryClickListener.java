@@ -7,7 +7,7 @@ import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFrag
 import net.dorromex.core.constant.CashInType;
 
 import app.util.CommonUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons. kind is fixed at construction and picks the
@@ -30,30 +30,30 @@ public final class CashInCategoryClickListener implements View.OnClickListener {
             case 0:
                 CashInCategoriesFragment host = this.fragment;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // This branch passes no title or type, only the fixed navigation action id.
                 CommonUtils.navigate(host, new androidx.navigation.ActionOnlyNavDirections(R.id.action_cashInCategoriesFragment_to_pendingLoadWalletFragment));
                 return;
             case 1:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // The resolved title goes with the CashInType into the same action, so a new
                 // branch has to set both as a matched pair.
                 String string = host.getString(net.dorromex.app.R.string.label_frequently_used);
-                c0_2.h(string, "getString(net.dorromex.ui\u2026ng.label_frequently_used)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(net.dorromex.ui\u2026ng.label_frequently_used)");
                 CashInType type = CashInType.RECENTLY_USED;
-                c0_2.i(type, "cashInType");
+                Intrinsics.checkNotNullParameter(type, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string, type));
                 return;
             default:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string1 = host.getString(net.dorromex.app.R.string.title_cash_in_via_e_wallets);
-                c0_2.h(string1, "getString(net.dorromex.ui\u2026le_cash_in_via_e_wallets)");
+                Intrinsics.checkNotNullExpressionValue(string1, "getString(net.dorromex.ui\u2026le_cash_in_via_e_wallets)");
                 CashInType type2 = CashInType.E_WALLET;
-                c0_2.i(type2, "cashInType");
+                Intrinsics.checkNotNullParameter(type2, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string1, type2));
                 return;
         }

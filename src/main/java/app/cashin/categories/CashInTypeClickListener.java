@@ -9,7 +9,7 @@ import net.dorromex.core.constant.CashInType;
 
 import app.ui.helpers.FormPresets;
 import app.util.CommonUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 closes the hosting activity, 1 lists all merchants, 2 lists cash-in partners, and any
@@ -30,12 +30,12 @@ public final class CashInTypeClickListener implements View.OnClickListener {
             case 0:
                 CashInCategoriesFragment host = this.fragment;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // requireContext and requireActivity throw if the fragment is no longer attached,
                 // so a click that arrives after detach raises an exception.
                 Context context = host.requireContext();
-                c0_2.h(context, "requireContext()");
-                c0_2.h(view, "it");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden before finish, while the view and context still belong to
                 // a live activity.
                 FormPresets.hideKeyboard(context, view);
@@ -44,33 +44,33 @@ public final class CashInTypeClickListener implements View.OnClickListener {
             case 1:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string = host.getString(R.string.title_cash_in);
-                c0_2.h(string, "getString(R.string.title_cash_in)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_cash_in)");
                 // ALL makes the next screen list merchants of every cash-in type under the general
                 // cash-in title.
                 CashInType type = CashInType.ALL;
-                c0_2.i(type, "cashInType");
+                Intrinsics.checkNotNullParameter(type, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string, type));
                 return;
             case 2:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string1 = host.getString(net.dorromex.app.R.string.title_cash_in_partners);
-                c0_2.h(string1, "getString(net.dorromex.ui\u2026g.title_cash_in_partners)");
+                Intrinsics.checkNotNullExpressionValue(string1, "getString(net.dorromex.ui\u2026g.title_cash_in_partners)");
                 CashInType type2 = CashInType.CASH_IN_PARTNER;
-                c0_2.i(type2, "cashInType");
+                Intrinsics.checkNotNullParameter(type2, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string1, type2));
                 return;
             default:
                 host = this.fragment;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 String string2 = host.getString(net.dorromex.app.R.string.title_cash_in_via_bank);
-                c0_2.h(string2, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(net.dorromex.ui\u2026g.title_cash_in_via_bank)");
                 CashInType type3 = CashInType.OTHER;
-                c0_2.i(type3, "cashInType");
+                Intrinsics.checkNotNullParameter(type3, "cashInType");
                 CommonUtils.navigate(host, new ToBriviNorAction(string2, type3));
                 return;
         }

@@ -8,7 +8,7 @@ import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFrag
 
 import androidx.lifecycle.Observer;
 import app.dialog.DialogUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * onRefresh ignores kind. As an observer, kind 1 drives the banks link and every other value
@@ -27,7 +27,7 @@ public final class CategoriesRefreshAndVisibilityObserver implements SwipeRefres
     public void onRefresh() {
         CashInCategoriesFragment host = this.fragment;
         int requestCode = CashInCategoriesFragment.requestCode;
-        c0_2.i(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // The spinner is cleared before both fetches start, not when they finish.
         host.getViewBinding().srlRefresher.setRefreshing(false);
         // Every pull reloads both channels and balances, in this order.
@@ -44,7 +44,7 @@ public final class CategoriesRefreshAndVisibilityObserver implements SwipeRefres
                 // throw ClassCastException.
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 MaterialTextView materialTextView = host.getViewBinding().incBanks.viewAll;
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
                 return;
@@ -52,7 +52,7 @@ public final class CategoriesRefreshAndVisibilityObserver implements SwipeRefres
                 host = this.fragment;
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 materialTextView = host.getViewBinding().incRemittance.viewAll;
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
                 return;

@@ -6,7 +6,7 @@ import net.dorromex.cash_in.presentation.cash_in_categories.CashInCategoriesFrag
 
 import androidx.lifecycle.Observer;
 import app.dialog.DialogUtils;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the "view all" link of the frequently used section for kind 0, or of the e-wallet
@@ -30,10 +30,10 @@ public final class RecentAndEWalletViewAllObserver implements Observer {
                 // throw ClassCastException.
                 Boolean it = (Boolean) object;
                 int requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 MaterialTextView materialTextView = host.getViewBinding().incFrequentlyUsed.viewAll;
-                c0_2.h(materialTextView, "viewBinding.incFrequentlyUsed.tvViewAll");
-                c0_2.h(it, "it");
+                Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incFrequentlyUsed.tvViewAll");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The emitted flag alone decides whether the link shows, and every emission
                 // re-applies it.
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
@@ -42,10 +42,10 @@ public final class RecentAndEWalletViewAllObserver implements Observer {
                 host = this.fragment;
                 it = (Boolean) object;
                 requestCode = CashInCategoriesFragment.requestCode;
-                c0_2.i(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 materialTextView = host.getViewBinding().incEWallets.viewAll;
-                c0_2.h(materialTextView, "viewBinding.incEWallets.tvViewAll");
-                c0_2.h(it, "it");
+                Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.incEWallets.tvViewAll");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 DialogUtils.setVisibleOrGone(materialTextView, it.booleanValue());
                 return;
         }

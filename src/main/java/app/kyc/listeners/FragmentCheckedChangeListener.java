@@ -14,7 +14,7 @@ import net.dorromex.kyc.presentation.benefits_limitations.BenefitsAndLimitations
 import net.dorromex.kyc.presentation.kyc_guide.KycGuideFragment;
 import net.dorromex.kyc.presentation.level2.address.AddressFormFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a checkbox change to one of four fragments. kind chooses the branch, and the fragment
@@ -37,15 +37,15 @@ public final class FragmentCheckedChangeListener implements CompoundButton.OnChe
             case 0:
                 TermsOfServiceUpdatedFragment tosFragment = (TermsOfServiceUpdatedFragment) this.fragment;
                 int i = TermsOfServiceUpdatedFragment.defaultFlag;
-                c0_2.i(tosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tosFragment, "this$0");
                 tosFragment.updateAgreeButton();
                 return;
             case 1:
                 BenefitsAndLimitationsFragment benefitsFragment = (BenefitsAndLimitationsFragment) this.fragment;
                 int i2 = BenefitsAndLimitationsFragment.ZERO_INDEX;
-                c0_2.i(benefitsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(benefitsFragment, "this$0");
                 Group group = ((FragmentBenefitsAndLimitationsBinding) benefitsFragment.getBinding()).groupLimitsContent;
-                c0_2.h(group, "viewBinding.groupLimitsContent");
+                Intrinsics.checkNotNullExpressionValue(group, "viewBinding.groupLimitsContent");
                 // 0 is View.VISIBLE and 8 is View.GONE, so the limits content shows only while the
                 // box is checked.
                 group.setVisibility(z ? 0 : 8);
@@ -53,15 +53,15 @@ public final class FragmentCheckedChangeListener implements CompoundButton.OnChe
             case 2:
                 KycGuideFragment guideFragment = (KycGuideFragment) this.fragment;
                 int i3 = KycGuideFragment.DEFAULT_VALUE;
-                c0_2.i(guideFragment, "this$0");
+                Intrinsics.checkNotNullParameter(guideFragment, "this$0");
                 guideFragment.updateContinueButton();
                 return;
             default:
                 AddressFormFragment addressFragment = (AddressFormFragment) this.fragment;
                 int i4 = AddressFormFragment.DEFAULT_STATE;
-                c0_2.i(addressFragment, "this$0");
+                Intrinsics.checkNotNullParameter(addressFragment, "this$0");
                 Group group2 = ((FragmentAddressFormBinding) addressFragment.getBinding()).groupPermanentAddress;
-                c0_2.h(group2, "viewBinding.groupPermanentAddress");
+                Intrinsics.checkNotNullExpressionValue(group2, "viewBinding.groupPermanentAddress");
                 DialogUtils.setVisibleOrGone(group2, !z);
                 ((FragmentAddressFormBinding) addressFragment.getBinding()).etPermHouseNumber.setText("");
                 ((FragmentAddressFormBinding) addressFragment.getBinding()).etPermProvince.setText("");

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import net.dorromex.auth.presentation.tos.TermsOfServiceUpdatedFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same effect as kind 0 of FragmentCheckedChangeListener. Any change, on or off, refreshes the
@@ -21,7 +21,7 @@ public final class TermsCheckedChangeListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         TermsOfServiceUpdatedFragment termsOfServiceUpdatedFragment = this.fragment;
         int i = TermsOfServiceUpdatedFragment.defaultFlag;
-        c0_2.i(termsOfServiceUpdatedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(termsOfServiceUpdatedFragment, "this$0");
         termsOfServiceUpdatedFragment.updateAgreeButton();
     }
 }

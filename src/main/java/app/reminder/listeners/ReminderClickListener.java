@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.BaseFragment;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 leaves the screen. Any other kind submits the form, and ReminderDeleteObserver relies on
@@ -26,13 +26,13 @@ public final class ReminderClickListener implements View.OnClickListener {
                 case 0:
                     BaseFragment fragment = this.fragment;
                     int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    c0_2.i(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.exitIfNotRoot();
                     return;
                 default:
                     CreateEditReminderFragment fragment2 = this.fragment;
                     int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    c0_2.i(fragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment2, "this$0");
                     // Called with false. ReminderDeleteObserver's confirmation dialog ends up
                     // here.
                     fragment2.submitReminder(false);

@@ -14,7 +14,7 @@ import net.dorromex.pay_bills.databinding.FragmentReminderEditBinding;
 import app.functions.UnaryFunction;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date-picker callback whose behaviour depends on kind: 0 fills the reminder form's due date, and
@@ -37,7 +37,7 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
                 // this cast.
                 CreateEditReminderFragment fragment = (CreateEditReminderFragment) this.owner;
                 int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar calendar = Calendar.getInstance();
                 // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. DatePicker months are
                 // 0-based like Calendar's. The time of day stays at the current moment.
@@ -46,15 +46,15 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
                 calendar.set(1, year);
                 Date time = calendar.getTime();
                 TextView textView = ((FragmentReminderEditBinding) fragment.getBinding()).edtPaymentDueDay;
-                c0_2.h(time, "date");
+                Intrinsics.checkNotNullExpressionValue(time, "date");
                 Locale locale = Locale.getDefault();
-                c0_2.h(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
                 TimeZone timeZone = TimeZone.getDefault();
                 // The label is always rendered in GMT+8, whatever the device time zone.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 String format = simpleDateFormat.format(time);
-                c0_2.h(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
+                Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
                 textView.setText(format);
                 // Only the day of month is kept. The picked month and year go into the label
                 // alone.
@@ -63,14 +63,14 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
             default:
                 // Every kind other than 0 requires owner to be a UnaryFunction.
                 UnaryFunction onPick = (UnaryFunction) this.owner;
-                c0_2.i(onPick, "$onPick");
+                Intrinsics.checkNotNullParameter(onPick, "$onPick");
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.set(1, year);
                 calendar2.set(2, month);
                 calendar2.set(5, dayOfMonth);
                 // The result carries the current time of day, not midnight.
                 Date time2 = calendar2.getTime();
-                c0_2.h(time2, "getInstance().run {\n    …   time\n                }");
+                Intrinsics.checkNotNullExpressionValue(time2, "getInstance().run {\n    …   time\n                }");
                 onPick.invoke3(time2);
                 return;
         }

@@ -20,7 +20,7 @@ import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditRemind
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 fills the form from a loaded ReminderItem. Any other kind reacts to a successful create.
@@ -41,7 +41,7 @@ public final class ReminderLoadObserver implements Observer {
                 CreateEditReminderFragment fragment = this.fragment;
                 ReminderItem it = (ReminderItem) o;
                 int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((FragmentReminderEditBinding) fragment.getBinding()).edtBillNo.setText(it.getBillerNumber());
                 ((FragmentReminderEditBinding) fragment.getBinding()).edtMobileOrEmail.setText(it.getMobileOrEmail());
                 ((FragmentReminderEditBinding) fragment.getBinding()).edtAmount.setText(it.getAmount());
@@ -72,15 +72,15 @@ public final class ReminderLoadObserver implements Observer {
                 // label shows this month.
                 calendar.set(5, paymentDueDate);
                 Date time = calendar.getTime();
-                c0_2.h(time, "getInstance().let {\n    …ime\n                    }");
+                Intrinsics.checkNotNullExpressionValue(time, "getInstance().let {\n    …ime\n                    }");
                 Locale locale = Locale.getDefault();
-                c0_2.h(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
                 TimeZone timeZone = TimeZone.getDefault();
                 // Kept in GMT+8 to match the label written by ReminderDateSetListener.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 String format = simpleDateFormat.format(time);
-                c0_2.h(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
+                Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
                 textView.setText(format);
                 ((FragmentReminderEditBinding) fragment.getBinding()).btnSave.setOnClickListener(v -> fragment.submitReminder(true));
                 return;
@@ -89,7 +89,7 @@ public final class ReminderLoadObserver implements Observer {
                 // The emitted value is never read, so any emission counts as success.
                 Boolean created = (Boolean) o;
                 int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // requireContext throws once the fragment is detached, so this must run while it
                 // is attached.
                 Toast.makeText(fragment2.requireContext(), fragment2.getString(R.string.message_reminder_created), 0).show();

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens the due-date picker. Any other kind closes the delete confirmation dialog.
@@ -30,7 +30,7 @@ public final class ReminderPickerClickListener implements View.OnClickListener {
                 case 0:
                     CreateEditReminderFragment fragment = this.fragment;
                     int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    c0_2.i(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The picker starts on today's month and year. Only the day is taken from
                     // reminderDay.
                     Calendar calendar = Calendar.getInstance();
@@ -49,14 +49,14 @@ public final class ReminderPickerClickListener implements View.OnClickListener {
                 default:
                     CreateEditReminderFragment fragment2 = this.fragment;
                     int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                    c0_2.i(fragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment2, "this$0");
                     Dialog dialog = fragment2.deleteConfirmDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
                     } else {
                         // If the dialog was never created, this path always ends in an exception.
-                        c0_2.w("deleteConfirmDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("deleteConfirmDialog");
                         throw null;
                     }
             }

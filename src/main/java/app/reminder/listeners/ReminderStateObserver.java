@@ -9,7 +9,7 @@ import app.base.BaseFragment;
 import net.dorromex.pay_bills.databinding.FragmentReminderEditBinding;
 import net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects Boolean loading states. Any other kind expects a String to toast.
@@ -30,8 +30,8 @@ public final class ReminderStateObserver implements Observer {
                 BaseFragment fragment = this.fragment;
                 Boolean it = (Boolean) o;
                 int defaultIndex = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment, "this$0");
-                c0_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A null value fails on unboxing, so the LiveData must emit only true or false.
                 if (it.booleanValue()) {
                     ((FragmentReminderEditBinding) fragment.getBinding()).pbLoading.setVisibility(0);
@@ -44,7 +44,7 @@ public final class ReminderStateObserver implements Observer {
                 Fragment fragment2 = this.fragment;
                 String message = (String) o;
                 int defaultIndex2 = CreateEditReminderFragment.DEFAULT_BILLER_INDEX;
-                c0_2.i(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment2.getContext(), message, 0).show();
                 return;

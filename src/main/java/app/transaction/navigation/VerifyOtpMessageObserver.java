@@ -1,6 +1,6 @@
 package app.transaction.navigation;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,8 +35,8 @@ public final class VerifyOtpMessageObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 TransactionDetails transactionDetails = (TransactionDetails)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
-                c0_2.h(transactionDetails, "it");
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(transactionDetails, "it");
                 TransactionDetails transactionDetails2 = transactionVerifyOTPFragment.getTransactionDetails();
                 // Unlike the result observer, this always passes true and a null channel.
                 transactionVerifyOTPFragment.navigateToResult(transactionDetails, true, null, transactionDetails2);
@@ -49,7 +49,7 @@ public final class VerifyOtpMessageObserver implements Observer {
         String message = (String)object;
         int n2 = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
         String string = "this$0";
-        c0_2.i(transactionVerifyOTPFragment, string);
+        Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, string);
         // When the details hold a new account, the observed message is not shown. The dialog
         // instead tells the user that an SMS goes to the entered mobile number.
         boolean bl = TransactionFormsKt.hasNewAccount(transactionVerifyOTPFragment.getTransactionDetails());
@@ -58,27 +58,27 @@ public final class VerifyOtpMessageObserver implements Observer {
         String string2 = null;
         if (bl) {
             context = transactionVerifyOTPFragment.requireContext();
-            c0_2.h(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             int n4 = R.string.message_sms_no_account;
             String mobileNumberValue = TransactionFormsKt.getMobileNumberValue(transactionVerifyOTPFragment.getTransactionDetails());
             string2 = transactionVerifyOTPFragment.getString(n4, mobileNumberValue);
-            c0_2.h(string2, "getString(\n             \u2026e()\n                    )");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026e()\n                    )");
             string = "getString(net.dorromex.ui_lib.R.string.label_ok)";
             String object2 = transactionVerifyOTPFragment.getString(R.string.label_ok);
-            c0_2.h(object2, string);
+            Intrinsics.checkNotNullExpressionValue(object2, string);
             // Only this branch passes a close listener from the fragment, built with kind 1.
             DialogUtils.createDialogWithImage(context, null, null, string2, object2, null, false,
                     new TransactionVerifyOtpCloseClickListener(transactionVerifyOTPFragment, 1), null, null, true, true,
                     false, false, 6579);
         } else {
             context = transactionVerifyOTPFragment.requireContext();
-            c0_2.h(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             string = transactionVerifyOTPFragment.getString(R.string.title_unable_to_proceed);
-            c0_2.h((Object)message, "it");
+            Intrinsics.checkNotNullExpressionValue((Object)message, "it");
             int n6 = R.string.label_ok;
             string2 = transactionVerifyOTPFragment.getString(n6);
             String s = "getString(net.dorromex.ui_lib.R.string.label_ok)";
-            c0_2.h(string2, s);
+            Intrinsics.checkNotNullExpressionValue(string2, s);
             // This branch uses the shared default action rather than a fragment close listener.
             DialogUtils.createDialogWithImage(context, null, string, message, string2, null, false,
                     null, null, null, true, true, false, false, 6577);

@@ -1,6 +1,6 @@
 package app.transaction.navigation;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,9 +39,9 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 TransactionDetails transactionDetails = (TransactionDetails)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
                 String string = "it";
-                c0_2.h(transactionDetails, string);
+                Intrinsics.checkNotNullExpressionValue(transactionDetails, string);
                 TransactionDetails transactionDetails2 = transactionVerifyOTPFragment.getTransactionDetails();
                 // The result screen gets false here, and the channel comes from the observed
                 // details. The fragment's own current details go as the last argument.
@@ -52,14 +52,14 @@ public final class VerifyOtpResultObserver implements Observer {
                 TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
                 PayTransactionResponse it = (PayTransactionResponse)object;
                 int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-                c0_2.i(transactionVerifyOTPFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
                 String type = transactionVerifyOTPFragment.getNavArgs().getService();
                 // true when the transaction is not a cash-out
-                boolean bl = !c0_2.b(type, TransactionType.CASH_OUT.name()) && !c0_2.b(type, "CASH_OUT");
+                boolean bl = !Intrinsics.areEqual(type, TransactionType.CASH_OUT.name()) && !Intrinsics.areEqual(type, "CASH_OUT");
                 Context context = transactionVerifyOTPFragment.requireContext();
-                c0_2.h(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 TransactionDetails transactionDetails = transactionVerifyOTPFragment.getTransactionDetails();
-                c0_2.h(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // bl2 is true only for a cash-out. The builder gets this flag, while
                 // navigateToResult below gets the opposite one.
                 boolean bl2 = !bl;
@@ -75,10 +75,10 @@ public final class VerifyOtpResultObserver implements Observer {
         TransactionVerifyOTPFragment transactionVerifyOTPFragment = this.fragment;
         Boolean bl = (Boolean)object;
         int n = TransactionVerifyOTPFragment.PLACEHOLDER_INDEX;
-        c0_2.i(transactionVerifyOTPFragment, "this$0");
+        Intrinsics.checkNotNullParameter(transactionVerifyOTPFragment, "this$0");
         // A true or false value shows or hides the shared progress dialog.
         Dialog dialog = transactionVerifyOTPFragment.getProgressDialog();
-        c0_2.h(bl, "it");
+        Intrinsics.checkNotNullExpressionValue(bl, "it");
         DialogUtils.setDialogShown(dialog, bl);
     }
 }

@@ -7,7 +7,7 @@ import com.prinovo.sdk.analytics.bi.BiEvent;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics event for the face-liveness flow. All nine fields take part in equals, hashCode and
@@ -36,12 +36,12 @@ public final class PflLogEntry extends BiEvent {
 
     public PflLogEntry(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt) {
         super(sessionId, feature, category, action, type);
-        c0_2.i(sessionId, "sessionID");
-        c0_2.i(feature, "feature");
-        c0_2.i(category, "category");
-        c0_2.i(action, "action");
-        c0_2.i(type, "type");
-        c0_2.i(subSessionId, "subSessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionID");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
         this.sessionId = sessionId;
         this.feature = feature;
         this.category = category;
@@ -86,7 +86,7 @@ public final class PflLogEntry extends BiEvent {
     }
 
     public final void setSubSessionId(String subSessionId) {
-        c0_2.i(subSessionId, "<set-?>");
+        Intrinsics.checkNotNullParameter(subSessionId, "<set-?>");
         this.subSessionId = subSessionId;
     }
 
@@ -119,12 +119,12 @@ public final class PflLogEntry extends BiEvent {
     }
 
     public final PflLogEntry copy(String sessionId, String feature, String category, String action, String type, String subSessionId, long timeStamp, boolean uiComp, Integer attempt) {
-        c0_2.i(sessionId, "sessionID");
-        c0_2.i(feature, "feature");
-        c0_2.i(category, "category");
-        c0_2.i(action, "action");
-        c0_2.i(type, "type");
-        c0_2.i(subSessionId, "subSessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionID");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
         return new PflLogEntry(sessionId, feature, category, action, type, subSessionId, timeStamp, uiComp, attempt);
     }
 
@@ -133,7 +133,7 @@ public final class PflLogEntry extends BiEvent {
         if (!(obj instanceof PflLogEntry)) return false;
         PflLogEntry pflLogEntry = (PflLogEntry) obj;
         // Keep this in step with hashCode. Any field compared here must also be hashed there.
-        return c0_2.b(this.getSessionId(), pflLogEntry.getSessionId()) && c0_2.b(this.getFeature(), pflLogEntry.getFeature()) && c0_2.b(this.getCategory(), pflLogEntry.getCategory()) && c0_2.b(this.getAction(), pflLogEntry.getAction()) && c0_2.b(this.getType(), pflLogEntry.getType()) && c0_2.b(this.subSessionId, pflLogEntry.subSessionId) && this.timeStamp == pflLogEntry.timeStamp && this.uiComp == pflLogEntry.uiComp && c0_2.b(this.attempt, pflLogEntry.attempt);
+        return Intrinsics.areEqual(this.getSessionId(), pflLogEntry.getSessionId()) && Intrinsics.areEqual(this.getFeature(), pflLogEntry.getFeature()) && Intrinsics.areEqual(this.getCategory(), pflLogEntry.getCategory()) && Intrinsics.areEqual(this.getAction(), pflLogEntry.getAction()) && Intrinsics.areEqual(this.getType(), pflLogEntry.getType()) && Intrinsics.areEqual(this.subSessionId, pflLogEntry.subSessionId) && this.timeStamp == pflLogEntry.timeStamp && this.uiComp == pflLogEntry.uiComp && Intrinsics.areEqual(this.attempt, pflLogEntry.attempt);
     }
 
     public final int hashCode() {

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import w7.l_2;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All state is static and shared through INSTANCE. Intro-page events are buffered until the PFL
@@ -54,7 +54,7 @@ public final class PflLogger implements PflTracker {
     @Override
     public void startNewSession() {
         String id = UUID.randomUUID().toString();
-        c0_2.h(id, "randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(id, "randomUUID().toString()");
         sessionId = id;
     }
 
@@ -62,7 +62,7 @@ public final class PflLogger implements PflTracker {
     public void logIntroPage() {
         List<PflLogEntry> list = pendingEvents;
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String introPageName = PflPage.INTRO_PAGE.getLabel();
         String pageLoadedName = PflEvent.PAGE_LOADED.getLabel();
         long timestamp = System.currentTimeMillis();
@@ -76,7 +76,7 @@ public final class PflLogger implements PflTracker {
     public void logClickStart() {
         List<PflLogEntry> list = pendingEvents;
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String introPageName = PflPage.INTRO_PAGE.getLabel();
         String clickStartName = PflEvent.CLICK_START.getLabel();
         long timestamp = System.currentTimeMillis();
@@ -88,7 +88,7 @@ public final class PflLogger implements PflTracker {
     public void logClickCancel() {
         List<PflLogEntry> list = pendingEvents;
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String introPageName = PflPage.INTRO_PAGE.getLabel();
         String clickCancelName = PflEvent.CLICK_CANCEL.getLabel();
         long timestamp = System.currentTimeMillis();
@@ -111,7 +111,7 @@ public final class PflLogger implements PflTracker {
         flushPending(true);
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String pflName = PflPage.PFL.getLabel();
         String sessionStartName = PflEvent.SESSION_START.getLabel();
         String pflSessionId = sessionId;
@@ -127,7 +127,7 @@ public final class PflLogger implements PflTracker {
     public void logManualCapture() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String pflName = PflPage.PFL.getLabel();
         String manualCaptureName = PflEvent.MANUAL_CAPTURE.getLabel();
         String pflSessionId = sessionId;
@@ -143,7 +143,7 @@ public final class PflLogger implements PflTracker {
     public void logAutoCapture() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String pflName = PflPage.PFL.getLabel();
         String autoCaptureName = PflEvent.AUTO_CAPTURE.getLabel();
         String pflSessionId = sessionId;
@@ -159,7 +159,7 @@ public final class PflLogger implements PflTracker {
     public void logUserCancel() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String pflName = PflPage.PFL.getLabel();
         String userCancelName = PflEvent.USER_CANCEL.getLabel();
         String pflSessionId = sessionId;
@@ -175,7 +175,7 @@ public final class PflLogger implements PflTracker {
     public void logCameraTimeout() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String errorPageName = PflPage.ERROR.getLabel();
         String cameraTimeoutName = PflEvent.CAMERA_TIMEOUT.getLabel();
         String pflSessionId = sessionId;
@@ -191,7 +191,7 @@ public final class PflLogger implements PflTracker {
     public void logRefresh() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String pflName = PflPage.PFL.getLabel();
         String refreshName = PflEvent.REFRESH.getLabel();
         String pflSessionId = sessionId;
@@ -207,7 +207,7 @@ public final class PflLogger implements PflTracker {
     public void logRetry() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String imageReviewName = PflPage.PFL_IMAGE_REVIEW.getLabel();
         String retryName = PflEvent.RETRY.getLabel();
         String pflSessionId = sessionId;
@@ -223,7 +223,7 @@ public final class PflLogger implements PflTracker {
     public void logValidate() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String imageReviewName = PflPage.PFL_IMAGE_REVIEW.getLabel();
         String validateName = PflEvent.VALIDATE.getLabel();
         String pflSessionId = sessionId;
@@ -239,7 +239,7 @@ public final class PflLogger implements PflTracker {
     public void logImageReviewUserCancel() {
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String imageReviewName = PflPage.PFL_IMAGE_REVIEW.getLabel();
         String userCancelName = PflEvent.USER_CANCEL.getLabel();
         String pflSessionId = sessionId;
@@ -280,7 +280,7 @@ public final class PflLogger implements PflTracker {
     }
 
     public final void setSessionId3(String newSessionId) {
-        c0_2.i(newSessionId, "<set-?>");
+        Intrinsics.checkNotNullParameter(newSessionId, "<set-?>");
         sessionId = newSessionId;
     }
 
@@ -291,7 +291,7 @@ public final class PflLogger implements PflTracker {
         String eventName = passed ? PflEvent.LIVENESS_PASS.getLabel() : failName;
         BiAnalyticsManager manager = BiAnalyticsManager.getInstance();
         String biSessionId = Au10xCore.getSessionId();
-        c0_2.h(biSessionId, "getSessionId()");
+        Intrinsics.checkNotNullExpressionValue(biSessionId, "getSessionId()");
         String imageReviewName = PflPage.PFL_IMAGE_REVIEW.getLabel();
         String pflSessionId = sessionId;
         long timestamp = System.currentTimeMillis();

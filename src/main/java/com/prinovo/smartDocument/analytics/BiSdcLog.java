@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.nav.HashUtils;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prinovo.sdk.analytics.bi.BiEvent;
 
@@ -95,12 +95,12 @@ public final class BiSdcLog extends BiEvent {
         // The superclass takes category and action before type, unlike the order of this
         // constructor's parameters.
         super(sessionID, feature, category, action, type);
-        c0_2.i(sessionID, "sessionID");
-        c0_2.i(feature, "feature");
-        c0_2.i(type, "type");
-        c0_2.i(category, "category");
-        c0_2.i(action, "action");
-        c0_2.i(subSessionId, "subSessionId");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
         this.sessionId = sessionID;
         this.feature = feature;
         this.type = type;
@@ -124,12 +124,12 @@ public final class BiSdcLog extends BiEvent {
     }
 
     public final BiSdcLog copy(String sessionID, String feature, String type, String category, String action, String subSessionId, long timestamp, boolean uiComponent, Integer attempt) {
-        c0_2.i(sessionID, "sessionID");
-        c0_2.i(feature, "feature");
-        c0_2.i(type, "type");
-        c0_2.i(category, "category");
-        c0_2.i(action, "action");
-        c0_2.i(subSessionId, "subSessionId");
+        Intrinsics.checkNotNullParameter(sessionID, "sessionID");
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(subSessionId, "subSessionId");
         return new BiSdcLog(sessionID, feature, type, category, action, subSessionId, timestamp, uiComponent, attempt);
     }
 
@@ -144,22 +144,22 @@ public final class BiSdcLog extends BiEvent {
         BiSdcLog biSdcLog = (BiSdcLog) obj;
         // The nine fields compared here are the same ones hashCode combines, so equal events
         // produce equal hashes.
-        if (!c0_2.b(getSessionId(), biSdcLog.getSessionId())) {
+        if (!Intrinsics.areEqual(getSessionId(), biSdcLog.getSessionId())) {
             return false;
         }
-        if (!c0_2.b(getFeature(), biSdcLog.getFeature())) {
+        if (!Intrinsics.areEqual(getFeature(), biSdcLog.getFeature())) {
             return false;
         }
-        if (!c0_2.b(getType(), biSdcLog.getType())) {
+        if (!Intrinsics.areEqual(getType(), biSdcLog.getType())) {
             return false;
         }
-        if (!c0_2.b(getCategory(), biSdcLog.getCategory())) {
+        if (!Intrinsics.areEqual(getCategory(), biSdcLog.getCategory())) {
             return false;
         }
-        if (!c0_2.b(getAction(), biSdcLog.getAction())) {
+        if (!Intrinsics.areEqual(getAction(), biSdcLog.getAction())) {
             return false;
         }
-        if (!c0_2.b(this.subSessionId, biSdcLog.subSessionId)) {
+        if (!Intrinsics.areEqual(this.subSessionId, biSdcLog.subSessionId)) {
             return false;
         }
         if (this.timestamp != biSdcLog.timestamp) {
@@ -168,7 +168,7 @@ public final class BiSdcLog extends BiEvent {
         if (this.uiComponent != biSdcLog.uiComponent) {
             return false;
         }
-        if (!c0_2.b(this.attempt, biSdcLog.attempt)) {
+        if (!Intrinsics.areEqual(this.attempt, biSdcLog.attempt)) {
             return false;
         }
         return true;

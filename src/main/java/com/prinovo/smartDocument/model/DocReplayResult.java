@@ -1,6 +1,6 @@
 package com.prinovo.smartDocument.model;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable pair of a live-photo flag and a score. The setters change fields that equals and
@@ -55,7 +55,7 @@ public final class DocReplayResult {
         if (isLivePhoto != result.isLivePhoto) {
             return false;
         }
-        if (!c0_2.b(score, result.score)) {
+        if (!Intrinsics.areEqual((Object) score, result.score)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package net.dorromex.auth.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Equality compares every field, so entries sharing an id may differ.

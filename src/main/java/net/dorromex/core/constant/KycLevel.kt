@@ -1,6 +1,6 @@
 package net.dorromex.core.constant
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 enum class KycLevel(
     val walletLevel: String

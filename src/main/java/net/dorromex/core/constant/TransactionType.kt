@@ -3,7 +3,7 @@ package net.dorromex.core.constant
 import android.os.Parcel
 import android.os.Parcelable
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcelled by constant name, so renaming a constant stops parcels written under the old name from

@@ -1,6 +1,6 @@
 package net.dorromex.core.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MetaPagination(
     @b_2("totalItems")

@@ -1,6 +1,6 @@
 package net.dorromex.dashboard.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation strings differ from the property names here: imageUrl carries "photo" and

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each record holds its region, province and municipality codes beside its own code.

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * eventType is the only nullable field, so success cannot assume it is present.

@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * localIcon is untagged and defaults to null, and it is an Int rather than a String like icon.

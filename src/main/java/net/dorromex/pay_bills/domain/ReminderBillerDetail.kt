@@ -2,7 +2,7 @@ package net.dorromex.pay_bills.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Parcelize
 data class ReminderBillerDetail (

@@ -1,6 +1,6 @@
 package net.dorromex.send_money.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and mutable, so readers must handle absent paging values.

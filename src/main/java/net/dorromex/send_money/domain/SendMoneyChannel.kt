@@ -1,6 +1,6 @@
 package net.dorromex.send_money.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.data.model.Form
 import net.dorromex.core.data.model.ServiceFee
 import net.dorromex.core.domain.IMerchant

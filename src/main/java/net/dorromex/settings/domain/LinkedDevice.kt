@@ -1,6 +1,6 @@
 package net.dorromex.settings.domain
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class LinkedDevice(
     val id: Long = -1,

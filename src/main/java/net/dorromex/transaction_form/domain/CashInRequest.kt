@@ -2,7 +2,7 @@ package net.dorromex.transaction_form.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class CashInRequest(
     @field:b_2("id") val id: Int?,

@@ -3,7 +3,7 @@ package net.dorromex.transaction_form.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import net.dorromex.core.data.model.CashOutChannel
 import net.dorromex.core.data.model.Form

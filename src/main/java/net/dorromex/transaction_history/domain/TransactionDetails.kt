@@ -1,7 +1,7 @@
 package net.dorromex.transaction_history.domain
 
 import java.io.Serializable
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.Form
 import net.dorromex.transaction_form.domain.Merchant

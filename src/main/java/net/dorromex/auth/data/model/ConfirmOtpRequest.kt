@@ -1,6 +1,6 @@
 package net.dorromex.auth.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * otp is a String, so any leading zeros in the code are kept.

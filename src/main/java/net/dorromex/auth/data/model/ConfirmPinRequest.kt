@@ -1,6 +1,6 @@
 package net.dorromex.auth.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * pin is a String, so leading zeros are kept; all three fields are required.

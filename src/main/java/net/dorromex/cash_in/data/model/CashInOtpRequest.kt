@@ -1,6 +1,6 @@
 package net.dorromex.cash_in.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * code is serialized under the bank key, not under code.

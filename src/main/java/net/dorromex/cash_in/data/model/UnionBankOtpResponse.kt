@@ -1,6 +1,6 @@
 package net.dorromex.cash_in.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Property id carries the b_2 key uuid; all three values are non-null strings.

@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * responseStatus may be null; with nullable T, responseData may be null too.

@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is non-null; channel carries a full CashOutChannel, including its form list.

@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Maps JSON "remainingBalance" onto balance; both amounts are non-null Doubles.

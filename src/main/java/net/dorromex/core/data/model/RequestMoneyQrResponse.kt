@@ -2,7 +2,7 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class RequestMoneyQrResponse(
     @b_2("id")

@@ -1,6 +1,6 @@
 package net.dorromex.dashboard.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * url is nullable and defaults to null, so readers must handle an instance that carries no url.

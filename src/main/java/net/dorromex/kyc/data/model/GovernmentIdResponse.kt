@@ -1,6 +1,6 @@
 package net.dorromex.kyc.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.kyc.domain.GovernmentId
 
 data class GovernmentIdResponse(

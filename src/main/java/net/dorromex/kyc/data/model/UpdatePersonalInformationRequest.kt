@@ -1,6 +1,6 @@
 package net.dorromex.kyc.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * countryId and nationalityId default to -1 and required names to empty strings; only middleName,

@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import net.dorromex.core.domain.Biller
 import net.dorromex.core.domain.MetaPagination
 

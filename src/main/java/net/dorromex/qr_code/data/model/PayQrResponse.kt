@@ -1,6 +1,6 @@
 package net.dorromex.qr_code.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation carries the key personalQr, so renaming base64Qr leaves that key unchanged.

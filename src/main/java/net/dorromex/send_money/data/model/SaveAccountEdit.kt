@@ -1,6 +1,6 @@
 package net.dorromex.send_money.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nothing here rejects an empty list or repeated ids.

@@ -1,6 +1,6 @@
 package net.dorromex.settings.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The key given to b_2 differs from the property name, so renaming the property alone leaves that

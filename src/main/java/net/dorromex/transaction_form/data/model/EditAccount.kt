@@ -2,7 +2,7 @@ package net.dorromex.transaction_form.data.model
 
 import mapping.p_2
 
-import m5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under the keys nickname and meta. Both fields are non-null.

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * deviceConnected is kept as an Int, not a Boolean, so any integer is accepted.

@@ -1,7 +1,7 @@
 package net.dorromex.transaction_form.data.model
 
 import mapping.p_2
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three fields are non-null, but nickname may still be an empty string.

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All five fields are non-null with no defaults, so every one must be supplied.

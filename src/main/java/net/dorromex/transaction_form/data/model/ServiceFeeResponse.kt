@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The fee is a Double, so decimal amounts like 0.10 may not be exact.

@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model.auth
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * newPin is a String, so leading zeros survive, e.g. 0123.

@@ -1,4 +1,0 @@
-package rg
-
-/** Retrofit's @Body under the name (R8's package rg) the API interfaces import. */
-typealias a_2 = retrofit2.http.Body

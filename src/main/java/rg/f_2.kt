@@ -1,4 +1,0 @@
-package rg
-
-/** Retrofit's @GET under the name (R8's package rg) the API interfaces import. */
-typealias f_2 = retrofit2.http.GET

@@ -1,4 +1,0 @@
-package rg
-
-/** Retrofit's @Query under the name (R8's package rg) the API interfaces import. */
-typealias t_2 = retrofit2.http.Query
