@@ -3,7 +3,7 @@ package address;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 
@@ -171,7 +171,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                     // observer sees it first.
                     viewModel.mutableLoading.j(Boolean.TRUE);
 
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SubmitAddressFormContinuation(addressText, viewModel, confirmText, countryText, birthdateText, null), 3, null);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SubmitAddressFormContinuation(addressText, viewModel, confirmText, countryText, birthdateText, null), 3, null);
 
                 }
 

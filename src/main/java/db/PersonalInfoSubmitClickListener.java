@@ -13,7 +13,8 @@ import app.ui.helpers.FormPresets;
 
 import app.util.CommonUtils;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,7 +75,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             CommonUtils.navigate(personalInformationFragment, new ActionToLevel2Instructions(false));
             return;
         }
-        ArrayList inputs = z0_2.d(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
+        ArrayList inputs = CollectionsKt.arrayListOf(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
         if (personalInformationFragment.getBinding().cbMiddleName.isChecked()) {
             inputs.add(personalInformationFragment.getBinding().etMiddleName);
         }
@@ -147,7 +148,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 // Loading is set to true before the coroutine starts, so the progress dialog is
                 // already showing while the update runs.
                 viewModel.loading.j(Boolean.TRUE);
-                d0.a_2.b(z0_2.s(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
+                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
                 return;
             }
             // This is reached only when the box is checked and the middle name is too short. The

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import coroutines.BuildersKt;
 import coroutines.CoroutineBuilders;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 import app.notification.list.NotificationItemListener;
 import app.dialog.DialogUtils;
 import extensions.StringExtensions;
@@ -153,7 +153,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             Objects.requireNonNull(viewModel);
                             // Mask 3 leaves the first two optional launch arguments at their
                             // defaults. The coroutine runs in the view model's scope.
-                            CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new RequestAllBankUnlinkOtpCoroutine(viewModel, accountId, null), 3, null);
+                            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestAllBankUnlinkOtpCoroutine(viewModel, accountId, null), 3, null);
                             return;
                         }
                         return;
@@ -165,7 +165,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Objects.requireNonNull(unlinkViewModel);
                     // A null bank code fails here, before any unlink request is launched.
                     Intrinsics.checkNotNullParameter(bankCode, "bankCode");
-                    CoroutineBuilders.launch(z0_2.s(unlinkViewModel), null, null, new UnlinkBankAccountCoroutine(unlinkViewModel, unlinkAccountId, bankCode, null), 3, null);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(unlinkViewModel), null, null, new UnlinkBankAccountCoroutine(unlinkViewModel, unlinkAccountId, bankCode, null), 3, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("unlinkBankAccountDialog");
@@ -258,7 +258,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Loading is switched on before the delete starts. The reminder is not
                 // null-checked, so a null reminder throws here.
                 reminderViewModel.loading.postValue(Boolean.TRUE);
-                CoroutineBuilders.launch(z0_2.s(reminderViewModel), null, null, new DeleteReminderCoroutine(reminderViewModel, reminderId, null), 3, null);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(reminderViewModel), null, null, new DeleteReminderCoroutine(reminderViewModel, reminderId, null), 3, null);
                 return;
             case 12:
                 MenuAdapter menuAdapter = (MenuAdapter) this.target;

@@ -7,7 +7,7 @@ import app.base.BaseFragment;
 import androidx.lifecycle.ViewModelKt;
 
 import coroutines.BuildersKt;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 import coroutines.CoroutineBuilders;
 
 import java.util.Objects;
@@ -55,7 +55,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 Objects.requireNonNull(viewModel);
                 // Every toggle launches its own coroutine, so rapid toggling can leave several
                 // requests in flight at once.
-                CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new ToggleSmsNotificationCoroutine(viewModel, isSMSNotificationEnabled, null), 3, null);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ToggleSmsNotificationCoroutine(viewModel, isSMSNotificationEnabled, null), 3, null);
                 return;
         }
     }

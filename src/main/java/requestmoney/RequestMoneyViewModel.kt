@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.billing.BillingUtils
 import app.requestmoney2.RequestMoneyRepositoryImpl
-import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import flow.MutableStateFlowFactory
 import net.dorromex.request_money.data.model.RequestMoneyViaQrResponse
 
@@ -17,19 +18,19 @@ class RequestMoneyViewModel(
    * Starts false; requestMoneyViaSms sets it back to false when a request finishes.
    */
   val loading = MutableStateFlowFactory.create(false)
-  val loadingState = z0_2.f(loading)
+  val loadingState = loading.asStateFlow()
 
   /**
    * Emit on the *Events flows; each paired *Flow value is built from its source for collecting.
    */
   val errorEvents = BillingUtils.createSharedFlow<String>(0, 0, null, 7)
-  val errorFlow = z0_2.e(errorEvents)
+  val errorFlow = errorEvents.asSharedFlow()
 
   val qrResponseEvents = BillingUtils.createSharedFlow<RequestMoneyViaQrResponse>(0, 0, null, 7)
-  val qrResponseFlow = z0_2.e(qrResponseEvents)
+  val qrResponseFlow = qrResponseEvents.asSharedFlow()
 
   val successEvents = BillingUtils.createSharedFlow<String>(0, 0, null, 7)
-  val successFlow = z0_2.e(successEvents)
+  val successFlow = successEvents.asSharedFlow()
 
   /**
    * Asks the backend for the text of an SMS request for the amount; the message is optional.

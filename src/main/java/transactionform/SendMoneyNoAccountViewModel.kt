@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.transaction.repository.TransactionRepository
-import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import flow.MutableStateFlowFactory
 import net.dorromex.transaction_form.domain.TransactionDetails
 
@@ -18,7 +19,7 @@ class SendMoneyNoAccountViewModel(
    * Starts false; sendWallet sets it true for the request and false afterwards.
    */
   val loading = MutableStateFlowFactory.create(false)
-  val loadingState = z0_2.f(loading)
+  val loadingState = loading.asStateFlow()
   /**
    * Receives the repository's error text when sendWallet fails.
    */
@@ -28,7 +29,7 @@ class SendMoneyNoAccountViewModel(
    * On success it carries the details with the merchant code already set.
    */
   val transactionDetailsEvents = MutableSharedFlow<TransactionDetails>()
-  val transactionDetailsFlow = z0_2.e(transactionDetailsEvents)
+  val transactionDetailsFlow = transactionDetailsEvents.asSharedFlow()
 
   /**
    * Generates the claim code for a recipient without an account; the details, with the code on the

@@ -443,7 +443,7 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                         if (NullChecks.areEqual(upperCase, "UB")) {
                             params.putNumber("id", id);
                         }
-                        CoroutineBuilders.launch(com.google.android.play.core.assetpacks.z0_2.s(viewModel), null, null, new RequestBankOtpContinuation(viewModel, params, null), 3, null);
+                        CoroutineBuilders.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new RequestBankOtpContinuation(viewModel, params, null), 3, null);
                         return;
                     }
                     return;

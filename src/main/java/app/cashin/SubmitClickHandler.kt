@@ -1,7 +1,7 @@
 package app.cashin
 
 import android.view.View
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.dorromex.cash_in.presentation.cash_in_bank.cash_in.CashInFragment
 
@@ -13,7 +13,7 @@ class SubmitClickHandler(val fragment: CashInFragment) : (View) -> Unit {
         // kind 0.
         fragment.binding.button.isEnabled = false
         val viewModel = fragment.viewModel
-        z0_2.s(viewModel).launch {
+        viewModel.viewModelScope.launch {
             viewModel.checkInputAmount(value)
         }
     }

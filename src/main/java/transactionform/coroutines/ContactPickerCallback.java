@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.play.core.assetpacks.x_2;
-import com.google.android.play.core.assetpacks.z0_2;
+import kotlin.io.CloseableKt;
 
 import java.util.Locale;
 
@@ -87,7 +87,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                                                 phoneError = innerFailure;
                                                 throw innerFailure;
                                             } finally {
-                                                z0_2.n(query2, phoneError);
+                                                CloseableKt.closeFinally(query2, phoneError);
                                             }
                                         }
                                     }
@@ -98,7 +98,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                         queryError = outerFailure;
                         throw outerFailure;
                     } finally {
-                        z0_2.n(query, queryError);
+                        CloseableKt.closeFinally(query, queryError);
                     }
                 }
                 String normalizedNumber = x_2.d(phoneNumber);

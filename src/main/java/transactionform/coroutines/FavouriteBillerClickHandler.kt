@@ -6,7 +6,7 @@ import splitinstall.CurrencyFormatter
 import app.form.input.buildTransactionDetails
 import app.number.NumberParser
 import com.google.android.material.datepicker.f_2
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class FavouriteBillerClickHandler(
             }
         }
         // invoke returns as soon as the update is launched, without waiting for it to finish.
-        z0_2.s(viewModel).launch(
+        viewModel.viewModelScope.launch(
             block = UpdateFavoriteBillerCoroutine(viewModel, favouriteBillerId, requestParams)
         )
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.play.core.assetpacks.z0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 int number = index + 1;
                                 // Index overflow guard of an indexed loop
                                 if (index < 0) {
-                                    z0_2.J();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 InstructionStep step = (InstructionStep) item;

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.LoadingItemsWrapper
 import cashout.data.CashOutRepository
-import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.flow.asStateFlow
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -45,10 +46,10 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val hasMore: LiveData<Boolean> = hasMoreMutable
 
     private val channelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val channels: StateFlow<List<CashOutChannel>> = z0_2.f(channelsState)
+    val channels: StateFlow<List<CashOutChannel>> = channelsState.asStateFlow()
     var filteredChannels = MutableLiveData<List<CashOutChannel>>()
     val filteredChannelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(filteredChannelsState)
+    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = filteredChannelsState.asStateFlow()
 
     // Load failures of each category, shown once as a toast.
     private val banksErrorMutable = MutableLiveData<String>()
@@ -59,11 +60,11 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val remittanceError: LiveData<String> = remittanceErrorMutable
 
     private val remittanceState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val remittanceLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(remittanceState)
+    val remittanceLiveData: StateFlow<List<CashOutChannel>> = remittanceState.asStateFlow()
 
     // Filters the loaded partner channels by name; an empty query restores the full list.
     fun filterList(text: String) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             if (text.isNotEmpty()) {
                 // Filtering always starts from filteredChannels, the last full partner list, so
                 // widening a query needs no refetch. Before the first load it is null and a
@@ -81,7 +82,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getCashOutPartners(loadingIndicator: PaginationLoadingIndicator) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.CASH_OUT_PARTNER.typeInApiCalls,
                 "limit" to "$pageLimit"
@@ -111,7 +112,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getRemittance(loadingIndicator: PaginationLoadingIndicator) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.REMITTANCE.typeInApiCalls,
                 "limit" to "$pageLimit"

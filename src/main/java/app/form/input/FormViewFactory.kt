@@ -28,7 +28,7 @@ import androidx.fragment.app.b_2
 import androidx.fragment.app.l_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.play.core.assetpacks.x_2
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import databinding.FormCalendarBinding
 import databinding.FormCheckboxBinding
 import databinding.FormDefaultBinding
@@ -177,7 +177,7 @@ fun LinearLayout.addMobileField(
     qr.setEnabledState(form.displayType() != DisplayType.READONLY, true)
     qr.setDebouncedClickListener {
         if (viewModel != null) {
-            z0_2.s(viewModel).launch {
+            viewModel.viewModelScope.launch {
                 GetPhoneBookCoroutine(viewModel).execute()
             }
         }
@@ -292,7 +292,7 @@ fun LinearLayout.addCheckboxField(
                     val url = form.url
                     if (url != null) {
                         if (viewModel != null) {
-                            z0_2.s(viewModel).launch {
+                            viewModel.viewModelScope.launch {
                                 LoadUrlCoroutine(viewModel, url).execute()
                             }
                         }
@@ -524,7 +524,7 @@ fun LinearLayout.addScannerField(
     qr.setDebouncedClickListener {
         if (viewModel != null) {
             val field = form.field
-            z0_2.s(viewModel).launch {
+            viewModel.viewModelScope.launch {
                 OpenScanQrCoroutine(viewModel, field).execute()
             }
         }

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.v_2
 import app.transaction.repository.TransactionRepository
-import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.flow.asSharedFlow
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -37,7 +38,7 @@ class TransactionReceiptViewModel(val repository: TransactionRepository) : ViewM
     val toastMessages: LiveData<String?> = _toastMessage
 
     private val _eventFlow = MutableSharedFlow<String>()
-    val eventFlow = z0_2.e(_eventFlow) // Convert to read-only
+    val eventFlow = _eventFlow.asSharedFlow() // Convert to read-only
 
     /** The success events, as the add-favourite click emits them (_eventFlow). */
     val successEvent get() = _eventFlow
@@ -46,12 +47,12 @@ class TransactionReceiptViewModel(val repository: TransactionRepository) : ViewM
     val errorMessage get() = _errorMessage
 
     private val _errorFlow = MutableSharedFlow<String>()
-    val errorFlow = z0_2.e(_errorFlow) // Convert to read-only
+    val errorFlow = _errorFlow.asSharedFlow() // Convert to read-only
 
     fun enrollAccount(details: TransactionDetails) {
         // Set before launching so loading shows before the request starts.
         _loading.j(true)
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val apiResult = repository.enrollAccount(details)
             when (apiResult.status) {
                 // Null data shows no toast; the literal "OK" becomes a fixed message.

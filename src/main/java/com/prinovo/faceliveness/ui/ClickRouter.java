@@ -18,7 +18,7 @@ import app.cashin.GetBankWebUrlContinuation;
 import app.cashout.categories.ActionToBriviNor;
 
 import com.prinovo.smartDocument.ui.SmartDocumentPresenter;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineBuilders;
@@ -123,7 +123,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // Loading goes on before the job is launched, so the progress state shows even if
                 // the job finishes quickly.
                 viewModel.getLoadingState().setValue(Boolean.TRUE);
-                CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SendTemporaryMpinJob(viewModel, mobile, null), 3, null);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SendTemporaryMpinJob(viewModel, mobile, null), 3, null);
                 return;
             }
             case 3: {
@@ -197,7 +197,7 @@ public final class ClickRouter implements View.OnClickListener {
                 } else {
                     CashInViewModel viewModel = fragment.getViewModel();
                     String code = fragment.getCashInChannel().getCode();
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetBankWebUrlContinuation(viewModel, code, null), 3, null);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new GetBankWebUrlContinuation(viewModel, code, null), 3, null);
                 }
                 return;
             }
@@ -221,7 +221,7 @@ public final class ClickRouter implements View.OnClickListener {
                         // "UB" links by numeric account id, while the "AB" branch below links by
                         // account number under a different key and job.
                         params.addNumber("id", id);
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new LinkBankAccountContinuation(viewModel, params, null), 3, null);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LinkBankAccountContinuation(viewModel, params, null), 3, null);
                     }
                 } else if (Objects.equals(code, "AB")) {
                     CashInFormViewModel viewModel = fragment.getViewModel();
@@ -234,7 +234,7 @@ public final class ClickRouter implements View.OnClickListener {
                         params.addString("bank", bankCode);
                         params.addString("action", "linked");
                         params.addString("accountNo", accountNumber);
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new LinkBankByNumberContinuation(viewModel, params, null), 3, null);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LinkBankByNumberContinuation(viewModel, params, null), 3, null);
                     }
                 }
                 return;
@@ -292,7 +292,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (!fragment.getViewModel().hasAccess("RECEIVE")) {
                     // Account level does not allow receiving yet: show the KYC alert instead
                     Context context = fragment.requireContext();
-                    CoroutineScope scope = z0_2.s(fragment.getViewModel());
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(fragment.getViewModel());
                     KycRepository kycRepository = (KycRepository) fragment.kycRepository.getValue();
                     String message = context.getResources().getString(R.string.progress_please_wait);
                     // The progress dialog is shown before the coroutine starts and is not
@@ -311,7 +311,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 21: {
                 final KycGuideFragment fragment = (KycGuideFragment) this.target;
                 KycGuideViewModel viewModel = fragment.getViewModel();
-                CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetCountriesAndNationalitiesSuspend(viewModel, null), 3, null);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new GetCountriesAndNationalitiesSuspend(viewModel, null), 3, null);
                 return;
             }
             case 22: {
@@ -346,7 +346,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // open the selection directly, with no new request.
                 if (fragment.getViewModel().questions.getValue().isEmpty()) {
                     SecurityQuestionsViewModel viewModel = fragment.getViewModel();
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetQuestionsCoroutine(viewModel, null), 3, null);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new GetQuestionsCoroutine(viewModel, null), 3, null);
                 } else {
                     fragment.showQuestionSelection();
                 }
@@ -395,7 +395,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // validation leaves the loading state untouched.
                 if (!hasError) {
                     viewModel.loading.setValue(Boolean.TRUE);
-                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SubmitTalroRixContinuation(viewModel, talroRix, otherSource, natureOfWork, employer, checked, null), 3, null);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SubmitTalroRixContinuation(viewModel, talroRix, otherSource, natureOfWork, employer, checked, null), 3, null);
                 }
                 return;
             }

@@ -28,7 +28,7 @@ import app.kyc.listeners.ActionTermsOfServiceUpdatedFragmentToTermsOfServiceFrag
 import transactionhistory.TransactionHistoryAdapter;
 import app.util.CommonUtils;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import net.dorromex.auth.presentation.registration.registermobilenumber.RegisterMobileNumberFragment;
 import net.dorromex.auth.presentation.tos.TermsOfServiceUpdatedFragment;
@@ -200,7 +200,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 viewModel.isLoading.postValue(Boolean.TRUE);
                 viewModel.paginationLoading.postValue(PaginationLoadingIndicator.INITIAL);
                 // Unlinks the device in the view model's scope
-                d0.a_2.b(z0_2.s(viewModel), null, null, new UnlinkDeviceCoroutine(viewModel, device, null), 3, null);
+                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UnlinkDeviceCoroutine(viewModel, device, null), 3, null);
                 fragment.unlinkDeviceDialog.dismiss();
                 return;
             }

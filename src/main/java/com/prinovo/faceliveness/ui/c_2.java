@@ -20,7 +20,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import com.prinovo.poa.ui.PoaPresenter;
 import com.prinovo.sdk.ui.p_2;
 import com.prinovo.smartDocument.ui.SmartDocumentPresenter;
-import com.google.android.play.core.assetpacks.z0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -270,7 +270,7 @@ public final class c_2 implements View.OnClickListener {
                         // Loading is flagged before the coroutine starts, so the UI reflects the
                         // pending check even if the launch returns at once.
                         viewModel.mutableLoading.postValue(Boolean.TRUE);
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new VerifyAllBankInfoCoroutine(viewModel, "AB", accountNumber, firstName, middleName, lastName, formattedDate), 3, null);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new VerifyAllBankInfoCoroutine(viewModel, "AB", accountNumber, firstName, middleName, lastName, formattedDate), 3, null);
                     }
                     return;
                 }
@@ -321,7 +321,7 @@ public final class c_2 implements View.OnClickListener {
                                     String code = owner.getNavArgs().getCashInChannel().getCode();
                                     Objects.requireNonNull(viewModel);
                                     Intrinsics.checkNotNullParameter(code, "bank");
-                                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new GetBankUrlAction(viewModel, formattedAmount, code, null), 3, null);
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new GetBankUrlAction(viewModel, formattedAmount, code, null), 3, null);
                                     break;
                                 }
                             case KIOSK:
@@ -332,7 +332,7 @@ public final class c_2 implements View.OnClickListener {
                                     // built request parameters alongside the formatted amount.
                                     JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
-                                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInKioskAction(viewModel, formattedAmount, params, null), 3, null);
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CashInKioskAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
                                 }
                             case CASH_IN_PARTNER:
@@ -341,7 +341,7 @@ public final class c_2 implements View.OnClickListener {
                                     String formattedAmount = owner.getFormattedAmount();
                                     JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
-                                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInPartnerAction(viewModel, formattedAmount, params, null), 3, null);
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CashInPartnerAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
                                 }
                             case E_WALLET:
@@ -350,7 +350,7 @@ public final class c_2 implements View.OnClickListener {
                                     String formattedAmount = owner.getFormattedAmount();
                                     JsonObject params = owner.buildRequestParams();
                                     Objects.requireNonNull(viewModel);
-                                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new CashInEWalletAction(viewModel, formattedAmount, params, null), 3, null);
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new CashInEWalletAction(viewModel, formattedAmount, params, null), 3, null);
                                     break;
                                 }
                             default:
@@ -358,7 +358,7 @@ public final class c_2 implements View.OnClickListener {
                                     CashInInputViewModel viewModel = owner.getViewModel();
                                     String formattedAmount = owner.getFormattedAmount();
                                     Objects.requireNonNull(viewModel);
-                                    CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new RequestOtpAction(viewModel, formattedAmount, null), 3, null);
+                                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestOtpAction(viewModel, formattedAmount, null), 3, null);
                                     break;
                                 }
                         }
@@ -589,13 +589,13 @@ public final class c_2 implements View.OnClickListener {
                         List<SecurityQuestionInput> questions = owner.selectedQuestions;
                         Objects.requireNonNull(viewModel);
                         Intrinsics.checkNotNullParameter(questions, "questions");
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SubmitResetMpinQuestionsCoroutine(viewModel, token, questions, null), 3, null);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SubmitResetMpinQuestionsCoroutine(viewModel, token, questions, null), 3, null);
                     } else {
                         SecurityQuestionsViewModel viewModel = owner.getViewModel();
                         List<SecurityQuestionInput> questions = owner.selectedQuestions;
                         Objects.requireNonNull(viewModel);
                         Intrinsics.checkNotNullParameter(questions, "questions");
-                        CoroutineBuilders.launch(z0_2.s(viewModel), null, null, new SubmitQuestionsCoroutine(viewModel, questions, null), 3, null);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SubmitQuestionsCoroutine(viewModel, questions, null), 3, null);
                     }
                     return;
                 }

@@ -26,7 +26,7 @@ import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
 import com.prinovo.faceliveness.ui.c_2
 import com.google.android.material.datepicker.f_2
-import com.google.android.play.core.assetpacks.z0_2
+import androidx.lifecycle.viewModelScope
 import auth.presentation.ClickHandler
 import app.ads.DashboardViewModel
 import app.ads.HomeActionClickListener
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         collectFlow(this, viewModel.titleState, block = {
             if (it.isNotEmpty()) {
                 val context = requireContext()
-                val scope = z0_2.s(viewModel)
+                val scope = viewModel.viewModelScope
                 val repository = kycRepository
                 val message = context.resources.getString(R.string.progress_please_wait)
                 val dialog = context.createProgressDialog(message, false)
