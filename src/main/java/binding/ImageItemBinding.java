@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -67,7 +67,7 @@ public final class ImageItemBinding implements ViewBinding {
     missingId: {
       id = R.id.ib_action;
 
-      final AppCompatImageButton button = (AppCompatImageButton) h_2.f(rootView, id);
+      final AppCompatImageButton button = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -78,28 +78,28 @@ public final class ImageItemBinding implements ViewBinding {
 
       id = R.id.iv_logo;
 
-      final AppCompatImageView logo = (AppCompatImageView) h_2.f(rootView, id);
+      final AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
 
-      final MaterialTextView name = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_description;
 
-      final MaterialTextView subDescription = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView subDescription = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
 
-      final MaterialTextView subTitle = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView subTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class ImageItemBinding implements ViewBinding {
       // The divider is required, and its type is not checked.
       id = R.id.view;
 
-      final View view = h_2.f(rootView, id);
+      final View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -65,7 +65,7 @@ public final class LoadingListBinding implements ViewBinding {
     missingId: {
       id = R.id.btn_delete;
 
-      final AppCompatButton button = (AppCompatButton) h_2.f(rootView, id);
+      final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -74,14 +74,14 @@ public final class LoadingListBinding implements ViewBinding {
 
       id = R.id.pb_loading;
 
-      final ProgressBar progress = (ProgressBar) h_2.f(rootView, id);
+      final ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rv_items;
 
-      final RecyclerView list = (RecyclerView) h_2.f(rootView, id);
+      final RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -89,28 +89,28 @@ public final class LoadingListBinding implements ViewBinding {
       // A missing text_layout also aborts binding, even though no field of the binding keeps it.
       id = R.id.text_layout;
 
-      final LinearLayout textLayout = (LinearLayout) h_2.f(rootView, id);
+      final LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
 
-      final MaterialTextView title = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_view_all;
 
-      final MaterialTextView viewAll = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView viewAll = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAll == null) {
         break missingId;
       }
 
       id = R.id.tv_view_cancel;
 
-      final MaterialTextView viewCancel = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView viewCancel = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewCancel == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
@@ -52,21 +52,21 @@ public final class ToolbarBinding implements ViewBinding {
 
       id = R.id.more_option_button;
 
-      final AppCompatImageButton moreOptionButton = (AppCompatImageButton) h_2.f(rootView, id);
+      final AppCompatImageButton moreOptionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
 
-      final Toolbar toolbar = (Toolbar) h_2.f(rootView, id);
+      final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
 
-      final MaterialTextView title = (MaterialTextView) h_2.f(rootView, id);
+      final MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import net.dorromex.kyc.domain.Country;
 import net.dorromex.kyc.domain.Nationality;
 import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 
-import w7.p_2;
+import kotlin.text.StringsKt;
 
 import kyc.personalinfo.ActionToLevel2Instructions;
 import kyc.personalinfo.BirthDateSetter;
@@ -96,7 +96,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             EditText editText = requiredFields[i];
             Editable text = editText.getText();
             // A null text counts as blank too.
-            if (text == null || w7.l_2.J(text)) {
+            if (text == null || kotlin.text.StringsKt.isBlank(text)) {
                 // The loop does not stop at the first blank field, so every empty required field
                 // shows its error at once.
                 editText.setError(editText.getResources().getString(R.string.error_this_field_required));
@@ -104,18 +104,18 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             }
         }
         if (valid) {
-            String trimmedMiddleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+            String trimmedMiddleName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
             // With the box checked, the middle name must be longer than one character after
-            // p_2.p0, so "A" fails and "Al" passes. With the box unchecked, any middle name
+            // trimming, so "A" fails and "Al" passes. With the box unchecked, any middle name
             // passes, even an empty one.
             if (!personalInformationFragment.getBinding().cbMiddleName.isChecked() || trimmedMiddleName.length() > 1) {
                 PersonalInfoViewModel viewModel = personalInformationFragment.getViewModel();
-                String firstName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
-                String middleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
-                String lastName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
+                String firstName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
+                String middleName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+                String lastName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
                 // The birth date sent is initialDate, not the text of etBirthDate.
                 Date date = personalInformationFragment.initialDate;
-                String genderLabel = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
+                String genderLabel = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
                 String gender = null;
                 Context context = personalInformationFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -124,8 +124,8 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 if (parsedGender != null) {
                     gender = parsedGender.name();
                 }
-                String email = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etEmailAddress.getText())).toString();
-                String birthCity = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etBirthCity.getText())).toString();
+                String email = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etEmailAddress.getText())).toString();
+                String birthCity = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etBirthCity.getText())).toString();
                 Country country = personalInformationFragment.selectedCountry;
                 // A country and a nationality must be chosen before submitting. Otherwise this
                 // path ends in throw null, which raises a NullPointerException.

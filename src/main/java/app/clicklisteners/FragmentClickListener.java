@@ -13,8 +13,8 @@ import camera.CameraController;
 import com.chaos.view.PinView;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import app.collections.h_2;
-import w7.q_2;
+
+
 import kotlin.collections.CollectionsKt;
 
 
@@ -92,7 +92,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(str2, "packageName");
                     try {
                         Intent intent2 = new Intent(ctx2, Class.forName(str2));
-                        ArrayList arrayList = new ArrayList(h_2.M(mapEntries, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapEntries, 10));
                         Iterator it2 = mapEntries.iterator();
                         while (it2.hasNext()) {
                             // Each addFlags call changes intent2 itself. The list only holds the
@@ -205,7 +205,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mpinBinding, "$this_apply");
                 PinView pinView = mpinBinding.pvPasscode;
                 // Removes the last entered digit
-                pinView.setText(q_2.q0(String.valueOf(pinView.getText()), 1));
+                pinView.setText(StringsKt.dropLast(String.valueOf(pinView.getText()), 1));
                 return;
             case 11:
                 TransactionVerifyMPINFragment transactionVerifyMPINFragment = (TransactionVerifyMPINFragment) this.target;
@@ -218,7 +218,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(str3, "packageName");
                 try {
                     Intent intent5 = new Intent(ctx5, Class.forName(str3));
-                    ArrayList arrayList2 = new ArrayList(h_2.M(mapEntries2, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(mapEntries2, 10));
                     Iterator it4 = mapEntries2.iterator();
                     while (it4.hasNext()) {
                         arrayList2.add(intent5.addFlags(((Number) it4.next()).intValue()));

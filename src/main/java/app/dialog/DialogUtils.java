@@ -19,7 +19,7 @@ import app.ui.click_actions.ActionClickListener;
 
 import androidx.core.text.HtmlCompat;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -43,7 +43,7 @@ public final class DialogUtils {
     public static final Dialog createProgressDialog(Context context, String message, boolean z) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progress, (ViewGroup) null, false);
         int i = R.id.tv_message;
-        View findViewByIdRecursive = h_2.f(inflate, i);
+        View findViewByIdRecursive = ViewBindings.findChildViewById(inflate, i);
         if (findViewByIdRecursive != null) {
             // The layout root must be a LinearLayoutCompat, or this cast throws
             // ClassCastException.
@@ -94,19 +94,19 @@ public final class DialogUtils {
         // missingId is advanced before each lookup, so the exception below names exactly the first
         // view that was not found.
         int missingId = R.id.btn_negative;
-        TextView negativeBtn = (TextView) h_2.f(inflate, R.id.btn_negative);
+        TextView negativeBtn = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_negative);
         if (negativeBtn != null) {
             missingId = R.id.btn_positive;
-            TextView positiveBtn = (TextView) h_2.f(inflate, R.id.btn_positive);
+            TextView positiveBtn = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_positive);
             if (positiveBtn != null) {
                 missingId = R.id.separator;
                 // The separator only has to exist; it is never modified.
-                if (h_2.f(inflate, R.id.separator) != null) {
+                if (ViewBindings.findChildViewById(inflate, R.id.separator) != null) {
                     missingId = R.id.tv_text;
-                    TextView textView = (TextView) h_2.f(inflate, R.id.tv_text);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_text);
                     if (textView != null) {
                         missingId = R.id.tv_title;
-                        TextView titleView = (TextView) h_2.f(inflate, R.id.tv_title);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                         if (titleView != null) {
                             LinearLayout root = (LinearLayout) inflate;
                             titleView.setText(title);
@@ -178,17 +178,17 @@ public final class DialogUtils {
         // Set by the else branches below to whichever lookup failed first, in the order
         // btn_positive, iv_dialog_image, ll_items, tv_message, tv_negative, tv_title.
         int missingId;
-        Button positiveBtn = (Button) h_2.f(inflate, R.id.btn_positive);
+        Button positiveBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_positive);
         if (positiveBtn != null) {
-            AppCompatImageView imageView = (AppCompatImageView) h_2.f(inflate, R.id.iv_dialog_image);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_dialog_image);
             if (imageView != null) {
-                LinearLayout itemsLayout = (LinearLayout) h_2.f(inflate, R.id.ll_items);
+                LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_items);
                 if (itemsLayout != null) {
-                    TextView messageView = (MaterialTextView) h_2.f(inflate, R.id.tv_message);
+                    TextView messageView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_message);
                     if (messageView != null) {
-                        TextView negativeView = (MaterialTextView) h_2.f(inflate, R.id.tv_negative);
+                        TextView negativeView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_negative);
                         if (negativeView != null) {
-                            TextView titleView = (MaterialTextView) h_2.f(inflate, R.id.tv_title);
+                            TextView titleView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                             if (titleView != null) {
                                 RelativeLayout root = (RelativeLayout) inflate;
                                 if (image != null) {
@@ -219,9 +219,9 @@ public final class DialogUtils {
                                         // Starts at iv_check and moves to tv_feature only once
                                         // iv_check is found, so the message names the absent view.
                                         int itemMissingId = R.id.iv_check;
-                                        AppCompatImageView checkIv = (AppCompatImageView) h_2.f(itemView, R.id.iv_check);
+                                        AppCompatImageView checkIv = (AppCompatImageView) ViewBindings.findChildViewById(itemView, R.id.iv_check);
                                         if (checkIv != null) {
-                                            TextView feature = (MaterialTextView) h_2.f(itemView, R.id.tv_feature);
+                                            TextView feature = (MaterialTextView) ViewBindings.findChildViewById(itemView, R.id.tv_feature);
                                             if (feature != null) {
                                                 RelativeLayout itemRoot = (RelativeLayout) itemView;
                                                 feature.setText(StringsKt.trim((CharSequence) it).toString());
@@ -292,16 +292,16 @@ public final class DialogUtils {
             View.OnClickListener onPositiveBtnClick) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_single_close_button, (ViewGroup) null, false);
         int missingId = R.id.tv_close;
-        TextView closeView = (MaterialTextView) h_2.f(inflate, R.id.tv_close);
+        TextView closeView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_close);
         if (closeView != null) {
             missingId = R.id.tv_message;
-            TextView messageView = (MaterialTextView) h_2.f(inflate, R.id.tv_message);
+            TextView messageView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_message);
             if (messageView != null) {
                 missingId = R.id.tv_title;
-                TextView titleView = (MaterialTextView) h_2.f(inflate, R.id.tv_title);
+                TextView titleView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                 if (titleView != null) {
                     missingId = R.id.view_divider;
-                    if (h_2.f(inflate, R.id.view_divider) != null) {
+                    if (ViewBindings.findChildViewById(inflate, R.id.view_divider) != null) {
                         LinearLayout root = (LinearLayout) inflate;
                         titleView.setText(title);
                         messageView.setText(message);

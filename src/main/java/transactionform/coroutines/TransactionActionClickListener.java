@@ -105,7 +105,7 @@ public final class TransactionActionClickListener implements View.OnClickListene
                                 // display, are dropped before numbering. The shown numbers stay
                                 // consecutive: three steps with the middle one dropped show as 1
                                 // and 2.
-                                if (display != null && !w7.l_2.J(display)) {
+                                if (display != null && !kotlin.text.StringsKt.isBlank(display)) {
                                     visibleSteps.add(step);
                                 }
                             }

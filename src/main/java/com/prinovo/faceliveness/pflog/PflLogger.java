@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import w7.l_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class PflLogger implements PflTracker {
     private static final List<PflLogEntry> pendingEvents = new ArrayList<PflLogEntry>();
     /**
      * This stays empty until startNewSession or setSessionId3 sets it. logSessionStart creates one
-     * when l_2.J(sessionId) holds.
+     * when StringsKt.isBlank(sessionId) holds.
      */
     private static String sessionId = "";
     /**
@@ -103,7 +103,7 @@ public final class PflLogger implements PflTracker {
     public void logSessionStart() {
         // The session id must exist before flushPending(true) copies it onto the buffered entries.
         // If this ran later, those entries would keep an empty or stale id.
-        if (l_2.J(sessionId)) {
+        if (StringsKt.isBlank(sessionId)) {
             startNewSession();
         }
         // The flush runs before SessionStart is enqueued, so the intro events reach the manager

@@ -5,7 +5,7 @@ import com.prinovo.sdk.core.Au10xCore;
 
 import java.util.UUID;
 
-import w7.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide singleton. All state lives in static fields, so every caller shares one side flag,
@@ -108,7 +108,7 @@ public final class SdcEventReporter implements SdcEventSink {
     @Override
     public void reportSessionStart() {
         // Start a new capture session id if none is set (e.g. after a retry)
-        if (l_2.J(sessionUuid)) {
+        if (StringsKt.isBlank(sessionUuid)) {
             newSession();
         }
 
