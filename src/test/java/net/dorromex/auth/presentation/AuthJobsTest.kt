@@ -41,6 +41,9 @@ class AuthJobsTest {
         users.add(Config.SeedUser().apply {
             mobile = "09177778888"; pin = "357913"; acceptedTosVersion = "0"; pairedDevices = listOf(deviceToken)
         })
+        users.add(Config.SeedUser().apply {
+            mobile = "09179990000"; pin = "246813"; newPinRequired = true; pairedDevices = listOf(deviceToken)
+        })
     }
 
     @get:Rule
@@ -174,5 +177,19 @@ class AuthJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         waitFor("the login screen again") { activity.destination() == R.id.fragment_login }
         assertEquals(null, GlobalContext.get().get<SessionPreferences>().getMobile())
+    }
+
+    @Test
+    fun aRequiredNewMpinIsSetBeforeTheDashboard() {
+        val activity = launch()
+        activity.logInUntilMpin("09179990000")
+        activity.typeMpin("246813")
+        waitFor("the new MPIN screen") { activity.destination() == R.id.setupMpinFragment }
+        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        waitFor("the MPIN confirmation") { (activity.view(R.id.pv_mpin) as EditText).text.isNullOrEmpty() }
+        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        waitFor("the MPIN-updated dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_positive) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitFor("the dashboard") { activity.dashboardStarted() }
     }
 }
