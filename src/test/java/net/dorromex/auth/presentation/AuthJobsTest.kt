@@ -1,6 +1,15 @@
 package net.dorromex.auth.presentation
 
 import android.content.Intent
+import android.net.Uri
+import com.google.gson.Gson
+import net.dorromex.core.domain.DeepLinkData
+import net.dorromex.core.domain.PendingTransactionSession
+import net.dorromex.notification.domain.Notification
+import net.dorromex.send_money.presentation.SendMoneyActivity
+import org.robolectric.RuntimeEnvironment
+import testsupport.logIn
+import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -191,5 +200,85 @@ class AuthJobsTest {
         waitFor("the MPIN-updated dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_positive) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         waitFor("the dashboard") { activity.dashboardStarted() }
+    }
+
+    private fun storedLogIn() = logIn("09171112222", "135790")
+
+    private fun AuthActivity.dashboardIntent(): Intent? =
+        shadowOf(this).nextStartedActivity?.takeIf { it.component?.className == DashboardActivity::class.java.name }
+
+    @Test
+    fun aStoredNumberOpensTheMpinScreenWithoutFingerprintAndBackAsksToCloseTheApp() {
+        storedLogIn()
+        val activity = launch()
+        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the fingerprint prompt: none enrolled here
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the close-app question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBankAppLinkResumesThePendingCashInReceipt() {
+        storedLogIn()
+        GlobalContext.get().get<SessionPreferences>().sharedPreferences.edit().putString(
+            SessionPreferences.PrefKey.PREF_PENDING_SESSION.name,
+            Gson().toJson(PendingTransactionSession("DMX2612160000001", System.currentTimeMillis()))
+        ).commit()
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("dorromex://app/cashin/return")))
+        val next = activity.dashboardIntent()!!
+        assertEquals(DeepLinkData.Receipt("cashin", "DMX2612160000001"), next.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data"))
+    }
+
+    @Test
+    fun aSendMoneyLinkIsOpenedAfterTheMpinLogIn() {
+        storedLogIn()
+        val link = "dorromex://app/send?code=&amount=150&mobileNumber=09173334444&name=Ben&message=Lunch"
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
+        activity.typeMpin("135790")
+        waitFor("the dashboard") { activity.dashboardStarted() }
+        val next = activity.dashboardIntent()!!
+        assertEquals(DeepLinkData.SendMoney("", "150", "09173334444", "Ben", "Lunch"), next.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data"))
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        assertEquals(SendMoneyActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPushTappedWhileLoggedOutIsHandedToTheDashboardAfterLogIn() {
+        storedLogIn()
+        val push = Intent().putExtra("id", "7").putExtra("title", "Money received").putExtra("message", "You got PHP 50.00")
+            .putExtra("createdAt", "2026-12-16T04:00:00.000000Z")
+        val activity = launch(push)
+        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
+        activity.typeMpin("135790")
+        waitFor("the dashboard") { activity.dashboardStarted() }
+        val notification = activity.dashboardIntent()!!.getParcelableExtra<Notification>("bundle_extra_parcelable_data")!!
+        assertEquals(7 to "Money received", notification.id to notification.title)
+    }
+
+    @Test
+    fun fiveIdleMinutesEndTheSessionAndLeadBackToLogIn() {
+        storedLogIn()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(GlobalContext.get().get<SessionPreferences>().isLoggedOut)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the login screen") {
+            generateSequence { shadowOf(dashboard).nextStartedActivity }.any { it.component?.className == AuthActivity::class.java.name }
+        }
+    }
+
+    @Test
+    fun aRefusedSessionLeadsBackToLogIn() {
+        config.accessTokenSeconds = 1
+        storedLogIn()
+        Thread.sleep(1500)
+        Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor("the login screen") { app.peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }
+        assertEquals(null, GlobalContext.get().get<SessionPreferences>().getToken())
     }
 }
