@@ -7,7 +7,8 @@ import net.dorromex.app.R
 enum class Settings {
     CHANGE_MPIN,
     NOTIFICATION,
-    SECURITY_QUESTIONS;
+    SECURITY_QUESTIONS,
+    LINKED_DEVICES;
 
     /**
      * Both when blocks are exhaustive, so a new constant won't compile until it gets an icon and a
@@ -18,6 +19,7 @@ enum class Settings {
         CHANGE_MPIN -> R.drawable.ic_change_mpin
         NOTIFICATION -> R.drawable.ic_notification_setting
         SECURITY_QUESTIONS -> R.drawable.ic_security_questions
+        LINKED_DEVICES -> R.drawable.ic_linked_devices
     }
 
     @StringRes
@@ -25,5 +27,6 @@ enum class Settings {
         CHANGE_MPIN -> R.string.title_change_mpin
         NOTIFICATION -> R.string.title_notification
         SECURITY_QUESTIONS -> R.string.title_security_questions
+        LINKED_DEVICES -> R.string.title_manage_linked_devices
     }
 }

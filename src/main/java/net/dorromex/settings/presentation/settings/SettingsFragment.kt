@@ -87,6 +87,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(
             Settings.CHANGE_MPIN -> R.id.action_settingsFragment_to_changeMPinFragment
             Settings.NOTIFICATION -> R.id.action_settingsFragment_to_notificationSettingFragment
             Settings.SECURITY_QUESTIONS -> R.id.action_settingsFragment_to_securityQuestionFragment
+            Settings.LINKED_DEVICES -> R.id.action_settingsFragment_to_linkedDevicesFragment
         }
         navigateTo(ActionOnlyNavDirections(actionId))
     }
