@@ -39,6 +39,7 @@ final class Accounts {
         boolean pinChanged;
         String walletLevel = "0";
         String kycStatus;
+        String reKycExpired;
         String acceptedTos, acceptedPolicy;
         final Set<String> devices = new LinkedHashSet<>();
         /** Linked-device list ids and names (settings), by device id. */
@@ -113,6 +114,7 @@ final class Accounts {
             u.email = s.email;
             u.walletLevel = s.walletLevel;
             u.kycStatus = s.kycStatus;
+            u.reKycExpired = s.reKycExpired;
             u.newPinRequired = s.newPinRequired;
             if (s.acceptedTosVersion != null) u.acceptedTos = s.acceptedTosVersion;
             if (s.acceptedPolicyVersion != null) u.acceptedPolicy = s.acceptedPolicyVersion;
@@ -254,7 +256,8 @@ final class Accounts {
         boolean active = b.enabled
                 && (b.startTime == null || !now.isBefore(Instant.parse(b.startTime)))
                 && (b.endTime == null || now.isBefore(Instant.parse(b.endTime)));
-        return obj("startTime", b.startTime, "endTime", b.endTime, "title", b.title, "message", b.message,
+        return obj("startTime", b.startTime == null ? null : Http.ts(Instant.parse(b.startTime)),
+                "endTime", b.endTime == null ? null : Http.ts(Instant.parse(b.endTime)), "title", b.title, "message", b.message,
                 "photo", b.photo, "shouldShowBeforeLogin", b.shouldShowBeforeLogin, "isActive", active);
     }
 
@@ -529,14 +532,15 @@ final class Accounts {
                 "municipalityCode", u.municipalityCode, "barangayCode", u.barangayCode, "zipCode", u.zipCode,
                 "currentAddress", u.currentAddress, "currentProvinceCode", u.currentProvinceCode,
                 "currentMunicipalityCode", u.currentMunicipalityCode, "currentBarangayCode", u.currentBarangayCode,
-                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel, "reKycExpired", false);
+                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel,
+                "reKycExpired", u.reKycExpired == null ? null : Http.ts(Instant.parse(u.reKycExpired)));
         return obj("id", u.id, "email", u.email, "profileId", u.profileId, "profileType", "USER", "parentProfileId", null,
                 "is6DigitPin", 1, "rememberToken", null, "dpayToken", null, "mobile", u.mobile, "isOldAccount", 0,
                 "isApproved", 1, "isExistingUser", 1, "isNewlyChangePin", u.pinChanged ? 1 : 0,
                 "isNewPinRequired", u.newPinRequired, "isNewlyChangePassword", 0, "isSmsNotificationEnabled", u.smsNotifications,
                 "createdBy", null, "updatedBy", null, "createdAt", Http.ts(Instant.parse(u.createdAt)), "updatedAt", Http.ts(Instant.parse(u.updatedAt)),
                 "kycStatus", u.kycStatus, "profile", profile, "fullName", fullName.isEmpty() ? null : fullName,
-                "homeAddress", u.address, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
+                "homeAddress", u.address == null ? "" : u.address, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
                 "isAnsweredSecurityQuestions", !u.securityAnswers.isEmpty());
     }
 

@@ -50,12 +50,18 @@ public class Config {
     public List<Guideline> idVerificationContent = new ArrayList<>(List.of(
             new Guideline("Prepare one valid government-issued ID.", List.of("Passport", "Driver's license", "UMID")),
             new Guideline("Take the photo in a well-lit place.", List.of())));
+    /** What a wallet level may use: the home services (their codes; cash out needs a verified level), scanning QRs,
+     *  the latest transactions, and viewing/editing the profile. The app runs a KYC check for anything not listed. */
+    static final List<String> BASIC_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "PAYQR", "RECEIVE", "RFID",
+            "DORROMEX_FAVORITE", "SCAN_QR", "RECENT_TRANSACTION");
+    static final List<String> VERIFIED_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "CASHOUT", "PAYQR", "RECEIVE",
+            "RFID", "DORROMEX_FAVORITE", "SCAN_QR", "RECENT_TRANSACTION", "VIEW_PROFILE", "UPDATE_PROFILE");
     /** KYC wallet level ("0" BASIC ... "3" GOLD) -> benefits listed in the profile. */
     public Map<String, List<String>> benefitsByLevel = new LinkedHashMap<>(Map.of(
-            "0", List.of(),
-            "1", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
-            "2", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
-            "3", List.of("VIEW_PROFILE", "UPDATE_PROFILE")));
+            "0", BASIC_BENEFITS,
+            "1", VERIFIED_BENEFITS,
+            "2", VERIFIED_BENEFITS,
+            "3", VERIFIED_BENEFITS));
     /** The catalogue data file (billers, channels, promos, provinces...); null = stubs/backend/catalog.json,
      *  looked up from the working directory and its parents. */
     public String catalogFile = null;
@@ -118,6 +124,8 @@ public class Config {
         public String email = null;
         public String walletLevel = "0";
         public String kycStatus = null;
+        /** Re-KYC deadline (ISO-8601 instant) by which the user must verify again; null = none. */
+        public String reKycExpired = null;
         public boolean newPinRequired = false;
         /** Versions this user accepted; empty means the current ones. */
         public String acceptedTosVersion = null;

@@ -200,8 +200,9 @@ final class Kyc {
         User u = accounts.user(r);
         int days = (int) Catalog.num(catalog.object("kyc"), "daysToUpgrade", 30);
         long left = days - ChronoUnit.DAYS.between(Instant.parse(u.createdAt), Instant.now());
-        if (level(u) > 0) return obj("show_message", "false", "message", "");
-        return obj("show_message", "true", "message", left > 0 ? "You have " + left + " day(s) left to upgrade your account."
+        // show_message is "1" or "0" (GetRemainingDaysToUpgradeResponse.isShowMessage)
+        if (level(u) > 0) return obj("show_message", "0", "message", "");
+        return obj("show_message", "1", "message", left > 0 ? "You have " + left + " day(s) left to upgrade your account."
                 : "Please upgrade your account to keep using your wallet.");
     }
 

@@ -609,7 +609,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 28:
                 {
-                    ZeroArgFunction function = (ZeroArgFunction) b;
+                    kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) b;
                     // AppUtils.dialog is a shared static dialog. It must be assigned before this
                     // click, or the click throws.
                     Dialog dialog = AppUtils.dialog;
