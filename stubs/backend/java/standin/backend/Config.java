@@ -50,12 +50,13 @@ public class Config {
     public List<Guideline> idVerificationContent = new ArrayList<>(List.of(
             new Guideline("Prepare one valid government-issued ID.", List.of("Passport", "Driver's license", "UMID")),
             new Guideline("Take the photo in a well-lit place.", List.of())));
-    /** What a wallet level may use: the home services (their codes; cash out needs a verified level), scanning QRs,
-     *  the latest transactions, and viewing/editing the profile. The app runs a KYC check for anything not listed. */
+    /** What a wallet level may use: the home services (their codes; cash out needs a verified level; MORE, the
+     *  grid's own "More" entry, which the app checks like a service), scanning QRs, the latest transactions, and
+     *  viewing/editing the profile. The app runs a KYC check for anything not listed. */
     static final List<String> BASIC_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "PAYQR", "RECEIVE", "RFID",
-            "DORROMEX_FAVORITE", "SCAN_QR", "RECENT_TRANSACTION");
+            "DORROMEX_FAVORITE", "MORE", "SCAN_QR", "RECENT_TRANSACTION");
     static final List<String> VERIFIED_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "CASHOUT", "PAYQR", "RECEIVE",
-            "RFID", "DORROMEX_FAVORITE", "SCAN_QR", "RECENT_TRANSACTION", "VIEW_PROFILE", "UPDATE_PROFILE");
+            "RFID", "DORROMEX_FAVORITE", "MORE", "SCAN_QR", "RECENT_TRANSACTION", "VIEW_PROFILE", "UPDATE_PROFILE");
     /** KYC wallet level ("0" BASIC ... "3" GOLD) -> benefits listed in the profile. */
     public Map<String, List<String>> benefitsByLevel = new LinkedHashMap<>(Map.of(
             "0", BASIC_BENEFITS,

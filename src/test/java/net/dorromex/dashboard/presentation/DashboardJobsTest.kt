@@ -149,7 +149,13 @@ class DashboardJobsTest {
         waitFor("the balance") { activity.findViewById<TextView>(R.id.tv_balance)?.text?.contains("1,500.00") == true }
         waitFor("the drawer header") { activity.fullNameView.text.toString() == "Ana Cruz" }
         assertEquals(ANA, activity.mobileNumberView.text.toString())
+        // eight services and "More"; More shows all ten; a service not open yet is "coming soon"
+        assertEquals("MORE", (items(activity, R.id.rv_services).last() as net.dorromex.dashboard.domain.Service).code)
         assertEquals(9, items(activity, R.id.rv_services).size)
+        tapService(activity, "MORE")
+        assertEquals(10, items(activity, R.id.rv_services).size)
+        tapService(activity, "INSURANCE")
+        assertTrue(latestDialogShows(activity.getString(R.string.title_coming_soon)))
     }
 
     @Test
@@ -198,6 +204,7 @@ class DashboardJobsTest {
         assertEquals(R.id.rfidFragment, activity.navController.currentDestination?.id)
         activity.navController.popBackStack(); idle()
         waitFor("the grid again") { items(activity, R.id.rv_services).isNotEmpty() }
+        tapService(activity, "MORE")
         tapService(activity, "DORROMEX_FAVORITE")
         assertEquals(R.id.favoriteFragment, activity.navController.currentDestination?.id)
     }
@@ -281,7 +288,8 @@ class DashboardJobsTest {
         waitFor("the uploaded photo") { activity.dashboardViewModel.userFlow.value?.profile?.photo?.contains("standin/photos/") == true }
         // wallet tab -> limits
         current(activity)!!.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
-        idle()
+        val wallet = { activity.supportFragmentManager.fragments.first { it is profile.ProfileWalletFragment }.requireView() }
+        waitFor("the wallet tab's balance") { wallet().findViewById<TextView>(R.id.tv_balance).text.contains("1,500.00") }
         activity.findViewById<View>(R.id.tv_view_limit).performClick()
         idle()
         assertEquals(R.id.profileLimitsFragment, activity.navController.currentDestination?.id)
@@ -427,13 +435,15 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun aProfileTheBackendRefusesShowsItsMessageAndKeepsTheName() {
+    fun aBadEmailIsFlaggedAndAProfileTheBackendRefusesShowsItsMessageAndKeepsTheName() {
         val activity = home()
         activity.binding.bottomNav.selectedItemId = R.id.profileFragment
         waitFor("the profile tabs") { activity.supportFragmentManager.fragments.any { it is ProfileInformationFragment && it.view != null } }
         waitFor("the drawer header") { activity.fullNameView.text.toString() == "Ana Cruz" }
         val info = activity.supportFragmentManager.fragments.filterIsInstance<ProfileInformationFragment>().first().requireView()
         info.findViewById<View>(R.id.btn_edit).performClick()
+        info.findViewById<EditText>(R.id.edt_email_address).setText("ana@")
+        assertEquals(activity.getString(R.string.error_invalid_email), info.findViewById<EditText>(R.id.edt_email_address).error)
         info.findViewById<EditText>(R.id.edt_first_name).setText("")
         info.findViewById<View>(R.id.btn_save).performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "firstName cannot be empty." }
