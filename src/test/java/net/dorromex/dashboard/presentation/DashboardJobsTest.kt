@@ -281,6 +281,7 @@ class DashboardJobsTest {
         waitFor("the saved name") { activity.fullNameView.text.toString() == "Anabel Cruz" }
         // change photo: the picker, its gallery, the upload
         current(activity)!!.requireView().findViewById<View>(R.id.profile_image_view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.lytGalleryPick).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(net.dorromex.ui_lib.views.imagepicker.ImagePickerActivity::class.java.name, pick.intent.component?.className)
         val photo = pickPhoto(pick.intent)
@@ -296,12 +297,9 @@ class DashboardJobsTest {
         waitFor("the wallet limits") { (current(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_wallet_limit).adapter?.itemCount ?: 0) > 0 }
     }
 
-    /** Runs the image picker on [intent]: gallery chosen, the stand-in gallery answers with its picture. */
+    /** Runs the image picker on [intent] (gallery chosen): the stand-in gallery answers with its picture. */
     private fun pickPhoto(intent: Intent): Intent {
-        val picker = Robolectric.buildActivity(net.dorromex.ui_lib.views.imagepicker.ImagePickerActivity::class.java, intent).setup().get()
-        val choose = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        shadowOf(choose.listView).performItemClick(1)
-        idle()
+        val picker = Robolectric.buildActivity(net.dorromex.ui_lib.views.imagepicker.ImagePickerActivity::class.java, Intent(intent)).setup().get()
         val galleryIntent = shadowOf(picker).nextStartedActivityForResult.intent
         val gallery = Robolectric.buildActivity(standin.gallery.GalleryStandInActivity::class.java, Intent(galleryIntent)).setup().get()
         shadowOf(picker).receiveResult(galleryIntent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
-import app.imagepicker.ImagePicker
-import app.imagepicker.ImageProviderCallback
+import com.prinovo.faceliveness.ui.c_2
 import app.util2.ToastUtils
 import java.net.URI
 import androidx.activity.result.ActivityResultLauncher
@@ -114,17 +113,11 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
     }
 
     /**
-     * Picks a new profile photo: a square image of at most 300 by 300 and 1 MB.
+     * Picks a new profile photo: the click router's profile-photo route (camera or gallery
+     * chooser, then the image picker).
      */
     private fun onPermissionClick(view: View) {
-        val picker = ImagePicker(this)
-        picker.cropX = 1.0F
-        picker.cropY = 1.0F
-        picker.crop = true
-        picker.maxImageSize = 1024 * 1024L
-        picker.maxWidth = 300
-        picker.maxHeight = 300
-        ImageProviderCallback(picker, permissionLauncher).onResult(picker.imageProvider)
+        c_2(this, 18).onClick(view)
     }
 
     /**

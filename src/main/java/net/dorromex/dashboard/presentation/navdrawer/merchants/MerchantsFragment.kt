@@ -6,11 +6,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.util.ToastUtils
-import app.dialog.createSingleCloseDialog
-import app.ui.ValueCallback2
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
-import net.dorromex.dashboard.data.model.Merchant
 import merchants.list.MerchantListAdapter
 import merchants.list.MerchantsViewModel
 import net.dorromex.app.R
@@ -100,19 +97,5 @@ class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
     override fun observeData() {
         // The first load uses the default arguments, with no keyword and no pagination.
         viewModel.loadMerchants()
-    }
-
-    /**
-     * A tapped merchant shows its contact details.
-     */
-    inner class MerchantClickListener : ValueCallback2<Merchant> {
-        override fun accept(value: Merchant) {
-            val details = listOfNotNull(
-                listOfNotNull(value.contactFirstName, value.contactLastName).joinToString(" ").ifBlank { null },
-                value.contactMobile,
-                value.contactEmail
-            ).joinToString("\n")
-            requireContext().createSingleCloseDialog(value.name, details, null).show()
-        }
     }
 }
