@@ -832,13 +832,13 @@ final class Payments {
         return o;
     }
 
-    /** Promos of one kind; filters: network/provider/code, category, keyword. */
+    /** Promos of one kind; filters: network/provider/code, promoCategory (the provider's tab), keyword. "category" is the service (MOBILE, EPINS, OTHERS, RFID). */
     private Object promos(String kind, Http.Request r) throws ApiError {
         User u = accounts.user(r);
-        String network = r.q("network", r.q("provider", r.q("providerCode", r.q("code", null)))), category = r.q("category", r.q("promoCategory", null));
+        String network = r.q("network", r.q("provider", r.q("providerCode", r.q("code", null)))), category = r.q("promoCategory", r.q("category", null));
         List<JsonObject> list = catalog.select("promos", o -> kind.equals(Http.str(o, "kind"))
                 && (network == null || network.equalsIgnoreCase(Http.str(o, "network")))
-                && (category == null || category.equalsIgnoreCase(Http.str(o, "category")))
+                && (category == null || category.equalsIgnoreCase(Http.str(o, "promoCategory")))
                 && Catalog.matches(o, r.q("keyword", r.q("search", null)), "name", "description", "code"));
         return Catalog.page(list.stream().map(o -> promoJson(u, o)).toList(), r);
     }

@@ -28,3 +28,10 @@ data class Transaction(
     @SerializedName("isRefunded")
     val isRefunded: Boolean,
 )
+
+/**
+ * Plain string constants, so matching against them is case-sensitive.
+ */
+const val HIDDEN = "HIDDEN"
+const val INPUT = "INPUT"
+const val READ_ONLY = "READ_ONLY"
