@@ -123,7 +123,10 @@ final class Payments {
         }
         b.route("POST", "buying/digital-goods/calculate-service-fee", "Service fee", r -> obj("amount", Ledger.fee(promo(Http.str(r.body, "promoId")), Catalog.num(r.body, "amount", 0))));
         b.route("POST", "buying/digital-goods/validate", "Valid", r -> {
-            loadOrder(accounts.user(r), r.body);
+            User u = accounts.user(r);
+            loadOrder(u, r.body);
+            // A valid order goes on to the app's OTP screen: the transaction OTP is sent here.
+            accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
             return true;
         });
         b.route("POST", "buying/digital-goods/promo-purchase", "Purchase successful", this::purchase);
@@ -655,6 +658,8 @@ final class Payments {
         JsonObject saved = r.body.deepCopy();
         saved.addProperty("billerId", Http.str(b, "id"));
         billTokens.put(token, saved);
+        // The app goes on to its OTP screen with this token: the transaction OTP is sent here.
+        accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
         return obj("token", token);
     }
 

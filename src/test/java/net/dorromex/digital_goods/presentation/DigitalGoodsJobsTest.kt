@@ -1,34 +1,60 @@
 package net.dorromex.digital_goods.presentation
 
-import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.transaction_form.presentation.CheckoutSteps
+import net.dorromex.transaction_form.presentation.CheckoutSteps.checkout
+import net.dorromex.transaction_form.presentation.CheckoutSteps.confirm
+import net.dorromex.transaction_form.presentation.CheckoutSteps.fillForm
+import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
+import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
+import net.dorromex.transaction_form.presentation.CheckoutSteps.texts
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
-import testsupport.visibleTexts
-import testsupport.waitFor
 
-/** Area F: load providers, after a real log-in against the stand-in backend. */
+/** Area F: buy load and digital goods, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalGoodsJobsTest {
-    private val config = Config().apply {
-        users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
-        })
-    }
-
     @get:Rule
-    val standIn = StandInBackendRule(config)
+    val standIn = StandInBackendRule(CheckoutSteps.config())
+
+    private fun buy(provider: String, promo: String, mobile: String) {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val goods = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
+        tap(goods, provider)
+        tap(goods, promo)
+        val checkout = checkout(goods)
+        fillForm(checkout, mobile)
+        confirm(checkout, "Total amount", standIn.backend)
+        println("RECEIPT " + texts(checkout))
+    }
 
     @Test
     fun loadProvidersComeFromTheServer() {
-        logIn("09171112222", "135790")
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val activity = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
-        waitFor("\"Sample Telco\" on the screen") { visibleTexts(activity.window.decorView).any { it.contains("Sample Telco") } }
+        seeText(activity, "Sample Telco")
+    }
+
+    @Test
+    fun buyMobileLoad() {
+        buy("Sample Telco", "L50", "09181234567")
+        assertEquals(1450.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun buyAGamingPin() {
+        buy("Game Credits Co.", "GC100", "09181234567")
+        assertEquals(1400.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun buyAnotherDigitalGood() {
+        buy("Stream Voucher", "SV1", "09181234567")
+        assertEquals(1351.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
     }
 }

@@ -1,0 +1,97 @@
+package net.dorromex.transaction_form.presentation
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.app.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.Config
+import standin.backend.StandInBackend
+import testsupport.visibleTexts
+import testsupport.waitFor
+import java.time.Duration
+
+/** The checkout steps a person takes, shared by the tests of the areas that route through TransactionActivity. */
+internal object CheckoutSteps {
+    const val MOBILE = "09171112222"
+    const val MPIN = "135790"
+
+    fun config() = Config().apply {
+        users.add(Config.SeedUser().apply {
+            mobile = MOBILE; pin = MPIN; firstName = "Ana"; balance = 1500.0
+            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
+        })
+    }
+
+    fun View.withText(text: String): View? = when {
+        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
+
+    fun View.edits(): List<EditText> = when {
+        this is EditText && isShown -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
+        else -> emptyList()
+    }
+
+    /** The field errors shown under [v]. */
+    fun errors(v: View): List<String> =
+        listOfNotNull((v as? com.google.android.material.textfield.TextInputLayout)?.error?.toString(), (v as? EditText)?.error?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { errors(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(a: Activity) = visibleTexts(a.window.decorView)
+
+    fun dialogTexts(): List<String> =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { visibleTexts(it) }.orEmpty()
+
+    fun tap(a: Activity, text: String) {
+        val root = a.window.decorView
+        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
+        root.withText(text)!!.clickable().performClick()
+    }
+
+    fun seeText(a: Activity, text: String) = waitFor("\"$text\" in ${texts(a)}") { texts(a).any { it.contains(text) } }
+
+    /** Lets the screen's own delays (debounces, timers) run. */
+    fun later(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** The TransactionActivity that [from] started, as the system would start it. */
+    fun checkout(from: Activity): Activity =
+        Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** Fills the form's visible fields in order and taps Next. */
+    fun fillForm(checkout: Activity, vararg values: String) {
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= values.size }
+        root.edits().zip(values).forEach { (field, value) -> field.setText(value) }
+        tap(checkout, "Next")
+    }
+
+    /** On the summary showing [summaryShows], goes on to the OTP screen. */
+    fun toOtp(checkout: Activity, summaryShows: String) {
+        seeText(checkout, summaryShows)
+        checkout.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the OTP screen in ${texts(checkout)}") { checkout.findViewById<View>(R.id.pv_passcode)?.isShown == true }
+    }
+
+    fun enterOtp(checkout: Activity, otp: String) {
+        checkout.findViewById<EditText>(R.id.pv_passcode).setText(otp)
+        checkout.findViewById<View>(R.id.btn_next).performClick()
+    }
+
+    /** From the summary, with the OTP the backend sent by SMS, to the receipt. */
+    fun confirm(checkout: Activity, summaryShows: String, backend: StandInBackend) {
+        toOtp(checkout, summaryShows)
+        enterOtp(checkout, backend.lastOtp(MOBILE)!!)
+        seeText(checkout, "DMX")
+    }
+}
