@@ -160,6 +160,8 @@ class BillerCategoriesFragment :
         binding.etSearch.setOnClickListener(ClickListener(this@BillerCategoriesFragment, 0))
         binding.tvBillerCategories.setOnClickListener(BackNavigationListener(this@BillerCategoriesFragment, 26))
         binding.tvAddFavorites.setOnClickListener(BillerCategoriesClickListener(this@BillerCategoriesFragment, 1))
+        // The manage link opens the favourites list, as the favourites pseudo-entry (FAVORITES_ID) does.
+        binding.tvToggleFavorites.setOnClickListener { navigate(ActionOnlyNavDirections(R.id.action_billerCategoriesFragment_to_garleMexFragment)) }
 
         // Favorites scroll horizontally in a single row.
         binding.rvFavorites.apply {
