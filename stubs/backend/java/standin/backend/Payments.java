@@ -123,7 +123,10 @@ final class Payments {
         }
         b.route("POST", "buying/digital-goods/calculate-service-fee", "Service fee", r -> obj("amount", Ledger.fee(promo(Http.str(r.body, "promoId")), Catalog.num(r.body, "amount", 0))));
         b.route("POST", "buying/digital-goods/validate", "Valid", r -> {
-            loadOrder(accounts.user(r), r.body);
+            User u = accounts.user(r);
+            loadOrder(u, r.body);
+            // A valid order goes on to the app's OTP screen: the transaction OTP is sent here.
+            accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
             return true;
         });
         b.route("POST", "buying/digital-goods/promo-purchase", "Purchase successful", this::purchase);
@@ -655,6 +658,8 @@ final class Payments {
         JsonObject saved = r.body.deepCopy();
         saved.addProperty("billerId", Http.str(b, "id"));
         billTokens.put(token, saved);
+        // The app goes on to its OTP screen with this token: the transaction OTP is sent here.
+        accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
         return obj("token", token);
     }
 
@@ -832,13 +837,13 @@ final class Payments {
         return o;
     }
 
-    /** Promos of one kind; filters: network/provider/code, category, keyword. */
+    /** Promos of one kind; filters: network/provider/code, promoCategory (the provider's tab), keyword. "category" is the service (MOBILE, EPINS, OTHERS, RFID). */
     private Object promos(String kind, Http.Request r) throws ApiError {
         User u = accounts.user(r);
-        String network = r.q("network", r.q("provider", r.q("providerCode", r.q("code", null)))), category = r.q("category", r.q("promoCategory", null));
+        String network = r.q("network", r.q("provider", r.q("providerCode", r.q("code", null)))), category = r.q("promoCategory", r.q("category", null));
         List<JsonObject> list = catalog.select("promos", o -> kind.equals(Http.str(o, "kind"))
                 && (network == null || network.equalsIgnoreCase(Http.str(o, "network")))
-                && (category == null || category.equalsIgnoreCase(Http.str(o, "category")))
+                && (category == null || category.equalsIgnoreCase(Http.str(o, "promoCategory")))
                 && Catalog.matches(o, r.q("keyword", r.q("search", null)), "name", "description", "code"));
         return Catalog.page(list.stream().map(o -> promoJson(u, o)).toList(), r);
     }
