@@ -36,6 +36,22 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
 
     fun loadRemittance(loadingIndicator: PaginationLoadingIndicator) = getRemittance(loadingIndicator)
 
+    // The banks section reads channels; this load fills it, as the other two loads fill theirs.
+    fun loadBanks(loadingIndicator: PaginationLoadingIndicator) {
+        z0_2.s(this).launch {
+            val response = repository.getCashOutChannels(mapOf("type" to CashOutCategory.BANK.typeInApiCalls, "limit" to "$pageLimit"))
+            if (response.status == Status.SUCCESS) {
+                response.data?.also { channelsState.emit(it) }
+            } else if (response.status == Status.ERROR) {
+                response.message?.let { banksErrorMutable.value = it }
+            }
+            cashOutCategoriesState.value = LoadingItemsWrapper(
+                cashOutCategoriesState.value.loadingItems.toMutableSet().apply { remove(CashOutCategory.BANK) },
+                loadingIndicator
+            )
+        }
+    }
+
     val isLoadingLiveData: LiveData<Boolean> = MutableLiveData<Boolean>()
 
     private val isLoadingMutable = MutableLiveData<Boolean>()

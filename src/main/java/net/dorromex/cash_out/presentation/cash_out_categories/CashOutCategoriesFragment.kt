@@ -164,6 +164,9 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
         }
 
         viewBinding.etSearch.addTextChangedListener(CashOutCategoriesSearchWatcher(this))
+        // The pending and past cash-outs, and every bank channel, open from these two links.
+        viewBinding.tvCashOutTransactions.setOnClickListener(app.cashout.categories.CashOutCategoriesClickListener(this, 0))
+        viewBinding.tvCashOutViaBank.setOnClickListener(app.cashout.categories.CashOutCategoryClickListener(this, 0))
 
         // Replaces the listener set on the same button above
         viewBinding.incToolbar.ibMenu.setOnClickListener {
@@ -193,6 +196,10 @@ class CashOutCategoriesFragment: BaseFragment<FragmentCashOutCategoriesBinding>(
      * REMITTANCE.
      */
     private fun loadCategories(indicator: PaginationLoadingIndicator) {
+        val banksState = viewModel.mutableCashOutCategories
+        banksState.value = LoadingItemsWrapper(banksState.value.loadingItems + CashOutCategory.BANK, indicator)
+        viewModel.loadBanks(indicator)
+
         // Mark each category as loading before its request starts
         val partnersState = viewModel.mutableCashOutCategories
         val partnersLoading = partnersState.value.loadingItems.toMutableSet()

@@ -139,7 +139,8 @@ class TransactionVerifyOTPFragment : BaseFragment<TransactionVerifyOtpBinding>(T
                     btnNext.disable()
                     transactionDetails.setFromSaveAccounts(merchant.isFromSaveAccounts())
                     when (service) {
-                        TransactionType.CASH_OUT_CANCEL.name -> {
+                        // A pending cash-out's screen asks for this OTP under its own service, CASH_OUT.
+                        TransactionType.CASH_OUT_CANCEL.name, TransactionType.CASH_OUT.name -> {
                             val code = navArgs.code.orEmpty()
                             val requestParams = RequestParams().apply {
                                 // this@run is the trimmed OTP string, not the RequestParams
