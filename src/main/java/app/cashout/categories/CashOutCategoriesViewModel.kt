@@ -39,7 +39,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
 
     // The banks section reads channels; this load fills it, as the other two loads fill theirs.
     fun loadBanks(loadingIndicator: PaginationLoadingIndicator) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val response = repository.getCashOutChannels(mapOf("type" to CashOutCategory.BANK.typeInApiCalls, "limit" to "$pageLimit"))
             if (response.status == Status.SUCCESS) {
                 response.data?.also { channelsState.emit(it) }
