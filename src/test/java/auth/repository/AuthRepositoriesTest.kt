@@ -122,4 +122,28 @@ class AuthRepositoriesTest {
         assertEquals(Status.ERROR, result.status)
         assertNull(preferences.getToken())
     }
+
+    @Test
+    fun aPurchaseConfirmedOnTheMpinScreenCarriesTheMpinAndAWrongOneIsRefused() = runBlocking {
+        start(Config().apply {
+            users.add(Config.SeedUser().apply {
+                mobile = "09170000003"; pin = "135790"; balance = 500.0
+                pairedDevices = listOf(com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result)
+            })
+        })
+        loginRepository().confirmLogin("09170000003", "135790")
+        val factory = koin.get<ApiClientFactory>()
+        val payments = app.transaction.repository.TransactionRepository(factory.authClient.value.create(xd.TransactionApi::class.java), preferences)
+        val gson = com.google.gson.Gson()
+        val forms = arrayListOf(
+            gson.fromJson("""{"label":"Plate No.","field":"accountNo","type":"TEXT","value":"ABC1234"}""", net.dorromex.core.data.model.Form::class.java),
+            gson.fromJson("""{"label":"Amount","field":"amount","type":"NUMBER","value":"150"}""", net.dorromex.core.data.model.Form::class.java)
+        )
+        val promo = gson.fromJson("""{"id":9,"name":"Toll Reload","code":"TOLLA","service":"RFID"}""", net.dorromex.transaction_form.domain.Merchant::class.java)
+        val details = net.dorromex.transaction_form.domain.TransactionDetails(forms, promo)
+
+        assertEquals(Status.ERROR, payments.submitVerification("999999", details, null).status)
+        assertEquals(Status.SUCCESS, payments.submitVerification("135790", details, null).status)
+        assertEquals(350.0, payments.getBalance().data!!.balance, 0.001)
+    }
 }

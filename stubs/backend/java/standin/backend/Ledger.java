@@ -197,14 +197,16 @@ final class Ledger {
     }
 
     /**
-     * Checks the body's "pin" (the MPIN) or "otp" when one is given. The app's MPIN screens send the MPIN under
-     * "otp" for some services (Authenticator.OTP(pin)), so an "otp" equal to the MPIN passes; otherwise it must be
-     * the OTP sent by transaction-v2/transaction/otp/v2 (wrong ones count against that OTP, or against the MPIN
-     * when no OTP is pending). The app checks the MPIN itself before Authenticator.PIN calls, which send neither:
-     * a body with neither passes.
+     * Checks the body's "pin" (the MPIN) or "otp"; a body with neither is refused. The app's MPIN screens send the
+     * MPIN under "otp" for some services (Authenticator.OTP(pin)), so an "otp" equal to the MPIN passes; otherwise it
+     * must be the OTP sent by transaction-v2/transaction/otp/v2 (wrong ones count against that OTP, or against the
+     * MPIN when no OTP is pending).
      */
     void authorize(User u, Http.Request r) throws ApiError {
         String pin = r.field("pin"), otp = r.field("otp");
+        if ((pin == null || pin.isEmpty()) && (otp == null || otp.isEmpty())) {
+            throw new ApiError(400, "MPIN_REQUIRED", "Please enter your MPIN or the OTP sent to your number.");
+        }
         if (pin != null && !pin.isEmpty()) accounts.verifyPin(u, pin);
         else if (otp != null && !otp.isEmpty() && !accounts.pinIs(u, otp)) {
             if (accounts.hasOtp(TXN_OTP, u.mobile)) accounts.checkOtp(TXN_OTP, u.mobile, otp);

@@ -47,6 +47,7 @@ sealed class Authenticator(val value: String) {
             params.f("otp", this@Authenticator.otp)
             params.f("validate", "OTP")
         }
+        if (this@Authenticator is PIN) params.f("pin", this@Authenticator.pin)
 
         if (service == TransactionType.BUY_GAMING_PIN.name
             || service == TransactionType.BUY_OTHERS.name
