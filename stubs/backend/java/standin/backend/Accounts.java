@@ -162,6 +162,11 @@ final class Accounts {
         sendOtp(purpose, mobile);
     }
 
+    /** An OTP of [digits] digits (a bank's own code, for example). */
+    void sendOtpTo(String purpose, String mobile, int digits) {
+        sendOtp(purpose, mobile, digits);
+    }
+
     /** Checks and consumes an OTP sent with sendOtpTo (refusals are 400). */
     void checkOtp(String purpose, String mobile, String code) throws ApiError {
         useOtp(purpose, mobile, code, 400);
@@ -611,8 +616,12 @@ final class Accounts {
     }
 
     private void sendOtp(String purpose, String mobile) {
+        sendOtp(purpose, mobile, 6);
+    }
+
+    private void sendOtp(String purpose, String mobile, int digits) {
         Otp o = new Otp();
-        o.code = String.format("%06d", random.nextInt(1_000_000));
+        o.code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         o.expiresAt = now() + cfg.otpSeconds;
         otps.put(purpose + ":" + mobile, o);
         lastOtp.put(mobile, o.code);

@@ -21,6 +21,7 @@ import java.util.Map;
 import standin.backend.Accounts.User;
 import standin.backend.Ledger.Txn;
 
+@SuppressWarnings("unchecked")
 final class CashFlows {
     static final String BANK_LINK_OTP = "bank-link", CANCEL_CASH_IN_OTP = "cancel-cash-in";
 
@@ -68,9 +69,9 @@ final class CashFlows {
         b.route("POST", ci + "bank/otp", "OTP sent", this::bankOtp);
         b.route("POST", ci + "bank/link", "Bank account linked", this::bankLink);
         b.route("POST", ci + "bank/unlink", "Bank account unlinked", this::bankUnlink);
-        b.route("POST", ci + "allbank/verify", "OTP sent", this::allBankOtp);
-        b.route("POST", ci + "allbank/otp", "OTP sent", this::allBankOtp);
-        b.route("POST", ci + "allbank/link", "Bank account linked", this::bankLink);
+        b.route("POST", ci + "allbank/verify", "OTP sent", r -> allBankOtp(r, true));
+        b.route("POST", ci + "allbank/otp", "OTP sent", r -> allBankOtp(r, false));
+        b.route("POST", ci + "allbank/link", "Done", this::allBankLink);
         b.route("POST", ci + "bank/linked-accounts/process", "Cash in successful", this::linkedBankCashIn);
         b.route("POST", ci + "bank/process", "Continue on your bank's page", this::bankPageCashIn);
         b.route("POST", ci + "e-wallet/request", "Continue on the payment page", r -> cashInRequestJson(gatewayCashIn(r)));
@@ -195,16 +196,46 @@ final class CashFlows {
         }
     }
 
+    /** AllBank ("AB") texts 7-digit codes (the app's AllBank OTP fields hold 7); the other banks 6. */
+    private static int otpDigits(String bankCode) {
+        return "AB".equalsIgnoreCase(bankCode) ? 7 : 6;
+    }
+
+    private static String need(JsonObject body, String field) throws ApiError {
+        String v = Payments.first(body, field);
+        if (v == null) throw new ApiError(400, "MISSING_FIELD", "The request has no " + field + ".");
+        return v;
+    }
+
     /** Starts a link that an OTP confirms: the OTP goes to the user's mobile and a token names the pending link. */
     private Map<String, Object> startLink(User u, String bankCode, String rawAccount, JsonObject info) throws ApiError {
         JsonObject bank = bank(bankCode);
         String acct = accountNo(rawAccount);
         checkNotLinked(u, Http.str(bank, "code"), acct);
         String token = "LINK-" + code(16);
-        Map<String, Object> pending = obj("userId", u.id, "bank", bank, "accountNo", acct, "info", info, "token", token);
+        Map<String, Object> pending = obj("userId", u.id, "bank", bank, "accountNo", acct, "info", info, "token", token, "action", "linking");
         linkTokens.put(token, pending);
-        accounts.sendOtpTo(BANK_LINK_OTP, u.mobile);
+        accounts.sendOtpTo(BANK_LINK_OTP, u.mobile, otpDigits(bankCode));
         return pending;
+    }
+
+    /** A bank OTP for an action on a listed account ("unlink", or a debit): the token or request id names the account and action. */
+    private String accountRequest(User u, Map<String, Object> account, String action) {
+        String token = (debit(action) ? "DEBIT-" : "UNLINK-") + code(12);
+        linkTokens.put(token, obj("userId", u.id, "bank", account.get("loadWalletChannel"), "accountNo", account.get("accountNo"),
+                "account", account, "token", token, "action", debit(action) ? "debit" : "unlink"));
+        accounts.sendOtpTo(debit(action) ? Ledger.TXN_OTP : BANK_LINK_OTP, u.mobile, otpDigits((String) account.get("code")));
+        return token;
+    }
+
+    /** The pending request the token names, for this user, this action and (when given) this account number. */
+    private Map<String, Object> request(User u, String token, String action, String accountNo) throws ApiError {
+        Map<String, Object> p = token == null ? null : linkTokens.get(token);
+        if (p == null || (Integer) p.get("userId") != u.id || !action.equals(p.get("action"))
+                || (accountNo != null && !accountNo.replaceAll("[\\s-]", "").equals(p.get("accountNo")))) {
+            throw new ApiError(400, "INVALID_TOKEN", "The bank verification has expired. Please start again.");
+        }
+        return p;
     }
 
     private Map<String, Object> addLinked(User u, JsonObject bank, String acct, boolean listed) {
@@ -232,8 +263,8 @@ final class CashFlows {
      */
     private Object bankAction(Http.Request r) throws ApiError {
         User u = accounts.user(r);
-        JsonObject bank = bank(Http.str(r.body, "bank"));
-        String acct = accountNo(Http.str(r.body, "code"));
+        JsonObject bank = bank(need(r.body, "bank"));
+        String acct = accountNo(need(r.body, "code"));
         if ("direct".equalsIgnoreCase(Http.str(r.body, "action"))) {
             for (Map<String, Object> a : linkedOf(u)) if (acct.equals(a.get("accountNo")) && Http.str(bank, "code").equals(a.get("code"))) return bankActionJson(u, a);
             return bankActionJson(u, addLinked(u, bank, acct, false));
@@ -242,124 +273,116 @@ final class CashFlows {
         return bankActionJson(u, addLinked(u, bank, acct, true));
     }
 
-    /** A debit OTP (checked by the cash-in) for an account the body names by id or number. */
-    private Map<String, Object> debitOtp(User u, JsonObject body) throws ApiError {
-        Map<String, Object> a = findLinked(u, Payments.first(body, "id", "accountId"), Payments.first(body, "accountNo", "account_no"), Payments.first(body, "token"));
-        accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
-        return a;
-    }
-
     private static boolean debit(String action) {
-        return action != null && (action.equalsIgnoreCase("linked") || action.equalsIgnoreCase("direct") || action.equalsIgnoreCase("cashin"));
+        return action != null && (action.equalsIgnoreCase("linked") || action.equalsIgnoreCase("direct"));
     }
 
     private static boolean unlink(String action) {
-        return action != null && action.toLowerCase(Locale.ROOT).startsWith("unlink");
+        return "unlink".equalsIgnoreCase(action);
     }
 
-    /** bank/otp (UnionBank style) {bank, action "linked"|"direct", id}: a debit OTP; otherwise {bank, accountNo} starts a link. */
+    /** bank/otp (UnionBank style) {bank, action "linked"|"direct"|"unlink", id}: an OTP for the account; otherwise {bank, accountNo} starts a link. */
     private Object bankOtp(Http.Request r) throws ApiError {
         User u = accounts.user(r);
         String action = Http.str(r.body, "action"), id;
-        if (debit(action)) {
-            debitOtp(u, r.body);
-            id = "REQ-" + code(12);
-        } else if (unlink(action)) {
-            findLinked(u, Payments.first(r.body, "id"), Payments.first(r.body, "accountNo"));
-            accounts.sendOtpTo(BANK_LINK_OTP, u.mobile);
-            id = "UNLINK-" + code(12);
+        if (debit(action) || unlink(action)) {
+            Map<String, Object> a = findLinked(u, need(r.body, "id"), null, debit(action));
+            id = accountRequest(u, a, action);
         } else {
-            id = (String) startLink(u, Payments.first(r.body, "bank", "bankCode", "code"), Payments.first(r.body, "accountNo", "account_no", "accountNumber"), r.body).get("token");
+            id = (String) startLink(u, need(r.body, "bank"), need(r.body, "accountNo"), r.body).get("token");
         }
         return obj("uuid", id, "requestId", id, "coreCode", "0");
     }
 
-    /** accountNo, else the first body value that looks like one (the app may fill the request's fields out of order). */
-    private static String accountIn(JsonObject body) {
-        String a = Payments.first(body, "accountNo", "account_no");
-        if (a != null && a.replaceAll("[\\s-]", "").matches("\\d{6,16}")) return a;
-        for (String k : body.keySet()) {
-            String v = Http.str(body, k);
-            if (v != null && v.replaceAll("\\s", "").matches("\\d{6,16}")) return v; // not dates (1990-01-01)
-        }
-        return a;
-    }
-
-    /** allbank/verify and allbank/otp (AllBank style) {action, bank, accountNo, names...}: AllBankOtpResponse {ReturnCode "0", token}. */
-    private Object allBankOtp(Http.Request r) throws ApiError {
+    /**
+     * allbank/verify {action "linking", bank, firstName, middleName, lastName, birthdate, accountNo} starts a link;
+     * allbank/otp {action, bank, accountNo}: "linking" sends a new link code, "linked"/"direct" a debit code and "unlink"
+     * an unlink code for a listed account. Answers AllBankOtpResponse {ReturnCode "0", token}.
+     */
+    private Object allBankOtp(Http.Request r, boolean verify) throws ApiError {
         User u = accounts.user(r);
-        String action = Http.str(r.body, "action"), bank = Payments.first(r.body, "bank"), account = accountIn(r.body);
-        if (debit(action)) {
-            debitOtp(u, r.body);
-            return obj("ReturnCode", "0", "ErrorMsg", "", "token", "DEBIT-" + code(12));
+        String action = need(r.body, "action"), bank = need(r.body, "bank"), account = need(r.body, "accountNo");
+        if (verify) {
+            need(r.body, "firstName");
+            need(r.body, "lastName");
         }
-        if (unlink(action)) {
-            findLinked(u, account);
-            accounts.sendOtpTo(BANK_LINK_OTP, u.mobile);
-            return obj("ReturnCode", "0", "ErrorMsg", "", "token", "UNLINK-" + code(12));
+        if (!verify && (debit(action) || unlink(action))) {
+            Map<String, Object> a = findLinked(u, null, accountNo(account), debit(action));
+            if (!bank.equalsIgnoreCase((String) a.get("code"))) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "No such linked bank account.");
+            return obj("ReturnCode", "0", "ErrorMsg", "", "token", accountRequest(u, a, action));
         }
-        return obj("ReturnCode", "0", "ErrorMsg", "", "token", startLink(u, bank == null ? "AB" : bank, account, r.body).get("token"));
+        if (!"linking".equalsIgnoreCase(action)) throw new ApiError(400, "INVALID_ACTION", "Unknown bank action " + action + ".");
+        return obj("ReturnCode", "0", "ErrorMsg", "", "token", startLink(u, bank, account, r.body).get("token"));
     }
 
     /**
-     * bank/link (LinkBankAccountRequest) and allbank/link {action, bank, otp, token, accountNo}: needs a link token
-     * and the OTP it sent. The token and the OTP are found by value, as the app may put them under other names.
+     * allbank/link (LinkABRequest {action, bank, otp, token, accountNo}): the token of allbank/verify or allbank/otp and
+     * the code it sent; action "linking" links the account, "unlink" unlinks it. Answers the account.
      */
-    private Object bankLink(Http.Request r) throws ApiError {
+    private Object allBankLink(Http.Request r) throws ApiError {
         User u = accounts.user(r);
-        Map<String, Object> p = null;
-        String otp = null;
-        for (String k : r.body.keySet()) {
-            String v = Http.str(r.body, k);
-            if (v == null) continue;
-            if (linkTokens.containsKey(v)) p = linkTokens.get(v);
-            else if (v.matches("\\d{6}") && (k.equals("otp") || otp == null)) otp = v;
+        String action = need(r.body, "action");
+        Map<String, Object> p = request(u, need(r.body, "token"), unlink(action) ? "unlink" : "linking", need(r.body, "accountNo"));
+        if (!need(r.body, "bank").equalsIgnoreCase(Http.str((JsonObject) p.get("bank"), "code"))) {
+            throw new ApiError(400, "INVALID_TOKEN", "The bank verification has expired. Please start again.");
         }
-        if (p == null || (Integer) p.get("userId") != u.id) throw new ApiError(400, "INVALID_TOKEN", "The bank verification has expired. Please start again.");
-        accounts.checkOtp(BANK_LINK_OTP, u.mobile, otp);
+        accounts.checkOtp(BANK_LINK_OTP, u.mobile, need(r.body, "otp"));
         linkTokens.remove((String) p.get("token"));
-        addLinked(u, (JsonObject) p.get("bank"), (String) p.get("accountNo"), true);
-        return null;
+        if (unlink(action)) return unlinked(u, (Map<String, Object>) p.get("account"));
+        return addLinked(u, (JsonObject) p.get("bank"), (String) p.get("accountNo"), true);
     }
 
-    private Map<String, Object> findLinked(User u, String... values) throws ApiError {
+    /** bank/link (LinkBankAccountRequest {bank, account_no, action "linking", token, ...}): completes a link by its token. */
+    private Object bankLink(Http.Request r) throws ApiError {
+        User u = accounts.user(r);
+        Map<String, Object> p = request(u, need(r.body, "token"), "linking", need(r.body, "account_no"));
+        linkTokens.remove((String) p.get("token"));
+        return addLinked(u, (JsonObject) p.get("bank"), (String) p.get("accountNo"), true);
+    }
+
+    /** A listed account of the user by its id or its number (and one authorised for one-off debits, when [orDirect]). */
+    private Map<String, Object> findLinked(User u, String id, String accountNo, boolean orDirect) throws ApiError {
         List<Map<String, Object>> all = new ArrayList<>(linkedOf(u));
-        all.addAll(direct.getOrDefault(u.id, List.of()));
+        if (orDirect) all.addAll(direct.getOrDefault(u.id, List.of()));
         for (Map<String, Object> a : all) {
-            for (String v : values) {
-                if (v != null && (v.equals(String.valueOf(a.get("id"))) || v.equals(a.get("accountNo")) || v.equals(a.get("accountNumToken")))) return a;
-            }
+            if ((id != null && id.equals(String.valueOf(a.get("id")))) || (accountNo != null && accountNo.equals(a.get("accountNo")))) return a;
         }
         throw new ApiError(404, "ACCOUNT_NOT_FOUND", "No such linked bank account.");
     }
 
-    /**
-     * bank/unlink {id, bank}: the account is found by its id, number or token in any field; when an unlink OTP was
-     * sent (allbank/otp or bank/otp with action "unlink"), a 6-digit value of the body must be it.
-     */
-    private Object bankUnlink(Http.Request r) throws ApiError {
-        User u = accounts.user(r);
-        List<String> values = new ArrayList<>();
-        for (String k : r.body.keySet()) values.add(Http.str(r.body, k));
-        Map<String, Object> a = findLinked(u, values.toArray(new String[0]));
-        if (accounts.hasOtp(BANK_LINK_OTP, u.mobile)) {
-            String otp = values.stream().filter(v -> v != null && v.matches("\\d{6}") && !v.equals(a.get("accountNo"))).findFirst().orElse(null);
-            accounts.checkOtp(BANK_LINK_OTP, u.mobile, otp);
-        }
+    private Object unlinked(User u, Map<String, Object> a) {
         linkedOf(u).remove(a);
         ledger.notify(u, "Bank account unlinked", a.get("name") + " account " + mask((String) a.get("accountNo")) + " was unlinked.", null);
+        return a;
+    }
+
+    /** bank/unlink (UnlinkBankAccountRequest {id, bank}): the account's id and its bank's code. */
+    private Object bankUnlink(Http.Request r) throws ApiError {
+        User u = accounts.user(r);
+        Map<String, Object> a = findLinked(u, need(r.body, "id"), null, false);
+        if (!need(r.body, "bank").equalsIgnoreCase((String) a.get("code"))) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "No such linked bank account.");
+        unlinked(u, a);
         return null;
     }
 
-    /** bank/linked-accounts/process {id | accountNo | accountNumToken, amount, pin|otp}: debits the bank, credits the wallet. */
+    /**
+     * bank/linked-accounts/process {id (UnionBank) | accountNo (AllBank), bank, amount, action, request_id | token, otp}:
+     * the request id or token of the debit code and the code itself; debits the bank and credits the wallet.
+     */
     private Object linkedBankCashIn(Http.Request r) throws ApiError {
         User u = accounts.user(r);
-        Map<String, Object> a = findLinked(u, Payments.first(r.body, "id", "linkedAccountId", "accountId"), Payments.first(r.body, "accountNo", "account_no"),
-                Payments.first(r.body, "accountNumToken", "code"));
+        String token = Payments.first(r.body, "request_id", "token");
+        Map<String, Object> p = request(u, token, "debit", Http.str(r.body, "id") == null ? need(r.body, "accountNo") : null);
+        Map<String, Object> a = (Map<String, Object>) p.get("account");
+        if (Http.str(r.body, "id") != null && !Http.str(r.body, "id").equals(String.valueOf(a.get("id")))) {
+            throw new ApiError(400, "INVALID_TOKEN", "The bank verification has expired. Please start again.");
+        }
         double amount = Payments.amount(r.body);
         JsonObject bank = (JsonObject) a.get("loadWalletChannel");
         Ledger.checkRange(bank, amount);
-        ledger.authorize(u, r);
+        ledger.checkIncoming(u, amount);
+        accounts.checkOtp(Ledger.TXN_OTP, u.mobile, need(r.body, "otp"));
+        linkTokens.remove(token);
         Txn t = ledger.post(u, 1, "CREDIT", "CASH_IN_BANK", "Cash in from " + a.get("name"), amount, 0, null);
         t.fee = 0;
         t.channel = (String) a.get("name");

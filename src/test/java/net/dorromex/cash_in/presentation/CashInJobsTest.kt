@@ -1,23 +1,38 @@
 package net.dorromex.cash_in.presentation
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.runBlocking
+import net.dorromex.app.R
+import net.dorromex.otp.presentation.OtpActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
 import testsupport.visibleTexts
 import testsupport.waitFor
 
-/** Area G: cash-in channels, after a real log-in against the stand-in backend. */
+/** Areas G (cash in) and P (the OTP step), after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CashInJobsTest {
+    private val mobile = "09171112222"
     private val config = Config().apply {
         users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
+            mobile = this@CashInJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0
             pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
         })
     }
@@ -25,10 +40,243 @@ class CashInJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
+
+    /** The activity's window and any dialog shown over it. */
+    private fun Activity.roots(): List<View> =
+        listOf(window.decorView) + org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    private fun Activity.wait(what: String, condition: () -> Boolean) = try {
+        waitFor(what, condition = condition)
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; on screen: ${roots().flatMap { visibleTexts(it) }}")
+    }
+
+    private fun Activity.tap(text: String) {
+        wait("\"$text\"") { roots().any { it.withText(text) != null } }
+        roots().firstNotNullOf { it.withText(text) }.clickable().performClick()
+    }
+
+    private fun Activity.see(text: String) = wait("\"$text\" on the screen") { roots().any { r -> visibleTexts(r).any { it.contains(text) } } }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun AppCompatActivity.at(): Int? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    private fun api() = GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(service.CashInApiService::class.java)
+
+    private fun balance() = runBlocking {
+        GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(api.DashboardApi::class.java).getBalance().responseData.balance
+    }
+
+    private fun linkedAccounts() = runBlocking { api().getLinkedBankAccounts(mapOf("page" to "1")).responseData.items.map { it.accountNo } }
+
+    private fun openCashIn(intent: android.content.Intent? = null, before: () -> Unit = {}): CashInActivity {
+        logIn(mobile, "135790")
+        before()
+        return (if (intent == null) Robolectric.buildActivity(CashInActivity::class.java) else Robolectric.buildActivity(CashInActivity::class.java, intent)).setup().get()
+    }
+
+    /** What the counter does when the customer pays a reference code, or the browser fetching a page: the stand-in's own pages. */
+    private fun standInPage(path: String, method: String = "GET"): String {
+        val c = java.net.URL(standIn.backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        if (method == "POST") {
+            c.doOutput = true
+            c.outputStream.use { it.write("{}".toByteArray()) }
+        }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    /** A kiosk cash-in request made through the app's own API; answers its reference code and record number. */
+    private fun kioskRequest() = runBlocking {
+        api().processKioskCashIn(mapping.RequestParams().apply { put("method", "PKSK"); put("amount", "500") }).responseData.let { it.txnid!! to it.refno!! }
+    }
+
+    private fun Activity.amountField(): EditText {
+        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(findViewById(R.id.ll_content))!!
+    }
+
+    /** The OTP screen [from] started for a result: types the code the backend sent, submits, and hands the result back. */
+    private fun otpStep(from: Activity, code: () -> String = { standIn.backend.lastOtp(mobile) }) {
+        lateinit var started: android.content.Intent
+        waitFor("the OTP screen") { shadowOf(from).peekNextStartedActivity()?.component?.className == OtpActivity::class.java.name }
+        started = shadowOf(from).nextStartedActivity
+        val otp = Robolectric.buildActivity(OtpActivity::class.java, started).setup().get()
+        otp.type(R.id.otp_input, code())
+        otp.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor("the OTP screen to finish") { otp.isFinishing }
+        shadowOf(from).receiveResult(started, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+    }
+
+    /** Links an AllBank account through the app's own OTP service, as G4 does on its screens. */
+    private fun linkAccount(accountNo: String) = runBlocking {
+        val otpApi = GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(app.otp.network.OtpService::class.java)
+        val token = otpApi.verifyAllBankInfoAndRequestOtp(net.dorromex.core.data.model.cash_in.LinkBankPersonalInfoRequest(
+            "linking", "AB", "Ana", "B", "Cruz", "", accountNo)).responseData.token!!
+        otpApi.linkAllBankAccount(net.dorromex.otp.data.model.LinkABRequest("linking", "AB", standIn.backend.lastOtp(mobile), token, accountNo))
+    }
+
     @Test
-    fun cashInChannelsComeFromTheServer() {
-        logIn("09171112222", "135790")
-        val activity = Robolectric.buildActivity(CashInActivity::class.java).setup().get()
-        waitFor("\"Stand-in Bank\" on the screen") { visibleTexts(activity.window.decorView).any { it.contains("Stand-in Bank") } }
+    fun g1CashInChannelsComeFromTheServer() {
+        val activity = openCashIn()
+        activity.see("Stand-in Bank (AB flow)")
+        activity.see("Example Wallet")
+    }
+
+    @Test
+    fun g4LinkABankAccountWithOtp() {
+        val activity = openCashIn()
+        activity.tap("Stand-in Bank (AB flow)")
+        activity.tap("Link a new account")
+        activity.wait("the bank details") { activity.at() == R.id.cashInBankInformationDetailsFragment }
+        activity.type(R.id.et_account_number, "001234567890")
+        activity.type(R.id.et_first_name, "Ana")
+        activity.type(R.id.et_last_name, "Cruz")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        otpStep(activity)
+        activity.see("Your Stand-in Bank (AB flow) account is now linked")
+        assertEquals(listOf("001234567890"), linkedAccounts())
+    }
+
+    @Test
+    fun g5CashInFromALinkedBankRaisesTheBalance() {
+        val activity = openCashIn { linkAccount("001234567890") }
+        activity.tap("Stand-in Bank (AB flow)")
+        activity.tap("Linked account")
+        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
+        activity.type(R.id.et_amount, "500")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        activity.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
+        assertEquals(2000.0, balance(), 0.001)
+    }
+
+    @Test
+    fun g6UnlinkABankAccountWithOtp() {
+        val activity = openCashIn { linkAccount("001234567890") }
+        activity.tap("Stand-in Bank (AB flow)")
+        activity.tap("Linked account")
+        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && activity.findViewById<View>(R.id.iv_unlink_account)?.isShown == true }
+        activity.findViewById<View>(R.id.iv_unlink_account).performClick()
+        activity.tap("Unlink")
+        otpStep(activity)
+        waitFor("the account to go") { linkedAccounts().isEmpty() }
+    }
+
+    @Test
+    fun g2OnlineBankingOpensTheCheckoutForTheBank() {
+        val activity = openCashIn()
+        activity.tap("Demo Savings Bank (online banking)")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("CASH_IN_BANK", started.getStringExtra("bundle_transaction_service"))
+        val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
+        form.see("Cash In via Demo Savings Bank (online banking)")
+    }
+
+    @Test
+    fun g3ABanksOptionsLeadToItsOwnPage() {
+        val activity = openCashIn()
+        activity.tap("Stand-in Bank (UB flow)")
+        activity.see("Link a new account")
+        activity.tap("Load directly from your bank account")
+        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
+        activity.amountField().setText("500")
+        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.wait("the bank's page") { activity.at() == R.id.webViewFragment }
+        val web = activity.findViewById<android.webkit.WebView>(R.id.web_view)
+        waitFor("the page to load") { shadowOf(web).lastLoadedUrl == standIn.backend.baseUrl() + "standin/bank" }
+    }
+
+    @Test
+    fun g7CashInThroughAnEWalletPaysOnThePartnersPage() {
+        val activity = openCashIn()
+        activity.tap("Example Wallet")
+        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
+        activity.amountField().setText("500")
+        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.wait("the payment page") { activity.at() == R.id.cashInEWalletFragment }
+        val web = activity.findViewById<android.webkit.WebView>(R.id.web_view)
+        val page = shadowOf(web).lastLoadedUrl
+        assertTrue(standInPage(page.removePrefix(standIn.backend.baseUrl())).contains("Pay"))
+        // The user taps Pay: the partner returns to the success page, whose JSON text the app reads.
+        val text = standInPage("${page.removePrefix(standIn.backend.baseUrl())}/success")
+        shadowOf(web).webViewClient.onPageFinished(web, "$page/success")
+        val reader = shadowOf(web).getJavascriptInterface("HtmlReader")
+        reader.javaClass.getMethod("readHtml", String::class.java).invoke(reader, "<html><body>$text</body></html>")
+        activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
+        assertEquals(2000.0, balance(), 0.001)
+    }
+
+    @Test
+    fun g8OverTheCounterGivesAReferenceCodeThatTheCounterTakes() {
+        val activity = openCashIn()
+        activity.tap("Pay Kiosk")
+        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
+        activity.amountField().setText("500")
+        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.wait("the instructions") { activity.at() == R.id.transactionInstructionFragment }
+        val code = runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.single().details!!.code!! }
+        activity.see(code)
+        standInPage("standin/cash-in/$code/pay", "POST")
+        assertEquals(2000.0, balance(), 0.001)
+    }
+
+    @Test
+    fun g9RemittanceOpensTheCheckoutForTheRemittance() {
+        val activity = openCashIn()
+        activity.tap("Mock Remit")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("CASH_IN_REMITTANCE", started.getStringExtra("bundle_transaction_service"))
+        val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
+        form.see("Cash In via Mock Remit")
+    }
+
+    @Test
+    fun g10p1CancelAPendingCashInWithOtp() {
+        lateinit var ref: String
+        val activity = openCashIn { ref = kioskRequest().second }
+        activity.wait("the toolbar") { activity.findViewById<View>(R.id.more_option_button)?.isShown == true }
+        activity.findViewById<View>(R.id.more_option_button).performClick()
+        activity.tap("Pay Kiosk")
+        activity.tap("Cancel transaction")
+        activity.tap("Proceed with cancellation")
+        otpStep(activity)
+        waitFor("the request to go") { runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.none { it.referenceNo == ref } } }
+    }
+
+    @Test
+    fun g11ViewAllCashInPartners() {
+        val activity = openCashIn()
+        activity.see("Corner Store")
+        activity.findViewById<View>(R.id.inc_cash_in_partners).findViewById<View>(R.id.view_all).performClick()
+        activity.wait("all partners") { activity.at() == R.id.briviNorFragment }
+        activity.see("Metro Padala")
+    }
+
+    @Test
+    fun g12ReceiptFromADeepLink() {
+        lateinit var ref: String
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CashInActivity::class.java)
+        val activity = openCashIn(intent) {
+            val (code, refno) = kioskRequest()
+            standInPage("standin/cash-in/$code/pay", "POST")
+            ref = refno
+            intent.putExtra("bundle_extra_parcelable_data", net.dorromex.core.domain.DeepLinkData.Receipt("cashin", ref))
+        }
+        activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
+        activity.see(ref)
     }
 }

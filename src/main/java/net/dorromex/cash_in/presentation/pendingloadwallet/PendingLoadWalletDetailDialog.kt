@@ -1,5 +1,6 @@
 package net.dorromex.cash_in.presentation.pendingloadwallet
 
+import androidx.fragment.app.setFragmentResult
 import app.binding.ItemDetailBinding
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -110,6 +111,8 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
 
         (viewBinding.title as AppCompatTextView).text = getString(R.string.title_cash_in)
         (viewBinding.mainView as View).setOnClickListener {
+            // The list screen asks to confirm the cancel of this request (its "bundle_confirm_cancel" listener).
+            setFragmentResult("bundle_confirm_cancel", androidx.core.os.bundleOf("arg_cancel_ref_no" to viewModel.data.referenceNo, "arg_cancel_id" to viewModel.data.id))
             findNavController().popBackStack()
         }
 
