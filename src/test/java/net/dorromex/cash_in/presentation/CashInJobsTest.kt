@@ -150,8 +150,7 @@ class CashInJobsTest {
     @Test
     fun g5CashInFromALinkedBankRaisesTheBalance() {
         val activity = openCashIn { linkAccount("001234567890") }
-        activity.tap("Stand-in Bank (AB flow)")
-        activity.tap("Linked account")
+        activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
         activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
         activity.type(R.id.et_amount, "500")
         activity.findViewById<View>(R.id.btn_next).performClick()
@@ -167,8 +166,7 @@ class CashInJobsTest {
     @Test
     fun g6UnlinkABankAccountWithOtp() {
         val activity = openCashIn { linkAccount("001234567890") }
-        activity.tap("Stand-in Bank (AB flow)")
-        activity.tap("Linked account")
+        activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
         activity.wait("the linked account") { activity.at() == R.id.cashInFragment && activity.findViewById<View>(R.id.iv_unlink_account)?.isShown == true }
         activity.findViewById<View>(R.id.iv_unlink_account).performClick()
         activity.tap("Unlink")
@@ -228,9 +226,9 @@ class CashInJobsTest {
         activity.amountField().setText("500")
         activity.findViewById<View>(R.id.bt_next).performClick()
         activity.wait("the instructions") { activity.at() == R.id.transactionInstructionFragment }
-        val code = runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.single().details!!.code!! }
-        activity.see(code)
-        standInPage("standin/cash-in/$code/pay", "POST")
+        val ref = runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.single().referenceNo!! }
+        activity.see(ref)
+        standInPage("standin/cash-in/$ref/pay", "POST")
         assertEquals(2000.0, balance(), 0.001)
     }
 
@@ -250,7 +248,7 @@ class CashInJobsTest {
         val activity = openCashIn { ref = kioskRequest().second }
         activity.wait("the toolbar") { activity.findViewById<View>(R.id.more_option_button)?.isShown == true }
         activity.findViewById<View>(R.id.more_option_button).performClick()
-        activity.tap("Pay Kiosk")
+        activity.tap("Reference No. $ref")
         activity.tap("Cancel transaction")
         activity.tap("Proceed with cancellation")
         otpStep(activity)
