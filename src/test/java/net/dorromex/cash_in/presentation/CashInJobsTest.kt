@@ -106,15 +106,15 @@ class CashInJobsTest {
     }
 
     /** The OTP screen [from] started for a result: types the code the backend sent, submits, and hands the result back. */
-    private fun otpStep(from: Activity, code: () -> String = { standIn.backend.lastOtp(mobile) }) {
-        lateinit var started: android.content.Intent
+    private fun otpStep(from: Activity, code: () -> String = { standIn.backend.lastOtp(mobile) }): OtpActivity {
         waitFor("the OTP screen") { shadowOf(from).peekNextStartedActivity()?.component?.className == OtpActivity::class.java.name }
-        started = shadowOf(from).nextStartedActivity
+        val started = shadowOf(from).nextStartedActivity
         val otp = Robolectric.buildActivity(OtpActivity::class.java, started).setup().get()
         otp.type(R.id.otp_input, code())
         otp.findViewById<View>(R.id.btn_submit).performClick()
-        waitFor("the OTP screen to finish") { otp.isFinishing }
-        shadowOf(from).receiveResult(started, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        waitFor("the OTP screen to finish") { otp.isFinishing || org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        if (otp.isFinishing) shadowOf(from).receiveResult(started, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+        return otp
     }
 
     /** Links an AllBank account through the app's own OTP service, as G4 does on its screens. */
@@ -153,6 +153,8 @@ class CashInJobsTest {
         activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
         activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
         activity.type(R.id.et_amount, "500")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the fee is asked for once typing stops
+        activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown } // no fee from this bank
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
         activity.findViewById<View>(R.id.btn_confirm).performClick()
@@ -198,9 +200,8 @@ class CashInJobsTest {
         waitFor("the page to load") { shadowOf(web).lastLoadedUrl == standIn.backend.baseUrl() + "standin/bank" }
     }
 
-    @Test
-    fun g7CashInThroughAnEWalletPaysOnThePartnersPage() {
-        val activity = openCashIn()
+    /** Example Wallet, 500, its payment page, Pay: the receipt. */
+    private fun eWalletCashIn(activity: CashInActivity) {
         activity.tap("Example Wallet")
         activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
         activity.amountField().setText("500")
@@ -215,6 +216,11 @@ class CashInJobsTest {
         val reader = shadowOf(web).getJavascriptInterface("HtmlReader")
         reader.javaClass.getMethod("readHtml", String::class.java).invoke(reader, "<html><body>$text</body></html>")
         activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
+    }
+
+    @Test
+    fun g7CashInThroughAnEWalletPaysOnThePartnersPage() {
+        eWalletCashIn(openCashIn())
         assertEquals(2000.0, balance(), 0.001)
     }
 
@@ -276,5 +282,51 @@ class CashInJobsTest {
         }
         activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
         activity.see(ref)
+    }
+
+    // ---- faults: refusals of the backend reach the user; nothing moves ----
+
+    @Test
+    fun aWrongOtpOnTheOtpStepShowsTheRefusalAndLinksNothing() {
+        val activity = openCashIn()
+        activity.tap("Stand-in Bank (AB flow)")
+        activity.tap("Link a new account")
+        activity.wait("the bank details") { activity.at() == R.id.cashInBankInformationDetailsFragment }
+        activity.type(R.id.et_account_number, "001234567890")
+        activity.type(R.id.et_first_name, "Ana")
+        activity.type(R.id.et_last_name, "Cruz")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        val otp = otpStep(activity) { "0000000" }
+        otp.see("The OTP you entered is incorrect.")
+        assertTrue(!otp.isFinishing && linkedAccounts().isEmpty())
+    }
+
+    @Test
+    fun aWrongBankOtpRefusesTheCashInAndKeepsTheBalance() {
+        val activity = openCashIn { linkAccount("001234567890") }
+        activity.tap("Stand-in Bank (AB flow)")
+        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
+        activity.type(R.id.et_amount, "500")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown }
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        activity.type(R.id.pv_passcode, "0000000")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.see("The OTP you entered is incorrect.")
+        assertEquals(1500.0, balance(), 0.001)
+    }
+
+    @Test
+    fun anAmountOutsideTheChannelsRangeIsRefusedWithItsMessage() {
+        val activity = openCashIn()
+        activity.tap("Pay Kiosk")
+        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
+        activity.amountField().setText("50")
+        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.see("The amount must be from")
+        assertTrue(runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.isEmpty() })
     }
 }
