@@ -239,13 +239,31 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g9RemittanceOpensTheCheckoutForTheRemittance() {
+    fun g9RemittanceIsClaimedThroughTheCheckout() {
         val activity = openCashIn()
         activity.tap("Mock Remit")
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("CASH_IN_REMITTANCE", started.getStringExtra("bundle_transaction_service"))
         val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
         form.see("Cash In via Mock Remit")
+        form.wait("the reference field") { form.roots().any { r -> r.findViewById<View>(R.id.ll_content) != null } && form.firstEdit() != null }
+        form.firstEdit()!!.setText("1000200030")
+        form.findViewById<View>(R.id.btn_next).performClick()
+        form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
+        form.see("₱ 1,500.00")
+        form.tap("Cash In")
+        form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
+        form.tap("Resend code") // the checkout's summary sends no OTP of its own (the checkout area's)
+        form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
+        form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
+        form.findViewById<View>(R.id.btn_next).performClick()
+        form.wait("the receipt") { form.at() == R.id.transactionReceiptFragment }
+        assertEquals(3000.0, balance(), 0.001)
+    }
+
+    private fun Activity.firstEdit(): EditText? {
+        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(window.decorView)
     }
 
     @Test
