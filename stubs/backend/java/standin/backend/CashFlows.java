@@ -566,16 +566,13 @@ final class CashFlows {
 
     // ---- remittance cash-in ----------------------------------------------------------------------------------
 
-    /** The control number a body names (any field value), and its amount: a catalogue inbound remittance or a pick-up code of a remittance send. */
+    /** The control number the body's referenceNumber (the channel form's field) names, and its amount: a catalogue inbound remittance or a pick-up code of a remittance send. */
     private Object[] remittance(JsonObject body) throws ApiError {
-        for (String k : body.keySet()) {
-            String v = Http.str(body, k);
-            if (v == null || v.length() < 6) continue;
-            JsonObject in = catalog.find("inboundRemittances", "controlNo", v);
-            if (in != null) return check(v, Catalog.num(in, "amount", 0), Http.str(in, "sender"));
-            for (Txn t : ledger.txns) {
-                if ("SEND_MONEY_REMITTANCE".equals(t.service) && v.equals(t.code) && Ledger.SUCCESS.equals(t.status)) return check(v, t.amount, t.channel);
-            }
+        String v = need(body, "referenceNumber");
+        JsonObject in = catalog.find("inboundRemittances", "controlNo", v);
+        if (in != null) return check(v, Catalog.num(in, "amount", 0), Http.str(in, "sender"));
+        for (Txn t : ledger.txns) {
+            if ("SEND_MONEY_REMITTANCE".equals(t.service) && v.equals(t.code) && Ledger.SUCCESS.equals(t.status)) return check(v, t.amount, t.channel);
         }
         throw new ApiError(404, "REMITTANCE_NOT_FOUND", "No remittance with that reference number.");
     }

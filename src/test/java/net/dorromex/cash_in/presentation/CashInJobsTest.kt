@@ -177,13 +177,31 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g2OnlineBankingOpensTheCheckoutForTheBank() {
+    fun g2OnlineBankingPaysOnTheBanksPage() {
         val activity = openCashIn()
         activity.tap("Demo Savings Bank (online banking)")
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("CASH_IN_BANK", started.getStringExtra("bundle_transaction_service"))
         val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
         form.see("Cash In via Demo Savings Bank (online banking)")
+        form.wait("the amount field") { form.firstEdit() != null }
+        form.firstEdit()!!.setText("500")
+        form.findViewById<View>(R.id.btn_next).performClick()
+        form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
+        form.tap("Cash In")
+        form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
+        form.tap("Resend code") // the checkout's summary sends no OTP of its own (the checkout area's)
+        form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
+        form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
+        form.findViewById<View>(R.id.btn_next).performClick()
+        form.wait("the bank's page") { form.at() == R.id.transactionWebViewFragment }
+        val web = form.findViewById<android.webkit.WebView>(R.id.web_view)
+        val page = shadowOf(web).lastLoadedUrl
+        assertTrue(standInPage(page.removePrefix(standIn.backend.baseUrl())).contains("Pay"))
+        standInPage("${page.removePrefix(standIn.backend.baseUrl())}/success") // the user pays; the bank returns
+        shadowOf(web).webViewClient.onPageStarted(web, "$page/success", null)
+        form.wait("the receipt") { form.at() == R.id.transactionReceiptFragment }
+        assertEquals(2000.0, balance(), 0.001)
     }
 
     @Test
