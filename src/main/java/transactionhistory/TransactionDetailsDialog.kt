@@ -108,7 +108,7 @@ class TransactionDetailsDialog(context: Context, @JvmField val transaction: Tran
 
         when {
             transaction.repeatable -> {
-                viewBinding.btnRepeat.hide()
+                viewBinding.btnRepeat.show()
                 viewBinding.btnLater.show()
             }
 

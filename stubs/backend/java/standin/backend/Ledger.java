@@ -301,9 +301,15 @@ final class Ledger {
         return Catalog.page(items, r);
     }
 
+    /** The app filters by the API names of its categories (TransactionCategory.getApiValue); two differ from the record types. */
+    private static final Map<String, String> API_TYPES = Map.of("CASH_IN", "CREDIT", "CASH_OUT", "CASHOUT");
+
     private static boolean typeMatches(Txn t, String types) {
         if (types == null || types.isBlank()) return true;
-        for (String s : types.split(",")) if (s.trim().equalsIgnoreCase(t.type) || s.trim().equalsIgnoreCase(t.service)) return true;
+        for (String s : types.split(",")) {
+            String type = API_TYPES.getOrDefault(s.trim().toUpperCase(Locale.ROOT), s.trim());
+            if (type.equalsIgnoreCase(t.type) || type.equalsIgnoreCase(t.service)) return true;
+        }
         return false;
     }
 
@@ -320,6 +326,8 @@ final class Ledger {
     Map<String, Object> json(Txn t) {
         List<Object> fields = new ArrayList<>();
         t.fields.forEach((k, v) -> fields.add(obj("label", k, "value", v)));
+        fields.add(obj("label", "Amount", "value", money(t.amount)));
+        fields.add(obj("label", "Fee", "value", money(t.fee)));
         fields.add(obj("label", "Reference No.", "value", t.refno));
         fields.add(obj("label", "Status", "value", t.status));
         return obj("id", t.id, "type", t.type, "description", t.description, "typeDescription", typeName(t.type),
@@ -335,7 +343,7 @@ final class Ledger {
 
     private String typeName(String type) {
         for (var e : catalog.list("transactionCategories")) {
-            if (type.equals(Http.str(e.getAsJsonObject(), "value"))) return Http.str(e.getAsJsonObject(), "name");
+            if (type.equals(Http.str(e.getAsJsonObject(), "type"))) return Http.str(e.getAsJsonObject(), "name");
         }
         return type;
     }

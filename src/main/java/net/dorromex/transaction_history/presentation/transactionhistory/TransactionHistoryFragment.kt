@@ -175,10 +175,8 @@ class TransactionHistoryFragment :
         }
 
         // Footer views
-        filterButton.setOnClickListener {
-            viewModel.loadTransactions(startDate, endDate, selectedCategories)
-            closeDrawer()
-        }
+        // Checks the date range and reads the checked chips before it loads.
+        filterButton.setOnClickListener(app.devices.SettingsClickListener(this, 4))
         // Same reset as clear all, but it also reloads the list with no filters and closes the
         // drawer.
         cancelButton.setOnClickListener {
@@ -223,6 +221,8 @@ class TransactionHistoryFragment :
                 categoriesProgress.visibility = View.GONE
             }
         })
+        // Builds one chip per category in the filter drawer.
+        viewModel.categories.observe(this, app.favorite.FragmentCallback(this, 19))
         // The paging listener stays attached only while more pages exist, so scrolling past the
         // last page starts no further loads.
         viewModel.hasNext.observe(this, Observer { hasNext ->

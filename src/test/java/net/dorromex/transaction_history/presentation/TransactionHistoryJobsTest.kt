@@ -1,0 +1,116 @@
+package net.dorromex.transaction_history.presentation
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import com.google.firebase.messaging.FirebaseMessaging
+import mapping.RequestParams
+import net.dorromex.app.R
+import net.dorromex.transaction_form.presentation.TransactionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.Config
+import testsupport.StandInBackendRule
+import testsupport.logIn
+import testsupport.visibleTexts
+import testsupport.waitFor
+import java.util.Calendar
+
+/** Area M: the history lists what the user really did (made through the app's own client), filtered and opened. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionHistoryJobsTest {
+    private val config = Config().apply {
+        users.add(Config.SeedUser().apply {
+            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
+            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
+        })
+        users.add(Config.SeedUser().apply { mobile = "09173334444"; pin = "246801"; firstName = "Ben" })
+    }
+
+    @get:Rule
+    val standIn = StandInBackendRule(config)
+
+    private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
+
+    /** Logs in, sends ₱50 to Ben (a personal-QR payment) and cashes out ₱100 at the corner store. */
+    private fun openHistoryAfterASendAndACashOut(): TransactionHistoryActivity {
+        logIn("09171112222", "135790")
+        kotlinx.coroutines.runBlocking {
+            api().scanSendMoneyQr(RequestParams().apply { put("mobileNumber", "09173334444"); put("amount", "50"); put("pin", "135790") })
+            api().processCashOut("", RequestParams().apply { put("channelCode", "CRNR"); put("amount", "100"); put("pin", "135790") })
+        }
+        return Robolectric.buildActivity(TransactionHistoryActivity::class.java).setup().get()
+    }
+
+    private fun TransactionHistoryActivity.rows(): List<String> = findViewById<RecyclerView>(R.id.recycler_transactions)
+        .let { rv -> (0 until rv.childCount).map { visibleTexts(rv.getChildAt(it)).joinToString(" ") } }
+
+    private fun TransactionHistoryActivity.chip(name: String) = findViewById<ViewGroup>(R.id.chips_categories)
+        .let { g -> (0 until g.childCount).map { g.getChildAt(it) as Chip }.firstOrNull { it.text == name } }
+
+    private fun TransactionHistoryActivity.pickDate(layout: Int, daysFromToday: Int) {
+        findViewById<View>(layout).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun historyIsFilteredByCategoryAndDateRange() {
+        val activity = openHistoryAfterASendAndACashOut()
+        waitFor("both movements listed") { activity.rows().size == 2 }
+        activity.findViewById<View>(R.id.btn_end).performClick()
+        waitFor("the \"Send Money\" category") { activity.chip("Send Money") != null }
+        activity.chip("Send Money")!!.isChecked = true
+        activity.pickDate(R.id.layout_start_date, 0)
+        activity.pickDate(R.id.layout_end_date, 0)
+        activity.findViewById<View>(R.id.btn_filter).performClick()
+        waitFor("only the send") { activity.rows().size == 1 }
+        assert(activity.rows().single().contains("-₱50.00")) { activity.rows().toString() }
+    }
+
+    private fun TransactionHistoryActivity.openRow(text: String): View {
+        waitFor("the row \"$text\"") { rows().any { it.contains(text) } }
+        val rv = findViewById<RecyclerView>(R.id.recycler_transactions)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { visibleTexts(it).any { t -> t.contains(text) } }.performClick()
+        waitFor("the details") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    @Test
+    fun aTransactionsDetailsAreShown() {
+        val activity = openHistoryAfterASendAndACashOut()
+        val details = activity.openRow("Cash Out")
+        val texts = visibleTexts(details)
+        assert(texts.containsAll(listOf("Cash out via Corner Store", "Corner Store", "₱ 100.00", "₱ 20.00", "PENDING"))) { texts.toString() }
+    }
+
+    @Test
+    fun aPastSendIsRepeatedThroughTheCheckout() {
+        val activity = openHistoryAfterASendAndACashOut()
+        val details = activity.openRow("Send Money")
+        details.findViewById<View>(R.id.btn_repeat).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        val tx = Robolectric.buildActivity(TransactionActivity::class.java, started).setup().get()
+        waitFor("the form") { visibleTexts(tx.window.decorView).contains("Next") }
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the summary") { visibleTexts(tx.window.decorView).contains("Transaction Summary") }
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the OTP") { standIn.backend.lastOtp("09171112222") != null && visibleTexts(tx.window.decorView).contains("Resend code") }
+        tx.findViewById<android.widget.EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp("09171112222"))
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the receipt of the new send") { visibleTexts(tx.window.decorView).let { it.contains("Ben") && it.contains("1,280.00") } }
+    }
+}
