@@ -449,11 +449,30 @@ final class Accounts {
         return obj("questions", questions);
     }
 
-    /** POST reset-mpin/answer-security-questions {token, answers:[{questionId, answer}]}: right answers keep the token. */
+    /** POST reset-mpin/answer-security-questions {token, answers:[{questionId, answer}]}: right answers pass the identity check. */
     synchronized Object answerSecurityQuestions(Http.Request r) throws ApiError {
         User u = resetTokenUser(r.field("token"));
         checkAnswers(u, r.body.has("answers") && r.body.get("answers").isJsonArray() ? r.body.getAsJsonArray("answers") : null);
+        sendTemporaryPin(r.field("token"));
         return null;
+    }
+
+    /**
+     * The identity check of a forgotten MPIN passed (security answers or a verified ID): the reset token is used up,
+     * the account is unlocked and a temporary MPIN is texted. Logging in with it answers isNewPinRequired, so the
+     * app asks for a new MPIN at once (update-pin with the temporary one as currentPin).
+     */
+    synchronized void sendTemporaryPin(String token) throws ApiError {
+        FlowToken f = takeFlowToken(token, RESET_MPIN);
+        User u = registered(f.mobile);
+        String pin = String.format("%06d", random.nextInt(1_000_000));
+        setPin(u, pin);
+        u.newPinRequired = true;
+        u.locked = false;
+        u.failedPins = 0;
+        for (Session s : new ArrayList<>(sessions.values())) if (s.userId == u.id) endSession(s);
+        lastOtp.put(u.mobile, pin);
+        sms.accept("SMS to " + u.mobile + ": Your temporary MPIN is " + pin + ". Log in with it to set a new MPIN.");
     }
 
     // ---- helpers --------------------------------------------------------------------------------------------
@@ -529,7 +548,10 @@ final class Accounts {
                 "municipalityCode", u.municipalityCode, "barangayCode", u.barangayCode, "zipCode", u.zipCode,
                 "currentAddress", u.currentAddress, "currentProvinceCode", u.currentProvinceCode,
                 "currentMunicipalityCode", u.currentMunicipalityCode, "currentBarangayCode", u.currentBarangayCode,
-                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel, "reKycExpired", false);
+                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel, "reKycExpired", false,
+                "sourceIncome", u.kycDetails.get("sourceIncome"), "otherSourceIncome", u.kycDetails.get("otherSourceIncome"),
+                "natureOfWork", u.kycDetails.get("natureOfWork"), "fundLimitPerTransaction", u.kycDetails.get("estimatedTransactionPerMonth"),
+                "isPep", Boolean.parseBoolean(u.kycDetails.get("isPep")));
         return obj("id", u.id, "email", u.email, "profileId", u.profileId, "profileType", "USER", "parentProfileId", null,
                 "is6DigitPin", 1, "rememberToken", null, "dpayToken", null, "mobile", u.mobile, "isOldAccount", 0,
                 "isApproved", 1, "isExistingUser", 1, "isNewlyChangePin", u.pinChanged ? 1 : 0,

@@ -28,14 +28,17 @@ public class Config {
     /** Current versions; a user who accepted an older one gets hasNewTOS / hasNewPolicy. */
     public String tosVersion = "1";
     public String policyVersion = "1";
-    /** type ("tos" / "privacy") -> language ("en", "tl") -> text. Unknown language falls back to "en". */
+    /** type ("tos" / "privacy" / "KYC_TOS", the terms of account verification) -> language ("en", "tl") -> text. Unknown language falls back to "en". */
     public Map<String, Map<String, String>> tosContent = new LinkedHashMap<>(Map.of(
             "tos", new LinkedHashMap<>(Map.of(
                     "en", "<h3>Terms of Service</h3><p>These are the stand-in terms of service.</p>",
                     "tl", "<h3>Mga Tuntunin ng Serbisyo</h3><p>Ito ang pansamantalang mga tuntunin.</p>")),
             "privacy", new LinkedHashMap<>(Map.of(
                     "en", "<h3>Privacy Policy</h3><p>This is the stand-in privacy policy.</p>",
-                    "tl", "<h3>Patakaran sa Privacy</h3><p>Ito ang pansamantalang patakaran sa privacy.</p>"))));
+                    "tl", "<h3>Patakaran sa Privacy</h3><p>Ito ang pansamantalang patakaran sa privacy.</p>")),
+            "KYC_TOS", new LinkedHashMap<>(Map.of(
+                    "en", "<h3>KYC Terms</h3><p>These are the stand-in terms of the account verification (KYC).</p>",
+                    "tl", "<h3>Mga Tuntunin ng KYC</h3><p>Ito ang pansamantalang mga tuntunin ng pag-verify ng account (KYC).</p>"))));
 
     /** Platform ("android", "ios", ...) -> current version name. */
     public Map<String, String> appVersions = new LinkedHashMap<>(Map.of("android", "2.7.25"));

@@ -37,6 +37,8 @@ final class Kyc {
     private final Map<String, String[]> sessions = new LinkedHashMap<>(); // id-verification session -> {userId, status}
     private final Map<String, byte[][]> photos = new HashMap<>(); // name -> {bytes, content type}
     private long nextDeviceId = 1;
+    private static final String SDK_ORGANIZATION = "dorromex";
+    private final Jwt sdkJwt = new Jwt(randomKey(), "standin-idv");
 
     Kyc(Accounts accounts, Ledger ledger, Catalog catalog) {
         this.accounts = accounts;
@@ -85,7 +87,9 @@ final class Kyc {
         b.route("POST", "users-v2/user-settings/security-questions", "Security questions saved", r -> saveAnswers(accounts.user(r), r.body, null));
         b.route("POST", "users-v2/reset-mpin/answer-security-questions", "Answers accepted", accounts::answerSecurityQuestions);
         b.route("GET", "users-v2/kyc/prinovo/generate-webview-url", "Verification page", r -> obj("url", catalog.baseUrl + "standin/id-verification/" + newSession(r)));
-        b.route("GET", "users-v2/kyc/prinovo/mobile-token", "Verification token", r -> obj("token", newSession(r)));
+        b.route("GET", "users-v2/kyc/prinovo/mobile-token", "Verification token", r -> obj("token", sdkToken(newSession(r))));
+        // The identity-verification partner's API that the app's built-in SDK (com.prinovo) calls, at the token's apiUrl
+        b.route("GET", "standin/idv/oc/v1/organizations/{org}/scopes/mobilesdk", "SDK settings", this::sdkScopes);
         b.route("GET", "standin/id-verification/{session}", "Verification page", r -> Http.Raw.html(verificationPage(session(r.path("session")))));
         b.route("POST", "standin/id-verification/{session}/submit", "Submitted", this::submitVerification);
         b.route("POST", "users-v2/kyc/prinovo/pre-callback", "ID verified", this::idVerified);
@@ -100,6 +104,12 @@ final class Kyc {
         b.route("DELETE", "users-v2/linked-device/{id}", "Device unlinked", this::unlinkDevice);
         b.route("POST", "users-v2/linked-device/send-otp", "OTP sent", this::linkDeviceOtp);
         b.route("POST", "users-v2/linked-device", "Device linked", this::linkDevice);
+    }
+
+    private static byte[] randomKey() {
+        byte[] k = new byte[32];
+        new SecureRandom().nextBytes(k);
+        return k;
     }
 
     // ---- home ------------------------------------------------------------------------------------------------
@@ -382,6 +392,41 @@ final class Kyc {
         return id;
     }
 
+    /** The token the SDK is prepared with: signed by the partner, naming its API (apiUrl) and the session (sub). */
+    private String sdkToken(String session) {
+        String api = catalog.baseUrl + "standin/idv";
+        return sdkJwt.sign(obj("sub", session, "apiUrl", api, "globalApiUrl", api, "bosUrl", catalog.baseUrl + "standin/idv/bos",
+                "clientOrganizationId", SDK_ORGANIZATION, "clientOrganizationName", "DorroMex", "scp", List.of("mobilesdk")),
+                System.currentTimeMillis() / 1000, 30 * 60);
+    }
+
+    /** The open session an SDK call's bearer token names (refused when the token or organization is wrong). */
+    private String[] sdkSession(Http.Request r) throws ApiError {
+        for (String t : r.bearerTokens()) {
+            JsonObject claims;
+            try {
+                claims = sdkJwt.verify(t, System.currentTimeMillis() / 1000);
+            } catch (ApiError e) {
+                continue;
+            }
+            String[] s = sessions.get(Http.str(claims, "sub"));
+            if (s != null) return s;
+        }
+        throw new ApiError(401, "UNAUTHORIZED", "A verification token is required.");
+    }
+
+    /** GET …/organizations/{org}/scopes/mobilesdk: the SDK's settings for this organization. */
+    private Object sdkScopes(Http.Request r) throws ApiError {
+        sdkSession(r);
+        if (!SDK_ORGANIZATION.equals(r.path("org"))) throw new ApiError(403, "FORBIDDEN", "Unknown organization " + r.path("org") + ".");
+        JsonObject core = new JsonObject(); // no overrides: the SDK keeps its own defaults
+        JsonObject sdk = new JsonObject();
+        sdk.add("coreManager", core);
+        JsonObject out = new JsonObject();
+        out.add("sdkConfiguration", sdk);
+        return Http.Raw.json(out);
+    }
+
     private String[] session(String id) throws ApiError {
         String[] s = sessions.get(id);
         if (s == null) throw new ApiError(404, "SESSION_NOT_FOUND", "Unknown verification session.");
@@ -437,10 +482,11 @@ final class Kyc {
         return null;
     }
 
-    /** users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset. */
+    /** users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset (a temporary MPIN is texted). */
     private Object resetIdVerified(Http.Request r) throws ApiError {
         User u = accounts.resetTokenUser(Http.str(r.body, "token"));
         takeVerified(u, Http.str(r.body, "requestId"));
+        accounts.sendTemporaryPin(Http.str(r.body, "token"));
         return null;
     }
 

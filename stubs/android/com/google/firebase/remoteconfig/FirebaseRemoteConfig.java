@@ -21,6 +21,12 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** In-app default values (a value fetched from the service would take precedence; none is here). */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        for (Map.Entry<String, Object> e : defaults.entrySet()) values.put(e.getKey(), String.valueOf(e.getValue()));
+        return Tasks.forResult(null);
+    }
+
     /** A key with no value reads as the empty string, as in Remote Config. */
     public String getString(String key) {
         String value = values.get(key);

@@ -169,7 +169,7 @@ class PersonalInformationFragment :
         binding.etGender.setOnClickListener { menuGender.show() }
         binding.etCountry.setOnClickListener { menuCountry.show() }
         binding.etNationality.setOnClickListener { menuNationality.show() }
-        binding.btnSubmit.setOnClickListener { onSubmitClicked() }
+        binding.btnSubmit.setOnClickListener(db.PersonalInfoSubmitClickListener(this, 1))
 
         user?.let { user ->
             binding.etFirstName.apply {

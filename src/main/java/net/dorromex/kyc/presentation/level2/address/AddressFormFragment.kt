@@ -285,6 +285,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         barangayPopup.setOnMenuItemClickListener { item ->
             if (item.itemId >= 0) {
                 binding.etBarangay.setText(item.title)
+                viewModel.selectBarangay(item.title.toString(), true)
             }
             true
         }
@@ -310,6 +311,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         permBarangayPopup.setOnMenuItemClickListener { item ->
             if (item.itemId >= 0) {
                 binding.etPermBarangay.setText(item.title)
+                viewModel.selectBarangay(item.title.toString(), false)
             }
             true
         }

@@ -1,0 +1,398 @@
+package net.dorromex.kyc.presentation
+
+import android.Manifest
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.app.R
+import net.dorromex.core.constant.KycLevel
+import net.dorromex.dashboard.presentation.DashboardActivity
+import net.dorromex.kyc.constant.KycFlow
+import net.dorromex.kyc.presentation.level2.address.AddressFormFragment
+import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.Config
+import testsupport.StandInBackendRule
+import testsupport.logIn
+import testsupport.visibleTexts
+import testsupport.waitFor
+
+/** Area L: account verification and upgrade, after a real log-in against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@RoboConfig(qualifiers = "w360dp-h800dp")
+class KycJobsTest {
+    private val device: String = FirebaseMessaging.getInstance().token.result
+    private val config = Config().apply {
+        users.add(Config.SeedUser().apply { mobile = "09171112222"; pin = "135790"; firstName = "Ana"; pairedDevices = listOf(device) })
+        users.add(Config.SeedUser().apply {
+            mobile = "09175550000"; pin = "135791"; pairedDevices = listOf(device)
+            securityQuestions = listOf("What was the name of your first pet?", "In what city were you born?", "What is your favorite food?")
+            securityAnswers = listOf("Fluffy", "Manila", "Adobo")
+        })
+        users.add(Config.SeedUser().apply {
+            mobile = "09173334444"; pin = "246801"; firstName = "Ben"; lastName = "Cruz"; walletLevel = "1"; pairedDevices = listOf(device)
+        })
+    }
+
+    @get:Rule
+    val standIn = StandInBackendRule(config)
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
+
+    private fun KycActivity.tap(text: String) {
+        waitFor("'$text'") { window.decorView.withText(text) != null }
+        window.decorView.withText(text)!!.clickable().performClick()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the screen lay out again (a list that changed shows its new rows on the next frame). */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+
+    /** The dashboard has loaded the profile (it stores the KYC level the KYC screens read). */
+    private fun dashboard(mobile: String, pin: String): DashboardActivity {
+        logIn(mobile, pin)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        waitFor("the profile") { dashboard.dashboardViewModel.userFlow.value != null }
+        return dashboard
+    }
+
+    private fun start(flow: KycFlow): KycActivity = Robolectric.buildActivity(KycActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), KycActivity::class.java).putExtra("bundle_kyc_flow", flow)).setup().get()
+
+    private fun KycActivity.nav() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun KycActivity.at(destination: Int) = waitFor("destination ${resources.getResourceEntryName(destination)}") {
+        nav().currentDestination?.id == destination
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> KycActivity.screen(): T = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as T
+
+    private fun KycActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** A person opens the drop-down and taps [title]. */
+    private fun PopupMenu.pick(title: String) {
+        waitFor("'$title' in the list") { (0 until menu.size()).any { menu.getItem(it).title.toString() == title } }
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == title }
+        (menu as MenuBuilder).performItemAction(item, 0)
+        idle()
+    }
+
+
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { visibleTexts(it) }
+
+    /** The user as the backend now reports it, read through the app's own KYC repository. */
+    private fun user() = kotlinx.coroutines.runBlocking {
+        org.koin.core.context.GlobalContext.get().get<app.kyc.repository.KycRepository>(org.koin.core.qualifier.named("singleton_defined_in_kyc")).getUser().data!!
+    }
+
+    private fun profile() = user().profile
+
+    private fun KycActivity.grantCameraAndFiles() = shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+        Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /** The hosted page's script reports its result through the app's "webview" bridge. */
+    private fun KycActivity.pageReportsSuccess() {
+        val bridge = shadowOf(findViewById<WebView>(R.id.web_view)).getJavascriptInterface("webview")
+        bridge.javaClass.getMethod("postMessage", String::class.java, String::class.java)
+            .invoke(bridge, """{"eventType":"SUCCESS","transactionReference":"ref"}""", "SUCCESS")
+    }
+
+    private fun KycActivity.typeBirthDate(year: Int) {
+        findViewById<View>(R.id.et_birth_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, 4, 17); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+    }
+
+    private fun KycActivity.fillPersonalInformation(birthYear: Int) {
+        type(R.id.et_first_name, "Ana"); type(R.id.et_middle_name, "Santos"); type(R.id.et_last_name, "Reyes"); type(R.id.et_birth_city, "Manila")
+        typeBirthDate(birthYear)
+    }
+
+    /** The answer fields of the security questions, once the three chosen questions show. */
+    private fun answer(activity: KycActivity, answers: List<String>) {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_questions)
+        fun fields() = (0 until list.childCount).map { list.getChildAt(it).findViewById<EditText>(R.id.et_answer) }.filter { it.isEnabled }
+        waitFor("the answer fields") { frames(); fields().size == 3 }
+        fields().forEachIndexed { i, field -> field.setText(answers[i]) }
+    }
+
+    /** What the hosted page's own script sends to the stand-in (the WebView runs no script under Robolectric). */
+    private fun post(url: String, json: String?): String {
+        val c = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        if (json != null) {
+            c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
+    @Test
+    fun l1BenefitsAndLimitsFromTheDashboardDrawer() {
+        val dashboard = dashboard("09171112222", "135790")
+        dashboard.findViewById<View>(R.id.btn_upgrade).performClick()
+        val activity = Robolectric.buildActivity(KycActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor("the limits") { visibleTexts(activity.window.decorView).containsAll(listOf("Send money", "Monthly incoming", "Upgrade to STANDARD")) }
+    }
+
+    @Test
+    fun l2KycGuideShowsTheKycTermsThenPersonalInformation() {
+        logIn("09171112222", "135790")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.nav().navigate(R.id.action_benefitsAndLimitationsFragment_to_kyc_guide)
+        activity.at(R.id.kycGuideFragment)
+        val link = activity.findViewById<TextView>(R.id.tv_agree_to_tos)
+        (link.text as android.text.Spanned).getSpans(0, link.text.length, android.text.style.ClickableSpan::class.java).first().onClick(link)
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("English")!!.performClick()
+        activity.at(R.id.tosKycFragment)
+        waitFor("the KYC terms") { visibleTexts(activity.window.decorView).any { it.startsWith("KYC Terms") } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.at(R.id.kycGuideFragment)
+        activity.findViewById<View>(R.id.cb_tos).performClick()
+        activity.findViewById<View>(R.id.cb_policy).performClick()
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        activity.at(R.id.personalInformationFragment)
+    }
+
+    @Test
+    fun l3PersonalInformationRaisesTheAccountToStandard() {
+        logIn("09171112222", "135790")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.tap("Upgrade to STANDARD")
+        activity.at(R.id.personalInformationFragment)
+        activity.fillPersonalInformation(1990)
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.at(R.id.updateToStandardSuccessFragment)
+        assertTrue("Welcome, Ana!" in visibleTexts(activity.window.decorView))
+        assertEquals(KycLevel.STANDARD, profile().walletLevel)
+    }
+
+    @Test
+    fun l4AddressFromTheProvinceCityAndBarangayLists() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.tap("Upgrade to PLUS")
+        activity.at(R.id.level2InstructionsFragment)
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.addressFormFragment)
+        val address = activity.screen<AddressFormFragment>()
+        activity.type(R.id.et_house_number, "12 Rizal St")
+        activity.type(R.id.et_zip_code, "1200")
+        address.menuProvince.pick("Metro Manila (sample)")
+        address.menuCity.pick("Makati City")
+        address.menuBarangay.pick("Barangay Makati 2")
+        activity.findViewById<View>(R.id.cb_permanent_address).performClick()
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.talroRixFragment)
+        assertEquals("137600002", profile().currentBarangayCode)
+    }
+
+    @Test
+    fun l5SourceOfFundsFromTheLists() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.nav().navigate(R.id.talroRixFragment)
+        activity.at(R.id.talroRixFragment)
+        val funds = activity.screen<TalroRixFragment>()
+        funds.getTalroRixMenu().pick("Salary")
+        funds.getNatureOfWorkMenu().pick("Employed")
+        funds.getEstimatedTransactionMenu().pick("Below 10,000")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.securityQuestionsFragment)
+        assertEquals("Salary", profile().sourceIncome)
+    }
+
+    @Test
+    fun l6ThreeSecurityQuestionsChosenAndAnswered() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.nav().navigate(R.id.securityQuestionsFragment)
+        activity.at(R.id.securityQuestionsFragment)
+        activity.findViewById<View>(R.id.btn_choose_questions).performClick()
+        waitFor("the question list") { (ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_questions)?.childCount ?: 0) >= 3 }
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_questions)
+        (0 until 3).forEach { list.getChildAt(it).performClick(); idle() }
+        answer(activity, listOf("Fluffy", "Manila", "Adobo"))
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.idVerificationSelectionFragment)
+        assertTrue(user().securityQuestionsSubmitted)
+    }
+
+    @Test
+    fun l7SdkCapture() {
+        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
+        try { sdkCapture() } finally { remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false)) }
+    }
+
+    private fun sdkCapture() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(true, false))
+        activity.nav().navigate(R.id.idVerificationSelectionFragment)
+        activity.at(R.id.idVerificationSelectionFragment)
+        activity.grantCameraAndFiles()
+        activity.findViewById<View>(R.id.btn_verify).performClick()
+        activity.at(R.id.prinovoSDKFragment)
+        repeat(30) { frames(); Thread.sleep(100) }
+        println("TEXTS " + visibleTexts(activity.window.decorView))
+        println("DIALOG " + dialogTexts())
+        println("FRAGMENTS " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName } })
+    }
+
+    @Test
+    fun l8HostedIdPageRaisesTheAccountToPlus() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(true, false))
+        activity.nav().navigate(R.id.idVerificationSelectionFragment)
+        activity.at(R.id.idVerificationSelectionFragment)
+        activity.grantCameraAndFiles()
+        activity.findViewById<View>(R.id.btn_verify).performClick()
+        activity.at(R.id.prinovoSecureMeFragment)
+        val page = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertTrue(post(page, null).contains("ID verification"))
+        assertTrue(post("$page/submit", """{"idType":"Passport","idNumber":"P1234567"}""").contains("VERIFIED"))
+        activity.pageReportsSuccess()
+        activity.at(R.id.level2SuccessFragment)
+        assertEquals(KycLevel.PLUS, profile().walletLevel)
+        activity.tap("Got it")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun l9AnUnverifiedIdEndsOnTheErrorScreen() {
+        dashboard("09173334444", "246801")
+        val activity = start(KycFlow.Upgrade(true, false))
+        activity.nav().navigate(R.id.idVerificationSelectionFragment)
+        activity.at(R.id.idVerificationSelectionFragment)
+        activity.grantCameraAndFiles()
+        activity.findViewById<View>(R.id.btn_verify).performClick()
+        activity.at(R.id.prinovoSecureMeFragment)
+        activity.pageReportsSuccess()
+        activity.at(R.id.errorFragment)
+        activity.tap("Try again")
+        activity.at(R.id.idVerificationSelectionFragment)
+        assertEquals(KycLevel.STANDARD, profile().walletLevel)
+    }
+
+    @Test
+    fun l10ReKycStartsAtTheGuideWithTheUsersDetails() {
+        val dashboard = dashboard("09173334444", "246801")
+        val activity = start(KycFlow.ReKyc(dashboard.dashboardViewModel.userFlow.value!!, 5))
+        activity.at(R.id.kycGuideFragment)
+        assertTrue("Please update your account within 5 days." in visibleTexts(activity.window.decorView))
+        activity.findViewById<View>(R.id.cb_tos).performClick()
+        activity.findViewById<View>(R.id.cb_policy).performClick()
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        activity.at(R.id.personalInformationFragment)
+        assertFalse(activity.findViewById<EditText>(R.id.et_first_name).isEnabled)
+        assertEquals("Ben", activity.findViewById<EditText>(R.id.et_first_name).text.toString())
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        activity.at(R.id.level2InstructionsFragment)
+    }
+
+    @Test
+    fun l11ForgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
+        val auth = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java).setup().get()
+        fun authAt() = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+        waitFor("the walkthrough") { authAt() == R.id.walkthroughFragment && auth.findViewById<View>(R.id.tv_skip) != null }
+        auth.findViewById<View>(R.id.tv_skip).performClick()
+        waitFor("the log-in button") { auth.findViewById<View>(R.id.btn_login)?.visibility == View.VISIBLE }
+        auth.findViewById<View>(R.id.btn_login).performClick()
+        waitFor("the login screen") { authAt() == R.id.fragment_login }
+        auth.findViewById<EditText>(R.id.et_mobile_number).setText("09175550000")
+        waitFor("Next") { auth.findViewById<View>(R.id.btn_login).isEnabled }
+        auth.findViewById<View>(R.id.btn_login).performClick()
+        waitFor("the MPIN screen") { authAt() == R.id.fragment_mpin_login }
+        auth.findViewById<View>(R.id.tv_forgot_mpin).performClick()
+        waitFor("the forgot-MPIN screen") { "Answer your security questions to reset your MPIN." in visibleTexts(auth.window.decorView) }
+        auth.findViewById<View>(R.id.btn_send).performClick()
+        waitFor("the OTP screen") { authAt() == R.id.otpVerificationFragment }
+        auth.findViewById<EditText>(R.id.pv_otp).setText(standIn.backend.lastOtp("09175550000"))
+        waitFor("the identity check") { shadowOf(auth).peekNextStartedActivity()?.component?.className == KycActivity::class.java.name }
+
+        val kyc = Robolectric.buildActivity(KycActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        kyc.at(R.id.securityQuestionsFragment)
+        answer(kyc, listOf("Fluffy", "Lyon", "Adobo"))
+        kyc.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the refusal") { dialogTexts()?.contains("One or more answers are incorrect.") == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        answer(kyc, listOf("Fluffy", "Manila", "Adobo"))
+        kyc.findViewById<View>(R.id.btn_next).performClick()
+        kyc.at(R.id.level2SuccessFragment)
+        kyc.tap("Got it")
+
+        val temporary = standIn.backend.lastOtp("09175550000")
+        val login = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java, shadowOf(kyc).nextStartedActivity).setup().get()
+        fun loginAt() = (login.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+        waitFor("the MPIN screen") { loginAt() == R.id.fragment_mpin_login }
+        val keys = listOf(R.id.bt_number_0, R.id.bt_number_1, R.id.bt_number_2, R.id.bt_number_3, R.id.bt_number_4,
+            R.id.bt_number_5, R.id.bt_number_6, R.id.bt_number_7, R.id.bt_number_8, R.id.bt_number_9)
+        temporary.forEach { login.findViewById<View>(keys[it - '0']).performClick() }
+        waitFor("the new MPIN") { loginAt() == R.id.setupMpinFragment }
+        login.findViewById<EditText>(R.id.pv_mpin).setText("258036")
+        waitFor("the MPIN confirmation") { login.findViewById<EditText>(R.id.pv_mpin).text.isNullOrEmpty() }
+        login.findViewById<EditText>(R.id.pv_mpin).setText("258036")
+        waitFor("the MPIN-updated message") { dialogTexts()?.contains("Proceed") == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("Proceed")!!.clickable().performClick()
+        waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
+    }
+
+    // ---- the rules and refusals the jobs rest on ----
+
+    @Test
+    fun blankRequiredPersonalDetailsAreMarkedAndNotSent() {
+        logIn("09171112222", "135790")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.tap("Upgrade to STANDARD")
+        activity.at(R.id.personalInformationFragment)
+        activity.type(R.id.et_first_name, "Ana")
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        idle()
+        assertEquals("This field is required.", activity.findViewById<EditText>(R.id.et_last_name).error?.toString())
+        assertEquals(KycLevel.BASIC, profile().walletLevel)
+    }
+
+    @Test
+    fun theBackendsRefusalOfAnUnderageApplicantIsShown() {
+        logIn("09171112222", "135790")
+        val activity = start(KycFlow.Upgrade(false, false))
+        activity.tap("Upgrade to STANDARD")
+        activity.at(R.id.personalInformationFragment)
+        activity.fillPersonalInformation(java.time.LocalDate.now().year - 3)
+        activity.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor("the refusal") { dialogTexts()?.contains("You are too young to open a wallet.") == true }
+        assertEquals(KycLevel.BASIC, profile().walletLevel)
+    }
+}
