@@ -74,8 +74,8 @@ final class CashFlows {
         b.route("POST", ci + "allbank/link", "Done", this::allBankLink);
         b.route("POST", ci + "bank/linked-accounts/process", "Cash in successful", this::linkedBankCashIn);
         b.route("POST", ci + "bank/process", "Continue on your bank's page", this::bankPageCashIn);
-        b.route("POST", ci + "e-wallet/request", "Continue on the payment page", r -> cashInRequestJson(gatewayCashIn(r)));
-        b.route("POST", ci + "e-wallet", "Continue on the payment page", r -> obj("order", cashInRequestJson(gatewayCashIn(r))));
+        b.route("POST", ci + "e-wallet/request", "Continue on the payment page", r -> cashInRequestJson(gatewayCashIn(r, true)));
+        b.route("POST", ci + "e-wallet", "Continue on the payment page", r -> obj("order", cashInRequestJson(gatewayCashIn(r, false))));
         b.route("POST", ci + "kiosk/process", "Reference code created", r -> cashInRequestJson(counterCashIn(r, "KIOSK")));
         b.route("POST", ci + "partner/process", "Reference code created", r -> cashInRequestJson(counterCashIn(r, "LOADING_PARTNERS")));
         b.route("GET", ci + "pending", "Pending cash-ins", this::pending);
@@ -428,11 +428,14 @@ final class CashFlows {
         return c;
     }
 
-    /** e-wallet/request {credits, type, method, validate, pin|otp} and e-wallet: a payment page on the stand-in. */
-    private CashIn gatewayCashIn(Http.Request r) throws ApiError {
+    /**
+     * e-wallet/request {credits, type, method, validate, pin|otp} (the verify screens: MPIN or OTP checked) and
+     * e-wallet (the amount screen: the user authorises on the partner's page): a payment page on the stand-in.
+     */
+    private CashIn gatewayCashIn(Http.Request r, boolean verified) throws ApiError {
         User u = accounts.user(r);
         JsonObject channel = cashInChannel(r.body, "E_WALLET");
-        ledger.authorize(u, r);
+        if (verified) ledger.authorize(u, r);
         return newCashIn(u, channel, Payments.amount(r.body), "gateway");
     }
 

@@ -326,7 +326,7 @@ class KycJobsTest {
     fun l11ForgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
         val auth = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java).setup().get()
         fun authAt() = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-        waitFor("the walkthrough") { authAt() == R.id.walkthroughFragment && auth.findViewById<View>(R.id.tv_skip) != null }
+        waitFor("the walkthrough pages") { authAt() == R.id.walkthroughFragment && auth.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_walkthrough).tabCount > 1 }
         auth.findViewById<View>(R.id.tv_skip).performClick()
         waitFor("the log-in button") { auth.findViewById<View>(R.id.btn_login)?.visibility == View.VISIBLE }
         auth.findViewById<View>(R.id.btn_login).performClick()
