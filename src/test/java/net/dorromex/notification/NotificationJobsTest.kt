@@ -153,4 +153,19 @@ class NotificationJobsTest {
         waitFor("the notification's detail") { activity.destination() == R.id.notificationDetailFragment }
         waitFor("its text") { activity.texts().any { it.contains("40") } }
     }
+
+    @Test
+    fun deletingANotificationAlreadyDeletedElsewhereShowsTheServersMessage() {
+        benSendsAna(10)
+        val push = pushOfAnasLatestNotification()
+        val http = GlobalContext.get().get<ApiClientFactory>().authClient.value.callFactory() as OkHttpClient
+        val id = push.getParcelableExtra<net.dorromex.notification.domain.Notification>("bundle_extra_parcelable_data")!!.id
+        http.newCall(Request.Builder().url(CoreConstants.BASE_URL + "noti/notifications?ids=$id").delete().build()).execute().close()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, push).setup().get()
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        waitFor("the pushed text") { activity.destination() == R.id.notificationDetailFragment && activity.texts().any { it.contains("10") } }
+        activity.findViewById<View>(R.id.btn_action).performClick()
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("No notification $id") })
+    }
 }

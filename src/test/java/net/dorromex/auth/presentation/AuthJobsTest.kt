@@ -281,4 +281,18 @@ class AuthJobsTest {
         waitFor("the login screen") { app.peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }
         assertEquals(null, GlobalContext.get().get<SessionPreferences>().getToken())
     }
+
+    @Test
+    fun fiveWrongMpinsLockTheAccountWithTheServersMessage() {
+        val activity = launch()
+        activity.logInUntilMpin("09171112222")
+        repeat(5) {
+            activity.typeMpin("999999")
+            waitFor("the refusal") { ShadowToast.getLatestToast() != null }
+            ShadowToast.reset()
+        }
+        activity.typeMpin("135790")
+        waitFor("the lock message") { ShadowToast.getTextOfLatestToast()?.contains("locked") == true }
+        assertFalse(activity.dashboardStarted())
+    }
 }

@@ -118,6 +118,10 @@ class SettingsJobsTest {
         activity.findViewById<View>(R.id.btn_next).performClick()
         waitFor("the settings menu again") { activity.destination() == R.id.settingsFragment }
         assertEquals(activity.getString(R.string.message_answers_submitted), ShadowToast.getTextOfLatestToast())
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_settings)
+        waitFor("the answered row disabled") {
+            (0 until rows.childCount).map { rows.getChildAt(it) }.any { visibleTexts(it).contains(activity.getString(R.string.title_security_questions)) && !it.isEnabled }
+        }
     }
 
     @Test
@@ -153,5 +157,27 @@ class SettingsJobsTest {
         shadowOf(activity).receiveResult(request!!.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
         waitFor("the success screen") { activity.destination() == R.id.deviceLinkingSuccessFragment }
         assertEquals(Activity.RESULT_OK, shadowOf(otp).resultCode)
+    }
+
+    @Test
+    fun aMismatchedNewMpinIsCaughtBeforeAnythingIsSent() {
+        val activity = open()
+        activity.openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
+        activity.type(R.id.input_current, "135790"); activity.type(R.id.input_new, "258036"); activity.type(R.id.input_confirm, "258037")
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals(activity.getString(R.string.msg_mpin_not_match), activity.findViewById<EditText>(R.id.input_confirm).error?.toString())
+        assertEquals(Status.SUCCESS, logIn("09171112222", "135790").status)
+    }
+
+    @Test
+    fun theDeviceInUseCannotBeUnlinked() {
+        val activity = open()
+        activity.openRow(R.string.title_manage_linked_devices, R.id.linkedDevicesFragment)
+        val rows = (0 until 2).map { activity.row(R.id.rv_linked_devices, it) }
+        rows.first { row -> visibleTexts(row).none { it.contains("old-tablet") } }.findViewById<View>(R.id.iv_unlink_device).performClick()
+        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitFor("the server's refusal") { ShadowToast.getTextOfLatestToast()?.contains("cannot unlink") == true }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount)
     }
 }
