@@ -73,8 +73,8 @@ final class CashFlows {
         b.route("POST", ci + "allbank/link", "Bank account linked", this::bankLink);
         b.route("POST", ci + "bank/linked-accounts/process", "Cash in successful", this::linkedBankCashIn);
         b.route("POST", ci + "bank/process", "Continue on your bank's page", this::bankPageCashIn);
-        b.route("POST", ci + "e-wallet/request", "Continue on the payment page", r -> cashInRequestJson(gatewayCashIn(r)));
-        b.route("POST", ci + "e-wallet", "Continue on the payment page", r -> obj("order", cashInRequestJson(gatewayCashIn(r))));
+        b.route("POST", ci + "e-wallet/request", "Continue on the payment page", r -> cashInRequestJson(gatewayCashIn(r, true)));
+        b.route("POST", ci + "e-wallet", "Continue on the payment page", r -> obj("order", cashInRequestJson(gatewayCashIn(r, false))));
         b.route("POST", ci + "kiosk/process", "Reference code created", r -> cashInRequestJson(counterCashIn(r, "KIOSK")));
         b.route("POST", ci + "partner/process", "Reference code created", r -> cashInRequestJson(counterCashIn(r, "LOADING_PARTNERS")));
         b.route("GET", ci + "pending", "Pending cash-ins", this::pending);
@@ -405,11 +405,16 @@ final class CashFlows {
         return c;
     }
 
-    /** e-wallet/request {credits, type, method, validate, pin|otp} and e-wallet: a payment page on the stand-in. */
-    private CashIn gatewayCashIn(Http.Request r) throws ApiError {
+    /**
+     * e-wallet/request {credits, type, method, validate, pin|otp} and e-wallet: a payment page on the stand-in.
+     * e-wallet/request always needs the MPIN or OTP. An e-wallet order from the cash-in form carries neither (the
+     * payer approves on the e-wallet's own page and no money leaves the wallet), so there only an OTP the verify
+     * screen sends is checked.
+     */
+    private CashIn gatewayCashIn(Http.Request r, boolean authorised) throws ApiError {
         User u = accounts.user(r);
         JsonObject channel = cashInChannel(r.body, "E_WALLET");
-        ledger.authorize(u, r);
+        if (authorised || r.field("otp") != null || r.field("pin") != null) ledger.authorize(u, r);
         return newCashIn(u, channel, Payments.amount(r.body), "gateway");
     }
 
