@@ -13,7 +13,8 @@ import app.ui.helpers.FormPresets;
 
 import app.util.CommonUtils;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,14 +26,14 @@ import net.dorromex.kyc.domain.Country;
 import net.dorromex.kyc.domain.Nationality;
 import net.dorromex.kyc.presentation.level1.personalinformation.PersonalInformationFragment;
 
-import w7.p_2;
+import kotlin.text.StringsKt;
 
 import kyc.personalinfo.ActionToLevel2Instructions;
 import kyc.personalinfo.BirthDateSetter;
 import kyc.personalinfo.PersonalInfoViewModel;
 import kyc.personalinfo.UpdateAccountToStandardCoroutine;
 
-import app.coroutines2.c0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the birth-date picker. Any other type submits the form.
@@ -59,33 +60,33 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
     }
 
     private static final void onBirthDateClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         Context context = personalInformationFragment.requireContext();
-        c0_2.h(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The picker starts at initialDate, and BirthDateSetter receives the chosen date.
         FormPresets.showDatePicker(context, personalInformationFragment.initialDate, new BirthDateSetter(personalInformationFragment));
     }
 
     private static final void onSubmitClick(PersonalInformationFragment personalInformationFragment, View view) {
-        c0_2.i(personalInformationFragment, "this$0");
+        Intrinsics.checkNotNullParameter(personalInformationFragment, "this$0");
         // When a user is already present, the form is neither checked nor sent. It only moves on
         // to the level-2 instructions.
         if (personalInformationFragment.getUser() != null) {
             CommonUtils.navigate(personalInformationFragment, new ActionToLevel2Instructions(false));
             return;
         }
-        ArrayList inputs = z0_2.d(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
+        ArrayList inputs = CollectionsKt.arrayListOf(new AppCompatEditText[]{personalInformationFragment.getBinding().etFirstName, personalInformationFragment.getBinding().etLastName, personalInformationFragment.getBinding().etBirthDate, personalInformationFragment.getBinding().etBirthCity});
         if (personalInformationFragment.getBinding().cbMiddleName.isChecked()) {
             inputs.add(personalInformationFragment.getBinding().etMiddleName);
         }
         AppCompatEditText firstNameField = personalInformationFragment.getBinding().etFirstName;
-        c0_2.h(firstNameField, "viewBinding.etFirstName");
+        Intrinsics.checkNotNullExpressionValue(firstNameField, "viewBinding.etFirstName");
         AppCompatEditText lastNameField = personalInformationFragment.getBinding().etLastName;
-        c0_2.h(lastNameField, "viewBinding.etLastName");
+        Intrinsics.checkNotNullExpressionValue(lastNameField, "viewBinding.etLastName");
         AppCompatEditText birthDateField = personalInformationFragment.getBinding().etBirthDate;
-        c0_2.h(birthDateField, "viewBinding.etBirthDate");
+        Intrinsics.checkNotNullExpressionValue(birthDateField, "viewBinding.etBirthDate");
         AppCompatEditText birthCityField = personalInformationFragment.getBinding().etBirthCity;
-        c0_2.h(birthCityField, "viewBinding.etBirthCity");
+        Intrinsics.checkNotNullExpressionValue(birthCityField, "viewBinding.etBirthCity");
         // The middle name is not in this list. It is checked separately, and only after all four
         // of these fields are filled.
         EditText[] requiredFields = {firstNameField, lastNameField, birthDateField, birthCityField};
@@ -95,7 +96,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             EditText editText = requiredFields[i];
             Editable text = editText.getText();
             // A null text counts as blank too.
-            if (text == null || w7.l_2.J(text)) {
+            if (text == null || kotlin.text.StringsKt.isBlank(text)) {
                 // The loop does not stop at the first blank field, so every empty required field
                 // shows its error at once.
                 editText.setError(editText.getResources().getString(R.string.error_this_field_required));
@@ -103,51 +104,51 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             }
         }
         if (valid) {
-            String trimmedMiddleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+            String trimmedMiddleName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
             // With the box checked, the middle name must be longer than one character after
-            // p_2.p0, so "A" fails and "Al" passes. With the box unchecked, any middle name
+            // trimming, so "A" fails and "Al" passes. With the box unchecked, any middle name
             // passes, even an empty one.
             if (!personalInformationFragment.getBinding().cbMiddleName.isChecked() || trimmedMiddleName.length() > 1) {
                 PersonalInfoViewModel viewModel = personalInformationFragment.getViewModel();
-                String firstName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
-                String middleName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
-                String lastName = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
+                String firstName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
+                String middleName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+                String lastName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
                 // The birth date sent is initialDate, not the text of etBirthDate.
                 Date date = personalInformationFragment.initialDate;
-                String genderLabel = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
+                String genderLabel = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etGender.getText())).toString();
                 String gender = null;
                 Context context = personalInformationFragment.requireContext();
-                c0_2.h(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // A label that matches no Gender leaves gender null, and null is passed on.
                 Gender parsedGender = GenderLabelsKt.genderFromLabel(genderLabel, context);
                 if (parsedGender != null) {
                     gender = parsedGender.name();
                 }
-                String email = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etEmailAddress.getText())).toString();
-                String birthCity = p_2.p0(String.valueOf(personalInformationFragment.getBinding().etBirthCity.getText())).toString();
+                String email = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etEmailAddress.getText())).toString();
+                String birthCity = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etBirthCity.getText())).toString();
                 Country country = personalInformationFragment.selectedCountry;
                 // A country and a nationality must be chosen before submitting. Otherwise this
                 // path ends in throw null, which raises a NullPointerException.
                 if (country == null) {
-                    c0_2.w("selectedCountry");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedCountry");
                     throw null;
                 }
                 Nationality nationality = personalInformationFragment.selectedNationality;
                 if (nationality == null) {
-                    c0_2.w("selectedNationality");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedNationality");
                     throw null;
                 }
                 Objects.requireNonNull(viewModel);
-                c0_2.i(firstName, "firstName");
-                c0_2.i(middleName, "middleName");
-                c0_2.i(lastName, "lastName");
-                c0_2.i(date, "birthDate");
-                c0_2.i(email, "emailAddress");
-                c0_2.i(birthCity, "birthCity");
+                Intrinsics.checkNotNullParameter(firstName, "firstName");
+                Intrinsics.checkNotNullParameter(middleName, "middleName");
+                Intrinsics.checkNotNullParameter(lastName, "lastName");
+                Intrinsics.checkNotNullParameter(date, "birthDate");
+                Intrinsics.checkNotNullParameter(email, "emailAddress");
+                Intrinsics.checkNotNullParameter(birthCity, "birthCity");
                 // Loading is set to true before the coroutine starts, so the progress dialog is
                 // already showing while the update runs.
                 viewModel.loading.j(Boolean.TRUE);
-                d0.a_2.b(z0_2.s(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
+                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
                 return;
             }
             // This is reached only when the box is checked and the middle name is too short. The

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.LoadingItemsWrapper
 import cashout.data.CashOutRepository
-import com.google.android.play.core.assetpacks.z0_2
+import kotlinx.coroutines.flow.asStateFlow
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -36,6 +37,22 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
 
     fun loadRemittance(loadingIndicator: PaginationLoadingIndicator) = getRemittance(loadingIndicator)
 
+    // The banks section reads channels; this load fills it, as the other two loads fill theirs.
+    fun loadBanks(loadingIndicator: PaginationLoadingIndicator) {
+        this.viewModelScope.launch {
+            val response = repository.getCashOutChannels(mapOf("type" to CashOutCategory.BANK.typeInApiCalls, "limit" to "$pageLimit"))
+            if (response.status == Status.SUCCESS) {
+                response.data?.also { channelsState.emit(it) }
+            } else if (response.status == Status.ERROR) {
+                response.message?.let { banksErrorMutable.value = it }
+            }
+            cashOutCategoriesState.value = LoadingItemsWrapper(
+                cashOutCategoriesState.value.loadingItems.toMutableSet().apply { remove(CashOutCategory.BANK) },
+                loadingIndicator
+            )
+        }
+    }
+
     val isLoadingLiveData: LiveData<Boolean> = MutableLiveData<Boolean>()
 
     private val isLoadingMutable = MutableLiveData<Boolean>()
@@ -45,10 +62,10 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val hasMore: LiveData<Boolean> = hasMoreMutable
 
     private val channelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val channels: StateFlow<List<CashOutChannel>> = z0_2.f(channelsState)
+    val channels: StateFlow<List<CashOutChannel>> = channelsState.asStateFlow()
     var filteredChannels = MutableLiveData<List<CashOutChannel>>()
     val filteredChannelsState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(filteredChannelsState)
+    val filteredChannelsLiveData: StateFlow<List<CashOutChannel>> = filteredChannelsState.asStateFlow()
 
     // Load failures of each category, shown once as a toast.
     private val banksErrorMutable = MutableLiveData<String>()
@@ -59,11 +76,11 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     val remittanceError: LiveData<String> = remittanceErrorMutable
 
     private val remittanceState = MutableStateFlow<List<CashOutChannel>>(emptyList())
-    val remittanceLiveData: StateFlow<List<CashOutChannel>> = z0_2.f(remittanceState)
+    val remittanceLiveData: StateFlow<List<CashOutChannel>> = remittanceState.asStateFlow()
 
     // Filters the loaded partner channels by name; an empty query restores the full list.
     fun filterList(text: String) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             if (text.isNotEmpty()) {
                 // Filtering always starts from filteredChannels, the last full partner list, so
                 // widening a query needs no refetch. Before the first load it is null and a
@@ -81,7 +98,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getCashOutPartners(loadingIndicator: PaginationLoadingIndicator) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.CASH_OUT_PARTNER.typeInApiCalls,
                 "limit" to "$pageLimit"
@@ -111,7 +128,7 @@ class CashOutCategoriesViewModel(private val repository: CashOutRepository) : Vi
     }
 
     fun getRemittance(loadingIndicator: PaginationLoadingIndicator) {
-        z0_2.s(this).launch {
+        this.viewModelScope.launch {
             val queryMap = mapOf(
                 "type" to CashOutCategory.REMITTANCE.typeInApiCalls,
                 "limit" to "$pageLimit"
