@@ -429,13 +429,15 @@ final class CashFlows {
     }
 
     /**
-     * e-wallet/request {credits, type, method, validate, pin|otp} (the verify screens: MPIN or OTP checked) and
-     * e-wallet (the amount screen: the user authorises on the partner's page): a payment page on the stand-in.
+     * e-wallet/request {credits, type, method, validate, pin|otp} and e-wallet: a payment page on the stand-in.
+     * e-wallet/request always needs the MPIN or OTP. An e-wallet order from the cash-in form carries neither (the
+     * payer approves on the e-wallet's own page and no money leaves the wallet), so there only an OTP the verify
+     * screen sends is checked.
      */
-    private CashIn gatewayCashIn(Http.Request r, boolean verified) throws ApiError {
+    private CashIn gatewayCashIn(Http.Request r, boolean authorised) throws ApiError {
         User u = accounts.user(r);
         JsonObject channel = cashInChannel(r.body, "E_WALLET");
-        if (verified) ledger.authorize(u, r);
+        if (authorised || r.field("otp") != null || r.field("pin") != null) ledger.authorize(u, r);
         return newCashIn(u, channel, Payments.amount(r.body), "gateway");
     }
 
