@@ -578,6 +578,9 @@ final class Payments {
     private JsonObject billerJson(User u, JsonObject b) {
         JsonObject o = b.deepCopy();
         o.addProperty("isFavorite", starred(u, "biller:" + Http.str(b, "id")));
+        // The form for adding this biller to the favourites (the app's add-favourite screen reads favoriteForm):
+        // the biller's own fields, blank. A saved favourite's list entry fills in its values instead.
+        if ((!o.has("favoriteForm") || o.get("favoriteForm").isJsonNull()) && o.has("form")) o.add("favoriteForm", o.get("form").deepCopy());
         return o;
     }
 

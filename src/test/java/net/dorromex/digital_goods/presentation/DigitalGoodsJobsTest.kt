@@ -38,6 +38,7 @@ class DigitalGoodsJobsTest {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val activity = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
         seeText(activity, "Sample Telco")
+        seeText(activity, "Game Credits Co.")
     }
 
     @Test

@@ -50,6 +50,58 @@ class PayBillsJobsTest {
     }
 
     @Test
+    fun payBillsOpensFromTheDashboard() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        waitFor("the balance") { home.findViewById<android.widget.TextView>(R.id.tv_balance)?.text?.contains("1,500.00") == true }
+        Thread.sleep(500); later()
+        tap(home, "Pay Bills")
+        waitFor("pay bills to start") { org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null }
+        val started = org.robolectric.Shadows.shadowOf(home).nextStartedActivity
+        val bills = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<android.app.Activity>, started).setup().get()
+        assertEquals(PayBillsActivity::class.java, bills.javaClass)
+        seeText(bills, "Electricity")
+    }
+
+    @Test
+    fun addAFavouriteBillerThroughItsFormThenPayIt() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val row = bills.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_favorites)
+        waitFor("the add entry") { row.childCount > 0 }
+        row.getChildAt(0).performClick()
+        tap(bills, "Sample Power Co.")
+        val form = checkout(bills)
+        waitFor("the favourite's form in ${texts(form)} ${CheckoutSteps.dialogTexts()}") { form.window.decorView.edits().size >= 3 }
+        form.window.decorView.edits().zip(listOf("1234567890", "Ana Cruz", "200")).forEach { (f, v) -> f.setText(v) }
+        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        waitFor("the saved favourite in ${CheckoutSteps.dialogTexts()}") { CheckoutSteps.dialogTexts().isNotEmpty() }
+        assertEquals(listOf("Biller Saved", "The biller was added to your favorites.", "Got it"), CheckoutSteps.dialogTexts())
+        val again = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        tap(again, "Ana Cruz")
+        val checkout = checkout(again)
+        waitFor("the prefilled form in ${texts(checkout)}") { checkout.window.decorView.edits().size >= 3 }
+        val (account, _, amount) = checkout.window.decorView.edits()
+        assertEquals("1234567890", account.text.toString())
+        amount.setText("300")
+        tap(checkout, "Proceed to payment")
+        confirm(checkout, "₱ 315.00", standIn.backend)
+        assertEquals(1185.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun theBillRemindersOpenFromTheMoreMenu() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        seeText(bills, "Electricity")
+        bills.findViewById<android.view.View>(R.id.more_option_button).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        seeText(bills, "Create reminder")
+        later(); println("REMINDERS " + texts(bills))
+    }
+
+    @Test
     fun payABill() {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()

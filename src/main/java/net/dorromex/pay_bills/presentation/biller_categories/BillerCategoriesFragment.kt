@@ -26,7 +26,7 @@ import app.billers.ui.BillerCategoryTileAdapter
 import app.billers.ui.FavoriteBillerAdapter
 import app.pribedor.PribeDorAdapter
 import app.ui.ValueCallback2
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import com.google.android.material.textview.MaterialTextView
 import extensions.findViewByIdRecursive
 import app.util.CommonUtils.navigate
@@ -146,8 +146,8 @@ class BillerCategoriesFragment :
         // Like the observers, each listener class dispatches on its int argument, so the same
         // class with 0 and 1 does different things.
         binding.includeToolbar.toolbar.setNavigationOnClickListener(BillerCategoriesClickListener(this@BillerCategoriesFragment, 0))
-        binding.includeToolbar.moreOptionButton.visibility = View.GONE
-        // The more-options menu leads to the bill reminders.
+        // Shown: the more-options menu is the way to the bill reminders.
+        binding.includeToolbar.moreOptionButton.visibility = View.VISIBLE
         binding.includeToolbar.moreOptionButton.setOnClickListener { anchor ->
             PopupMenu(requireContext(), anchor).apply {
                 menu.add(R.string.title_bill_reminder)
