@@ -23,7 +23,6 @@ internal object CheckoutSteps {
     const val MPIN = "135790"
 
     fun config() = Config().apply {
-        benefitsByLevel["0"] = listOf("SEND", "PAY", "LOAD") // the services this account may use from the dashboard
         users.add(Config.SeedUser().apply {
             mobile = MOBILE; pin = MPIN; firstName = "Ana"; balance = 1500.0
             pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
