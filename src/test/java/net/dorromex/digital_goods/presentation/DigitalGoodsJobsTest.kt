@@ -30,7 +30,7 @@ class DigitalGoodsJobsTest {
         val checkout = checkout(goods)
         fillForm(checkout, mobile)
         confirm(checkout, "Total amount", standIn.backend)
-        println("RECEIPT " + texts(checkout))
+        seeText(checkout, mobile) // the receipt names the number loaded
     }
 
     @Test

@@ -98,7 +98,6 @@ class PayBillsJobsTest {
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         seeText(bills, "Create reminder")
-        later(); println("REMINDERS " + texts(bills))
     }
 
     @Test
