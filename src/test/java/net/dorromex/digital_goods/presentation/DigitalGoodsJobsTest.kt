@@ -30,7 +30,7 @@ class DigitalGoodsJobsTest {
         val checkout = checkout(goods)
         fillForm(checkout, mobile)
         confirm(checkout, "Total amount", standIn.backend)
-        println("RECEIPT " + texts(checkout))
+        seeText(checkout, mobile) // the receipt names the number loaded
     }
 
     @Test
@@ -38,6 +38,7 @@ class DigitalGoodsJobsTest {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val activity = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
         seeText(activity, "Sample Telco")
+        seeText(activity, "Game Credits Co.")
     }
 
     @Test
