@@ -165,7 +165,8 @@ class NotificationJobsTest {
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         waitFor("the pushed text") { activity.destination() == R.id.notificationDetailFragment && activity.texts().any { it.contains("10") } }
         activity.findViewById<View>(R.id.btn_action).performClick()
-        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("No notification $id") })
+        waitFor("the refusal") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && visibleTexts(it.window!!.decorView).any { t -> t.contains("No notification $id") } }
+        }
     }
 }
