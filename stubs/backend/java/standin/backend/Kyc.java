@@ -90,6 +90,7 @@ final class Kyc {
         b.route("GET", "users-v2/kyc/prinovo/mobile-token", "Verification token", r -> obj("token", sdkToken(newSession(r))));
         // The identity-verification partner's API that the app's built-in SDK (com.prinovo) calls, at the token's apiUrl
         b.route("GET", "standin/idv/oc/v1/organizations/{org}/scopes/mobilesdk", "SDK settings", this::sdkScopes);
+        b.route("POST", "standin/idv/sdc/v2/document_classification_mobile", "Document classified", this::sdkClassify);
         b.route("GET", "standin/id-verification/{session}", "Verification page", r -> Http.Raw.html(verificationPage(session(r.path("session")))));
         b.route("POST", "standin/id-verification/{session}/submit", "Submitted", this::submitVerification);
         b.route("POST", "users-v2/kyc/prinovo/pre-callback", "ID verified", this::idVerified);
@@ -425,6 +426,73 @@ final class Kyc {
         JsonObject out = new JsonObject();
         out.add("sdkConfiguration", sdk);
         return Http.Raw.json(out);
+    }
+
+    /** The bytes of the multipart/form-data file part named {@code name}, or a 400. */
+    private static byte[] multipartFile(Http.Request r, String name) throws ApiError {
+        String ct = r.contentType == null ? "" : r.contentType;
+        int bi = ct.indexOf("boundary=");
+        if (bi < 0) throw new ApiError(400, "INVALID_UPLOAD", "Send the image as multipart/form-data.");
+        String boundary = "--" + ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+        String text = new String(r.rawBody, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + boundary.length())) {
+            int headerEnd = text.indexOf("\r\n\r\n", start);
+            if (headerEnd < 0) break;
+            String headers = text.substring(start, headerEnd);
+            int end = text.indexOf("\r\n" + boundary, headerEnd + 4);
+            if (end < 0) break;
+            if (headers.contains("name=\"" + name + "\"")) return text.substring(headerEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        throw new ApiError(400, "INVALID_UPLOAD", "No " + name + " in the upload.");
+    }
+
+    /**
+     * POST …/sdc/v2/document_classification_mobile (multipart "frame"): finds the document in the frame, the region
+     * clearly brighter than the frame's border, and answers its box (objectLocation left, top, right, bottom),
+     * idStatus 1 when it has an ID card's shape (width:height 1.3 to 1.9, at least a fifth of the frame) or 2 when no
+     * document is seen, and closeStatus 0 when the card touches the frame's edges (too close).
+     */
+    private Object sdkClassify(Http.Request r) throws ApiError {
+        sdkSession(r);
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new java.io.ByteArrayInputStream(multipartFile(r, "frame")));
+        } catch (IOException e) {
+            img = null;
+        }
+        if (img == null) throw new ApiError(400, "INVALID_IMAGE", "The frame is not an image.");
+        int w = img.getWidth(), h = img.getHeight();
+        long border = 0;
+        int n = 0;
+        for (int x = 0; x < w; x++) { border += luma(img.getRGB(x, 0)) + luma(img.getRGB(x, h - 1)); n += 2; }
+        for (int y = 0; y < h; y++) { border += luma(img.getRGB(0, y)) + luma(img.getRGB(w - 1, y)); n += 2; }
+        int threshold = (int) (border / n) + 60;
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (luma(img.getRGB(x, y)) > threshold) {
+                    left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        JsonArray box = new JsonArray();
+        boolean found = right > left && bottom > top;
+        if (found) {
+            box.add(left); box.add(top); box.add(right); box.add(bottom);
+        }
+        double ratio = found ? (double) (right - left) / (bottom - top) : 0;
+        boolean card = found && ratio >= 1.3 && ratio <= 1.9 && (right - left) * (bottom - top) >= w * h / 5;
+        boolean tooClose = found && left <= 1 && top <= 1 && right >= w - 2 && bottom >= h - 2;
+        out.add("objectLocation", box);
+        out.addProperty("idStatus", card ? 1 : 2);
+        out.addProperty("closeStatus", tooClose ? 0 : 1);
+        out.addProperty("incompleteID", "OK");
+        return Http.Raw.json(out);
+    }
+
+    private static int luma(int rgb) {
+        return (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
     }
 
     private String[] session(String id) throws ApiError {

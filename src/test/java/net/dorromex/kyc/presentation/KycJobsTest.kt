@@ -250,25 +250,47 @@ class KycJobsTest {
         assertTrue(user().securityQuestionsSubmitted)
     }
 
-    @Test
-    fun l7SdkCapture() {
-        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
-        try { sdkCapture() } finally { remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false)) }
+    /** The phone's back camera sees an ID card (a light card on a dark table) in every frame. */
+    private fun cameraSeesAnIdCard() {
+        val frame = java.awt.image.BufferedImage(1280, 720, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = frame.createGraphics()
+        g.color = java.awt.Color(40, 40, 40); g.fillRect(0, 0, 1280, 720)
+        g.color = java.awt.Color(235, 235, 225); g.fillRoundRect(340, 160, 600, 380, 30, 30)
+        g.color = java.awt.Color(60, 90, 160); g.fillRect(380, 200, 150, 190)
+        g.dispose()
+        val file = java.io.File.createTempFile("id-card", ".png").apply { deleteOnExit() }
+        javax.imageio.ImageIO.write(frame, "png", file)
+        System.setProperty("standin.camera.image", file.path)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true)
     }
 
-    private fun sdkCapture() {
-        dashboard("09173334444", "246801")
-        val activity = start(KycFlow.Upgrade(true, false))
-        activity.nav().navigate(R.id.idVerificationSelectionFragment)
-        activity.at(R.id.idVerificationSelectionFragment)
-        activity.grantCameraAndFiles()
-        activity.findViewById<View>(R.id.btn_verify).performClick()
-        activity.at(R.id.prinovoSDKFragment)
-        repeat(30) { frames(); Thread.sleep(100) }
-        println("TEXTS " + visibleTexts(activity.window.decorView))
-        println("DIALOG " + dialogTexts())
-        println("FRAGMENTS " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName } })
+    /**
+     * The SDK's own flow, as far as the devices let it run: it is prepared with the stand-in's token (its settings come
+     * from the partner API the token names), finds the back camera and opens its own ID capture. The camera stand-in's
+     * frames carry no android.media.Image, which the SDK's FrameAnalyzer requires, so no frame reaches the document
+     * check and the capture stops there.
+     */
+    @Test
+    fun l7SdkPreparesAndOpensItsIdCapture() {
+        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
+        try {
+            cameraSeesAnIdCard()
+            dashboard("09173334444", "246801")
+            val activity = start(KycFlow.Upgrade(true, false))
+            activity.nav().navigate(R.id.idVerificationSelectionFragment)
+            activity.at(R.id.idVerificationSelectionFragment)
+            activity.grantCameraAndFiles()
+            activity.findViewById<View>(R.id.btn_verify).performClick()
+            activity.at(R.id.prinovoSDKFragment)
+            waitFor("the SDK's own ID screen") { frames(); visibleTexts(activity.window.decorView).contains("Start") }
+            activity.window.decorView.withText("Start")!!.clickable().performClick()
+            waitFor("the front-side capture") { frames(); visibleTexts(activity.window.decorView).contains("Front of ID") }
+            assertTrue(com.prinovo.sdk.core.Au10xCore.isPrepared())
+        } finally {
+            remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
+        }
     }
 
     @Test
@@ -326,7 +348,7 @@ class KycJobsTest {
     fun l11ForgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
         val auth = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java).setup().get()
         fun authAt() = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-        waitFor("the walkthrough") { authAt() == R.id.walkthroughFragment && auth.findViewById<View>(R.id.tv_skip) != null }
+        waitFor("the walkthrough") { authAt() == R.id.walkthroughFragment && (auth.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_walkthrough)?.tabCount ?: 0) > 1 }
         auth.findViewById<View>(R.id.tv_skip).performClick()
         waitFor("the log-in button") { auth.findViewById<View>(R.id.btn_login)?.visibility == View.VISIBLE }
         auth.findViewById<View>(R.id.btn_login).performClick()
