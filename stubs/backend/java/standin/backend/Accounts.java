@@ -189,6 +189,12 @@ final class Accounts {
         return registered(f.mobile);
     }
 
+    /** When a valid reset-MPIN token was issued (epoch seconds), or a 400. */
+    long resetTokenIssuedAt(String token) throws ApiError {
+        resetTokenUser(token);
+        return flowTokens.get(token).expiresAt() - cfg.flowTokenSeconds;
+    }
+
     /** Checks answers [{questionId, answer}] against the user's stored ones; all must match. */
     static void checkAnswers(User u, com.google.gson.JsonArray answers) throws ApiError {
         if (u.securityAnswers.isEmpty()) throw new ApiError(400, "NO_SECURITY_QUESTIONS", "This account has no security questions.");

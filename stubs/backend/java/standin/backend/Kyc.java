@@ -86,7 +86,7 @@ final class Kyc {
         b.route("POST", "users-v2/kyc/upgrade-account/level-up/step-4", "Security questions saved", r -> saveAnswers(accounts.user(r), r.body, "questions"));
         b.route("POST", "users-v2/user-settings/security-questions", "Security questions saved", r -> saveAnswers(accounts.user(r), r.body, null));
         b.route("POST", "users-v2/reset-mpin/answer-security-questions", "Answers accepted", accounts::answerSecurityQuestions);
-        b.route("GET", "users-v2/kyc/prinovo/generate-webview-url", "Verification page", r -> obj("url", catalog.baseUrl + "standin/id-verification/" + newSession(r)));
+        b.route("GET", "users-v2/kyc/prinovo/generate-webview-url", "Verification page", r -> obj("url", catalog.baseUrl + "standin/id-verification/" + pageSession(r)));
         b.route("GET", "users-v2/kyc/prinovo/mobile-token", "Verification token", r -> obj("token", sdkToken(newSession(r))));
         // The identity-verification partner's API that the app's built-in SDK (com.prinovo) calls, at the token's apiUrl
         b.route("GET", "standin/idv/oc/v1/organizations/{org}/scopes/mobilesdk", "SDK settings", this::sdkScopes);
@@ -495,6 +495,20 @@ final class Kyc {
         return (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
     }
 
+    /**
+     * A hosted-page session. A forgotten-MPIN check asks for it with no session at all (the app holds only the reset
+     * token, which it sends to reset-mpin/pre-callback afterwards): such a page session belongs to nobody until
+     * then, and it cannot raise a wallet level.
+     */
+    private String pageSession(Http.Request r) throws ApiError {
+        if (!r.bearerTokens().isEmpty()) return newSession(r);
+        byte[] b = new byte[12];
+        random.nextBytes(b);
+        String id = java.util.HexFormat.of().formatHex(b);
+        sessions.put(id, new String[] {"", "OPEN", String.valueOf(System.currentTimeMillis() / 1000)});
+        return id;
+    }
+
     private String[] session(String id) throws ApiError {
         String[] s = sessions.get(id);
         if (s == null) throw new ApiError(404, "SESSION_NOT_FOUND", "Unknown verification session.");
@@ -523,9 +537,11 @@ final class Kyc {
         String type = Http.str(r.body, "idType"), number = Http.str(r.body, "idNumber");
         if (type == null || number == null || number.trim().length() < 6) throw new ApiError(400, "VALIDATION_ERROR", "Enter the ID number (at least 6 characters).");
         s[1] = "VERIFIED";
-        User u = accounts.byId(Integer.parseInt(s[0]));
-        u.kycDetails.put("idType", type);
-        u.kycDetails.put("idNumber", CashFlows.mask(number.trim()));
+        if (!s[0].isEmpty()) { // a page session of nobody yet (forgotten MPIN) keeps no ID details
+            User u = accounts.byId(Integer.parseInt(s[0]));
+            u.kycDetails.put("idType", type);
+            u.kycDetails.put("idNumber", CashFlows.mask(number.trim()));
+        }
         return obj("requestId", r.path("session"), "status", s[1]);
     }
 
@@ -550,9 +566,17 @@ final class Kyc {
         return null;
     }
 
-    /** users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset (a temporary MPIN is texted). */
+    /**
+     * users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset (a temporary MPIN is
+     * texted). A page session opened without a session counts when it was opened after the reset token was issued.
+     */
     private Object resetIdVerified(Http.Request r) throws ApiError {
-        User u = accounts.resetTokenUser(Http.str(r.body, "token"));
+        String token = Http.str(r.body, "token");
+        User u = accounts.resetTokenUser(token);
+        long issued = accounts.resetTokenIssuedAt(token);
+        for (String[] s : sessions.values()) {
+            if (s[0].isEmpty() && "VERIFIED".equals(s[1]) && s.length > 2 && Long.parseLong(s[2]) >= issued) s[0] = String.valueOf(u.id);
+        }
         takeVerified(u, Http.str(r.body, "requestId"));
         accounts.sendTemporaryPin(Http.str(r.body, "token"));
         return null;

@@ -393,6 +393,27 @@ class KycJobsTest {
 
     // ---- the rules and refusals the jobs rest on ----
 
+    /** L11 without security questions: the reset token (from the OTP screen) and the hosted ID page. */
+    @Test
+    fun forgotMpinWithoutSecurityQuestionsVerifiesTheIdOnThePage() {
+        post("${standIn.backend.baseUrl()}users-v2/reset-mpin/send-otp", """{"mobile":"09171112222"}""")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(post("${standIn.backend.baseUrl()}users-v2/reset-mpin/confirm-otp",
+            """{"mobile":"09171112222","otp":"${standIn.backend.lastOtp("09171112222")}"}"""))!!.groupValues[1]
+        val activity = start(KycFlow.ZenreTra(token, emptyList()))
+        activity.at(R.id.level2InstructionsFragment)
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.idVerificationSelectionFragment)
+        activity.grantCameraAndFiles()
+        activity.findViewById<View>(R.id.btn_verify).performClick()
+        activity.at(R.id.prinovoSecureMeFragment)
+        val page = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        post("$page/submit", """{"idType":"UMID","idNumber":"0111-2222333-4"}""")
+        activity.pageReportsSuccess()
+        activity.at(R.id.level2SuccessFragment)
+        assertTrue("Create your MPIN" in visibleTexts(activity.window.decorView))
+        assertTrue(standIn.backend.lastOtp("09171112222").length == 6)
+    }
+
     @Test
     fun blankRequiredPersonalDetailsAreMarkedAndNotSent() {
         logIn("09171112222", "135790")
