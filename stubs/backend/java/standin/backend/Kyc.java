@@ -86,10 +86,11 @@ final class Kyc {
         b.route("POST", "users-v2/kyc/upgrade-account/level-up/step-4", "Security questions saved", r -> saveAnswers(accounts.user(r), r.body, "questions"));
         b.route("POST", "users-v2/user-settings/security-questions", "Security questions saved", r -> saveAnswers(accounts.user(r), r.body, null));
         b.route("POST", "users-v2/reset-mpin/answer-security-questions", "Answers accepted", accounts::answerSecurityQuestions);
-        b.route("GET", "users-v2/kyc/prinovo/generate-webview-url", "Verification page", r -> obj("url", catalog.baseUrl + "standin/id-verification/" + newSession(r)));
+        b.route("GET", "users-v2/kyc/prinovo/generate-webview-url", "Verification page", r -> obj("url", catalog.baseUrl + "standin/id-verification/" + pageSession(r)));
         b.route("GET", "users-v2/kyc/prinovo/mobile-token", "Verification token", r -> obj("token", sdkToken(newSession(r))));
         // The identity-verification partner's API that the app's built-in SDK (com.prinovo) calls, at the token's apiUrl
         b.route("GET", "standin/idv/oc/v1/organizations/{org}/scopes/mobilesdk", "SDK settings", this::sdkScopes);
+        b.route("POST", "standin/idv/sdc/v2/document_classification_mobile", "Document classified", this::sdkClassify);
         b.route("GET", "standin/id-verification/{session}", "Verification page", r -> Http.Raw.html(verificationPage(session(r.path("session")))));
         b.route("POST", "standin/id-verification/{session}/submit", "Submitted", this::submitVerification);
         b.route("POST", "users-v2/kyc/prinovo/pre-callback", "ID verified", this::idVerified);
@@ -428,6 +429,87 @@ final class Kyc {
         return Http.Raw.json(out);
     }
 
+    /** The bytes of the multipart/form-data file part named {@code name}, or a 400. */
+    private static byte[] multipartFile(Http.Request r, String name) throws ApiError {
+        String ct = r.contentType == null ? "" : r.contentType;
+        int bi = ct.indexOf("boundary=");
+        if (bi < 0) throw new ApiError(400, "INVALID_UPLOAD", "Send the image as multipart/form-data.");
+        String boundary = "--" + ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+        String text = new String(r.rawBody, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + boundary.length())) {
+            int headerEnd = text.indexOf("\r\n\r\n", start);
+            if (headerEnd < 0) break;
+            String headers = text.substring(start, headerEnd);
+            int end = text.indexOf("\r\n" + boundary, headerEnd + 4);
+            if (end < 0) break;
+            if (headers.contains("name=\"" + name + "\"")) return text.substring(headerEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        throw new ApiError(400, "INVALID_UPLOAD", "No " + name + " in the upload.");
+    }
+
+    /**
+     * POST …/sdc/v2/document_classification_mobile (multipart "frame"): finds the document in the frame, the region
+     * clearly brighter than the frame's border, and answers its box (objectLocation left, top, right, bottom),
+     * idStatus 1 when it has an ID card's shape (width:height 1.3 to 1.9, at least a fifth of the frame) or 2 when no
+     * document is seen, and closeStatus 0 when the card touches the frame's edges (too close).
+     */
+    private Object sdkClassify(Http.Request r) throws ApiError {
+        sdkSession(r);
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new java.io.ByteArrayInputStream(multipartFile(r, "frame")));
+        } catch (IOException e) {
+            img = null;
+        }
+        if (img == null) throw new ApiError(400, "INVALID_IMAGE", "The frame is not an image.");
+        int w = img.getWidth(), h = img.getHeight();
+        long border = 0;
+        int n = 0;
+        for (int x = 0; x < w; x++) { border += luma(img.getRGB(x, 0)) + luma(img.getRGB(x, h - 1)); n += 2; }
+        for (int y = 0; y < h; y++) { border += luma(img.getRGB(0, y)) + luma(img.getRGB(w - 1, y)); n += 2; }
+        int threshold = (int) (border / n) + 60;
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (luma(img.getRGB(x, y)) > threshold) {
+                    left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        JsonArray box = new JsonArray();
+        boolean found = right > left && bottom > top;
+        if (found) {
+            box.add(left); box.add(top); box.add(right); box.add(bottom);
+        }
+        double ratio = found ? (double) (right - left) / (bottom - top) : 0;
+        boolean card = found && ratio >= 1.3 && ratio <= 1.9 && (right - left) * (bottom - top) >= w * h / 5;
+        boolean tooClose = found && left <= 1 && top <= 1 && right >= w - 2 && bottom >= h - 2;
+        out.add("objectLocation", box);
+        out.addProperty("idStatus", card ? 1 : 2);
+        out.addProperty("closeStatus", tooClose ? 0 : 1);
+        out.addProperty("incompleteID", "OK");
+        return Http.Raw.json(out);
+    }
+
+    private static int luma(int rgb) {
+        return (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
+    }
+
+    /**
+     * A hosted-page session. A forgotten-MPIN check asks for it with no session at all (the app holds only the reset
+     * token, which it sends to reset-mpin/pre-callback afterwards): such a page session belongs to nobody until
+     * then, and it cannot raise a wallet level.
+     */
+    private String pageSession(Http.Request r) throws ApiError {
+        if (!r.bearerTokens().isEmpty()) return newSession(r);
+        byte[] b = new byte[12];
+        random.nextBytes(b);
+        String id = java.util.HexFormat.of().formatHex(b);
+        sessions.put(id, new String[] {"", "OPEN", String.valueOf(System.currentTimeMillis() / 1000)});
+        return id;
+    }
+
     private String[] session(String id) throws ApiError {
         String[] s = sessions.get(id);
         if (s == null) throw new ApiError(404, "SESSION_NOT_FOUND", "Unknown verification session.");
@@ -456,9 +538,11 @@ final class Kyc {
         String type = Http.str(r.body, "idType"), number = Http.str(r.body, "idNumber");
         if (type == null || number == null || number.trim().length() < 6) throw new ApiError(400, "VALIDATION_ERROR", "Enter the ID number (at least 6 characters).");
         s[1] = "VERIFIED";
-        User u = accounts.byId(Integer.parseInt(s[0]));
-        u.kycDetails.put("idType", type);
-        u.kycDetails.put("idNumber", CashFlows.mask(number.trim()));
+        if (!s[0].isEmpty()) { // a page session of nobody yet (forgotten MPIN) keeps no ID details
+            User u = accounts.byId(Integer.parseInt(s[0]));
+            u.kycDetails.put("idType", type);
+            u.kycDetails.put("idNumber", CashFlows.mask(number.trim()));
+        }
         return obj("requestId", r.path("session"), "status", s[1]);
     }
 
@@ -483,9 +567,17 @@ final class Kyc {
         return null;
     }
 
-    /** users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset (a temporary MPIN is texted). */
+    /**
+     * users-v2/reset-mpin/pre-callback {requestId, token}: the ID check of a forgotten-MPIN reset (a temporary MPIN is
+     * texted). A page session opened without a session counts when it was opened after the reset token was issued.
+     */
     private Object resetIdVerified(Http.Request r) throws ApiError {
-        User u = accounts.resetTokenUser(Http.str(r.body, "token"));
+        String token = Http.str(r.body, "token");
+        User u = accounts.resetTokenUser(token);
+        long issued = accounts.resetTokenIssuedAt(token);
+        for (String[] s : sessions.values()) {
+            if (s[0].isEmpty() && "VERIFIED".equals(s[1]) && s.length > 2 && Long.parseLong(s[2]) >= issued) s[0] = String.valueOf(u.id);
+        }
         takeVerified(u, Http.str(r.body, "requestId"));
         accounts.sendTemporaryPin(Http.str(r.body, "token"));
         return null;
