@@ -330,12 +330,9 @@ class TransactionFormFragment :
             }
         }
 
-        // Both the details and service-fee emissions lead to the same no-account screen with the
-        // same reference args.
-        collectFlow(viewModel.details) {
-            navigateTo(ActionTransactionFormToSendMoneyNoAccount(
-                    transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
-        }
+        // The details of a registered recipient go on through the balance check; a number without
+        // an account (service-fee emission) leads to the no-account screen.
+        collectFlow(viewModel.details, TransactionDetailsCollector(this))
 
         collectFlow(viewModel.serviceFee) {
             navigateTo(ActionTransactionFormToSendMoneyNoAccount(transactionArgs.service.orEmpty(), transactionArgs.id, it, transactionArgs.code))
