@@ -34,6 +34,7 @@ public final class StandInBackend {
     private final Map<String, Map<String, Route>> patterns = new LinkedHashMap<>(); // "a/{id}/b" -> method -> route
     private final Object lock = new Object(); // one request at a time: the in-memory state needs no other locking
     private final Accounts accounts;
+    private Ledger ledger;
     private final HttpServer server;
     private final ExecutorService executor;
     private final PrintStream log;
@@ -44,7 +45,7 @@ public final class StandInBackend {
         addRoutes(accounts);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Catalog catalog = Catalog.load(config.catalogFile, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        Ledger ledger = new Ledger(accounts, catalog, log::println);
+        ledger = new Ledger(accounts, catalog, log::println);
         Payments payments = new Payments(accounts, ledger, catalog);
         payments.addRoutes(this);
         new CashFlows(accounts, ledger, catalog, payments).addRoutes(this);
@@ -81,6 +82,13 @@ public final class StandInBackend {
     /** The last OTP "sent by SMS" to a mobile number (09XXXXXXXXX), or null. */
     public String lastOtp(String mobile) {
         return accounts.lastOtp(mobile);
+    }
+
+    /** A user's wallet balance in pesos (what the balance endpoint reports). */
+    public double balanceOf(String mobile) {
+        synchronized (lock) {
+            return ledger.balance(accounts.byMobileOrNull(mobile));
+        }
     }
 
     public void stop() {

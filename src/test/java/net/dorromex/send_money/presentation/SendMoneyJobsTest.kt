@@ -1,14 +1,24 @@
 package net.dorromex.send_money.presentation
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.app.R
+import net.dorromex.core.domain.DeepLinkData
+import net.dorromex.qr_scan.presentation.QrScannerActivity
+import net.dorromex.transaction_form.presentation.TransactionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
@@ -18,10 +28,13 @@ import testsupport.waitFor
 /** Area C: send money, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyJobsTest {
+    private val device = FirebaseMessaging.getInstance().token.result
     private val config = Config().apply {
         users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
+            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0; pairedDevices = listOf(device)
+        })
+        users.add(Config.SeedUser().apply {
+            mobile = "09173334444"; pin = "246801"; firstName = "Ben"; balance = 100.0; pairedDevices = listOf(device)
         })
     }
 
@@ -29,20 +42,123 @@ class SendMoneyJobsTest {
     val standIn = StandInBackendRule(config)
 
     private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
+        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
         else -> null
     }
 
     private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
 
+    private fun View.edits(): List<EditText> = when {
+        this is EditText && isShown -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
+        else -> emptyList()
+    }
+
+    private fun tap(activity: Activity, text: String) {
+        val root = activity.window.decorView
+        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
+        root.withText(text)!!.clickable().performClick()
+    }
+
+    private fun shows(activity: Activity, text: String) {
+        val root = activity.window.decorView
+        waitFor("\"$text\" in ${visibleTexts(root)}") { visibleTexts(root).any { it.contains(text) } }
+    }
+
+    private fun balance(mobile: String) = standIn.backend.balanceOf(mobile)
+
+    private fun sendMoney(): Activity = Robolectric.buildActivity(SendMoneyActivity::class.java).setup().get()
+
+    private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity!!
+
+    private fun checkout(from: Activity): Activity =
+        Robolectric.buildActivity(TransactionActivity::class.java, started(from)).setup().get()
+
+    /** The verify step: the MPIN keypad, or the OTP screen (the stand-in takes the MPIN there too). */
+    private fun authorise(a: Activity, mpin: String, mobile: String) {
+        val root = a.window.decorView
+        waitFor("a verify screen in ${visibleTexts(root)}") { root.withText("0") != null || root.findViewById<View>(R.id.pv_passcode)?.isShown == true }
+        if (root.withText("0") != null) mpin.forEach { tap(a, it.toString()) }
+        else {
+            root.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile) ?: mpin)
+            root.findViewById<View>(R.id.btn_next).performClick()
+        }
+    }
+
+    /** A request-money code of [mobile] (the QR data the requester shows), made through the app's QR API. */
+    private fun requestCode(amount: String): org.json.JSONObject = kotlinx.coroutines.runBlocking {
+        val api = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>()
+            .authClient.value.create(qrcode.QrCodeApi::class.java)
+        val qr = api.fetchRequestMoneyQr(amount).responseData
+        org.json.JSONObject().put("code", qr.code).put("amount", amount).put("mobileNumber", "09171112222").put("name", "Ana")
+    }
+
     @Test
     fun theEWalletsToSendToComeFromTheServer() {
         logIn("09171112222", "135790")
-        val activity = Robolectric.buildActivity(SendMoneyActivity::class.java).setup().get()
-        val root = activity.window.decorView
-        waitFor("the send methods") { root.withText("Send to an e-wallet") != null }
-        root.withText("Send to an e-wallet")!!.clickable().performClick()
-        waitFor("the e-wallets") { visibleTexts(root).any { it.contains("Example Wallet") } }
+        val activity = sendMoney()
+        tap(activity, "Send to an e-wallet")
+        shows(activity, "Example Wallet")
+    }
+
+    @Test
+    fun c2SendToAMobileNumberMovesBothBalancesAndTellsTheReceiver() {
+        logIn("09171112222", "135790")
+        val activity = sendMoney()
+        tap(activity, "Send to a DorroMex mobile number")
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
+        val (mobile, amount, message) = root.edits()
+        mobile.setText("09173334444"); amount.setText("250"); message.setText("lunch")
+        tap(checkout, "Next")
+        shows(checkout, "Ben")
+        tap(checkout, "Send Money")
+        authorise(checkout, "135790", "09171112222")
+        shows(checkout, "DMX")
+        assertEquals(1250.0, balance("09171112222"), 0.001)
+        assertEquals(350.0, balance("09173334444"), 0.001)
+        logIn("09173334444", "246801")
+        val received = kotlinx.coroutines.runBlocking {
+            org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
+                .create(app.notification.service.NotificationApi::class.java).getNotifications(emptyMap()).responseData.items
+        }
+        assertTrue(received.toString(), received.any { it.message.contains("250.00 from Ana") })
+    }
+
+    @Test
+    fun c5PayingARequestByScanningItsQr() {
+        logIn("09171112222", "135790")
+        val qrData = requestCode("120").toString()
+        val png = java.io.File.createTempFile("request", ".png")
+        java.net.URL(standIn.backend.baseUrl() + "standin/qr.png?data=" + java.net.URLEncoder.encode(qrData, "UTF-8"))
+            .openStream().use { input -> png.outputStream().use { input.copyTo(it) } }
+        System.setProperty("standin.camera.image", png.path)
+        logIn("09173334444", "246801")
+        val activity = sendMoney()
+        tap(activity, "Scan QR")
+        val scanIntent = started(activity)
+        val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, scanIntent).setup().get()
+        waitFor("the scanner to read the code") { scanner.isFinishing }
+        val result = shadowOf(scanner)
+        println("SCAN RESULT " + result.resultCode + " " + result.resultIntent?.extras?.keySet()?.map { it + "=" + result.resultIntent.extras!!.get(it) })
+        shadowOf(activity).receiveResult(scanIntent, result.resultCode, result.resultIntent)
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("x") { false.also { println("QR " + visibleTexts(root)) } }
+    }
+
+    @Test
+    fun c8ASendMoneyDeepLinkOpensThePrefilledForm() {
+        logIn("09171112222", "135790")
+        logIn("09173334444", "246801")
+        val link = DeepLinkData.SendMoney("x", "75", "09171112222", "Ana", "thanks")
+        val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SendMoneyActivity::class.java)
+            .putExtra("bundle_extra_parcelable_data", link)
+        val activity = Robolectric.buildActivity(SendMoneyActivity::class.java, intent).setup().get()
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("x", 5000) { false.also { println("DEEP " + visibleTexts(root)) } }
     }
 }
