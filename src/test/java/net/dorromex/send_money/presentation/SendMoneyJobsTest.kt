@@ -34,7 +34,7 @@ class SendMoneyJobsTest {
             mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0; pairedDevices = listOf(device)
         })
         users.add(Config.SeedUser().apply {
-            mobile = "09173334444"; pin = "246801"; firstName = "Ben"; balance = 100.0; pairedDevices = listOf(device)
+            mobile = "09173334444"; pin = "246801"; firstName = "Ben"; balance = 500.0; pairedDevices = listOf(device)
         })
     }
 
@@ -63,7 +63,7 @@ class SendMoneyJobsTest {
 
     private fun shows(activity: Activity, text: String) {
         val root = activity.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)}") { visibleTexts(root).any { it.contains(text) } }
+        waitFor("\"$text\" in ${visibleTexts(root)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") { visibleTexts(root).any { it.contains(text) } }
     }
 
     private fun balance(mobile: String) = standIn.backend.balanceOf(mobile)
@@ -118,7 +118,7 @@ class SendMoneyJobsTest {
         authorise(checkout, "135790", "09171112222")
         shows(checkout, "DMX")
         assertEquals(1250.0, balance("09171112222"), 0.001)
-        assertEquals(350.0, balance("09173334444"), 0.001)
+        assertEquals(750.0, balance("09173334444"), 0.001)
         logIn("09173334444", "246801")
         val received = kotlinx.coroutines.runBlocking {
             org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
@@ -135,30 +135,37 @@ class SendMoneyJobsTest {
         java.net.URL(standIn.backend.baseUrl() + "standin/qr.png?data=" + java.net.URLEncoder.encode(qrData, "UTF-8"))
             .openStream().use { input -> png.outputStream().use { input.copyTo(it) } }
         System.setProperty("standin.camera.image", png.path)
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.CAMERA)
         logIn("09173334444", "246801")
         val activity = sendMoney()
         tap(activity, "Scan QR")
         val scanIntent = started(activity)
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, scanIntent).setup().get()
         waitFor("the scanner to read the code") { scanner.isFinishing }
-        val result = shadowOf(scanner)
-        println("SCAN RESULT " + result.resultCode + " " + result.resultIntent?.extras?.keySet()?.map { it + "=" + result.resultIntent.extras!!.get(it) })
-        shadowOf(activity).receiveResult(scanIntent, result.resultCode, result.resultIntent)
-        val checkout = checkout(activity)
-        val root = checkout.window.decorView
-        waitFor("x") { false.also { println("QR " + visibleTexts(root)) } }
+        shadowOf(activity).receiveResult(scanIntent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        paysAnasRequest(checkout(activity), 120.0)
+    }
+
+    /** On the summary of a send to Ana's request: confirm with Ben's MPIN; the money moves to Ana. */
+    private fun paysAnasRequest(checkout: Activity, amount: Double) {
+        shows(checkout, "Ana")
+        tap(checkout, "Send Money")
+        authorise(checkout, "246801", "09173334444")
+        shows(checkout, "DMX")
+        assertEquals(1500.0 + amount, balance("09171112222"), 0.001)
+        assertEquals(500.0 - amount, balance("09173334444"), 0.001)
     }
 
     @Test
     fun c8ASendMoneyDeepLinkOpensThePrefilledForm() {
         logIn("09171112222", "135790")
+        val code = requestCode("75").getString("code")
         logIn("09173334444", "246801")
-        val link = DeepLinkData.SendMoney("x", "75", "09171112222", "Ana", "thanks")
+        val link = DeepLinkData.SendMoney(code, "75", "09171112222", "Ana", "thanks")
         val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SendMoneyActivity::class.java)
             .putExtra("bundle_extra_parcelable_data", link)
         val activity = Robolectric.buildActivity(SendMoneyActivity::class.java, intent).setup().get()
-        val checkout = checkout(activity)
-        val root = checkout.window.decorView
-        waitFor("x", 5000) { false.also { println("DEEP " + visibleTexts(root)) } }
+        paysAnasRequest(checkout(activity), 75.0)
     }
 }

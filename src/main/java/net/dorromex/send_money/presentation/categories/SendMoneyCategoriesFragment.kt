@@ -208,12 +208,12 @@ internal class SendMoneyCategoriesFragment :
                         amount
                     )
 
-                    // The payload keys are code, amount, mobile_number and name. The message is
+                    // The payload keys are code, amount, mobileNumber and name (the send-money QR shape). The message is
                     // logged but never sent on.
                     val result = JsonObject().run {
                         addProperty("code", code)
                         addProperty("amount", amountParsed)
-                        addProperty("mobile_number", mobileNumber)
+                        addProperty("mobileNumber", mobileNumber)
                         addProperty("name", name)
                         toString()
                     }
