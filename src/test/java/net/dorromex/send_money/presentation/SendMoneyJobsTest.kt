@@ -127,6 +127,34 @@ class SendMoneyJobsTest {
         assertTrue(received.toString(), received.any { it.message.contains("250.00 from Ana") })
     }
 
+    /** What a person can read: the screen, open dialogs, the last toast and field errors. */
+    private fun everything(a: Activity): List<String> {
+        fun errors(v: View): List<String> = when (v) {
+            is EditText -> listOfNotNull(v.error?.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { errors(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { visibleTexts(it.window!!.decorView) }
+        return visibleTexts(a.window.decorView) + dialogs + errors(a.window.decorView) +
+            listOfNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sendingMoreThanTheBalanceIsRefusedWithItsMessage() {
+        logIn("09171112222", "135790")
+        val activity = sendMoney()
+        tap(activity, "Send to a DorroMex mobile number")
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
+        val (mobile, amount) = root.edits()
+        mobile.setText("09173334444"); amount.setText("5000")
+        tap(checkout, "Next")
+        waitFor("the refusal in ${everything(checkout)}") { everything(checkout).any { it.contains("nsufficient") } }
+        assertEquals(1500.0, balance("09171112222"), 0.001)
+    }
+
     @Test
     fun c5PayingARequestByScanningItsQr() {
         logIn("09171112222", "135790")

@@ -1,0 +1,102 @@
+package net.dorromex.request_money.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
+import net.dorromex.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.Config
+import testsupport.StandInBackendRule
+import testsupport.logIn
+import testsupport.visibleTexts
+import testsupport.waitFor
+
+/** Area D: request money, after a real log-in against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class RequestMoneyJobsTest {
+    private val config = Config().apply {
+        users.add(Config.SeedUser().apply {
+            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
+            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
+        })
+    }
+
+    @get:Rule
+    val standIn = StandInBackendRule(config)
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
+
+    private fun tap(activity: Activity, text: String) {
+        val root = activity.window.decorView
+        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
+        root.withText(text)!!.clickable().performClick()
+    }
+
+    private fun shows(activity: Activity, text: String) {
+        val root = activity.window.decorView
+        waitFor("\"$text\" in ${visibleTexts(root)}") { visibleTexts(root).any { it.contains(text) } }
+    }
+
+    private fun requestMoney(): Activity = Robolectric.buildActivity(RequestMoneyActivity::class.java).setup().get()
+
+    /** Chooses a method, types the amount (and message) and continues. */
+    private fun request(activity: Activity, method: String, amount: String, message: String? = null) {
+        tap(activity, method)
+        val root = activity.window.decorView
+        waitFor("the amount field") { root.findViewById<EditText>(R.id.et_amount)?.isShown == true }
+        root.findViewById<EditText>(R.id.et_amount).setText(amount)
+        message?.let { root.findViewById<EditText>(R.id.second_input).setText(it) }
+        root.findViewById<View>(R.id.btn_next).performClick()
+    }
+
+    @Test
+    fun d1RequestViaQrShowsTheRequestQr() {
+        logIn("09171112222", "135790")
+        val activity = requestMoney()
+        request(activity, "Request via QR code", "300")
+        val qrIntent = shadowOf(activity).nextStartedActivity
+        assertEquals("300", qrIntent.getStringExtra("bundle_qr_amount"))
+        val qr = Robolectric.buildActivity(net.dorromex.qr_code.presentation.QrCodeActivity::class.java, qrIntent).setup().get()
+        shows(qr, "₱ 300.00")
+    }
+
+    @Test
+    fun d2RequestViaSmsOffersTheMessageToSend() {
+        logIn("09171112222", "135790")
+        val activity = requestMoney()
+        request(activity, "Request via SMS", "200", "for rent")
+        waitFor("the share sheet") { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("₱200.00") && text.contains("for rent"))
+    }
+
+    @Test
+    fun d3PendingRequestsListTheOpenRequests() {
+        logIn("09171112222", "135790")
+        kotlinx.coroutines.runBlocking {
+            org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
+                .create(qrcode.QrCodeApi::class.java).fetchRequestMoneyQr("180")
+        }
+        val activity = requestMoney()
+        tap(activity, "Pending requests")
+        shows(activity, "₱ 180.00")
+    }
+}
