@@ -1,6 +1,20 @@
 package net.dorromex.qr_code.presentation
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.EditText
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import testsupport.visibleTexts
 import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +34,7 @@ import testsupport.waitFor
 
 /** Area J: showing the user's own QR code, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrCodeJobsTest {
     private val config = Config().apply {
         users.add(Config.SeedUser().apply {
@@ -39,5 +54,48 @@ class QrCodeJobsTest {
         val activity = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
         waitFor("the QR image") { activity.findViewById<ImageView>(R.id.img_qr_code)?.drawable != null }
         waitFor("the owner's name") { activity.findViewById<TextView>(R.id.tv_full_name)?.text?.contains("Ana") == true }
+    }
+
+    private fun open(type: QrType, amount: String? = null): QrCodeActivity {
+        logIn("09171112222", "135790")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), QrCodeActivity::class.java)
+            .putExtra("bundle_qr_type", type as Parcelable).apply { amount?.let { putExtra("bundle_qr_amount", it) } }
+        return Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
+    }
+    /** The text of the QR code on the screen, read back with zxing. */
+    private fun QrCodeActivity.shownQr(): String? = (findViewById<ImageView>(R.id.img_qr_code).drawable as? BitmapDrawable)?.bitmap?.let { b ->
+        val pixels = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+        try { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, pixels)))).text } catch (e: Exception) { null }
+    }
+
+    @Test
+    fun aOneTimeQrWithAnAmountIsMadeFromMyQr() {
+        val a = open(QrType.PERSONAL)
+        waitFor("my QR") { a.shownQr()?.contains("profileqr") == true }
+        a.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the amount screen") { a.findViewById<View>(R.id.et_amount) != null }
+        a.findViewById<EditText>(R.id.et_amount).setText("250")
+        a.findViewById<View>(R.id.bt_next).performClick()
+        waitFor("a QR holding the code and the amount") { a.shownQr()?.let { JSONObject(it).optString("amount") == "250.00" && JSONObject(it).optString("code").isNotEmpty() } == true }
+        assertEquals("₱ 250.00", a.findViewById<TextView>(R.id.tv_amount).text.toString())
+    }
+
+    @Test
+    fun aRequestMoneyQrCarriesTheRequestedAmount() {
+        val a = open(QrType.REQUEST_MONEY, "120")
+        waitFor("the request QR") { a.shownQr() != null }
+        val qr = JSONObject(a.shownQr()!!)
+        assertEquals("120.00", qr.getString("amount"))
+        assertEquals("09171112222", qr.getString("mobileNumber"))
+        assert(qr.getString("code").isNotEmpty())
+    }
+
+    @Test
+    fun theQrImageIsSavedToTheDevice() {
+        val a = open(QrType.PERSONAL)
+        waitFor("my QR") { a.shownQr() != null }
+        shadowOf(a.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        a.findViewById<View>(R.id.img_download_qr_code).performClick()
+        waitFor("the saved dialog") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.contains(a.getString(R.string.confirm_qr_code_image_saved)) == true }
     }
 }
