@@ -178,7 +178,7 @@ class DashboardJobsTest {
         waitFor("the latest transaction") { activity.findViewById<View>(R.id.layout_recent_transaction_content).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.transaction_preview_view).performClick()
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_repeat).performClick()
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btn_repeat) != null }.findViewById<View>(R.id.btn_repeat).performClick()
         idle()
         val repeat = started(activity)
         assertEquals(TransactionActivity::class.java.name, repeat.component?.className)

@@ -241,8 +241,9 @@ class KycJobsTest {
         activity.nav().navigate(R.id.securityQuestionsFragment)
         activity.at(R.id.securityQuestionsFragment)
         activity.findViewById<View>(R.id.btn_choose_questions).performClick()
-        waitFor("the question list") { (ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_questions)?.childCount ?: 0) >= 3 }
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_questions)
+        fun questions() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }?.findViewById<RecyclerView>(R.id.rv_questions)
+        waitFor("the question list") { (questions()?.childCount ?: 0) >= 3 }
+        val list = questions()!!
         (0 until 3).forEach { list.getChildAt(it).performClick(); idle() }
         answer(activity, listOf("Fluffy", "Manila", "Adobo"))
         activity.findViewById<View>(R.id.btn_next).performClick()
