@@ -1,6 +1,9 @@
 package net.dorromex.cash_in.presentation
 
+import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
@@ -71,6 +74,12 @@ class CashInActivity : BaseActivity() {
         // Loaded before setContentView, because fragments inside the nav host may request these
         // view models as soon as they are created.
         loadKoinModules(koinModule)
+        // TransactionActivity, started from here, also declares TransactionReceiptViewModel unnamed, and
+        // unloading its module drops that definition for this activity too: it is loaded again before
+        // each screen of this activity attaches.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) = loadKoinModules(koinModule)
+        }, true)
 
         setContentView(binding.root)
     }

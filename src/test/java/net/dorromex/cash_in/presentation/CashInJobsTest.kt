@@ -243,6 +243,15 @@ class CashInJobsTest {
     }
 
     @Test
+    fun aReceiptStillOpensAfterTheCheckoutWasClosed() {
+        val activity = openCashIn()
+        activity.tap("Demo Savings Bank (online banking)")
+        Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().pause().stop().destroy()
+        eWalletCashIn(activity)
+    }
+
+    @Test
     fun g8OverTheCounterGivesAReferenceCodeThatTheCounterTakes() {
         val activity = openCashIn()
         activity.tap("Pay Kiosk")
