@@ -31,6 +31,7 @@ import testsupport.waitFor
 class CashInJobsTest {
     private val mobile = "09171112222"
     private val config = Config().apply {
+        benefitsByLevel["0"] = listOf("WALLET") // the services this level may open from home
         users.add(Config.SeedUser().apply {
             mobile = this@CashInJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0
             pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
@@ -127,7 +128,15 @@ class CashInJobsTest {
 
     @Test
     fun g1CashInChannelsComeFromTheServer() {
-        val activity = openCashIn()
+        logIn(mobile, "135790")
+        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        var started: android.content.Intent? = null // (the home screen also asks for the notification permission)
+        home.wait("Cash In to open") {
+            home.tap("Cash In")
+            started = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == CashInActivity::class.java.name }
+            started != null
+        }
+        val activity = Robolectric.buildActivity(CashInActivity::class.java, started).setup().get()
         activity.see("Stand-in Bank (AB flow)")
         activity.see("Example Wallet")
     }
