@@ -31,6 +31,7 @@ import testsupport.waitFor
 class CashInJobsTest {
     private val mobile = "09171112222"
     private val config = Config().apply {
+        benefitsByLevel["0"] = listOf("WALLET") // the services this level may open from home
         users.add(Config.SeedUser().apply {
             mobile = this@CashInJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0
             pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
@@ -127,7 +128,15 @@ class CashInJobsTest {
 
     @Test
     fun g1CashInChannelsComeFromTheServer() {
-        val activity = openCashIn()
+        logIn(mobile, "135790")
+        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        var started: android.content.Intent? = null // (the home screen also asks for the notification permission)
+        home.wait("Cash In to open") {
+            home.tap("Cash In")
+            started = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == CashInActivity::class.java.name }
+            started != null
+        }
+        val activity = Robolectric.buildActivity(CashInActivity::class.java, started).setup().get()
         activity.see("Stand-in Bank (AB flow)")
         activity.see("Example Wallet")
     }
@@ -240,6 +249,15 @@ class CashInJobsTest {
     fun g7CashInThroughAnEWalletPaysOnThePartnersPage() {
         eWalletCashIn(openCashIn())
         assertEquals(2000.0, balance(), 0.001)
+    }
+
+    @Test
+    fun aReceiptStillOpensAfterTheCheckoutWasClosed() {
+        val activity = openCashIn()
+        activity.tap("Demo Savings Bank (online banking)")
+        Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().pause().stop().destroy()
+        eWalletCashIn(activity)
     }
 
     @Test
