@@ -95,7 +95,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun theEWalletsToSendToComeFromTheServer() {
+    fun c3TheEWalletsToSendToComeFromTheServer() {
         logIn("09171112222", "135790")
         val activity = sendMoney()
         tap(activity, "Send to an e-wallet")
