@@ -39,6 +39,7 @@ final class Accounts {
         boolean pinChanged;
         String walletLevel = "0";
         String kycStatus;
+        String reKycExpired;
         String acceptedTos, acceptedPolicy;
         final Set<String> devices = new LinkedHashSet<>();
         /** Linked-device list ids and names (settings), by device id. */
@@ -113,6 +114,7 @@ final class Accounts {
             u.email = s.email;
             u.walletLevel = s.walletLevel;
             u.kycStatus = s.kycStatus;
+            u.reKycExpired = s.reKycExpired;
             u.newPinRequired = s.newPinRequired;
             if (s.acceptedTosVersion != null) u.acceptedTos = s.acceptedTosVersion;
             if (s.acceptedPolicyVersion != null) u.acceptedPolicy = s.acceptedPolicyVersion;
@@ -160,6 +162,11 @@ final class Accounts {
 
     void sendOtpTo(String purpose, String mobile) {
         sendOtp(purpose, mobile);
+    }
+
+    /** An OTP of [digits] digits (a bank's own code, for example). */
+    void sendOtpTo(String purpose, String mobile, int digits) {
+        sendOtp(purpose, mobile, digits);
     }
 
     /** Checks and consumes an OTP sent with sendOtpTo (refusals are 400). */
@@ -254,7 +261,8 @@ final class Accounts {
         boolean active = b.enabled
                 && (b.startTime == null || !now.isBefore(Instant.parse(b.startTime)))
                 && (b.endTime == null || now.isBefore(Instant.parse(b.endTime)));
-        return obj("startTime", b.startTime, "endTime", b.endTime, "title", b.title, "message", b.message,
+        return obj("startTime", b.startTime == null ? null : Http.ts(Instant.parse(b.startTime)),
+                "endTime", b.endTime == null ? null : Http.ts(Instant.parse(b.endTime)), "title", b.title, "message", b.message,
                 "photo", b.photo, "shouldShowBeforeLogin", b.shouldShowBeforeLogin, "isActive", active);
     }
 
@@ -449,11 +457,30 @@ final class Accounts {
         return obj("questions", questions);
     }
 
-    /** POST reset-mpin/answer-security-questions {token, answers:[{questionId, answer}]}: right answers keep the token. */
+    /** POST reset-mpin/answer-security-questions {token, answers:[{questionId, answer}]}: right answers pass the identity check. */
     synchronized Object answerSecurityQuestions(Http.Request r) throws ApiError {
         User u = resetTokenUser(r.field("token"));
         checkAnswers(u, r.body.has("answers") && r.body.get("answers").isJsonArray() ? r.body.getAsJsonArray("answers") : null);
+        sendTemporaryPin(r.field("token"));
         return null;
+    }
+
+    /**
+     * The identity check of a forgotten MPIN passed (security answers or a verified ID): the reset token is used up,
+     * the account is unlocked and a temporary MPIN is texted. Logging in with it answers isNewPinRequired, so the
+     * app asks for a new MPIN at once (update-pin with the temporary one as currentPin).
+     */
+    synchronized void sendTemporaryPin(String token) throws ApiError {
+        FlowToken f = takeFlowToken(token, RESET_MPIN);
+        User u = registered(f.mobile);
+        String pin = String.format("%06d", random.nextInt(1_000_000));
+        setPin(u, pin);
+        u.newPinRequired = true;
+        u.locked = false;
+        u.failedPins = 0;
+        for (Session s : new ArrayList<>(sessions.values())) if (s.userId == u.id) endSession(s);
+        lastOtp.put(u.mobile, pin);
+        sms.accept("SMS to " + u.mobile + ": Your temporary MPIN is " + pin + ". Log in with it to set a new MPIN.");
     }
 
     // ---- helpers --------------------------------------------------------------------------------------------
@@ -529,14 +556,18 @@ final class Accounts {
                 "municipalityCode", u.municipalityCode, "barangayCode", u.barangayCode, "zipCode", u.zipCode,
                 "currentAddress", u.currentAddress, "currentProvinceCode", u.currentProvinceCode,
                 "currentMunicipalityCode", u.currentMunicipalityCode, "currentBarangayCode", u.currentBarangayCode,
-                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel, "reKycExpired", false);
+                "currentZipCode", u.currentZipCode, "walletLevel", u.walletLevel,
+                "reKycExpired", u.reKycExpired == null ? null : Http.ts(Instant.parse(u.reKycExpired)),
+                "sourceIncome", u.kycDetails.get("sourceIncome"), "otherSourceIncome", u.kycDetails.get("otherSourceIncome"),
+                "natureOfWork", u.kycDetails.get("natureOfWork"), "fundLimitPerTransaction", u.kycDetails.get("estimatedTransactionPerMonth"),
+                "isPep", Boolean.parseBoolean(u.kycDetails.get("isPep")));
         return obj("id", u.id, "email", u.email, "profileId", u.profileId, "profileType", "USER", "parentProfileId", null,
                 "is6DigitPin", 1, "rememberToken", null, "dpayToken", null, "mobile", u.mobile, "isOldAccount", 0,
                 "isApproved", 1, "isExistingUser", 1, "isNewlyChangePin", u.pinChanged ? 1 : 0,
                 "isNewPinRequired", u.newPinRequired, "isNewlyChangePassword", 0, "isSmsNotificationEnabled", u.smsNotifications,
                 "createdBy", null, "updatedBy", null, "createdAt", Http.ts(Instant.parse(u.createdAt)), "updatedAt", Http.ts(Instant.parse(u.updatedAt)),
                 "kycStatus", u.kycStatus, "profile", profile, "fullName", fullName.isEmpty() ? null : fullName,
-                "homeAddress", u.address, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
+                "homeAddress", u.address == null ? "" : u.address, "benefits", cfg.benefitsByLevel.getOrDefault(u.walletLevel, List.of()),
                 "isAnsweredSecurityQuestions", !u.securityAnswers.isEmpty());
     }
 
@@ -611,8 +642,12 @@ final class Accounts {
     }
 
     private void sendOtp(String purpose, String mobile) {
+        sendOtp(purpose, mobile, 6);
+    }
+
+    private void sendOtp(String purpose, String mobile, int digits) {
         Otp o = new Otp();
-        o.code = String.format("%06d", random.nextInt(1_000_000));
+        o.code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         o.expiresAt = now() + cfg.otpSeconds;
         otps.put(purpose + ":" + mobile, o);
         lastOtp.put(mobile, o.code);

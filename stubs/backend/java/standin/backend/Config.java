@@ -28,14 +28,17 @@ public class Config {
     /** Current versions; a user who accepted an older one gets hasNewTOS / hasNewPolicy. */
     public String tosVersion = "1";
     public String policyVersion = "1";
-    /** type ("tos" / "privacy") -> language ("en", "tl") -> text. Unknown language falls back to "en". */
+    /** type ("tos" / "privacy" / "KYC_TOS", the terms of account verification) -> language ("en", "tl") -> text. Unknown language falls back to "en". */
     public Map<String, Map<String, String>> tosContent = new LinkedHashMap<>(Map.of(
             "tos", new LinkedHashMap<>(Map.of(
                     "en", "<h3>Terms of Service</h3><p>These are the stand-in terms of service.</p>",
                     "tl", "<h3>Mga Tuntunin ng Serbisyo</h3><p>Ito ang pansamantalang mga tuntunin.</p>")),
             "privacy", new LinkedHashMap<>(Map.of(
                     "en", "<h3>Privacy Policy</h3><p>This is the stand-in privacy policy.</p>",
-                    "tl", "<h3>Patakaran sa Privacy</h3><p>Ito ang pansamantalang patakaran sa privacy.</p>"))));
+                    "tl", "<h3>Patakaran sa Privacy</h3><p>Ito ang pansamantalang patakaran sa privacy.</p>")),
+            "KYC_TOS", new LinkedHashMap<>(Map.of(
+                    "en", "<h3>KYC Terms</h3><p>These are the stand-in terms of the account verification (KYC).</p>",
+                    "tl", "<h3>Mga Tuntunin ng KYC</h3><p>Ito ang pansamantalang mga tuntunin ng pag-verify ng account (KYC).</p>"))));
 
     /** Platform ("android", "ios", ...) -> current version name. */
     public Map<String, String> appVersions = new LinkedHashMap<>(Map.of("android", "2.7.25"));
@@ -50,12 +53,19 @@ public class Config {
     public List<Guideline> idVerificationContent = new ArrayList<>(List.of(
             new Guideline("Prepare one valid government-issued ID.", List.of("Passport", "Driver's license", "UMID")),
             new Guideline("Take the photo in a well-lit place.", List.of())));
+    /** What a wallet level may use: the home services (their codes; cash out needs a verified level; MORE, the
+     *  grid's own "More" entry, which the app checks like a service), scanning QRs, the latest transactions, and
+     *  viewing/editing the profile. The app runs a KYC check for anything not listed. */
+    static final List<String> BASIC_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "PAYQR", "RECEIVE", "RFID",
+            "DORROMEX_FAVORITE", "MORE", "SCAN_QR", "RECENT_TRANSACTION");
+    static final List<String> VERIFIED_BENEFITS = List.of("SEND", "PAY", "LOAD", "WALLET", "CASHOUT", "PAYQR", "RECEIVE",
+            "RFID", "DORROMEX_FAVORITE", "MORE", "SCAN_QR", "RECENT_TRANSACTION", "VIEW_PROFILE", "UPDATE_PROFILE");
     /** KYC wallet level ("0" BASIC ... "3" GOLD) -> benefits listed in the profile. */
     public Map<String, List<String>> benefitsByLevel = new LinkedHashMap<>(Map.of(
-            "0", List.of(),
-            "1", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
-            "2", List.of("VIEW_PROFILE", "UPDATE_PROFILE"),
-            "3", List.of("VIEW_PROFILE", "UPDATE_PROFILE")));
+            "0", BASIC_BENEFITS,
+            "1", VERIFIED_BENEFITS,
+            "2", VERIFIED_BENEFITS,
+            "3", VERIFIED_BENEFITS));
     /** The catalogue data file (billers, channels, promos, provinces...); null = stubs/backend/catalog.json,
      *  looked up from the working directory and its parents. */
     public String catalogFile = null;
@@ -118,6 +128,8 @@ public class Config {
         public String email = null;
         public String walletLevel = "0";
         public String kycStatus = null;
+        /** Re-KYC deadline (ISO-8601 instant) by which the user must verify again; null = none. */
+        public String reKycExpired = null;
         public boolean newPinRequired = false;
         /** Versions this user accepted; empty means the current ones. */
         public String acceptedTosVersion = null;
