@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera provider (not served here; the camera is a device): one back camera,
+// Stand-in for CameraX's camera provider (not served here; the camera is a device): a back and a front camera,
 // bound to a lifecycle owner until unbound or until the owner is destroyed.
 package androidx.camera.lifecycle;
 
@@ -31,8 +31,11 @@ public final class ProcessCameraProvider {
         };
     }
 
+    /** The lenses the device has: the run may name them in "standin.camera.lenses" ("back,front" when unset; "" for none). */
     public boolean hasCamera(CameraSelector selector) {
-        return selector.getLensFacing() == CameraSelector.LENS_FACING_BACK;
+        String lenses = System.getProperty("standin.camera.lenses", "back,front");
+        String lens = selector.getLensFacing() == CameraSelector.LENS_FACING_BACK ? "back" : "front";
+        return Arrays.asList(lenses.split(",")).contains(lens);
     }
 
     public synchronized Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
