@@ -118,4 +118,17 @@ class CashOutJobsTest {
         waitFor("the refund") { balance() == 1500.0 }
         waitFor("the success dialog") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.contains("Your cash out request has been cancelled.") == true }
     }
+
+    @Test
+    fun aCashOutAboveTheBalanceIsRefusedAndNothingIsHeld() {
+        val activity = openCashOut()
+        activity.see("Corner Store")
+        activity.tap("Corner Store")
+        val tx = Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor("the amount field") { views(tx.window.decorView).any { it is EditText && it.isShown } }
+        views(tx.window.decorView).first { it is EditText && it.isShown }.let { (it as EditText).setText("1490") }
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.any { it.startsWith("Insufficient balance") } == true }
+        assertEquals(1500.0, balance(), 0.001)
+    }
 }

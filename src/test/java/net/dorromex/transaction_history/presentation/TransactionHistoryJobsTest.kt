@@ -113,4 +113,16 @@ class TransactionHistoryJobsTest {
         tx.findViewById<View>(R.id.btn_next).performClick()
         waitFor("the receipt of the new send") { visibleTexts(tx.window.decorView).let { it.contains("Ben") && it.contains("1,280.00") } }
     }
+
+    @Test
+    fun aStartDateAfterTheEndDateIsRefusedAndTheListKept() {
+        val activity = openHistoryAfterASendAndACashOut()
+        waitFor("both movements listed") { activity.rows().size == 2 }
+        activity.findViewById<View>(R.id.btn_end).performClick()
+        activity.pickDate(R.id.layout_start_date, 1)
+        activity.pickDate(R.id.layout_end_date, 0)
+        activity.findViewById<View>(R.id.btn_filter).performClick()
+        waitFor("the invalid-range dialog") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.contains(activity.getString(R.string.error_invalid_date_range)) == true }
+        assertEquals(2, activity.rows().size)
+    }
 }
