@@ -21,17 +21,17 @@ class CashOutActivity : BaseActivity() {
     /**
      * Built per activity instance, because the repository factory captures this activity.
      */
-    private val cashOutModule: ig.a_2 = x_2.e(false, { module: ig.a_2 ->
-        val rootQualifier = lg.a_2.e
+    private val cashOutModule: org.koin.core.module.Module = x_2.e(false, { module: org.koin.core.module.Module ->
+        val rootQualifier = org.koin.core.qualifier.named("_root_")
 
         // Repository shared by all cash-out screens
         val repositoryFactory = androidx.activity.e_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootQualifier,
                 CashOutRepository::class,
                 null,
                 CashOutServiceFactory(this@CashOutActivity),
-                eg.c_2.Singleton,
+                org.koin.core.definition.Kind.Singleton,
                 emptyList()
             ),
             module
@@ -44,34 +44,34 @@ class CashOutActivity : BaseActivity() {
         // All three view models resolve CashOutRepository, so the repository registration above
         // must stay in this module.
         g0.a_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootQualifier,
                 CashOutCategoriesViewModel::class,
                 null,
                 CashOutStateViewModelFactory,
-                eg.c_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()
             ),
             module
         )
         g0.a_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootQualifier,
                 BriviNorViewModel::class,
                 null,
                 CashOutSummaryViewModelFactory,
-                eg.c_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()
             ),
             module
         )
         g0.a_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootQualifier,
                 CashOutPendingViewModel::class,
                 null,
                 CashOutHistoryViewModelFactory,
-                eg.c_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()
             ),
             module
@@ -86,7 +86,7 @@ class CashOutActivity : BaseActivity() {
         // With no parent, the layout root itself is returned, so the cast below fails if that root
         // stops being a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.activity_cash_out, null, false)
-        val navHostFragment: FragmentContainerView? = c.h_2.f(view, R.id.nav_host_fragment)
+        val navHostFragment: FragmentContainerView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nav_host_fragment)
         // Fails fast and names the missing view.
         if (navHostFragment == null) {
             val resourceName = view.resources.getResourceName(R.id.nav_host_fragment)
@@ -99,14 +99,14 @@ class CashOutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Keep this before setContentView, which creates the nav host fragment.
-        dg.a_2.n(cashOutModule)
+        org.koin.core.context.loadKoinModules(cashOutModule)
 
         setContentView(viewBinding.root)
     }
 
     override fun onDestroy() {
-        // Paired with dg.a_2.n in onCreate, before super.onDestroy.
-        dg.a_2.t(cashOutModule)
+        // Paired with loadKoinModules in onCreate, before super.onDestroy.
+        org.koin.core.context.unloadKoinModules(cashOutModule)
         super.onDestroy()
     }
 }
@@ -114,8 +114,8 @@ class CashOutActivity : BaseActivity() {
 // The R8 names of two Module members read above: whether the module creates its singletons at
 // start, and queueing a singleton for that eager creation.
 // Module._createdAtStart is Kotlin-internal to Koin; its public JVM getter is read instead.
-private val ig.a_2.a: Boolean
-    get() = ig.a_2::class.java.getMethod("get_createdAtStart").invoke(this) as Boolean
+private val org.koin.core.module.Module.a: Boolean
+    get() = org.koin.core.module.Module::class.java.getMethod("get_createdAtStart").invoke(this) as Boolean
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-private fun ig.a_2.b(factory: org.koin.core.instance.SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)
+private fun org.koin.core.module.Module.b(factory: org.koin.core.instance.SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)

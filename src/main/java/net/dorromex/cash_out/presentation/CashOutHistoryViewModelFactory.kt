@@ -6,8 +6,8 @@ import cashout.pending.CashOutPendingViewModel
 /**
  * Builds CashOutPendingViewModel on the shared CashOutRepository; p2 is ignored.
  */
-object CashOutHistoryViewModelFactory : (mg.a_2, jg.a_2) -> Any? {
-    override fun invoke(p1: mg.a_2, p2: jg.a_2): Any? {
+object CashOutHistoryViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> Any? {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any? {
         val repo: CashOutRepository = p1.b(CashOutRepository::class, null, null)
         return CashOutPendingViewModel(repo)
 
@@ -15,7 +15,7 @@ object CashOutHistoryViewModelFactory : (mg.a_2, jg.a_2) -> Any? {
 }
 
 // The R8 name of Koin's Scope.get(clazz, qualifier, parameters): the instance registered for clazz.
-private fun <T> mg.a_2.b(
+private fun <T> org.koin.core.scope.Scope.b(
     clazz: kotlin.reflect.KClass<*>,
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: org.koin.core.parameter.ParametersDefinition?

@@ -8,10 +8,10 @@ import cashout.data.CashOutRepository
  */
 class CashOutServiceFactory(
     private val activity: CashOutActivity
-) : (mg.a_2, jg.a_2) -> Any? {
+) : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> Any? {
     override fun invoke(
-        p1: mg.a_2,
-        p2: jg.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.ParametersHolder
     ): Any? {
         return CashOutRepository(
             activity.createAuthenticatedService(CashOutApi::class.java)

@@ -25,17 +25,17 @@ class QrCodeActivity : BaseActivity() {
      * These bindings exist only between onCreate and onDestroy. The QrCodeApi binding keeps a
      * reference to this activity.
      */
-    private val koInModule: ig.a_2 = x_2.e(false, { module: ig.a_2 ->
-        val rootScopeQualifier: kg.b_2 = lg.a_2.e
+    private val koInModule: org.koin.core.module.Module = x_2.e(false, { module: org.koin.core.module.Module ->
+        val rootScopeQualifier: org.koin.core.qualifier.Qualifier = org.koin.core.qualifier.named("_root_")
 
         //QR Code
         val apiFactory = androidx.activity.e_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootScopeQualifier,
                 QrCodeApi::class,
                 null,
                 AccountQrDefinition(activity = this@QrCodeActivity),
-                eg.c_2.Singleton,
+                org.koin.core.definition.Kind.Singleton,
                 emptyList()
             ),
             module
@@ -47,12 +47,12 @@ class QrCodeActivity : BaseActivity() {
 
         // Repository
         val repositoryFactory = androidx.activity.e_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootScopeQualifier,
                 QrCodeRepository::class,
                 null,
                 QrRepositoryDefinition,
-                eg.c_2.Singleton,
+                org.koin.core.definition.Kind.Singleton,
                 emptyList()
             ),
             module
@@ -63,12 +63,12 @@ class QrCodeActivity : BaseActivity() {
 
         //View Model
         g0.a_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootScopeQualifier,
                 QrCodeViewModel::class,
                 null,
                 PayViewModelDefinition,
-                eg.c_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()
             ),
             module
@@ -77,12 +77,12 @@ class QrCodeActivity : BaseActivity() {
         // QrViewModelDefinition builds AmountInputViewModel. Factory bindings create a new
         // instance on each request, and both view models resolve QrCodeRepository.
         g0.a_2.b(
-            eg.a_2(
+            org.koin.core.definition.BeanDefinition(
                 rootScopeQualifier,
                 AmountInputViewModel::class,
                 null,
                 QrViewModelDefinition,
-                eg.c_2.Factory,
+                org.koin.core.definition.Kind.Factory,
                 emptyList()
             ),
             module
@@ -94,22 +94,22 @@ class QrCodeActivity : BaseActivity() {
         setContentView(binding.root)
         // The module is loaded after the content view is set, so fragments created from the layout
         // can resolve these bindings.
-        dg.a_2.n(koInModule)
+        org.koin.core.context.loadKoinModules(koInModule)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unloads the module loaded in onCreate, so the API binding stops holding this destroyed
         // activity.
-        dg.a_2.t(this.koInModule)
+        org.koin.core.context.unloadKoinModules(this.koInModule)
     }
 }
 
 // The R8 names of two Module members read above: whether the module creates its singletons at
 // start, and queueing a singleton for that eager creation (as in CashOutActivity).
 // Module._createdAtStart is Kotlin-internal to Koin; its public JVM getter is read instead.
-private val ig.a_2.a: Boolean
-    get() = ig.a_2::class.java.getMethod("get_createdAtStart").invoke(this) as Boolean
+private val org.koin.core.module.Module.a: Boolean
+    get() = org.koin.core.module.Module::class.java.getMethod("get_createdAtStart").invoke(this) as Boolean
 
 @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-private fun ig.a_2.b(factory: org.koin.core.instance.SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)
+private fun org.koin.core.module.Module.b(factory: org.koin.core.instance.SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)

@@ -240,9 +240,15 @@ class KycJobsTest {
         val activity = start(KycFlow.Upgrade(false, false))
         activity.nav().navigate(R.id.securityQuestionsFragment)
         activity.at(R.id.securityQuestionsFragment)
-        activity.findViewById<View>(R.id.btn_choose_questions).performClick()
-        fun questions() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }?.findViewById<RecyclerView>(R.id.rv_questions)
-        waitFor("the question list") { (questions()?.childCount ?: 0) >= 3 }
+        fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }
+        fun questions() = picker()?.findViewById<RecyclerView>(R.id.rv_questions)
+        waitFor("the question list") { // a picker opened before the questions arrived is empty: close it and choose again
+            when {
+                questions() == null -> activity.findViewById<View>(R.id.btn_choose_questions).performClick()
+                questions()!!.adapter?.itemCount == 0 -> picker()!!.dismiss()
+            }
+            (questions()?.childCount ?: 0) >= 3
+        }
         val list = questions()!!
         (0 until 3).forEach { list.getChildAt(it).performClick(); idle() }
         answer(activity, listOf("Fluffy", "Manila", "Adobo"))

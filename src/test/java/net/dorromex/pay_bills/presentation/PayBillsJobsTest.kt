@@ -75,7 +75,7 @@ class PayBillsJobsTest {
         waitFor("the favourite's form in ${texts(form)} ${CheckoutSteps.dialogTexts()}") { form.window.decorView.edits().size >= 3 }
         form.window.decorView.edits().zip(listOf("1234567890", "Ana Cruz", "200")).forEach { (f, v) -> f.setText(v) }
         form.findViewById<android.view.View>(R.id.btn_next).performClick()
-        waitFor("the saved favourite in ${CheckoutSteps.dialogTexts()}") { CheckoutSteps.dialogTexts().isNotEmpty() }
+        waitFor("the saved favourite in ${CheckoutSteps.dialogTexts()}") { "Biller Saved" in CheckoutSteps.dialogTexts() }
         assertEquals(listOf("Biller Saved", "The biller was added to your favorites.", "Got it"), CheckoutSteps.dialogTexts())
         val again = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
         tap(again, "Ana Cruz")
