@@ -273,13 +273,15 @@ class AuthJobsTest {
 
     @Test
     fun aRefusedSessionLeadsBackToLogIn() {
-        config.accessTokenSeconds = 1
+        config.accessTokenSeconds = 1; config.refreshTokenSeconds = 1
         storedLogIn()
         Thread.sleep(1500)
         Robolectric.buildActivity(DashboardActivity::class.java).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor("the login screen") { app.peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name }
-        assertEquals(null, GlobalContext.get().get<SessionPreferences>().getToken())
+        waitFor("the login screen, the session dropped") {
+            app.peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name &&
+                GlobalContext.get().get<SessionPreferences>().getToken() == null
+        }
     }
 
     @Test

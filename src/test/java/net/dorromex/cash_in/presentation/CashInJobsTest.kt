@@ -64,6 +64,11 @@ class CashInJobsTest {
         roots().firstNotNullOf { it.withText(text) }.clickable().performClick()
     }
 
+    /** Before the linked banks load, the bank's row opens its options: there the user picks the linked account. */
+    private fun AppCompatActivity.linkedAccountIfOffered() {
+        if (at() != R.id.cashInFragment) roots().firstNotNullOfOrNull { it.withText("Linked account") }?.clickable()?.performClick()
+    }
+
     private fun Activity.see(text: String) = wait("\"$text\" on the screen") { roots().any { r -> visibleTexts(r).any { it.contains(text) } } }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -160,7 +165,7 @@ class CashInJobsTest {
     fun g5CashInFromALinkedBankRaisesTheBalance() {
         val activity = openCashIn { linkAccount("001234567890") }
         activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
-        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
+        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
         activity.type(R.id.et_amount, "500")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the fee is asked for once typing stops
         activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown } // no fee from this bank
@@ -178,7 +183,7 @@ class CashInJobsTest {
     fun g6UnlinkABankAccountWithOtp() {
         val activity = openCashIn { linkAccount("001234567890") }
         activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
-        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && activity.findViewById<View>(R.id.iv_unlink_account)?.isShown == true }
+        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && activity.findViewById<View>(R.id.iv_unlink_account)?.isShown == true }
         activity.findViewById<View>(R.id.iv_unlink_account).performClick()
         activity.tap("Unlink")
         otpStep(activity)
@@ -359,7 +364,7 @@ class CashInJobsTest {
     fun aWrongBankOtpRefusesTheCashInAndKeepsTheBalance() {
         val activity = openCashIn { linkAccount("001234567890") }
         activity.tap("Stand-in Bank (AB flow)")
-        activity.wait("the linked account") { activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
+        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
         activity.type(R.id.et_amount, "500")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown }
