@@ -131,6 +131,21 @@ class CashInJobsTest {
         otpApi.linkAllBankAccount(net.dorromex.otp.data.model.LinkABRequest("linking", "AB", standIn.backend.lastOtp(mobile), token, accountNo))
     }
 
+    /** A linked AllBank account, 500 from it, the summary confirmed: the bank's OTP screen. */
+    private fun linkedBankCashInUntilOtp(): CashInActivity {
+        val activity = openCashIn { linkAccount("001234567890") }
+        activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
+        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
+        activity.type(R.id.et_amount, "500")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the fee is asked for once typing stops
+        activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown } // no fee from this bank
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        return activity
+    }
+
     @Test
     fun g1CashInChannelsComeFromTheServer() {
         logIn(mobile, "135790")
@@ -163,16 +178,7 @@ class CashInJobsTest {
 
     @Test
     fun g5CashInFromALinkedBankRaisesTheBalance() {
-        val activity = openCashIn { linkAccount("001234567890") }
-        activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
-        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
-        activity.type(R.id.et_amount, "500")
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the fee is asked for once typing stops
-        activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown } // no fee from this bank
-        activity.findViewById<View>(R.id.btn_next).performClick()
-        activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
-        activity.findViewById<View>(R.id.btn_confirm).performClick()
-        activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        val activity = linkedBankCashInUntilOtp()
         activity.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
@@ -362,16 +368,7 @@ class CashInJobsTest {
 
     @Test
     fun aWrongBankOtpRefusesTheCashInAndKeepsTheBalance() {
-        val activity = openCashIn { linkAccount("001234567890") }
-        activity.tap("Stand-in Bank (AB flow)")
-        activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
-        activity.type(R.id.et_amount, "500")
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
-        activity.wait("the fee") { !activity.findViewById<View>(R.id.tv_header).isShown }
-        activity.findViewById<View>(R.id.btn_next).performClick()
-        activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
-        activity.findViewById<View>(R.id.btn_confirm).performClick()
-        activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        val activity = linkedBankCashInUntilOtp()
         activity.type(R.id.pv_passcode, "0000000")
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.see("The OTP you entered is incorrect.")
