@@ -90,10 +90,11 @@ class TransactionSummaryViewModel(val repository: TransactionRepository) : ViewM
         }
     }
 
-    /** Goes on to the verify step; loading is cleared as the screen leaves. */
+    /** Sends the transaction OTP, then goes on to the verify step; loading is cleared as the screen leaves. */
     fun submit() {
         viewModelScope.launch {
-            proceedChannel.emit(Unit)
+            val result = repository.requestTransactionOTP()
+            if (result.status == Status.ERROR) errorEvent.value = OneTimeEvent(result.toSummaryError()) else proceedChannel.emit(Unit)
             loading.value = false
         }
     }

@@ -309,7 +309,8 @@ class TransactionFormViewModel(
                         serviceAmount,
                         serviceId
                     )
-                } else if (serviceName == TransactionType.RFID.name){
+                } else if (serviceName == TransactionType.RFID.name || serviceName == TransactionType.BUY_LOAD.name ||
+                    serviceName == TransactionType.BUY_GAMING_PIN.name || serviceName == TransactionType.BUY_OTHERS.name) {
                     repository.calculateRfidServiceFee(
                         serviceAmount,
                         serviceId

@@ -125,8 +125,6 @@ final class Payments {
         b.route("POST", "buying/digital-goods/validate", "Valid", r -> {
             User u = accounts.user(r);
             loadOrder(u, r.body);
-            // A valid order goes on to the app's OTP screen: the transaction OTP is sent here.
-            accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
             return true;
         });
         b.route("POST", "buying/digital-goods/promo-purchase", "Purchase successful", this::purchase);
@@ -661,8 +659,6 @@ final class Payments {
         JsonObject saved = r.body.deepCopy();
         saved.addProperty("billerId", Http.str(b, "id"));
         billTokens.put(token, saved);
-        // The app goes on to its OTP screen with this token: the transaction OTP is sent here.
-        accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
         return obj("token", token);
     }
 

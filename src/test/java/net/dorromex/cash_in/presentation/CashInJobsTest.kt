@@ -210,7 +210,6 @@ class CashInJobsTest {
         form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
         form.tap("Cash In")
         form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
-        form.tap("Resend code") // the checkout's summary sends no OTP of its own (the checkout area's)
         form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
         form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
         form.findViewById<View>(R.id.btn_next).performClick()
@@ -300,7 +299,6 @@ class CashInJobsTest {
         form.see("₱ 1,500.00")
         form.tap("Cash In")
         form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
-        form.tap("Resend code") // the checkout's summary sends no OTP of its own (the checkout area's)
         form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
         form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
         form.findViewById<View>(R.id.btn_next).performClick()

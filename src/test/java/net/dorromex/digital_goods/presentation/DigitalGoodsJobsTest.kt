@@ -22,14 +22,14 @@ class DigitalGoodsJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(CheckoutSteps.config())
 
-    private fun buy(provider: String, promo: String, mobile: String) {
+    private fun buy(provider: String, promo: String, mobile: String, summaryShows: String = "Total amount") {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val goods = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
         tap(goods, provider)
         tap(goods, promo)
         val checkout = checkout(goods)
         fillForm(checkout, mobile)
-        confirm(checkout, "Total amount", standIn.backend)
+        confirm(checkout, summaryShows, standIn.backend)
         seeText(checkout, mobile) // the receipt names the number loaded
     }
 
@@ -43,7 +43,7 @@ class DigitalGoodsJobsTest {
 
     @Test
     fun buyMobileLoad() {
-        buy("Sample Telco", "L50", "09181234567")
+        buy("Sample Telco", "L50", "09181234567", summaryShows = "₱ 0.00") // the load's own fee, as charged
         assertEquals(1450.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
     }
 

@@ -88,10 +88,10 @@ internal object CheckoutSteps {
         checkout.findViewById<View>(R.id.btn_next).performClick()
     }
 
-    /** From the summary, with the OTP the backend sent by SMS, to the receipt. */
-    fun confirm(checkout: Activity, summaryShows: String, backend: StandInBackend) {
+    /** From the summary, with the OTP the backend sent by SMS on the way to the OTP screen, to the receipt ([until]). */
+    fun confirm(checkout: Activity, summaryShows: String, backend: StandInBackend, until: String? = "DMX") {
         toOtp(checkout, summaryShows)
         enterOtp(checkout, backend.lastOtp(MOBILE)!!)
-        seeText(checkout, "DMX")
+        until?.let { seeText(checkout, it) }
     }
 }
