@@ -41,9 +41,9 @@ class SendMoneyJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    private fun View.withText(text: String, clickable: Boolean = false): View? = when {
+        this is TextView && this !is EditText && this.text.toString() == text && isShown && (isClickable || !clickable) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text, clickable) }
         else -> null
     }
 
@@ -58,12 +58,17 @@ class SendMoneyJobsTest {
     private fun tap(activity: Activity, text: String) {
         val root = activity.window.decorView
         waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
-        root.withText(text)!!.clickable().performClick()
+        (root.withText(text, clickable = true) ?: root.withText(text))!!.clickable().performClick()
     }
 
     private fun shows(activity: Activity, text: String) {
         val root = activity.window.decorView
         waitFor("\"$text\" in ${visibleTexts(root)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") { visibleTexts(root).any { it.contains(text) } }
+    }
+
+    private fun savedAccounts() = kotlinx.coroutines.runBlocking {
+        org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
+            .create(app.sendmoney.api.EnrollmentApi::class.java).getEnrolledAccounts(100).responseData.items
     }
 
     private fun balance(mobile: String) = standIn.backend.balanceOf(mobile)
@@ -94,12 +99,45 @@ class SendMoneyJobsTest {
         org.json.JSONObject().put("code", qr.code).put("amount", amount).put("mobileNumber", "09171112222").put("name", "Ana")
     }
 
+    /** Opens a receiving partner of [method] from send money: the checkout with the partner's form. */
+    private fun partner(method: String, name: String): Activity {
+        val activity = sendMoney()
+        tap(activity, method)
+        tap(activity, name)
+        val checkout = checkout(activity)
+        waitFor("the form in ${visibleTexts(checkout.window.decorView)}") { checkout.window.decorView.edits().size >= 3 }
+        return checkout
+    }
+
     @Test
-    fun c3TheEWalletsToSendToComeFromTheServer() {
+    fun c3SendToAnEWalletPartnerChosenFromTheServersList() {
+        logIn("09171112222", "135790")
+        val checkout = partner("Send to an e-wallet", "Example Wallet")
+        val (number, name, amount) = checkout.window.decorView.edits()
+        number.setText("09998887777"); name.setText("Carla Cruz"); amount.setText("200")
+        tap(checkout, "Next")
+        shows(checkout, "Carla Cruz")
+        tap(checkout, "Send Money")
+        authorise(checkout, "135790", "09171112222")
+        waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 200 - 10 }
+    }
+
+    @Test
+    fun c6SaveANewBankAccountListsItAmongTheSavedAccounts() {
         logIn("09171112222", "135790")
         val activity = sendMoney()
-        tap(activity, "Send to an e-wallet")
-        shows(activity, "Example Wallet")
+        tap(activity, "Add new account")
+        tap(activity, "Bank")
+        tap(activity, "Sample Bank")
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 2 }
+        val (number, name) = root.edits()
+        number.setText("1234567890"); name.setText("Carla Cruz")
+        tap(checkout, "Next")
+        tap(checkout, "Save account")
+        waitFor("the saved account in ${everything(checkout)}") { savedAccounts().isNotEmpty() }
+        shows(sendMoney(), "Carla Cruz")
     }
 
     @Test
