@@ -67,8 +67,9 @@ class PribeDorAdapter(
         }
 
         holderSearch.nameText.setText(name)
-        // 8 is View.GONE, so the favorite button is hidden and takes no space in every row.
-        holderSearch.favoriteButton.setVisibility(8)
+        // The star shows whether the biller is a favorite; a tap asks the screen to toggle it.
+        holderSearch.favoriteButton.setImageResource(if (item.isFavorite) R.drawable.ic_favorite_on else R.drawable.ic_favorite_off)
+        holderSearch.favoriteButton.setOnClickListener { favoriteListener.accept(item) }
     }
 
     /**

@@ -10,6 +10,7 @@ import net.dorromex.transaction_form.presentation.CheckoutSteps.later
 import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
 import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
 import net.dorromex.transaction_form.presentation.CheckoutSteps.texts
+import net.dorromex.transaction_form.presentation.CheckoutSteps.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testsupport.StandInBackendRule
 import testsupport.logIn
 import testsupport.waitFor
@@ -87,6 +89,32 @@ class PayBillsJobsTest {
         tap(checkout, "Proceed to payment")
         confirm(checkout, "₱ 315.00", standIn.backend)
         assertEquals(1185.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun starABillerInTheSearchThenUnstarItInTheFavouriteBillers() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        seeText(bills, "Electricity")
+        bills.findViewById<android.view.View>(R.id.et_search).performClick()
+        star(bills, "Sample Power Co.")
+        waitFor("the added toast") { ShadowToast.getTextOfLatestToast() == "The biller was added to your favorites." }
+        val again = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        seeText(again, "Electricity")
+        again.findViewById<android.view.View>(R.id.tv_toggle_favorites).performClick()
+        star(again, "Sample Power Co.")
+        waitFor("the removed toast") { ShadowToast.getTextOfLatestToast() == "The biller was removed from your favorites." }
+        val third = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        seeText(third, "Electricity")
+        third.findViewById<android.view.View>(R.id.tv_toggle_favorites).performClick()
+        waitFor("the favourite billers to load") { third.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing == false }
+        assertFalse(texts(third).contains("Sample Power Co."))
+    }
+
+    /** Taps the star on the row naming [biller]. */
+    private fun star(a: android.app.Activity, biller: String) {
+        waitFor("the row of $biller in ${texts(a)}") { a.window.decorView.withText(biller) != null }
+        (a.window.decorView.withText(biller)!!.parent as android.view.View).findViewById<android.view.View>(R.id.ib_favorite).performClick()
     }
 
     @Test
