@@ -6,24 +6,32 @@ import net.dorromex.core.constant.PaginationLoadingIndicator
 import net.dorromex.digital_goods.presentation.brivinor.BriviNorFragment
 
 /**
- * Searches the digital goods providers again, from the first page, as the search text changes.
+ * Searches the digital goods providers again, from the first page, 333 ms after the search text
+ * last changed (a search started while another runs would be dropped).
  */
 class SearchTextWatcher(
     private val fragment: BriviNorFragment
 ) : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-    override fun afterTextChanged(s: Editable?) {
+    private val search = Runnable {
         fragment.merchantsViewModel.loadMerchants(
             mutableMapOf(
-                Pair("keyword", s?.toString().orEmpty()),
+                Pair("keyword", fragment.searchQuery),
                 Pair("type", fragment.args.promoType.toString())
             ),
             false,
             true,
             PaginationLoadingIndicator.INITIAL,
         )
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        fragment.mainHandler.removeCallbacks(search)
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        fragment.searchQuery = s?.toString().orEmpty()
+        fragment.mainHandler.postDelayed(search, 333L)
     }
 }

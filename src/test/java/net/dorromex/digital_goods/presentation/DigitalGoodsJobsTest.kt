@@ -3,6 +3,8 @@ package net.dorromex.digital_goods.presentation
 import net.dorromex.transaction_form.presentation.CheckoutSteps
 import net.dorromex.transaction_form.presentation.CheckoutSteps.checkout
 import net.dorromex.transaction_form.presentation.CheckoutSteps.confirm
+import net.dorromex.transaction_form.presentation.CheckoutSteps.edits
+import net.dorromex.transaction_form.presentation.CheckoutSteps.later
 import net.dorromex.transaction_form.presentation.CheckoutSteps.fillForm
 import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
 import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInBackendRule
 import testsupport.logIn
+import testsupport.waitFor
 
 /** Area F: buy load and digital goods, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +60,18 @@ class DigitalGoodsJobsTest {
     fun buyAnotherDigitalGood() {
         buy("Stream Voucher", "SV1", "09181234567")
         assertEquals(1351.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun viewAllLoadProvidersAndSearchThem() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val goods = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
+        tap(goods, "View all") // only the mobile load row has more than four providers
+        waitFor("the providers' search") { goods.window.decorView.edits().isNotEmpty() }
+        seeText(goods, "Sample Telco")
+        val search = goods.window.decorView.edits().first()
+        "Pinoy".forEach { search.append(it.toString()) } // typed a letter at a time
+        later()
+        waitFor("only the matching provider in ${texts(goods)}") { texts(goods).contains("Pinoy Cell") && !texts(goods).contains("Sample Telco") }
     }
 }

@@ -36,7 +36,7 @@ class BriviNorFragment :
 
     val merchantsViewModel: BriviNorViewModel by koinViewModel()
 
-    private var searchQuery = ""
+    var searchQuery = ""
     /**
      * Built once per fragment instance, so the same adapter is reattached whenever the view is
      * recreated.
@@ -46,7 +46,7 @@ class BriviNorFragment :
             bindViewHolder = MerchantBinder(this@BriviNorFragment)
         )
     }
-    private val mainHandler by lazy(HandlerProvider)
+    val mainHandler by lazy(HandlerProvider)
     private val backPressedCallback by lazy {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
