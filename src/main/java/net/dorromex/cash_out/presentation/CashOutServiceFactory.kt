@@ -8,11 +8,11 @@ import cashout.data.CashOutRepository
  */
 class CashOutServiceFactory(
     private val activity: CashOutActivity
-) : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> Any? {
+) : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CashOutRepository {
     override fun invoke(
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.ParametersHolder
-    ): Any? {
+    ): CashOutRepository {
         return CashOutRepository(
             activity.createAuthenticatedService(CashOutApi::class.java)
         )

@@ -20,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.dashboard
 import testsupport.logIn
+import testsupport.started
+import testsupport.tapService
 import testsupport.visibleTexts
 import testsupport.waitFor
 
@@ -30,7 +33,7 @@ class CashOutJobsTest {
     private val mobile = "09171112222"
     private val config = Config().apply {
         users.add(Config.SeedUser().apply {
-            mobile = this@CashOutJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0
+            mobile = this@CashOutJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0; walletLevel = "1"
             pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
         })
     }
@@ -44,10 +47,9 @@ class CashOutJobsTest {
     private fun Activity.tap(text: String) = views(window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
 
-    private fun openCashOut(): AppCompatActivity {
-        logIn(mobile, "135790")
-        return Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
-    }
+    /** Cash out as a verified user reaches it: the home screen's CASHOUT service. */
+    private fun openCashOut(): AppCompatActivity =
+        Robolectric.buildActivity(CashOutActivity::class.java, dashboard(mobile, "135790").apply { tapService("CASHOUT") }.started()).setup().get()
 
     private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
     private fun balance() = kotlinx.coroutines.runBlocking { api().getBalance().responseData!!.balance }
@@ -104,7 +106,7 @@ class CashOutJobsTest {
     fun pendingCashOutIsListedOpenedAndCancelledWithARefund() {
         val refno = kotlinx.coroutines.runBlocking { logIn(mobile, "135790"); cashOutVia("CRNR", "200") }
         assertEquals(1280.0, balance(), 0.001)
-        val activity = Robolectric.buildActivity(CashOutActivity::class.java).setup().get()
+        val activity = openCashOut()
         activity.see("Cash Out Transactions")
         activity.tap("Cash Out Transactions")
         activity.see(refno)

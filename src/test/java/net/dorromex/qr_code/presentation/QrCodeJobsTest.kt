@@ -29,7 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.dashboard
 import testsupport.logIn
+import testsupport.started
+import testsupport.tapService
 import testsupport.waitFor
 
 /** Area J: showing the user's own QR code, after a real log-in against the stand-in backend. */
@@ -46,16 +49,18 @@ class QrCodeJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
+    /** My QR, as the home screen's RECEIVE service opens it. */
+    private fun openFromHome(): QrCodeActivity =
+        Robolectric.buildActivity(QrCodeActivity::class.java, dashboard("09171112222", "135790").apply { tapService("RECEIVE") }.started()).setup().get()
+
     @Test
     fun myPersonalQrCodeIsShown() {
-        logIn("09171112222", "135790")
-        val intent = Intent(ApplicationProvider.getApplicationContext(), QrCodeActivity::class.java)
-            .putExtra("bundle_qr_type", QrType.PERSONAL as Parcelable)
-        val activity = Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
+        val activity = openFromHome()
         waitFor("the QR image") { activity.findViewById<ImageView>(R.id.img_qr_code)?.drawable != null }
         waitFor("the owner's name") { activity.findViewById<TextView>(R.id.tv_full_name)?.text?.contains("Ana") == true }
     }
 
+    /** A QR screen as another screen (request money) starts it. */
     private fun open(type: QrType, amount: String? = null): QrCodeActivity {
         logIn("09171112222", "135790")
         val intent = Intent(ApplicationProvider.getApplicationContext(), QrCodeActivity::class.java)
@@ -70,7 +75,7 @@ class QrCodeJobsTest {
 
     @Test
     fun aOneTimeQrWithAnAmountIsMadeFromMyQr() {
-        val a = open(QrType.PERSONAL)
+        val a = openFromHome()
         waitFor("my QR") { a.shownQr()?.contains("profileqr") == true }
         a.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor("the amount screen") { a.findViewById<View>(R.id.et_amount) != null }
@@ -92,10 +97,10 @@ class QrCodeJobsTest {
 
     @Test
     fun theQrImageIsSavedToTheDevice() {
-        val a = open(QrType.PERSONAL)
+        val a = openFromHome()
         waitFor("my QR") { a.shownQr() != null }
         shadowOf(a.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         a.findViewById<View>(R.id.img_download_qr_code).performClick()
-        waitFor("the saved dialog") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.contains(a.getString(R.string.confirm_qr_code_image_saved)) == true }
+        waitFor("the saved dialog") { ShadowDialog.getShownDialogs().any { it.isShowing && visibleTexts(it.window!!.decorView).contains(a.getString(R.string.confirm_qr_code_image_saved)) } }
     }
 }

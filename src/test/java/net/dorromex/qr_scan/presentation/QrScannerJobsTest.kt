@@ -21,7 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import testsupport.StandInBackendRule
-import testsupport.logIn
+import net.dorromex.dashboard.presentation.DashboardActivity
+import testsupport.dashboard
+import testsupport.started
 import testsupport.visibleTexts
 import testsupport.waitFor
 import java.io.File
@@ -54,27 +56,40 @@ class QrScannerJobsTest {
         System.setProperty("standin.camera.image", file.path)
     }
 
+    private lateinit var home: DashboardActivity
+
+    /** The scanner as the dashboard's scan button starts it, or as send money starts it (with its [service]). */
     private fun openScanner(service: String?): QrScannerActivity {
-        logIn("09171112222", "135790")
+        home = dashboard("09171112222", "135790")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), QrScannerActivity::class.java).apply { service?.let { putExtra("service", it) } }
+        val intent = if (service != null) Intent(ApplicationProvider.getApplicationContext(), QrScannerActivity::class.java).putExtra("service", service) else {
+            waitFor("the user") { home.dashboardViewModel.userFlow.value != null }
+            home.binding.btnScanQr.performClick()
+            shadowOf(home).nextStartedActivityForResult.intent
+        }
         return Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun aScannedQrIsHandedBackAfterSwitchingCamera() {
-        val qr = """{"subscriberName":"Ben","mobileNumber":"09173334444"}"""
+        val qr = """{"merchantId":1,"merchantName":"Sample Cafe"}"""
         cameraSees(null)
-        val activity = openScanner("SEND_MONEY_QR")
+        val activity = openScanner(null)
         waitFor("the switch-camera button") { activity.findViewById<View>(R.id.iv_switch_camera).visibility == View.VISIBLE }
         cameraSees(qr)
         activity.findViewById<View>(R.id.iv_switch_camera).performClick()
         waitFor("the scanner to finish") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(qr, shadowOf(activity).resultIntent.getStringExtra("data"))
+        // the dashboard takes the merchant's code to the payment form
+        shadowOf(home).receiveResult(activity.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val pay = home.started()
+        assertEquals("PAY_QR", pay.getStringExtra("bundle_transaction_service"))
+        assertEquals(qr, pay.getStringExtra("bundle_qr_data"))
     }
 
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }.orEmpty()
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleTexts(it.window!!.decorView) }
 
     @Test
     fun aQrThatIsNoSendMoneyCodeShowsTheInvalidQrDialogAndKeepsScanning() {
@@ -89,8 +104,9 @@ class QrScannerJobsTest {
         System.setProperty("standin.camera.lenses", "")
         val activity = openScanner(null)
         waitFor("the camera error") { dialogTexts().contains(activity.getString(R.string.message_scanning_qr_failed)) }
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)?.performClick()
-            ?: org.robolectric.shadows.ShadowView.clickOn(ShadowDialog.getLatestDialog().window!!.decorView.let { d ->
+        val error = ShadowDialog.getShownDialogs().last { it.isShowing && visibleTexts(it.window!!.decorView).contains(activity.getString(R.string.message_scanning_qr_failed)) }
+        error.findViewById<View>(android.R.id.button1)?.performClick()
+            ?: org.robolectric.shadows.ShadowView.clickOn(error.window!!.decorView.let { d ->
                 fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
                 all(d).first { it is android.widget.TextView && it.text.toString() == activity.getString(R.string.label_ok) } })
         waitFor("the scanner to close") { activity.isFinishing }

@@ -21,7 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.dashboard
 import testsupport.logIn
+import testsupport.started
 import testsupport.visibleTexts
 import testsupport.waitFor
 import java.util.Calendar
@@ -42,15 +44,22 @@ class TransactionHistoryJobsTest {
 
     private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
 
-    /** Logs in, sends ₱50 to Ben (a personal-QR payment) and cashes out ₱100 at the corner store. */
+    /** Logs in, sends ₱50 to Ben (a personal-QR payment), cashes out ₱100 at the corner store, then opens the history from home. */
     private fun openHistoryAfterASendAndACashOut(): TransactionHistoryActivity {
         logIn("09171112222", "135790")
         kotlinx.coroutines.runBlocking {
             api().scanSendMoneyQr(RequestParams().apply { put("mobileNumber", "09173334444"); put("amount", "50"); put("pin", "135790") })
             api().processCashOut("", RequestParams().apply { put("channelCode", "CRNR"); put("amount", "100"); put("pin", "135790") })
         }
-        return Robolectric.buildActivity(TransactionHistoryActivity::class.java).setup().get()
+        val home = dashboard("09171112222", "135790")
+        waitFor("the latest transaction") { home.findViewById<View>(R.id.layout_recent_transaction_content).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.more_transaction_button).performClick()
+        return Robolectric.buildActivity(TransactionHistoryActivity::class.java, home.started()).setup().get()
     }
+
+    /** The open dialog of this kind (the dashboard's own notices may show too). */
+    private inline fun <reified D : android.app.Dialog> shown(crossinline which: (D) -> Boolean = { true }) =
+        ShadowDialog.getShownDialogs().filterIsInstance<D>().lastOrNull { it.isShowing && which(it) }
 
     private fun TransactionHistoryActivity.rows(): List<String> = findViewById<RecyclerView>(R.id.recycler_transactions)
         .let { rv -> (0 until rv.childCount).map { visibleTexts(rv.getChildAt(it)).joinToString(" ") } }
@@ -60,7 +69,7 @@ class TransactionHistoryJobsTest {
 
     private fun TransactionHistoryActivity.pickDate(layout: Int, daysFromToday: Int) {
         findViewById<View>(layout).performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val picker = shown<DatePickerDialog>()!!
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -85,8 +94,8 @@ class TransactionHistoryJobsTest {
         waitFor("the row \"$text\"") { rows().any { it.contains(text) } }
         val rv = findViewById<RecyclerView>(R.id.recycler_transactions)
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { visibleTexts(it).any { t -> t.contains(text) } }.performClick()
-        waitFor("the details") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor("the details") { shown<android.app.Dialog> { it.findViewById<View>(R.id.btn_repeat) != null } != null }
+        return shown<android.app.Dialog> { it.findViewById<View>(R.id.btn_repeat) != null }!!.window!!.decorView
     }
 
     @Test
@@ -122,7 +131,7 @@ class TransactionHistoryJobsTest {
         activity.pickDate(R.id.layout_start_date, 1)
         activity.pickDate(R.id.layout_end_date, 0)
         activity.findViewById<View>(R.id.btn_filter).performClick()
-        waitFor("the invalid-range dialog") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.contains(activity.getString(R.string.error_invalid_date_range)) == true }
+        waitFor("the invalid-range dialog") { shown<android.app.Dialog> { visibleTexts(it.window!!.decorView).contains(activity.getString(R.string.error_invalid_date_range)) } != null }
         assertEquals(2, activity.rows().size)
     }
 }
