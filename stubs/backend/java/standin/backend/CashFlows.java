@@ -111,6 +111,8 @@ final class CashFlows {
             double amount = Payments.amount(r.body);
             Ledger.checkRange(ch, amount);
             ledger.checkOutgoing(u, amount + Ledger.fee(ch, amount));
+            // A valid cash-out goes on to the app's OTP screen: the transaction OTP is sent here.
+            accounts.sendOtpTo(Ledger.TXN_OTP, u.mobile);
             return true;
         });
         b.route("POST", co + "process", "Cash-out created", this::cashOut);

@@ -81,8 +81,6 @@ class CashOutJobsTest {
         tx.see("Total amount")
         tx.findViewById<View>(R.id.btn_next).performClick()
         tx.see("Resend code")
-        tx.findViewById<View>(R.id.tv_resend).performClick()
-        waitFor("the OTP") { standIn.backend.lastOtp(mobile) != null }
         tx.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile))
         tx.findViewById<View>(R.id.btn_next).performClick()
         tx.see("Please claim the following Cash Out")
