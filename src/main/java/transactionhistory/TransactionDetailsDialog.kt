@@ -23,7 +23,7 @@ import dialogbinding.DialogTransactionDetailsBinding
 import extensions.hide
 import extensions.show
 
-import icons.getTransactionIcon
+import transaction.icons.getTransactionIcon
 
 import net.dorromex.transaction_history.domain.FieldData
 import net.dorromex.transaction_history.domain.Transaction

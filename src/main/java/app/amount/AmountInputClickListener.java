@@ -8,7 +8,7 @@ import java.util.Objects;
 import net.dorromex.qr_code.presentation.amount_input.AmountInputFragment;
 
 import net.dorromex.qr_code.databinding.FragmentAmountInputBinding;
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import net.dorromex.app.R;
 import net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment;
 
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.nav.ActionOnlyNavDirections;
 import app.ui.helpers.FormPresets;
 import app.util.CommonUtils;

@@ -7,7 +7,7 @@ import net.dorromex.app.R;
 import net.dorromex.cash_out.presentation.cash_out_categories.CashOutCategoriesFragment;
 import net.dorromex.core.constant.CashOutCategory;
 
-import app.coroutines2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.ToastUtils;
 import app.util.CommonUtils;
 
