@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.play.core.assetpacks.x_2;
+import app.form.MobileNumberFormatKt;
+import app.form.input.FormInputsKt;
 import kotlin.io.CloseableKt;
 
 import java.util.Locale;
@@ -101,7 +102,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                         CloseableKt.closeFinally(query, queryError);
                     }
                 }
-                String normalizedNumber = x_2.d(phoneNumber);
+                String normalizedNumber = MobileNumberFormatKt.formatMobileNumber(phoneNumber);
                 // The dialog is only informative: the loop below still runs and writes an empty
                 // string into the mobile fields.
                 if (normalizedNumber == null) {
@@ -110,7 +111,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                     DialogUtils.showMessage(requireContext2, string);
                 }
                 for (TransactionForm form : fragment.transactionForms) {
-                    View view = com.huawei.hms.adapter.a_2.a(form, form.getViews());
+                    View view = FormInputsKt.inputViewOf(form, form.getViews());
                     if (view instanceof TextInputEditText) {
                         Locale locale = Locale.ROOT;
                         String fieldKey = form.getForm().getField().toLowerCase(locale);
@@ -124,7 +125,7 @@ public final class ContactPickerCallback implements ActivityResultCallback, Obse
                             EditText editText = (TextInputEditText) view;
                             String text = "";
                             if (normalizedNumber != null) {
-                                String formatted = x_2.d(normalizedNumber);
+                                String formatted = MobileNumberFormatKt.formatMobileNumber(normalizedNumber);
                                 if (formatted != null) {
                                     text = formatted;
                                 }

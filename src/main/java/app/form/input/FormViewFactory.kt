@@ -21,13 +21,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupMenu
-import androidx.activity.e_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.b_2
-import androidx.fragment.app.l_2
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.play.core.assetpacks.x_2
+import app.form.formatMobileNumber
 import androidx.lifecycle.viewModelScope
 import databinding.FormCalendarBinding
 import databinding.FormCheckboxBinding
@@ -554,11 +551,11 @@ fun TextInputEditText.setupInput(
             ) || label.contains("total", ignoreCase = true)
         ) {
             val formatter = CurrencyFormatter
-            var amount = l_2.a(formatter, value, true)
+            var amount = formatter.formatAmount(value, true)
             // If formatting yields null, a formatted zero is tried, then a fixed literal, so the
             // text is never null.
             if (amount == null) {
-                amount = b_2.a(formatter, "0.00", e_2.d("\u20b1 "))
+                amount = formatter.instance.appendFormatted(StringBuilder("\u20b1 "), "0.00")
                 if (amount == null) {
                     amount = "\u20b1 0.00"
                 }
@@ -611,7 +608,7 @@ fun TextInputEditText.setupInput(
                             .matches()
                         || Pattern.compile("[+639].*").matcher(s?.toString() ?: "").matches())
                     ) {
-                        val new = x_2.d(s.toString())
+                        val new = formatMobileNumber(s.toString())
                         setText(new)
                         // move caret always to last of string
                         setSelection(new?.length ?: 0)

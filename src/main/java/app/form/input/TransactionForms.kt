@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import app.dialog.DialogUtils
 import com.google.android.material.textfield.TextInputEditText
-import com.huawei.hms.adapter.a_2
 import net.dorromex.app.R
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.DisplayType
@@ -39,7 +38,7 @@ fun ArrayList<TransactionForm>.buildTransactionDetails(merchant: Merchant? = nul
         // Stays "" for views that are neither text inputs nor spinners, so form.value is
         // overwritten with "".
         var value: String? = ""
-        val formView = a_2.a(it, it.views)
+        val formView = inputViewOf(it, it.views)
 
         with(it) {
             if (formView is TextInputEditText) {
@@ -133,7 +132,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
     var isValid = true
 
     loop@for (item in this) {
-        val formView = a_2.a(item, item.views)
+        val formView = inputViewOf(item, item.views)
         val ctx = formView.context
 
         // Hidden fields are skipped by every check below.
@@ -182,7 +181,7 @@ fun ArrayList<TransactionForm>.validateForms(srvcCharge: String?): Boolean {
 
                 requiredFor?.let {
                     find { it.form.field == requiredFor }?.let {
-                        val view = a_2.a(it, it.views)
+                        val view = inputViewOf(it, it.views)
                         if (view is AppCompatSpinner) {
                             val selItem = (view as Spinner).getItemAtPosition((view as Spinner).selectedItemPosition)
                             val str = selItem.toString().trim().toString()
@@ -358,7 +357,7 @@ fun TransactionDetails.hasNewAccount(): Boolean = list.find { it.field == "new_a
  */
 fun ArrayList<TransactionForm>.populateSpinners() {
     forEach {
-        val view = a_2.a(it, it.views)
+        val view = inputViewOf(it, it.views)
 
         if (view is AppCompatSpinner) {
             val spinnerItems = arrayListOf("Select ${it.form.label}")
@@ -388,7 +387,7 @@ fun ArrayList<TransactionForm>.populateSpinners() {
  */
 fun ArrayList<TransactionForm>.resetSpinner(field: String) {
     find { it.form.field == field }?.let {
-        val formView = a_2.a(it, it.views)
+        val formView = inputViewOf(it, it.views)
 
         if (formView is AppCompatSpinner) {
             (formView as Spinner).setSelection(0)
@@ -408,11 +407,11 @@ fun ArrayList<TransactionForm>.resetSpinner(field: String) {
 fun ArrayList<TransactionForm>.fillBillAndAtmRef(billNo: String, atmRefNo: String) {
     forEach {
         if (it.form.label.contains("bill", true)) {
-            val view = a_2.a(it, it.views)
+            val view = inputViewOf(it, it.views)
 
             (view as TextInputEditText).setText(billNo)
         } else if (it.form.label.contains("atm", true)) {
-            val view = a_2.a(it, it.views)
+            val view = inputViewOf(it, it.views)
 
             (view as TextInputEditText).setText(atmRefNo)
         }

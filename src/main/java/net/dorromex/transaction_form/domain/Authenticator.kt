@@ -2,7 +2,7 @@ package net.dorromex.transaction_form.domain
 
 import amount.AmountFormatter
 import com.google.android.material.datepicker.f_2
-import com.google.android.play.core.assetpacks.x_2
+import app.form.formatMobileNumber
 import forminput.getMobileNumberValue
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -54,13 +54,13 @@ sealed class Authenticator(val value: String) {
             || service == TransactionType.BUY_LOAD.name) { // buy gaming / load / others
             // This throws NoSuchElementException when the form has no mobilenumber field.
             val mobileForm = transactionDetails.list.first { it.viewType == "mobilenumber" }
-            params.f("mobile", x_2.d(mobileForm.value ?: "") ?: "")
+            params.f("mobile", formatMobileNumber(mobileForm.value ?: "") ?: "")
             params.e("promoId", this.id)
         } else if (service == TransactionType.RFID.name) { // RFID Reload
             params.e("promoId", this.id)
         } else if (service == TransactionType.SEND_MONEY_MOBILE.name) { // Send Money Mobile
             params.f("code", this.code)
-            params.f("merchant", x_2.d(getMobileNumberValue(transactionDetails)))
+            params.f("merchant", formatMobileNumber(getMobileNumberValue(transactionDetails)))
 
             // Setup Message, param message `Optional`
             val message = transactionDetails.list.find { it.field == "message" }?.value ?: ""
@@ -103,7 +103,7 @@ sealed class Authenticator(val value: String) {
                         }.let { doubleString ->
                             params.f(it.field, doubleString ?: AmountFormatter.removeLeadingZeros(valueString))
                         }
-                        it.viewType() == ViewType.MOBILENUMBER -> params.f(it.field, x_2.d(valueString))
+                        it.viewType() == ViewType.MOBILENUMBER -> params.f(it.field, formatMobileNumber(valueString))
                         it.viewType() == ViewType.OPTIONS -> {
                             val options = it.options
                             var isParamPut = false

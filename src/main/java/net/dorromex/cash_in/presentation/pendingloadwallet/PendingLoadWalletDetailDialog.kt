@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
 import splitinstall.CurrencyFormatter
 import app.ui.click_actions.PendingLoadWalletDetailDialogArgs
 import net.dorromex.app.R
@@ -140,9 +140,9 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
                     }
 
                     // Only a label equal to "mobile number", ignoring case, has its value passed
-                    // through z0_2.q.
+                    // through formatMobileNumber.
                     item.label.equals("mobile number", ignoreCase = true) -> {
-                        item.value?.let { z0_2.q(it) } ?: ""
+                        item.value?.let { formatMobileNumber(it) } ?: ""
                     }
 
                     else -> {

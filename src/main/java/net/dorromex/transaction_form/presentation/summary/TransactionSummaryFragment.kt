@@ -3,7 +3,7 @@ package net.dorromex.transaction_form.presentation.summary
 import android.app.Dialog
 import android.util.Log
 import androidx.navigation.fragment.navArgs
-import com.google.android.play.core.assetpacks.x_2
+import app.form.formatMobileNumber
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -256,7 +256,7 @@ class TransactionSummaryFragment :
                             when (it.viewType()) {
                                 ViewType.MOBILENUMBER -> {
                                     // A null result shows an empty value, not the raw number.
-                                    val name = x_2.d(value) ?: ""
+                                    val name = formatMobileNumber(value) ?: ""
                                     addSummaryRow(
                                         name = it.label,
                                         value = name
