@@ -15,6 +15,7 @@ import app.util.CommonUtils;
 
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.ViewModelKt;
+import coroutines.CoroutineBuilders;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -148,7 +149,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 // Loading is set to true before the coroutine starts, so the progress dialog is
                 // already showing while the update runs.
                 viewModel.loading.j(Boolean.TRUE);
-                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
                 return;
             }
             // This is reached only when the box is checked and the middle name is too short. The

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -78,10 +78,10 @@ class ProfileViewModel(private val repository: HomeRepository) : ViewModel() {
             mutableNationalities.postValue(nationalitiesResource.data?.items ?: listOf())
             mutableBalance.postValue(balanceResource.data?.let {
                 // The US symbols fix the separators, whatever the device locale.
-                f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.balance)
+                DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.balance)
             })
             mutablePendingBalance.postValue(balanceResource.data?.let {
-                f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.pendingBalance)
+                DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.pendingBalance)
             })
 
             mutableLoading.postValue(false)

@@ -51,6 +51,7 @@ import cash_in.bank.web_view.WebViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
 import java.io.Serializable;
+import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -470,7 +471,7 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                     CurrencyFormatter currencyFormatter = CurrencyFormatter.instance;
                     Number number = NumberParser.parse(currencyFormatter, amount2);
                     if (number != null) {
-                        str = com.google.android.material.datepicker.f_2.b("###0.00", new DecimalFormatSymbols(Locale.US), number.doubleValue());
+                        str = new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US)).format(number.doubleValue());
                     }
                     if (str == null) {
                         str = currencyFormatter.stripLeadingZeros(amount2);

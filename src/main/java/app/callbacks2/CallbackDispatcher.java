@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textview.MaterialTextView;
 
+import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
@@ -254,8 +255,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                             // The amount uses a plain dot decimal with two places and no grouping,
                             // whatever the device locale. For example, 1500 gives "1500.00" and
                             // 1234.5 gives "1234.50".
-                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
-                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                            formatted = new DecimalFormat("###0.00",
+                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }
@@ -289,8 +290,8 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                         Number number = NumberParser.parse(formatter, linkedAmount);
                         if (number != null) {
                             double doubleValue = number.doubleValue();
-                            formatted = com.google.android.material.datepicker.DecimalFormatting.format("###0.00",
-                                    new DecimalFormatSymbols(Locale.US), doubleValue);
+                            formatted = new DecimalFormat("###0.00",
+                                    new DecimalFormatSymbols(Locale.US)).format(doubleValue);
                         } else {
                             formatted = null;
                         }

@@ -1,7 +1,7 @@
 package app.weldelin
 
 import android.content.Intent
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import net.dorromex.core.constant.TransactionType
@@ -45,7 +45,7 @@ class PurchasePromoReference(receiver: Any?) : (WeldeLinPromo) -> Unit {
         val fee = promo.fee?.toString()
         // A null amount stays null instead of being formatted.
         val amount = promo.amount?.let {
-            f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
+            DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
         }
         val forms = promo.forms
         val description = promo.description

@@ -5,7 +5,7 @@ import android.view.View
 import splitinstall.CurrencyFormatter
 import app.form.input.buildTransactionDetails
 import app.number.NumberParser
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import androidx.lifecycle.viewModelScope
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -41,7 +41,7 @@ class FavouriteBillerClickHandler(
                 val instance = CurrencyFormatter.instance
                 val currencyDouble = NumberParser.parse(instance, value)
                 val currencyString = currencyDouble?.toDouble()
-                    ?.let { amount -> f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount) }
+                    ?.let { amount -> DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount) }
                 // If the text can't be parsed, it is sent with only its leading zeros stripped.
                 val amountValue =
                     currencyString ?: CurrencyFormatter.instance.stripLeadingZeros(value)

@@ -3,7 +3,7 @@ package transactionform.coroutines
 import splitinstall.CurrencyFormatter
 import app.form.input.getAmountValue
 import app.number.NumberParser
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import mapping.RequestParams
@@ -26,7 +26,7 @@ suspend fun validateBiller(viewModel: TransactionFormViewModel, transactionDetai
             val instance = CurrencyFormatter.instance
             val currencyDouble = amountValue?.let { NumberParser.parse(instance, it) }
             val currencyString = currencyDouble?.toDouble()?.let { amount ->
-                f_2.b("###0.00", DecimalFormatSymbols(Locale.US), amount)
+                DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(amount)
             }
             amountValue = currencyString ?: amountValue?.let { CurrencyFormatter.instance.stripLeadingZeros(it) } ?: "0.00"
         }

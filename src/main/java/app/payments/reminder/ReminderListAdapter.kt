@@ -10,7 +10,7 @@ import rowbinding.ReminderRowBinding
 import app.ui.ImageLoader
 import app.ui.ValueCallback2
 import app.util.CommonUtils
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
 import com.google.android.material.textview.MaterialTextView
 import net.dorromex.app.R
 import net.dorromex.pay_bills.data.constant.BillerConstants
@@ -40,7 +40,7 @@ class ReminderListAdapter(val listener: ValueCallback2<ReminderItem>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = f_2.a(parent, R.layout.item_reminder_row, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reminder_row, parent, false)
         // Remembers the first view that could not be found, for the error message
         var missingId = R.id.ib_favorite
         val favoriteButton = CommonUtils.findChildViewById(view, R.id.ib_favorite) as AppCompatImageButton?

@@ -1,7 +1,7 @@
 package net.dorromex.transaction_form.domain
 
 import amount.AmountFormatter
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import app.form.formatMobileNumber
 import forminput.getMobileNumberValue
 import java.text.DecimalFormatSymbols
@@ -99,7 +99,7 @@ sealed class Authenticator(val value: String) {
                     when {
                         // amounts are sent with two decimals, or with leading zeros removed when not parsable
                         it.field.contains("amount", ignoreCase = true) -> NumberParser.parse(AmountFormatter, valueString)?.let { number ->
-                            f_2.b("###0.00", DecimalFormatSymbols(Locale.US), number.toDouble())
+                            DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(number.toDouble())
                         }.let { doubleString ->
                             params.f(it.field, doubleString ?: AmountFormatter.removeLeadingZeros(valueString))
                         }

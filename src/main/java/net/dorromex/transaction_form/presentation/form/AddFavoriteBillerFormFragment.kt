@@ -33,7 +33,6 @@ import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.setDebouncedClickListener
-import w7.k_2
 
 class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerFormBinding>(
     FragmentAddFavoriteBillerFormBinding::inflate
@@ -115,8 +114,8 @@ class AddFavoriteBillerFormFragment : BaseFragment<FragmentAddFavoriteBillerForm
         collectFlow(viewModel.amountFlow) {
             // The same converted amount is both kept for the balance inquiry and written into the
             // amount field.
-            inquire.inquireBalance = k_2.F(it)
-            transactionForms.fillAmountField(k_2.F(it))
+            inquire.inquireBalance = it.toDoubleOrNull()
+            transactionForms.fillAmountField(it.toDoubleOrNull())
         }
         collectFlow(viewModel.codeFlow) {
             transactionForms.resetSpinner(it)

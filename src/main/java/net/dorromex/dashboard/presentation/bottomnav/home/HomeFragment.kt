@@ -25,7 +25,7 @@ import listeners.MultiClickListener
 import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
 import com.prinovo.faceliveness.ui.c_2
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import androidx.lifecycle.viewModelScope
 import auth.presentation.ClickHandler
 import app.ads.DashboardViewModel
@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         val balance: Double? = viewModel.balanceState.value
         // A null balance clears the text. The pattern and Locale.US symbols are fixed, so the
         // separators do not follow the device locale.
-        binding.tvBalance.text = balance?.let { f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it) }
+        binding.tvBalance.text = balance?.let { DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it) }
     }
 
     private fun loadKyc() {

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import app.dialog.createDialogWithImage
 import app.favorite.ActionFavoriteFragmentToViewAllFavoriteFragment
 import app.favorite.FavoriteAdapter
@@ -144,7 +144,7 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
                                 service = service,
                                 fee = promo.fee?.toString(),
                                 amount = promo.amount?.let {
-                                    f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), it.toDouble())
+                                    DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble())
                                 },
                                 form = promo.forms,
                                 description = promo.description,

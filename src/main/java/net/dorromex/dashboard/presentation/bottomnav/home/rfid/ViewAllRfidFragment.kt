@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import app.ui.ImageLoader
 import app.dialog.DialogUtils
 import java.text.DecimalFormatSymbols
@@ -126,7 +126,7 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
                         logo = provider.logo,
                         service = TransactionType.RFID.name,
                         fee = promo.fee?.toString(),
-                        amount = f_2.b("#,##0.00", DecimalFormatSymbols(Locale.US), promo.amount.toDouble()),
+                        amount = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US)).format(promo.amount.toDouble()),
                         form = promo.forms ?: ArrayList(),
                         description = promo.description,
                         remarks = promo.remarks,
