@@ -70,7 +70,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (addressBlank) {
 
-                    viewModel.mutableCanSelectCity.j(Boolean.TRUE);
+                    viewModel.mutableCanSelectCity.postValue(Boolean.TRUE);
 
                     errorFlag = 1;
 
@@ -82,7 +82,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (viewModel.primaryProvince == null) {
 
-                    viewModel.mutableCanSelectBarangay.j(Boolean.TRUE);
+                    viewModel.mutableCanSelectBarangay.postValue(Boolean.TRUE);
 
                     errorFlag = 1;
 
@@ -90,7 +90,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (viewModel.primaryMunicipality == null) {
 
-                    viewModel.mutableSaveEnabled.j(Boolean.TRUE);
+                    viewModel.mutableSaveEnabled.postValue(Boolean.TRUE);
 
                     errorFlag = 1;
 
@@ -98,7 +98,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (viewModel.primaryBarangay == null) {
 
-                    viewModel.mutableNextEnabled.j(Boolean.TRUE);
+                    viewModel.mutableNextEnabled.postValue(Boolean.TRUE);
 
                     errorFlag = 1;
 
@@ -106,7 +106,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                 if (StringUtils.isBlank(confirmText)) {
 
-                    viewModel.mutableCityValid.j(Boolean.TRUE);
+                    viewModel.mutableCityValid.postValue(Boolean.TRUE);
 
                     errorFlag = 1;
 
@@ -117,7 +117,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                     if (StringUtils.isBlank(countryText)) {
 
-                        viewModel.mutableBarangayValid.j(Boolean.TRUE);
+                        viewModel.mutableBarangayValid.postValue(Boolean.TRUE);
 
                         errorFlag = 1;
 
@@ -125,7 +125,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                     if (viewModel.secondaryProvince == null) {
 
-                        viewModel.mutableZipValid.j(Boolean.TRUE);
+                        viewModel.mutableZipValid.postValue(Boolean.TRUE);
 
                         errorFlag = 1;
 
@@ -133,7 +133,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                     if (viewModel.secondaryMunicipality == null) {
 
-                        viewModel.mutableStreetValid.j(Boolean.TRUE);
+                        viewModel.mutableStreetValid.postValue(Boolean.TRUE);
 
                         errorFlag = 1;
 
@@ -141,7 +141,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                     if (viewModel.secondaryBarangay == null) {
 
-                        viewModel.mutableFormValid.j(Boolean.TRUE);
+                        viewModel.mutableFormValid.postValue(Boolean.TRUE);
 
                         errorFlag = 1;
 
@@ -151,7 +151,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                     // errorFlag.
                     if (StringUtils.isBlank(birthdateText)) {
 
-                        viewModel.mutableSubmitting.j(Boolean.TRUE);
+                        viewModel.mutableSubmitting.postValue(Boolean.TRUE);
 
                     } else {
 
@@ -169,7 +169,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
 
                     // Loading is switched on before the coroutine launches, so the loading
                     // observer sees it first.
-                    viewModel.mutableLoading.j(Boolean.TRUE);
+                    viewModel.mutableLoading.postValue(Boolean.TRUE);
 
                     CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SubmitAddressFormContinuation(addressText, viewModel, confirmText, countryText, birthdateText, null), 3, null);
 

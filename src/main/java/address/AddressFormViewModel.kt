@@ -3,7 +3,6 @@ package address
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 
 import app.kyc.repository.KycRepository
@@ -22,19 +21,19 @@ import net.dorromex.kyc.domain.Province
  */
 class AddressFormViewModel(val repository: KycRepository) : ViewModel() {
 
-    @JvmField val mutableLoading = v_2<Boolean>()
+    @JvmField val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    @JvmField val mutableProvinces = v_2<List<Province>>()
+    @JvmField val mutableProvinces = MutableLiveData<List<Province>>()
     val provinces: LiveData<List<Province>> = mutableProvinces
 
-    @JvmField val mutableMunicipalities = v_2<List<Municipality>>()
+    @JvmField val mutableMunicipalities = MutableLiveData<List<Municipality>>()
     val municipalities: LiveData<List<Municipality>> = mutableMunicipalities
 
-    @JvmField val mutableBarangays = v_2<List<Barangay>>()
+    @JvmField val mutableBarangays = MutableLiveData<List<Barangay>>()
     val barangays: LiveData<List<Barangay>> = mutableBarangays
 
-    @JvmField val mutableErrorMessage = v_2<String>()
+    @JvmField val mutableErrorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> = mutableErrorMessage
 
 
@@ -49,48 +48,48 @@ class AddressFormViewModel(val repository: KycRepository) : ViewModel() {
     @JvmField var secondaryProvince: Province? = null
     @JvmField var secondaryMunicipality: Municipality? = null
     @JvmField var secondaryBarangay: Barangay? = null
-    @JvmField val mutableSecondaryMunicipalities = v_2<List<Municipality>>()
+    @JvmField val mutableSecondaryMunicipalities = MutableLiveData<List<Municipality>>()
     val secondaryMunicipalities: LiveData<List<Municipality>> =
         mutableSecondaryMunicipalities
-    @JvmField val mutableSecondaryBarangays = v_2<List<Barangay>>()
+    @JvmField val mutableSecondaryBarangays = MutableLiveData<List<Barangay>>()
     val secondaryBarangays: LiveData<List<Barangay>> = mutableSecondaryBarangays
 
 
-    @JvmField val mutableCanSelectCity = v_2<Boolean>()
+    @JvmField val mutableCanSelectCity = MutableLiveData<Boolean>()
     val canSelectCity: LiveData<Boolean> = mutableCanSelectCity
-    @JvmField val mutableCanSelectBarangay = v_2<Boolean>()
+    @JvmField val mutableCanSelectBarangay = MutableLiveData<Boolean>()
     val canSelectBarangay: LiveData<Boolean> = mutableCanSelectBarangay
 
 
-    @JvmField val mutableSaveEnabled = v_2<Boolean>()
+    @JvmField val mutableSaveEnabled = MutableLiveData<Boolean>()
     val saveEnabled: LiveData<Boolean> = mutableSaveEnabled
 
 
-    @JvmField val mutableNextEnabled = v_2<Boolean>()
+    @JvmField val mutableNextEnabled = MutableLiveData<Boolean>()
     val nextEnabled: LiveData<Boolean> = mutableNextEnabled
 
-    @JvmField val mutableCityValid = v_2<Boolean>()
+    @JvmField val mutableCityValid = MutableLiveData<Boolean>()
     val cityValid: LiveData<Boolean> = mutableCityValid
 
 
-    @JvmField val mutableBarangayValid = v_2<Boolean>()
+    @JvmField val mutableBarangayValid = MutableLiveData<Boolean>()
     val barangayValid: LiveData<Boolean> = mutableBarangayValid
 
-    @JvmField val mutableZipValid = v_2<Boolean>()
+    @JvmField val mutableZipValid = MutableLiveData<Boolean>()
     val zipValid: LiveData<Boolean> = mutableZipValid
 
 
-    @JvmField val mutableStreetValid = v_2<Boolean>()
+    @JvmField val mutableStreetValid = MutableLiveData<Boolean>()
     val streetValid: LiveData<Boolean> = mutableStreetValid
 
 
-    @JvmField val mutableFormValid = v_2<Boolean>()
+    @JvmField val mutableFormValid = MutableLiveData<Boolean>()
     val formValid: LiveData<Boolean> = mutableFormValid
 
-    @JvmField val mutableSubmitting = v_2<Boolean>()
+    @JvmField val mutableSubmitting = MutableLiveData<Boolean>()
     val submitting: LiveData<Boolean> = mutableSubmitting
 
-    @JvmField val mutableDirty = v_2<Boolean>()
+    @JvmField val mutableDirty = MutableLiveData<Boolean>()
     val dirty: LiveData<Boolean> = mutableDirty
 
     val isInitialized: LiveData<Boolean> = MutableLiveData()

@@ -148,7 +148,7 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
                 Intrinsics.checkNotNullParameter(birthCity, "birthCity");
                 // Loading is set to true before the coroutine starts, so the progress dialog is
                 // already showing while the update runs.
-                viewModel.loading.j(Boolean.TRUE);
+                viewModel.loading.postValue(Boolean.TRUE);
                 CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new UpdateAccountToStandardCoroutine(viewModel, firstName, middleName, lastName, date, gender, email, birthCity, country, nationality, null), 3, null);
                 return;
             }

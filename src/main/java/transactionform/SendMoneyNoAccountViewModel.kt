@@ -1,7 +1,7 @@
 package transactionform
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class SendMoneyNoAccountViewModel(
   /**
    * Receives the repository's error text when sendWallet fails.
    */
-  val errorMessage = v_2<String>()
+  val errorMessage = MutableLiveData<String>()
 
   /**
    * On success it carries the details with the merchant code already set.

@@ -27,7 +27,7 @@ suspend fun sendWallet(
       }
     }
     Status.ERROR -> {
-      resource.message?.let { viewModel.errorMessage.j(it) }
+      resource.message?.let { viewModel.errorMessage.postValue(it) }
     }
     else -> {  }
   }

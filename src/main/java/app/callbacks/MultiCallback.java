@@ -367,8 +367,8 @@ public final class MultiCallback implements Observer, ActivityResultCallback,
                     TermsOfServiceViewModel termsViewModel = tosFragment.getTermsViewModel();
                     // Resetting the error to "" also prevents a repeat toast, because this branch
                     // ignores empty messages.
-                    termsViewModel.mutableAccepted.j(Boolean.FALSE);
-                    termsViewModel.mutableErrorMessage.j("");
+                    termsViewModel.mutableAccepted.postValue(Boolean.FALSE);
+                    termsViewModel.mutableErrorMessage.postValue("");
                     return;
                 }
                 return;

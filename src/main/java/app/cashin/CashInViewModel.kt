@@ -3,7 +3,6 @@ package app.cashin
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
 import androidx.lifecycle.viewModelScope
 
 import java.util.ArrayList
@@ -34,7 +33,7 @@ class CashInViewModel(
 
     //Loading
     @JvmField
-    val mutableLoading = v_2<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     /**
      * Read-only view of the same object, so only the view model and its coroutines can post
      * values.
@@ -43,12 +42,12 @@ class CashInViewModel(
         get() = mutableLoading
 
     //Error
-    val mutableError = v_2<String>()
+    val mutableError = MutableLiveData<String>()
     val error: LiveData<String>
         get() = mutableError
 
     //Otp response
-    val mutableOtpResponse = v_2<AllBankOtpResponse>()
+    val mutableOtpResponse = MutableLiveData<AllBankOtpResponse>()
     val otpResponse: LiveData<AllBankOtpResponse>
         get() = mutableOtpResponse
 

@@ -2,7 +2,7 @@ package app.linkaccount
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel as h0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cashin.CashInRepository
 import kotlinx.coroutines.launch
@@ -18,13 +18,13 @@ class LinkAccountSelectionViewModel(
     /**
      * Mutable state stays private and only the read-only LiveData views are exposed.
      */
-    private val _completed = v_2<Boolean>()
+    private val _completed = MutableLiveData<Boolean>()
     val completed: LiveData<Boolean> get() = _completed
 
-    private val _loading = v_2<Boolean>()
+    private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = _loading
 
-    private val _errorMessage = v_2<String?>()
+    private val _errorMessage = MutableLiveData<String?>()
     val errorMessage: LiveData<String?> get() = _errorMessage
 
     /**

@@ -2,7 +2,7 @@ package kyc.personalinfo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.kyc.repository.KycRepository
 import kotlinx.coroutines.launch
@@ -23,16 +23,16 @@ class PersonalInfoViewModel(
     private val repository: KycRepository
 ) : ViewModel() {
 
-    private val _similarAccountDetected = v_2<Boolean>()
+    private val _similarAccountDetected = MutableLiveData<Boolean>()
     val similarAccountDetectedLive = _similarAccountDetected as LiveData<Boolean>
 
-    private val _loading = v_2<Boolean>()
+    private val _loading = MutableLiveData<Boolean>()
     val loadingLive = _loading as LiveData<Boolean>
     /** The loading flag itself, as db.PersonalInfoSubmitClickListener sets it (loading.j(true)). */
     @JvmField
-    val loading: v_2<Boolean> = _loading
+    val loading: MutableLiveData<Boolean> = _loading
 
-    private val _errorMessage = v_2<String>()
+    private val _errorMessage = MutableLiveData<String>()
     val errorMessageLive = _errorMessage as LiveData<String>
 
     /**
@@ -86,27 +86,27 @@ class PersonalInfoViewModel(
                                             // Posts true only for the status
                                             // "SIMILAR_ACCOUNT_DETECTED" and false for any other
                                             // status. Null data posts nothing.
-                                            _similarAccountDetected.j(it.status == "SIMILAR_ACCOUNT_DETECTED")
+                                            _similarAccountDetected.postValue(it.status == "SIMILAR_ACCOUNT_DETECTED")
                                         }
                                     }
 
                                     Status.ERROR -> {
                                         message?.let {
-                                            _errorMessage.j(it)
+                                            _errorMessage.postValue(it)
                                         }
                                     }
 
                                     else -> {}
                                 }
                                 // Cleared after the upgrade call whatever its status.
-                                _loading.j(false)
+                                _loading.postValue(false)
                             }
                         }
 
                         Status.ERROR -> {
                             message?.let {
-                                _loading.j(false)
-                                _errorMessage.j(it)
+                                _loading.postValue(false)
+                                _errorMessage.postValue(it)
                             }
                         }
 

@@ -1,6 +1,7 @@
 package app.cashin.categories
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cashin.CashInRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,28 +37,28 @@ class CashInCategoriesViewModel(
     val loadingState = MutableStateFlow(Pair(false, ""))
     val loadingStateFlow = loadingState.asStateFlow()
 
-    val _channelsLoading = androidx.lifecycle.v_2<Boolean>()
+    val _channelsLoading = MutableLiveData<Boolean>()
     val channelsLoadingLive: LiveData<Boolean> = _channelsLoading
 
-    val _remittanceLoading = androidx.lifecycle.v_2<Boolean>()
+    val _remittanceLoading = MutableLiveData<Boolean>()
     val remittanceLoadingLive: LiveData<Boolean> = _remittanceLoading
 
-    val _othersLoading = androidx.lifecycle.v_2<Boolean>()
+    val _othersLoading = MutableLiveData<Boolean>()
     val othersLoadingLive: LiveData<Boolean> = _othersLoading
 
-    val _linkedAccountsLoading = androidx.lifecycle.v_2<Boolean>()
+    val _linkedAccountsLoading = MutableLiveData<Boolean>()
     val linkedAccountsLoadingLive: LiveData<Boolean> = _linkedAccountsLoading
 
-    val _receiptLoading = androidx.lifecycle.v_2<Boolean>()
+    val _receiptLoading = MutableLiveData<Boolean>()
     val receiptLoadingLive: LiveData<Boolean> = _receiptLoading
 
-    val _hasMoreChannels = androidx.lifecycle.v_2<Boolean>()
+    val _hasMoreChannels = MutableLiveData<Boolean>()
     val hasMoreChannelsLive: LiveData<Boolean> = _hasMoreChannels
 
-    val _remittanceHasMore = androidx.lifecycle.v_2<Boolean>()
+    val _remittanceHasMore = MutableLiveData<Boolean>()
     val remittanceHasMoreLive: LiveData<Boolean> = _remittanceHasMore
 
-    val _othersHasMore = androidx.lifecycle.v_2<Boolean>()
+    val _othersHasMore = MutableLiveData<Boolean>()
     val othersHasMoreLive: LiveData<Boolean> = _othersHasMore
 
     val _channelEvents = MutableSharedFlow<List<CashInChannel>>()

@@ -18,7 +18,7 @@ class TermsOfServiceViewModel(
      * Mutable holders are internal so the coroutine classes in this module can write them;
      * observers get read-only views.
      */
-    @JvmField internal val mutableErrorMessage = androidx.lifecycle.v_2<String>()
+    @JvmField internal val mutableErrorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String> = mutableErrorMessage
 
     internal val mutableIsLoading = MutableLiveData<Boolean>()
@@ -30,7 +30,7 @@ class TermsOfServiceViewModel(
     internal val mutableTosContent = MutableStateFlow<String?>(null)
     val tosContent: StateFlow<String?> = mutableTosContent.asStateFlow()
 
-    @JvmField internal val mutableAccepted = androidx.lifecycle.v_2<Boolean>()
+    @JvmField internal val mutableAccepted = MutableLiveData<Boolean>()
     val accepted: LiveData<Boolean> = mutableAccepted
 
     fun getTosContent(type: String, language: String) {

@@ -6,6 +6,6 @@ class CheckEpinFavoriteCoroutine(
         val epinFavoriteResp = viewModel.repository.checkEpinFavorite(accountId)
         // A null data field is reported as not favorite rather than skipped.
         val isFavorite: Boolean = epinFavoriteResp.data?.isFavorite() ?: false
-        viewModel._favoriteStatus.k(isFavorite)
+        viewModel._favoriteStatus.setValue(isFavorite)
     }
 }

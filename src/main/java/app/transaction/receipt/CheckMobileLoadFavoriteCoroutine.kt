@@ -6,6 +6,6 @@ class CheckMobileLoadFavoriteCoroutine(
         val mobileLoadFavoriteResp = viewModel.repository.checkMobileLoadFavorite(itemId)
         // A null data field is reported as not favorite rather than skipped.
         val isFavorite: Boolean = mobileLoadFavoriteResp.data?.isFavorite() ?: false
-        viewModel._favoriteStatus.k(isFavorite)
+        viewModel._favoriteStatus.setValue(isFavorite)
     }
 }

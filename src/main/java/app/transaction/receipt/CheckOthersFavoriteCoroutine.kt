@@ -7,6 +7,6 @@ class CheckOthersFavoriteCoroutine(
         // A null data field is reported as not favorite rather than skipped.
         val isFavorite: Boolean = othersFavoriteResp.data?.isFavorite() ?: false
 
-        viewModel._favoriteStatus.k(isFavorite)
+        viewModel._favoriteStatus.setValue(isFavorite)
     }
 }

@@ -6,6 +6,6 @@ class CheckRfidFavoriteCoroutine(
         val rfidFavoriteResp = viewModel.repository.checkRfidFavorite(itemId)
         // A null data field is reported as not favorite rather than skipped.
         val isFavorite: Boolean = rfidFavoriteResp.data?.isFavorite() ?: false
-        viewModel._favoriteStatus.k(isFavorite)
+        viewModel._favoriteStatus.setValue(isFavorite)
     }
 }

@@ -9,6 +9,6 @@ class CheckSavedAccountExistedCoroutine(
         val isExist: Boolean = savedAccountExistedResp.data?.isExist() ?: false
         // Existence is published on the favorite-status stream, so its observers receive it as the
         // favorite flag.
-        viewModel._favoriteStatus.k(isExist)
+        viewModel._favoriteStatus.setValue(isExist)
     }
 }

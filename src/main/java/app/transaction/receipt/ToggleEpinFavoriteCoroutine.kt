@@ -5,8 +5,8 @@ class ToggleEpinFavoriteCoroutine(
     suspend fun execute() {
         val epinFavoriteResp = viewModel.repository.toggleEpinFavorite(accountId)
         // Null data reports false, and loading is then cleared whatever the outcome.
-        viewModel._favoriteToggleResult.k(epinFavoriteResp.data?.isFavorite() ?: false)
+        viewModel._favoriteToggleResult.setValue(epinFavoriteResp.data?.isFavorite() ?: false)
 
-        viewModel._loading.k(false)
+        viewModel._loading.setValue(false)
     }
 }

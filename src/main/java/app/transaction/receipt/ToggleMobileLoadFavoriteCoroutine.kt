@@ -5,8 +5,8 @@ class ToggleMobileLoadFavoriteCoroutine(
     suspend fun execute() {
         val mobileLoadFavoriteResp = viewModel.repository.toggleMobileLoadFavorite(itemId)
         // Null data reports false, and loading is then cleared whatever the outcome.
-        viewModel._favoriteToggleResult.k(mobileLoadFavoriteResp.data?.isFavorite() ?: false)
+        viewModel._favoriteToggleResult.setValue(mobileLoadFavoriteResp.data?.isFavorite() ?: false)
 
-        viewModel._loading.k(false)
+        viewModel._loading.setValue(false)
     }
 }

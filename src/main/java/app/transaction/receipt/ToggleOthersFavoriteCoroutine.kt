@@ -5,8 +5,8 @@ class ToggleOthersFavoriteCoroutine(
     suspend fun execute() {
         val othersFavoriteResp = viewModel.repository.toggleOthersFavorite(itemId)
         // Null data reports false, and loading is then cleared whatever the outcome.
-        viewModel._favoriteToggleResult.k(othersFavoriteResp.data?.isFavorite() ?: false)
+        viewModel._favoriteToggleResult.setValue(othersFavoriteResp.data?.isFavorite() ?: false)
 
-        viewModel._loading.k(false)
+        viewModel._loading.setValue(false)
     }
 }

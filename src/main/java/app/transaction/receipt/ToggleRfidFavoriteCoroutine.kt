@@ -5,8 +5,8 @@ class ToggleRfidFavoriteCoroutine(
     suspend fun execute() {
         val rfidFavoriteResp = viewModel.repository.toggleRfidFavorite(itemId)
         // Null data reports false, and loading is then cleared whatever the outcome.
-        viewModel._favoriteToggleResult.k(rfidFavoriteResp.data?.isFavorite() ?: false)
+        viewModel._favoriteToggleResult.setValue(rfidFavoriteResp.data?.isFavorite() ?: false)
 
-        viewModel._loading.k(false)
+        viewModel._loading.setValue(false)
     }
 }

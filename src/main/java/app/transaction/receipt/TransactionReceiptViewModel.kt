@@ -2,7 +2,7 @@ package app.transaction.receipt
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.transaction.repository.TransactionRepository
 import kotlinx.coroutines.flow.asSharedFlow
 import androidx.lifecycle.viewModelScope
@@ -17,24 +17,24 @@ import net.dorromex.transaction_form.domain.TransactionDetails
  * those stay public.
  */
 class TransactionReceiptViewModel(val repository: TransactionRepository) : ViewModel() {
-    val _loading = v_2<Boolean>()
+    val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
-    private val _errorMessage = v_2<String?>()
+    private val _errorMessage = MutableLiveData<String?>()
     val errorMessages: LiveData<String?> = _errorMessage
 
-    private val _failureMessage = v_2<String?>()
+    private val _failureMessage = MutableLiveData<String?>()
     val failureMessages: LiveData<String?> = _failureMessage
 
-    val _favoriteStatus = v_2<Boolean>()
+    val _favoriteStatus = MutableLiveData<Boolean>()
     val favoriteStatuses: LiveData<Boolean> = _favoriteStatus
 
-    val _favoriteToggleResult = v_2<Boolean>()
+    val _favoriteToggleResult = MutableLiveData<Boolean>()
     val favoriteToggleResults: LiveData<Boolean> = _favoriteToggleResult
 
-    val accountResult: LiveData<Pair<Boolean, String?>> = v_2()
+    val accountResult: LiveData<Pair<Boolean, String?>> = MutableLiveData()
 
-    private val _toastMessage = v_2<String?>()
+    private val _toastMessage = MutableLiveData<String?>()
     val toastMessages: LiveData<String?> = _toastMessage
 
     private val _eventFlow = MutableSharedFlow<String>()
@@ -51,29 +51,29 @@ class TransactionReceiptViewModel(val repository: TransactionRepository) : ViewM
 
     fun enrollAccount(details: TransactionDetails) {
         // Set before launching so loading shows before the request starts.
-        _loading.j(true)
+        _loading.postValue(true)
         this.viewModelScope.launch {
             val apiResult = repository.enrollAccount(details)
             when (apiResult.status) {
                 // Null data shows no toast; the literal "OK" becomes a fixed message.
                 Status.SUCCESS -> apiResult.data?.let { message ->
                     if (message == "OK")
-                        _toastMessage.j("Create success!")
+                        _toastMessage.postValue("Create success!")
                     else
-                        _toastMessage.j(message)
+                        _toastMessage.postValue(message)
                 }
 
                 // A null message is ignored; otherwise the same text goes to both streams.
                 Status.ERROR -> apiResult.message?.let { errorMsg ->
-                    _errorMessage.j(errorMsg)
-                    _failureMessage.j(errorMsg)
+                    _errorMessage.postValue(errorMsg)
+                    _failureMessage.postValue(errorMsg)
                 }
 
                 else -> {}
             }
 
             // Runs after every status branch, including the ones not handled above.
-            _loading.j(false)
+            _loading.postValue(false)
         }
     }
 
