@@ -12,13 +12,12 @@ import net.dorromex.transaction_form.presentation.transaction_instruction.Transa
  * Handles a one-shot location result. A null location is ignored, so nothing loads until a real
  * fix arrives.
  */
-public final class CashInLocationConsumer implements Consumer {
+public final class CashInLocationConsumer implements Consumer<Location> {
   public final TransactionInstructionFragment fragment;
   public final String reference;
 
   @Override
-  public final void accept(Object obj) {
-    Location location = (Location) obj;
+  public final void accept(Location location) {
     if (location != null) {
       CashInChannel channel = this.fragment.getCashInChannel();
       // Kiosks load only for a KIOSK channel. A missing channel falls through to merchants.

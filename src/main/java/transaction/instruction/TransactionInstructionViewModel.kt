@@ -112,9 +112,4 @@ class TransactionInstructionViewModel(private val repository: TransactionReposit
             }
         }
     }
-
-    /** Looks up outlets near location whose name matches keyword. */
-    fun getNearbyMerchants(keyword: String?, location: android.location.Location) {
-        loadMerchants(location.latitude.toString(), location.longitude.toString(), keyword)
-    }
 }

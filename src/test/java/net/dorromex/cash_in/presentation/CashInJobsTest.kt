@@ -272,8 +272,12 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g8OverTheCounterGivesAReferenceCodeThatTheCounterTakes() {
+    fun g8OverTheCounterGivesAReferenceCodeNearbyOutletsAndTheirMap() {
         val activity = openCashIn()
+        // The device's location is on and the app may use it
+        val location = activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.tap("Pay Kiosk")
         activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
         activity.amountField().setText("500")
@@ -281,6 +285,15 @@ class CashInJobsTest {
         activity.wait("the instructions") { activity.at() == R.id.transactionInstructionFragment }
         val ref = runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.single().referenceNo!! }
         activity.see(ref)
+        // The device's position (Cebu): the kiosks come nearest first
+        shadowOf(location).simulateLocation(
+            android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply { latitude = 10.3; longitude = 123.9 })
+        val outlets = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_locations)
+        activity.wait("the nearby kiosks") { outlets.childCount == 2 }
+        assertEquals(listOf("Pay Kiosk - Test Terminal", "Pay Kiosk - Example Mall"), (0..1).map { outlets.getChildAt(it).findViewById<TextView>(R.id.tv_merchant_name).text.toString() })
+        outlets.getChildAt(0).performClick()
+        val map = shadowOf(activity).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("geo:0,0?q=Test Terminal, Cebu City", map.data.toString())
         standInPage("standin/cash-in/$ref/pay", "POST")
         assertEquals(2000.0, balance(), 0.001)
     }

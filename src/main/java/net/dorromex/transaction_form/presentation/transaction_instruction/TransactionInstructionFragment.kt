@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Criteria
-import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Looper
@@ -602,18 +601,15 @@ class TransactionInstructionFragment :
                     /* provider = */LocationManager.NETWORK_PROVIDER,
                     /* cancellationSignal = */null,
                     /* executor = */requireActivity().mainExecutor,
-                ) { location ->
-                    location?.let { instructionViewModel.getNearbyMerchants(name, it) }
-                }
+                    /* consumer = */transaction.instruction.CashInLocationConsumer(this, name),
+                )
             }
 
             else -> {
                 // Before R, one update is delivered on the main looper using the criteria above.
                 locationManager.requestSingleUpdate(
                     /* criteria = */criteria,
-                    /* locationListener = */LocationListener { location ->
-                        instructionViewModel.getNearbyMerchants(name, location)
-                    },
+                    /* locationListener = */transaction.instruction.CashInLocationListener(this, name),
                     /* looper = */Looper.getMainLooper(),
                 )
             }
