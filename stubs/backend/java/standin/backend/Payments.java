@@ -548,6 +548,8 @@ final class Payments {
             }
         }
         Code c = code(u, given);
+        String toMobile = first(r.body, "merchant", "mobile", "mobileNumber", "receiverNumber");
+        if ("SEND".equals(c.kind) && toMobile != null && accounts.byMobileOrNull(toMobile) == null) return sendToNoAccount(u, c, Accounts.mobile(toMobile), r);
         User to;
         if ("REQUEST".equals(c.kind)) to = accounts.byId(c.ownerId);
         else to = recipient(u, first(r.body, "merchant", "mobile", "mobileNumber", "receiverNumber"));
@@ -558,6 +560,24 @@ final class Payments {
         c.updatedAt = ZonedDateTime.now(Ledger.MANILA);
         t.code = c.code;
         return ledger.sendRespond(t);
+    }
+
+    /**
+     * A SEND code spent on a number without an account (the app's SendMoneyNoAccountFragment): the money leaves the
+     * wallet under a 10-digit pick-up code texted to that number, claimed later as a remittance cash-in.
+     */
+    private Object sendToNoAccount(User u, Code c, String toMobile, Http.Request r) throws ApiError {
+        double amount = c.amount > 0 ? c.amount : amount(r.body);
+        ledger.authorize(u, r);
+        Txn t = ledger.post(u, -1, "SEND_MONEY", "SEND_MONEY_REMITTANCE", "Sent to " + toMobile, amount, walletFee(), null);
+        c.status = "USED";
+        c.updatedAt = ZonedDateTime.now(Ledger.MANILA);
+        t.code = newCode(10);
+        t.channel = displayName(u);
+        t.counterpartyMobile = toMobile;
+        t.fields.put("Pick-up code", t.code);
+        accounts.printSms(toMobile, displayName(u) + " sent you " + Ledger.peso(amount) + " via DorroMex. Open an account and cash in pick-up code " + t.code + " as a remittance.");
+        return ledger.sendRespond(ledger.done(u, t, "Money sent", "You sent " + Ledger.peso(amount) + " to " + toMobile + ". Ref " + t.refno + ". Pick-up code " + t.code + "."));
     }
 
     /** The personal QR as a base64 PNG; its data is {subscriberName, mobileNumber}. */
