@@ -12,8 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StandInBackendRule
 import testsupport.logIn
+import testsupport.waitFor
 
 /** Area I: the checkout's side routes (no-account send, RFID locations) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +36,24 @@ class CheckoutRoutesJobsTest {
         CheckoutSteps.enterOtp(checkout, CheckoutSteps.MPIN) // the stand-in takes the MPIN there too
         seeText(checkout, "Pick-up code")
         assertEquals(1200.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+    }
+
+    @Test
+    fun i10WhereToGetOrLoadAnRfidStickerListsItsLocations() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        home.binding.bottomNav.selectedItemId = R.id.rfidFragment
+        val providers = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_tollway) }
+        waitFor("the toll providers") { (providers()?.adapter?.itemCount ?: 0) > 0 }
+        providers().run { measure(1080, 4000); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        var form: android.content.Intent? = null
+        waitFor("the toll load form") { form = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == TransactionActivity::class.java.name }; form != null }
+        val checkout = Robolectric.buildActivity(TransactionActivity::class.java, form).setup().get()
+        tap(checkout, "Where to use RFID")
+        seeText(checkout, "Autosweep customer service center, Alabang toll plaza")
+        tap(checkout, "Easytrip")
+        seeText(checkout, "Easytrip lane booth, Dau toll plaza")
+        tap(checkout, "Easytrip lane booth, Dau toll plaza") // a location closes the list
+        seeText(checkout, "Where to use RFID")
     }
 }

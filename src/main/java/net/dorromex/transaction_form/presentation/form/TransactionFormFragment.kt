@@ -760,7 +760,7 @@ class TransactionFormFragment :
         }
         // The action link is wired for every service but made visible only for RFID.
         val tvAction = viewBinding.tvAction
-        tvAction.setOnClickListener(TransactionFormClickListener(this, 0))
+        tvAction.setOnClickListener(TransactionActionClickListener(this, 0))
         if (transactionArgs.service == TransactionType.RFID.name) {
             tvAction.setShown(true)
         }
