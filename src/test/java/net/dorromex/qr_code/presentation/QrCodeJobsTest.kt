@@ -68,7 +68,7 @@ class QrCodeJobsTest {
         return Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
     }
     /** The text of the QR code on the screen, read back with zxing. */
-    private fun QrCodeActivity.shownQr(): String? = (findViewById<ImageView>(R.id.img_qr_code).drawable as? BitmapDrawable)?.bitmap?.let { b ->
+    private fun QrCodeActivity.shownQr(): String? = (findViewById<ImageView?>(R.id.img_qr_code)?.drawable as? BitmapDrawable)?.bitmap?.let { b ->
         val pixels = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
         try { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, pixels)))).text } catch (e: Exception) { null }
     }

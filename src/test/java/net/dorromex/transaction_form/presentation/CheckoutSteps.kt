@@ -65,8 +65,11 @@ internal object CheckoutSteps {
     fun later(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** The TransactionActivity that [from] started, as the system would start it. */
-    fun checkout(from: Activity): Activity =
-        Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    fun checkout(from: Activity): Activity {
+        var form: android.content.Intent? = null
+        waitFor("the checkout started") { form = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == TransactionActivity::class.java.name }; form != null }
+        return Robolectric.buildActivity(TransactionActivity::class.java, form).setup().get()
+    }
 
     /** Fills the form's visible fields in order and taps Next. */
     fun fillForm(checkout: Activity, vararg values: String) {
