@@ -27,8 +27,7 @@ class CheckoutRoutesJobsTest {
     fun i9SendToANumberWithoutAnAccountGivesAPickUpCode() {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val send = Robolectric.buildActivity(SendMoneyActivity::class.java).setup().get()
-        tap(send, "Send to a DorroMex mobile number")
-        val checkout = checkout(send)
+        val checkout = checkout(send, "Send to a DorroMex mobile number")
         fillForm(checkout, "09175556666", "300", "rent")
         seeText(checkout, "This number has no account yet")
         checkout.findViewById<android.view.View>(R.id.btn_next).performClick()

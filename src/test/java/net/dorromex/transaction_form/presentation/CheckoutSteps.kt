@@ -65,9 +65,13 @@ internal object CheckoutSteps {
     fun later(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** The TransactionActivity that [from] started, as the system would start it. */
-    fun checkout(from: Activity): Activity {
+    /** The checkout that [from] starts; [text], when given, is tapped until it does (a row can ignore taps while it loads). */
+    fun checkout(from: Activity, text: String? = null): Activity {
         var form: android.content.Intent? = null
-        waitFor("the checkout started") { form = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == TransactionActivity::class.java.name }; form != null }
+        waitFor("the checkout started") {
+            text?.let { tap(from, it) }
+            form = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == TransactionActivity::class.java.name }; form != null
+        }
         return Robolectric.buildActivity(TransactionActivity::class.java, form).setup().get()
     }
 
