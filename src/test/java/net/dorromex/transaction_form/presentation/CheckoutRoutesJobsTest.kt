@@ -24,6 +24,30 @@ class CheckoutRoutesJobsTest {
     val standIn = StandInBackendRule(CheckoutSteps.config())
 
     @Test
+    fun i8OverTheCounterInstructionsShowTheNearestOutletsAndOpenTheMap() {
+        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val cashOut = Robolectric.buildActivity(net.dorromex.cash_out.presentation.CashOutActivity::class.java).setup().get()
+        val location = cashOut.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(cashOut.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        tap(cashOut, "Corner Store")
+        val checkout = checkout(cashOut)
+        fillForm(checkout, "100")
+        CheckoutSteps.toOtp(checkout, "Total amount")
+        CheckoutSteps.enterOtp(checkout, CheckoutSteps.MPIN)
+        seeText(checkout, "Please claim the following Cash Out")
+        // The device is in Quezon City: the partner's outlets come nearest first
+        shadowOf(checkout.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply { latitude = 14.67; longitude = 121.04 })
+        val outlets = checkout.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_locations)
+        waitFor("the nearby outlets") { outlets.childCount == 2 }
+        assertEquals("Corner Store - Demo Ave.", outlets.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_merchant_name).text.toString())
+        outlets.getChildAt(0).performClick()
+        val map = shadowOf(checkout).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("geo:0,0?q=2 Demo Ave., Quezon City", map.data.toString())
+    }
+
+    @Test
     fun i9SendToANumberWithoutAnAccountGivesAPickUpCode() {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val send = Robolectric.buildActivity(SendMoneyActivity::class.java).setup().get()
