@@ -17,7 +17,7 @@ import testsupport.StandInBackendRule
 import testsupport.logIn
 import testsupport.waitFor
 
-/** Area I: the checkout's side routes (no-account send, RFID locations) against the stand-in backend. */
+/** Area I: the checkout's side routes (over-the-counter instructions, no-account send, RFID locations) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutRoutesJobsTest {
     @get:Rule
