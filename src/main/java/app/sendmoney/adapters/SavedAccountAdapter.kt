@@ -92,6 +92,8 @@ class SavedAccountAdapter(
         // fire when the finger is lifted.
         viewHolder.itemView.setOnLongClickListener {
             accounts.onFinished()
+            // The modes change in place, which the saved-accounts state does not emit again.
+            notifyDataSetChanged()
             false
         }
 

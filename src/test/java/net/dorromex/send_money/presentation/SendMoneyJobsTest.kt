@@ -11,6 +11,8 @@ import net.dorromex.app.R
 import net.dorromex.core.domain.DeepLinkData
 import net.dorromex.qr_scan.presentation.QrScannerActivity
 import net.dorromex.transaction_form.presentation.TransactionActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -64,6 +66,15 @@ class SendMoneyJobsTest {
     private fun shows(activity: Activity, text: String) {
         val root = activity.window.decorView
         waitFor("\"$text\" in ${visibleTexts(root)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") { visibleTexts(root).any { it.contains(text) } }
+    }
+
+    /** A bank account saved earlier (Sample Bank, as add-new-account saves it), through the app's client. */
+    private fun savedBankAccount() {
+        val retrofit = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
+        val body = """{"receivingPartnerId":1,"nickname":"Carla","meta":{"accountNo":"1234567890","accountName":"Carla Cruz"}}"""
+        val request = okhttp3.Request.Builder().url(retrofit.baseUrl().toString() + "users-v2/enrolled-account")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        retrofit.callFactory().newCall(request).execute().use { assertTrue(it.isSuccessful) }
     }
 
     private fun savedAccounts() = kotlinx.coroutines.runBlocking {
@@ -138,6 +149,60 @@ class SendMoneyJobsTest {
         tap(checkout, "Save account")
         waitFor("the saved account in ${everything(checkout)}") { savedAccounts().isNotEmpty() }
         shows(sendMoney(), "Carla Cruz")
+    }
+
+    @Test
+    fun c1ASavedAccountIsListedWithTheSendMethodsAndSendsToIt() {
+        logIn("09171112222", "135790")
+        savedBankAccount()
+        val activity = sendMoney()
+        shows(activity, "Send to a bank")
+        tap(activity, "Carla Cruz")
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
+        assertEquals("1234567890", root.edits()[0].text.toString())
+        root.edits()[2].setText("300")
+        tap(checkout, "Next")
+        tap(checkout, "Send Money")
+        authorise(checkout, "135790", "09171112222")
+        waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 15 }
+    }
+
+    @Test
+    fun c7EditASavedAccount() {
+        logIn("09171112222", "135790")
+        savedBankAccount()
+        val activity = sendMoney()
+        shows(activity, "Carla Cruz")
+        generateSequence(activity.window.decorView.withText("Carla Cruz")) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.ib_action) }.performClick()
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 2 }
+        root.edits()[1].setText("Carla M Cruz")
+        root.edits()[2].setText("1") // the edit form carries the partner's send fields, amount among them
+        tap(checkout, "Save Changes")
+        waitFor("the edit in ${everything(checkout)}") { savedAccounts().single().meta["accountName"] == "Carla M Cruz" }
+    }
+
+    @Test
+    fun c7DeleteASavedAccount() {
+        logIn("09171112222", "135790")
+        savedBankAccount()
+        val activity = sendMoney()
+        shows(activity, "Carla Cruz")
+        activity.window.decorView.withText("Carla Cruz")!!.clickable().performLongClick()
+        shows(activity, "0 Selected")
+        tap(activity, "Carla Cruz")
+        shows(activity, "1 Selected")
+        tap(activity, "Delete")
+        fun confirm() = org.robolectric.shadows.ShadowDialog.getShownDialogs().firstOrNull { d -> d.isShowing && visibleTexts(d.window!!.decorView).any { it.contains("delete saved Carla") } }
+        waitFor("the confirmation in ${everything(activity)}") { confirm() != null }
+        val dialog = confirm()!!
+        (dialog.window!!.decorView.withText("Delete", clickable = true) ?: dialog.window!!.decorView.withText("Delete")!!.clickable()).performClick()
+        waitFor("the deletion") { savedAccounts().isEmpty() }
+        shows(activity, "Add new account")
     }
 
     @Test
