@@ -69,9 +69,11 @@ class SendMoneyJobsTest {
     }
 
     /** A bank account saved earlier (Sample Bank, as add-new-account saves it), through the app's client. */
-    private fun savedBankAccount() {
+    private fun savedBankAccount() =
+        savedAccount("""{"receivingPartnerId":1,"nickname":"Carla","meta":{"accountNo":"1234567890","accountName":"Carla Cruz"}}""")
+
+    private fun savedAccount(body: String) {
         val retrofit = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
-        val body = """{"receivingPartnerId":1,"nickname":"Carla","meta":{"accountNo":"1234567890","accountName":"Carla Cruz"}}"""
         val request = okhttp3.Request.Builder().url(retrofit.baseUrl().toString() + "users-v2/enrolled-account")
             .post(body.toRequestBody("application/json".toMediaType())).build()
         retrofit.callFactory().newCall(request).execute().use { assertTrue(it.isSuccessful) }
@@ -167,6 +169,22 @@ class SendMoneyJobsTest {
         tap(checkout, "Send Money")
         authorise(checkout, "135790", "09171112222")
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 15 }
+    }
+
+    @Test
+    fun c4SendThroughASavedRemittanceRecipientGivesAPickUpCode() {
+        logIn("09171112222", "135790")
+        savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"firstName":"Dina","lastName":"Reyes","mobileNumber":"09175556666"}}""")
+        val activity = sendMoney()
+        tap(activity, "Mock Remit")
+        val checkout = checkout(activity)
+        val root = checkout.window.decorView
+        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 4 }
+        root.edits().last().setText("300")
+        tap(checkout, "Next")
+        tap(checkout, "Send Money")
+        authorise(checkout, "135790", "09171112222")
+        waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 25 }
     }
 
     @Test
