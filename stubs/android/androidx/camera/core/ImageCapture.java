@@ -20,8 +20,7 @@ public final class ImageCapture extends UseCase {
         ImageProxy frame = latest;
         executor.execute(() -> {
             if (frame != null) {
-                callback.onCaptureSuccess(new ImageProxy(frame.getWidth(), frame.getHeight(),
-                        frame.getPlanes()[0].getBuffer().array().clone()));
+                callback.onCaptureSuccess(frame);
             } else {
                 callback.onError(new ImageCaptureException(ImageCaptureException.ERROR_CAMERA_CLOSED,
                         "The camera has no picture."));

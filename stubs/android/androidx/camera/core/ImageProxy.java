@@ -1,65 +1,66 @@
-// Stand-in for CameraX (not served here; the camera is a device): one frame, as a single luminance
-// (Y) plane.
+// Stand-in for CameraX (not served here; the camera is a device): one frame of the stand-in camera,
+// its platform image (YUV_420_888 for analysis, JPEG for a still) and the rotation that turns it
+// upright.
 package androidx.camera.core;
 
+import android.media.Image;
 import java.nio.ByteBuffer;
 
 public final class ImageProxy implements AutoCloseable {
     public static final class PlaneProxy {
-        private final ByteBuffer buffer;
-        private final int rowStride;
+        private final Image.Plane plane;
 
-        PlaneProxy(ByteBuffer buffer, int rowStride) {
-            this.buffer = buffer;
-            this.rowStride = rowStride;
+        PlaneProxy(Image.Plane plane) {
+            this.plane = plane;
         }
 
         public ByteBuffer getBuffer() {
-            return buffer;
+            return plane.getBuffer();
         }
 
         public int getRowStride() {
-            return rowStride;
+            return plane.getRowStride();
         }
 
         public int getPixelStride() {
-            return 1;
+            return plane.getPixelStride();
         }
     }
 
-    private final int width;
-    private final int height;
+    private final Image image;
+    private final int rotationDegrees;
     private final PlaneProxy[] planes;
 
-    public ImageProxy(int width, int height, byte[] luminance) {
-        this.width = width;
-        this.height = height;
-        this.planes = new PlaneProxy[] {new PlaneProxy(ByteBuffer.wrap(luminance), width)};
+    ImageProxy(Image image, int rotationDegrees) {
+        this.image = image;
+        this.rotationDegrees = rotationDegrees;
+        Image.Plane[] imagePlanes = image.getPlanes();
+        this.planes = new PlaneProxy[imagePlanes.length];
+        for (int i = 0; i < imagePlanes.length; i++) planes[i] = new PlaneProxy(imagePlanes[i]);
     }
 
     public int getWidth() {
-        return width;
+        return image.getWidth();
     }
 
     public int getHeight() {
-        return height;
+        return image.getHeight();
     }
 
     public PlaneProxy[] getPlanes() {
         return planes;
     }
 
-    /** Frames of the stand-in camera carry no platform Image. */
-    public android.media.Image getImage() {
-        return null;
+    public Image getImage() {
+        return image;
     }
 
     public int getFormat() {
-        return android.graphics.ImageFormat.YUV_420_888;
+        return image.getFormat();
     }
 
     public ImageInfo getImageInfo() {
-        return new ImageInfo(0);
+        return new ImageInfo(rotationDegrees);
     }
 
     @Override

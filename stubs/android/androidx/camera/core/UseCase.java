@@ -4,9 +4,11 @@ package androidx.camera.core;
 public abstract class UseCase {
     private int targetRotation;
 
-    /** The stand-in camera's frames are 640 x 480. */
+    volatile android.util.Size resolution;
+
+    /** The size of the bound stand-in camera's frames (null until it has one). */
     public android.util.Size getAttachedSurfaceResolution() {
-        return new android.util.Size(640, 480);
+        return resolution;
     }
 
     public void setTargetRotation(int rotation) {

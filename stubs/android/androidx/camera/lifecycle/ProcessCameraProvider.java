@@ -40,7 +40,7 @@ public final class ProcessCameraProvider {
 
     public synchronized Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         if (!hasCamera(selector)) throw new IllegalArgumentException("No camera faces that way.");
-        Camera camera = new Camera(Arrays.asList(useCases));
+        Camera camera = new Camera(Arrays.asList(useCases), selector.getLensFacing());
         bound.add(camera);
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {

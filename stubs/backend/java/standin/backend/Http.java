@@ -71,8 +71,8 @@ final class Http {
             } else {
                 try {
                     JsonElement e = JsonParser.parseString(text);
-                    if (!e.isJsonObject()) throw new IllegalArgumentException();
-                    body = e.getAsJsonObject();
+                    if (!e.isJsonObject() && !e.isJsonArray()) throw new IllegalArgumentException();
+                    body = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(); // an array stays in rawBody
                 } catch (RuntimeException e) {
                     throw new ApiError(400, "INVALID_JSON", "The request body is not a JSON object.");
                 }

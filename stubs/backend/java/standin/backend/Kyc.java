@@ -91,6 +91,9 @@ final class Kyc {
         // The identity-verification partner's API that the app's built-in SDK (com.prinovo) calls, at the token's apiUrl
         b.route("GET", "standin/idv/oc/v1/organizations/{org}/scopes/mobilesdk", "SDK settings", this::sdkScopes);
         b.route("POST", "standin/idv/sdc/v2/document_classification_mobile", "Document classified", this::sdkClassify);
+        b.route("POST", "standin/idv/mobile/v1/events", "Events received", this::sdkEvents);
+        b.route("POST", "standin/idv/pfl/v1/check_liveness", "Liveness checked", this::sdkLiveness);
+        b.route("POST", "standin/idv/IdentityDocuments/v1/BeginProcessingRequest", "Processing begun", this::sdkBeginProcessing);
         b.route("GET", "standin/id-verification/{session}", "Verification page", r -> Http.Raw.html(verificationPage(session(r.path("session")))));
         b.route("POST", "standin/id-verification/{session}/submit", "Submitted", this::submitVerification);
         b.route("POST", "users-v2/kyc/prinovo/pre-callback", "ID verified", this::idVerified);
@@ -404,7 +407,9 @@ final class Kyc {
 
     /** The open session an SDK call's bearer token names (refused when the token or organization is wrong). */
     private String[] sdkSession(Http.Request r) throws ApiError {
-        for (String t : r.bearerTokens()) {
+        List<String> tokens = new ArrayList<>(r.bearerTokens());
+        tokens.addAll(r.authorization); // the SDK's event reports send the token bare
+        for (String t : tokens) {
             JsonObject claims;
             try {
                 claims = sdkJwt.verify(t, System.currentTimeMillis() / 1000);
@@ -455,13 +460,35 @@ final class Kyc {
      */
     private Object sdkClassify(Http.Request r) throws ApiError {
         sdkSession(r);
-        BufferedImage img;
+        BufferedImage img = uploadedImage(r, "frame");
+        int w = img.getWidth(), h = img.getHeight();
+        int[] box = brightBox(img);
+        JsonObject out = new JsonObject();
+        JsonArray location = new JsonArray();
+        if (box != null) for (int v : box) location.add(v);
+        boolean tooClose = box != null && box[0] <= 1 && box[1] <= 1 && box[2] >= w - 2 && box[3] >= h - 2;
+        out.add("objectLocation", location);
+        out.addProperty("idStatus", isCard(box, w, h) ? 1 : 2);
+        out.addProperty("closeStatus", tooClose ? 0 : 1);
+        out.addProperty("incompleteID", "OK");
+        return Http.Raw.json(out);
+    }
+
+    /** POST …/mobile/v1/events: the SDK's analytics, a JSON array of event objects; answers how many were taken. */
+    private Object sdkEvents(Http.Request r) throws ApiError {
+        sdkSession(r);
+        JsonArray events;
         try {
-            img = ImageIO.read(new java.io.ByteArrayInputStream(multipartFile(r, "frame")));
-        } catch (IOException e) {
-            img = null;
+            events = com.google.gson.JsonParser.parseString(new String(r.rawBody, StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "INVALID_JSON", "Send the events as a JSON array.");
         }
-        if (img == null) throw new ApiError(400, "INVALID_IMAGE", "The frame is not an image.");
+        for (JsonElement e : events) if (!e.isJsonObject()) throw new ApiError(400, "INVALID_JSON", "Each event is a JSON object.");
+        return Http.Raw.json(obj("received", events.size()));
+    }
+
+    /** The box (left, top, right, bottom) of the region clearly brighter than the picture's border, or null. */
+    private static int[] brightBox(BufferedImage img) {
         int w = img.getWidth(), h = img.getHeight();
         long border = 0;
         int n = 0;
@@ -476,20 +503,83 @@ final class Kyc {
                 }
             }
         }
-        JsonObject out = new JsonObject();
-        JsonArray box = new JsonArray();
-        boolean found = right > left && bottom > top;
-        if (found) {
-            box.add(left); box.add(top); box.add(right); box.add(bottom);
+        return right > left && bottom > top ? new int[] {left, top, right, bottom} : null;
+    }
+
+    /** An ID card's shape: width:height 1.3 to 1.9, at least a fifth of the w x h picture. */
+    private static boolean isCard(int[] box, int w, int h) {
+        if (box == null) return false;
+        double ratio = (double) (box[2] - box[0]) / (box[3] - box[1]);
+        return ratio >= 1.3 && ratio <= 1.9 && (box[2] - box[0]) * (box[3] - box[1]) >= w * h / 5;
+    }
+
+    private static BufferedImage uploadedImage(Http.Request r, String part) throws ApiError {
+        try {
+            BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(multipartFile(r, part)));
+            if (img != null) return img;
+        } catch (IOException e) {
+            // not an image
         }
-        double ratio = found ? (double) (right - left) / (bottom - top) : 0;
-        boolean card = found && ratio >= 1.3 && ratio <= 1.9 && (right - left) * (bottom - top) >= w * h / 5;
-        boolean tooClose = found && left <= 1 && top <= 1 && right >= w - 2 && bottom >= h - 2;
-        out.add("objectLocation", box);
-        out.addProperty("idStatus", card ? 1 : 2);
-        out.addProperty("closeStatus", tooClose ? 0 : 1);
-        out.addProperty("incompleteID", "OK");
-        return Http.Raw.json(out);
+        throw new ApiError(400, "INVALID_IMAGE", "The " + part + " is not an image.");
+    }
+
+    /** The box of the pixels that differ from the picture's corner colour (where a face stands out), or null. */
+    private static int[] subjectBox(BufferedImage img) {
+        int w = img.getWidth(), h = img.getHeight(), bg = img.getRGB(0, 0);
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = img.getRGB(x, y), d = 0;
+                for (int sh = 0; sh <= 16; sh += 8) d += Math.abs(((p >> sh) & 0xff) - ((bg >> sh) & 0xff));
+                if (d > 60) { left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y); }
+            }
+        }
+        return right > left && bottom > top ? new int[] {left, top, right, bottom} : null;
+    }
+
+    /**
+     * POST …/pfl/v1/check_liveness (multipart "data", the selfie): the face is the region that stands out from the
+     * background; refused as the SDK's error codes (FACE_NOT_FOUND, FACE_TOO_SMALL, FACE_CLOSE_TO_BORDER) or scored:
+     * quality from the face's contrast (a flat print or screen has little), probability the same.
+     */
+    private Object sdkLiveness(Http.Request r) throws ApiError {
+        sdkSession(r);
+        BufferedImage img = uploadedImage(r, "data");
+        int w = img.getWidth(), h = img.getHeight();
+        int[] f = subjectBox(img);
+        String error = f == null ? "FACE_NOT_FOUND" : (f[2] - f[0]) < w / 5 ? "FACE_TOO_SMALL"
+                : f[0] == 0 || f[1] == 0 || f[2] >= w - 1 || f[3] >= h - 1 ? "FACE_CLOSE_TO_BORDER" : null;
+        if (error != null) return Http.Raw.json(obj("error", "No usable face in the selfie.", "error_code", error));
+        double sum = 0, sq = 0;
+        int n = 0;
+        for (int y = f[1]; y <= f[3]; y++) for (int x = f[0]; x <= f[2]; x++) { int l = luma(img.getRGB(x, y)); sum += l; sq += l * l; n++; }
+        double quality = Math.min(1, Math.sqrt(sq / n - (sum / n) * (sum / n)) / 40);
+        double share = (double) (f[2] - f[0]) * (f[3] - f[1]) / (w * h);
+        return Http.Raw.json(obj("score", share, "quality", quality, "probability", quality));
+    }
+
+    /**
+     * POST …/IdentityDocuments/v1/BeginProcessingRequest (multipart requestData JSON, documentImage_Page0 front,
+     * documentImage_Page1 back, PhotoForFaceComparison): every image is checked (an ID card on both sides, a face
+     * in the photo); the session is then verified and its id is the requestId the app sends to pre-callback.
+     */
+    private Object sdkBeginProcessing(Http.Request r) throws ApiError {
+        String[] s = sdkSession(r);
+        try {
+            com.google.gson.JsonParser.parseString(new String(multipartFile(r, "requestData"), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("identityDocumentProcessingRequest").size();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "INVALID_REQUEST", "requestData needs an identityDocumentProcessingRequest.");
+        }
+        for (String side : new String[] {"documentImage_Page0", "documentImage_Page1"}) {
+            BufferedImage img = uploadedImage(r, side);
+            if (!isCard(brightBox(img), img.getWidth(), img.getHeight())) throw new ApiError(400, "DOCUMENT_REFUSED", "No ID card in " + side + ".");
+        }
+        if (subjectBox(uploadedImage(r, "PhotoForFaceComparison")) == null) throw new ApiError(400, "FACE_NOT_FOUND", "No face in the photo.");
+        if (!"OPEN".equals(s[1])) throw new ApiError(409, "SESSION_USED", "This verification session has been processed.");
+        s[1] = "VERIFIED";
+        String id = sessions.entrySet().stream().filter(e -> e.getValue() == s).map(Map.Entry::getKey).findFirst().orElseThrow();
+        return Http.Raw.json(obj("requestId", id));
     }
 
     private static int luma(int rgb) {

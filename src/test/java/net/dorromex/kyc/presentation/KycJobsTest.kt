@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +35,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
@@ -63,6 +68,12 @@ class KycJobsTest {
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.sdkButton(): View? = when {
+        this is com.prinovo.sdk.ui.ActionButtonView && visibility == View.VISIBLE -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).sdkButton() }
         else -> null
     }
 
@@ -257,33 +268,66 @@ class KycJobsTest {
         assertTrue(user().securityQuestionsSubmitted)
     }
 
-    /** The phone's back camera sees an ID card (a light card on a dark table) in every frame. */
-    private fun cameraSeesAnIdCard() {
-        val frame = java.awt.image.BufferedImage(1280, 720, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    /** The back camera sees an ID card (a light card on a dark table), the front one a face, and the phone has motion sensors. */
+    private fun camerasSeeAnIdCardAndAFace() {
+        val frame = java.awt.image.BufferedImage(720, 1280, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = frame.createGraphics()
-        g.color = java.awt.Color(40, 40, 40); g.fillRect(0, 0, 1280, 720)
-        g.color = java.awt.Color(235, 235, 225); g.fillRoundRect(340, 160, 600, 380, 30, 30)
-        g.color = java.awt.Color(60, 90, 160); g.fillRect(380, 200, 150, 190)
+        g.color = java.awt.Color(40, 40, 40); g.fillRect(0, 0, 720, 1280)
+        g.color = java.awt.Color(235, 235, 225); g.fillRoundRect(60, 450, 600, 380, 30, 30)
+        g.color = java.awt.Color(60, 90, 160); g.fillRect(100, 490, 150, 190)
         g.dispose()
-        val file = java.io.File.createTempFile("id-card", ".png").apply { deleteOnExit() }
-        javax.imageio.ImageIO.write(frame, "png", file)
-        System.setProperty("standin.camera.image", file.path)
+        System.setProperty("standin.camera.image.back", picture(frame))
+        val face = java.awt.image.BufferedImage(720, 1280, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val f = face.createGraphics()
+        f.color = java.awt.Color(70, 80, 90); f.fillRect(0, 0, 720, 1280)
+        f.color = java.awt.Color(224, 172, 140); f.fillOval(100, 270, 520, 700)
+        f.color = java.awt.Color(40, 30, 30); f.fillOval(230, 500, 70, 40); f.fillOval(420, 500, 70, 40); f.fillRect(290, 760, 140, 24)
+        f.dispose()
+        System.setProperty("standin.camera.image.front", picture(face))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
             .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true)
+        motionSensors.forEach { sensors().addSensor(ShadowSensor.newInstance(it)) }
+    }
+
+    private fun picture(image: java.awt.image.BufferedImage): String {
+        val file = java.io.File.createTempFile("camera", ".png").apply { deleteOnExit() }
+        javax.imageio.ImageIO.write(image, "png", file)
+        return file.path
+    }
+
+    private val motionSensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GRAVITY)
+    private fun sensors() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(SensorManager::class.java))
+
+    /** Time passes with the phone held still and upright: its motion sensors read gravity alone. */
+    private fun heldStill() {
+        frames()
+        val manager = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(SensorManager::class.java)
+        motionSensors.map { manager.getDefaultSensor(it) }.forEach {
+            sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder(it, floatArrayOf(0f, 9.81f, 0f)).build(), it)
+        }
+    }
+
+    /** A person follows the SDK's screens with the phone held still: starts each step and accepts each review. */
+    private fun KycActivity.followTheSdk() = waitFor("the SDK's result", 60_000) {
+        heldStill()
+        val texts = visibleTexts(window.decorView)
+        if ("Start" in texts) window.decorView.withText("Start")!!.clickable().performClick()
+        if ("Review image" in texts) window.decorView.sdkButton()?.performClick()
+        nav().currentDestination?.id != R.id.prinovoSDKFragment
     }
 
     /**
-     * The SDK's own flow, as far as the devices let it run: it is prepared with the stand-in's token (its settings come
-     * from the partner API the token names), finds the back camera and opens its own ID capture. The camera stand-in's
-     * frames carry no android.media.Image, which the SDK's FrameAnalyzer requires, so no frame reaches the document
-     * check and the capture stops there.
+     * The SDK's own flow (its token from the stand-in; its settings, document checks, liveness and processing from the
+     * partner API the token names): the back camera sees an ID card, front then back, and the front camera a face for
+     * the liveness selfie; the processed request is submitted and the account is raised to PLUS.
      */
     @Test
-    fun l7SdkPreparesAndOpensItsIdCapture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun l7SdkCapturesTheIdAndASelfieAndRaisesTheAccountToPlus() {
         val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
         try {
-            cameraSeesAnIdCard()
+            camerasSeeAnIdCardAndAFace()
             dashboard("09173334444", "246801")
             val activity = start(KycFlow.Upgrade(true, false))
             activity.nav().navigate(R.id.idVerificationSelectionFragment)
@@ -291,12 +335,12 @@ class KycJobsTest {
             activity.grantCameraAndFiles()
             activity.findViewById<View>(R.id.btn_verify).performClick()
             activity.at(R.id.prinovoSDKFragment)
-            waitFor("the SDK's own ID screen") { frames(); visibleTexts(activity.window.decorView).contains("Start") }
-            activity.window.decorView.withText("Start")!!.clickable().performClick()
-            waitFor("the front-side capture") { frames(); visibleTexts(activity.window.decorView).contains("Front of ID") }
-            assertTrue(com.prinovo.sdk.core.Au10xCore.isPrepared())
+            activity.followTheSdk()
+            activity.at(R.id.level2SuccessFragment)
+            assertEquals(KycLevel.PLUS, profile().walletLevel)
         } finally {
             remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
+            listOf("back", "front").forEach { System.clearProperty("standin.camera.image.$it") }
         }
     }
 
