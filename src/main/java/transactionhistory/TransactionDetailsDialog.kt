@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0_2
+import app.form.formatMobileNumber
 
 import app.form.AmountFormat as CurrencyFormatter
 
@@ -147,9 +147,9 @@ class TransactionDetailsDialog(context: Context, @JvmField val transaction: Tran
                             }
 
                             // Only a label equal to "mobile number", ignoring case, is passed
-                            // through z0_2.q.
+                            // through formatMobileNumber.
                             data.label.equals("mobile number",true) ->{
-                                data.value?.let { z0_2.q(it) } ?: ""
+                                data.value?.let { formatMobileNumber(it) } ?: ""
                             }
                             else -> { data.value.orEmpty()}
                         }

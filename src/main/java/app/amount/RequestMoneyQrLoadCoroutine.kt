@@ -2,7 +2,7 @@ package app.amount
 
 import splitinstall.CurrencyFormatter
 import number.NumberParser
-import com.google.android.material.datepicker.f_2
+import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
@@ -20,7 +20,7 @@ internal suspend fun AmountInputViewModel.requestMoneyQrLoad(requestAmount: Stri
         val parsed = NumberParser.parse(formatter, requestAmount)
         // When parsing fails, the raw input is sent with leading zeros stripped, not as a
         // 2-decimal string.
-        parsed?.let { f_2.b("###0.00", DecimalFormatSymbols(Locale.US), it.toDouble()) }
+        parsed?.let { DecimalFormat("###0.00", DecimalFormatSymbols(Locale.US)).format(it.toDouble()) }
             ?: formatter.stripLeadingZeros(requestAmount)
     } else {
         "0.00"
