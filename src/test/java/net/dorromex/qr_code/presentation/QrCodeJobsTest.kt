@@ -11,6 +11,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -68,7 +69,7 @@ class QrCodeJobsTest {
         return Robolectric.buildActivity(QrCodeActivity::class.java, intent).setup().get()
     }
     /** The text of the QR code on the screen, read back with zxing. */
-    private fun QrCodeActivity.shownQr(): String? = (findViewById<ImageView>(R.id.img_qr_code).drawable as? BitmapDrawable)?.bitmap?.let { b ->
+    private fun QrCodeActivity.shownQr(): String? = (findViewById<ImageView?>(R.id.img_qr_code)?.drawable as? BitmapDrawable)?.bitmap?.let { b ->
         val pixels = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
         try { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, pixels)))).text } catch (e: Exception) { null }
     }
@@ -83,6 +84,17 @@ class QrCodeJobsTest {
         a.findViewById<View>(R.id.bt_next).performClick()
         waitFor("a QR holding the code and the amount") { a.shownQr()?.let { JSONObject(it).optString("amount") == "250.00" && JSONObject(it).optString("code").isNotEmpty() } == true }
         assertEquals("₱ 250.00", a.findViewById<TextView>(R.id.tv_amount).text.toString())
+    }
+
+    @Test
+    fun aZeroAmountIsClearedAndNextStaysOff() {
+        val a = openFromHome()
+        waitFor("my QR") { a.shownQr() != null }
+        a.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the amount screen") { a.findViewById<View>(R.id.et_amount) != null }
+        a.findViewById<EditText>(R.id.et_amount).setText("0")
+        assertEquals("", a.findViewById<EditText>(R.id.et_amount).text.toString())
+        assertFalse(a.findViewById<View>(R.id.bt_next).isEnabled)
     }
 
     @Test
