@@ -1,7 +1,6 @@
 package app.cashin3
 
 import kotlinx.coroutines.CoroutineScope
-import app.cashin.j
 
 import net.dorromex.core.data.network.repository.Status
 
@@ -26,18 +25,18 @@ class VerifyAllBankInfoCoroutine(
             Status.SUCCESS -> {
                 val otpResponse = resource.data
                 if (otpResponse != null) {
-                    viewModel.mutableOtpResponse.j(otpResponse)
+                    viewModel.mutableOtpResponse.postValue(otpResponse)
                 }
             }
             Status.ERROR -> {
                 val message = resource.message
                 if (message != null) {
-                    viewModel.mutableError.j(message)
+                    viewModel.mutableError.postValue(message)
                 }
             }
             else -> {}
         }
         // Loading is cleared after every handled status, including ignored ones.
-        viewModel.mutableLoading.j(false)
+        viewModel.mutableLoading.postValue(false)
     }
 }

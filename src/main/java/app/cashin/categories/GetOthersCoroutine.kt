@@ -1,6 +1,5 @@
 package app.cashin.categories
 
-import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.dorromex.core.constant.CashInType
@@ -23,7 +22,7 @@ fun CashInCategoriesViewModel.getOthers() {
                 // gives true, 4 gives false. A null payload emits nothing.
                 Status.SUCCESS -> {
                     (it.data as BasePaginationData<CashInChannel>?)?.let { data ->
-                        _othersHasMore.j(data.items.size > pageThreshold)
+                        _othersHasMore.postValue(data.items.size > pageThreshold)
                         _othersEvents.emit(data.items)
                     }
                 }

@@ -1,6 +1,5 @@
 package app.cashin.categories
 
-import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.dorromex.core.constant.CashInType
@@ -23,7 +22,7 @@ fun CashInCategoriesViewModel.getRemittance() {
                 // 10, sets it to true.
                 Status.SUCCESS -> {
                     (it.data as BasePaginationData<CashInChannel>?)?.let { data ->
-                        _remittanceHasMore.j(data.items.size > pageThreshold)
+                        _remittanceHasMore.postValue(data.items.size > pageThreshold)
                         _remittanceEvents.emit(data.items)
                     }
                 }

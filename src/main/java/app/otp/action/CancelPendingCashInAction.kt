@@ -1,6 +1,5 @@
 package app.otp.action
 
-import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.callbacks2.CancelSuccessObserver
@@ -30,7 +29,7 @@ class CancelPendingCashInAction(
 
         // Loading is switched on before the launch, so the flag is already set before the
         // coroutine starts.
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.cancelPendingCashIn(
             id,
             otpCode
@@ -50,7 +49,7 @@ class CancelPendingCashInAction(
         binding: OtpVerifyView,
         viewModel: VerifyOtpViewModel
     ) {
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         // Takes no arguments, so the new OTP is requested without the cash-in id.
         viewModel.requestCancelPendingCashInOtp()
     }

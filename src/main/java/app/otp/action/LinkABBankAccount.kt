@@ -1,6 +1,5 @@
 package app.otp.action
 
-import app.cashin.j
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -35,7 +34,7 @@ data class LinkABBankAccount(
         val otpCode = binding.otpInput.text.toString()
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         // Sends whatever the token holds right now. It is empty if neither source has set it
         // yet.
         viewModel.linkAllBankAccount(
@@ -72,7 +71,7 @@ data class LinkABBankAccount(
         val selectedBank = otpOperationInput.bank
         val accountNumber = otpOperationInput.accountNumber
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         // Asks for a new OTP with the same action, bank and account. No token is sent.
         viewModel.requestAllBankOtp(action, selectedBank, accountNumber)
     }

@@ -1,6 +1,5 @@
 package app.otp.action
 
-import app.cashin.j
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.callbacks2.OtpMessageObserver
@@ -29,7 +28,7 @@ data class LinkDevice(
         // Sent exactly as typed, without trimming.
         val otpCode = binding.otpInput.text.toString()
 
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         viewModel.linkDevice(
             deviceName,
             otpCode

@@ -36,6 +36,3 @@ fun ProcessPayPersonalQrCoroutine(viewModel: TransactionVerifyViewModel, request
 
 fun ProcessRepeatCoroutine(viewModel: TransactionVerifyViewModel, repeatId: Int, repeatType: String, completion: Any?): suspend CoroutineScope.() -> Unit =
     { viewModel.processRepeat(repeatId, repeatType) }
-
-/** postValue, by the R8 name the verify view model's posting lines use. */
-fun <T> androidx.lifecycle.MutableLiveData<T>.j(value: T) = postValue(value)

@@ -1,6 +1,5 @@
 package cash_in.bank.web_view
 
-import app.cashin.k
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -40,17 +39,17 @@ class WebViewModel(
                 // Statuses other than SUCCESS and ERROR leave bankAction and bankUrl untouched.
                 when (it.status) {
                     Status.SUCCESS -> {
-                        mutableBankAction.k(it.data)
+                        mutableBankAction.setValue(it.data)
                     }
                     Status.ERROR -> {
                         // On error the message, not a URL, is handed to mutableBankUrl.
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
                 // loading is handed false after every status, including unhandled ones.
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }
@@ -63,15 +62,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // Success shares bankAction with linkBankAccount, so observers cannot tell
                         // the two calls apart.
-                        mutableBankAction.k(it.data)
+                        mutableBankAction.setValue(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }
@@ -84,15 +83,15 @@ class WebViewModel(
                     Status.SUCCESS -> {
                         // The OTP result has its own stream, but errors still go to
                         // mutableBankUrl.
-                        mutableUnionBankOtp.k(it.data)
+                        mutableUnionBankOtp.setValue(it.data)
                     }
                     Status.ERROR -> {
-                        mutableBankUrl.k(it.message)
+                        mutableBankUrl.setValue(it.message)
                     }
                     else -> {
                     }
                 }
-                mutableLoading.k(false)
+                mutableLoading.setValue(false)
             }
         }
     }
