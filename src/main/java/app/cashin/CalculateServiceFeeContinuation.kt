@@ -31,7 +31,7 @@ internal suspend fun CashInViewModel.calculateServiceFee(input: Double?, channel
             }
 
             Status.ERROR -> {
-                mutableErrorMessage.k("Something went wrong, please try again.")
+                mutableErrorMessage.setValue("Something went wrong, please try again.")
             }
             else -> Unit
         }

@@ -115,13 +115,13 @@ class CashInViewModel(
                 Status.SUCCESS -> {
                     // A SUCCESS with null data leaves the previous list in place.
                     state.data?.let {
-                        mutableLinkedBankAccounts.j(it.items)
+                        mutableLinkedBankAccounts.postValue(it.items)
                     }
                 }
                 // On error the list is replaced with an empty one, so observers stop showing
                 // accounts from an earlier load.
                 Status.ERROR -> {
-                    mutableLinkedBankAccounts.j(ArrayList())
+                    mutableLinkedBankAccounts.postValue(ArrayList())
                 }
                 else -> {}
             }

@@ -32,7 +32,7 @@ internal suspend fun CashInViewModel.checkInputAmount(input: String) {
         // Only a successful limit check forwards the input.
         Status.SUCCESS -> unlinkRequestChannel.emit(input)
 
-        Status.ERROR -> mutableErrorMessage.j(result.message ?: "")
+        Status.ERROR -> mutableErrorMessage.postValue(result.message ?: "")
         else -> Unit
 
     }

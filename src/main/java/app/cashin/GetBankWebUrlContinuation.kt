@@ -15,12 +15,12 @@ internal suspend fun CashInViewModel.getBankWebUrl(bankCode: String) {
 
         // A success with null data emits nothing.
         Status.SUCCESS -> (result.data as GetBankUrlResponse?)?.run {
-            mutableBankUrlResponse.j(this)
+            mutableBankUrlResponse.postValue(this)
         }
 
         // An error without a message shows nothing.
         Status.ERROR -> result.message?.run {
-            mutableErrorMessage.j(this)
+            mutableErrorMessage.postValue(this)
         }
         else -> Unit
 

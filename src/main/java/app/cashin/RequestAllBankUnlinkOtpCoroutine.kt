@@ -20,13 +20,13 @@ internal suspend fun CashInViewModel.requestAllBankUnlinkOtpCoroutine(accountNo:
             // The account number travels with the response so the observer knows which account the
             // code belongs to.
             result.data?.let {
-                mutableUnlinkOtp.k(Pair(accountNo, it))
+                mutableUnlinkOtp.setValue(Pair(accountNo, it))
             }
         }
         Status.ERROR -> {
             // Nothing is posted when the error has no message.
             result.message
-                ?.let { mutableErrorMessage.k(it) }
+                ?.let { mutableErrorMessage.setValue(it) }
         }
         else -> {
         }

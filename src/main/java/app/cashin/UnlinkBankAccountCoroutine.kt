@@ -15,15 +15,15 @@ internal suspend fun CashInViewModel.unlinkBankAccountCoroutine(
     when (result.status) {
         Status.SUCCESS -> {
             result.message?.let {
-                mutableUnlinkMessage.j(it)
+                mutableUnlinkMessage.postValue(it)
             }
         }
         Status.ERROR -> {
             // The empty list and the error are posted only when the error has a message. Without
             // one the list stays unchanged.
             result.message?.let {
-                mutableLinkedBankAccounts.j(ArrayList())
-                mutableErrorMessage.j(it)
+                mutableLinkedBankAccounts.postValue(ArrayList())
+                mutableErrorMessage.postValue(it)
             }
         }
         else -> {

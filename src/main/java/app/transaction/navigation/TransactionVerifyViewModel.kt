@@ -459,12 +459,12 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
             // sets merchant to the receiving partner id.
             TransactionType.SEND_MONEY_EWALLET.name, TransactionType.SEND_MONEY_BANK.name, TransactionType.SEND_MONEY_REMITTANCE.name -> {
                 modifiedTransactionDetails.merchant = receivingPartnerId
-                sendBankEWalletDetails.j(modifiedTransactionDetails)
+                sendBankEWalletDetails.postValue(modifiedTransactionDetails)
             }
 
             TransactionType.SEND_MONEY_MOBILE.name, TransactionType.SEND_MONEY_QR.name -> {
                 modifiedTransactionDetails.merchant = receivingPartnerId
-                sendMobileQrDetails.j(modifiedTransactionDetails)
+                sendMobileQrDetails.postValue(modifiedTransactionDetails)
             }
 
             TransactionType.CASH_OUT_BANK.name, TransactionType.CASH_OUT_PARTNER.name, TransactionType.CASH_OUT_REMITTANCE.name -> {
@@ -475,60 +475,60 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                     merchant as Merchant
                 )
                 cashOutDetails.cashOutChannel = cashOutChannel
-                cashOutDetail.j(cashOutDetails)
+                cashOutDetail.postValue(cashOutDetails)
             }
         }
     }
 
     fun submitVerification(pin: String? = null, otp: String? = null, transactionDetails: TransactionDetails) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.submitVerification(pin, transactionDetails, otp)
             // Success without data and any other status post nothing. Loading is cleared
             // afterwards either way.
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.j(it)
+                    payTransactionResult.postValue(it)
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.j(it)
+                    errorMessage.postValue(it)
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 
     fun payTransaction(payload: RequestParams) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.payTransaction(payload)
 
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.j(it)
+                    payTransactionResult.postValue(it)
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.j(it)
+                    errorMessage.postValue(it)
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 
     fun processCashInRemittance(payload: RequestParams) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.processCashInRemittance(payload)
 
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    payTransactionResult.j(it)
+                    payTransactionResult.postValue(it)
                 }
 
                 Status.ERROR -> {
@@ -536,18 +536,18 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                     // error body, goes to errorMessage.
                     if (response.exception?.errorResponse?.errorCode == 412) {
                         response.message?.let {
-                            preconditionFailedMessage.j(it)
+                            preconditionFailedMessage.postValue(it)
                         }
                     } else {
                         response.message?.let {
-                            errorMessage.j(it)
+                            errorMessage.postValue(it)
                         }
                     }
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 
@@ -558,7 +558,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         merchant: Merchant?,
         service: String
     ) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.processCashOut(
                 merchantCode.orEmpty(),
@@ -605,13 +605,13 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
                 Status.ERROR -> {
                     response.message?.let {
-                        errorMessage.j(it)
+                        errorMessage.postValue(it)
                     }
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 
@@ -624,7 +624,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         service: String,
         receiverPhone: String
     ) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
 
             val response = repository.sendMoneyToDorroMexViaQr(
@@ -673,13 +673,13 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
                 Status.ERROR -> {
                     response.message?.let {
-                        errorMessage.j(it)
+                        errorMessage.postValue(it)
                     }
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 
@@ -688,7 +688,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         referenceNumber: String?,
         transactionDetails: TransactionDetails
     ) {
-        loadingState.j(true)
+        loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.cashInBank(service, referenceNumber, transactionDetails)
             when (response.status) {
@@ -698,12 +698,12 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
                 }
 
                 Status.ERROR -> response.message?.let {
-                    errorMessage.j(it)
+                    errorMessage.postValue(it)
                 }
 
                 else -> {}
             }
-            loadingState.j(false)
+            loadingState.postValue(false)
         }
     }
 

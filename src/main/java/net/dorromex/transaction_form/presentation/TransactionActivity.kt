@@ -3,6 +3,8 @@ package net.dorromex.transaction_form.presentation
 import android.os.Bundle
 import android.view.View
 import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.dsl.module
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,7 +16,6 @@ import cashin.viewmodel.CashInViewModelFactory
 import cashin.viewmodel.TransactionDestinationListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.x_2
 import definition.BeanKind
 import definition.ComponentDefinition
 import instance.PerCallProvider
@@ -47,7 +48,8 @@ class TransactionActivity : BaseActivity() {
     override fun isSessionTimeoutEnabled(): Boolean = true
 
     // Dependencies of the transaction flow: one shared repository and the view models that use it.
-    private val koinModule: DependencyModule = x_2.e(false, { module: DependencyModule ->
+    private val koinModule: DependencyModule = module(false) {
+        val module: DependencyModule = this
 
         val singletonQualifier = TransactionFormUtils.createQualifier("singleton_defined_in_transaction")
 
@@ -55,12 +57,12 @@ class TransactionActivity : BaseActivity() {
 
         // This qualifier string must stay identical to the one each ViewModelFactory passes to
         // scope.get, or their lookups miss this repository.
-        val singleton = androidx.activity.e_2.b(
+        val singleton = SingleInstanceFactory(
             ComponentDefinition(
                 currentScope, TransactionRepository::class, singletonQualifier,
                 TransactionSingletonFactory(this@TransactionActivity), BeanKind.Singleton, emptyList()
-            ), module
-        )
+            )
+        ).also { module.indexPrimaryType(it) }
         // Built eagerly only when the module is marked createdAtStart; otherwise the first lookup
         // creates it.
         if (module.createdAtStart) {
@@ -117,7 +119,7 @@ class TransactionActivity : BaseActivity() {
                 ViewModelFactorySeven, BeanKind.Factory, emptyList()
             ), module
         )
-    }, 1)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
