@@ -317,18 +317,22 @@ final class Payments {
     }
 
     /**
-     * POST send-money/scan-qr: pays a scanned merchant QR (merchantId, or merchant/biller with service PAY_QR; the
-     * QR holds {merchantId, merchantName, address}) or a personal QR (merchant/mobileNumber = the mobile number).
+     * POST send-money/scan-qr: pays a scanned merchant QR (merchantId, or merchant/biller with service PAY_QR or naming a
+     * catalogue merchant; the QR holds {merchantId, merchantName, address}) or a personal QR (merchant/mobileNumber = the
+     * mobile number). The summary pays a merchant QR with the form's merchant and amount alone, no MPIN or OTP.
      */
     private Object payScannedQr(Http.Request r) throws ApiError {
         User u = accounts.user(r);
         double amount = amount(r.body);
-        String merchantId = first(r.body, "merchantId", "merchant_id");
-        if (merchantId == null && "PAY_QR".equalsIgnoreCase(Http.str(r.body, "service"))) merchantId = first(r.body, "merchant", "biller", "code");
+        String service = Http.str(r.body, "service"), merchantId = first(r.body, "merchantId", "merchant_id");
+        if (merchantId == null && !"PAY_PERSONAL_QR".equalsIgnoreCase(service)) {
+            String named = first(r.body, "merchant", "biller", "code");
+            if ("PAY_QR".equalsIgnoreCase(service) || catalog.byIdOrCode("merchants", named) != null) merchantId = named;
+        }
         if (merchantId != null) {
             JsonObject m = catalog.byIdOrCode("merchants", merchantId);
             if (m == null) throw new ApiError(404, "MERCHANT_NOT_FOUND", "Unknown merchant.");
-            ledger.authorize(u, r);
+            if (r.field("pin") != null || r.field("otp") != null) ledger.authorize(u, r);
             Txn t = ledger.post(u, -1, "QR_PAYMENT", "PAY_QR", "Paid " + Http.str(m, "name"), amount, Ledger.fee(m, amount), null);
             t.channel = Http.str(m, "name");
             t.logo = Http.str(m, "logo");
