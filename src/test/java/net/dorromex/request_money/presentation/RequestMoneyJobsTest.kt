@@ -88,15 +88,31 @@ class RequestMoneyJobsTest {
         assertTrue(text, text.contains("₱200.00") && text.contains("for rent"))
     }
 
+    /** A request for [amount] made through the app's QR API; its reference number. */
+    private fun pendingRequest(amount: String): String = kotlinx.coroutines.runBlocking {
+        org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
+            .create(qrcode.QrCodeApi::class.java).fetchRequestMoneyQr(amount).responseData.refNo!!
+    }
+
     @Test
     fun d3PendingRequestsListTheOpenRequests() {
         logIn("09171112222", "135790")
-        kotlinx.coroutines.runBlocking {
-            org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
-                .create(qrcode.QrCodeApi::class.java).fetchRequestMoneyQr("180")
-        }
+        pendingRequest("180")
         val activity = requestMoney()
         tap(activity, "Pending requests")
         shows(activity, "₱ 180.00")
+    }
+
+    @Test
+    fun d3APendingRequestOpensItsDetails() {
+        logIn("09171112222", "135790")
+        val refno = pendingRequest("180")
+        val activity = requestMoney()
+        tap(activity, "Pending requests")
+        tap(activity, "₱ 180.00")
+        fun detail() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .firstOrNull { it.isShowing && visibleTexts(it.window!!.decorView).contains(refno) }
+        waitFor("the details of $refno") { detail() != null }
+        assertTrue(visibleTexts(detail()!!.window!!.decorView).contains("₱ 180.00"))
     }
 }
