@@ -136,6 +136,16 @@ class SendMoneyJobsTest {
     }
 
     @Test
+    fun aBankOutsideTheSupportedTransferPartnersIsRefused() {
+        logIn("09171112222", "135790")
+        val activity = sendMoney()
+        tap(activity, "Send to a bank")
+        tap(activity, "Demo Savings Bank")
+        waitFor("the refusal in ${everything(activity)}") { everything(activity).any { it.contains("service is unavailable") } }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun c6SaveANewBankAccountListsItAmongTheSavedAccounts() {
         logIn("09171112222", "135790")
         val activity = sendMoney()
