@@ -85,9 +85,8 @@ class ReminderListAdapter(val listener: ValueCallback2<ReminderItem>) :
     }
 
     override fun areContentsTheSame(oldItem: ReminderItem, newItem: ReminderItem): Boolean {
-        // Only ids are compared; changes to name, number or interval with the same id are not seen
-        // as content changes.
-        return oldItem.id == newItem.id
+        // Every field is compared, so an edited reminder's row is drawn again.
+        return oldItem == newItem
     }
 
     inner class ReminderRowHolder(binding: ReminderRowBinding)

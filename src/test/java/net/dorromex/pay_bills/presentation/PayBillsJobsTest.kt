@@ -118,14 +118,54 @@ class PayBillsJobsTest {
     }
 
     @Test
-    fun theBillRemindersOpenFromTheMoreMenu() {
+    fun createEditAndDeleteABillReminder() {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
         val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        openReminders(bills)
+        // No screen opens the CREATE flow (the list's "Create reminder" opens the add-favourite
+        // search), so the test takes the list's own action to it, for biller 1.
+        val host = (bills as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        androidx.navigation.fragment.NavHostFragment.findNavController(host).navigate(app.reminder.ActionReminderListToCreateEdit(1, null, "CREATE"))
+        seeText(bills, "Save reminder")
+        fillReminder(bills, "1234567890", "09171112222", "250", day = 15)
+        tap(bills, "Save reminder")
+        seeText(bills, "Sample Power Co.") // back on the list, which the server keeps
+        seeText(bills, "Notify me on the payment due date only")
+        tap(bills, "Sample Power Co.")
+        waitFor("the saved reminder") { bills.findViewById<android.widget.EditText>(R.id.edt_amount)?.text.toString() == "250.00" }
+        fillReminder(bills, "1234567899", "09171112222", "300", day = 20)
+        bills.findViewById<android.widget.Spinner>(R.id.reminder_interval_spinner).setSelection(2)
+        tap(bills, "Save changes")
+        val edit = host.childFragmentManager.primaryNavigationFragment as net.dorromex.pay_bills.presentation.reminder.create_edit.CreateEditReminderFragment
+        waitFor("the edit to be saved") { edit.viewModel.editSuccessLive.value == true }
+        bills.onBackPressedDispatcher.onBackPressed()
+        seeText(bills, "1234567899")
+        seeText(bills, "Every 15th of the month")
+        tap(bills, "Sample Power Co.")
+        seeText(bills, "Save changes")
+        tap(bills, "Delete")
+        val confirm = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing && it.window!!.decorView.withText("Delete") != null }
+        confirm.window!!.decorView.withText("Delete")!!.performClick()
+        waitFor("the empty list in ${texts(bills)}") { texts(bills).contains("Create reminder") && !texts(bills).contains("Sample Power Co.") }
+    }
+
+    /** The reminder list opens from the more-options menu of the pay bills toolbar. */
+    private fun openReminders(bills: android.app.Activity) {
         seeText(bills, "Electricity")
         bills.findViewById<android.view.View>(R.id.more_option_button).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         seeText(bills, "Create reminder")
+    }
+
+    private fun fillReminder(a: android.app.Activity, billNo: String, mobile: String, amount: String, day: Int) {
+        a.findViewById<android.widget.EditText>(R.id.edt_bill_no).setText(billNo)
+        a.findViewById<android.widget.EditText>(R.id.edt_mobile_or_email).setText(mobile)
+        a.findViewById<android.widget.EditText>(R.id.edt_amount).setText(amount)
+        a.findViewById<android.view.View>(R.id.edt_payment_due_day).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it is android.app.DatePickerDialog } as android.app.DatePickerDialog
+        picker.datePicker.updateDate(picker.datePicker.year, picker.datePicker.month, day)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test
