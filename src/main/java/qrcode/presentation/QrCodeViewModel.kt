@@ -59,8 +59,11 @@ class QrCodeViewModel(private val repository: QrCodeRepository) : ViewModel() {
      * The personal QR: the account's name and number; the coroutine clears loading when done.
      */
     fun loadQrCode() {
-        viewModelScope.launch { loadPersonalQrCoroutine(this@QrCodeViewModel) }
+        personalQrJob = viewModelScope.launch { loadPersonalQrCoroutine(this@QrCodeViewModel) }
     }
+
+    /** The personal QR load still running, which a requested amount's QR replaces. */
+    private var personalQrJob: kotlinx.coroutines.Job? = null
 
     fun loadPayQr() {
         mutableLoading.value = true
@@ -85,6 +88,7 @@ class QrCodeViewModel(private val repository: QrCodeRepository) : ViewModel() {
      * request-money call is skipped.
      */
     fun loadRequestMoneyQr(amount: String, response: RequestMoneyQrResponse?) {
+        personalQrJob?.cancel()
         mutableLoading.value = true
         viewModelScope.launch {
             val responseA = repository.getAccountQrCodeData()
