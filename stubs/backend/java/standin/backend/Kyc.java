@@ -36,6 +36,7 @@ final class Kyc {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String[]> sessions = new LinkedHashMap<>(); // id-verification session -> {userId, status}
     private final Map<String, byte[][]> photos = new HashMap<>(); // name -> {bytes, content type}
+    private final java.util.Set<String> liveSessions = new java.util.HashSet<>(); // sessions whose selfie passed liveness
     private long nextDeviceId = 1;
     private static final String SDK_ORGANIZATION = "dorromex";
     private final Jwt sdkJwt = new Jwt(randomKey(), "standin-idv");
@@ -543,7 +544,7 @@ final class Kyc {
      * quality from the face's contrast (a flat print or screen has little), probability the same.
      */
     private Object sdkLiveness(Http.Request r) throws ApiError {
-        sdkSession(r);
+        String[] s = sdkSession(r);
         BufferedImage img = uploadedImage(r, "data");
         int w = img.getWidth(), h = img.getHeight();
         int[] f = subjectBox(img);
@@ -555,13 +556,14 @@ final class Kyc {
         for (int y = f[1]; y <= f[3]; y++) for (int x = f[0]; x <= f[2]; x++) { int l = luma(img.getRGB(x, y)); sum += l; sq += l * l; n++; }
         double quality = Math.min(1, Math.sqrt(sq / n - (sum / n) * (sum / n)) / 40);
         double share = (double) (f[2] - f[0]) * (f[3] - f[1]) / (w * h);
+        if (quality > 0.5) liveSessions.add(sessionId(s));
         return Http.Raw.json(obj("score", share, "quality", quality, "probability", quality));
     }
 
     /**
      * POST …/IdentityDocuments/v1/BeginProcessingRequest (multipart requestData JSON, documentImage_Page0 front,
      * documentImage_Page1 back, PhotoForFaceComparison): every image is checked (an ID card on both sides, a face
-     * in the photo); the session is then verified and its id is the requestId the app sends to pre-callback.
+     * in the photo) and the session's selfie must have passed liveness (probability over 0.5); the session is then verified and its id is the requestId the app sends to pre-callback.
      */
     private Object sdkBeginProcessing(Http.Request r) throws ApiError {
         String[] s = sdkSession(r);
@@ -576,10 +578,14 @@ final class Kyc {
             if (!isCard(brightBox(img), img.getWidth(), img.getHeight())) throw new ApiError(400, "DOCUMENT_REFUSED", "No ID card in " + side + ".");
         }
         if (subjectBox(uploadedImage(r, "PhotoForFaceComparison")) == null) throw new ApiError(400, "FACE_NOT_FOUND", "No face in the photo.");
+        if (!liveSessions.contains(sessionId(s))) throw new ApiError(400, "LIVENESS_FAILED", "The selfie did not pass the liveness check.");
         if (!"OPEN".equals(s[1])) throw new ApiError(409, "SESSION_USED", "This verification session has been processed.");
         s[1] = "VERIFIED";
-        String id = sessions.entrySet().stream().filter(e -> e.getValue() == s).map(Map.Entry::getKey).findFirst().orElseThrow();
-        return Http.Raw.json(obj("requestId", id));
+        return Http.Raw.json(obj("requestId", sessionId(s)));
+    }
+
+    private String sessionId(String[] s) {
+        return sessions.entrySet().stream().filter(e -> e.getValue() == s).map(Map.Entry::getKey).findFirst().orElse("");
     }
 
     private static int luma(int rgb) {
@@ -607,7 +613,7 @@ final class Kyc {
     }
 
     private String verificationPage(String[] s) {
-        String id = sessions.entrySet().stream().filter(e -> e.getValue() == s).map(Map.Entry::getKey).findFirst().orElse("");
+        String id = sessionId(s);
         StringBuilder options = new StringBuilder();
         for (JsonElement e : catalog.list("idTypes")) options.append("<option>").append(esc(e.getAsString())).append("</option>");
         return "<!doctype html><html><head><meta name='viewport' content='width=device-width,initial-scale=1'><title>ID verification</title>"

@@ -307,23 +307,22 @@ class KycJobsTest {
         }
     }
 
-    /** A person follows the SDK's screens with the phone held still: starts each step and accepts each review. */
-    private fun KycActivity.followTheSdk() = waitFor("the SDK's result", 60_000) {
-        heldStill()
-        val texts = visibleTexts(window.decorView)
-        if ("Start" in texts) window.decorView.withText("Start")!!.clickable().performClick()
-        if ("Review image" in texts) window.decorView.sdkButton()?.performClick()
-        nav().currentDestination?.id != R.id.prinovoSDKFragment
+    /** A person follows the SDK's screens with the phone held still, starting each step and accepting each review, until [done]. */
+    private fun KycActivity.followTheSdk(done: () -> Boolean) {
+        var seen = listOf<String>()
+        waitFor("the SDK's result", 60_000) {
+            heldStill()
+            val texts = visibleTexts(window.decorView)
+            if (texts != seen && "Start" in texts) window.decorView.withText("Start")!!.clickable().performClick()
+            val button = window.decorView.sdkButton() as com.prinovo.sdk.ui.ActionButtonView?
+            if ("Review image" in texts && button?.state == com.prinovo.sdk.ui.ActionButtonView.ButtonState.APPROVE) button.performClick()
+            seen = texts
+            done()
+        }
     }
 
-    /**
-     * The SDK's own flow (its token from the stand-in; its settings, document checks, liveness and processing from the
-     * partner API the token names): the back camera sees an ID card, front then back, and the front camera a face for
-     * the liveness selfie; the processed request is submitted and the account is raised to PLUS.
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun l7SdkCapturesTheIdAndASelfieAndRaisesTheAccountToPlus() {
+    /** From the level-2 ID selection with the ID SDK switched on, the cameras seeing an ID card and a face. */
+    private fun inTheSdk(block: (KycActivity) -> Unit) {
         val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
         try {
@@ -335,13 +334,24 @@ class KycJobsTest {
             activity.grantCameraAndFiles()
             activity.findViewById<View>(R.id.btn_verify).performClick()
             activity.at(R.id.prinovoSDKFragment)
-            activity.followTheSdk()
-            activity.at(R.id.level2SuccessFragment)
-            assertEquals(KycLevel.PLUS, profile().walletLevel)
+            block(activity)
         } finally {
             remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
             listOf("back", "front").forEach { System.clearProperty("standin.camera.image.$it") }
         }
+    }
+
+    /**
+     * The SDK's own flow (its token from the stand-in; its settings, document checks, liveness and processing from the
+     * partner API the token names): the back camera sees an ID card, front then back, and the front camera a face for
+     * the liveness selfie; the processed request is submitted and the account is raised to PLUS.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun l7SdkCapturesTheIdAndASelfieAndRaisesTheAccountToPlus() = inTheSdk { activity ->
+        activity.followTheSdk { activity.nav().currentDestination?.id != R.id.prinovoSDKFragment }
+        activity.at(R.id.level2SuccessFragment)
+        assertEquals(KycLevel.PLUS, profile().walletLevel)
     }
 
     @Test
