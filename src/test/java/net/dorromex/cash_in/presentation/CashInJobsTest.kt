@@ -118,7 +118,7 @@ class CashInJobsTest {
         val otp = Robolectric.buildActivity(OtpActivity::class.java, started).setup().get()
         otp.type(R.id.otp_input, code())
         otp.findViewById<View>(R.id.btn_submit).performClick()
-        waitFor("the OTP screen to finish") { otp.isFinishing || org.robolectric.shadows.ShadowDialog.getShownDialogs().any { d -> d.isShowing && generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === otp } } }
+        waitFor("the OTP screen to finish") { otp.isFinishing || org.robolectric.shadows.ShadowDialog.getShownDialogs().any { d -> d.isShowing && generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === otp } && otp.getString(R.string.progress_please_wait) !in visibleTexts(d.window!!.decorView) } }
         if (otp.isFinishing) shadowOf(from).receiveResult(started, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
         return otp
     }
