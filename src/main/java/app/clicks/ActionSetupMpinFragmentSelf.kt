@@ -4,12 +4,12 @@ import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.app.R
 import net.dorromex.auth.domain.AuthFlow
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 internal data class ActionSetupMpinFragmentSelf(
     val data: AuthFlow,
     val pin: String?
-) : t_2 {
+) : NavDirections {
     // Navigation action id.
     override val actionId: Int = R.id.action_setupMpinFragment_self
 

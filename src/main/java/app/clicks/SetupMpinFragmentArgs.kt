@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.auth.domain.AuthFlow
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 data class SetupMpinFragmentArgs(
     val data: AuthFlow,
     val pin: String?
-) : e_2 {
+) : NavArgs {
     companion object {
 
         @JvmStatic

@@ -2,14 +2,14 @@ package app.norveza
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 class SendMoneyCategoriesToPartnersAction(
     val title: String,
     val receivingPartnerCategory: String,
     val newAccount: Boolean,
     val service: String
-): t_2 {
+): NavDirections {
   override val actionId: Int = R.id.action_sendMoneyCategoriesFragment_to_viewAllReceivingPartnersFragment
 
   /**

@@ -2,13 +2,13 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 public data class ActionReminderListToCreateEdit(
       public val id: Int,
       public val logo: String?,
       public val flow: String,
-) : t_2 {
+) : NavDirections {
   public override val actionId: Int =     R.id.action_reminderListFragment_to_createEditReminderFragment
 
   /**

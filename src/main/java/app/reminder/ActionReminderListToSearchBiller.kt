@@ -2,7 +2,7 @@ package app.reminder
 
 import android.os.Bundle
 import net.dorromex.app.R
-import app.nav.t_2
+import androidx.navigation.NavDirections
 
 /**
  * Every argument has a default, so this action can be built with no arguments at all.
@@ -11,7 +11,7 @@ public data class ActionReminderListToSearchBiller(
       public val billerCategory: Int = -1,
       public val showKeyboard: Boolean = false,
       public val isFromAddFavouriteBiller: Boolean = false,
-) : t_2 {
+) : NavDirections {
   public override val actionId: Int =     R.id.action_reminderListFragment_to_searchBillerFragment
 
   /**

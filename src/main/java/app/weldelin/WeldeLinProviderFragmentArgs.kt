@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import net.dorromex.digital_goods.domain.BuyWeldeLinProvider
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Both arguments are required; fromBundle throws IllegalArgumentException when either is missing
@@ -13,7 +13,7 @@ import app.nav.e_2
 data class WeldeLinProviderFragmentArgs(
     val provider: BuyWeldeLinProvider,
     val promoType: Int
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): WeldeLinProviderFragmentArgs {

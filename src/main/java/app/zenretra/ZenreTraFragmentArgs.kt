@@ -1,11 +1,11 @@
 package app.zenretra
 
 import android.os.Bundle
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 data class ZenreTraFragmentArgs(
     val mobileNumber: String
-) : e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ZenreTraFragmentArgs {

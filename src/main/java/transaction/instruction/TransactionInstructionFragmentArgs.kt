@@ -5,7 +5,7 @@ import android.os.Parcelable
 import net.dorromex.core.domain.CashInChannel
 import net.dorromex.transaction_form.domain.CashInRequest
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.e_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class TransactionInstructionFragmentArgs(
 	val showGeoLocation: Boolean = true,
 	val transactionDetails: TransactionDetails? = null,
 	val isForInstructionsOnly: Boolean = false
-) : e_2 {
+) : NavArgs {
 	companion object {
 		@JvmStatic
 		fun fromBundle(bundle: Bundle): TransactionInstructionFragmentArgs {

@@ -6,7 +6,7 @@ import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the MPIN verify screen. service, id and data are required; receiverPhone falls
@@ -20,7 +20,7 @@ data class TransactionVerifyMpinFragmentArgs(
     val receiverPhone: String = "",
     val code: String? = null,
     val token: String? = null,
-) : e_2 {
+) : NavArgs {
 
     override fun toString(): String =
         "TransactionVerifyMPINFragmentArgs(service=$service, id=$id, data=$data, " +

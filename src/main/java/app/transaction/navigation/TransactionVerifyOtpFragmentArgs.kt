@@ -6,7 +6,7 @@ import app.callbacks.ClassNameBuilder
 import app.zenretra.BundleArgs
 import java.io.Serializable
 import net.dorromex.transaction_form.domain.TransactionDetails
-import app.nav.e_2
+import androidx.navigation.NavArgs
 
 /**
  * Arguments for the OTP verify screen. service, id and data are required; receiverPhone defaults
@@ -22,7 +22,7 @@ data class TransactionVerifyOtpFragmentArgs(
     val serviceDetail: String? = null,
     val notShowFavorite: Boolean = false,
     val fromFavoriteBiller: Boolean = false,
-) : e_2 {
+) : NavArgs {
 
     override fun toString(): String =
         "TransactionVerifyOTPFragmentArgs(service=$service, id=$id, data=$data, " +
