@@ -601,8 +601,12 @@ final class Payments {
         JsonObject o = b.deepCopy();
         o.addProperty("isFavorite", starred(u, "biller:" + Http.str(b, "id")));
         // The form for adding this biller to the favourites (the app's add-favourite screen reads favoriteForm):
-        // the biller's own fields, blank. A saved favourite's list entry fills in its values instead.
-        if ((!o.has("favoriteForm") || o.get("favoriteForm").isJsonNull()) && o.has("form")) o.add("favoriteForm", o.get("form").deepCopy());
+        // the biller's own fields and the catalogue's reminder fields, blank. A saved favourite's list entry fills in its values.
+        if ((!o.has("favoriteForm") || o.get("favoriteForm").isJsonNull()) && o.has("form")) {
+            com.google.gson.JsonArray fav = o.getAsJsonArray("form").deepCopy();
+            fav.addAll(catalog.list("reminderFields").deepCopy());
+            o.add("favoriteForm", fav);
+        }
         return o;
     }
 
@@ -755,7 +759,7 @@ final class Payments {
             JsonObject b = billerJson(u, biller(String.valueOf(f.get("billerId"))));
             b.addProperty("favoriteId", (Integer) f.get("id"));
             b.addProperty("favoriteName", (String) f.get("name"));
-            com.google.gson.JsonArray form = b.has("form") ? b.getAsJsonArray("form").deepCopy() : new com.google.gson.JsonArray();
+            com.google.gson.JsonArray form = b.has("favoriteForm") ? b.getAsJsonArray("favoriteForm") : new com.google.gson.JsonArray();
             @SuppressWarnings("unchecked") Map<String, String> values = (Map<String, String>) f.get("values");
             for (JsonElement e : form) {
                 String v = values.get(Http.str(e.getAsJsonObject(), "field"));
@@ -774,6 +778,7 @@ final class Payments {
         String account = billAccount(b, r.body);
         if (account == null) throw new ApiError(400, "VALIDATION_ERROR", "Please enter the account number.");
         String name = first(r.body, "favoriteName", "nickname", "name", "accountName");
+        remindFrom(u, b, account, r.body);
         Map<String, Object> f = obj("id", nextId++, "billerId", Http.str(b, "id"), "account", account,
                 "name", name != null ? name : Http.str(b, "name"), "values", formValues(r.body));
         favoritesOf(u).add(f);
@@ -792,7 +797,9 @@ final class Payments {
     }
 
     private Object favoriteBillerEdit(Http.Request r) throws ApiError {
-        Map<String, Object> f = favorite(accounts.user(r), r.path("id"));
+        User u = accounts.user(r);
+        Map<String, Object> f = favorite(u, r.path("id"));
+        remindFrom(u, biller(String.valueOf(f.get("billerId"))), String.valueOf(f.get("account")), r.body);
         String name = first(r.body, "favoriteName", "nickname", "name");
         if (name != null) f.put("name", name);
         @SuppressWarnings("unchecked") Map<String, String> values = (Map<String, String>) f.get("values");
@@ -822,6 +829,20 @@ final class Payments {
             }
         }
         return obj("isExist", false, "message", "");
+    }
+
+    /** A favourite whose form sets reminderInterval (with paymentDueDate) makes or updates the reminder of its account. */
+    private void remindFrom(User u, JsonObject b, String account, JsonObject body) throws ApiError {
+        if (first(body, "reminderInterval") == null) return;
+        JsonObject rb = body.deepCopy();
+        rb.addProperty("billerId", Http.str(b, "id"));
+        rb.addProperty("billerNumber", account);
+        if (first(body, "mobileOrEmail") == null) rb.addProperty("mobileOrEmail", u.mobile);
+        Map<String, Object> existing = null;
+        for (Map<String, Object> m : reminders.computeIfAbsent(u.id, k -> new ArrayList<>())) {
+            if (String.valueOf(m.get("billerId")).equals(Http.str(b, "id")) && account.equals(m.get("billerNumber"))) existing = m;
+        }
+        saveReminder(u, rb, existing);
     }
 
     /** CreateReminderRequest {billerId, token, billerNumber, mobileOrEmail, amount, paymentDueDate (1-31), reminderInterval}. */

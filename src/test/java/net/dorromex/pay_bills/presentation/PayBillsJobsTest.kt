@@ -120,17 +120,25 @@ class PayBillsJobsTest {
     @Test
     fun createEditAndDeleteABillReminder() {
         logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
+        val start = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        openReminders(start)
+        // "Create reminder" adds a favourite biller; its form's due day and interval set the reminder.
+        tap(start, "Create reminder")
+        tap(start, "Sample Power Co.")
+        val form = checkout(start)
+        waitFor("the favourite's form in ${texts(form)}") { form.window.decorView.edits().size >= 5 }
+        val fields = form.window.decorView.edits()
+        fields.zip(listOf("1234567890", "Ana Cruz", "250", "15")).forEach { (f, v) -> f.setText(v) }
+        fields[4].performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick((0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title.toString() == "Notify me on the payment due date only" })
+        form.findViewById<android.view.View>(R.id.btn_next).performClick()
+        waitFor("the saved favourite in ${CheckoutSteps.dialogTexts()}") { "Biller Saved" in CheckoutSteps.dialogTexts() }
         val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
         openReminders(bills)
-        // No screen opens the CREATE flow (the list's "Create reminder" opens the add-favourite
-        // search), so the test takes the list's own action to it, for biller 1.
-        val host = (bills as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        androidx.navigation.fragment.NavHostFragment.findNavController(host).navigate(app.reminder.ActionReminderListToCreateEdit(1, null, "CREATE"))
-        seeText(bills, "Save reminder")
-        fillReminder(bills, "1234567890", "09171112222", "250", day = 15)
-        tap(bills, "Save reminder")
-        seeText(bills, "Sample Power Co.") // back on the list, which the server keeps
+        seeText(bills, "Sample Power Co.") // the list, which the server keeps
         seeText(bills, "Notify me on the payment due date only")
+        val host = (bills as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         tap(bills, "Sample Power Co.")
         waitFor("the saved reminder") { bills.findViewById<android.widget.EditText>(R.id.edt_amount)?.text.toString() == "250.00" }
         fillReminder(bills, "1234567899", "09171112222", "300", day = 20)
@@ -152,10 +160,11 @@ class PayBillsJobsTest {
     /** The reminder list opens from the more-options menu of the pay bills toolbar. */
     private fun openReminders(bills: android.app.Activity) {
         seeText(bills, "Electricity")
-        bills.findViewById<android.view.View>(R.id.more_option_button).performClick()
+        val before = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        waitFor("the options menu") { bills.findViewById<android.view.View>(R.id.more_option_button).performClick(); org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() !== before }
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
-        seeText(bills, "Create reminder")
+        seeText(bills, "Bill reminders")
     }
 
     private fun fillReminder(a: android.app.Activity, billNo: String, mobile: String, amount: String, day: Int) {
