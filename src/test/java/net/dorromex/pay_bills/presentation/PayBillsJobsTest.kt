@@ -160,8 +160,7 @@ class PayBillsJobsTest {
     /** The reminder list opens from the more-options menu of the pay bills toolbar. */
     private fun openReminders(bills: android.app.Activity) {
         seeText(bills, "Electricity")
-        val before = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
-        waitFor("the options menu") { bills.findViewById<android.view.View>(R.id.more_option_button).performClick(); org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu() !== before }
+        bills.findViewById<android.view.View>(R.id.more_option_button).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
         seeText(bills, "Bill reminders")
