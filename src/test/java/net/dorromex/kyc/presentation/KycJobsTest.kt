@@ -269,7 +269,7 @@ class KycJobsTest {
     }
 
     /** The back camera sees an ID card (a light card on a dark table), the front one a face, and the phone has motion sensors. */
-    private fun camerasSeeAnIdCardAndAFace() {
+    private fun camerasSeeAnIdCardAndAFace(faceLeft: Int) {
         val frame = java.awt.image.BufferedImage(720, 1280, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = frame.createGraphics()
         g.color = java.awt.Color(40, 40, 40); g.fillRect(0, 0, 720, 1280)
@@ -280,8 +280,8 @@ class KycJobsTest {
         val face = java.awt.image.BufferedImage(720, 1280, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val f = face.createGraphics()
         f.color = java.awt.Color(70, 80, 90); f.fillRect(0, 0, 720, 1280)
-        f.color = java.awt.Color(224, 172, 140); f.fillOval(100, 270, 520, 700)
-        f.color = java.awt.Color(40, 30, 30); f.fillOval(230, 500, 70, 40); f.fillOval(420, 500, 70, 40); f.fillRect(290, 760, 140, 24)
+        f.color = java.awt.Color(224, 172, 140); f.fillOval(faceLeft, 270, 520, 700)
+        f.color = java.awt.Color(40, 30, 30); f.fillOval(faceLeft + 130, 500, 70, 40); f.fillOval(faceLeft + 320, 500, 70, 40); f.fillRect(faceLeft + 190, 760, 140, 24)
         f.dispose()
         System.setProperty("standin.camera.image.front", picture(face))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
@@ -307,7 +307,7 @@ class KycJobsTest {
         }
     }
 
-    /** A person follows the SDK's screens with the phone held still, starting each step and accepting each review, until [done]. */
+    /** A person follows the SDK's screens with the phone held still, starting each step, accepting each review and trying again after a refusal, until [done]. */
     private fun KycActivity.followTheSdk(done: () -> Boolean) {
         var seen = listOf<String>()
         waitFor("the SDK's result", 60_000) {
@@ -316,17 +316,18 @@ class KycJobsTest {
             if (texts != seen && "Start" in texts) window.decorView.withText("Start")!!.clickable().performClick()
             val button = window.decorView.sdkButton() as com.prinovo.sdk.ui.ActionButtonView?
             if ("Review image" in texts && button?.state == com.prinovo.sdk.ui.ActionButtonView.ButtonState.APPROVE) button.performClick()
+            if (button?.state == com.prinovo.sdk.ui.ActionButtonView.ButtonState.REFRESH) button.performClick() // tries again after a refusal
             seen = texts
             done()
         }
     }
 
     /** From the level-2 ID selection with the ID SDK switched on, the cameras seeing an ID card and a face. */
-    private fun inTheSdk(block: (KycActivity) -> Unit) {
+    private fun inTheSdk(faceLeft: Int = 100, block: (KycActivity) -> Unit) {
         val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
         try {
-            camerasSeeAnIdCardAndAFace()
+            camerasSeeAnIdCardAndAFace(faceLeft)
             dashboard("09173334444", "246801")
             val activity = start(KycFlow.Upgrade(true, false))
             activity.nav().navigate(R.id.idVerificationSelectionFragment)
@@ -335,7 +336,8 @@ class KycJobsTest {
             activity.findViewById<View>(R.id.btn_verify).performClick()
             activity.at(R.id.prinovoSDKFragment)
             block(activity)
-        } finally {
+        } finally { // the SDK's core is a static singleton holding this test's application: released as a process end would
+            com.prinovo.sdk.core.Au10xCore.getInstance(ApplicationProvider.getApplicationContext()).destroy()
             remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
             listOf("back", "front").forEach { System.clearProperty("standin.camera.image.$it") }
         }
@@ -352,6 +354,14 @@ class KycJobsTest {
         activity.followTheSdk { activity.nav().currentDestination?.id != R.id.prinovoSDKFragment }
         activity.at(R.id.level2SuccessFragment)
         assertEquals(KycLevel.PLUS, profile().walletLevel)
+    }
+
+    /** A selfie whose face touches the picture's edge fails the partner's liveness check, so the ID is not processed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFaceAtThePicturesEdgeFailsLivenessAndTheAccountStaysStandard() = inTheSdk(faceLeft = -60) { activity ->
+        activity.followTheSdk { ShadowDialog.getShownDialogs().any { it.isShowing && "Verification error" in visibleTexts(it.window!!.decorView) } }
+        assertEquals(KycLevel.STANDARD, profile().walletLevel)
     }
 
     @Test
