@@ -336,8 +336,7 @@ class KycJobsTest {
             activity.findViewById<View>(R.id.btn_verify).performClick()
             activity.at(R.id.prinovoSDKFragment)
             block(activity)
-        } finally { // the SDK's core is a static singleton holding this test's application: released as a process end would
-            com.prinovo.sdk.core.Au10xCore.getInstance(ApplicationProvider.getApplicationContext()).destroy()
+        } finally {
             remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
             listOf("back", "front").forEach { System.clearProperty("standin.camera.image.$it") }
         }
