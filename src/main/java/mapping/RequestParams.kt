@@ -44,6 +44,3 @@ class RequestParams : LinkedHashMap<String, Any?>() {
 
     override fun toString(): String = Gson().toJson(this)
 }
-
-/** The request parameters, by the R8 name part of the decompiled code imports them under. */
-typealias p_2 = RequestParams

@@ -21,7 +21,7 @@ import net.dorromex.kyc.data.model.TokenResponse
 import net.dorromex.kyc.data.model.UpdateAccountToStandardResponse
 import net.dorromex.kyc.data.model.UpdatePersonalInformationRequest
 import com.google.gson.JsonObject as RequestParams
-import retrofit2.http.Body as a_2
+import retrofit2.http.Body
 import retrofit2.http.GET as f_2
 import retrofit2.http.POST as o_2
 import retrofit2.http.Query as t_2
@@ -82,12 +82,12 @@ interface KycApi {
      */
     @o_2("users-v2/kyc/upgrade-account/level-up/step-4")
     suspend fun submitLevelUpStep4(
-        @a_2 requestParams: RequestParams
+        @Body requestParams: RequestParams
     ): BaseResponse<Unit>
 
     @o_2("users-v2/reset-mpin/answer-security-questions")
     suspend fun answerSecurityQuestions(
-        @a_2 requestParams: RequestParams
+        @Body requestParams: RequestParams
     ): BaseResponse<Unit>
 
     /**
@@ -96,7 +96,7 @@ interface KycApi {
      */
     @o_2("users-v2/reset-mpin/pre-callback")
     suspend fun preCallbackResetMpin(
-        @a_2 prinovoVerifiedRequest: PrinovoVerifiedRequest
+        @Body prinovoVerifiedRequest: PrinovoVerifiedRequest
     ): BaseResponse<Unit>
 
     @f_2("common/source-income")
@@ -104,7 +104,7 @@ interface KycApi {
 
     @o_2("users-v2/kyc/upgrade-account/level-up/step-1")
     suspend fun submitLevelUpStep1(
-        @a_2 addressFormRequest: AddressFormRequest
+        @Body addressFormRequest: AddressFormRequest
     ): BaseResponse<Unit>
 
     /**
@@ -115,12 +115,12 @@ interface KycApi {
 
     @o_2("users-v2/kyc/prinovo/pre-callback")
     suspend fun prinovoPreCallback(
-        @a_2 prinovoVerifiedRequest: PrinovoVerifiedRequest
+        @Body prinovoVerifiedRequest: PrinovoVerifiedRequest
     ): BaseResponse<Unit>
 
     @o_2("users-v2/kyc/upgrade-account/level-up/step-2")
     suspend fun submitLevelUpStep2(
-        @a_2 requestParams: RequestParams
+        @Body requestParams: RequestParams
     ): BaseResponse<Unit>
 
     @f_2("common/estimated-transaction-per-month")
@@ -161,7 +161,7 @@ interface KycApi {
 
     @o_2("users-v2/kyc/upgrade-account/basic/step-1")
     suspend fun submitBasicStep1(
-        @a_2 updatePersonalInformationRequest: UpdatePersonalInformationRequest
+        @Body updatePersonalInformationRequest: UpdatePersonalInformationRequest
     ): BaseResponse<Unit>
 
     @f_2("common/barangay")

@@ -200,7 +200,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 viewModel.isLoading.postValue(Boolean.TRUE);
                 viewModel.paginationLoading.postValue(PaginationLoadingIndicator.INITIAL);
                 // Unlinks the device in the view model's scope
-                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UnlinkDeviceCoroutine(viewModel, device, null), 3, null);
+                coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UnlinkDeviceCoroutine(viewModel, device, null), 3, null);
                 fragment.unlinkDeviceDialog.dismiss();
                 return;
             }

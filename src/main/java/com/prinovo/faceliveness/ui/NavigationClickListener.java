@@ -81,7 +81,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // before any result arrives.
                 viewModel.isLoading.setValue(Boolean.TRUE);
                 // Removes the favorite in the view model's scope
-                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new FavoriteRemoveCoroutine(item, viewModel, null), 3, null);
+                coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new FavoriteRemoveCoroutine(item, viewModel, null), 3, null);
                 return;
             }
             case 3: {
@@ -102,7 +102,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 String refNo = payload.getRefNo();
                 // Unlike case 2 here and case 15 of MultiCaseClickListener, no loading flag is set
                 // before this fetch starts. The refNo is passed on without a null check.
-                d0.a_2.b(ViewModelKt.getViewModelScope(viewModel), null, null, new GetTransactionCoroutine(viewModel, refNo, null), 3, null);
+                coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new GetTransactionCoroutine(viewModel, refNo, null), 3, null);
                 return;
             }
             case 5: {

@@ -6,7 +6,7 @@ import app.form.formatMobileNumber
 import forminput.getMobileNumberValue
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import mapping.p_2
+import mapping.RequestParams
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.ViewType
 import numbers.NumberParser
@@ -24,9 +24,9 @@ sealed class Authenticator(val value: String) {
     /**
      * The merchant must be a Merchant, or the cast throws ClassCastException.
      */
-    fun initialize(transactionDetails: TransactionDetails): p_2 = with(transactionDetails.merchant as Merchant) {
+    fun initialize(transactionDetails: TransactionDetails): RequestParams = with(transactionDetails.merchant as Merchant) {
 
-        val params = p_2()
+        val params = RequestParams()
         val service = this.service
 
         /**

@@ -11,14 +11,13 @@ import dialog.createDialogWithImage
 import app.form.PhoneNumberWatcher
 import app.form.SpacingTextWatcher
 import form.ValidityListener
+import kotlin.jvm.internal.Ref
 import app.form.formatMobileNumber
 import auth.login.LoginViewModel
 import net.dorromex.app.R
 import net.dorromex.auth.databinding.FragmentLoginBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.RegisterMobileNumberArgs
-import runtime.o_2
-import runtime.p_2
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
   private var exitDialog: Dialog? = null
@@ -50,7 +49,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(FragmentLoginBinding::i
       )
       // Added after the phone watcher, so on each edit both watchers run in the order they were
       // registered.
-      etMobileNumber.addTextChangedListener(SpacingTextWatcher(o_2(), p_2(), etMobileNumber))
+      etMobileNumber.addTextChangedListener(SpacingTextWatcher(Ref.BooleanRef(), Ref.IntRef(), etMobileNumber))
       btnLogin.setOnClickListener { viewModel.checkUser(getPhoneNumber()) }
       llRegister.setOnClickListener {
         findNavController().navigate(R.id.action_fragment_login_to_registerMobileNumberFragment, RegisterMobileNumberArgs(fromLogin = true).toBundle())

@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import mapping.p_2
+import mapping.RequestParams
 
 import com.google.gson.annotations.SerializedName
 
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class EditAccount(
     @SerializedName("nickname") val nickname: String,
-    @SerializedName("meta") val meta: p_2,
+    @SerializedName("meta") val meta: RequestParams,
 )

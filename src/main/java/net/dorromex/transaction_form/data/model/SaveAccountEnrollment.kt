@@ -1,6 +1,6 @@
 package net.dorromex.transaction_form.data.model
 
-import mapping.p_2
+import mapping.RequestParams
 import com.google.gson.annotations.SerializedName as b_2
 
 /**
@@ -14,5 +14,5 @@ data class SaveAccountEnrollment(
     val nickname: String,
 
     @b_2("meta")
-    val meta: p_2
+    val meta: RequestParams
 )
