@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import app.base.BaseFragment
 import auth.presentation.AuthViewModel
 import app.zenretra.BackNavigationListener
-import com.prinovo.faceliveness.ui.ClickRouter as e_2
+import com.prinovo.faceliveness.ui.ClickRouter
 import net.dorromex.auth.databinding.FragmentKycPromptBinding
 
 class KycPromptFragment :
@@ -28,7 +28,7 @@ class KycPromptFragment :
     override fun setupToolbar() {
         binding.btnLater.setOnClickListener(BackNavigationListener(this, 2))
         binding.btnUpdateNow.setOnClickListener(
-            e_2(this, 5)
+            ClickRouter(this, 5)
         )
     }
 }

@@ -15,7 +15,7 @@ import app.zenretra.BackNavigationListener
 import app.form.PhoneNumberWatcher
 import app.form.ValidityListener
 import app.ui.GroupingTextWatcher
-import com.prinovo.faceliveness.ui.ClickRouter as e_2
+import com.prinovo.faceliveness.ui.ClickRouter
 import com.prinovo.faceliveness.ui.MultiCaseClickListener
 import com.prinovo.faceliveness.ui.c_2
 import listeners.MultiCheckedListener
@@ -99,7 +99,7 @@ class RegisterMobileNumberFragment :
 
 
         binding.llLoginNow.setOnClickListener(
-            e_2(this, 6)
+            ClickRouter(this, 6)
         )
         val tosText = getString(R.string.title_terms_of_service)
         with(

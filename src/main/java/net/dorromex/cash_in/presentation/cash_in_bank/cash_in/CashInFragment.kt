@@ -31,7 +31,7 @@ import splitinstall.CurrencyFormatter
 import app.navigation.navigate
 import app.ui.ImageLoader
 import app.ui.setDebouncedClickListener
-import com.prinovo.faceliveness.ui.e_2
+import com.prinovo.faceliveness.ui.ClickRouter
 import kotlinx.coroutines.flow.Flow
 import net.dorromex.app.R
 import net.dorromex.cash_in.databinding.FragmentCashInBanksBinding
@@ -129,7 +129,7 @@ class CashInFragment : BaseFragment<FragmentCashInBanksBinding>(FragmentCashInBa
         }
 
         viewBinding.run {
-            ivLinkNewAccount.setOnClickListener(e_2(this@CashInFragment, 10))
+            ivLinkNewAccount.setOnClickListener(ClickRouter(this@CashInFragment, 10))
             btnNext.setDebouncedClickListener(SubmitClickHandler(fragment = this@CashInFragment))
             includeToolbar.run {
                 title.text = getString(R.string.label_cash_in_via, channel.name)

@@ -1,7 +1,7 @@
 package net.dorromex.dashboard.presentation.navdrawer.faqs
 
 import app.base.BaseFragment
-import com.prinovo.faceliveness.ui.e_2
+import com.prinovo.faceliveness.ui.ClickRouter
 import net.dorromex.app.R
 import net.dorromex.dashboard.databinding.FragmentFaqsBinding
 import net.dorromex.dashboard.presentation.DashboardActivity
@@ -25,6 +25,6 @@ class FaqsFragment : BaseFragment<FragmentFaqsBinding>(FragmentFaqsBinding::infl
         (requireActivity() as DashboardActivity).updateForDestination(R.id.profileFragment)
         (requireActivity() as DashboardActivity).closeDrawer()
         binding.includeToolbar.title.text = getString(R.string.label_faqs)
-        binding.includeToolbar.toolbar.setNavigationOnClickListener(e_2(this, 19))
+        binding.includeToolbar.toolbar.setNavigationOnClickListener(ClickRouter(this, 19))
     }
 }
