@@ -22,70 +22,70 @@ import net.dorromex.kyc.data.model.UpdateAccountToStandardResponse
 import net.dorromex.kyc.data.model.UpdatePersonalInformationRequest
 import com.google.gson.JsonObject as RequestParams
 import retrofit2.http.Body
-import retrofit2.http.GET as f_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t_2
-import retrofit2.http.QueryMap as u_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /**
  * Every call suspends and wraps its payload in BaseResponse. The BaseResponse<Unit> calls carry
  * nothing beyond that envelope.
  */
 interface KycApi {
-    @f_2("users-v2/profile")
+    @GET("users-v2/profile")
     suspend fun getProfile(): BaseResponse<User>
 
-    @f_2("common/contact-us")
+    @GET("common/contact-us")
     suspend fun getContactUs(): BaseResponse<SupportContactsResponse>
 
     /**
      * Takes its parameters as a map, not the fixed page and pageSize pair, so the caller chooses
      * every key, paging included.
      */
-    @f_2("common/security-questions")
+    @GET("common/security-questions")
     suspend fun getSecurityQuestions(
-        @u_2 mapQuery: Map<String, String>
+        @QueryMap mapQuery: Map<String, String>
     ): BaseResponse<BasePaginationData<SecurityQuestion>>
 
     /**
      * The parameters are sent as page and pageSize. The country, province, municipality and
      * barangay lookups use the same pair.
      */
-    @f_2("common/nationality")
+    @GET("common/nationality")
     suspend fun getNationalities(
-        @t_2("page")
+        @Query("page")
         page: Int,
-        @t_2("pageSize")
+        @Query("pageSize")
         pageSize: Int
     ): BaseResponse<GetNationalitiesResponse>
 
-    @f_2("common/country")
+    @GET("common/country")
     suspend fun getCountries(
-        @t_2("page")
+        @Query("page")
         page: Int,
-        @t_2("pageSize")
+        @Query("pageSize")
         pageSize: Int
     ): BaseResponse<GetCountriesResponse>
 
-    @f_2("users-v2/kyc/upgrade-account/level-up/id-verification-content")
+    @GET("users-v2/kyc/upgrade-account/level-up/id-verification-content")
     suspend fun getIdVerificationContent(): BaseResponse<List<IdVerificationGuideline>>
 
-    @f_2("common/tos-settings")
+    @GET("common/tos-settings")
     suspend fun getTosSettings(
-        @t_2("type") type: String,
-        @t_2("language") language: String
+        @Query("type") type: String,
+        @Query("language") language: String
     ): BaseResponse<TOSDataResponse>
 
     /**
      * Level-up steps are separate calls with different body types: step 1 takes an
      * AddressFormRequest, while steps 2 and 4 take RequestParams.
      */
-    @o_2("users-v2/kyc/upgrade-account/level-up/step-4")
+    @POST("users-v2/kyc/upgrade-account/level-up/step-4")
     suspend fun submitLevelUpStep4(
         @Body requestParams: RequestParams
     ): BaseResponse<Unit>
 
-    @o_2("users-v2/reset-mpin/answer-security-questions")
+    @POST("users-v2/reset-mpin/answer-security-questions")
     suspend fun answerSecurityQuestions(
         @Body requestParams: RequestParams
     ): BaseResponse<Unit>
@@ -94,15 +94,15 @@ interface KycApi {
      * Takes the same request type as the KYC pre-callback below, but posts under the reset-mpin
      * path. Only the path tells the two flows apart.
      */
-    @o_2("users-v2/reset-mpin/pre-callback")
+    @POST("users-v2/reset-mpin/pre-callback")
     suspend fun preCallbackResetMpin(
         @Body prinovoVerifiedRequest: PrinovoVerifiedRequest
     ): BaseResponse<Unit>
 
-    @f_2("common/source-income")
+    @GET("common/source-income")
     suspend fun getSourceIncome(): BaseResponse<List<String>>
 
-    @o_2("users-v2/kyc/upgrade-account/level-up/step-1")
+    @POST("users-v2/kyc/upgrade-account/level-up/step-1")
     suspend fun submitLevelUpStep1(
         @Body addressFormRequest: AddressFormRequest
     ): BaseResponse<Unit>
@@ -110,42 +110,42 @@ interface KycApi {
     /**
      * Sends no request body. The answer comes back as UpdateAccountToStandardResponse.
      */
-    @o_2("users-v2/kyc/application/process")
+    @POST("users-v2/kyc/application/process")
     suspend fun processKycApplication(): BaseResponse<UpdateAccountToStandardResponse>
 
-    @o_2("users-v2/kyc/prinovo/pre-callback")
+    @POST("users-v2/kyc/prinovo/pre-callback")
     suspend fun prinovoPreCallback(
         @Body prinovoVerifiedRequest: PrinovoVerifiedRequest
     ): BaseResponse<Unit>
 
-    @o_2("users-v2/kyc/upgrade-account/level-up/step-2")
+    @POST("users-v2/kyc/upgrade-account/level-up/step-2")
     suspend fun submitLevelUpStep2(
         @Body requestParams: RequestParams
     ): BaseResponse<Unit>
 
-    @f_2("common/estimated-transaction-per-month")
+    @GET("common/estimated-transaction-per-month")
     suspend fun getEstimatedTransactionPerMonth(): BaseResponse<List<String>>
 
-    @f_2("common/nature-of-work")
+    @GET("common/nature-of-work")
     suspend fun getNatureOfWork(): BaseResponse<List<String>>
 
-    @f_2("users-v2/kyc/application/kyc-alert")
+    @GET("users-v2/kyc/application/kyc-alert")
     suspend fun getKycAlert(): BaseResponse<KycAlertResponse>
 
-    @f_2("common/user-benefit")
+    @GET("common/user-benefit")
     suspend fun getUserBenefit(): BaseResponse<GetBenefitFeaturesAndLimitsResponse>
 
     /**
      * Municipalities are filtered by provinceCode, and barangays by municipalityCode. Each lookup
      * therefore needs the code chosen one level up.
      */
-    @f_2("common/municipality")
+    @GET("common/municipality")
     suspend fun getMunicipalities(
-        @t_2("provinceCode")
+        @Query("provinceCode")
         provinceCode: String,
-        @t_2("page")
+        @Query("page")
         page: Int,
-        @t_2("pageSize")
+        @Query("pageSize")
         pageSize: Int
     ): BaseResponse<GetMunicipalityResponse>
 
@@ -153,32 +153,32 @@ interface KycApi {
      * This call returns a TokenResponse. The next one returns a session for a web view, so the two
      * entry points are not interchangeable.
      */
-    @f_2("users-v2/kyc/prinovo/mobile-token")
+    @GET("users-v2/kyc/prinovo/mobile-token")
     suspend fun getPrinovoMobileToken(): BaseResponse<TokenResponse>
 
-    @f_2("users-v2/kyc/prinovo/generate-webview-url")
+    @GET("users-v2/kyc/prinovo/generate-webview-url")
     suspend fun getPrinovoWebviewUrl(): BaseResponse<PrinovoSessionResponse>
 
-    @o_2("users-v2/kyc/upgrade-account/basic/step-1")
+    @POST("users-v2/kyc/upgrade-account/basic/step-1")
     suspend fun submitBasicStep1(
         @Body updatePersonalInformationRequest: UpdatePersonalInformationRequest
     ): BaseResponse<Unit>
 
-    @f_2("common/barangay")
+    @GET("common/barangay")
     suspend fun getBarangays(
-        @t_2("municipalityCode")
+        @Query("municipalityCode")
         municipalityCode: String,
-        @t_2("page")
+        @Query("page")
         page: Int,
-        @t_2("pageSize")
+        @Query("pageSize")
         pageSize: Int
     ): BaseResponse<GetBarangayResponse>
 
-    @f_2("common/province")
+    @GET("common/province")
     suspend fun getProvinces(
-        @t_2("page")
+        @Query("page")
         page: Int,
-        @t_2("pageSize")
+        @Query("pageSize")
         pageSize: Int
     ): BaseResponse<GetProvinceResponse>
 }

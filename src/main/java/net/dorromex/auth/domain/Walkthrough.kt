@@ -1,6 +1,6 @@
 package net.dorromex.auth.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares every field, so entries sharing an id may differ.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as b_2
 data class Walkthrough(
     val id: Int,
     val title: String,
-    @b_2("imageUrl") val imageUrl: String?,
+    @SerializedName("imageUrl") val imageUrl: String?,
     val content: String,
     val sequence: Int,
     val defaultImage: Int

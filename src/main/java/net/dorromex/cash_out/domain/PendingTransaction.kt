@@ -1,6 +1,6 @@
 package net.dorromex.cash_out.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.data.model.CashOutChannel
 
 /**
@@ -8,14 +8,14 @@ import net.dorromex.core.data.model.CashOutChannel
  * and defaults to false.
  */
 data class PendingTransaction(
-    @b_2("partner_name")
+    @SerializedName("partner_name")
     val partnerName: String,
     val refno: String,
     val amount: String,
-    @b_2("date_created")
+    @SerializedName("date_created")
     val dateCreated: String,
     val status: String?,
-    @b_2("channel")
+    @SerializedName("channel")
     val cashOutChanel: CashOutChannel,
     var isPendingTransaction: Boolean = false,
     val fee: String,

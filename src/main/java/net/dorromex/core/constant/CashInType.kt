@@ -1,6 +1,6 @@
 package net.dorromex.core.constant
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 enum class CashInType(
     val apiValue: String?
@@ -14,32 +14,32 @@ enum class CashInType(
     RECENTLY_USED("RECENT"),
     LINKED_BANK_ACCOUNT("LINKED_BANK"),
 
-    @b_2("BANKING")
+    @SerializedName("BANKING")
     BANK("BANKING"),
 
-    @b_2("OTHER")
+    @SerializedName("OTHER")
     OTHER("OTHER"),
 
-    @b_2("LOADING_PARTNERS")
+    @SerializedName("LOADING_PARTNERS")
     CASH_IN_PARTNER("LOADING_PARTNERS"),
 
 
-    @b_2("E_WALLET")
+    @SerializedName("E_WALLET")
     E_WALLET("E_WALLET"),
 
-    @b_2("KIOSK")
+    @SerializedName("KIOSK")
     KIOSK("KIOSK"),
 
-    @b_2("REMITTANCE")
+    @SerializedName("REMITTANCE")
     REMITTANCE("REMITTANCE"),
 
-    @b_2("CARD")
+    @SerializedName("CARD")
     CARD("CARD"),
 
 
-    @b_2("CASHOUT")
+    @SerializedName("CASHOUT")
     CASH_OUT("CASHOUT"),
 
-    @b_2("EXTERNAL")
+    @SerializedName("EXTERNAL")
     EXTERNAL("EXTERNAL")
 }

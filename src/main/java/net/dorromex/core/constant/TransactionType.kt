@@ -3,7 +3,7 @@ package net.dorromex.core.constant
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled by constant name, so renaming a constant stops parcels written under the old name from
@@ -12,31 +12,31 @@ import com.google.gson.annotations.SerializedName as b_2
 enum class TransactionType : Parcelable{
 
 
-    @b_2("PAY_BILL", alternate = ["PAYMENT"])
+    @SerializedName("PAY_BILL", alternate = ["PAYMENT"])
     PAY_BILLS,
     PAY_BILLS_FROM_FAVOURITE,
-    @b_2("QR_PAYMENT", alternate = ["PERSONAL_QR_DEBIT"])
+    @SerializedName("QR_PAYMENT", alternate = ["PERSONAL_QR_DEBIT"])
     QR_PAYMENT,
 
-    @b_2("CREDIT")
+    @SerializedName("CREDIT")
     CASH_IN,
     CASH_IN_REMITTANCE,
     CASH_IN_BANK,
 
-    @b_2("BUY_LOAD", alternate = ["MOBILE_LOAD"])
+    @SerializedName("BUY_LOAD", alternate = ["MOBILE_LOAD"])
     BUY_LOAD,
     BUY_GAMING_PIN,
     BUY_OTHERS,
 
-    @b_2("REQUEST_MONEY")
+    @SerializedName("REQUEST_MONEY")
     REQUEST_MONEY,
     REQUEST_PAYMENT,
 
-    @b_2("PAYMENT_ON_DELIVERY")
+    @SerializedName("PAYMENT_ON_DELIVERY")
     PAY_ON_DELIVERY,
 
 
-    @b_2("SEND_MONEY", alternate = ["SEND_DEBIT"])
+    @SerializedName("SEND_MONEY", alternate = ["SEND_DEBIT"])
     SEND_MONEY,
     SEND_MONEY_MOBILE,
     SEND_MONEY_BANK,
@@ -57,7 +57,7 @@ enum class TransactionType : Parcelable{
 
     CASH_OUT_CANCEL,
 
-    @b_2("CASHOUT")
+    @SerializedName("CASHOUT")
     CASH_OUT,
     CASH_OUT_BANK,
     CASH_OUT_PARTNER,
@@ -71,26 +71,26 @@ enum class TransactionType : Parcelable{
 
     RECEIVE_FUNDS,
 
-    @b_2("RECEIVE_PAYMENT")
+    @SerializedName("RECEIVE_PAYMENT")
     RECEIVE_PAYMENT,
 
-    @b_2("RECEIVE_MONEY", alternate = ["SEND_CREDIT"])
+    @SerializedName("RECEIVE_MONEY", alternate = ["SEND_CREDIT"])
     RECEIVE_MONEY,
 
     RFID,
 
-    @b_2("ONLINE_PAYMENT")
+    @SerializedName("ONLINE_PAYMENT")
     ONLINE_PAYMENT,
 
-    @b_2("INVOICE_PAYMENT")
+    @SerializedName("INVOICE_PAYMENT")
     INVOICE_PAYMENT,
 
 
-    @b_2("Cash In - REFUND")
+    @SerializedName("Cash In - REFUND")
     CASHIN_REFUND,
-    @b_2("- REFUND")
+    @SerializedName("- REFUND")
     REFUND,
-    @b_2("Send Money - REFUND")
+    @SerializedName("Send Money - REFUND")
     SEND_MONEY_REFUND,
     REPEAT,
     PAY_QR,

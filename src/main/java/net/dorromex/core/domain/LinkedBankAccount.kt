@@ -2,7 +2,7 @@ package net.dorromex.core.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class LinkedBankAccount(
@@ -11,13 +11,13 @@ data class LinkedBankAccount(
     val imageUrl: String?,
     val code: String,
     val description: String?,
-    @b_2("fee") val serviceFee: String? = null,
+    @SerializedName("fee") val serviceFee: String? = null,
     val feeType: String? = null,
     override val accountNo: String?,
     override val accountNumToken: String?,
     val accountType: String?,
     val isExpired: Boolean = false,
-    @b_2("loadWalletChannel") val channel: CashInChannel?
+    @SerializedName("loadWalletChannel") val channel: CashInChannel?
 ) : Parcelable,
     BankAccount {
 

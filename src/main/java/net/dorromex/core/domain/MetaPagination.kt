@@ -1,31 +1,31 @@
 package net.dorromex.core.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class MetaPagination(
-    @b_2("totalItems")
+    @SerializedName("totalItems")
     var total: Int,
-    @b_2("itemCount")
+    @SerializedName("itemCount")
     var count: Int,
-    @b_2("itemsPerPage")
+    @SerializedName("itemsPerPage")
     var perPage: Int,
-    @b_2("currentPage")
+    @SerializedName("currentPage")
     var currentPage: Int,
-    @b_2("totalPages")
+    @SerializedName("totalPages")
     var totalPages: Int,
-    @b_2("pagination")
+    @SerializedName("pagination")
     var oldPagination: OldPagination?,
 ) {
     data class OldPagination(
-        @b_2("total")
+        @SerializedName("total")
         val total: Int,
-        @b_2("count")
+        @SerializedName("count")
         val count: Int,
-        @b_2("per_page")
+        @SerializedName("per_page")
         val perPage: Int,
-        @b_2("current_page")
+        @SerializedName("current_page")
         val currentPage: Int,
-        @b_2("total_pages")
+        @SerializedName("total_pages")
         val totalPages: Int,
     )
 

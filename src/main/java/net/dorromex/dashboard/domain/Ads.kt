@@ -1,6 +1,6 @@
 package net.dorromex.dashboard.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation strings differ from the property names here: imageUrl carries "photo" and
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as b_2
 data class Ads(
     val id: Int,
 
-    @b_2("photo")
+    @SerializedName("photo")
     val imageUrl: String,
 
-    @b_2("url")
+    @SerializedName("url")
     val advertisementUrl: String?,
 )

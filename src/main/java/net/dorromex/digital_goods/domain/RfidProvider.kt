@@ -1,6 +1,6 @@
 package net.dorromex.digital_goods.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.data.model.Form
 import net.dorromex.core.domain.IMerchant
 
@@ -9,40 +9,40 @@ import net.dorromex.core.domain.IMerchant
  * differs in case from its annotation key "hasRefno".
  */
 data class RfidProvider(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @b_2("name")
+    @SerializedName("name")
     override val name: String,
 
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
 
-    @b_2("logo")
+    @SerializedName("logo")
     override val logo: String?,
 
-    @b_2("category")
+    @SerializedName("category")
     val category: String?,
 
-    @b_2("aggregator")
+    @SerializedName("aggregator")
     val aggregator: String?,
 
-    @b_2("disableMessage")
+    @SerializedName("disableMessage")
     val disableMessage: String?,
 
-    @b_2("hasRefno")
+    @SerializedName("hasRefno")
     val hasRefNo: Int?,
 
-    @b_2("form")
+    @SerializedName("form")
     val form: List<Form>?,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean?,
 
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String?,
 
-    @b_2("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt: String?
 
 ) : IMerchant

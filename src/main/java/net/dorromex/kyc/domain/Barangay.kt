@@ -1,17 +1,17 @@
 package net.dorromex.kyc.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each record holds its region, province and municipality codes beside its own code.
  */
 data class Barangay(
     val code: String,
-    @b_2("regionCode")
+    @SerializedName("regionCode")
     val regionCode: String,
-    @b_2("provinceCode")
+    @SerializedName("provinceCode")
     val provinceCode: String,
-    @b_2("municipalityCode")
+    @SerializedName("municipalityCode")
     val municipalityCode: String,
     val name: String
 )

@@ -1,20 +1,20 @@
 package net.dorromex.kyc.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * eventType is the only nullable field, so success cannot assume it is present.
  */
 data class PrinovoJSEvent (
-    @b_2("authorizationToken")
+    @SerializedName("authorizationToken")
     val token: String,
-    @b_2("customerInternalReference")
+    @SerializedName("customerInternalReference")
     val customerInternalReference: String,
-    @b_2("dateTime")
+    @SerializedName("dateTime")
     val dateTime: String,
-    @b_2("eventType")
+    @SerializedName("eventType")
     val eventType: String?,
-    @b_2("transactionReference")
+    @SerializedName("transactionReference")
     val transactionReference: String
 ){
     /**

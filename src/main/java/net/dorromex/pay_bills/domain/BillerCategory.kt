@@ -1,14 +1,14 @@
 package net.dorromex.pay_bills.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * localIcon is untagged and defaults to null, and it is an Int rather than a String like icon.
  */
 data class BillerCategory(
-    @b_2("id") val id : Int,
-    @b_2("name") val name : String,
-    @b_2("icon") val icon : String,
-    @b_2("sequence") val sequence : Int,
+    @SerializedName("id") val id : Int,
+    @SerializedName("name") val name : String,
+    @SerializedName("icon") val icon : String,
+    @SerializedName("sequence") val sequence : Int,
     val localIcon : Int? = null,
 )

@@ -2,22 +2,22 @@ package net.dorromex.pay_bills.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class ReminderBillerDetail (
-    @b_2("id")
+    @SerializedName("id")
     val id : Int,
 
-    @b_2("name")
+    @SerializedName("name")
     val name : String,
 
-    @b_2("alias")
+    @SerializedName("alias")
     val alias : String,
 
-    @b_2("code")
+    @SerializedName("code")
     val code : String,
 
-    @b_2("logo")
+    @SerializedName("logo")
     val logo : String?
 ): Parcelable

@@ -2,42 +2,42 @@ package net.dorromex.pay_bills.domain
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class ReminderItem (
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @b_2("profileId")
+    @SerializedName("profileId")
     val profileId: Int,
 
-    @b_2("billerId")
+    @SerializedName("billerId")
     val billerId: Int,
 
-    @b_2("token") val token: String,
+    @SerializedName("token") val token: String,
 
-    @b_2("billerNumber")
+    @SerializedName("billerNumber")
     val billerNumber: String,
 
-    @b_2("mobileOrEmail")
+    @SerializedName("mobileOrEmail")
     val mobileOrEmail: String,
 
-    @b_2("amount")
+    @SerializedName("amount")
     val amount : String,
 
-    @b_2("paymentDueDate")
+    @SerializedName("paymentDueDate")
     val paymentDueDate : Int,
 
-    @b_2("reminderInterval")
+    @SerializedName("reminderInterval")
     val reminderInterval : String,
 
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt : String,
 
-    @b_2("updatedAt")
+    @SerializedName("updatedAt")
     val updatedAt : String,
 
-    @b_2("institution")
+    @SerializedName("institution")
     val institution: ReminderBillerDetail?,
 ) : Parcelable

@@ -1,19 +1,19 @@
 package net.dorromex.send_money.domain
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and mutable, so readers must handle absent paging values.
  */
 data class Meta(
-    @b_2("totalItems")
+    @SerializedName("totalItems")
     var totalItems: Int? = null,
-    @b_2("itemCount")
+    @SerializedName("itemCount")
     var itemCount: Int? = null,
-    @b_2("itemsPerPage")
+    @SerializedName("itemsPerPage")
     var itemsPerPage: Int? = null,
-    @b_2("totalPages")
+    @SerializedName("totalPages")
     var totalPages: Int? = null,
-    @b_2("currentPage")
+    @SerializedName("currentPage")
     var currentPage: Int? = null
 )

@@ -2,33 +2,33 @@ package net.dorromex.transaction_form.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class CashInRequest(
-    @field:b_2("id") val id: Int?,
-    @field:b_2("merchantId") val merchantId: Int?,
-    @field:b_2("channel") val name: String?,
+    @field:SerializedName("id") val id: Int?,
+    @field:SerializedName("merchantId") val merchantId: Int?,
+    @field:SerializedName("channel") val name: String?,
     val refno: String,
     val txnid: String,
-    @field:b_2("credit") val amountToDeposit: String,
-    @field:b_2("url") val pgiUrl: String?,
-    @field:b_2("redirectUrl") val redirectUrl: String?,
-    @field:b_2("failureRedirectUrl") val failureRedirectUrl: String?,
-    @field:b_2("urlType") val urlType: UrlType?,
-    @field:b_2("convenience_fee") val fee: String?,
-    @field:b_2("convenience_fee_type") val feeType: String?,
+    @field:SerializedName("credit") val amountToDeposit: String,
+    @field:SerializedName("url") val pgiUrl: String?,
+    @field:SerializedName("redirectUrl") val redirectUrl: String?,
+    @field:SerializedName("failureRedirectUrl") val failureRedirectUrl: String?,
+    @field:SerializedName("urlType") val urlType: UrlType?,
+    @field:SerializedName("convenience_fee") val fee: String?,
+    @field:SerializedName("convenience_fee_type") val feeType: String?,
     val status: String,
-    @field:b_2("expires_at") val expiresAt: String?,
-    @field:b_2("created_at") val createdAt: String?,
-    @field:b_2("updated_at") val updatedAt: String?,
+    @field:SerializedName("expires_at") val expiresAt: String?,
+    @field:SerializedName("created_at") val createdAt: String?,
+    @field:SerializedName("updated_at") val updatedAt: String?,
 ):Parcelable{
     /**
      * Parceled by constant name, so valueOf throws for an unknown name and the !! throws for a
      * null one.
      */
     enum class UrlType: Parcelable{
-        @b_2("webview") WEB_VIEW,
-        @b_2("deeplink") DEEP_LINK;
+        @SerializedName("webview") WEB_VIEW,
+        @SerializedName("deeplink") DEEP_LINK;
 
         override fun describeContents() = 0
 

@@ -3,7 +3,7 @@ package net.dorromex.transaction_form.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import net.dorromex.core.data.model.CashOutChannel
 import net.dorromex.core.data.model.Form
@@ -16,7 +16,7 @@ data class TransactionDetails(
     var list: ArrayList<Form> = arrayListOf(),
     var merchant: Any,
     var meta: Map<String, String>? = null,
-    @b_2("isFromSaveAccounts")
+    @SerializedName("isFromSaveAccounts")
     var isFromSaveAccounts: Boolean? = null,
     var isNewFormat: Boolean = false,
     var isFromHomePage: Boolean = false,

@@ -1,15 +1,15 @@
 package net.dorromex.transaction_history.domain
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.constant.TransactionType
 import net.dorromex.core.data.model.Form
 import net.dorromex.transaction_form.domain.Merchant
 
 data class TransactionDetails(
     val fields: List<FieldData>,
-    @b_2("biller") val billerName: String? = null,
-    @b_2("template") val billerTemplate: String? = null,
+    @SerializedName("biller") val billerName: String? = null,
+    @SerializedName("template") val billerTemplate: String? = null,
     val billerId: String? = "0",
     val code: String? = null,
     val channel: String?,

@@ -1,11 +1,11 @@
 package net.dorromex.auth.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * otp is a String, so any leading zeros in the code are kept.
  */
 data class ConfirmOtpRequest(
-    @b_2("mobile") val mobile: String,
-    @b_2("otp") val otp: String,
+    @SerializedName("mobile") val mobile: String,
+    @SerializedName("otp") val otp: String,
 )

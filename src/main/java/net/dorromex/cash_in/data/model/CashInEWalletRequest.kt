@@ -1,13 +1,13 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * b_2 sets the serialized names, so amount is sent as credits.
+ * SerializedName sets the serialized names, so amount is sent as credits.
  */
 data class CashInEWalletRequest(
-    @b_2("credits")
+    @SerializedName("credits")
     val amount: String,
-    @b_2("method")
+    @SerializedName("method")
     val method: String,
 )

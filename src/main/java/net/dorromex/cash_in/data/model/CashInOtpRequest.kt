@@ -1,15 +1,15 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is serialized under the bank key, not under code.
  */
 data class CashInOtpRequest(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("bank")
+    @SerializedName("bank")
     val code: String,
-    @b_2("action")
+    @SerializedName("action")
     val action: String,
 )

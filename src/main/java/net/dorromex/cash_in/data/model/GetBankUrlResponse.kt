@@ -2,12 +2,12 @@ package net.dorromex.cash_in.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class GetBankUrlResponse(
     val url: String,
 
-    @b_2("redirect_url")
+    @SerializedName("redirect_url")
     val redirectUrl: String
 ): Parcelable

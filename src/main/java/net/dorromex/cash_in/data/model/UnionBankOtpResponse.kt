@@ -1,15 +1,15 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Property id carries the b_2 key uuid; all three values are non-null strings.
+ * Property id carries the SerializedName key uuid; all three values are non-null strings.
  */
 data class UnionBankOtpResponse(
-    @b_2("uuid")
+    @SerializedName("uuid")
     val id: String,
-    @b_2("requestId")
+    @SerializedName("requestId")
     val requestId: String,
-    @b_2("coreCode")
+    @SerializedName("coreCode")
     val coreCode: String,
 )

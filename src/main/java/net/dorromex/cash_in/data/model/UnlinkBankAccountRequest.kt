@@ -1,12 +1,12 @@
 package net.dorromex.cash_in.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only bankCode has a b_2 key, bank; id has no annotation.
+ * Only bankCode has a SerializedName key, bank; id has no annotation.
  */
 data class UnlinkBankAccountRequest(
     val id: String,
-    @b_2("bank")
+    @SerializedName("bank")
     val bankCode: String
 )

@@ -1,18 +1,18 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AmountLimitResponse(
-    @b_2("is_limit")
+    @SerializedName("is_limit")
     var isLimit: String,
 
-    @b_2("daily_limit")
+    @SerializedName("daily_limit")
     var dailyLimit: String,
 
-    @b_2("monthly_limit")
+    @SerializedName("monthly_limit")
     var monthlyLimit: String,
 
-    @b_2("allowed_amount")
+    @SerializedName("allowed_amount")
     var allowedAmount: String
 
 ){

@@ -1,18 +1,18 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * responseStatus may be null; with nullable T, responseData may be null too.
  */
 data class BaseResponse<T: Any?>(
 
-    @b_2("status", alternate = ["statusCode"])
+    @SerializedName("status", alternate = ["statusCode"])
     val responseStatus: Int?,
 
-    @b_2("message")
+    @SerializedName("message")
     val responseMessage: String,
 
-    @b_2("data")
+    @SerializedName("data")
     val responseData: T
 )

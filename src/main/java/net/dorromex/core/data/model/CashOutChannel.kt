@@ -2,7 +2,7 @@ package net.dorromex.core.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.domain.IMerchant
 
 /**
@@ -14,15 +14,15 @@ data class CashOutChannel(
     val id: Int = 0,
     override val name: String = "",
     val code: String,
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     override val logo: String = "",
-    @b_2("pnxDisbursementCode")
+    @SerializedName("pnxDisbursementCode")
     val disbursementCode: String,
     val fee: String = "",
     val feeType: String,
-    @b_2("dynamicInstructions")
+    @SerializedName("dynamicInstructions")
     val instructions: List<String>,
-    @b_2("forms")
+    @SerializedName("forms")
     var form: List<Form> = ArrayList(),
     val partner: String? = null,
 

@@ -1,22 +1,22 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null; channel carries a full CashOutChannel, including its form list.
  */
 data class CashOutProcessResponse(
-    @b_2("refno")
+    @SerializedName("refno")
     val refno: String,
-    @b_2("qr_url")
+    @SerializedName("qr_url")
     val qrUrl: String,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: String,
-    @b_2("fee")
+    @SerializedName("fee")
     val fee: String,
-    @b_2("total")
+    @SerializedName("total")
     val total: String,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     val createdAt: String,
-    @b_2("channel")
+    @SerializedName("channel")
     val channel: CashOutChannel)

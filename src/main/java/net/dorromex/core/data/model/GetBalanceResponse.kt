@@ -1,13 +1,13 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON "remainingBalance" onto balance; both amounts are non-null Doubles.
  */
 data class GetBalanceResponse(
-    @b_2("remainingBalance")
+    @SerializedName("remainingBalance")
     val balance: Double,
-    @b_2("pendingBalance")
+    @SerializedName("pendingBalance")
     val pendingBalance: Double
 )

@@ -2,14 +2,14 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Options(
-    @b_2(value = "key", alternate = ["name"])
+    @SerializedName(value = "key", alternate = ["name"])
     var key: String? = null,
-    @b_2(value = "value", alternate = ["field"])
+    @SerializedName(value = "value", alternate = ["field"])
     var value: String? = null,
-    @b_2("required_for")
+    @SerializedName("required_for")
     val requiredFor: String? = null,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Options> {

@@ -2,24 +2,24 @@ package net.dorromex.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class RequestMoneyQrResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int?,
-    @b_2("merchantId")
+    @SerializedName("merchantId")
     val merchantId: Int?,
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("refno")
+    @SerializedName("refno")
     val refNo: String?,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Double?,
-    @b_2("code")
+    @SerializedName("code")
     val code: String?,
-    @b_2("status")
+    @SerializedName("status")
     val status: String?,
-    @b_2("expiredAt")
+    @SerializedName("expiredAt")
     val expiredAt: String?,
 ) : Parcelable {
 

@@ -1,23 +1,23 @@
 package net.dorromex.core.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single hotline and the hotlines list come from separate JSON keys.
  */
 data class SupportContactsResponse(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @b_2("hotline")
+    @SerializedName("hotline")
     var hotline: String? = null,
-    @b_2("hotlines")
+    @SerializedName("hotlines")
     var hotlines: List<String> = listOf(),
-    @b_2("email")
+    @SerializedName("email")
     var email: ArrayList<String> = arrayListOf(),
-    @b_2("mobile")
+    @SerializedName("mobile")
     var mobile: ArrayList<String> = arrayListOf(),
-    @b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     var phoneNumber: ArrayList<String> = arrayListOf(),
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     var createdAt: String? = null
 )

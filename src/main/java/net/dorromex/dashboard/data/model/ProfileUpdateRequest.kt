@@ -1,35 +1,35 @@
 package net.dorromex.dashboard.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built with only some fields
  * set and the others left null.
  */
 data class ProfileUpdateRequest(
-    @b_2("photo")
+    @SerializedName("photo")
     var photo: String? = null,
-    @b_2("firstName")
+    @SerializedName("firstName")
     var firstName: String? = null,
-    @b_2("lastName")
+    @SerializedName("lastName")
     var lastName: String? = null,
-    @b_2("middleName")
+    @SerializedName("middleName")
     var middleName: String? = null,
-    @b_2("birthPlace")
+    @SerializedName("birthPlace")
     var birthPlace: String? = null,
 
-    @b_2("countryOfBirth")
+    @SerializedName("countryOfBirth")
     var countryOfBirth: Int? = null,
-    @b_2("birthDate")
+    @SerializedName("birthDate")
     var birthDate: String? = null,
-    @b_2("nationalityId")
+    @SerializedName("nationalityId")
     var nationalityId: Int? = null,
-    @b_2("gender")
+    @SerializedName("gender")
     var gender: String? = null,
-    @b_2("mobile")
+    @SerializedName("mobile")
     var mobile: String? = null,
 
-    @b_2("email")
+    @SerializedName("email")
     var email: String? = null,
 
     )

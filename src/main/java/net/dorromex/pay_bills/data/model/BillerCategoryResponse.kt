@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.pay_bills.domain.BillerCategory
 
 data class BillerCategoryResponse(
@@ -10,7 +10,7 @@ data class BillerCategoryResponse(
      * Categories are read under "biller_category", not the property name.
      */
     data class BillerListings(
-        @b_2("biller_category")
+        @SerializedName("biller_category")
         val billerCategories: List<BillerCategory>
     )
 }

@@ -1,21 +1,21 @@
 package net.dorromex.pay_bills.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * billerId is the only nullable field. Every other value must be supplied.
  */
 data class CreateReminderRequest(
-    @b_2("billerId")
+    @SerializedName("billerId")
     val billerId: Int?,
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("billerNumber")
+    @SerializedName("billerNumber")
     val billerNumber: String,
-    @b_2("mobileOrEmail")
+    @SerializedName("mobileOrEmail")
     val mobileOrEmail: String,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @b_2("paymentDueDate") val paymentDueDate: Int,
-    @b_2("reminderInterval") val reminderInterval: String
+    @SerializedName("paymentDueDate") val paymentDueDate: Int,
+    @SerializedName("reminderInterval") val reminderInterval: String
 )

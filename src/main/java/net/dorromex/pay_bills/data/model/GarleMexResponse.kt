@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.domain.Biller
 import net.dorromex.core.domain.MetaPagination
 
@@ -8,7 +8,7 @@ import net.dorromex.core.domain.MetaPagination
  * Billers come under "results". meta has no annotation, unlike garleMex.
  */
 data class GarleMexResponse(
-    @b_2("results")
+    @SerializedName("results")
     val garleMex: List<Biller>,
     val meta: MetaPagination
 )

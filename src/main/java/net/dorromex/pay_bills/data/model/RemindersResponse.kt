@@ -1,6 +1,6 @@
 package net.dorromex.pay_bills.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.domain.MetaPagination
 import net.dorromex.pay_bills.domain.ReminderItem
 
@@ -8,6 +8,6 @@ import net.dorromex.pay_bills.domain.ReminderItem
  * The reminders property is tagged "items", while meta carries no tag.
  */
 data class RemindersResponse(
-    @b_2("items") val reminders: List<ReminderItem>,
+    @SerializedName("items") val reminders: List<ReminderItem>,
     val meta: MetaPagination,
 )

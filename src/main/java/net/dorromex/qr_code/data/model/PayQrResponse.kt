@@ -1,11 +1,11 @@
 package net.dorromex.qr_code.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation carries the key personalQr, so renaming base64Qr leaves that key unchanged.
  */
 data class PayQrResponse(
-    @b_2("personalQr")
+    @SerializedName("personalQr")
     val base64Qr: String,
 )

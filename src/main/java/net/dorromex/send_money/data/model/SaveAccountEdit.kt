@@ -1,11 +1,11 @@
 package net.dorromex.send_money.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here rejects an empty list or repeated ids.
  */
 data class SaveAccountEdit (
-    @b_2("ids")
+    @SerializedName("ids")
     val accountIds: List<Int>
 )

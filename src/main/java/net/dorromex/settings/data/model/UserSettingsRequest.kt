@@ -1,12 +1,12 @@
 package net.dorromex.settings.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The key given to b_2 differs from the property name, so renaming the property alone leaves that
+ * The key given to SerializedName differs from the property name, so renaming the property alone leaves that
  * key unchanged.
  */
 data class UserSettingsRequest(
-    @b_2("isSmsNotificationEnabled")
+    @SerializedName("isSmsNotificationEnabled")
     val smsNotificationEnabled: Boolean
 )

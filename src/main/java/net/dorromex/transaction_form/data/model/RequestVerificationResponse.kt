@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceConnected is kept as an Int, not a Boolean, so any integer is accepted.
  */
 data class RequestVerificationResponse(
-    @b_2("is_device_connected")
+    @SerializedName("is_device_connected")
     val deviceConnected: Int
 )

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type allows an empty list and duplicate ids.
  */
 data class SaveAccountEdit(
-    @b_2("ids")
+    @SerializedName("ids")
     val accountIds: List<Int>
 )

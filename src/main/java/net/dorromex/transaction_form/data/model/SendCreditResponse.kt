@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * walletTransfer is non-null, so the response always carries one.
  */
 data class SendCreditResponse(
-    @b_2("wallet_transfer")
+    @SerializedName("wallet_transfer")
     val walletTransfer: WalletTransfer
 )

@@ -1,11 +1,11 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount can be zero or negative.
  */
 data class SendMoneyGenerateCodeRequest(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Double
 )

@@ -1,24 +1,24 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null. qr_url keeps its snake_case property name.
  */
 data class SendMoneyGenerateCodeRespond(
-    @b_2("merchantId")
+    @SerializedName("merchantId")
     val merchantId: Int,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Double,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("refno")
+    @SerializedName("refno")
     val refno: String,
-    @b_2("code")
+    @SerializedName("code")
     val code: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: String,
-    @b_2("qr_url")
+    @SerializedName("qr_url")
     val qr_url: String
 
 )

@@ -1,10 +1,10 @@
 package net.dorromex.transaction_form.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fee is a Double, so decimal amounts like 0.10 may not be exact.
  */
 data class ServiceFeeResponse(
-    @b_2("amount") val amount: Double
+    @SerializedName("amount") val amount: Double
 )

@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import net.dorromex.core.domain.User
 
 /**
@@ -9,7 +9,7 @@ import net.dorromex.core.domain.User
 data class AuthMpinResponse(
     val status: Int,
     val message: String,
-    @b_2("data") val user: User,
+    @SerializedName("data") val user: User,
     val token: String,
-    @b_2("has_pin") val hasPin: Boolean,
-    @b_2("mecom-token") val mecomToken: String )
+    @SerializedName("has_pin") val hasPin: Boolean,
+    @SerializedName("mecom-token") val mecomToken: String )

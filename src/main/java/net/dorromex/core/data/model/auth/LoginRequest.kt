@@ -1,15 +1,15 @@
 package net.dorromex.core.data.model.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The b_2 keys differ from the names: os is deviceType, deviceToken is notificationToken.
+ * The SerializedName keys differ from the names: os is deviceType, deviceToken is notificationToken.
  */
 data class LoginRequest(
-    @b_2("mobile") val mobile: String,
-    @b_2("pin") val pin: String,
-    @b_2("deviceId") val deviceId: String,
-    @b_2("notificationToken") val deviceToken: String?,
-    @b_2("otp") val otp: String? = null,
-    @b_2("deviceType") val os: String = "ANDROID"
+    @SerializedName("mobile") val mobile: String,
+    @SerializedName("pin") val pin: String,
+    @SerializedName("deviceId") val deviceId: String,
+    @SerializedName("notificationToken") val deviceToken: String?,
+    @SerializedName("otp") val otp: String? = null,
+    @SerializedName("deviceType") val os: String = "ANDROID"
 )

@@ -1,14 +1,14 @@
 package net.dorromex.core.data.model.sendmoney
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SavedAccount (
 	val id: Int,
 	val meta: Map<String, String>,
 	val nickname: String,
-	@field:b_2("created_at")
+	@field:SerializedName("created_at")
 	val createdAt: String,
-	@field:b_2( "updated_at")
+	@field:SerializedName( "updated_at")
 	val updatedAt: String,
 	val receivingPartnerId: Int,
 	val sequence: Int,

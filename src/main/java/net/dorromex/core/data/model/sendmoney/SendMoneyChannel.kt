@@ -1,6 +1,6 @@
 package net.dorromex.core.data.model.sendmoney
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import net.dorromex.core.data.model.Form
 import net.dorromex.core.data.model.ServiceFee
@@ -14,18 +14,18 @@ data class SendMoneyChannel(
     val id: Int = 0,
     override val name: String = "",
     val code: String? = "",
-    @b_2("pnxInstapayCode")
+    @SerializedName("pnxInstapayCode")
     val instapayCode: String? = "",
-    @b_2("fee")
+    @SerializedName("fee")
     val serviceFee: String? = null,
-    @b_2("feeType")
+    @SerializedName("feeType")
     val serviceType: String? = null,
     val type: String = "",
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     override val logo: String = "",
-    @b_2("enrollParameters")
+    @SerializedName("enrollParameters")
     var enrollParameters: List<Form> = arrayListOf(),
-    @b_2("parameters")
+    @SerializedName("parameters")
     var parameters: List<Form> = arrayListOf(),
     val serviceFees: List<ServiceFee>? = null
 ) : IMerchant
