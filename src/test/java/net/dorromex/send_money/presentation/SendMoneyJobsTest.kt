@@ -133,6 +133,11 @@ class SendMoneyJobsTest {
         tap(checkout, "Send Money")
         authorise(checkout, "135790", "09171112222")
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 200 - 10 }
+        waitFor("the partner's page") { checkout.findViewById<android.webkit.WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val web = checkout.findViewById<android.webkit.WebView>(R.id.web_view)
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null) // the WebView starts the page (Robolectric does not): the stand-in's page is the success return URL
+        shows(checkout, "Transaction Successful") // the receipt
+        shows(checkout, "Carla Cruz")
     }
 
     @Test
