@@ -161,8 +161,8 @@ class CashInJobsTest {
         activity.see("Example Wallet")
     }
 
-    @Test
-    fun g4LinkABankAccountWithOtp() {
+    /** G4 up to the OTP step: a new Stand-in Bank account's details, sent for linking. */
+    private fun bankDetailsSentForLinking(): CashInActivity {
         val activity = openCashIn()
         activity.tap("Stand-in Bank (AB flow)")
         activity.tap("Link a new account")
@@ -171,6 +171,12 @@ class CashInJobsTest {
         activity.type(R.id.et_first_name, "Ana")
         activity.type(R.id.et_last_name, "Cruz")
         activity.findViewById<View>(R.id.btn_next).performClick()
+        return activity
+    }
+
+    @Test
+    fun g4LinkABankAccountWithOtp() {
+        val activity = bankDetailsSentForLinking()
         otpStep(activity)
         activity.see("Your Stand-in Bank (AB flow) account is now linked")
         assertEquals(listOf("001234567890"), linkedAccounts())
@@ -364,14 +370,7 @@ class CashInJobsTest {
 
     @Test
     fun aWrongOtpOnTheOtpStepShowsTheRefusalAndLinksNothing() {
-        val activity = openCashIn()
-        activity.tap("Stand-in Bank (AB flow)")
-        activity.tap("Link a new account")
-        activity.wait("the bank details") { activity.at() == R.id.cashInBankInformationDetailsFragment }
-        activity.type(R.id.et_account_number, "001234567890")
-        activity.type(R.id.et_first_name, "Ana")
-        activity.type(R.id.et_last_name, "Cruz")
-        activity.findViewById<View>(R.id.btn_next).performClick()
+        val activity = bankDetailsSentForLinking()
         val otp = otpStep(activity) { "0000000" }
         otp.see("The OTP you entered is incorrect.")
         assertTrue(!otp.isFinishing && linkedAccounts().isEmpty())
