@@ -9,7 +9,7 @@ import barcode2.BarcodeData;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.Preconditions;
 
-import barcode.MatrixTransforms;
+import geometry.MatrixUtils;
 
 /**
  * Wraps a barcode source and maps its bounding box and corner points with a matrix.
@@ -28,11 +28,11 @@ public class TransformedBarcode {
         // Each geometry is mapped in place only when it and the matrix are both present.
         Rect rect = barcode.getBoundingBox();
         if (rect != null && matrix != null) {
-            MatrixTransforms.transformRect(rect, matrix);
+            MatrixUtils.transformRect(rect, matrix);
         }
         Point[] cornerPoints = barcode.getCornerPoints();
         if (cornerPoints != null && matrix != null) {
-            MatrixTransforms.transformPoints(cornerPoints, matrix);
+            MatrixUtils.transformPoints(cornerPoints, matrix);
         }
     }
 

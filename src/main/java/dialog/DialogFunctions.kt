@@ -4,31 +4,30 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import app.dialog.DialogUtils
+import app.dialog.createDialogWithImage
 
 /*
  * The DialogUtils builders and view helpers (as in app.dialog), by the package the favourite-biller
  * form imports them from; the builders take the context as their first argument.
  */
 
+/** app.dialog's createDialogWithImage with the context first, in the arguments the form passes. */
 fun createDialogWithImage(
     context: Context,
-    image: Int? = null,
-    title: String? = null,
+    image: Int?,
+    title: String?,
     message: String,
     positiveBtnText: String,
-    negativeBtnText: String? = null,
-    isCancelable: Boolean = false,
-    onPositiveBtnClick: View.OnClickListener? = null,
-    onNegativeBtnClick: View.OnClickListener? = null,
+    negativeBtnText: String?,
+    isCancelable: Boolean,
+    onPositiveBtnClick: View.OnClickListener?,
+    onNegativeBtnClick: View.OnClickListener?,
     featureTexts: List<String>? = null,
     showDialog: Boolean = false,
-    dismissOnClick: Boolean = false,
-    showErrorIcon: Boolean = false,
-    isHtmlMessage: Boolean = false
-): Dialog = DialogUtils.createDialogWithImage(
-    context, image, title, message, positiveBtnText, negativeBtnText, isCancelable,
-    onPositiveBtnClick, onNegativeBtnClick, featureTexts, showDialog, dismissOnClick,
-    showErrorIcon, isHtmlMessage, 0
+    dismissOnClick: Boolean = false
+): Dialog = context.createDialogWithImage(
+    image, title, message, positiveBtnText, negativeBtnText, isCancelable,
+    onPositiveBtnClick, onNegativeBtnClick, featureTexts, showDialog, dismissOnClick
 )
 
 /** A progress dialog showing message; not cancellable unless isCancelable. */

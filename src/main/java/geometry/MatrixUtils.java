@@ -6,23 +6,24 @@ import android.graphics.RectF;
 import android.graphics.Rect;
 
 /**
- * Maps recognized-text geometry (boxes and corner points) through a transform, in place.
+ * Maps recognized-text and barcode geometry (boxes and corner points) through a transform, in
+ * place; coordinates are cut to whole pixels (toward zero), as ML Kit's own conversion does.
  */
 public final class MatrixUtils {
     private MatrixUtils() {
     }
 
     /**
-     * Replaces rect with the bounds of its mapped corners (rounded to whole pixels).
+     * Replaces rect with the bounds of its mapped corners.
      */
     public static void transformRect(Rect rect, Matrix matrix) {
         RectF mapped = new RectF(rect);
         matrix.mapRect(mapped);
-        mapped.round(rect);
+        rect.set((int) mapped.left, (int) mapped.top, (int) mapped.right, (int) mapped.bottom);
     }
 
     /**
-     * Maps every point through the matrix (rounded to whole pixels).
+     * Maps every point through the matrix.
      */
     public static void transformPoints(Point[] points, Matrix matrix) {
         float[] coordinates = new float[points.length * 2];
@@ -32,7 +33,7 @@ public final class MatrixUtils {
         }
         matrix.mapPoints(coordinates);
         for (int i = 0; i < points.length; i++) {
-            points[i].set(Math.round(coordinates[i * 2]), Math.round(coordinates[i * 2 + 1]));
+            points[i].set((int) coordinates[i * 2], (int) coordinates[i * 2 + 1]);
         }
     }
 }

@@ -13,6 +13,10 @@ object FormField {
     @JvmField
     val hexDigits = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
 
+    /**
+     * mask is Kotlin's default-argument mask as the decompiled callers pass it: bit 128 leaves
+     * value at its default (no prefilled value).
+     */
     @JvmStatic
     @JvmOverloads
     fun create(
@@ -23,7 +27,8 @@ object FormField {
         viewType: String,
         selectOptions: FormOption?,
         viewGroupType: String?,
-        value: String? = null
+        value: String? = null,
+        mask: Int = 0
     ): Form = Form(
         label = label,
         field = field,
@@ -31,26 +36,9 @@ object FormField {
         viewType = viewType,
         validation = validation ?: FieldValidation(false),
         options = selectOptions ?: FormOption(),
-        value = value ?: ""
+        value = (if (mask and 128 != 0) null else value) ?: ""
     ).apply {
         // A form with no group type is shown as a normal, top-level field.
         this.viewGroupType = viewGroupType ?: this.viewGroupType
     }
-
-    /**
-     * The form with Kotlin's default-argument mask as the decompiled callers pass it: bit 128
-     * leaves value at its default (no prefilled value).
-     */
-    @JvmStatic
-    fun create(
-        label: String,
-        hint: String,
-        field: String,
-        validation: FieldValidation?,
-        viewType: String,
-        selectOptions: FormOption?,
-        viewGroupType: String?,
-        value: String?,
-        mask: Int
-    ): Form = create(label, hint, field, validation, viewType, selectOptions, viewGroupType, if (mask and 128 != 0) null else value)
 }

@@ -29,35 +29,27 @@ class GetBankUrlAction(
     override suspend fun invoke(scope: CoroutineScope) = viewModel.getBankUrl(amount, bankCode)
 }
 
-/** KIOSK: creates the kiosk cash-in request. */
-class CashInKioskAction(
+/** The form cash-ins (KIOSK, CASH_IN_PARTNER, E_WALLET): run action with the amount and the form's parameters. */
+abstract class CashInFormAction(
     val viewModel: CashInInputViewModel,
     val amount: String,
     val params: JsonObject,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val action: suspend (CashInInputViewModel, String, RequestParams) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.cashInKiosk(amount, params.toRequestParams())
+    override suspend fun invoke(scope: CoroutineScope) = action(viewModel, amount, params.toRequestParams())
 }
+
+/** KIOSK: creates the kiosk cash-in request. */
+class CashInKioskAction(viewModel: CashInInputViewModel, amount: String, params: JsonObject, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    CashInFormAction(viewModel, amount, params, { model, sum, body -> model.cashInKiosk(sum, body) })
 
 /** CASH_IN_PARTNER: creates the partner cash-in request. */
-class CashInPartnerAction(
-    val viewModel: CashInInputViewModel,
-    val amount: String,
-    val params: JsonObject,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.cashInPartner(amount, params.toRequestParams())
-}
+class CashInPartnerAction(viewModel: CashInInputViewModel, amount: String, params: JsonObject, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    CashInFormAction(viewModel, amount, params, { model, sum, body -> model.cashInPartner(sum, body) })
 
 /** E_WALLET: creates the e-wallet cash-in request. */
-class CashInEWalletAction(
-    val viewModel: CashInInputViewModel,
-    val amount: String,
-    val params: JsonObject,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.cashInEWallet(amount, params.toRequestParams())
-}
+class CashInEWalletAction(viewModel: CashInInputViewModel, amount: String, params: JsonObject, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    CashInFormAction(viewModel, amount, params, { model, sum, body -> model.cashInEWallet(sum, body) })
 
 /** Any other type: requests the OTP for the amount. */
 class RequestOtpAction(

@@ -1,26 +1,13 @@
 package net.dorromex.transaction_form.presentation.transaction_instruction
 
-import androidx.navigation.NavDirections
-import net.dorromex.transaction_form.domain.TransactionDetails
-import transaction.instruction.ActionTransactionInstructionToTransactionVerifyOTPFragment
+import transaction.instruction.TransactionFormDirections
 
 /**
- * Navigation from the instruction screen: to the OTP step that confirms a cancellation request.
+ * Navigation from the instruction screen: to the OTP step that confirms a cancellation request
+ * (built from all nine arguments of TransactionFormDirections).
  */
 class TransactionInstructionFragmentDirections private constructor() {
     companion object {
-        fun actionInstructionsToOtpVerification(
-            service: String,
-            id: Int,
-            data: TransactionDetails,
-            receiverPhone: String,
-            code: String?,
-            token: String?,
-            serviceDetail: String?,
-            notShowFavorite: Boolean = false,
-            fromFavoriteBiller: Boolean = false,
-        ): NavDirections = ActionTransactionInstructionToTransactionVerifyOTPFragment(
-            service, id, data, receiverPhone, code, token, serviceDetail, notShowFavorite, fromFavoriteBiller
-        )
+        val actionInstructionsToOtpVerification = ::TransactionFormDirections
     }
 }
