@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 /**
  * Maps recognized-text and barcode geometry (boxes and corner points) through a transform, in
- * place; coordinates are cut to whole pixels (toward zero), as ML Kit's own conversion does.
+ * place; coordinates are cut to whole pixels (toward zero).
  */
 public final class MatrixUtils {
     private MatrixUtils() {
