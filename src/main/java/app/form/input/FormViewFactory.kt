@@ -377,8 +377,8 @@ fun LinearLayout.addDropdownField(
     if (value.isNullOrBlank()) {
         dropdown.invisible()
     } else {
-        // If no item value matches, the text is set to null, yet the icon is still shown.
-        val placeholder = form.options?.dropdownItems?.find { it.value == form.value }?.key
+        // If no item key matches, the text is set to null, yet the icon is still shown.
+        val placeholder = form.options?.dropdownItems?.find { it.key == form.value }?.key
         input.setText(placeholder)
         dropdown.show2()
     }
