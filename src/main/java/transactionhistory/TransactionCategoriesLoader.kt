@@ -8,8 +8,7 @@ class TransactionCategoriesLoader(
 )
 {
     /**
-     * If data or message is null, the current value stays unchanged. mutableHasNext is set to
-     * false after every status.
+     * If data or message is null, the current value stays unchanged.
      */
     suspend fun load()
     {
@@ -27,7 +26,5 @@ class TransactionCategoriesLoader(
             }
             else -> {}
         }
-
-        viewModel.mutableHasNext.value = false
     }
 }

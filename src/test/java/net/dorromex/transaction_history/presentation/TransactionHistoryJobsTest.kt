@@ -44,11 +44,11 @@ class TransactionHistoryJobsTest {
 
     private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
 
-    /** Logs in, sends ₱50 to Ben (a personal-QR payment), cashes out ₱100 at the corner store, then opens the history from home. */
-    private fun openHistoryAfterASendAndACashOut(): TransactionHistoryActivity {
+    /** Logs in, sends ₱50 to Ben (a personal-QR payment; [sends] times), cashes out ₱100 at the corner store, then opens the history from home. */
+    private fun openHistoryAfterASendAndACashOut(sends: Int = 1): TransactionHistoryActivity {
         logIn("09171112222", "135790")
         kotlinx.coroutines.runBlocking {
-            api().scanSendMoneyQr(RequestParams().apply { put("mobileNumber", "09173334444"); put("amount", "50"); put("pin", "135790") })
+            repeat(sends) { api().scanSendMoneyQr(RequestParams().apply { put("mobileNumber", "09173334444"); put("amount", "50"); put("pin", "135790") }) }
             api().processCashOut("", RequestParams().apply { put("channelCode", "CRNR"); put("amount", "100"); put("pin", "135790") })
         }
         val home = dashboard("09171112222", "135790")
@@ -88,6 +88,15 @@ class TransactionHistoryJobsTest {
         activity.findViewById<View>(R.id.btn_filter).performClick()
         waitFor("only the send") { activity.rows().size == 1 }
         assert(activity.rows().single().contains("-₱50.00")) { activity.rows().toString() }
+    }
+
+    @Test
+    fun moreThanAPageOfHistoryLoadsOnScrolling() {
+        val activity = openHistoryAfterASendAndACashOut(sends = 11)
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_transactions)
+        waitFor("the first page and the categories") { list.adapter!!.itemCount == 10 && activity.chip("Send Money") != null }
+        list.scrollToPosition(9)
+        waitFor("the second page") { list.adapter!!.itemCount == 12 }
     }
 
     private fun TransactionHistoryActivity.openRow(text: String): View {
