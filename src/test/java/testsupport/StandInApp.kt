@@ -1,8 +1,10 @@
 package testsupport
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import net.dorromex.core.constant.CoreConstants
 import org.junit.Assert.fail
@@ -43,6 +45,34 @@ fun visibleTexts(root: View): List<String> {
     val children = (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visibleTexts(group.getChildAt(it)) } }
     return listOfNotNull(own) + children.orEmpty()
 }
+
+/** The shown label (not a field) under this view that reads [text]; with [clickable], only one that takes taps itself. */
+fun View.withText(text: String, clickable: Boolean = false): View? = when {
+    this is TextView && this !is EditText && this.text.toString() == text && isShown && (isClickable || !clickable) -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text, clickable) }
+    else -> null
+}
+
+/** This view, or its nearest parent that takes taps. */
+fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
+
+/** The shown fields under this view, in order. */
+fun View.edits(): List<EditText> = when {
+    this is EditText && isShown -> listOf(this)
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
+    else -> emptyList()
+}
+
+fun texts(a: Activity) = visibleTexts(a.window.decorView)
+
+/** Taps the label [text] once it shows: a label that takes taps itself, else the first one's nearest clickable parent. */
+fun tap(a: Activity, text: String) {
+    val root = a.window.decorView
+    waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
+    (root.withText(text, clickable = true) ?: root.withText(text))!!.clickable().performClick()
+}
+
+fun seeText(a: Activity, text: String) = waitFor("\"$text\" in ${texts(a)}") { texts(a).any { it.contains(text) } }
 
 /** Logs in through the app's own LoginRepository and HTTP clients, so later screens have a session. */
 fun logIn(mobile: String, pin: String) = kotlinx.coroutines.runBlocking {

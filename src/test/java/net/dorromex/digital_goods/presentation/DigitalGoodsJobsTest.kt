@@ -3,20 +3,18 @@ package net.dorromex.digital_goods.presentation
 import net.dorromex.transaction_form.presentation.CheckoutSteps
 import net.dorromex.transaction_form.presentation.CheckoutSteps.checkout
 import net.dorromex.transaction_form.presentation.CheckoutSteps.confirm
-import net.dorromex.transaction_form.presentation.CheckoutSteps.edits
+import testsupport.edits
 import net.dorromex.transaction_form.presentation.CheckoutSteps.later
 import net.dorromex.transaction_form.presentation.CheckoutSteps.fillForm
-import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
-import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
-import net.dorromex.transaction_form.presentation.CheckoutSteps.texts
+import testsupport.seeText
+import testsupport.tap
+import testsupport.texts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInBackendRule
-import testsupport.logIn
 import testsupport.waitFor
 
 /** Area F: buy load and digital goods, after a real log-in against the stand-in backend. */
@@ -26,8 +24,7 @@ class DigitalGoodsJobsTest {
     val standIn = StandInBackendRule(CheckoutSteps.config())
 
     private fun buy(provider: String, promo: String, mobile: String, summaryShows: String = "Total amount") {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val goods = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
+        val goods = CheckoutSteps.openLoggedIn(WeldeLinActivity::class.java)
         tap(goods, provider)
         tap(goods, promo)
         val checkout = checkout(goods)
@@ -38,8 +35,7 @@ class DigitalGoodsJobsTest {
 
     @Test
     fun loadProvidersComeFromTheServer() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val activity = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
+        val activity = CheckoutSteps.openLoggedIn(WeldeLinActivity::class.java)
         seeText(activity, "Sample Telco")
         seeText(activity, "Game Credits Co.")
     }
@@ -64,8 +60,7 @@ class DigitalGoodsJobsTest {
 
     @Test
     fun viewAllLoadProvidersAndSearchThem() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val goods = Robolectric.buildActivity(WeldeLinActivity::class.java).setup().get()
+        val goods = CheckoutSteps.openLoggedIn(WeldeLinActivity::class.java)
         tap(goods, "View all") // only the mobile load row has more than four providers
         waitFor("the providers' search") { goods.window.decorView.edits().isNotEmpty() }
         seeText(goods, "Sample Telco")

@@ -4,13 +4,13 @@ import net.dorromex.app.R
 import net.dorromex.transaction_form.presentation.CheckoutSteps
 import net.dorromex.transaction_form.presentation.CheckoutSteps.checkout
 import net.dorromex.transaction_form.presentation.CheckoutSteps.confirm
-import net.dorromex.transaction_form.presentation.CheckoutSteps.edits
+import testsupport.edits
 import net.dorromex.transaction_form.presentation.CheckoutSteps.fillForm
 import net.dorromex.transaction_form.presentation.CheckoutSteps.later
-import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
-import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
-import net.dorromex.transaction_form.presentation.CheckoutSteps.texts
-import net.dorromex.transaction_form.presentation.CheckoutSteps.withText
+import testsupport.seeText
+import testsupport.tap
+import testsupport.texts
+import testsupport.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandInBackendRule
-import testsupport.logIn
 import testsupport.waitFor
 
 /** Area E: pay bills, after a real log-in against the stand-in backend. */
@@ -31,8 +30,7 @@ class PayBillsJobsTest {
 
     @Test
     fun billerCategoriesComeFromTheServer() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val activity = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val activity = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         tap(activity, "Water")
         seeText(activity, "Stand-in Water District")
         assertFalse(texts(activity).contains("Sample Power Co."))
@@ -40,8 +38,7 @@ class PayBillsJobsTest {
 
     @Test
     fun searchBillersByName() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val bills = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         seeText(bills, "Electricity")
         bills.findViewById<android.view.View>(R.id.et_search).performClick()
         waitFor("the search field") { bills.window.decorView.edits().isNotEmpty() }
@@ -53,8 +50,7 @@ class PayBillsJobsTest {
 
     @Test
     fun payBillsOpensFromTheDashboard() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        val home = CheckoutSteps.openLoggedIn(net.dorromex.dashboard.presentation.DashboardActivity::class.java)
         waitFor("the balance") { home.findViewById<android.widget.TextView>(R.id.tv_balance)?.text?.contains("1,500.00") == true }
         Thread.sleep(500); later()
         tap(home, "Pay Bills")
@@ -67,8 +63,7 @@ class PayBillsJobsTest {
 
     @Test
     fun addAFavouriteBillerThroughItsFormThenPayIt() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val bills = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         val row = bills.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_favorites)
         waitFor("the add entry") { row.childCount > 0 }
         row.getChildAt(0).performClick()
@@ -93,8 +88,7 @@ class PayBillsJobsTest {
 
     @Test
     fun starABillerInTheSearchThenUnstarItInTheFavouriteBillers() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val bills = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         seeText(bills, "Electricity")
         bills.findViewById<android.view.View>(R.id.et_search).performClick()
         star(bills, "Sample Power Co.")
@@ -119,8 +113,7 @@ class PayBillsJobsTest {
 
     @Test
     fun createEditAndDeleteABillReminder() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val start = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val start = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         openReminders(start)
         // "Create reminder" adds a favourite biller; its form's due day and interval set the reminder.
         tap(start, "Create reminder")
@@ -178,8 +171,7 @@ class PayBillsJobsTest {
 
     @Test
     fun payABill() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        val bills = CheckoutSteps.openLoggedIn(PayBillsActivity::class.java)
         tap(bills, "Electricity")
         tap(bills, "Sample Power Co.")
         val checkout = checkout(bills)

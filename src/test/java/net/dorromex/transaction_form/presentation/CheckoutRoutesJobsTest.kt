@@ -4,8 +4,8 @@ import net.dorromex.app.R
 import net.dorromex.send_money.presentation.SendMoneyActivity
 import net.dorromex.transaction_form.presentation.CheckoutSteps.checkout
 import net.dorromex.transaction_form.presentation.CheckoutSteps.fillForm
-import net.dorromex.transaction_form.presentation.CheckoutSteps.seeText
-import net.dorromex.transaction_form.presentation.CheckoutSteps.tap
+import testsupport.seeText
+import testsupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInBackendRule
-import testsupport.logIn
 import testsupport.waitFor
 
 /** Area I: the checkout's side routes (over-the-counter instructions, no-account send, RFID locations) against the stand-in backend. */
@@ -25,8 +24,7 @@ class CheckoutRoutesJobsTest {
 
     @Test
     fun i8OverTheCounterInstructionsShowTheNearestOutletsAndOpenTheMap() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val cashOut = Robolectric.buildActivity(net.dorromex.cash_out.presentation.CashOutActivity::class.java).setup().get()
+        val cashOut = CheckoutSteps.openLoggedIn(net.dorromex.cash_out.presentation.CashOutActivity::class.java)
         val location = cashOut.getSystemService(android.location.LocationManager::class.java)
         shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
         shadowOf(cashOut.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -49,8 +47,7 @@ class CheckoutRoutesJobsTest {
 
     @Test
     fun i9SendToANumberWithoutAnAccountGivesAPickUpCode() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val send = Robolectric.buildActivity(SendMoneyActivity::class.java).setup().get()
+        val send = CheckoutSteps.openLoggedIn(SendMoneyActivity::class.java)
         val checkout = checkout(send, "Send to a DorroMex mobile number")
         fillForm(checkout, "09175556666", "300", "rent")
         seeText(checkout, "This number has no account yet")
@@ -63,8 +60,7 @@ class CheckoutRoutesJobsTest {
 
     @Test
     fun i10WhereToGetOrLoadAnRfidStickerListsItsLocations() {
-        logIn(CheckoutSteps.MOBILE, CheckoutSteps.MPIN)
-        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
+        val home = CheckoutSteps.openLoggedIn(net.dorromex.dashboard.presentation.DashboardActivity::class.java)
         home.binding.bottomNav.selectedItemId = R.id.rfidFragment
         val providers = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_tollway) }
         waitFor("the toll providers") { (providers()?.adapter?.itemCount ?: 0) > 0 }

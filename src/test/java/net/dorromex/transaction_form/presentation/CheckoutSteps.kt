@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import org.robolectric.Robolectric
@@ -13,6 +12,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import standin.backend.StandInBackend
+import testsupport.edits
+import testsupport.logIn
+import testsupport.seeText
+import testsupport.tap
+import testsupport.texts
 import testsupport.visibleTexts
 import testsupport.waitFor
 import java.time.Duration
@@ -29,42 +33,23 @@ internal object CheckoutSteps {
         })
     }
 
-    fun View.withText(text: String): View? = when {
-        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
-
-    fun View.edits(): List<EditText> = when {
-        this is EditText && isShown -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
-        else -> emptyList()
-    }
-
     /** The field errors shown under [v]. */
     fun errors(v: View): List<String> =
         listOfNotNull((v as? com.google.android.material.textfield.TextInputLayout)?.error?.toString(), (v as? EditText)?.error?.toString()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { errors(g.getChildAt(it)) } } ?: emptyList())
 
-    fun texts(a: Activity) = visibleTexts(a.window.decorView)
-
     fun dialogTexts(): List<String> =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { visibleTexts(it) }.orEmpty()
 
-    fun tap(a: Activity, text: String) {
-        val root = a.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
-        root.withText(text)!!.clickable().performClick()
+    /** [screen] as the seeded user, logged in, opens it. */
+    fun <T : Activity> openLoggedIn(screen: Class<T>): T {
+        logIn(MOBILE, MPIN)
+        return Robolectric.buildActivity(screen).setup().get()
     }
-
-    fun seeText(a: Activity, text: String) = waitFor("\"$text\" in ${texts(a)}") { texts(a).any { it.contains(text) } }
 
     /** Lets the screen's own delays (debounces, timers) run. */
     fun later(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** The TransactionActivity that [from] started, as the system would start it. */
     /** The checkout that [from] starts; [text], when given, is tapped until it does (a row can ignore taps while it loads). */
     fun checkout(from: Activity, text: String? = null): Activity {
         var form: android.content.Intent? = null
