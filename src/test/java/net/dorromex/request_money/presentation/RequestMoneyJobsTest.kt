@@ -3,9 +3,7 @@ package net.dorromex.request_money.presentation
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import org.junit.Assert.assertEquals
@@ -19,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
+import testsupport.seeText
+import testsupport.tap
 import testsupport.visibleTexts
 import testsupport.waitFor
 
@@ -34,25 +34,6 @@ class RequestMoneyJobsTest {
 
     @get:Rule
     val standIn = StandInBackendRule(config)
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this !is EditText && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
-
-    private fun tap(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
-        root.withText(text)!!.clickable().performClick()
-    }
-
-    private fun shows(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)}") { visibleTexts(root).any { it.contains(text) } }
-    }
 
     private fun requestMoney(): Activity = Robolectric.buildActivity(RequestMoneyActivity::class.java).setup().get()
 
@@ -74,7 +55,7 @@ class RequestMoneyJobsTest {
         val qrIntent = shadowOf(activity).nextStartedActivity
         assertEquals("300", qrIntent.getStringExtra("bundle_qr_amount"))
         val qr = Robolectric.buildActivity(net.dorromex.qr_code.presentation.QrCodeActivity::class.java, qrIntent).setup().get()
-        shows(qr, "₱ 300.00")
+        seeText(qr, "₱ 300.00")
     }
 
     @Test
@@ -100,7 +81,7 @@ class RequestMoneyJobsTest {
         pendingRequest("180")
         val activity = requestMoney()
         tap(activity, "Pending requests")
-        shows(activity, "₱ 180.00")
+        seeText(activity, "₱ 180.00")
     }
 
     @Test
