@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import net.dorromex.core.domain.DeepLinkData
@@ -23,9 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.clickable
+import testsupport.edits
 import testsupport.logIn
+import testsupport.seeText
+import testsupport.tap
 import testsupport.visibleTexts
 import testsupport.waitFor
+import testsupport.withText
 
 /** Area C: send money, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,31 +46,6 @@ class SendMoneyJobsTest {
 
     @get:Rule
     val standIn = StandInBackendRule(config)
-
-    private fun View.withText(text: String, clickable: Boolean = false): View? = when {
-        this is TextView && this !is EditText && this.text.toString() == text && isShown && (isClickable || !clickable) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text, clickable) }
-        else -> null
-    }
-
-    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
-
-    private fun View.edits(): List<EditText> = when {
-        this is EditText && isShown -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
-        else -> emptyList()
-    }
-
-    private fun tap(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)}") { root.withText(text) != null }
-        (root.withText(text, clickable = true) ?: root.withText(text))!!.clickable().performClick()
-    }
-
-    private fun shows(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        waitFor("\"$text\" in ${visibleTexts(root)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") { visibleTexts(root).any { it.contains(text) } }
-    }
 
     /** A bank account saved earlier (Sample Bank, as add-new-account saves it), through the app's client. */
     private fun savedBankAccount() =
@@ -90,8 +69,20 @@ class SendMoneyJobsTest {
 
     private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity!!
 
-    private fun checkout(from: Activity): Activity =
-        Robolectric.buildActivity(TransactionActivity::class.java, started(from)).setup().get()
+    /** The checkout [from] started, once its form shows [fields] fields. */
+    private fun checkout(from: Activity, fields: Int = 0): Activity {
+        val checkout = Robolectric.buildActivity(TransactionActivity::class.java, started(from)).setup().get()
+        waitFor("the form in ${visibleTexts(checkout.window.decorView)}") { checkout.window.decorView.edits().size >= fields }
+        return checkout
+    }
+
+    /** Next on the filled form; on the summary (once it shows [summaryShows]) Send Money, authorised with Ana's MPIN. */
+    private fun nextThenSend(checkout: Activity, summaryShows: String? = null) {
+        tap(checkout, "Next")
+        summaryShows?.let { seeText(checkout, it) }
+        tap(checkout, "Send Money")
+        authorise(checkout, "135790", "09171112222")
+    }
 
     /** The verify step: the MPIN keypad, or the OTP screen (the stand-in takes the MPIN there too). */
     private fun authorise(a: Activity, mpin: String, mobile: String) {
@@ -117,9 +108,7 @@ class SendMoneyJobsTest {
         val activity = sendMoney()
         tap(activity, method)
         tap(activity, name)
-        val checkout = checkout(activity)
-        waitFor("the form in ${visibleTexts(checkout.window.decorView)}") { checkout.window.decorView.edits().size >= 3 }
-        return checkout
+        return checkout(activity, 3)
     }
 
     @Test
@@ -128,16 +117,13 @@ class SendMoneyJobsTest {
         val checkout = partner("Send to an e-wallet", "Example Wallet")
         val (number, name, amount) = checkout.window.decorView.edits()
         number.setText("09998887777"); name.setText("Carla Cruz"); amount.setText("200")
-        tap(checkout, "Next")
-        shows(checkout, "Carla Cruz")
-        tap(checkout, "Send Money")
-        authorise(checkout, "135790", "09171112222")
+        nextThenSend(checkout, "Carla Cruz")
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 200 - 10 }
         waitFor("the partner's page") { checkout.findViewById<android.webkit.WebView>(R.id.web_view)?.let { shadowOf(it).lastLoadedUrl } != null }
         val web = checkout.findViewById<android.webkit.WebView>(R.id.web_view)
         shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null) // the WebView starts the page (Robolectric does not): the stand-in's page is the success return URL
-        shows(checkout, "Transaction Successful") // the receipt
-        shows(checkout, "Carla Cruz")
+        seeText(checkout, "Transaction Successful") // the receipt
+        seeText(checkout, "Carla Cruz")
     }
 
     @Test
@@ -157,15 +143,14 @@ class SendMoneyJobsTest {
         tap(activity, "Add new account")
         tap(activity, "Bank")
         tap(activity, "Sample Bank")
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 2)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 2 }
         val (number, name) = root.edits()
         number.setText("1234567890"); name.setText("Carla Cruz")
         tap(checkout, "Next")
         tap(checkout, "Save account")
         waitFor("the saved account in ${everything(checkout)}") { savedAccounts().isNotEmpty() }
-        shows(sendMoney(), "Carla Cruz")
+        seeText(sendMoney(), "Carla Cruz")
     }
 
     @Test
@@ -173,16 +158,13 @@ class SendMoneyJobsTest {
         logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
-        shows(activity, "Send to a bank")
+        seeText(activity, "Send to a bank")
         tap(activity, "Carla Cruz")
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 3)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
         assertEquals("1234567890", root.edits()[0].text.toString())
         root.edits()[2].setText("300")
-        tap(checkout, "Next")
-        tap(checkout, "Send Money")
-        authorise(checkout, "135790", "09171112222")
+        nextThenSend(checkout)
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 15 }
     }
 
@@ -192,13 +174,10 @@ class SendMoneyJobsTest {
         savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"firstName":"Dina","lastName":"Reyes","mobileNumber":"09175556666"}}""")
         val activity = sendMoney()
         tap(activity, "Mock Remit")
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 4)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 4 }
         root.edits().last().setText("300")
-        tap(checkout, "Next")
-        tap(checkout, "Send Money")
-        authorise(checkout, "135790", "09171112222")
+        nextThenSend(checkout)
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 25 }
     }
 
@@ -207,12 +186,11 @@ class SendMoneyJobsTest {
         logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
-        shows(activity, "Carla Cruz")
+        seeText(activity, "Carla Cruz")
         generateSequence(activity.window.decorView.withText("Carla Cruz")) { it.parent as? View }
             .firstNotNullOf { it.findViewById<View>(R.id.ib_action) }.performClick()
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 2)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 2 }
         root.edits()[1].setText("Carla M Cruz")
         root.edits()[2].setText("1") // the edit form carries the partner's send fields, amount among them
         tap(checkout, "Save Changes")
@@ -224,18 +202,18 @@ class SendMoneyJobsTest {
         logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
-        shows(activity, "Carla Cruz")
+        seeText(activity, "Carla Cruz")
         activity.window.decorView.withText("Carla Cruz")!!.clickable().performLongClick()
-        shows(activity, "0 Selected")
+        seeText(activity, "0 Selected")
         tap(activity, "Carla Cruz")
-        shows(activity, "1 Selected")
+        seeText(activity, "1 Selected")
         tap(activity, "Delete")
         fun confirm() = org.robolectric.shadows.ShadowDialog.getShownDialogs().firstOrNull { d -> d.isShowing && visibleTexts(d.window!!.decorView).any { it.contains("delete saved Carla") } }
         waitFor("the confirmation in ${everything(activity)}") { confirm() != null }
         val dialog = confirm()!!
         (dialog.window!!.decorView.withText("Delete", clickable = true) ?: dialog.window!!.decorView.withText("Delete")!!.clickable()).performClick()
         waitFor("the deletion") { savedAccounts().isEmpty() }
-        shows(activity, "Add new account")
+        seeText(activity, "Add new account")
     }
 
     @Test
@@ -243,16 +221,12 @@ class SendMoneyJobsTest {
         logIn("09171112222", "135790")
         val activity = sendMoney()
         tap(activity, "Send to a DorroMex mobile number")
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 3)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
         val (mobile, amount, message) = root.edits()
         mobile.setText("09173334444"); amount.setText("250"); message.setText("lunch")
-        tap(checkout, "Next")
-        shows(checkout, "Ben")
-        tap(checkout, "Send Money")
-        authorise(checkout, "135790", "09171112222")
-        shows(checkout, "DMX")
+        nextThenSend(checkout, "Ben")
+        seeText(checkout, "DMX")
         assertEquals(1250.0, balance("09171112222"), 0.001)
         assertEquals(750.0, balance("09173334444"), 0.001)
         logIn("09173334444", "246801")
@@ -281,9 +255,8 @@ class SendMoneyJobsTest {
         logIn("09171112222", "135790")
         val activity = sendMoney()
         tap(activity, "Send to a DorroMex mobile number")
-        val checkout = checkout(activity)
+        val checkout = checkout(activity, 3)
         val root = checkout.window.decorView
-        waitFor("the form in ${visibleTexts(root)}") { root.edits().size >= 3 }
         val (mobile, amount) = root.edits()
         mobile.setText("09173334444"); amount.setText("5000")
         tap(checkout, "Next")
@@ -313,10 +286,10 @@ class SendMoneyJobsTest {
 
     /** On the summary of a send to Ana's request: confirm with Ben's MPIN; the money moves to Ana. */
     private fun paysAnasRequest(checkout: Activity, amount: Double) {
-        shows(checkout, "Ana")
+        seeText(checkout, "Ana")
         tap(checkout, "Send Money")
         authorise(checkout, "246801", "09173334444")
-        shows(checkout, "DMX")
+        seeText(checkout, "DMX")
         assertEquals(1500.0 + amount, balance("09171112222"), 0.001)
         assertEquals(500.0 - amount, balance("09173334444"), 0.001)
     }
