@@ -13,8 +13,6 @@ import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import net.dorromex.dashboard.presentation.DashboardActivity
@@ -34,6 +32,11 @@ import org.koin.core.context.GlobalContext
 import session.prefs.SessionPreferences
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.destination
+import testsupport.mpinScreenOf
+import testsupport.openFromWalkthrough
+import testsupport.setNewMpin
+import testsupport.typeMpin
 import testsupport.visibleTexts
 import testsupport.waitFor
 
@@ -64,46 +67,16 @@ class AuthJobsTest {
         return controller.setup().get()
     }
 
-    private fun AuthActivity.destination(): Int? =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-
     private fun AuthActivity.view(id: Int): View = findViewById(id)
 
     private fun AuthActivity.texts() = visibleTexts(window.decorView)
-
-    private fun AuthActivity.typeMpin(pin: String) {
-        val keys = mapOf('0' to R.id.bt_number_0, '1' to R.id.bt_number_1, '2' to R.id.bt_number_2, '3' to R.id.bt_number_3,
-            '4' to R.id.bt_number_4, '5' to R.id.bt_number_5, '6' to R.id.bt_number_6, '7' to R.id.bt_number_7,
-            '8' to R.id.bt_number_8, '9' to R.id.bt_number_9)
-        pin.forEach { view(keys.getValue(it)).performClick() }
-    }
-
-    /** Walkthrough, last page, then the given button. */
-    private fun AuthActivity.openFromWalkthrough(button: Int) {
-        waitFor("the walkthrough pages") {
-            destination() == R.id.walkthroughFragment && (view(R.id.tl_walkthrough) as TabLayout).tabCount > 1
-        }
-        view(R.id.tv_skip).performClick()
-        waitFor("the last page") { view(button).visibility == View.VISIBLE }
-        view(button).performClick()
-    }
-
-    private fun AuthActivity.logInUntilMpin(number: String) {
-        openFromWalkthrough(R.id.btn_login)
-        waitFor("the login screen") { destination() == R.id.fragment_login }
-        (view(R.id.et_mobile_number) as EditText).setText(number)
-        waitFor("the Next button") { view(R.id.btn_login).isEnabled }
-        view(R.id.btn_login).performClick()
-        waitFor("the MPIN screen") { destination() == R.id.fragment_mpin_login }
-    }
 
     private fun AuthActivity.dashboardStarted() =
         shadowOf(this).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name
 
     @Test
     fun anUnpairedDeviceLogsInWithTheOtpSentToTheNumber() {
-        val activity = launch()
-        activity.logInUntilMpin("09173334444")
+        val activity = mpinScreenOf("09173334444")
         activity.typeMpin("246801")
         waitFor("the OTP screen") { activity.destination() == R.id.otpVerificationFragment }
         (activity.view(R.id.pv_otp) as EditText).setText(standIn.backend.lastOtp("09173334444"))
@@ -126,9 +99,7 @@ class AuthJobsTest {
         (activity.view(R.id.pv_mpin) as EditText).setText("111111")
         waitFor("the weak MPIN message") { activity.view(R.id.tv_mpin_error).visibility == View.VISIBLE || ShadowAlertDialog.getLatestDialog() != null }
         ShadowAlertDialog.getLatestDialog()?.dismiss()
-        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
-        waitFor("the MPIN confirmation") { (activity.view(R.id.pv_mpin) as EditText).text.isNullOrEmpty() }
-        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        activity.setNewMpin("258036")
         waitFor("the KYC prompt") { activity.destination() == R.id.kycPromptFragment }
     }
 
@@ -167,8 +138,7 @@ class AuthJobsTest {
 
     @Test
     fun updatedTermsAreAcceptedBeforeTheDashboard() {
-        val activity = launch()
-        activity.logInUntilMpin("09177778888")
+        val activity = mpinScreenOf("09177778888")
         activity.typeMpin("357913")
         waitFor("the updated terms") { activity.destination() == R.id.termsOfServiceUpdatedFragment }
         activity.view(R.id.cb_tos).performClick()
@@ -179,8 +149,7 @@ class AuthJobsTest {
 
     @Test
     fun changeAccountForgetsTheNumber() {
-        val activity = launch()
-        activity.logInUntilMpin("09171112222")
+        val activity = mpinScreenOf("09171112222")
         activity.view(R.id.tv_change_account).performClick()
         waitFor("the log-out question") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
@@ -190,13 +159,10 @@ class AuthJobsTest {
 
     @Test
     fun aRequiredNewMpinIsSetBeforeTheDashboard() {
-        val activity = launch()
-        activity.logInUntilMpin("09179990000")
+        val activity = mpinScreenOf("09179990000")
         activity.typeMpin("246813")
         waitFor("the new MPIN screen") { activity.destination() == R.id.setupMpinFragment }
-        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
-        waitFor("the MPIN confirmation") { (activity.view(R.id.pv_mpin) as EditText).text.isNullOrEmpty() }
-        (activity.view(R.id.pv_mpin) as EditText).setText("258036")
+        activity.setNewMpin("258036")
         waitFor("the MPIN-updated dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_positive) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         waitFor("the dashboard") { activity.dashboardStarted() }
@@ -204,14 +170,26 @@ class AuthJobsTest {
 
     private fun storedLogIn() = logIn("09171112222", "135790")
 
+    /** The launcher, with Ana's number stored by an earlier log-in, opens [intent] on the MPIN screen. */
+    private fun mpinScreenOfTheStoredNumber(intent: Intent? = null): AuthActivity {
+        storedLogIn()
+        return launch(intent).also { activity -> waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login } }
+    }
+
     private fun AuthActivity.dashboardIntent(): Intent? =
         shadowOf(this).nextStartedActivity?.takeIf { it.component?.className == DashboardActivity::class.java.name }
 
+    /** Ana's MPIN typed on the MPIN screen the launcher opened for [intent]: what the log-in hands the dashboard. */
+    private fun dashboardIntentAfterTheMpinFor(intent: Intent): Intent {
+        val activity = mpinScreenOfTheStoredNumber(intent)
+        activity.typeMpin("135790")
+        waitFor("the dashboard") { activity.dashboardStarted() }
+        return activity.dashboardIntent()!!
+    }
+
     @Test
     fun aStoredNumberOpensTheMpinScreenWithoutFingerprintAndBackAsksToCloseTheApp() {
-        storedLogIn()
-        val activity = launch()
-        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
+        val activity = mpinScreenOfTheStoredNumber()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the fingerprint prompt: none enrolled here
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the close-app question") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -233,13 +211,8 @@ class AuthJobsTest {
 
     @Test
     fun aSendMoneyLinkIsOpenedAfterTheMpinLogIn() {
-        storedLogIn()
         val link = "dorromex://app/send?code=&amount=150&mobileNumber=09173334444&name=Ben&message=Lunch"
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
-        activity.typeMpin("135790")
-        waitFor("the dashboard") { activity.dashboardStarted() }
-        val next = activity.dashboardIntent()!!
+        val next = dashboardIntentAfterTheMpinFor(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         assertEquals(DeepLinkData.SendMoney("", "150", "09173334444", "Ben", "Lunch"), next.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data"))
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         assertEquals(SendMoneyActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
@@ -247,14 +220,9 @@ class AuthJobsTest {
 
     @Test
     fun aPushTappedWhileLoggedOutIsHandedToTheDashboardAfterLogIn() {
-        storedLogIn()
         val push = Intent().putExtra("id", "7").putExtra("title", "Money received").putExtra("message", "You got PHP 50.00")
             .putExtra("createdAt", "2026-12-16T04:00:00.000000Z")
-        val activity = launch(push)
-        waitFor("the MPIN screen") { activity.destination() == R.id.fragment_mpin_login }
-        activity.typeMpin("135790")
-        waitFor("the dashboard") { activity.dashboardStarted() }
-        val notification = activity.dashboardIntent()!!.getParcelableExtra<Notification>("bundle_extra_parcelable_data")!!
+        val notification = dashboardIntentAfterTheMpinFor(push).getParcelableExtra<Notification>("bundle_extra_parcelable_data")!!
         assertEquals(7 to "Money received", notification.id to notification.title)
     }
 
@@ -286,8 +254,7 @@ class AuthJobsTest {
 
     @Test
     fun fiveWrongMpinsLockTheAccountWithTheServersMessage() {
-        val activity = launch()
-        activity.logInUntilMpin("09171112222")
+        val activity = mpinScreenOf("09171112222")
         repeat(5) {
             activity.typeMpin("999999")
             waitFor("the refusal") { ShadowToast.getLatestToast() != null }
