@@ -41,9 +41,16 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.clickable
+import testsupport.destination
 import testsupport.logIn
+import testsupport.mpinScreenOf
+import testsupport.setNewMpin
+import testsupport.tap
+import testsupport.typeMpin
 import testsupport.visibleTexts
 import testsupport.waitFor
+import testsupport.withText
 
 /** Area L: account verification and upgrade, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,23 +72,10 @@ class KycJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
     private fun View.sdkButton(): View? = when {
         this is com.prinovo.sdk.ui.ActionButtonView && visibility == View.VISIBLE -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).sdkButton() }
         else -> null
-    }
-
-    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
-
-    private fun KycActivity.tap(text: String) {
-        waitFor("'$text'") { window.decorView.withText(text) != null }
-        window.decorView.withText(text)!!.clickable().performClick()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -130,9 +124,39 @@ class KycJobsTest {
 
     private fun profile() = user().profile
 
-    private fun KycActivity.grantCameraAndFiles() = shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
-        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
-        Manifest.permission.ACCESS_FINE_LOCATION)
+    /** On the ID selection, the camera and files allowed, Verify: the ID screen [idScreen] opens. */
+    private fun KycActivity.verifyIdOn(idScreen: Int) {
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION)
+        findViewById<View>(R.id.btn_verify).performClick()
+        at(idScreen)
+    }
+
+    /** Ana (level 0) from the upgrade flow's benefits to the personal information form. */
+    private fun anaOnPersonalInformation(): KycActivity {
+        logIn("09171112222", "135790")
+        return start(KycFlow.Upgrade(false, false)).apply {
+            tap(this, "Upgrade to STANDARD")
+            at(R.id.personalInformationFragment)
+        }
+    }
+
+    /** Ben (level 1), his profile loaded by the dashboard, on the upgrade flow's [destination] ([idSdk]: the ID SDK's flow). */
+    private fun benOn(destination: Int, idSdk: Boolean = false): KycActivity {
+        dashboard("09173334444", "246801")
+        return start(KycFlow.Upgrade(idSdk, false)).apply {
+            nav().navigate(destination)
+            at(destination)
+        }
+    }
+
+    /** On the KYC guide: both agreements ticked, Continue: the personal information form. */
+    private fun KycActivity.agreeAndContinue() {
+        findViewById<View>(R.id.cb_tos).performClick()
+        findViewById<View>(R.id.cb_policy).performClick()
+        findViewById<View>(R.id.btn_continue).performClick()
+        at(R.id.personalInformationFragment)
+    }
 
     /** The hosted page's script reports its result through the app's "webview" bridge. */
     private fun KycActivity.pageReportsSuccess() {
@@ -191,18 +215,12 @@ class KycJobsTest {
         waitFor("the KYC terms") { visibleTexts(activity.window.decorView).any { it.startsWith("KYC Terms") } }
         activity.onBackPressedDispatcher.onBackPressed()
         activity.at(R.id.kycGuideFragment)
-        activity.findViewById<View>(R.id.cb_tos).performClick()
-        activity.findViewById<View>(R.id.cb_policy).performClick()
-        activity.findViewById<View>(R.id.btn_continue).performClick()
-        activity.at(R.id.personalInformationFragment)
+        activity.agreeAndContinue()
     }
 
     @Test
     fun l3PersonalInformationRaisesTheAccountToStandard() {
-        logIn("09171112222", "135790")
-        val activity = start(KycFlow.Upgrade(false, false))
-        activity.tap("Upgrade to STANDARD")
-        activity.at(R.id.personalInformationFragment)
+        val activity = anaOnPersonalInformation()
         activity.fillPersonalInformation(1990)
         activity.findViewById<View>(R.id.btn_submit).performClick()
         activity.at(R.id.updateToStandardSuccessFragment)
@@ -214,7 +232,7 @@ class KycJobsTest {
     fun l4AddressFromTheProvinceCityAndBarangayLists() {
         dashboard("09173334444", "246801")
         val activity = start(KycFlow.Upgrade(false, false))
-        activity.tap("Upgrade to PLUS")
+        tap(activity, "Upgrade to PLUS")
         activity.at(R.id.level2InstructionsFragment)
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.at(R.id.addressFormFragment)
@@ -232,10 +250,7 @@ class KycJobsTest {
 
     @Test
     fun l5SourceOfFundsFromTheLists() {
-        dashboard("09173334444", "246801")
-        val activity = start(KycFlow.Upgrade(false, false))
-        activity.nav().navigate(R.id.talroRixFragment)
-        activity.at(R.id.talroRixFragment)
+        val activity = benOn(R.id.talroRixFragment)
         val funds = activity.screen<TalroRixFragment>()
         funds.getTalroRixMenu().pick("Salary")
         funds.getNatureOfWorkMenu().pick("Employed")
@@ -247,10 +262,7 @@ class KycJobsTest {
 
     @Test
     fun l6ThreeSecurityQuestionsChosenAndAnswered() {
-        dashboard("09173334444", "246801")
-        val activity = start(KycFlow.Upgrade(false, false))
-        activity.nav().navigate(R.id.securityQuestionsFragment)
-        activity.at(R.id.securityQuestionsFragment)
+        val activity = benOn(R.id.securityQuestionsFragment)
         fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }
         fun questions() = picker()?.findViewById<RecyclerView>(R.id.rv_questions)
         waitFor("the question list") { // a picker opened before the questions arrived is empty: close it and choose again
@@ -328,13 +340,8 @@ class KycJobsTest {
         remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to true))
         try {
             camerasSeeAnIdCardAndAFace(faceLeft)
-            dashboard("09173334444", "246801")
-            val activity = start(KycFlow.Upgrade(true, false))
-            activity.nav().navigate(R.id.idVerificationSelectionFragment)
-            activity.at(R.id.idVerificationSelectionFragment)
-            activity.grantCameraAndFiles()
-            activity.findViewById<View>(R.id.btn_verify).performClick()
-            activity.at(R.id.prinovoSDKFragment)
+            val activity = benOn(R.id.idVerificationSelectionFragment, idSdk = true)
+            activity.verifyIdOn(R.id.prinovoSDKFragment)
             block(activity)
         } finally {
             remoteConfig.setDefaultsAsync(mapOf<String, Any>("useAu10tixSDK" to false))
@@ -365,35 +372,25 @@ class KycJobsTest {
 
     @Test
     fun l8HostedIdPageRaisesTheAccountToPlus() {
-        dashboard("09173334444", "246801")
-        val activity = start(KycFlow.Upgrade(true, false))
-        activity.nav().navigate(R.id.idVerificationSelectionFragment)
-        activity.at(R.id.idVerificationSelectionFragment)
-        activity.grantCameraAndFiles()
-        activity.findViewById<View>(R.id.btn_verify).performClick()
-        activity.at(R.id.prinovoSecureMeFragment)
+        val activity = benOn(R.id.idVerificationSelectionFragment, idSdk = true)
+        activity.verifyIdOn(R.id.prinovoSecureMeFragment)
         val page = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertTrue(post(page, null).contains("ID verification"))
         assertTrue(post("$page/submit", """{"idType":"Passport","idNumber":"P1234567"}""").contains("VERIFIED"))
         activity.pageReportsSuccess()
         activity.at(R.id.level2SuccessFragment)
         assertEquals(KycLevel.PLUS, profile().walletLevel)
-        activity.tap("Got it")
+        tap(activity, "Got it")
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun l9AnUnverifiedIdEndsOnTheErrorScreen() {
-        dashboard("09173334444", "246801")
-        val activity = start(KycFlow.Upgrade(true, false))
-        activity.nav().navigate(R.id.idVerificationSelectionFragment)
-        activity.at(R.id.idVerificationSelectionFragment)
-        activity.grantCameraAndFiles()
-        activity.findViewById<View>(R.id.btn_verify).performClick()
-        activity.at(R.id.prinovoSecureMeFragment)
+        val activity = benOn(R.id.idVerificationSelectionFragment, idSdk = true)
+        activity.verifyIdOn(R.id.prinovoSecureMeFragment)
         activity.pageReportsSuccess()
         activity.at(R.id.errorFragment)
-        activity.tap("Try again")
+        tap(activity, "Try again")
         activity.at(R.id.idVerificationSelectionFragment)
         assertEquals(KycLevel.STANDARD, profile().walletLevel)
     }
@@ -404,10 +401,7 @@ class KycJobsTest {
         val activity = start(KycFlow.ReKyc(dashboard.dashboardViewModel.userFlow.value!!, 5))
         activity.at(R.id.kycGuideFragment)
         assertTrue("Please update your account within 5 days." in visibleTexts(activity.window.decorView))
-        activity.findViewById<View>(R.id.cb_tos).performClick()
-        activity.findViewById<View>(R.id.cb_policy).performClick()
-        activity.findViewById<View>(R.id.btn_continue).performClick()
-        activity.at(R.id.personalInformationFragment)
+        activity.agreeAndContinue()
         assertFalse(activity.findViewById<EditText>(R.id.et_first_name).isEnabled)
         assertEquals("Ben", activity.findViewById<EditText>(R.id.et_first_name).text.toString())
         activity.findViewById<View>(R.id.btn_submit).performClick()
@@ -416,21 +410,11 @@ class KycJobsTest {
 
     @Test
     fun l11ForgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
-        val auth = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java).setup().get()
-        fun authAt() = (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-        waitFor("the walkthrough") { authAt() == R.id.walkthroughFragment && (auth.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_walkthrough)?.tabCount ?: 0) > 1 }
-        auth.findViewById<View>(R.id.tv_skip).performClick()
-        waitFor("the log-in button") { auth.findViewById<View>(R.id.btn_login)?.visibility == View.VISIBLE }
-        auth.findViewById<View>(R.id.btn_login).performClick()
-        waitFor("the login screen") { authAt() == R.id.fragment_login }
-        auth.findViewById<EditText>(R.id.et_mobile_number).setText("09175550000")
-        waitFor("Next") { auth.findViewById<View>(R.id.btn_login).isEnabled }
-        auth.findViewById<View>(R.id.btn_login).performClick()
-        waitFor("the MPIN screen") { authAt() == R.id.fragment_mpin_login }
+        val auth = mpinScreenOf("09175550000")
         auth.findViewById<View>(R.id.tv_forgot_mpin).performClick()
         waitFor("the forgot-MPIN screen") { "Answer your security questions to reset your MPIN." in visibleTexts(auth.window.decorView) }
         auth.findViewById<View>(R.id.btn_send).performClick()
-        waitFor("the OTP screen") { authAt() == R.id.otpVerificationFragment }
+        waitFor("the OTP screen") { auth.destination() == R.id.otpVerificationFragment }
         auth.findViewById<EditText>(R.id.pv_otp).setText(standIn.backend.lastOtp("09175550000"))
         waitFor("the identity check") { shadowOf(auth).peekNextStartedActivity()?.component?.className == KycActivity::class.java.name }
 
@@ -443,19 +427,14 @@ class KycJobsTest {
         answer(kyc, listOf("Fluffy", "Manila", "Adobo"))
         kyc.findViewById<View>(R.id.btn_next).performClick()
         kyc.at(R.id.level2SuccessFragment)
-        kyc.tap("Got it")
+        tap(kyc, "Got it")
 
         val temporary = standIn.backend.lastOtp("09175550000")
         val login = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java, shadowOf(kyc).nextStartedActivity).setup().get()
-        fun loginAt() = (login.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
-        waitFor("the MPIN screen") { loginAt() == R.id.fragment_mpin_login }
-        val keys = listOf(R.id.bt_number_0, R.id.bt_number_1, R.id.bt_number_2, R.id.bt_number_3, R.id.bt_number_4,
-            R.id.bt_number_5, R.id.bt_number_6, R.id.bt_number_7, R.id.bt_number_8, R.id.bt_number_9)
-        temporary.forEach { login.findViewById<View>(keys[it - '0']).performClick() }
-        waitFor("the new MPIN") { loginAt() == R.id.setupMpinFragment }
-        login.findViewById<EditText>(R.id.pv_mpin).setText("258036")
-        waitFor("the MPIN confirmation") { login.findViewById<EditText>(R.id.pv_mpin).text.isNullOrEmpty() }
-        login.findViewById<EditText>(R.id.pv_mpin).setText("258036")
+        waitFor("the MPIN screen") { login.destination() == R.id.fragment_mpin_login }
+        login.typeMpin(temporary)
+        waitFor("the new MPIN") { login.destination() == R.id.setupMpinFragment }
+        login.setNewMpin("258036")
         waitFor("the MPIN-updated message") { dialogTexts()?.contains("Proceed") == true }
         ShadowDialog.getLatestDialog().window!!.decorView.withText("Proceed")!!.clickable().performClick()
         waitFor("the dashboard") { shadowOf(login).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name }
@@ -473,9 +452,7 @@ class KycJobsTest {
         activity.at(R.id.level2InstructionsFragment)
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.at(R.id.idVerificationSelectionFragment)
-        activity.grantCameraAndFiles()
-        activity.findViewById<View>(R.id.btn_verify).performClick()
-        activity.at(R.id.prinovoSecureMeFragment)
+        activity.verifyIdOn(R.id.prinovoSecureMeFragment)
         val page = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
         post("$page/submit", """{"idType":"UMID","idNumber":"0111-2222333-4"}""")
         activity.pageReportsSuccess()
@@ -486,10 +463,7 @@ class KycJobsTest {
 
     @Test
     fun blankRequiredPersonalDetailsAreMarkedAndNotSent() {
-        logIn("09171112222", "135790")
-        val activity = start(KycFlow.Upgrade(false, false))
-        activity.tap("Upgrade to STANDARD")
-        activity.at(R.id.personalInformationFragment)
+        val activity = anaOnPersonalInformation()
         activity.type(R.id.et_first_name, "Ana")
         activity.findViewById<View>(R.id.btn_submit).performClick()
         idle()
@@ -499,10 +473,7 @@ class KycJobsTest {
 
     @Test
     fun theBackendsRefusalOfAnUnderageApplicantIsShown() {
-        logIn("09171112222", "135790")
-        val activity = start(KycFlow.Upgrade(false, false))
-        activity.tap("Upgrade to STANDARD")
-        activity.at(R.id.personalInformationFragment)
+        val activity = anaOnPersonalInformation()
         activity.fillPersonalInformation(java.time.LocalDate.now().year - 3)
         activity.findViewById<View>(R.id.btn_submit).performClick()
         waitFor("the refusal") { dialogTexts()?.contains("You are too young to open a wallet.") == true }
