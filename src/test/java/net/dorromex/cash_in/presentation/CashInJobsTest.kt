@@ -11,6 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import net.dorromex.app.R
 import net.dorromex.otp.presentation.OtpActivity
+import net.dorromex.transaction_form.presentation.TransactionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,9 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.clickable
 import testsupport.logIn
 import testsupport.visibleTexts
 import testsupport.waitFor
+import testsupport.withText
 
 /** Areas G (cash in) and P (the OTP step), after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +43,6 @@ class CashInJobsTest {
 
     @get:Rule
     val standIn = StandInBackendRule(config)
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun View.clickable(): View = if (isClickable || parent !is View) this else (parent as View).clickable()
 
     /** The activity's window and any dialog shown over it. */
     private fun Activity.roots(): List<View> =
@@ -106,9 +101,39 @@ class CashInJobsTest {
         api().processKioskCashIn(mapping.RequestParams().apply { put("method", "PKSK"); put("amount", "500") }).responseData.let { it.txnid!! to it.refno!! }
     }
 
-    private fun Activity.amountField(): EditText {
-        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(findViewById(R.id.ll_content))!!
+    /** The first field under [v], shown or not. */
+    private fun firstEditUnder(v: View): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstEditUnder(g.getChildAt(it)) } }
+
+    private fun Activity.firstEdit(): EditText? = firstEditUnder(window.decorView)
+
+    /** [channel] from the cash-in list, [amount] on its amount screen, Next. */
+    private fun CashInActivity.amountFor(channel: String, amount: String) {
+        tap(channel)
+        wait("the amount") { at() == R.id.cashInInputFragment }
+        firstEditUnder(findViewById(R.id.ll_content))!!.setText(amount)
+        findViewById<View>(R.id.bt_next).performClick()
+    }
+
+    /** The checkout that [channel] starts (for [service]): [value] in its first field, Next, the summary (showing [summaryShows]), Cash In, the OTP sent by SMS. */
+    private fun checkoutThroughTheOtp(channel: String, service: String, value: String, summaryShows: String? = null): TransactionActivity {
+        val activity = openCashIn()
+        activity.tap(channel)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(service, started.getStringExtra("bundle_transaction_service"))
+        val form = Robolectric.buildActivity(TransactionActivity::class.java, started).setup().get()
+        form.see("Cash In via $channel")
+        form.wait("the first field") { form.roots().any { r -> r.findViewById<View>(R.id.ll_content) != null } && form.firstEdit() != null }
+        form.firstEdit()!!.setText(value)
+        form.findViewById<View>(R.id.btn_next).performClick()
+        form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
+        summaryShows?.let { form.see(it) }
+        form.tap("Cash In")
+        form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
+        form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
+        form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
+        form.findViewById<View>(R.id.btn_next).performClick()
+        return form
     }
 
     /** The OTP screen [from] started for a result: types the code the backend sent, submits, and hands the result back. */
@@ -204,21 +229,7 @@ class CashInJobsTest {
 
     @Test
     fun g2OnlineBankingPaysOnTheBanksPage() {
-        val activity = openCashIn()
-        activity.tap("Demo Savings Bank (online banking)")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals("CASH_IN_BANK", started.getStringExtra("bundle_transaction_service"))
-        val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
-        form.see("Cash In via Demo Savings Bank (online banking)")
-        form.wait("the amount field") { form.firstEdit() != null }
-        form.firstEdit()!!.setText("500")
-        form.findViewById<View>(R.id.btn_next).performClick()
-        form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
-        form.tap("Cash In")
-        form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
-        form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
-        form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
-        form.findViewById<View>(R.id.btn_next).performClick()
+        val form = checkoutThroughTheOtp("Demo Savings Bank (online banking)", "CASH_IN_BANK", "500")
         form.wait("the bank's page") { form.at() == R.id.transactionWebViewFragment }
         val web = form.findViewById<android.webkit.WebView>(R.id.web_view)
         val page = shadowOf(web).lastLoadedUrl
@@ -234,10 +245,7 @@ class CashInJobsTest {
         val activity = openCashIn()
         activity.tap("Stand-in Bank (UB flow)")
         activity.see("Link a new account")
-        activity.tap("Load directly from your bank account")
-        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
-        activity.amountField().setText("500")
-        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.amountFor("Load directly from your bank account", "500")
         activity.wait("the bank's page") { activity.at() == R.id.webViewFragment }
         val web = activity.findViewById<android.webkit.WebView>(R.id.web_view)
         waitFor("the page to load") { shadowOf(web).lastLoadedUrl == standIn.backend.baseUrl() + "standin/bank" }
@@ -245,10 +253,7 @@ class CashInJobsTest {
 
     /** Example Wallet, 500, its payment page, Pay: the receipt. */
     private fun eWalletCashIn(activity: CashInActivity) {
-        activity.tap("Example Wallet")
-        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
-        activity.amountField().setText("500")
-        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.amountFor("Example Wallet", "500")
         activity.wait("the payment page") { activity.at() == R.id.cashInEWalletFragment }
         val web = activity.findViewById<android.webkit.WebView>(R.id.web_view)
         val page = shadowOf(web).lastLoadedUrl
@@ -271,7 +276,7 @@ class CashInJobsTest {
     fun aReceiptStillOpensAfterTheCheckoutWasClosed() {
         val activity = openCashIn()
         activity.tap("Demo Savings Bank (online banking)")
-        Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, shadowOf(activity).nextStartedActivity)
+        Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity)
             .setup().pause().stop().destroy()
         eWalletCashIn(activity)
     }
@@ -283,10 +288,7 @@ class CashInJobsTest {
         val location = activity.getSystemService(android.location.LocationManager::class.java)
         shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        activity.tap("Pay Kiosk")
-        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
-        activity.amountField().setText("500")
-        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.amountFor("Pay Kiosk", "500")
         activity.wait("the instructions") { activity.at() == R.id.transactionInstructionFragment }
         val ref = runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.single().referenceNo!! }
         activity.see(ref)
@@ -305,29 +307,9 @@ class CashInJobsTest {
 
     @Test
     fun g9RemittanceIsClaimedThroughTheCheckout() {
-        val activity = openCashIn()
-        activity.tap("Mock Remit")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals("CASH_IN_REMITTANCE", started.getStringExtra("bundle_transaction_service"))
-        val form = Robolectric.buildActivity(net.dorromex.transaction_form.presentation.TransactionActivity::class.java, started).setup().get()
-        form.see("Cash In via Mock Remit")
-        form.wait("the reference field") { form.roots().any { r -> r.findViewById<View>(R.id.ll_content) != null } && form.firstEdit() != null }
-        form.firstEdit()!!.setText("1000200030")
-        form.findViewById<View>(R.id.btn_next).performClick()
-        form.wait("the summary") { form.at() == R.id.transactionSummaryFragment }
-        form.see("₱ 1,500.00")
-        form.tap("Cash In")
-        form.wait("the OTP") { form.at() == R.id.transactionVerifyOTPFragment }
-        form.wait("the SMS") { standIn.backend.lastOtp(mobile) != null }
-        form.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
-        form.findViewById<View>(R.id.btn_next).performClick()
+        val form = checkoutThroughTheOtp("Mock Remit", "CASH_IN_REMITTANCE", "1000200030", summaryShows = "₱ 1,500.00")
         form.wait("the receipt") { form.at() == R.id.transactionReceiptFragment }
         assertEquals(3000.0, balance(), 0.001)
-    }
-
-    private fun Activity.firstEdit(): EditText? {
-        fun find(v: View): EditText? = v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(window.decorView)
     }
 
     @Test
@@ -388,10 +370,7 @@ class CashInJobsTest {
     @Test
     fun anAmountOutsideTheChannelsRangeIsRefusedWithItsMessage() {
         val activity = openCashIn()
-        activity.tap("Pay Kiosk")
-        activity.wait("the amount") { activity.at() == R.id.cashInInputFragment }
-        activity.amountField().setText("50")
-        activity.findViewById<View>(R.id.bt_next).performClick()
+        activity.amountFor("Pay Kiosk", "50")
         activity.see("The amount must be from")
         assertTrue(runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.isEmpty() })
     }

@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.dashboard
+import testsupport.edits
 import testsupport.logIn
+import testsupport.seeText
 import testsupport.started
 import testsupport.tapService
+import testsupport.texts
 import testsupport.visibleTexts
 import testsupport.waitFor
 
@@ -42,14 +45,24 @@ class CashOutJobsTest {
     val standIn = StandInBackendRule(config)
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun Activity.texts() = visibleTexts(window.decorView)
-    private fun Activity.see(text: String) = waitFor("\"$text\" on the screen") { texts().any { it.contains(text) } }
     private fun Activity.tap(text: String) = views(window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         .let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
 
     /** Cash out as a verified user reaches it: the home screen's CASHOUT service. */
     private fun openCashOut(): AppCompatActivity =
         Robolectric.buildActivity(CashOutActivity::class.java, dashboard(mobile, "135790").apply { tapService("CASHOUT") }.started()).setup().get()
+
+    /** Corner Store from cash out: its checkout, [amount] in the amount field, Next. */
+    private fun cornerStoreCheckout(amount: String): Activity {
+        val activity = openCashOut()
+        seeText(activity, "Corner Store")
+        activity.tap("Corner Store")
+        val tx = Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor("the amount field") { tx.window.decorView.edits().isNotEmpty() }
+        tx.window.decorView.edits().first().setText(amount)
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        return tx
+    }
 
     private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
     private fun balance() = kotlinx.coroutines.runBlocking { api().getBalance().responseData!!.balance }
@@ -63,38 +76,31 @@ class CashOutJobsTest {
     @Test
     fun cashOutChannelsOfEveryCategoryComeFromTheServer() {
         val activity = openCashOut()
-        activity.see("Sample Bank")
-        activity.see("Corner Store")
-        activity.see("Mock Remit")
+        seeText(activity, "Sample Bank")
+        seeText(activity, "Corner Store")
+        seeText(activity, "Mock Remit")
     }
 
     @Test
     fun cashOutAtAPartnerHoldsTheMoneyAndShowsWhereToClaimIt() {
-        val activity = openCashOut()
-        activity.see("Corner Store")
-        activity.tap("Corner Store")
-        val started = shadowOf(activity).nextStartedActivity
-        val tx = Robolectric.buildActivity(TransactionActivity::class.java, started).setup().get()
-        waitFor("the amount field") { views(tx.window.decorView).any { it is EditText && it.isShown } }
-        views(tx.window.decorView).first { it is EditText && it.isShown }.let { (it as EditText).setText("100") }
+        val tx = cornerStoreCheckout("100")
+        seeText(tx, "Total amount")
         tx.findViewById<View>(R.id.btn_next).performClick()
-        tx.see("Total amount")
-        tx.findViewById<View>(R.id.btn_next).performClick()
-        tx.see("Resend code")
+        seeText(tx, "Resend code")
         tx.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile))
         tx.findViewById<View>(R.id.btn_next).performClick()
-        tx.see("Please claim the following Cash Out")
-        tx.see("₱ 120.00")
+        seeText(tx, "Please claim the following Cash Out")
+        seeText(tx, "₱ 120.00")
         assertEquals(1380.0, balance(), 0.001)
     }
 
     @Test
     fun allBankChannelsAreListedAndOneOpensItsForm() {
         val activity = openCashOut()
-        activity.see("Sample Bank")
+        seeText(activity, "Sample Bank")
         activity.tap("Cash Out via Bank")
-        activity.see("Cash Out via Bank")
-        waitFor("the bank list") { activity.texts().count { it == "Sample Bank" } >= 1 && activity.findViewById<View>(R.id.rv_merchants) != null }
+        seeText(activity, "Cash Out via Bank")
+        waitFor("the bank list") { texts(activity).count { it == "Sample Bank" } >= 1 && activity.findViewById<View>(R.id.rv_merchants) != null }
         activity.tap("Sample Bank")
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("CASH_OUT_BANK", started.getStringExtra("bundle_transaction_service"))
@@ -105,14 +111,14 @@ class CashOutJobsTest {
         val refno = kotlinx.coroutines.runBlocking { logIn(mobile, "135790"); cashOutVia("CRNR", "200") }
         assertEquals(1280.0, balance(), 0.001)
         val activity = openCashOut()
-        activity.see("Cash Out Transactions")
+        seeText(activity, "Cash Out Transactions")
         activity.tap("Cash Out Transactions")
-        activity.see(refno)
+        seeText(activity, refno)
         activity.tap("View")
         val tx = Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        tx.see(refno)
+        seeText(tx, refno)
         tx.tap(tx.getString(R.string.request_for_cancellation))
-        tx.see("Resend code")
+        seeText(tx, "Resend code")
         tx.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile))
         tx.findViewById<View>(R.id.btn_next).performClick()
         waitFor("the refund") { balance() == 1500.0 }
@@ -121,13 +127,7 @@ class CashOutJobsTest {
 
     @Test
     fun aCashOutAboveTheBalanceIsRefusedAndNothingIsHeld() {
-        val activity = openCashOut()
-        activity.see("Corner Store")
-        activity.tap("Corner Store")
-        val tx = Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        waitFor("the amount field") { views(tx.window.decorView).any { it is EditText && it.isShown } }
-        views(tx.window.decorView).first { it is EditText && it.isShown }.let { (it as EditText).setText("1490") }
-        tx.findViewById<View>(R.id.btn_next).performClick()
+        cornerStoreCheckout("1490")
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.any { it.startsWith("Insufficient balance") } == true }
         assertEquals(1500.0, balance(), 0.001)
     }
