@@ -47,6 +47,8 @@ import profile.ProfileInformationFragment
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
+import testsupport.started
+import testsupport.tapService
 import testsupport.visibleTexts
 import testsupport.waitFor
 import java.time.Instant
@@ -107,11 +109,6 @@ class DashboardJobsTest {
         idle()
     }
 
-    private fun tapService(activity: DashboardActivity, code: String) {
-        val rv = activity.findViewById<RecyclerView>(R.id.rv_services)
-        tap(rv, items(activity, R.id.rv_services).indexOfFirst { (it as net.dorromex.dashboard.domain.Service).code == code })
-    }
-
     /** The framework's clock (DateUtils.isToday reads it) starts at 1970 under Robolectric: set it to today. */
     private fun deviceClockToNow() = android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
 
@@ -129,8 +126,6 @@ class DashboardJobsTest {
     private fun startedOrNull(activity: Activity): Intent? =
         generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
 
-    private fun started(activity: Activity): Intent = startedOrNull(activity)!!
-
     private fun nothingStarted(activity: Activity, screen: Class<*>) =
         generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className == screen.name }
 
@@ -140,6 +135,33 @@ class DashboardJobsTest {
     private fun shownDialog(text: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it).any { t -> text in t } }
 
     private fun latestDialogShows(text: String) = shownDialog(text) != null
+
+    /** Home, once the user loaded: Scan QR, and the scanner reads [data]. */
+    private fun homeAfterScanning(data: String): DashboardActivity {
+        val activity = home()
+        waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
+        activity.binding.btnScanQr.performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(QrScannerActivity::class.java.name, scan.intent.component?.className)
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("data", data))
+        idle()
+        return activity
+    }
+
+    /** Home of the basic user, once the upgrade reminder showed and was closed. */
+    private fun basicHomeAfterTheUpgradeReminder(): DashboardActivity {
+        val activity = home(BASIC)
+        waitFor("the upgrade reminder") { latestDialogShows("Upgrade your account") }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        return activity
+    }
+
+    /** The profile tab's information page. */
+    private fun profileInformation(activity: DashboardActivity): View {
+        activity.binding.bottomNav.selectedItemId = R.id.profileFragment
+        waitFor("the profile tabs") { activity.supportFragmentManager.fragments.any { it is ProfileInformationFragment && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<ProfileInformationFragment>().first().requireView()
+    }
 
     // ---- one test per job -------------------------------------------------------------------------------------
 
@@ -152,9 +174,9 @@ class DashboardJobsTest {
         // eight services and "More"; More shows all ten; a service not open yet is "coming soon"
         assertEquals("MORE", (items(activity, R.id.rv_services).last() as net.dorromex.dashboard.domain.Service).code)
         assertEquals(9, items(activity, R.id.rv_services).size)
-        tapService(activity, "MORE")
+        activity.tapService("MORE")
         assertEquals(10, items(activity, R.id.rv_services).size)
-        tapService(activity, "INSURANCE")
+        activity.tapService("INSURANCE")
         assertTrue(latestDialogShows(activity.getString(R.string.title_coming_soon)))
     }
 
@@ -165,7 +187,7 @@ class DashboardJobsTest {
         waitFor("ads and banners") { items(activity, R.id.rv_ads_slider).size == 2 && items(activity, R.id.rv_banner_slider).size == 1 }
         waitFor("the marketing pop-up") { activity.supportFragmentManager.findFragmentByTag("_marketing_dialog") != null }
         tap(activity.findViewById(R.id.rv_banner_slider), 0)
-        val link = started(activity)
+        val link = activity.started()
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(standIn.backend.baseUrl() + "standin/faqs", link.dataString)
     }
@@ -180,7 +202,7 @@ class DashboardJobsTest {
         idle()
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btn_repeat) != null }.findViewById<View>(R.id.btn_repeat).performClick()
         idle()
-        val repeat = started(activity)
+        val repeat = activity.started()
         assertEquals(TransactionActivity::class.java.name, repeat.component?.className)
         assertEquals("REPEAT", repeat.getStringExtra("bundle_transaction_service"))
     }
@@ -194,18 +216,18 @@ class DashboardJobsTest {
             "RECEIVE" to QrCodeActivity::class.java,
         )
         for ((code, screen) in screens) {
-            tapService(activity, code)
-            val intent = started(activity)
+            activity.tapService(code)
+            val intent = activity.started()
             assertEquals(code, screen.name, intent.component?.className)
             if (code == "PAYQR") assertEquals(QrType.ONE_TIME, intent.getParcelableExtra<QrType>("bundle_qr_type"))
             if (code == "RECEIVE") assertEquals(QrType.PERSONAL, intent.getParcelableExtra<QrType>("bundle_qr_type"))
         }
-        tapService(activity, "RFID")
+        activity.tapService("RFID")
         assertEquals(R.id.rfidFragment, activity.navController.currentDestination?.id)
         activity.navController.popBackStack(); idle()
         waitFor("the grid again") { items(activity, R.id.rv_services).isNotEmpty() }
-        tapService(activity, "MORE")
-        tapService(activity, "DORROMEX_FAVORITE")
+        activity.tapService("MORE")
+        activity.tapService("DORROMEX_FAVORITE")
         assertEquals(R.id.favoriteFragment, activity.navController.currentDestination?.id)
     }
 
@@ -215,7 +237,7 @@ class DashboardJobsTest {
         waitFor("the reviewing notice") { latestDialogShows(activity.getString(R.string.title_kyc_reviewing)) }
         shownDialog(activity.getString(R.string.title_kyc_reviewing))!!.dismiss()
         activity.binding.btnUpgrade.performClick()
-        val kyc = started(activity)
+        val kyc = activity.started()
         assertEquals(KycActivity::class.java.name, kyc.component?.className)
         assertTrue(kyc.getParcelableExtra<KycFlow>("bundle_kyc_flow") is KycFlow.Upgrade)
     }
@@ -230,7 +252,7 @@ class DashboardJobsTest {
         assertTrue(texts(reminder).any { "10 days" in it })
         reminder.dismiss()
         activity.binding.btnUpgrade.performClick()
-        val flow = started(activity).getParcelableExtra<KycFlow>("bundle_kyc_flow")
+        val flow = activity.started().getParcelableExtra<KycFlow>("bundle_kyc_flow")
         assertTrue(flow is KycFlow.ReKyc)
     }
 
@@ -248,7 +270,7 @@ class DashboardJobsTest {
         val all = current(activity)!!.requireView().findViewById<RecyclerView>(R.id.list_item)
         waitFor("all favourite billers") { (all.adapter as ListDiffAdapter<*>).items.size == 1 }
         tap(all, 0, R.id.item_container)
-        val pay = started(activity)
+        val pay = activity.started()
         assertEquals("PAY_BILLS", pay.getStringExtra("bundle_transaction_service"))
         all.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ib_favorite).performClick()
         waitFor("the biller removed") { (all.adapter as ListDiffAdapter<*>).items.isEmpty() }
@@ -271,13 +293,10 @@ class DashboardJobsTest {
     @Test
     fun b8_profileTabsEditAndSaveChangePhotoAndWalletLimits() {
         val activity = home()
-        activity.binding.bottomNav.selectedItemId = R.id.profileFragment
-        idle()
-        waitFor("the profile tabs") { activity.supportFragmentManager.fragments.any { it is ProfileInformationFragment && it.view != null } }
-        val info = activity.supportFragmentManager.fragments.filterIsInstance<ProfileInformationFragment>().first()
-        info.requireView().findViewById<View>(R.id.btn_edit).performClick()
-        info.requireView().findViewById<EditText>(R.id.edt_first_name).setText("Anabel")
-        info.requireView().findViewById<View>(R.id.btn_save).performClick()
+        val info = profileInformation(activity)
+        info.findViewById<View>(R.id.btn_edit).performClick()
+        info.findViewById<EditText>(R.id.edt_first_name).setText("Anabel")
+        info.findViewById<View>(R.id.btn_save).performClick()
         waitFor("the saved name") { activity.fullNameView.text.toString() == "Anabel Cruz" }
         // change photo: the picker, its gallery, the upload
         current(activity)!!.requireView().findViewById<View>(R.id.profile_image_view).performClick()
@@ -336,25 +355,19 @@ class DashboardJobsTest {
         drawer(activity, R.id.selectQrFragment)
         current(activity)!!.requireView().findViewById<View>(R.id.ll_pay_qr).performClick()
         idle()
-        assertEquals(QrType.ONE_TIME, started(activity).getParcelableExtra<QrType>("bundle_qr_type"))
+        assertEquals(QrType.ONE_TIME, activity.started().getParcelableExtra<QrType>("bundle_qr_type"))
         current(activity)!!.requireView().findViewById<View>(R.id.ll_personal_qr).performClick()
         idle()
-        val personal = started(activity)
+        val personal = activity.started()
         assertEquals(QrCodeActivity::class.java.name, personal.component?.className)
         assertEquals(QrType.PERSONAL, personal.getParcelableExtra<QrType>("bundle_qr_type"))
     }
 
     @Test
     fun b12_scanAMerchantQrFromTheDashboardOpensPayQr() {
-        val activity = home()
-        waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
-        activity.binding.btnScanQr.performClick()
-        val scan = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(QrScannerActivity::class.java.name, scan.intent.component?.className)
         val qr = """{"merchantId":1,"merchantName":"Sample Cafe"}"""
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("data", qr))
-        idle()
-        val pay = started(activity)
+        val activity = homeAfterScanning(qr)
+        val pay = activity.started()
         assertEquals(TransactionActivity::class.java.name, pay.component?.className)
         assertEquals("PAY_QR", pay.getStringExtra("bundle_transaction_service"))
         assertEquals(qr, pay.getStringExtra("bundle_qr_data"))
@@ -367,7 +380,7 @@ class DashboardJobsTest {
         val activity = home()
         waitFor("the badge") { activity.badgeDrawable.number == 1 && activity.badgeDrawable.isVisible }
         activity.binding.flNotification.performClick()
-        assertEquals(NotificationActivity::class.java.name, started(activity).component?.className)
+        assertEquals(NotificationActivity::class.java.name, activity.started().component?.className)
     }
 
     @Test
@@ -375,15 +388,15 @@ class DashboardJobsTest {
         val activity = home()
         waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
         drawer(activity, R.id.action_settings)
-        val settings = started(activity)
+        val settings = activity.started()
         assertEquals(SettingsActivity::class.java.name, settings.component?.className)
         assertEquals(ANA, settings.getParcelableExtra<net.dorromex.core.domain.User>("bundle_user")?.mobile)
         drawer(activity, R.id.action_benefits_and_limitations)
-        assertTrue(started(activity).getParcelableExtra<KycFlow>("bundle_kyc_flow") is KycFlow.Upgrade)
+        assertTrue(activity.started().getParcelableExtra<KycFlow>("bundle_kyc_flow") is KycFlow.Upgrade)
         drawer(activity, R.id.action_log_out)
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.btn_positive).performClick()
         waitFor("log-in screen") { activity.isFinishing }
-        val auth = started(activity)
+        val auth = activity.started()
         assertEquals(AuthActivity::class.java.name, auth.component?.className)
         assertTrue(auth.getBooleanExtra("bundle_is_from_log_out", false))
         assertTrue(call("GET", "users-v2/profile").contains("SESSION_ENDED") || call("GET", "users-v2/profile").contains("401"))
@@ -397,7 +410,7 @@ class DashboardJobsTest {
         assertTrue(dialog.isShowing)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(AuthActivity::class.java.name, started(activity).component?.className)
+        assertEquals(AuthActivity::class.java.name, activity.started().component?.className)
     }
 
     @Test
@@ -413,10 +426,8 @@ class DashboardJobsTest {
 
     @Test
     fun aBasicUserIsRemindedToUpgradeAndAServiceBeyondTheLevelRunsTheKycCheckInstead() {
-        val activity = home(BASIC)
-        waitFor("the upgrade reminder") { latestDialogShows("Upgrade your account") }
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        tapService(activity, "CASHOUT")
+        val activity = basicHomeAfterTheUpgradeReminder()
+        activity.tapService("CASHOUT")
         waitFor("the KYC check") { latestDialogShows("Upgrade your account") }
         assertTrue(nothingStarted(activity, CashOutActivity::class.java))
     }
@@ -435,10 +446,8 @@ class DashboardJobsTest {
     @Test
     fun aBadEmailIsFlaggedAndAProfileTheBackendRefusesShowsItsMessageAndKeepsTheName() {
         val activity = home()
-        activity.binding.bottomNav.selectedItemId = R.id.profileFragment
-        waitFor("the profile tabs") { activity.supportFragmentManager.fragments.any { it is ProfileInformationFragment && it.view != null } }
+        val info = profileInformation(activity)
         waitFor("the drawer header") { activity.fullNameView.text.toString() == "Ana Cruz" }
-        val info = activity.supportFragmentManager.fragments.filterIsInstance<ProfileInformationFragment>().first().requireView()
         info.findViewById<View>(R.id.btn_edit).performClick()
         info.findViewById<EditText>(R.id.edt_email_address).setText("ana@")
         assertEquals(activity.getString(R.string.error_invalid_email), info.findViewById<EditText>(R.id.edt_email_address).error)
@@ -450,12 +459,7 @@ class DashboardJobsTest {
 
     @Test
     fun aScannedCodeThatIsNoPaymentQrIsRefused() {
-        val activity = home()
-        waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
-        activity.binding.btnScanQr.performClick()
-        val scan = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("data", "https://example.invalid/not-a-payment"))
-        idle()
+        val activity = homeAfterScanning("https://example.invalid/not-a-payment")
         assertTrue(latestDialogShows(activity.getString(R.string.message_scanned_invalid_qr_image)))
         assertTrue(nothingStarted(activity, TransactionActivity::class.java))
     }
@@ -475,9 +479,7 @@ class DashboardJobsTest {
 
     @Test
     fun aBasicUsersProfileRunsTheKycCheckAndLaterReturnsHome() {
-        val activity = home(BASIC)
-        waitFor("the upgrade reminder") { latestDialogShows("Upgrade your account") }
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        val activity = basicHomeAfterTheUpgradeReminder()
         activity.binding.bottomNav.selectedItemId = R.id.profileFragment
         waitFor("the KYC check") { latestDialogShows("Upgrade your account") }
         shownDialog("Upgrade your account")!!.findViewById<View>(R.id.tv_negative).performClick()
