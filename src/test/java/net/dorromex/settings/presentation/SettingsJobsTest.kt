@@ -68,6 +68,17 @@ class SettingsJobsTest {
         waitFor("the screen") { destination() == destination }
     }
 
+    /** Of the two linked devices, the old tablet's row, or ([oldTablet] false) this device's. */
+    private fun SettingsActivity.linkedDevice(oldTablet: Boolean) = (0 until 2).map { row(R.id.rv_linked_devices, it) }
+        .first { row -> visibleTexts(row).any { it.contains("old-tablet") } == oldTablet }
+
+    /** Taps the unlink icon of the device [row] and says yes to the question. */
+    private fun unlink(row: View) {
+        row.findViewById<View>(R.id.iv_unlink_device).performClick()
+        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+    }
+
     private fun SettingsActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     @Test
@@ -131,10 +142,7 @@ class SettingsJobsTest {
         waitFor("two devices") { activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount == 2 }
         activity.findViewById<View>(R.id.btn_link_device).performClick()
         waitFor("this device is linked already") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_device_already_linked) }
-        val tablet = (0 until 2).map { activity.row(R.id.rv_linked_devices, it) }.first { row -> visibleTexts(row).any { it.contains("old-tablet") } }
-        tablet.findViewById<View>(R.id.iv_unlink_device).performClick()
-        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        unlink(activity.linkedDevice(oldTablet = true))
         waitFor("one device") { activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount == 1 }
     }
 
@@ -173,10 +181,7 @@ class SettingsJobsTest {
     fun theDeviceInUseCannotBeUnlinked() {
         val activity = open()
         activity.openRow(R.string.title_manage_linked_devices, R.id.linkedDevicesFragment)
-        val rows = (0 until 2).map { activity.row(R.id.rv_linked_devices, it) }
-        rows.first { row -> visibleTexts(row).none { it.contains("old-tablet") } }.findViewById<View>(R.id.iv_unlink_device).performClick()
-        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        unlink(activity.linkedDevice(oldTablet = false))
         waitFor("the server's refusal") { ShadowToast.getTextOfLatestToast()?.contains("cannot unlink") == true }
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount)
     }
