@@ -156,8 +156,8 @@ class CashInJobsTest {
         otpApi.linkAllBankAccount(net.dorromex.otp.data.model.LinkABRequest("linking", "AB", standIn.backend.lastOtp(mobile), token, accountNo))
     }
 
-    /** A linked AllBank account, 500 from it, the summary confirmed: the bank's OTP screen. */
-    private fun linkedBankCashInUntilOtp(): CashInActivity {
+    /** A linked AllBank account, 500 from it, the summary confirmed, [otp] (the one sent, unless given) on the bank's OTP screen. */
+    private fun linkedBankCashInWithTheOtp(otp: () -> String = { standIn.backend.lastOtp(mobile) }): CashInActivity {
         val activity = openCashIn { linkAccount("001234567890") }
         activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
         activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && visibleTexts(activity.window.decorView).any { it.endsWith("7890") } }
@@ -168,6 +168,8 @@ class CashInJobsTest {
         activity.wait("the summary") { activity.at() == R.id.cashInBankTransactionSummaryFragment }
         activity.findViewById<View>(R.id.btn_confirm).performClick()
         activity.wait("the OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        activity.type(R.id.pv_passcode, otp())
+        activity.findViewById<View>(R.id.btn_next).performClick()
         return activity
     }
 
@@ -209,9 +211,7 @@ class CashInJobsTest {
 
     @Test
     fun g5CashInFromALinkedBankRaisesTheBalance() {
-        val activity = linkedBankCashInUntilOtp()
-        activity.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
-        activity.findViewById<View>(R.id.btn_next).performClick()
+        val activity = linkedBankCashInWithTheOtp()
         activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
         assertEquals(2000.0, balance(), 0.001)
     }
@@ -360,9 +360,7 @@ class CashInJobsTest {
 
     @Test
     fun aWrongBankOtpRefusesTheCashInAndKeepsTheBalance() {
-        val activity = linkedBankCashInUntilOtp()
-        activity.type(R.id.pv_passcode, "0000000")
-        activity.findViewById<View>(R.id.btn_next).performClick()
+        val activity = linkedBankCashInWithTheOtp { "0000000" }
         activity.see("The OTP you entered is incorrect.")
         assertEquals(1500.0, balance(), 0.001)
     }
