@@ -81,12 +81,16 @@ class SettingsJobsTest {
 
     private fun SettingsActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** Settings, Change MPIN: the [current], [new] and [confirm] MPINs typed and saved. */
+    private fun changeMpin(current: String, new: String, confirm: String) = open().apply {
+        openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
+        type(R.id.input_current, current); type(R.id.input_new, new); type(R.id.input_confirm, confirm)
+        findViewById<View>(R.id.btn_save).performClick()
+    }
+
     @Test
     fun changeTheMpinThenLogInWithTheNewOne() {
-        val activity = open()
-        activity.openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
-        activity.type(R.id.input_current, "999999"); activity.type(R.id.input_new, "258036"); activity.type(R.id.input_confirm, "258036")
-        activity.findViewById<View>(R.id.btn_save).performClick()
+        val activity = changeMpin("999999", "258036", "258036")
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Incorrect MPIN") })
         ShadowDialog.getLatestDialog().dismiss()
@@ -169,10 +173,7 @@ class SettingsJobsTest {
 
     @Test
     fun aMismatchedNewMpinIsCaughtBeforeAnythingIsSent() {
-        val activity = open()
-        activity.openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
-        activity.type(R.id.input_current, "135790"); activity.type(R.id.input_new, "258036"); activity.type(R.id.input_confirm, "258037")
-        activity.findViewById<View>(R.id.btn_save).performClick()
+        val activity = changeMpin("135790", "258036", "258037")
         assertEquals(activity.getString(R.string.msg_mpin_not_match), activity.findViewById<EditText>(R.id.input_confirm).error?.toString())
         assertEquals(Status.SUCCESS, logIn("09171112222", "135790").status)
     }
