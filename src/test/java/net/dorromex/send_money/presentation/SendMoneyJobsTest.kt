@@ -103,6 +103,14 @@ class SendMoneyJobsTest {
         org.json.JSONObject().put("code", qr.code).put("amount", amount).put("mobileNumber", "09171112222").put("name", "Ana")
     }
 
+    /** Ana's send to a DorroMex mobile number: its form filled with [values] (mobile, amount, message). */
+    private fun mobileNumberForm(vararg values: String): Activity {
+        logIn("09171112222", "135790")
+        val activity = sendMoney()
+        tap(activity, "Send to a DorroMex mobile number")
+        return checkout(activity, 3).also { form -> form.window.decorView.edits().zip(values).forEach { (field, value) -> field.setText(value) } }
+    }
+
     /** Opens a receiving partner of [method] from send money: the checkout with the partner's form. */
     private fun partner(method: String, name: String): Activity {
         val activity = sendMoney()
@@ -218,13 +226,7 @@ class SendMoneyJobsTest {
 
     @Test
     fun c2SendToAMobileNumberMovesBothBalancesAndTellsTheReceiver() {
-        logIn("09171112222", "135790")
-        val activity = sendMoney()
-        tap(activity, "Send to a DorroMex mobile number")
-        val checkout = checkout(activity, 3)
-        val root = checkout.window.decorView
-        val (mobile, amount, message) = root.edits()
-        mobile.setText("09173334444"); amount.setText("250"); message.setText("lunch")
+        val checkout = mobileNumberForm("09173334444", "250", "lunch")
         nextThenSend(checkout, "Ben")
         seeText(checkout, "DMX")
         assertEquals(1250.0, balance("09171112222"), 0.001)
@@ -252,13 +254,7 @@ class SendMoneyJobsTest {
 
     @Test
     fun sendingMoreThanTheBalanceIsRefusedWithItsMessage() {
-        logIn("09171112222", "135790")
-        val activity = sendMoney()
-        tap(activity, "Send to a DorroMex mobile number")
-        val checkout = checkout(activity, 3)
-        val root = checkout.window.decorView
-        val (mobile, amount) = root.edits()
-        mobile.setText("09173334444"); amount.setText("5000")
+        val checkout = mobileNumberForm("09173334444", "5000")
         tap(checkout, "Next")
         waitFor("the refusal in ${everything(checkout)}") { everything(checkout).any { it.contains("nsufficient") } }
         assertEquals(1500.0, balance("09171112222"), 0.001)
