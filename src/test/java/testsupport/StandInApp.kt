@@ -27,6 +27,15 @@ class StandInBackendRule(private val config: Config = Config()) : ExternalResour
     }
 }
 
+/** The stand-in's users: Ana (09171112222, MPIN 135790, ₱1,500, this device paired), then what [more] adds. */
+fun configWithAna(more: Config.() -> Unit = {}) = Config().apply {
+    users.add(Config.SeedUser().apply {
+        mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
+        pairedDevices = listOf(com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result)
+    })
+    more()
+}
+
 /** Runs the main looper until [condition] holds, while the app's background calls finish. */
 fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs

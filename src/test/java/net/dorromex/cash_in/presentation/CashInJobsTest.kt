@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import net.dorromex.app.R
 import net.dorromex.otp.presentation.OtpActivity
@@ -21,8 +20,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.clickable
 import testsupport.logIn
 import testsupport.visibleTexts
@@ -33,12 +32,8 @@ import testsupport.withText
 @RunWith(RobolectricTestRunner::class)
 class CashInJobsTest {
     private val mobile = "09171112222"
-    private val config = Config().apply {
+    private val config = configWithAna {
         benefitsByLevel["0"] = listOf("WALLET") // the services this level may open from home
-        users.add(Config.SeedUser().apply {
-            mobile = this@CashInJobsTest.mobile; pin = "135790"; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
-        })
     }
 
     @get:Rule

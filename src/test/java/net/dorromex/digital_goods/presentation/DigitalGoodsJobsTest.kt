@@ -15,13 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.waitFor
 
 /** Area F: buy load and digital goods, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalGoodsJobsTest {
     @get:Rule
-    val standIn = StandInBackendRule(CheckoutSteps.config())
+    val standIn = StandInBackendRule(configWithAna())
 
     private fun buy(provider: String, promo: String, mobile: String, summaryShows: String = "Total amount") {
         val goods = CheckoutSteps.openLoggedIn(WeldeLinActivity::class.java)

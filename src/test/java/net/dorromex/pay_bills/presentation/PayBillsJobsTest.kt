@@ -20,13 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.waitFor
 
 /** Area E: pay bills, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class PayBillsJobsTest {
     @get:Rule
-    val standIn = StandInBackendRule(CheckoutSteps.config())
+    val standIn = StandInBackendRule(configWithAna())
 
     @Test
     fun billerCategoriesComeFromTheServer() {

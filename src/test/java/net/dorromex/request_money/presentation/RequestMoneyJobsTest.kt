@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.logIn
 import testsupport.seeText
 import testsupport.tap
@@ -25,15 +24,8 @@ import testsupport.waitFor
 /** Area D: request money, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class RequestMoneyJobsTest {
-    private val config = Config().apply {
-        users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
-        })
-    }
-
     @get:Rule
-    val standIn = StandInBackendRule(config)
+    val standIn = StandInBackendRule(configWithAna())
 
     private fun requestMoney(): Activity = Robolectric.buildActivity(RequestMoneyActivity::class.java).setup().get()
 

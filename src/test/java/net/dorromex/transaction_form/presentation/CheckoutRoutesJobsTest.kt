@@ -14,13 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.waitFor
 
 /** Area I: the checkout's side routes (over-the-counter instructions, no-account send, RFID locations) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutRoutesJobsTest {
     @get:Rule
-    val standIn = StandInBackendRule(CheckoutSteps.config())
+    val standIn = StandInBackendRule(configWithAna())
 
     @Test
     fun i8OverTheCounterInstructionsShowTheNearestOutletsAndOpenTheMap() {

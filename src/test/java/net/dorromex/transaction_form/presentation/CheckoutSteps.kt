@@ -5,12 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.google.firebase.messaging.FirebaseMessaging
 import net.dorromex.app.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.Config
 import standin.backend.StandInBackend
 import testsupport.edits
 import testsupport.logIn
@@ -25,13 +23,6 @@ import java.time.Duration
 internal object CheckoutSteps {
     const val MOBILE = "09171112222"
     const val MPIN = "135790"
-
-    fun config() = Config().apply {
-        users.add(Config.SeedUser().apply {
-            mobile = MOBILE; pin = MPIN; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
-        })
-    }
 
     /** The field errors shown under [v]. */
     fun errors(v: View): List<String> =
