@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
-import com.google.firebase.messaging.FirebaseMessaging
 import mapping.RequestParams
 import net.dorromex.app.R
 import net.dorromex.transaction_form.presentation.TransactionActivity
@@ -21,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.dashboard
 import testsupport.logIn
 import testsupport.started
@@ -31,16 +31,8 @@ import java.util.Calendar
 /** Area M: the history lists what the user really did (made through the app's own client), filtered and opened. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionHistoryJobsTest {
-    private val config = Config().apply {
-        users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0
-            pairedDevices = listOf(FirebaseMessaging.getInstance().token.result)
-        })
-        users.add(Config.SeedUser().apply { mobile = "09173334444"; pin = "246801"; firstName = "Ben" })
-    }
-
     @get:Rule
-    val standIn = StandInBackendRule(config)
+    val standIn = StandInBackendRule(configWithAna { users.add(Config.SeedUser().apply { mobile = "09173334444"; pin = "246801"; firstName = "Ben" }) })
 
     private fun api() = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(xd.TransactionApi::class.java)
 
@@ -76,16 +68,20 @@ class TransactionHistoryJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** Once both movements are listed: the filter with [category] (when given) and the dates from [startDay] (days from today) to today, applied. */
+    private fun TransactionHistoryActivity.filter(startDay: Int, category: String? = null) {
+        waitFor("both movements listed") { rows().size == 2 }
+        findViewById<View>(R.id.btn_end).performClick()
+        category?.let { waitFor("the \"$it\" category") { chip(it) != null }; chip(it)!!.isChecked = true }
+        pickDate(R.id.layout_start_date, startDay)
+        pickDate(R.id.layout_end_date, 0)
+        findViewById<View>(R.id.btn_filter).performClick()
+    }
+
     @Test
     fun historyIsFilteredByCategoryAndDateRange() {
         val activity = openHistoryAfterASendAndACashOut()
-        waitFor("both movements listed") { activity.rows().size == 2 }
-        activity.findViewById<View>(R.id.btn_end).performClick()
-        waitFor("the \"Send Money\" category") { activity.chip("Send Money") != null }
-        activity.chip("Send Money")!!.isChecked = true
-        activity.pickDate(R.id.layout_start_date, 0)
-        activity.pickDate(R.id.layout_end_date, 0)
-        activity.findViewById<View>(R.id.btn_filter).performClick()
+        activity.filter(startDay = 0, category = "Send Money")
         waitFor("only the send") { activity.rows().size == 1 }
         assert(activity.rows().single().contains("-₱50.00")) { activity.rows().toString() }
     }
@@ -126,11 +122,7 @@ class TransactionHistoryJobsTest {
     @Test
     fun aStartDateAfterTheEndDateIsRefusedAndTheListKept() {
         val activity = openHistoryAfterASendAndACashOut()
-        waitFor("both movements listed") { activity.rows().size == 2 }
-        activity.findViewById<View>(R.id.btn_end).performClick()
-        activity.pickDate(R.id.layout_start_date, 1)
-        activity.pickDate(R.id.layout_end_date, 0)
-        activity.findViewById<View>(R.id.btn_filter).performClick()
+        activity.filter(startDay = 1)
         waitFor("the invalid-range dialog") { shown<android.app.Dialog> { visibleTexts(it.window!!.decorView).contains(activity.getString(R.string.error_invalid_date_range)) } != null }
         assertEquals(2, activity.rows().size)
     }
