@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.configWithAna
 import testsupport.clickable
 import testsupport.edits
 import testsupport.logIn
@@ -35,10 +36,7 @@ import testsupport.withText
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyJobsTest {
     private val device = FirebaseMessaging.getInstance().token.result
-    private val config = Config().apply {
-        users.add(Config.SeedUser().apply {
-            mobile = "09171112222"; pin = "135790"; firstName = "Ana"; balance = 1500.0; pairedDevices = listOf(device)
-        })
+    private val config = configWithAna {
         users.add(Config.SeedUser().apply {
             mobile = "09173334444"; pin = "246801"; firstName = "Ben"; balance = 500.0; pairedDevices = listOf(device)
         })
@@ -47,11 +45,13 @@ class SendMoneyJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
-    /** A bank account saved earlier (Sample Bank, as add-new-account saves it), through the app's client. */
+    /** A bank account Ana (logged in here) saved earlier (Sample Bank, as add-new-account saves it), through the app's client. */
     private fun savedBankAccount() =
         savedAccount("""{"receivingPartnerId":1,"nickname":"Carla","meta":{"accountNo":"1234567890","accountName":"Carla Cruz"}}""")
 
+    /** Ana logs in and saves the account [body] through the app's client. */
     private fun savedAccount(body: String) {
+        logIn("09171112222", "135790")
         val retrofit = org.koin.core.context.GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value
         val request = okhttp3.Request.Builder().url(retrofit.baseUrl().toString() + "users-v2/enrolled-account")
             .post(body.toRequestBody("application/json".toMediaType())).build()
@@ -163,7 +163,6 @@ class SendMoneyJobsTest {
 
     @Test
     fun c1ASavedAccountIsListedWithTheSendMethodsAndSendsToIt() {
-        logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
         seeText(activity, "Send to a bank")
@@ -178,7 +177,6 @@ class SendMoneyJobsTest {
 
     @Test
     fun c4SendThroughASavedRemittanceRecipientGivesAPickUpCode() {
-        logIn("09171112222", "135790")
         savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"firstName":"Dina","lastName":"Reyes","mobileNumber":"09175556666"}}""")
         val activity = sendMoney()
         tap(activity, "Mock Remit")
@@ -191,7 +189,6 @@ class SendMoneyJobsTest {
 
     @Test
     fun c7EditASavedAccount() {
-        logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
         seeText(activity, "Carla Cruz")
@@ -207,7 +204,6 @@ class SendMoneyJobsTest {
 
     @Test
     fun c7DeleteASavedAccount() {
-        logIn("09171112222", "135790")
         savedBankAccount()
         val activity = sendMoney()
         seeText(activity, "Carla Cruz")
