@@ -68,14 +68,29 @@ class SettingsJobsTest {
         waitFor("the screen") { destination() == destination }
     }
 
+    /** Of the two linked devices, the old tablet's row, or ([oldTablet] false) this device's. */
+    private fun SettingsActivity.linkedDevice(oldTablet: Boolean) = (0 until 2).map { row(R.id.rv_linked_devices, it) }
+        .first { row -> visibleTexts(row).any { it.contains("old-tablet") } == oldTablet }
+
+    /** Taps the unlink icon of the device [row] and says yes to the question. */
+    private fun unlink(row: View) {
+        row.findViewById<View>(R.id.iv_unlink_device).performClick()
+        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+    }
+
     private fun SettingsActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    /** Settings, Change MPIN: the [current], [new] and [confirm] MPINs typed and saved. */
+    private fun changeMpin(current: String, new: String, confirm: String) = open().apply {
+        openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
+        type(R.id.input_current, current); type(R.id.input_new, new); type(R.id.input_confirm, confirm)
+        findViewById<View>(R.id.btn_save).performClick()
+    }
 
     @Test
     fun changeTheMpinThenLogInWithTheNewOne() {
-        val activity = open()
-        activity.openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
-        activity.type(R.id.input_current, "999999"); activity.type(R.id.input_new, "258036"); activity.type(R.id.input_confirm, "258036")
-        activity.findViewById<View>(R.id.btn_save).performClick()
+        val activity = changeMpin("999999", "258036", "258036")
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Incorrect MPIN") })
         ShadowDialog.getLatestDialog().dismiss()
@@ -131,10 +146,7 @@ class SettingsJobsTest {
         waitFor("two devices") { activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount == 2 }
         activity.findViewById<View>(R.id.btn_link_device).performClick()
         waitFor("this device is linked already") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_device_already_linked) }
-        val tablet = (0 until 2).map { activity.row(R.id.rv_linked_devices, it) }.first { row -> visibleTexts(row).any { it.contains("old-tablet") } }
-        tablet.findViewById<View>(R.id.iv_unlink_device).performClick()
-        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        unlink(activity.linkedDevice(oldTablet = true))
         waitFor("one device") { activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount == 1 }
     }
 
@@ -161,10 +173,7 @@ class SettingsJobsTest {
 
     @Test
     fun aMismatchedNewMpinIsCaughtBeforeAnythingIsSent() {
-        val activity = open()
-        activity.openRow(R.string.title_change_mpin, R.id.changeMPinFragment)
-        activity.type(R.id.input_current, "135790"); activity.type(R.id.input_new, "258036"); activity.type(R.id.input_confirm, "258037")
-        activity.findViewById<View>(R.id.btn_save).performClick()
+        val activity = changeMpin("135790", "258036", "258037")
         assertEquals(activity.getString(R.string.msg_mpin_not_match), activity.findViewById<EditText>(R.id.input_confirm).error?.toString())
         assertEquals(Status.SUCCESS, logIn("09171112222", "135790").status)
     }
@@ -173,10 +182,7 @@ class SettingsJobsTest {
     fun theDeviceInUseCannotBeUnlinked() {
         val activity = open()
         activity.openRow(R.string.title_manage_linked_devices, R.id.linkedDevicesFragment)
-        val rows = (0 until 2).map { activity.row(R.id.rv_linked_devices, it) }
-        rows.first { row -> visibleTexts(row).none { it.contains("old-tablet") } }.findViewById<View>(R.id.iv_unlink_device).performClick()
-        waitFor("the unlink question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        unlink(activity.linkedDevice(oldTablet = false))
         waitFor("the server's refusal") { ShadowToast.getTextOfLatestToast()?.contains("cannot unlink") == true }
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_linked_devices).adapter?.itemCount)
     }
