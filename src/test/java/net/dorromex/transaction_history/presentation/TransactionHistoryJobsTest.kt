@@ -93,6 +93,9 @@ class TransactionHistoryJobsTest {
         waitFor("the first page and the categories") { list.adapter!!.itemCount == 10 && activity.chip("Send Money") != null }
         list.scrollToPosition(9)
         waitFor("the second page") { list.adapter!!.itemCount == 12 }
+        list.scrollToPosition(11) // the end of the last page: nothing more loads, so no spinner shows
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_more_transactions).visibility)
     }
 
     private fun TransactionHistoryActivity.openRow(text: String): View {

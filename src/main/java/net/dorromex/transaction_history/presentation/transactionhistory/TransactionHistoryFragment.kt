@@ -50,9 +50,8 @@ class TransactionHistoryFragment :
      */
     private val loadMoreListener = object : EndlessScrollListener() {
         override fun onLoadMore() {
-            // Shown before the request so the spinner appears at once. The MORE loading state
-            // hides it later.
-            viewBinding.progressMoreTransactions.show()
+            // The MORE loading state shows the spinner once a page is really requested (none is
+            // past the last page) and hides it after.
             viewModel.loadTransactions(startDate, endDate, selectedCategories, true, PaginationLoadingIndicator.MORE)
         }
     }
