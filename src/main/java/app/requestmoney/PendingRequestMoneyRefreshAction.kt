@@ -5,7 +5,7 @@ import scroll.EndlessScrollListener
 
 class PendingRequestMoneyRefreshAction(val fragment: PendingRequestMoneyFragment): EndlessScrollListener(){
     override fun onLoadMore() {
-        // isRefresh is true, so the view model ignores this once the first page has loaded.
+        // isRefresh is true: the next page, which the view model ignores until the first page has loaded.
         fragment.viewModel.loadPendingRequests(true, false)
     }
 }

@@ -29,11 +29,11 @@ class PendingRequestMoneyViewModel(val repository: RequestMoneyRepositoryImpl): 
     private var firstPage = true
 
     /**
-     * A call is dropped while another load or refresh is running, and a refresh is also dropped
-     * once a page has loaded.
+     * A call is dropped while another load or refresh is running, and a refresh (the next page) is
+     * also dropped until the first page has loaded.
      */
     fun loadPendingRequests(isRefresh: Boolean, isReset: Boolean) {
-        if(loading.value == true || refreshing.value == true || (isRefresh && !firstPage)) return
+        if(loading.value == true || refreshing.value == true || (isRefresh && firstPage)) return
         // Reset happens before pageNumber is read below, so the request goes out for page 1.
         if(isReset) {
             pageNumber = 0
@@ -61,7 +61,7 @@ class PendingRequestMoneyViewModel(val repository: RequestMoneyRepositoryImpl): 
                         val hasMore = searchResults.isNullOrEmpty().not()
                         _hasMore.value = hasMore
                         firstPage = false
-                        pageNumber = 1
+                        pageNumber = nextPage
                     }
                 }
                 Status.ERROR -> {

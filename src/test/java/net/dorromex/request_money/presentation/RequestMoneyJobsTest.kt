@@ -77,6 +77,18 @@ class RequestMoneyJobsTest {
     }
 
     @Test
+    fun d3MoreThanAPageOfPendingRequestsLoadsOnScrolling() {
+        logIn("09171112222", "135790")
+        repeat(21) { pendingRequest("${101 + it}") } // the stand-in pages by 20
+        val activity = requestMoney()
+        tap(activity, "Pending requests")
+        val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pending) }
+        val requests = { (list().adapter as app.base.ListDiffAdapter<*>).items.size }
+        waitFor("the first page") { requests() == 20 }
+        waitFor("all 21 once, and no loading row left") { list().scrollToPosition(list().adapter!!.itemCount - 1); requests() == 21 && list().adapter!!.itemCount == 21 }
+    }
+
+    @Test
     fun d3APendingRequestOpensItsDetails() {
         logIn("09171112222", "135790")
         val refno = pendingRequest("180")
