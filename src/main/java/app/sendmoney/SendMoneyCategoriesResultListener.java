@@ -43,6 +43,7 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
             dialog.dismiss();
             if (Intrinsics.areEqual(isDeleted, Boolean.TRUE)) {
                 fragment.getViewModel().onDeleteSuccess();
+                fragment.setSelectionMode(false);
                 ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.title.setText(fragment.getString(R.string.title_saved_accounts));
                 ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.addNew.setVisibility(0);
                 ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionClose.setVisibility(8);

@@ -205,6 +205,7 @@ class SendMoneyJobsTest {
     @Test
     fun c7DeleteASavedAccount() {
         savedBankAccount()
+        savedAccount("""{"receivingPartnerId":3,"nickname":"Dan","meta":{"accountNo":"09998887777","accountName":"Dan Reyes"}}""")
         val activity = sendMoney()
         seeText(activity, "Carla Cruz")
         activity.window.decorView.withText("Carla Cruz")!!.clickable().performLongClick()
@@ -216,8 +217,10 @@ class SendMoneyJobsTest {
         waitFor("the confirmation in ${everything(activity)}") { confirm() != null }
         val dialog = confirm()!!
         (dialog.window!!.decorView.withText("Delete", clickable = true) ?: dialog.window!!.decorView.withText("Delete")!!.clickable()).performClick()
-        waitFor("the deletion") { savedAccounts().isEmpty() }
-        seeText(activity, "Add new account")
+        waitFor("the deletion") { savedAccounts().size == 1 }
+        waitFor("Carla gone") { activity.window.decorView.withText("Carla Cruz") == null }
+        activity.window.decorView.withText("Dan Reyes")!!.clickable().performLongClick() // a second deletion selects again
+        seeText(activity, "0 Selected")
     }
 
     @Test
