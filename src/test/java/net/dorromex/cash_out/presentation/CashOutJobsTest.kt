@@ -117,6 +117,7 @@ class CashOutJobsTest {
         activity.tap("View")
         val tx = Robolectric.buildActivity(TransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         seeText(tx, refno)
+        seeText(tx, "220.00") // the total: the amount and its ₱20 fee
         tx.tap(tx.getString(R.string.request_for_cancellation))
         seeText(tx, "Resend code")
         tx.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile))

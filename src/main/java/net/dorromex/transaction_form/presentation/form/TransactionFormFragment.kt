@@ -833,8 +833,9 @@ class TransactionFormFragment :
                     ?: "\u20b1 0.00"
             }
             forms.add(Form("Fee", "", value = fee))
+            // The total is the amount and its fee, as the cash-out receipt and the record total it.
             val totalAmount = merchant?.amount?.let { amount ->
-                CurrencyFormatter.formatAmount(amount, true)
+                CurrencyFormatter.formatAmount((amount.toDouble() + (merchant?.fee ?: "0").toDouble()).toString(), true)
                     ?: CurrencyFormatter.cleanAmount("0.00")?.let { "\u20b1 $it" }
                     ?: "\u20b1 0.00"
             }
