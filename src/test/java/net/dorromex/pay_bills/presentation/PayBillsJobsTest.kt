@@ -128,8 +128,12 @@ class PayBillsJobsTest {
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick((0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title.toString() == "Notify me on the payment due date only" })
         form.findViewById<android.view.View>(R.id.btn_next).performClick()
         waitFor("the saved favourite in ${CheckoutSteps.dialogTexts()}") { "Biller Saved" in CheckoutSteps.dialogTexts() }
-        val saved = checkout(Robolectric.buildActivity(PayBillsActivity::class.java).setup().get(), "Ana Cruz")
-        waitFor("the saved interval in ${texts(saved)}") { saved.window.decorView.edits().getOrNull(4)?.text.toString() == "Notify me on the payment due date only" }
+        val home = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
+        repeat(2) { // open the favourite, back, and open it again before the row is fetched anew
+            val saved = checkout(home, "Ana Cruz")
+            waitFor("the saved interval in ${texts(saved)}") { saved.window.decorView.edits().getOrNull(4)?.text.toString() == "Notify me on the payment due date only" }
+            saved.finish()
+        }
         val bills = Robolectric.buildActivity(PayBillsActivity::class.java).setup().get()
         openReminders(bills)
         seeText(bills, "Sample Power Co.") // the list, which the server keeps
