@@ -139,7 +139,7 @@ class PendingTransactionsFragment :
 
             swipeRefresh.setOnRefreshListener {
                 loadTransactions(
-                    refresh = true
+                    refresh = false
                 )
             }
         }

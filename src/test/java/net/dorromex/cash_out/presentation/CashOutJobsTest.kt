@@ -126,6 +126,20 @@ class CashOutJobsTest {
     }
 
     @Test
+    fun pullingThePendingCashOutsShowsOneMadeSince() {
+        val first = kotlinx.coroutines.runBlocking { logIn(mobile, "135790"); cashOutVia("CRNR", "200") }
+        val activity = openCashOut()
+        seeText(activity, "Cash Out Transactions")
+        activity.tap("Cash Out Transactions")
+        seeText(activity, first)
+        val second = cashOutVia("CRNR", "100")
+        val pull = views(activity.window.decorView).first { it.id == R.id.swipe_refresh && it.isShown }
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        seeText(activity, second)
+    }
+
+    @Test
     fun aCashOutAboveTheBalanceIsRefusedAndNothingIsHeld() {
         cornerStoreCheckout("1490")
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.any { it.startsWith("Insufficient balance") } == true }
