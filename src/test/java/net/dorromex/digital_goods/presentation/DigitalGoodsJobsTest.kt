@@ -65,6 +65,7 @@ class DigitalGoodsJobsTest {
         tap(goods, "View all") // only the mobile load row has more than four providers
         waitFor("the providers' search") { goods.window.decorView.edits().isNotEmpty() }
         seeText(goods, "Sample Telco")
+        assertEquals(listOf("Mobile load"), texts(goods).filter { it in listOf("Mobile load", "Gaming pins") }) // the list's title
         val search = goods.window.decorView.edits().first()
         "Pinoy".forEach { search.append(it.toString()) } // typed a letter at a time
         later()

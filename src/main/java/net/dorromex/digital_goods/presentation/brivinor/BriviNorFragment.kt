@@ -105,7 +105,8 @@ class BriviNorFragment :
         // Setup toolbar
         val toolbarBinding = viewBinding.includeToolbar
         val toolbar = toolbarBinding.title as MaterialTextView
-        val string = getString(R.string.title_gaming_pins)
+        // The title of the list opened: 0 mobile load, 1 gaming pins, 2 other digital goods.
+        val string = getString(listOf(R.string.title_mobile_load, R.string.title_gaming_pins, R.string.title_other_digital_goods)[args.promoType])
         toolbar.text = string
 
         val toolbar1 = toolbarBinding.toolbar as Toolbar
