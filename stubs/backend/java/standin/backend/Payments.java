@@ -251,6 +251,8 @@ final class Payments {
         ledger.checkIncoming(to, amount);
         Txn out = ledger.post(from, -1, "SEND_MONEY", service, "Sent to " + displayName(to), amount, fee, null);
         Txn in = ledger.post(to, 1, "RECEIVE_MONEY", "RECEIVE_MONEY", "Received from " + displayName(from), amount, 0, out.refno);
+        JsonObject wallet = catalog.find("receivingPartners", "type", "MOBILE_NUMBER");
+        if (wallet != null) out.receivingPartnerId = wallet.get("id").getAsInt(); // the partner the app saves the recipient under
         out.counterpartyName = displayName(to);
         out.counterpartyMobile = to.mobile;
         out.message = in.message = message;
@@ -280,8 +282,8 @@ final class Payments {
 
     Txn partnerSend(User u, JsonObject p, JsonObject body) throws ApiError {
         double amount = amount(body);
-        String account = first(body, "accountNo", "bank_account_no", "account_no", "accountNumber", "mobileNumber", "mobile");
-        String name = first(body, "accountName", "name", "receiverName", "recipientName", "firstName");
+        String account = first(body, "accountNo", "bank_account_no", "account_no", "accountNumber", "mobileNumber", "mobile", "receiverMobileNumber");
+        String name = first(body, "accountName", "name", "receiverName", "recipientName", "receiverFirstName");
         String type = Http.str(p, "type");
         boolean remit = "REMITTANCE".equalsIgnoreCase(type);
         if (!remit && (account == null || account.length() < 4)) throw new ApiError(400, "INVALID_ACCOUNT", "Please enter the account number.");
@@ -294,7 +296,7 @@ final class Payments {
         t.receivingPartnerId = p.get("id").getAsInt();
         t.accountNo = account;
         t.accountName = t.counterpartyName = name;
-        t.counterpartyMobile = first(body, "mobileNumber", "mobile", "receiverNumber");
+        t.counterpartyMobile = first(body, "mobileNumber", "mobile", "receiverNumber", "receiverMobileNumber");
         t.fields.put("Sent to", t.channel);
         if (account != null) t.fields.put("Account No.", account);
         if (name != null) t.fields.put("Account Name", name);
@@ -364,7 +366,7 @@ final class Payments {
     }
 
     private static String accountKey(Map<String, String> meta) {
-        for (String k : List.of("accountNo", "mobileNumber", "mobile", "bank_account_no", "accountNumber")) if (meta.get(k) != null) return meta.get(k);
+        for (String k : List.of("accountNo", "mobileNumber", "mobile", "bank_account_no", "accountNumber", "receiverMobileNumber")) if (meta.get(k) != null) return meta.get(k);
         return String.valueOf(meta);
     }
 

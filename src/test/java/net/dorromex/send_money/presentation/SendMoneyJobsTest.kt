@@ -177,8 +177,10 @@ class SendMoneyJobsTest {
 
     @Test
     fun c4SendThroughASavedRemittanceRecipientGivesAPickUpCode() {
-        savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"firstName":"Dina","lastName":"Reyes","mobileNumber":"09175556666"}}""")
+        savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"receiverFirstName":"Dina","receiverLastName":"Reyes","receiverMobileNumber":"09175556666"}}""")
         val activity = sendMoney()
+        seeText(activity, "Reyes") // the saved row shows the recipient's name and number
+        seeText(activity, "09175556666")
         tap(activity, "Mock Remit")
         val checkout = checkout(activity, 4)
         val root = checkout.window.decorView
@@ -228,6 +230,9 @@ class SendMoneyJobsTest {
         val checkout = mobileNumberForm("09173334444", "250", "lunch")
         nextThenSend(checkout, "Ben")
         seeText(checkout, "DMX")
+        tap(checkout, "Add to saved accounts")
+        waitFor("the saved account in ${everything(checkout)}") { savedAccounts().isNotEmpty() }
+        seeText(sendMoney(), "DorroMex wallet (stand-in)") // the saved row names the partner the send went through
         assertEquals(1250.0, balance("09171112222"), 0.001)
         assertEquals(750.0, balance("09173334444"), 0.001)
         logIn("09173334444", "246801")
