@@ -31,6 +31,9 @@ abstract class BaseFragment<VB : ViewBinding>(
     private var _binding: VB? = null
     var needsSetup = true
 
+    /** True while the once-per-fragment setup runs: what it observes lasts as long as the fragment. */
+    private var settingUp = false
+
     fun exitIfNotRoot() {
         if (findNavController().popBackStack().not())
             requireActivity().finish()
@@ -47,7 +50,7 @@ abstract class BaseFragment<VB : ViewBinding>(
         get() = viewBinding
 
     open fun <T> Fragment.observe(flow: LiveData<T>, observer: Observer<T>) {
-        flow.observe(viewLifecycleOwner, observer)
+        flow.observe(if (settingUp) this else viewLifecycleOwner, observer)
     }
 
     open fun <T> observeFlow(flow: LiveData<T>, observer: Observer<T>) {
@@ -68,9 +71,9 @@ abstract class BaseFragment<VB : ViewBinding>(
         collectFlow(flow.asFlow(), action)
 
     open fun <T> Fragment.collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) =
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Collection is suspended while the view lifecycle is below STARTED. It is cancelled
-            // when the view is destroyed.
+        (if (settingUp) lifecycleScope else viewLifecycleOwner.lifecycleScope).launch {
+            // Collection is suspended while the fragment is below STARTED. It is cancelled when the
+            // view is destroyed, or, when started by the once-per-fragment setup, with the fragment.
             whenStarted {
                 flow.collect(action)
             }
@@ -132,12 +135,14 @@ abstract class BaseFragment<VB : ViewBinding>(
         // initListeners runs on every view creation. Toolbar, views and observers are set up only
         // after a new binding.
         if (needsSetup) {
+            settingUp = true
             setupToolbar()
             setupViews()
             observeData()
             collectViewModel()
             observeEvents()
             fetchData()
+            settingUp = false
             needsSetup = false
         }
     }

@@ -131,6 +131,18 @@ class NotificationJobsTest {
     }
 
     @Test
+    fun aNotificationDeletedOnItsDetailLeavesTheList() {
+        benSendsAna(20, 30)
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        waitFor("two notifications") { activity.list().adapter?.itemCount == 2 && activity.list().findViewHolderForAdapterPosition(0) != null }
+        activity.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the detail") { activity.destination() == R.id.notificationDetailFragment }
+        activity.findViewById<View>(R.id.btn_action).performClick()
+        waitFor("the list again") { activity.destination() == R.id.notificationListFragment }
+        waitFor("one notification") { activity.list().adapter?.itemCount == 1 }
+    }
+
+    @Test
     fun aNotificationsDetailShowsItsTransaction() {
         benSendsAna(75)
         val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
