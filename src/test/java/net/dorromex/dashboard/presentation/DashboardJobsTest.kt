@@ -198,6 +198,9 @@ class DashboardJobsTest {
         sendToBank(100)
         val activity = home()
         waitFor("the latest transaction") { activity.findViewById<View>(R.id.layout_recent_transaction_content).visibility == View.VISIBLE }
+        val amount = activity.findViewById<TextView>(R.id.tv_transaction_amount)
+        assertTrue(amount.text.startsWith("-"))
+        assertEquals(activity.getColor(R.color.red), amount.currentTextColor)
         activity.findViewById<View>(R.id.transaction_preview_view).performClick()
         idle()
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.btn_repeat) != null }.findViewById<View>(R.id.btn_repeat).performClick()

@@ -212,7 +212,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 binding.tvTransactionAmount.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (transaction.totalAmountDescription.last().toString() == "-") R.color.red else R.color.green
+                        if (transaction.totalAmountDescription.first().toString() == "-") R.color.red else R.color.green
                     )
                 )
                 binding.tvTransactionAmount.text = transaction.totalAmountDescription
