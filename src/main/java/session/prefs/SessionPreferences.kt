@@ -38,7 +38,7 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
   
     /**
      * Held in memory only. It starts true on every instance, even if a session is stored. Only
-     * saveSession sets it false, and clearAll does not set it back.
+     * saveSession sets it false, and clearAll (a log-out) sets it back.
      */
     var isLoggedOut: Boolean = true  
   
@@ -72,6 +72,7 @@ class SessionPreferences(private val securedSharedPreferences: SharedPreferences
             PrefKey.values().forEach { remove(it.name) }  
             apply()  
         }  
+        isLoggedOut = true
     }  
   
     fun saveSession(  

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import session.prefs.SessionPreferences
 import standin.backend.Config
 import testsupport.StandInBackendRule
 import testsupport.logIn
@@ -55,8 +54,6 @@ class NotificationJobsTest {
     @get:Rule
     val standIn = StandInBackendRule(config)
 
-    private val session get() = GlobalContext.get().get<SessionPreferences>()
-
     private fun call(path: String, json: String? = null): JSONObject {
         val http = GlobalContext.get().get<ApiClientFactory>().authClient.value.callFactory() as OkHttpClient
         val request = Request.Builder().url(CoreConstants.BASE_URL + path)
@@ -75,8 +72,9 @@ class NotificationJobsTest {
         logIn("09171112222", "135790")
     }
 
-    private fun pushOfAnasLatestNotification(): Intent {
-        val latest = call("noti/notifications").getJSONObject("data").getJSONArray("items").getJSONObject(0)
+    private fun anasLatestNotification() = call("noti/notifications").getJSONObject("data").getJSONArray("items").getJSONObject(0)
+
+    private fun pushOfAnasLatestNotification(latest: JSONObject = anasLatestNotification()): Intent {
         val service = Robolectric.buildService(DorroMexMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(mapOf("notification" to latest.toString()), null))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
@@ -95,9 +93,14 @@ class NotificationJobsTest {
     @Test
     fun aPushShowsASystemNotificationThatOpensLogInOrTheDashboard() {
         benSendsAna(50)
-        assertEquals(DashboardActivity::class.java.name, pushOfAnasLatestNotification().component?.className)
-        session.isLoggedOut = true
-        assertEquals(AuthActivity::class.java.name, pushOfAnasLatestNotification().component?.className)
+        val latest = anasLatestNotification()
+        assertEquals(DashboardActivity::class.java.name, pushOfAnasLatestNotification(latest).component?.className)
+        // Ana logs out from the drawer; the app stays open, and a push tapped now leads to the log-in
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        dashboard.binding.navView.menu.performIdentifierAction(R.id.action_log_out, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitFor("the log-out") { dashboard.isFinishing }
+        assertEquals(AuthActivity::class.java.name, pushOfAnasLatestNotification(latest).component?.className)
     }
 
     @Test
