@@ -86,17 +86,17 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
         super.onCreate(savedInstanceState)
 
         if (isSessionTimeoutEnabled()) {
-            // The scheduler holds a single listener, so the most recently created activity
-            // replaces any earlier one.
+            // The scheduler holds a single listener, so the most recently created (or resumed)
+            // activity replaces any earlier one.
             DelayedTaskScheduler.timeoutListener = this
             DelayedTaskScheduler.scheduleTimeout()
         }
     }
 
     override fun onDestroy() {
-        if (isSessionTimeoutEnabled()) {
+        if (isSessionTimeoutEnabled() && DelayedTaskScheduler.timeoutListener === this) {
             // The timer is cancelled only here, not in onStop, so a timeout can still fire while
-            // the activity is stopped.
+            // the activity is stopped; not when a screen resumed since (the one below) holds it.
             DelayedTaskScheduler.cancelTimeout()
         }
 
@@ -114,6 +114,8 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
             }
 
             stopped = false
+            // The screen in front gets the timeout, also when it is back from another screen.
+            DelayedTaskScheduler.timeoutListener = this
             // Cancel before schedule, so only one timeout is pending at a time.
             DelayedTaskScheduler.cancelTimeout()
             DelayedTaskScheduler.scheduleTimeout()

@@ -501,6 +501,20 @@ class DashboardJobsTest {
         assertTrue(ShadowDialog.getShownDialogs().any { it is androidx.appcompat.app.AlertDialog && it.isShowing })
     }
 
+    @Test
+    fun aTimeoutAfterComingBackFromTheNotificationsShowsItsDialog() {
+        val activity = home()
+        activity.binding.flNotification.performClick()
+        controller.pause()
+        val notifications = Robolectric.buildActivity(NotificationActivity::class.java, activity.started()).setup()
+        controller.stop()
+        notifications.pause()
+        controller.start().resume()
+        notifications.stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5))
+        assertTrue(ShadowDialog.getShownDialogs().any { it is androidx.appcompat.app.AlertDialog && it.isShowing })
+    }
+
     companion object {
         const val PIN = "135790"
         const val ANA = "09171112222"
