@@ -60,6 +60,7 @@ class AuthInterceptor(
         if (call.code == HttpURLConnection.HTTP_UNAUTHORIZED || call.code == HttpURLConnection.HTTP_FORBIDDEN) {
             if (authPreferences.getToken() != null) {
                 authPreferences.prefs.edit().remove(SessionPreferences.PrefKey.PREF_TOKEN.name).apply()
+                authPreferences.isLoggedOut = true
                 val flags = arrayOf(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP,
                     Intent.FLAG_ACTIVITY_NEW_TASK

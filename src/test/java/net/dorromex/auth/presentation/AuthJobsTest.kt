@@ -250,6 +250,8 @@ class AuthJobsTest {
             app.peekNextStartedActivity()?.component?.className == AuthActivity::class.java.name &&
                 GlobalContext.get().get<SessionPreferences>().getToken() == null
         }
+        // so a push tapped now leads to the log-in too, not to a dashboard without a session
+        assertTrue(GlobalContext.get().get<SessionPreferences>().isLoggedOut)
     }
 
     @Test
