@@ -144,7 +144,7 @@ class SendMoneyCategoriesViewModel(
                         )
                     }
                     Merchant(
-                        id = id,
+                        id = if (enableMultiple) receivingPartnerId else id,
                         name = receivingPartner?.name.orEmpty(),
                         logo = receivingPartner?.logo,
                         code = receivingPartner?.code.orEmpty(),

@@ -185,7 +185,7 @@ class SendMoneyJobsTest {
         val checkout = checkout(activity, 4)
         val root = checkout.window.decorView
         root.edits().last().setText("300")
-        nextThenSend(checkout)
+        nextThenSend(checkout, "₱ 325.00") // the summary's total: Mock Remit's fee is ₱25
         waitFor("the send to move the balance") { balance("09171112222") == 1500.0 - 300 - 25 }
     }
 
