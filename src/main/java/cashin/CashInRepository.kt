@@ -178,7 +178,7 @@ class CashInRepository(
 
             // Only finishing without an exception counts as success. Any value this call returns
             // is dropped.
-            inquireLimit(coreService, type, finalAmount)
+            inquireLimit(coreService, finalAmount, type)
             Resource.success(Unit)
         } catch (e: Exception) {
             e.toErrorResource()

@@ -367,4 +367,12 @@ class CashInJobsTest {
         activity.see("The amount must be from")
         assertTrue(runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.isEmpty() })
     }
+
+    @Test
+    fun aCashInAboveTheWalletLimitIsRefusedBeforeAReferenceIsMade() {
+        val activity = openCashIn()
+        activity.amountFor("Pay Kiosk", "9000") // Ana holds 1,500 of the 10,000 her level allows
+        activity.see("Limit") // the limit inquiry's reply
+        assertTrue(runBlocking { api().getPendingLoadWallet(mapOf("page" to "1")).responseData.items.isEmpty() })
+    }
 }
