@@ -261,6 +261,24 @@ class KycJobsTest {
     }
 
     @Test
+    fun aSourceOfFundsTheServerRefusesShowsItsMessageAndCanBeCorrected() {
+        val activity = benOn(R.id.talroRixFragment)
+        val funds = activity.screen<TalroRixFragment>()
+        funds.getTalroRixMenu().pick("Others") // without saying which
+        funds.getNatureOfWorkMenu().pick("Employed")
+        funds.getEstimatedTransactionMenu().pick("Below 10,000")
+        fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleTexts(it.window!!.decorView) }
+        assertTrue(shown().toString(), shown().none { "OK" in it }) // the lists' loads popped nothing
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the refusal in ${shown()}") { "Please say what your other source of income is." in shown() }
+        assertTrue(!funds.loadingDialog.value.isShowing)
+        ShadowDialog.getShownDialogs().first { it.isShowing }.window!!.decorView.withText("OK")!!.clickable().performClick()
+        activity.type(R.id.et_others, "Freelance")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.at(R.id.securityQuestionsFragment)
+    }
+
+    @Test
     fun l6ThreeSecurityQuestionsChosenAndAnswered() {
         val activity = benOn(R.id.securityQuestionsFragment)
         fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }

@@ -166,8 +166,8 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
             }
         }
 
-        viewModel.errorMessage.observe(this) {
-        }
+        // A refused form's message; the list loads set one only when they fail.
+        viewModel.errorMessage.observe(this, app.talrorix.TalroRixFieldListener(this, 0))
 
         // Each emission appends its items to the menu and does not clear earlier ones.
         viewModel.talroRixItems.observe(this) { items ->
