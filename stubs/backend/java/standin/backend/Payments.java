@@ -696,11 +696,13 @@ final class Payments {
     private Object billProcess(Http.Request r) throws ApiError {
         User u = accounts.user(r);
         JsonObject body = r.body.deepCopy();
-        JsonObject saved = billTokens.remove(String.valueOf(Http.str(body, "token")));
+        String token = String.valueOf(Http.str(body, "token"));
+        JsonObject saved = billTokens.get(token);
         if (saved != null) for (String k : saved.keySet()) if (!body.has(k)) body.add(k, saved.get(k));
         JsonObject b = billerOf(u, body);
         checkForm(b, body);
         ledger.authorize(u, r);
+        billTokens.remove(token); // kept through a wrong OTP or MPIN, so the payer can retry
         return ledger.receipt(payBill(u, b, body));
     }
 
