@@ -102,6 +102,7 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
             Status.ERROR -> {
                 buttonEnabled.value = false
+                request.message?.also { errorMessage.value = it }
             }
 
             else -> {}

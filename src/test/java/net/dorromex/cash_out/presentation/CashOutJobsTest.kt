@@ -120,6 +120,11 @@ class CashOutJobsTest {
         seeText(tx, "220.00") // the total: the amount and its ₱20 fee
         tx.tap(tx.getString(R.string.request_for_cancellation))
         seeText(tx, "Resend code")
+        tx.findViewById<EditText>(R.id.pv_passcode).setText(if (standIn.backend.lastOtp(mobile) == "000000") "111111" else "000000")
+        tx.findViewById<View>(R.id.btn_next).performClick()
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { visibleTexts(it.window!!.decorView) }?.contains("The OTP you entered is incorrect.") == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // a person reads it, then types the right code
         tx.findViewById<EditText>(R.id.pv_passcode).setText(standIn.backend.lastOtp(mobile))
         tx.findViewById<View>(R.id.btn_next).performClick()
         waitFor("the refund") { balance() == 1500.0 }
