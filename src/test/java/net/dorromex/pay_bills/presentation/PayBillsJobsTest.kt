@@ -11,6 +11,7 @@ import testsupport.seeText
 import testsupport.tap
 import testsupport.texts
 import testsupport.withText
+import testsupport.clickable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -81,10 +82,13 @@ class PayBillsJobsTest {
         waitFor("the prefilled form in ${texts(checkout)}") { checkout.window.decorView.edits().size >= 3 }
         val (account, _, amount) = checkout.window.decorView.edits()
         assertEquals("1234567890", account.text.toString())
+        checkout.findViewById<android.view.View>(R.id.delete_button).performClick() // Remove this favourite? No
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.withText("No")!!.clickable().performClick()
         amount.setText("300")
         tap(checkout, "Proceed to payment")
         confirm(checkout, "₱ 315.00", standIn.backend)
         assertEquals(1185.0, standIn.backend.balanceOf(CheckoutSteps.MOBILE), 0.001)
+        seeText(Robolectric.buildActivity(PayBillsActivity::class.java).setup().get(), "Ana Cruz") // still a favourite
     }
 
     @Test

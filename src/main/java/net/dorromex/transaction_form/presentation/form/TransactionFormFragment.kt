@@ -286,7 +286,7 @@ class TransactionFormFragment :
                         title = getString(R.string.title_unable_to_proceed),
                         content = it.second,
                         positiveButtonTitle = getString(R.string.label_ok),
-                        positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 2),
+                        positiveButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 2),
                         cancelOnTouchOutside = true,
                         showImmediately = true
                     )
@@ -525,8 +525,8 @@ class TransactionFormFragment :
                             positiveButtonTitle = getString(R.string.label_yes),
                             negativeButtonTitle = getString(R.string.label_no),
                             cancellable = false,
-                            positiveButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 2),
-                            negativeButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 3)
+                            positiveButtonListener = TransactionActionClickListener(this@TransactionFormFragment, 2),
+                            negativeButtonListener = TransactionFormClickListener(this@TransactionFormFragment, 3)
                         )
                         closeAppDialog.show()
                     }
