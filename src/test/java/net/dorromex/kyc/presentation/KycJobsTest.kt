@@ -272,7 +272,7 @@ class KycJobsTest {
         activity.findViewById<View>(R.id.btn_next).performClick()
         waitFor("the refusal in ${shown()}") { "Please say what your other source of income is." in shown() }
         assertTrue(!funds.loadingDialog.value.isShowing)
-        ShadowDialog.getShownDialogs().first { it.isShowing }.window!!.decorView.withText("OK")!!.clickable().performClick()
+        ShadowDialog.getShownDialogs().first { it.isShowing && it.window!!.decorView.withText("OK") != null }.window!!.decorView.withText("OK")!!.clickable().performClick()
         activity.type(R.id.et_others, "Freelance")
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.at(R.id.securityQuestionsFragment)
