@@ -127,8 +127,9 @@ class NotificationJobsTest {
         waitFor("the selection bar") { activity.findViewById<View>(R.id.cl_selection).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.btn_select_all).performClick()
         activity.findViewById<ViewGroup>(R.id.cl_selection).findViewById<View>(R.id.btn_delete).performClick()
-        waitFor("the delete question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        fun question() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btn_positive) != null }
+        waitFor("the delete question") { question() != null }
+        question()!!.findViewById<View>(R.id.btn_positive).performClick()
         waitFor("an empty list") { activity.list().adapter?.itemCount == 0 }
         assertEquals(0, call("noti/notifications").getJSONObject("data").getJSONArray("items").length())
     }
