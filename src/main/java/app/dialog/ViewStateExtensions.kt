@@ -20,7 +20,8 @@ fun View.disableView() = DialogUtils.disable(this)
 
 /**
  * A dialog with an optional image: content is its message, cancellable whether back or an outside
- * touch closes it (cancelOnTouchOutside also allows that), showImmediately shows it at once.
+ * touch closes it (cancelOnTouchOutside also allows that), showImmediately shows it at once; a
+ * button tap closes it too.
  */
 fun Context.createDialogWithImage(
     image: Int? = null,
@@ -35,7 +36,7 @@ fun Context.createDialogWithImage(
     showImmediately: Boolean = false
 ): Dialog = DialogUtils.createDialogWithImage(
     this, image, title, content, positiveButtonTitle, negativeButtonTitle, cancellable || cancelOnTouchOutside,
-    positiveButtonListener, negativeButtonListener, null, showImmediately, false, false, false, 0
+    positiveButtonListener, negativeButtonListener, null, showImmediately, true, false, false, 0
 )
 
 /** A dialog showing message with one button labelled button; a tap runs positive. */

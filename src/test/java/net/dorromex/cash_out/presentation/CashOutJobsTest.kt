@@ -29,6 +29,8 @@ import testsupport.tapService
 import testsupport.texts
 import testsupport.visibleTexts
 import testsupport.waitFor
+import testsupport.withText
+import testsupport.clickable
 
 /** Area H: cash out, after a real log-in against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,6 +151,9 @@ class CashOutJobsTest {
     fun aCashOutAboveTheBalanceIsRefusedAndNothingIsHeld() {
         cornerStoreCheckout("1490")
         waitFor("the refusal") { ShadowDialog.getLatestDialog()?.let { visibleTexts(it.window!!.decorView) }?.any { it.startsWith("Insufficient balance") } == true }
+        val refusal = ShadowDialog.getLatestDialog()
+        refusal.window!!.decorView.withText("OK")!!.clickable().performClick()
+        waitFor("the refusal closed by OK") { !refusal.isShowing }
         assertEquals(1500.0, balance(), 0.001)
     }
 }
