@@ -145,6 +145,8 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
      */
     suspend fun processCashInBank(requestParams: RequestParams) {
         val response = repository.processCashInBank(requestParams)
+        // Cleared before the emission, on which the screen leaves.
+        loadingState.value = false
 
         when (response.status) {
             Status.SUCCESS -> {
@@ -161,7 +163,6 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
             else -> {}
         }
-        loadingState.value = false
     }
 
 
@@ -692,9 +693,10 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
         loadingState.postValue(true)
         viewModelScope.launch {
             val response = repository.cashInBank(service, referenceNumber, transactionDetails)
+            // Cleared before the emission, on which the screen leaves.
+            loadingState.postValue(false)
             when (response.status) {
                 Status.SUCCESS -> response.data?.let {
-                    // Loading stays true until emit returns.
                     cashInFlow.emit(it)
                 }
 
@@ -704,7 +706,6 @@ class TransactionVerifyViewModel(private val repository: TransactionRepository) 
 
                 else -> {}
             }
-            loadingState.postValue(false)
         }
     }
 

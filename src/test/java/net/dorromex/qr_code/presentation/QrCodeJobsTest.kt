@@ -84,6 +84,8 @@ class QrCodeJobsTest {
         a.findViewById<View>(R.id.bt_next).performClick()
         waitFor("a QR holding the code and the amount") { a.shownQr()?.let { JSONObject(it).optString("amount") == "250.00" && JSONObject(it).optString("code").isNotEmpty() } == true }
         assertEquals("₱ 250.00", a.findViewById<TextView>(R.id.tv_amount).text.toString())
+        val overQr = ShadowDialog.getShownDialogs().filter { d -> d.isShowing && generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === a } }
+        assertEquals(emptyList<String>(), overQr.flatMap { visibleTexts(it.window!!.decorView) }) // nothing over the QR
     }
 
     @Test

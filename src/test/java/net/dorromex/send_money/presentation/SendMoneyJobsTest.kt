@@ -132,6 +132,7 @@ class SendMoneyJobsTest {
         shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null) // the WebView starts the page (Robolectric does not): the stand-in's page is the success return URL
         seeText(checkout, "Transaction Successful") // the receipt
         seeText(checkout, "Carla Cruz")
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.isShowing }) // no spinner left over it
     }
 
     @Test
