@@ -16,10 +16,11 @@ import net.dorromex.transaction_form.domain.TransactionDetails
  */
 class CashInInputFragmentDirections private constructor() {
     companion object {
+        // This action serves the direct load from a bank (option 1) alone.
         fun actionCashInInputFragmentToWebViewFragment(
             bankData: GetBankUrlResponse,
             cashInChannel: CashInChannel,
-            bankOption: Int = 0,
+            bankOption: Int = 1,
             amount: String? = null
         ): NavDirections = ActionCashInInputFragmentToWebViewFragment(bankData, cashInChannel, bankOption, amount)
 

@@ -97,8 +97,10 @@ final class CashFlows {
             CashIn c = cashIn(r.path("refno"));
             return ledger.receipt(complete(c));
         });
+        // The bank returns to bank/url's redirect_url with the account the user signed in to as its authorisation code
         b.route("GET", "standin/bank", "Bank page", r -> Http.Raw.html(page("Online banking (stand-in)",
-                "<p>This page stands in for a bank's online-banking site.</p><p><a class='b' href='" + catalog.baseUrl + "standin/bank/done'>Continue</a></p>")));
+                "<p>This page stands in for a bank's online-banking site.</p><form action='" + catalog.baseUrl + "standin/bank/done'>"
+                        + "<p><input name='code' placeholder='Account number' inputmode='numeric'></p><button>Continue</button></form>")));
         b.route("GET", "standin/bank/done", "Done", r -> Http.Raw.json(obj("message", "Done", "data", null)));
         // Cash out
         String co = "money-transfer/cash-out/";
@@ -480,7 +482,7 @@ final class CashFlows {
         boolean page = "gateway".equals(c.kind);
         return obj("id", c.id, "merchantId", c.userId, "channel", Http.str(c.channel, "name"), "refno", c.refno, "txnid", c.txnid,
                 "credit", Ledger.money(c.amount), "url", page ? base : null, "redirectUrl", page ? base + "/success" : null,
-                "failureRedirectUrl", page ? base + "/failure" : null, "urlType", page ? "webview" : null,
+                "failureRedirectUrl", page ? base + "/failure" : null, "urlType", page ? (inApp(c) ? "deeplink" : "webview") : null,
                 "convenience_fee", Ledger.money(c.fee), "convenience_fee_type", Http.str(c.channel, "feeType"), "status", c.status,
                 "expires_at", Http.ts(c.expiresAt), "created_at", Http.ts(c.createdAt),
                 "updated_at", Http.ts(c.createdAt));
@@ -523,11 +525,18 @@ final class CashFlows {
                         + "<a class='b' href='" + base + "/success'>Pay</a><a class='b c' href='" + base + "/failure'>Cancel</a>"));
     }
 
-    /** The return pages: JSON text {message, data: PayTransactionResponse}, which the app's web view reads. */
+    /** A partner paid in its own app (catalogue returnUrl): the app is opened on the payment page, and returns to DorroMex by that link. */
+    private static boolean inApp(CashIn c) {
+        return Http.str(c.channel, "returnUrl") != null;
+    }
+
+    /** The return pages: JSON text {message, data: PayTransactionResponse}, which the app's web view reads; a partner's app links back instead. */
     private Object gatewayResult(String txnid, boolean paid) throws ApiError {
         CashIn c = gateway(txnid);
         if (paid) {
             Txn t = c.txn != null ? c.txn : complete(c);
+            if (inApp(c)) return Http.Raw.html(page("Paid", "<p>You paid " + Ledger.peso(c.amount + c.fee) + ".</p><a class='b' href='"
+                    + Http.str(c.channel, "returnUrl").replace("{refno}", c.refno) + "'>Back to DorroMex</a>"));
             return Http.Raw.json(obj("message", "Cash in successful", "data", ledger.receipt(t)));
         }
         if (Ledger.PENDING.equals(c.status)) c.status = Ledger.CANCELLED;
@@ -595,8 +604,8 @@ final class CashFlows {
         claimedRemittances.put((String) rem[0], true);
         t.cashInCategory = "REMITTANCE";
         t.code = (String) rem[0];
-        String partner = Payments.first(r.body, "remittanceCode", "partner", "channelCode");
-        t.channel = partner != null ? partner : "Remittance";
+        JsonObject partner = catalog.byIdOrCode("cashInChannels", Payments.first(r.body, "remittanceCode", "partner", "channelCode"));
+        t.channel = partner != null ? Http.str(partner, "name") : "Remittance";
         t.fields.put("Reference number", t.code);
         if (rem[2] != null) t.fields.put("From", (String) rem[2]);
         return ledger.receipt(ledger.done(u, t, "Cash in", "You received a remittance of " + Ledger.peso(t.amount) + ". Ref " + t.refno + "."));

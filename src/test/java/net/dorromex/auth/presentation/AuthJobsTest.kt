@@ -2,9 +2,7 @@ package net.dorromex.auth.presentation
 
 import android.content.Intent
 import android.net.Uri
-import com.google.gson.Gson
 import net.dorromex.core.domain.DeepLinkData
-import net.dorromex.core.domain.PendingTransactionSession
 import net.dorromex.notification.domain.Notification
 import net.dorromex.send_money.presentation.SendMoneyActivity
 import org.robolectric.RuntimeEnvironment
@@ -195,18 +193,6 @@ class AuthJobsTest {
         waitFor("the close-app question") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun aBankAppLinkResumesThePendingCashInReceipt() {
-        storedLogIn()
-        GlobalContext.get().get<SessionPreferences>().sharedPreferences.edit().putString(
-            SessionPreferences.PrefKey.PREF_PENDING_SESSION.name,
-            Gson().toJson(PendingTransactionSession("DMX2612160000001", System.currentTimeMillis()))
-        ).commit()
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("dorromex://app/cashin/return")))
-        val next = activity.dashboardIntent()!!
-        assertEquals(DeepLinkData.Receipt("cashin", "DMX2612160000001"), next.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data"))
     }
 
     @Test

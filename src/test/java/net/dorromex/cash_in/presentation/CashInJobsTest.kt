@@ -24,6 +24,7 @@ import testsupport.StandInBackendRule
 import testsupport.configWithAna
 import testsupport.clickable
 import testsupport.logIn
+import testsupport.started
 import testsupport.visibleTexts
 import testsupport.waitFor
 import testsupport.withText
@@ -235,15 +236,54 @@ class CashInJobsTest {
         assertEquals(2000.0, balance(), 0.001)
     }
 
+    /** What the WebView asks its client before it follows a link to [url]. */
+    private fun linkTo(url: String) = object : android.webkit.WebResourceRequest {
+        override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
-    fun g3ABanksOptionsLeadToItsOwnPage() {
+    fun g3LoadDirectlyFromABankOnItsPageRaisesTheBalance() {
         val activity = openCashIn()
         activity.tap("Stand-in Bank (UB flow)")
         activity.see("Link a new account")
-        activity.amountFor("Load directly from your bank account", "500")
+        activity.amountFor("Load directly from your bank account", "720")
         activity.wait("the bank's page") { activity.at() == R.id.webViewFragment }
         val web = activity.findViewById<android.webkit.WebView>(R.id.web_view)
         waitFor("the page to load") { shadowOf(web).lastLoadedUrl == standIn.backend.baseUrl() + "standin/bank" }
+        // The user signs in with the account number; the bank's form returns with it as the code
+        val form = Regex("<form action='([^']+)'>").find(standInPage("standin/bank"))!!.groupValues[1]
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, linkTo("$form?code=001234567890")))
+        activity.wait("the bank's OTP") { activity.at() == R.id.cashInVerifyOTPFragment }
+        activity.type(R.id.pv_passcode, standIn.backend.lastOtp(mobile))
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
+        assertEquals(1500.0 + 720, balance(), 0.001)
+    }
+
+    @Test
+    fun a11AnEWalletPaidInItsOwnAppReturnsToTheReceipt() {
+        val activity = openCashIn()
+        activity.amountFor("Stand-in Pay", "600")
+        activity.tap("Allow") // leave the app for the e-wallet's
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, payment.action)
+        // The e-wallet's app opens the payment: the user pays, and its link goes back to DorroMex
+        val page = payment.dataString!!.removePrefix(standIn.backend.baseUrl())
+        val ref = Regex("Reference: (\\w+)").find(standInPage(page))!!.groupValues[1]
+        val back = Regex("href='([^']+)'").find(standInPage("$page/success"))!!.groupValues[1]
+        val launcher = Robolectric.buildActivity(net.dorromex.auth.presentation.AuthActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(back))).setup().get()
+        waitFor("the dashboard") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val receipt = Robolectric.buildActivity(CashInActivity::class.java, home.started()).setup().get()
+        receipt.wait("the receipt") { receipt.at() == R.id.transactionReceiptFragment }
+        receipt.see(ref)
+        assertEquals(2100.0, balance(), 0.001)
     }
 
     /** Example Wallet, 500, its payment page, Pay: the receipt. */
