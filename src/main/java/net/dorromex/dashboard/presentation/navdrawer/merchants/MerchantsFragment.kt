@@ -50,6 +50,7 @@ class MerchantsFragment : BaseFragment<FragmentMerchantsBinding>(
         (requireActivity() as DashboardActivity).closeDrawer()
         val toolbar = binding.includeToolbar
         toolbar.title.text = getString(R.string.label_all_merchants)
+        binding.includeNoResultsFound.tvNoResults.setText(R.string.label_no_merchants_nearby)
         toolbar.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
