@@ -90,9 +90,9 @@ class SelectBankAccountAdapter(
             val originalString = this
 
             // Values already containing "x", in either case, are shown as they are. A null
-            // accountNo gives null text. Example: "1234567890" becomes "xxxxxx7890". Fewer than
-            // four characters makes substring throw.
-            if (!this.contains("x", ignoreCase = true)) {
+            // accountNo gives null text. Example: "1234567890" becomes "xxxxxx7890". Values with
+            // fewer than four characters are shown as they are.
+            if (!this.contains("x", ignoreCase = true) && originalString.length >= 4) {
                 val startText = originalString.substring(0, originalString.length - 4)
 
                 val numLength = startText.length
