@@ -77,10 +77,11 @@ class MenuAdapter(@JvmField val onMenuClick: ValueCallback2<Menu>) :
         }
         viewHolder.nameView.text = item.name
         ImageLoader.loadResource(item.logo, viewHolder.logoView, R.drawable.ic_placeholder)
-        // Only the last row hides its divider, and this method never sets the divider back to
-        // visible.
+        // Only the last row hides its divider; every other row shows it.
         if (viewHolder.adapterPosition == itemCount - 1) {
             viewHolder.dividerView.visibility = View.GONE
+        } else {
+            viewHolder.dividerView.visibility = View.VISIBLE
         }
     }
 
