@@ -124,7 +124,7 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
                 val srcTimeZone = TimeZone.getDefault()
                 // The Z is matched as plain text, so the zone is set to UTC explicitly here.
                 sourceDateFormat.timeZone = TimeZone.getTimeZone("UTC")
-                dateToolbar = sourceDateFormat.parse(it)
+                dateToolbar = sourceDateFormat.parse(it.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
             } catch (e: ParseException) {
                 dateToolbar = null
                 // A parse failure is logged and leaves the date null instead of throwing.
@@ -143,15 +143,16 @@ class PendingRequestMoneyAdapter(private val onItemClick: ValueCallback2<Pending
     }
 
     /**
-     * Both checks compare the reference number. So matched items always count as having unchanged
-     * content.
+     * Both checks compare the reference number. The content check also compares the amount and
+     * creation time.
      */
     override fun areItemsTheSame(oldItem: PendingRequestMoney, newItem: PendingRequestMoney): Boolean {
         return oldItem.referenceNumber == newItem.referenceNumber && oldItem.receiveAt == newItem.receiveAt
     }
 
     override fun areContentsTheSame(oldItem: PendingRequestMoney, newItem: PendingRequestMoney): Boolean {
-        return oldItem.referenceNumber == newItem.referenceNumber
+        return oldItem.referenceNumber == newItem.referenceNumber &&
+            oldItem.amount == newItem.amount && oldItem.createdAt == newItem.createdAt
     }
 
     /**
