@@ -27,6 +27,7 @@ internal suspend fun LoadSliderAdsContinuation(viewModel: DashboardViewModel) {
         }
         Status.ERROR -> {
             viewModel.adsState.value = ArrayList()
+            viewModel.indicatorsState.value = ArrayList()
         }
         else -> {
 
