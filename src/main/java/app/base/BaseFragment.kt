@@ -54,7 +54,7 @@ abstract class BaseFragment<VB : ViewBinding>(
     }
 
     open fun <T> observeFlow(flow: LiveData<T>, observer: Observer<T>) {
-        flow.observe(viewLifecycleOwner, observer)
+        flow.observe(if (settingUp) this else viewLifecycleOwner, observer)
     }
 
     fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, observer: Observer<T>) {
