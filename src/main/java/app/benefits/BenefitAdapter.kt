@@ -105,6 +105,7 @@ class BenefitAdapter(
                 optionalTag.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
+            holder.name.setTypeface(null, Typeface.NORMAL)
             holder.name.text = spannableString
         }
         else {
@@ -216,8 +217,7 @@ class BenefitAdapter(
     override fun areItemsTheSame(oldItem: Benefit, newItem: Benefit): Boolean = oldItem.name == newItem.name
 
     /**
-     * children is not compared, so a change only in the children does not count as a content
-     * change.
+     * children is compared too, so a change only in the children counts as a content change.
      */
     override fun areContentsTheSame(oldItem: Benefit, newItem: Benefit): Boolean =
         oldItem.scope == newItem.scope &&
@@ -231,5 +231,6 @@ class BenefitAdapter(
                 oldItem.standard == newItem.standard &&
                 oldItem.plus == newItem.plus &&
                 oldItem.nodeLevel == newItem.nodeLevel &&
+                oldItem.children == newItem.children &&
                 oldItem.subName == newItem.subName
 }
