@@ -52,14 +52,14 @@ class LimitsAdapter(val level: KycLevel) : ListDiffAdapter<Limit.Item>() {
     }
 
     /**
-     * Identity covers name, standard and plus, but contents compare only the name. Any pair judged
-     * to be the same item is therefore also judged unchanged.
+     * Identity covers name, standard and plus, and contents compare the name and gold. A pair judged
+     * to be the same item is judged changed when only its gold amount differs.
      */
     override fun areItemsTheSame(oldItem: Limit.Item, newItem: Limit.Item): Boolean =
         oldItem.name == newItem.name && oldItem.standard == newItem.standard && oldItem.plus == newItem.plus
 
     override fun areContentsTheSame(oldItem: Limit.Item, newItem: Limit.Item): Boolean =
-        oldItem.name == newItem.name
+        oldItem.name == newItem.name && oldItem.gold == newItem.gold
 
     /**
      * Caches the three views so that binding a row does not look them up again.
