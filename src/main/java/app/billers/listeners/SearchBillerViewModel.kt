@@ -56,14 +56,13 @@ class SearchBillerViewModel(
         isLoadMore: Boolean = false,
         resetState: Boolean = false
     ) {
-        // The reset runs before the 333 ms gate, so paging is rewound even when this call is then
-        // dropped.
+        // ignore calls within 333 ms of the previous search
+        if (System.currentTimeMillis() < lastSearchTime + 333L) return
+        // The reset runs after the 333 ms gate, so a dropped call leaves paging as it was.
         if (resetState) {
             currentPage = 0
             totalPages = -1
         }
-        // ignore calls within 333 ms of the previous search
-        if (System.currentTimeMillis() < lastSearchTime + 333L) return
         // totalPages starts at -1 and currentPage at 0, so this blocks only after a page has
         // reported its totals.
         if (isLoadMore && currentPage == totalPages) return
