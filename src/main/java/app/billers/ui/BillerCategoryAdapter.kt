@@ -40,7 +40,10 @@ class BillerCategoryAdapter(@JvmField val listener: ValueCallback2<BillerCategor
 
         holder.itemView.setOnClickListener {
             // Looks the item up when the click happens, not when the row was bound.
-            listener.accept(items[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                listener.accept(items[clickedPosition])
+            }
         }
     }
 
