@@ -41,7 +41,9 @@ class BillerCategoryTileAdapter(@JvmField val listener: ValueCallback2<BillerCat
         holder.itemView.setOnClickListener {
             // Reads the item at click time, so a row that moved since binding reports its current
             // entry.
-            listener.accept(items[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            listener.accept(items[clickedPosition])
         }
     }
 
