@@ -48,7 +48,8 @@ class FavoriteBillerAdapter(@JvmField val listener: ValueCallback2<Biller>) : Li
         // Set even for the add entry, where the name view is hidden.
         holder.nameView.text = biller.favoriteName
         holder.itemView.setOnClickListener {
-            listener.accept(items[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) listener.accept(items[position])
         }
     }
 
@@ -57,9 +58,9 @@ class FavoriteBillerAdapter(@JvmField val listener: ValueCallback2<Biller>) : Li
     }
 
     override fun areContentsTheSame(oldItem: Biller, newItem: Biller): Boolean {
-        // favoriteName and localIcon are not compared, so a change to only those leaves the square
-        // showing the old name or icon.
-        return oldItem.name == newItem.name && oldItem.code == newItem.code && oldItem.fee == newItem.fee
+        // localIcon is not compared, so a change to only that leaves the square
+        // showing the old icon.
+        return oldItem.name == newItem.name && oldItem.favoriteName == newItem.favoriteName && oldItem.code == newItem.code && oldItem.fee == newItem.fee
                 && oldItem.logo == newItem.logo && oldItem.template == newItem.template && oldItem.isQrAllowed == newItem.isQrAllowed && oldItem.isLive == newItem.isLive
     }
 
