@@ -12,8 +12,9 @@ internal suspend fun CashInViewModel.requestAllBankUnlinkOtpCoroutine(accountNo:
         put("accountNo", accountNo)
     }
 
-    val result = repository.requestAllBankOtp(params)
     mutableLoadingState.emit(Pair(true, ""))
+    val result = repository.requestAllBankOtp(params)
+    mutableLoadingState.emit(Pair(false, ""))
 
     when (result.status) {
         Status.SUCCESS -> {
