@@ -9,9 +9,9 @@ internal suspend fun CashInCategoriesViewModel.getFrequentlyUsedSuspend() {
     val resp = repository.getRecentCashInChannel(params)
     when (resp.status) {
         Status.SUCCESS -> {
-            // This loader uses >=, so exactly pageThreshold items also sets the flag.
+            // This loader uses >, so exactly pageThreshold items does not set the flag.
             resp.data?.let { data ->
-                channelsLoading.value = data.items.size >= pageThreshold
+                channelsLoading.value = data.items.size > pageThreshold
                 channelEvents.emit(data.items)
             }
         }
