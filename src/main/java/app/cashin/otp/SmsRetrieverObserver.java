@@ -34,8 +34,8 @@ public final class SmsRetrieverObserver implements Observer<String>, ActivityRes
         TextView textView = this$0.getBinding().tvMobileNumber;
         Object[] objArr = new Object[1];
         // The first 7 characters are dropped, so a 12-character number shows its last 5. A number
-        // shorter than 7 characters throws StringIndexOutOfBoundsException.
-        String substring = it.substring(7);
+        // shorter than 7 characters shows nothing.
+        String substring = it.length() < 7 ? "" : it.substring(7);
         objArr[0] = substring;
         textView.setText(this$0.getString(R.string.default_mobile, objArr));
     }
