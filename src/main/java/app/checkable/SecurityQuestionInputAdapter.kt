@@ -1,5 +1,6 @@
 package app.checkable
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
@@ -25,8 +26,11 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
             data.question?.question
                 ?: holder.itemView.context.getString(R.string.label_question_, position + 1)
         item.questionView.text = hintText
+        item.answerWatcher?.let { item.answerInput.removeTextChangedListener(it) }
         item.answerInput.setText(data.answer)
-        item.answerInput.addTextChangedListener(AnswerTextWatcher(data))
+        val watcher = AnswerTextWatcher(data)
+        item.answerInput.addTextChangedListener(watcher)
+        item.answerWatcher = watcher
         // An empty slot keeps its answer field disabled, so text can only be typed once a question
         // is attached.
         item.answerInput.isEnabled = data.question != null
@@ -76,5 +80,6 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
 
         val questionView: AppCompatTextView = binding.labelView as AppCompatTextView
         val answerInput: AppCompatEditText = binding.childView as AppCompatEditText
+        var answerWatcher: TextWatcher? = null
     }
 }
