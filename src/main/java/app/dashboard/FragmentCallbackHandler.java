@@ -376,7 +376,7 @@ public final class FragmentCallbackHandler implements Observer, SwipeRefreshLayo
                             {
                                 ProgressBar progressMoreTransactions =
                                         ((FragmentTransactionHistoryBinding) fragment.getViewBinding()).progressMoreTransactions;
-                                UiUtils.hide(progressMoreTransactions);
+                                UiUtils.show(progressMoreTransactions);
                                 break;
                             }
                         case 3:
