@@ -23,10 +23,11 @@ internal class RemainingReKycDaysCalculator(private val dateString: String, priv
 
     private fun parseDate(): Date? = try {
         // The trailing Z is matched as a literal, so the UTC zone has to be set explicitly.
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+        // Digits beyond milliseconds are dropped, since SimpleDateFormat reads the whole fraction as milliseconds.
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         TimeZone.getDefault()
         format.timeZone = TimeZone.getTimeZone("UTC")
-        format.parse(dateString)
+        format.parse(dateString.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
     } catch (e: ParseException) {
         e.printStackTrace()
         null
