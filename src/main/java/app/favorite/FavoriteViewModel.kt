@@ -123,7 +123,7 @@ class FavoriteViewModel(
         newList += Favorite(
             type = Favorite.Type.HEADER,
             name = "RFID",
-            subType = Favorite.Type.GAMING_PIN,
+            subType = Favorite.Type.RFID,
             showViewMore = hasMore
         )
         newList += response.data.items.map {

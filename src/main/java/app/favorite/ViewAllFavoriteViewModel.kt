@@ -48,6 +48,16 @@ class ViewAllFavoriteViewModel(
                 )
             }
         }
+        Favorite.Type.RFID.name -> {
+            repository.getFavoriteRfid(params).toFavoriteResource {
+                Favorite(
+                    Favorite.Type.RFID,
+                    it.name,
+                    null,
+                    data = it
+                )
+            }
+        }
         else -> throw RuntimeException("invalid type")
     }
 }) {

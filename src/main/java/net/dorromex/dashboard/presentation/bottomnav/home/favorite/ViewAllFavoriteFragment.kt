@@ -49,7 +49,7 @@ class ViewAllFavoriteFragment :
                 getString(
                     R.string.title_favorite_,
                     when (favoriteType) {
-                        // A type outside these three gives an empty string to the title format.
+                        // A type outside these four gives an empty string to the title format.
                         Favorite.Type.BILLER.name -> {
                             "Billers"
                         }
@@ -58,6 +58,9 @@ class ViewAllFavoriteFragment :
                         }
                         Favorite.Type.GAMING_PIN.name -> {
                             "Gaming Pins"
+                        }
+                        Favorite.Type.RFID.name -> {
+                            "RFID"
                         }
                         else -> ""
                     }
@@ -122,8 +125,9 @@ class ViewAllFavoriteFragment :
                                 val type = when (favorite.type) {
                                     Favorite.Type.BUY_LOAD -> TransactionType.BUY_LOAD.name
                                     Favorite.Type.GAMING_PIN -> TransactionType.BUY_GAMING_PIN.name
+                                    Favorite.Type.RFID -> TransactionType.RFID.name
                                     else -> {
-                                        // Only BUY_LOAD and GAMING_PIN have a transaction type
+                                        // Only BUY_LOAD, GAMING_PIN and RFID have a transaction type
                                         // here; any other type leaves onItemClick without opening
                                         // a screen.
                                         return
