@@ -124,20 +124,22 @@ public final class FragmentCallback implements Observer, TabLayoutMediator.TabCo
                 PrinovoSecureMeFragment fragment6 = (PrinovoSecureMeFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a missing data
-                // Uri never invokes fileChooserCallback here.
+                // Uri answers fileChooserCallback with null.
+                Uri[] results = null;
                 if (activityResult.getResultCode() == -1) {
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
-                            ValueCallback<Uri[]> valueCallback = fragment6.fileChooserCallback;
-                            if (valueCallback != null) {
-                                // Only the single returned Uri is passed on, wrapped in a
-                                // one-element array.
-                                valueCallback.onReceiveValue(new Uri[]{data});
-                            }
+                            // Only the single returned Uri is passed on, wrapped in a
+                            // one-element array.
+                            results = new Uri[]{data};
                         }
                     }
+                }
+                ValueCallback<Uri[]> valueCallback = fragment6.fileChooserCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(results);
                 }
                 return;
             case 9:
