@@ -37,6 +37,7 @@ class PhoneNumberWatcher(
                 null
             else
                 editText.context.getString(R.string.error_invalid_mobile)
+            editText.error = message
             validityListener.onValidityChanged(message == null)
         }
     }
