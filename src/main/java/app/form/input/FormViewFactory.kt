@@ -576,7 +576,7 @@ fun TextInputEditText.setupInput(
         }
 
         ViewType.EMAIL -> {
-            inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
         }
 
         else -> {
