@@ -2,6 +2,7 @@ package app.form.input
 
 import android.content.Context
 import android.util.Patterns
+import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
@@ -367,6 +368,7 @@ fun ArrayList<TransactionForm>.populateSpinners() {
             } ?: arrayListOf()
 
             spinnerItems.addAll(list)
+            view.adapter = ArrayAdapter(view.context, android.R.layout.simple_spinner_dropdown_item, spinnerItems)
 
             // A null value leaves the selection as it is, and an empty value selects the
             // placeholder.
