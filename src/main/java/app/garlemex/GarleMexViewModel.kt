@@ -43,16 +43,12 @@ class GarleMexViewModel(
         // After the last page, load-more calls do nothing until an initial load resets the flags.
         if (loadMore && !hasMorePages) return
 
-        if (initialLoad) {
-            currentPage = 0
-            hasMorePages = true
-        }
-
         mutableIsLoading.value = true
         viewModelScope.launch {
             // Pages start at 1. currentPage 0 means nothing is loaded yet, so the first request
-            // asks for page 1, with 25 items per page.
-            val page = currentPage + 1
+            // asks for page 1, with 25 items per page. A refresh always asks for page 1 and keeps
+            // the paging state until it succeeds.
+            val page = if (initialLoad) 1 else currentPage + 1
             val response = billerRepository.getGarleMex(page, 25)
             when (response.status) {
                 Status.SUCCESS -> {
