@@ -1,5 +1,6 @@
 package app.maintenance
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -93,7 +94,13 @@ class MaintenanceDialogFragment(private val config: MaintenanceConfig) : DialogF
                             setPackage("com.android.vending")
                             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // Without the store package, the link opens in any app that handles it.
+                            intent.setPackage(null)
+                            runCatching { context.startActivity(intent) }
+                        }
                     }
 
                     if (CoreConstants.APP_STORE == "APP_GALLERY") {
