@@ -109,7 +109,7 @@ class MarketingDialogFragment(val banner: MarketingBanner) : DialogFragment() {
     val end = banner.endTime ?: return
 
     val displayStart = try {
-      val sdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+      val sdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
       TimeZone.getDefault()
       // Timestamps are read as UTC, whatever the device time zone.
       sdf.timeZone = TimeZone.getTimeZone("UTC")
@@ -121,7 +121,7 @@ class MarketingDialogFragment(val banner: MarketingBanner) : DialogFragment() {
     } ?: return
 
     val displayEnd = try {
-      val sdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+      val sdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
       TimeZone.getDefault()
       sdf.timeZone = TimeZone.getTimeZone("UTC")
       sdf.parse(end)
