@@ -80,7 +80,11 @@ class ApiClientFactory(
                             context = context,
                             retentionPeriod = RetentionManager.Period.ONE_HOUR
                         )
-                        interceptors().add(ChuckerInterceptor(context))
+                        interceptors().add(
+                            ChuckerInterceptor.Builder(context)
+                                .collector(chuckerCollector)
+                                .build()
+                        )
                     }
 
                     // Pinning applies only to the listed host; requests to any other host are not
