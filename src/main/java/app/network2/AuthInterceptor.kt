@@ -93,12 +93,17 @@ class AuthInterceptor(
                 }.build()
 
                 // Refresh the session synchronously before handing the response back
-                runBlocking {
-                    // This blocks the interceptor thread, and a refresh failure is thrown out of
-                    // intercept instead of returning the response.
-                    val result = client.create(AuthApi::class.java).refreshToken(refreshToken)
-                    authPreferences.setToken(result.accessToken)
-                    authPreferences.setRefreshToken(result.refreshToken)
+                try {
+                    runBlocking {
+                        // This blocks the interceptor thread. A refresh failure puts the refresh
+                        // token back and the response is still returned.
+                        val result = client.create(AuthApi::class.java).refreshToken(refreshToken)
+                        authPreferences.setToken(result.accessToken)
+                        authPreferences.setRefreshToken(result.refreshToken)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    authPreferences.setRefreshToken(refreshToken)
                 }
             }
         }

@@ -110,6 +110,19 @@ class AuthRepositoriesTest {
     }
 
     @Test
+    fun aRefusedRefreshLeavesTheAnswerAndKeepsTheRefreshToken() = runBlocking {
+        start(Config().apply { accessTokenSeconds = 120; refreshTokenSeconds = 1 })
+        register("09170000004", "246810")
+        val login = loginRepository()
+        login.confirmLogin("09170000004", "246810")
+        val refresh = preferences.prefs.getString(SessionPreferences.PrefKey.PREF_REFRESH_TOKEN.name, null)
+        Thread.sleep(1500)
+
+        assertEquals(Status.SUCCESS, login.checkTOSStatus("09170000004").status)
+        assertEquals(refresh, preferences.prefs.getString(SessionPreferences.PrefKey.PREF_REFRESH_TOKEN.name, null))
+    }
+
+    @Test
     fun aRefusedTokenIsDropped() = runBlocking {
         start()
         register("09170000002", "112233")
