@@ -11,17 +11,19 @@ import java.io.IOException
 class NetworkConnectivityInterceptor(val context: Context) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().build()
-        val response = chain.proceed(request)
 
-        // Checked after proceed, so a completed response is still dropped and NoInternetException
-        // thrown if no usable network is reported now.
+        // Checked before proceed, so NoInternetException is thrown and nothing is sent
+        // if no usable network is reported now.
         if (!isInternetAvailable(context)) {
             throw NoInternetException()
         }
 
+        val response = chain.proceed(request)
+
         // A 502 from the server reaches callers the same way as a lost connection.
         if (response.code == 502) {
             // Handle 502 status code
+            response.close()
             throw NoInternetException()
         }
 
