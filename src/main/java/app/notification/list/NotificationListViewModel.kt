@@ -119,9 +119,9 @@ class NotificationListViewModel(
             Status.SUCCESS -> {
                 val notifications = _notificationsState.value
                 val updatedNotifications = notifications.map {
-                    // isRead is set from membership in ids, so every other notification becomes
-                    // unread, and all selections are cleared.
-                    it.copy(isRead = it.id in ids, isSelected = false)
+                    // isRead is set to the requested value for notifications in ids, others keep
+                    // their read state, and all selections are cleared.
+                    it.copy(isRead = if (it.id in ids) read else it.isRead, isSelected = false)
                 }
                 _notificationsState.emit(updatedNotifications)
             }
