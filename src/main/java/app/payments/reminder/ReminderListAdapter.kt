@@ -35,7 +35,8 @@ class ReminderListAdapter(val listener: ValueCallback2<ReminderItem>) :
             .find { it.second == data.reminderInterval }?.first
         // The item is read when clicked instead of reusing data captured at bind.
         holder.itemView.setOnClickListener { _ ->
-            listener.accept(items[holder.bindingAdapterPosition])
+            val clickedPosition = holder.bindingAdapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) listener.accept(items[clickedPosition])
         }
     }
 
