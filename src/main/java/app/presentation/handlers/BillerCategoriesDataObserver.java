@@ -38,12 +38,12 @@ public final class BillerCategoriesDataObserver implements Observer<Object> {
         return;
       }
       default: {
-        List categories = (List) obj;
+        List categories = obj == null ? java.util.Collections.emptyList() : (List) obj;
         // Works on a copy so the extra entry never lands in the observed list itself.
         List items = CollectionsKt.toMutableList((java.util.Collection) categories);
         // The entry goes just before the last category. With 3 categories, lastIndex is 2, so it
         // lands at position 2 before sorting.
-        int index = CollectionsKt.getLastIndex(categories);
+        int index = Math.max(CollectionsKt.getLastIndex(categories), 0);
         String label = this.fragment.getString(R.string.label_view_all_biller);
         Integer icon = R.drawable.ic_view_all;
         // Extra "view all" entry shown alongside the real categories
