@@ -81,7 +81,7 @@ class PribeDorAdapter(
             oldItem.code == newItem.code && oldItem.fee == newItem.fee &&
             oldItem.logo == newItem.logo && oldItem.template == newItem.template &&
             oldItem.isQrAllowed == newItem.isQrAllowed && oldItem.isLive == newItem.isLive &&
-            oldItem.isFavorite == newItem.isFavorite
+            oldItem.isFavorite == newItem.isFavorite && oldItem.favoriteName == newItem.favoriteName
     }
 
     /**
