@@ -15,6 +15,12 @@ class PromoCategoryPagerAdapter(
     private val listener: (WeldeLinPromo) -> Unit
 ) : FragmentStateAdapter(fragment) {
 
+    init {
+        fragment.childFragmentManager.fragments
+            .filterIsInstance<WeldeLinPromosFragment>()
+            .forEach { it.onPromoClick = listener }
+    }
+
     override fun getItemCount(): Int {
         return categories.size
     }
@@ -32,8 +38,8 @@ class PromoCategoryPagerAdapter(
                     "_type" to type,
                     "_category" to category
                 )
-                // The listener is not in the bundle, so only fragments created here have it;
-                // fragments the system restores from saved state do not.
+                // The listener is not in the bundle, so fragments created here get it directly;
+                // fragments the system restores from saved state get it in init.
                 onPromoClick = listener
             }
         return fragment
