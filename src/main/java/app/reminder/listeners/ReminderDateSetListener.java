@@ -51,8 +51,8 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
                 Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
                 TimeZone timeZone = TimeZone.getDefault();
-                // The label is always rendered in GMT+8, whatever the device time zone.
-                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                // The label is rendered in the device time zone, the same zone the calendar uses.
+                simpleDateFormat.setTimeZone(timeZone);
                 String format = simpleDateFormat.format(time);
                 Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
                 textView.setText(format);
