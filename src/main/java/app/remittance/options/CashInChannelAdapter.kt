@@ -38,7 +38,9 @@ class CashInChannelAdapter(
             // The item is looked up again when clicked, so a recycled or moved row reports the
             // item it shows at that moment.
             itemView.setDebouncedClickListener {
-                onChannelClick.accept(items[holder.adapterPosition])
+                val clickedPosition = holder.adapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setDebouncedClickListener
+                onChannelClick.accept(items[clickedPosition])
             }
         }
     }
