@@ -49,9 +49,9 @@ public final class PendingRequestsListener implements Observer, SwipeRefreshLayo
         Intrinsics.checkNotNullExpressionValue(layout, "viewBinding.includeNoResultsFound.root");
         // The no-results layout and the footer always get opposite flags, so their visibility is
         // always switched together.
-        DialogUtils.setVisibleOrGone(layout, !isEmpty);
+        DialogUtils.setVisibleOrGone(layout, isEmpty);
         MaterialTextView materialTextView = ((FragmentPendingRequestMoneyBinding) baseFragment.getBinding()).includeNoResultsFound.tvFooterMessage;
         Intrinsics.checkNotNullExpressionValue(materialTextView, "viewBinding.tvFooterMessage");
-        DialogUtils.setVisibleOrGone(materialTextView, isEmpty);
+        DialogUtils.setVisibleOrGone(materialTextView, !isEmpty);
     }
 }
