@@ -44,6 +44,9 @@ class RfidProviderAdapter(
                 it, providerViewHolder.logoView, R.drawable.ic_placeholder
             )
         }
+        if (listItem.logo == null) {
+            providerViewHolder.logoView.setImageResource(R.drawable.ic_placeholder)
+        }
         providerViewHolder.nameText.text = listItem.name
     }
 
