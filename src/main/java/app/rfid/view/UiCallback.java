@@ -508,7 +508,7 @@ public final class UiCallback implements Observer, SwipeRefreshLayout.OnRefreshL
                     text = channel.getName();
                 }
                 if (text != null) {
-                    TextView subtextView = ((FragmentTransactionInstructionBinding) instructionFragment.getBinding()).tvTitleLocation;
+                    TextView subtextView = ((FragmentTransactionInstructionBinding) instructionFragment.getBinding()).tvLocationSubtext;
                     String noMerchantsFormat = instructionFragment.getString(R.string.label_no_merchants_nearby);
                     Intrinsics.checkNotNullExpressionValue(noMerchantsFormat, "getString(R.string.label_no_merchants_nearby)");
                     // The format string is expected to take one argument, the channel name.
@@ -516,7 +516,7 @@ public final class UiCallback implements Observer, SwipeRefreshLayout.OnRefreshL
                     Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                     subtextView.setText(formatted);
                 }
-                MaterialTextView tvLocationSubtext = ((FragmentTransactionInstructionBinding) instructionFragment.getBinding()).tvTitleLocation;
+                MaterialTextView tvLocationSubtext = ((FragmentTransactionInstructionBinding) instructionFragment.getBinding()).tvLocationSubtext;
                 Intrinsics.checkNotNullExpressionValue(tvLocationSubtext, "viewBinding.tvLocationSubtext");
                 DialogUtils.show(tvLocationSubtext);
                 return;
