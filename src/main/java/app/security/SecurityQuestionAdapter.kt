@@ -13,6 +13,8 @@ import java.util.Objects
 class SecurityQuestionAdapter : ListDiffAdapter<SecurityQuestion>() {
   var onItemCheckedListener: ((SecurityQuestion, Boolean) -> Unit)? = null
 
+  private val checkedIds = mutableSetOf<Any?>()
+
   /**
    * Full equality decides whether a rebind is needed, while identity is the id alone.
    */
@@ -37,9 +39,12 @@ class SecurityQuestionAdapter : ListDiffAdapter<SecurityQuestion>() {
     val item = items[position]
     holder as CheckBoxViewHolder
     holder.checkBox.text = item.question
+    holder.checkBox.setOnCheckedChangeListener(null)
+    holder.checkBox.isChecked = item.id in checkedIds
     // Setting the listener replaces the previous one, so a recycled checkbox reports the position
     // it was last bound to.
     holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+      if (isChecked) checkedIds.add(items[position].id) else checkedIds.remove(items[position].id)
       onItemCheckedListener?.invoke(items[position], isChecked)
     }
   }
