@@ -59,8 +59,11 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
     holder as InputViewHolder
     holder.questionView.text = input.question?.question
       ?: holder.itemView.context.getString(R.string.label_question_, position + 1)
+    holder.answerWatcher?.let { holder.answerInput.removeTextChangedListener(it) }
     holder.answerInput.setText(input.answer)
-    holder.answerInput.addTextChangedListener(AnswerTextWatcher(input))
+    val watcher = AnswerTextWatcher(input)
+    holder.answerInput.addTextChangedListener(watcher)
+    holder.answerWatcher = watcher
     // The answer field can only be edited once a question is set.
     holder.answerInput.isEnabled = input.question != null
   }
@@ -70,5 +73,6 @@ class SecurityQuestionInputAdapter : ListDiffAdapter<SecurityQuestionInput>() {
   class InputViewHolder(binding: SquareBinding) : RecyclerView.ViewHolder(binding.root) {
     val questionView: AppCompatTextView = binding.labelView as AppCompatTextView
     val answerInput: AppCompatEditText = binding.childView as AppCompatEditText
+    var answerWatcher: AnswerTextWatcher? = null
   }
 }
