@@ -188,7 +188,7 @@ class SendMoneyCategoriesViewModel(
                                             savedAccountsState.emit(
                                                 (resourceAll.data?.items ?: arrayListOf()).onEach {
                                                     it.selectionMode = SaveAccountMode.NONE
-                                                }
+                                                }.sortedWith(SavedAccountSequenceComparator())
                                             )
                                         }
                                         else -> savedAccountsState.emit(items)
