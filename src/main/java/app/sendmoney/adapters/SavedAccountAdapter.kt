@@ -88,13 +88,13 @@ class SavedAccountAdapter(
             }
         }
 
-        // Returning false leaves the long press unconsumed, so the row's click listener can still
-        // fire when the finger is lifted.
+        // Returning true consumes the long press, so the row's click listener does not fire when
+        // the finger is lifted.
         viewHolder.itemView.setOnLongClickListener {
             accounts.onFinished()
             // The modes change in place, which the saved-accounts state does not emit again.
             notifyDataSetChanged()
-            false
+            true
         }
 
         viewHolder.name.text = item.receivingPartner?.name
@@ -125,8 +125,8 @@ class SavedAccountAdapter(
             nameOnAccount = item.meta["accountName"] ?: ""
         }
 
-        // The nickname is used only when the name is exactly empty.
-        if (nameOnAccount.isEmpty()) {
+        // The nickname is used when the name is empty or only whitespace.
+        if (nameOnAccount.isBlank()) {
             nameOnAccount = item.nickname
         }
 
