@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 class DecimalInputFilter(intDigits: Int, decimalDigits: Int) : InputFilter {
 
     val pattern: Pattern =
-        Pattern.compile("[0-9]{0,${intDigits - 1}}+((\\.[0-9]{0,${decimalDigits - 1}})?)||(\\.)?")
+        Pattern.compile("[0-9]{0,${intDigits}}+((\\.[0-9]{0,${decimalDigits}})?)||(\\.)?")
 
     override fun filter(
         source: CharSequence,
@@ -17,9 +17,11 @@ class DecimalInputFilter(intDigits: Int, decimalDigits: Int) : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Checks the text already in the field, not the incoming source; returning "" rejects the
+        // Checks the text the field would hold after the edit; returning "" rejects the
         // edit, null accepts it.
-        val matcher = pattern.matcher(dest)
+        val result = dest.subSequence(0, dstart).toString() +
+            source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+        val matcher = pattern.matcher(result)
         if (!matcher.matches()) {
             return ""
         }
