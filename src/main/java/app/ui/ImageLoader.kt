@@ -106,7 +106,7 @@ object ImageLoader {
 
         if (signature != null) {
 
-            options = options.signature(ObjectKey(signature))
+            options = options.signature(ObjectKey("$resourceSignature-$signature"))
         }
 
         // -1 skips the option; clone keeps earlier options and the result must be reassigned.
