@@ -114,7 +114,7 @@ public final class ItemMerchantBinding implements ViewBinding {
                     View findViewByIdRecursive4 = CommonUtils.findViewByIdRecursive(root, R.id.view_divider);
                     if (findViewByIdRecursive4 != null) {
                         // Kind 1 makes getRoot return the root as a ConstraintLayout.
-                        return new ItemMerchantBinding((ConstraintLayout) root, findViewByIdRecursive, findViewByIdRecursive2, findViewByIdRecursive3, findViewByIdRecursive4, 1);
+                        return new ItemMerchantBinding((ConstraintLayout) root, findViewByIdRecursive2, findViewByIdRecursive, findViewByIdRecursive3, findViewByIdRecursive4, 1);
                     }
                 }
             }
