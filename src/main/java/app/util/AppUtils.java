@@ -128,7 +128,10 @@ public class AppUtils implements ObjectConstructor {
         MultiClickListener clickListener = new MultiClickListener(context, user, 8);
         Integer image = R.drawable.img_fox_like;
         // The dialog is stored in the static field and then shown. An earlier dialog held there is
-        // not dismissed here.
+        // dismissed first if it is still showing.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = DialogUtils.createDialogWithImage(context, image, title, subTitle, upAccountTitle, doItLaterLabel, false, clickListener, dispatchListener, list, false, false, false, false, 7712);
         dialog.show();
     }
