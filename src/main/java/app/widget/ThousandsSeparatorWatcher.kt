@@ -22,7 +22,7 @@ class ThousandsSeparatorWatcher(var editText: EditText) : TextWatcher {
             if (value != null) {
                 if (!value.equals("")) {
                     if (value.startsWith(".")) {
-                        editText.setText("0.")
+                        editText.setText("0" + value)
                     }
                     // A leading zero not followed by "." clears the field.
                     if (value.startsWith("0") && !value.startsWith("0.")) {
@@ -31,7 +31,7 @@ class ThousandsSeparatorWatcher(var editText: EditText) : TextWatcher {
                     // Existing commas are stripped first, so reformatting already grouped text
                     // gives the same result.
                     val str: String = editText.text.toString().replace(",".toRegex(), "")
-                    if (!value.equals(""))
+                    if (!str.equals(""))
                         editText.setText(getDecimalFormattedString(str))
                     // Keeps the cursor at the end after the text is replaced.
                     editText.setSelection(editText.text.toString().length)
