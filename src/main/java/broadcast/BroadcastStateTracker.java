@@ -38,7 +38,7 @@ public abstract class BroadcastStateTracker<StateT> {
     /**
      * Registers the receiver while it is needed and unregisters it once it is not.
      */
-    public final void updateRegistration() {
+    public final synchronized void updateRegistration() {
         // The receiver is registered while keepRegistered is set or any listener exists. It is
         // unregistered when neither holds, and repeated calls change nothing.
         if ((keepRegistered || !listeners.isEmpty()) && receiver == null) {
