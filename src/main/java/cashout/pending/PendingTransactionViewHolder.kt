@@ -57,13 +57,14 @@ class PendingTransactionViewHolder(@JvmField val clickListener: ValueCallback2<P
         oldItem.refno == newItem.refno
 
     /**
-     * Only partner name, amount and creation date decide whether a matched row is bound again;
-     * status and fee are not compared.
+     * Only partner name, amount, creation date and status decide whether a matched row is bound
+     * again; fee is not compared.
      */
     override fun areContentsTheSame(oldItem: PendingTransaction, newItem: PendingTransaction): Boolean =
         oldItem.partnerName == newItem.partnerName &&
                 oldItem.amount == newItem.amount &&
-                oldItem.dateCreated == newItem.dateCreated
+                oldItem.dateCreated == newItem.dateCreated &&
+                oldItem.status == newItem.status
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ItemViewHolder
@@ -79,12 +80,12 @@ class PendingTransactionViewHolder(@JvmField val clickListener: ValueCallback2<P
 
         // dateCreated comes in UTC and is shown in GMT+8
         val dateCreatedString = transaction.dateCreated
-        // The pattern expects six fractional-second digits and a literal Z. Any other shape
-        // returns null, and the date line is left empty.
+        // The input carries six fractional-second digits and a literal Z; only the first three are
+        // kept as milliseconds. Any other shape returns null, and the date line is left empty.
         val convertedDate: Date? = try {
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"))
-            sdf.parse(dateCreatedString)
+            sdf.parse(dateCreatedString?.replace(Regex("(\\.\\d{3})\\d{3}Z$"), "$1Z"))
         } catch (e: ParseException) {
             e.printStackTrace()
             null
@@ -105,6 +106,8 @@ class PendingTransactionViewHolder(@JvmField val clickListener: ValueCallback2<P
         // A pending row with status "PENDING" gets a clickable "View" action. A pending row with
         // any other status shows the cancel-requested label instead. A row that is not pending
         // shows its status text in black.
+        holder.itemView.setOnClickListener(null)
+        holder.viewAction.setOnClickListener(null)
         if (transaction.isPendingTransaction) {
             if (transaction.status == "PENDING") {
                 holder.itemView.setDebouncedClickListener {
