@@ -10,16 +10,16 @@ import java.io.IOException;
 public abstract class PayloadBuilder {
 
     /**
-     * Only the three personal fields are escaped. The metadata string is inserted as built,
-     * between single quotes.
+     * The three personal fields and the metadata string are escaped. The metadata string is
+     * inserted between double quotes.
      */
     public String buildPayload(PersonalDetails details) {
         String address = escapeJson(details.getAddress());
         String firstName = escapeJson(details.getFirstName());
         String lastName = escapeJson(details.getLastName());
-        String metaData = CaptureMetadata.buildMetadataJson();
+        String metaData = escapeJson(CaptureMetadata.buildMetadataJson());
 
-        return "{\"personalDataForDataVerification\":{\"address\":{\"address\":{\"value\":\"" + address + "\"}},\"firstName\":{\"value\":\"" + firstName + "\"},\"lastName\":{\"value\":\"" + lastName + "\"}},\"supplementaryDocuments\":[{\"documentPages\":[{\"imageUri\":\"supplementaryDocument0_Page0\"}],\"supplementaryDocumentPurposes\":1}],\"tag\": '" + metaData + "'}";
+        return "{\"personalDataForDataVerification\":{\"address\":{\"address\":{\"value\":\"" + address + "\"}},\"firstName\":{\"value\":\"" + firstName + "\"},\"lastName\":{\"value\":\"" + lastName + "\"}},\"supplementaryDocuments\":[{\"documentPages\":[{\"imageUri\":\"supplementaryDocument0_Page0\"}],\"supplementaryDocumentPurposes\":1}],\"tag\": \"" + metaData + "\"}";
     }
 
     // Escapes a value for use inside a JSON string literal
