@@ -209,11 +209,12 @@ public class AssetUploader {
     }
 
     /**
-     * Swaps in a new executor without shutting the old one down. It then reschedules every task
+     * Shuts the old executor down and swaps in a new one. It then reschedules every task
      * not in state 3 with no listener and blocks up to five minutes.
      */
     public static void flushUploads() throws InterruptedException {
         HashMap<String, UploadTask> handlers = getInstance().handlers;
+        getInstance().executor.shutdown();
         getInstance().createExecutor();
         for (String key : handlers.keySet()) {
             UploadTask handler = handlers.get(key);
@@ -294,19 +295,23 @@ public class AssetUploader {
                 return HttpURLConnection.HTTP_BAD_REQUEST;
             }
             Logger2.logText("*-*- uploading " + item.getType());
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setDoOutput(true);
-            conn.setRequestMethod("PUT");
-            conn.setRequestProperty("x-ms-blob-type", "BlockBlob");
-            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = mediaStream.read(buffer)) != -1) {
-                os.write(buffer, 0, read);
+            HttpURLConnection conn;
+            try {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setDoOutput(true);
+                conn.setRequestMethod("PUT");
+                conn.setRequestProperty("x-ms-blob-type", "BlockBlob");
+                try (DataOutputStream os = new DataOutputStream(conn.getOutputStream())) {
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = mediaStream.read(buffer)) != -1) {
+                        os.write(buffer, 0, read);
+                    }
+                    os.flush();
+                }
+            } finally {
+                mediaStream.close();
             }
-            os.flush();
-            mediaStream.close();
-            os.close();
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_CREATED) {
                 if (handler != null) {
