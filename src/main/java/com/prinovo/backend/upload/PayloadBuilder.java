@@ -201,8 +201,9 @@ public class PayloadBuilder extends com.prinovo.backend.base.PayloadBuilder {
         try {
             JSONObject requestPayload = new JSONObject();
             //noinspection ConstantConditions
-            String tagString = "{\"tag\": '" + CaptureMetadata.buildMetadataJson() + "'}";
-            JSONObject faceTofaceComparisonRequest = new JSONObject(tagString);
+            String tagString = String.valueOf(CaptureMetadata.buildMetadataJson());
+            JSONObject faceTofaceComparisonRequest = new JSONObject();
+            faceTofaceComparisonRequest.put("tag", tagString);
             requestPayload.put("faceTofaceComparisonRequest", faceTofaceComparisonRequest);
 
             payloadRoot.put("requestPayload", requestPayload);
