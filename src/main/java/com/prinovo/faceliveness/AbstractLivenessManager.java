@@ -42,7 +42,7 @@ public abstract class AbstractLivenessManager extends FeatureManager {
     private static final boolean DEFAULT_SHOULD_RECORD = false;
     /**
      * Caps resends after socket timeouts, counted by the attemptCount field that every send
-     * increments.
+     * increments and that is reset when a check ends.
      */
     private static final int MAX_TIMEOUT_RETRIES = 2;
     /**
@@ -99,6 +99,7 @@ public abstract class AbstractLivenessManager extends FeatureManager {
 
             request.addFilePart("data", "data", inputStream);
             String response = request.finish().getBody();
+            attemptCount = 0;
             // Reached only when a response came back. A timeout or any throw above leaves the
             // tracked count unchanged.
             AttemptTracker.recordAttempt(sessionId);
@@ -146,19 +147,21 @@ public abstract class AbstractLivenessManager extends FeatureManager {
                 }
             }
         } catch (SocketTimeoutException e) {
-            // On a fresh manager, the first timeout resends and the second one reports a timeout
+            // For each check, the first timeout resends and the second one reports a timeout
             // error.
             if (attemptCount < MAX_TIMEOUT_RETRIES) {
                 // Goes back through validateLiveness, so the retry limit is checked again and the
                 // resend is queued on the worker.
                 validateLiveness(result, callback);
             } else {
+                attemptCount = 0;
                 result.setSessionResultCode(SessionResultCode.SESSION_RESULT_CODE_ERROR);
                 result.addToSessionData("Session error", "Timeout error");
                 mainHandler.post(() -> notifyFail(callback, result));
             }
         } catch (Throwable e) {
             Logger2.logException(e);
+            attemptCount = 0;
             FeatureSessionError featureSessionError = new ExtendedSessionError("Error processing response, " + e.getLocalizedMessage());
             featureSessionError.setErrorCode(SdkErrorType.PARSING_ERROR.getCode());
             featureSessionError.setDescription("Parsing issue: Session result");
