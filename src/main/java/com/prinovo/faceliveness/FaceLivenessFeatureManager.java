@@ -229,16 +229,16 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
 
     /**
      * With recording on, the callback fires only after the screen-capture permission result
-     * arrives. Without recording, it fires at once with TRUE, and the activity is kept weakly so
-     * onParamsReceived can ask again later.
+     * arrives. Without recording, it fires at once with TRUE. In both cases the activity is kept
+     * weakly so onParamsReceived can ask again later.
      */
     public void verifyFeatureRequirementsFulfilled(FragmentActivity activity,
             OnFeatureRequirementsFulfilled featureCallback) {
         this.featureCallback = featureCallback;
+        activityRef = new WeakReference<>(activity);
         if (shouldRecord) {
             requestRecordingPermission(activity, featureCallback);
         } else {
-            activityRef = new WeakReference<>(activity);
             featureCallback.onFeatureRequirementsFulfilledListener(Boolean.TRUE);
         }
     }
@@ -254,7 +254,7 @@ public class FaceLivenessFeatureManager extends AbstractLivenessManager implemen
         loadConfig();
         recorder.setEnabled(shouldRecord);
         if (shouldRecord) {
-            if (activityRef == null || featureCallback == null) {
+            if (activityRef == null || activityRef.get() == null || featureCallback == null) {
                 if (sessionProtocol != null) {
                     ExtendedSessionError error = new ExtendedSessionError(60,
                             "Screen recording permission required",
