@@ -90,8 +90,8 @@ public class Au10Face {
      */
 
     public PointF getPosition() {
-        float marginIncreaseW = MARGIN_INCREASE_PERCENTAGE_W * this.boundingBoxTopLeft.x;
-        float marginIncreaseH = MARGIN_INCREASE_PERCENTAGE_H * this.boundingBoxTopLeft.y;
+        float marginIncreaseW = MARGIN_INCREASE_PERCENTAGE_W * this.width;
+        float marginIncreaseH = MARGIN_INCREASE_PERCENTAGE_H * this.height;
 
         return new PointF(boundingBoxTopLeft.x - marginIncreaseW, boundingBoxTopLeft.y - marginIncreaseH);
     }
