@@ -96,7 +96,8 @@ public class MlKitFaceDetector extends Detector {
         Task<List<Face>> response = detector.process(image);
         // Success reports true even when no face is found. Only a failed task reports false.
         response.addOnFailureListener(exception -> forwardFailure(callback, exception))
-                .addOnSuccessListener(faces -> forwardSuccess(callback, faces));
+                .addOnSuccessListener(faces -> forwardSuccess(callback, faces))
+                .addOnCompleteListener(task -> detector.close());
     }
 
     private static void reportFailure(SelfTestCallback callback, Exception exception) {
