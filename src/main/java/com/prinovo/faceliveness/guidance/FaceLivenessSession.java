@@ -173,7 +173,7 @@ public class FaceLivenessSession extends SessionManager implements TimerListener
 
     @Override
     public boolean isReady() {
-        return cameraSession.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA);
+        return cameraSession.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA);
     }
 
     @Override

@@ -316,6 +316,8 @@ class KycJobsTest {
         System.setProperty("standin.camera.image.front", picture(face))
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
             .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT, true)
         motionSensors.forEach { sensors().addSensor(ShadowSensor.newInstance(it)) }
     }
 
