@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -93,7 +94,18 @@ public final class HelmetDetectionView extends FaceLivenessSession {
     }
 
     private void submitDetection(final Au10Update u) {
-        pendingTasks.add(executor.submit(() -> retryDetection(this, u)));
+        trackTask(executor.submit(() -> retryDetection(this, u)));
+    }
+
+    private void trackTask(Future<?> task) {
+        synchronized (pendingTasks) {
+            for (Iterator<Future<?>> it = pendingTasks.iterator(); it.hasNext(); ) {
+                if (it.next().isDone()) {
+                    it.remove();
+                }
+            }
+            pendingTasks.add(task);
+        }
     }
 
     /**
@@ -155,10 +167,12 @@ public final class HelmetDetectionView extends FaceLivenessSession {
     }
 
     private void cancelPending() {
-        for (Future<?> task : pendingTasks) {
-            task.cancel(true);
+        synchronized (pendingTasks) {
+            for (Future<?> task : pendingTasks) {
+                task.cancel(true);
+            }
+            pendingTasks.clear();
         }
-        pendingTasks.clear();
         cancelled = true;
     }
 
@@ -220,7 +234,7 @@ public final class HelmetDetectionView extends FaceLivenessSession {
             return;
         }
 
-        this.pendingTasks.add(this.executor.submit(() -> handleFaces(this, captureFrameUpdate, faces)));
+        this.trackTask(this.executor.submit(() -> handleFaces(this, captureFrameUpdate, faces)));
     }
 
     private static final void handleFaces(
