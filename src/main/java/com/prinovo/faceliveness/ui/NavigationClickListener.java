@@ -110,7 +110,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (FavoriteBillerAdapter.FavoriteBillerHolder) this.argument;
                 // The item is read from adapter.items at click time through the holder, not
                 // captured at bind time. An out-of-range index throws IndexOutOfBoundsException.
-                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                adapter.listener.onItemClick(adapter.items.get(position));
                 return;
             }
             case 6: {
