@@ -122,7 +122,6 @@ public class PFLPresenter extends BaseStepPresenter {
 
         if (errorShown || isSessionTimedOut()) {
             errorShown = false;
-            handlePermissionResult(false);
 
             // Relies on sessionResult from an earlier onSessionResult. onStepDestroyed sets it to
             // null.
