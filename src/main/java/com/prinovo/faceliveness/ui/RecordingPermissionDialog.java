@@ -59,7 +59,7 @@ public final class RecordingPermissionDialog {
         AlertDialog create = builder.create();
         this.dialog = create;
 
-        // handleCancelClick calls the listener itself and then cancel(), which also notifies the
+        // handleCancelClick calls the listener itself and then dismiss(), which does not notify the
         // listener set on the builder.
         closeBtn.setOnClickListener(v -> handleCancelClick(cancelListener, this, v));
 
@@ -121,7 +121,7 @@ public final class RecordingPermissionDialog {
 
     private static final void handleCancelClick(DialogInterface.OnCancelListener cancelListener, RecordingPermissionDialog owner, View view) {
         cancelListener.onCancel(owner.dialog);
-        owner.dialog.cancel();
+        owner.dialog.dismiss();
     }
 
     /** The allow button's click, as NavigationClickListener (case 0) delivers it. */
