@@ -260,7 +260,9 @@ public class PoaFeatureManager extends FeatureManager {
             exception.setDescription("Session error: " + "User exhausted the defined amount of retries");
 
             exception.setErrorCode(SdkErrorType.SESSION_ERROR.getCode());
-            sessionProtocol.onSessionError3(exception);
+            if (sessionProtocol != null) {
+                sessionProtocol.onSessionError3(exception);
+            }
             Logger2.log(new LogEvent(getFeatureName(), "startSession failed: " + e.getMessage()));
         }
     }
