@@ -71,27 +71,28 @@ public class AnalyticsManager {
     }
 
     private void sendEvents() {
+        flushScheduled.set(false);
         // Skip if device is offline
         if (Au10xCore.isOffline()) {
             return;
         }
-        flushScheduled.set(false);
         // Draining empties pendingEvents, so events added while the post is running start the next
         // batch.
         String data = drainEvents();
+        final List<LogEntry> batch = new ArrayList<>(inFlightEvents);
 
         NetworkClient.postCall(LISTENER_URL, data, null, null, new ResultCallback() {
             @Override
             public void onError(Au10Error error) {
                 // Move failed events back to pending list so they will be sent again
-                pendingEvents.addAll(inFlightEvents);
-                inFlightEvents.clear();
+                pendingEvents.addAll(batch);
+                inFlightEvents.removeAll(batch);
             }
 
             @Override
             public void onSuccess(ResultData resultData) {
                 // Clear sent events
-                inFlightEvents.clear();
+                inFlightEvents.removeAll(batch);
             }
         });
 
