@@ -128,6 +128,7 @@ public class BiAnalyticsManager {
         try {
             // Skip if device is offline
             if (Au10xCore.isOffline()) {
+                flushScheduled.set(false);
                 return;
             }
 
@@ -140,13 +141,17 @@ public class BiAnalyticsManager {
 
             // On failure the queue is kept, so its events are sent again by the next flush along
             // with any added since.
-            String events = eventQueue.toString();
+            final JSONArray sentQueue = eventQueue;
+            final int sentCount = sentQueue.length();
+            String events = sentQueue.toString();
             buildHeaders();
             Logger2.log(new LogEvent(TAG, "BI Event composed: " + events, LogSeverity.INFO));
             NetworkClient.postCall(endpointUrl, events, headers, null, new ResultCallback() {
                 @Override
                 public void onSuccess(ResultData resultData) {
-                    eventQueue = new JSONArray();
+                    for (int i = 0; i < sentCount && sentQueue.length() > 0; i++) {
+                        sentQueue.remove(0);
+                    }
                     Logger2.log(new LogEvent(TAG, "BI Events sent: " + events, LogSeverity.INFO));
                 }
 
