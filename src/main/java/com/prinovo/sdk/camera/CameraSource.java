@@ -95,6 +95,7 @@ public class CameraSource implements CameraCallback {
         }
     };
     private JSONObject cameraConfig;
+    private boolean stopped = false;
 
     public String getSourceName(){
         return "sourceManager";
@@ -162,6 +163,10 @@ public class CameraSource implements CameraCallback {
      */
     private void stopCamera() {
 
+        if(displayManager != null) {
+            displayManager.unregisterDisplayListener(displayListener);
+        }
+
         // Before the provider is obtained, this returns early.
         if (cameraProvider == null) {
             return;
@@ -173,10 +178,6 @@ public class CameraSource implements CameraCallback {
             Runnable runnable = () -> unbindUseCasesOf(this);
             Executor executor = ContextCompat.getMainExecutor(context);
             executor.execute(runnable);
-        }
-
-        if(displayManager != null) {
-            displayManager.unregisterDisplayListener(displayListener);
         }
     }
 
@@ -199,6 +200,9 @@ public class CameraSource implements CameraCallback {
      * Selects the target aspect ratio from the container's proportions, then starts the camera.
      */
     private void updateOrientation() {
+        if (stopped) {
+            return;
+        }
         // A 1080x1920 container gives 0.5625 and sets 1, while 1080x1800 gives 0.6 and keeps 0. A
         // zero height gives Infinity or NaN, and orientation stays unchanged.
         if ((float)container.getWidth() / container.getHeight() <= 0.5625f) {
@@ -241,6 +245,10 @@ public class CameraSource implements CameraCallback {
                 } catch (ImageDecoders.DecodeException e) {
                     Logger2.logException(e);
                     bytes = null;
+                    CameraError error = new CameraError(e.hashCode());
+                    error.setResultMessage(e.getLocalizedMessage());
+                    error.setOriginMethodName("onCaptureSuccess");
+                    CameraSource.this.onError2(error);
                 }
 
                 // The frame is closed whether or not decoding succeeded. Only the copied bytes are
@@ -302,6 +310,7 @@ public class CameraSource implements CameraCallback {
         // defaults apply.
         this.cameraConfig = cameraConfig != null ? cameraConfig.optJSONObject("camera"): null;
         this.container = container;
+        this.stopped = false;
 
         this.frameAnalyzer = new FrameAnalyzer();
         this.frameAnalyzer.setListener(this::onFrame);
@@ -324,6 +333,7 @@ public class CameraSource implements CameraCallback {
             listener.requestPermissions();
         }
 
+        this.stopped = true;
         this.stopCamera();
     }
 
@@ -412,6 +422,9 @@ public class CameraSource implements CameraCallback {
         try {
             this.cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
 
+            if (stopped) {
+                return;
+            }
             bindUseCases(this.cameraProvider);
         } catch (ExecutionException | InterruptedException | IllegalArgumentException e) {
             Logger2.logException(e);
