@@ -86,7 +86,7 @@ public class CameraSourceLibraryParts implements CameraCallback {
      */
     private int displayId = -1;
     /**
-     * updateOrientation only ever sets this to 1. A later start on the same instance keeps 1.
+     * updateOrientation sets this to 1 for a tall container and to 0 otherwise, on every start.
      */
     private int orientation = 0;
     private int rotation = 0;
@@ -98,9 +98,9 @@ public class CameraSourceLibraryParts implements CameraCallback {
         public void onDisplayChanged(int displayId) {
             // Registration happens before displayId is known. The id check also ignores changes on
             // other displays.
-            if(previewView.getDisplay() != null && CameraSource.this.displayId == displayId) {
+            if(previewView.getDisplay() != null && CameraSourceLibraryParts.this.displayId == displayId) {
                 /* Update the capture target rotation and its crop aspect ratio */
-                t0_2 imageCapture = CameraSource.this.imageCapture;
+                t0_2 imageCapture = CameraSourceLibraryParts.this.imageCapture;
                 int rotation = previewView.getDisplay().getRotation();
                 // The previous value is read before w(rotation), so both rotations are available
                 // for the difference.
@@ -110,7 +110,7 @@ public class CameraSourceLibraryParts implements CameraCallback {
                     imageCapture.s = c0.a_2.a(Math.abs(c.c_2.E(rotation) - previousDegrees), imageCapture.s);
                 }
                 /* Update the analysis target rotation on the bound camera */
-                d0_2 imageAnalysis = CameraSource.this.imageAnalysis;
+                d0_2 imageAnalysis = CameraSourceLibraryParts.this.imageAnalysis;
                 if (imageAnalysis.w(previewView.getDisplay().getRotation())) {
                     u_2 camera = imageAnalysis.a();
                     // l.b is refreshed only while a camera is bound.
@@ -258,6 +258,9 @@ public class CameraSourceLibraryParts implements CameraCallback {
 
         // Before the provider is obtained, this returns early.
         if (cameraProvider == null) {
+            if(displayManager != null) {
+                displayManager.unregisterDisplayListener(displayListener);
+            }
             return;
         }
 
@@ -293,10 +296,12 @@ public class CameraSourceLibraryParts implements CameraCallback {
      * Selects the target aspect ratio from the container's proportions, then starts the camera.
      */
     private void updateOrientation() {
-        // A 1080x1920 container gives 0.5625 and sets 1, while 1080x1800 gives 0.6 and keeps 0. A
-        // zero height gives Infinity or NaN, and orientation stays unchanged.
+        // A 1080x1920 container gives 0.5625 and sets 1, while 1080x1800 gives 0.6 and sets 0. A
+        // zero height gives Infinity or NaN, and orientation is set to 0.
         if ((float)container.getWidth() / container.getHeight() <= 0.5625f) {
             this.orientation = 1;
+        } else {
+            this.orientation = 0;
         }
 
         this.startCamera();
@@ -346,7 +351,7 @@ public class CameraSourceLibraryParts implements CameraCallback {
 
                 int maxWidth, maxHeight;
 
-                JSONObject camera = CameraSource.this.cameraConfig;
+                JSONObject camera = CameraSourceLibraryParts.this.cameraConfig;
 
                 // Limits default to 3200x2400 when the "camera" config or either key is missing.
                 maxWidth = (camera != null) ? camera.optInt("maxWidth", 3200) : 3200;
@@ -606,19 +611,19 @@ public class CameraSourceLibraryParts implements CameraCallback {
      * These static helpers let posted lambdas reach the private methods through an explicit
      * instance.
      */
-    public static void onProviderReadyOf(CameraSource cameraSource, h5.a_2 cameraProviderFuture){
+    public static void onProviderReadyOf(CameraSourceLibraryParts cameraSource, h5.a_2 cameraProviderFuture){
         cameraSource.onProviderReady(cameraProviderFuture);
     }
 
-    public static void updateOrientationOf(CameraSource cameraSource) {
+    public static void updateOrientationOf(CameraSourceLibraryParts cameraSource) {
         cameraSource.updateOrientation();
     }
 
-    public static void onDisplayReadyOf(CameraSource cameraSource) {
+    public static void onDisplayReadyOf(CameraSourceLibraryParts cameraSource) {
         cameraSource.onDisplayReady();
     }
 
-    public static void unbindUseCasesOf(CameraSource cameraSource) {
+    public static void unbindUseCasesOf(CameraSourceLibraryParts cameraSource) {
         cameraSource.unbindUseCases();
     }
 }
