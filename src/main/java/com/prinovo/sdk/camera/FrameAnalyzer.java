@@ -23,6 +23,8 @@ public class FrameAnalyzer implements ImageAnalysis.Analyzer {
         // Frames are dropped while no listener is set, or when the frame has no media image.
         if (listener != null && image.getImage() != null) {
             listener.onFrameReceived(image);
+        } else {
+            image.close();
         }
 
     }
