@@ -42,7 +42,7 @@ public class ImageFiles {
 		dir.mkdirs();
 		File output = writeBytes(dir, time, byteArray);
 
-		return output.getAbsolutePath();
+		return output == null ? null : output.getAbsolutePath();
 	}
 
 	/**
@@ -57,7 +57,8 @@ public class ImageFiles {
 				ExifInterface exif = readExif(context, fileUris);
 				// A missing tag falls back to ORIENTATION_UNDEFINED, which leaves the bitmap
 				// unrotated.
-				int angle = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+				int angle = exif == null ? ExifInterface.ORIENTATION_UNDEFINED
+						: exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
 				bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fileUris);
 
@@ -102,11 +103,9 @@ public class ImageFiles {
 		// An existing file with this name is overwritten. Returns null if writing throws
 		// IOException.
 		File file = new File(parent, extension);
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			bos.write(output);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			Logger2.logException(e);
 			file = null;
@@ -125,8 +124,9 @@ public class ImageFiles {
 			// is first copied to files/tmp/tmp. The copy is deleted after construction, because
 			// ExifInterface reads the attributes in its constructor.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				InputStream inputStream = context.getContentResolver().openInputStream(fileUris);
-				exif = new ExifInterface(inputStream);
+				try (InputStream inputStream = context.getContentResolver().openInputStream(fileUris)) {
+					exif = new ExifInterface(inputStream);
+				}
 			} else {
 				String path = copyUriToFile(context, fileUris, new File(context.getFilesDir(), "tmp"), "tmp");
 				exif = new ExifInterface(path);
@@ -158,8 +158,7 @@ public class ImageFiles {
 
 	public static String copyUriToFile(Context context, Uri source, File dir, String fileName) {
 
-		try {
-			final InputStream in = context.getContentResolver().openInputStream(source);
+		try (final InputStream in = context.getContentResolver().openInputStream(source)) {
 			// openInputStream can return null for a provider; the caller then gets null.
 			if (in == null) {
 				return null;
@@ -170,17 +169,17 @@ public class ImageFiles {
 				dir.mkdir();
 
 			File outFile = new File(dir, fileName);
-			OutputStream out = new FileOutputStream(outFile);
-			// Copies in 4096-byte chunks. A 10,000-byte source takes reads of 4096, 4096 and 1808.
-			byte[] buffer = new byte[4096];
+			try (OutputStream out = new FileOutputStream(outFile)) {
+				// Copies in 4096-byte chunks. A 10,000-byte source takes reads of 4096, 4096 and 1808.
+				byte[] buffer = new byte[4096];
 
-			int n = 0;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+				int n = 0;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+
+				out.flush();
 			}
-
-			out.flush();
-			in.close();
 
 			return outFile.getAbsolutePath();
 
@@ -197,12 +196,10 @@ public class ImageFiles {
 	public static String saveJpeg(Bitmap source, File parentFile, String fileName) {
 		// Create a media file name
 		File mediaFile = new File(parentFile, fileName);
-		try {
-			FileOutputStream fos = new FileOutputStream(mediaFile);
+		try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
 			source.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			Logger2.logException(e);
 		}
