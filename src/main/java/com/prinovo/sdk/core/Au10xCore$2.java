@@ -52,10 +52,10 @@ class Au10xCore$2 implements SessionListener, Au10xCore.UpdateDispatcher {
 
     @Override
     public void onSessionError3(ExtendedSessionError error) {
-        // Errors that are null, or have null details, are neither logged nor delivered. When the
-        // details are empty, the error message is logged instead.
-        if (error != null && error.getDetails() != null) {
-            if (!error.getDetails().isEmpty()) {
+        // Null errors are neither logged nor delivered. When the details are null or empty, the
+        // error message is logged instead.
+        if (error != null) {
+            if (error.getDetails() != null && !error.getDetails().isEmpty()) {
                 SessionTracker.logSessionErrorCode(Au10xCore.getFeatureName(this.this$0), error.getErrorCode(), error.getDetails(), error.getOrigin());
             } else {
                 SessionTracker.logSessionErrorCode(Au10xCore.getFeatureName(this.this$0), error.getErrorCode(), error.getErrorMessage(), error.getOrigin());
