@@ -249,8 +249,10 @@ public final class Au10xCore {
 
     public void addExpirationListener(JwtExpirationListener listener) {
         // Null and duplicate listeners are ignored, so each listener is notified once per expiry.
-        if (listener != null && !expirationListeners.contains(listener)) {
-            expirationListeners.add(listener);
+        synchronized (expirationListeners) {
+            if (listener != null && !expirationListeners.contains(listener)) {
+                expirationListeners.add(listener);
+            }
         }
     }
 
@@ -293,7 +295,9 @@ public final class Au10xCore {
         prepared = false;
         appContext = null;
         featureListener = null;
-        expirationListeners.clear();
+        synchronized (expirationListeners) {
+            expirationListeners.clear();
+        }
     }
 
     /**
@@ -337,10 +341,12 @@ public final class Au10xCore {
      * A null argument removes every listener rather than none.
      */
     public void removeExpirationListener(JwtExpirationListener listener) {
-        if (listener != null) {
-            expirationListeners.remove(listener);
-        } else {
-            expirationListeners.clear();
+        synchronized (expirationListeners) {
+            if (listener != null) {
+                expirationListeners.remove(listener);
+            } else {
+                expirationListeners.clear();
+            }
         }
     }
 
@@ -419,7 +425,9 @@ public final class Au10xCore {
                 featureError.setDescription("Session error: Feature products were already uploaded");
                 featureError.setErrorCode(SdkErrorType.SESSION_ERROR.getCode());
 
-                sessionCallback.onSessionError(featureError);
+                if (sessionCallback != null) {
+                    sessionCallback.onSessionError(featureError);
+                }
                 return;
             }
             AnalyticsManager.setSessionInfo(getFeatureName(), fm.getDisplayName());
@@ -719,7 +727,11 @@ public final class Au10xCore {
      * work themselves.
      */
     private void notifyExpirationListeners() {
-        for (var expirationListener : expirationListeners) {
+        ArrayList<JwtExpirationListener> listeners;
+        synchronized (expirationListeners) {
+            listeners = new ArrayList<>(expirationListeners);
+        }
+        for (var expirationListener : listeners) {
             if (expirationListener != null) {
                 expirationListener.onJwtSessionExpired();
             }
@@ -727,8 +739,8 @@ public final class Au10xCore {
     }
 
     /**
-     * Cancels only the pending task. The Timer thread stays alive until the next
-     * scheduleExpiration cancels it.
+     * Cancels the pending task and the Timer, so the Timer thread ends. A later
+     * scheduleExpiration creates a new Timer.
      */
     private void cancelExpirationTimer() {
         if (expirationTask != null) {
@@ -736,6 +748,7 @@ public final class Au10xCore {
         }
         if (expirationTimer != null) {
             expirationTimer.purge();
+            expirationTimer.cancel();
         }
     }
 
@@ -787,6 +800,9 @@ public final class Au10xCore {
         // instead.
         if (PermissionChecker.hasLocationPermission(context)) {
             LocationFinder.LocationCallback locationCallback = location -> onLocationUpdate(context, location);
+            if (locationProvider != null) {
+                locationProvider.stopUpdates();
+            }
             locationProvider = new LocationFinder(context, locationCallback);
             // Seeds location at once, so a result that arrives before the first update still gets
             // the last known value.
