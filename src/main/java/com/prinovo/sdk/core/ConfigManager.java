@@ -9,6 +9,7 @@ import com.prinovo.sdk.analytics.Logger2;
 import com.prinovo.sdk.ui.Au10Color;
 import com.prinovo.sdk.ui.Au10Theme;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -38,8 +39,8 @@ public final class ConfigManager {
 
     private static ConfigManager instance;
     public static final Companion Companion = new Companion();
-    private JSONObject config = new JSONObject();
-    private Bitmap logoBitmap;
+    private volatile JSONObject config = new JSONObject();
+    private volatile Bitmap logoBitmap;
 
     public enum ButtonShape {
         RECTANGLE("rectangle"),
@@ -252,9 +253,12 @@ public final class ConfigManager {
             // An empty or missing customLogo starts no thread.
             if (logoUrl.length() > 0) {
                 new Thread(()->{
-                    try {
-                        logoBitmap = BitmapFactory.decodeStream(new URL(uiKit.optString(KEY_CUSTOM_LOGO)).openConnection()
-                                .getInputStream());
+                    try (InputStream in = new URL(uiKit.optString(KEY_CUSTOM_LOGO)).openConnection()
+                                .getInputStream()) {
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        if (config.optJSONObject(KEY_UI_KIT) == uiKit) {
+                            logoBitmap = bmp;
+                        }
                     } catch (Exception e) {
                         Logger2.logText(e.getMessage());
                     }
