@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Image helpers for cropping, scaling and writing captures with EXIF metadata.
@@ -241,7 +243,9 @@ public class ImageUtils {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
             // GPS tags are written only when a location is given.
             if (location != null) {
-                exifInterface.setAttribute(ExifInterface.TAG_GPS_TIMESTAMP, dateFormat.format(new Date(location.getTime())));
+                SimpleDateFormat gpsTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+                gpsTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                exifInterface.setAttribute(ExifInterface.TAG_GPS_TIMESTAMP, gpsTimeFormat.format(new Date(location.getTime())));
                 exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, LocationFinder.toDms(location.getLatitude()));
                 exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, LocationFinder.getLatitudeRef(location.getLatitude()));
                 exifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, LocationFinder.toDms(location.getLongitude()));
