@@ -26,6 +26,9 @@ public class JwtHelper {
      * partial object.
      */
     public static JwtClaimsObj createJwtClaimsObj(String payload) {
+        if (payload == null) {
+            return null;
+        }
         JwtClaimsObj jwtClaimsObj = new JwtClaimsObj();
         JSONObject payloadJson;
         try {
@@ -59,7 +62,7 @@ public class JwtHelper {
             Logger2.logText("JWT_DECODED Header: " + decodeBase64(parts[0]));
             Logger2.logText("JWT_DECODED Body: " + decodeBase64(parts[1]));
             return decodeBase64(parts[1]);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 
             return null;
         }
