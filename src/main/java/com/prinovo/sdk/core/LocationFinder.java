@@ -95,7 +95,6 @@ public class LocationFinder {
         }
 
         callback = null;
-        locationManager = null;
     }
 
     public interface LocationCallback {
