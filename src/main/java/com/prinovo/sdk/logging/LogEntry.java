@@ -25,11 +25,11 @@ public class LogEntry {
     private int errorCode;
 
     /**
-     * "kk" counts hours 1 to 24, so a quarter past midnight prints as "24:15:00,000", not "00:15".
+     * "HH" counts hours 0 to 23, so a quarter past midnight prints as "00:15:00,000".
      * It uses the default time zone. A new formatter is made per entry, so none is shared between
      * threads.
      */
-    private final String timestamp = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss,SSS", Locale.US).format(new Date());
+    private final String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss,SSS", Locale.US).format(new Date());
     private final String level;
 
     private final String category;
@@ -137,10 +137,10 @@ public class LogEntry {
             jsonObject.put("os", getOs());
             jsonObject.put("platform", "Android");
             jsonObject.put("coreModuleVersion", "2.11.1");
-            // setFeatureModuleVersion must have run first, because the value is dereferenced here.
+            // If setFeatureModuleVersion has not run, the value is null and is sent as "".
             // A null name or version becomes the text "null" when joined, for example ("core",
             // null) gives "core null". Any value containing "null" is sent as "".
-            jsonObject.put("featureModuleVersion", getFeatureModuleVersion().contains("null") ? "" : getFeatureModuleVersion());
+            jsonObject.put("featureModuleVersion", getFeatureModuleVersion() == null || getFeatureModuleVersion().contains("null") ? "" : getFeatureModuleVersion());
             jsonObject.put("deviceModel", getDeviceModel());
             jsonObject.put("applicationBundleID", getApplicationBundleId());
             jsonObject.put("errorCode", getErrorCode());
