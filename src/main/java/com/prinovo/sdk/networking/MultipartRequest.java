@@ -166,13 +166,16 @@ public class MultipartRequest {
     writer.flush();
 
     FileInputStream inputStream = new FileInputStream(uploadFile);
-    byte[] buffer = new byte[4096];
-    int bytesRead = -1;
-    while ((bytesRead = inputStream.read(buffer)) != -1) {
-      outputStream.write(buffer, 0, bytesRead);
+    try {
+      byte[] buffer = new byte[4096];
+      int bytesRead = -1;
+      while ((bytesRead = inputStream.read(buffer)) != -1) {
+        outputStream.write(buffer, 0, bytesRead);
+      }
+      outputStream.flush();
+    } finally {
+      inputStream.close();
     }
-    outputStream.flush();
-    inputStream.close();
 
     writer.append(CRLF);
     writer.flush();
@@ -188,7 +191,7 @@ public class MultipartRequest {
     StringBuilder stringBuilder = new StringBuilder();
     // Writes the closing "--****--" delimiter. Closing the writer also closes outputStream, which
     // completes the body before the status is read.
-    writer.append(CRLF).flush();
+    writer.flush();
     writer.append("--").append(boundary).append("--").append(CRLF);
     writer.close();
 
@@ -208,13 +211,16 @@ public class MultipartRequest {
       connection.disconnect();
       return new HttpResponse(stringBuilder.toString(), status);
     } else {
-      BufferedReader reader = new BufferedReader(new InputStreamReader(
-              connection.getErrorStream()));
-      String line = null;
-      while ((line = reader.readLine()) != null) {
-        stringBuilder.append(line);
+      InputStream errorStream = connection.getErrorStream();
+      if (errorStream != null) {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(
+                errorStream));
+        String line = null;
+        while ((line = reader.readLine()) != null) {
+          stringBuilder.append(line);
+        }
+        reader.close();
       }
-      reader.close();
       Logger2.logText("error message: " + stringBuilder);
       throw new IOException("Server returned non-OK status: " + status);
     }
