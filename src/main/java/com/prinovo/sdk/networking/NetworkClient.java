@@ -50,7 +50,7 @@ public class NetworkClient {
   /**
    * Creates the worker thread on first use, and again after shutdown() has cleared the instance.
    */
-  public static NetworkClient getInstance()
+  public static synchronized NetworkClient getInstance()
   {
     if (instance == null) {
       instance = new NetworkClient();
@@ -312,9 +312,7 @@ public class NetworkClient {
           StringBuilder term = new StringBuilder();
 
           // No "&" is written before the first term that is emitted.
-          if (flag) {
-            flag = false;
-          } else {
+          if (!flag) {
             term.append("&");
           }
           if (reencodeParams) {
@@ -330,6 +328,7 @@ public class NetworkClient {
           Logger2.logText(raw);
 
           sb.append(term);
+          flag = false;
         }
 
       } catch (Throwable ignored) {
@@ -379,14 +378,17 @@ public class NetworkClient {
   }
 
   /**
-   * quitSafely lets messages already due finish, and join waits for the thread to end. Clearing
+   * quitSafely lets messages already due finish, and join, when called from another thread, waits
+   * for the thread to end. Clearing
    * instance means the next getInstance() starts a new thread.
    */
   public void shutdown()
   {
     try {
       workerThread.quitSafely();
-      workerThread.join();
+      if (Thread.currentThread() != workerThread) {
+        workerThread.join();
+      }
     } catch (Throwable ignored) {}
     workerThread = null;
 
@@ -395,7 +397,11 @@ public class NetworkClient {
       handler = null;
     } catch (Throwable ignored) {}
 
-    instance = null;
+    synchronized (NetworkClient.class) {
+      if (instance == this) {
+        instance = null;
+      }
+    }
   }
 
   public static String getName() {
