@@ -28,9 +28,10 @@ public class AccelerometerSource extends FeatureRequirements {
     }
 
     public boolean startListening(SensorEventListener listener) {
-        // A thread can be started only once, so a second startListening on the same source throws
-        // IllegalThreadStateException.
-        thread.start();
+        // A thread can be started only once, so it is started on the first startListening only.
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        }
 
         this.listener = listener;
         // On a device without an accelerometer this is null, and registerListener then returns
@@ -84,5 +85,6 @@ public class AccelerometerSource extends FeatureRequirements {
     /** Stops for good and drops the sensor manager. */
     public void release() {
         onRequirementsMet();
+        thread.quit();
     }
 }
