@@ -158,6 +158,8 @@ public class LivenessRecordingService extends Service {
         if (mediaRecorder != null) {
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
         if (mediaProjection != null) {
             mediaProjection.stop();
