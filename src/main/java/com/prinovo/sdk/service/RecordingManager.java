@@ -136,7 +136,9 @@ public class RecordingManager implements RecordingControl {
                         // reporting, the service is stopped, and any failure to stop is ignored.
                         if (errorMsg != null) {
                             hasError = true;
-                            listener.onRecordingError(100, errorMsg);
+                            if (listener != null) {
+                                listener.onRecordingError(100, errorMsg);
+                            }
                             try {
                                 Intent serviceIntent = new Intent(contextRef.get(), LivenessRecordingService.class);
                                 contextRef.get().stopService(serviceIntent);
@@ -145,7 +147,9 @@ public class RecordingManager implements RecordingControl {
                         } else if (recordingOver != null) {
                             hasError = false;
                         } else if (recordingStarted != null) {
-                            listener.onRecordingStarted();
+                            if (listener != null) {
+                                listener.onRecordingStarted();
+                            }
                         }
                     }
                 }
