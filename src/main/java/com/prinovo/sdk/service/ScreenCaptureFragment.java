@@ -54,7 +54,7 @@ public class ScreenCaptureFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, intentData);
         // The listener is dropped after one result, so the fragment keeps no reference to the
         // caller afterwards.
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE && listener != null) {
             listener.livenessPermissionResultCodeAndIntentData(resultCode, intentData);
             listener = null;
         }
@@ -71,7 +71,10 @@ public class ScreenCaptureFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        startActivityForResult(projectionManager.createScreenCaptureIntent(), PERMISSION_REQUEST_CODE);
+        // A system-recreated instance was never set up, so it does not start a second request.
+        if (projectionManager != null) {
+            startActivityForResult(projectionManager.createScreenCaptureIntent(), PERMISSION_REQUEST_CODE);
+        }
     }
 
     /**
