@@ -24,7 +24,7 @@ public class SessionStabilityMonitor extends FeatureRequirements implements Sens
 {
     public static  final int STATE_NOT_MET = 0, STATE_MET = 1;
     private final            String tag    = getClass().getName();
-    public boolean stable = false;
+    public volatile boolean stable = false;
 
     private TimerTask pendingTask;
     private SessionStateListener listener;
