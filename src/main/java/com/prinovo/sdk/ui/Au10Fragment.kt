@@ -208,7 +208,7 @@ class Au10Fragment : Fragment() {
         // As with the close button, no arguments bundle means false. Here that hides the primary
         // button and blocks uploads.
         primaryVisible = arguments?.getBoolean(showPrimaryKey, true) == true
-        setPrimaryButtonVisible(primaryVisible && (arguments?.getString(typeKey, "")) != "ActiveFaceLiveness")
+        setPrimaryButtonVisible(primaryVisible && (arguments?.getString(typeKey, "")) != "activeFaceLiveness")
         // canUpload gates showSecondaryButtons. When false, that call does nothing.
         canUpload = arguments?.getBoolean(canUploadKey, true) == true
         reviewPrimaryButton.setOnClickListener {
@@ -480,11 +480,11 @@ class Au10Fragment : Fragment() {
             errorMessage.text = "$prefix\n"
         }
         errorMessage.text = errorMessage.text.toString() + errorDescription
+        // Removing first means only the latest message decides whether a clear is pending. An
+        // earlier pending clear cannot wipe a newer message early.
+        errorMessage.removeCallbacks(clearErrorTask)
         // clear the message once the timeout has passed
         if (timeout > 0) {
-            // Removing first means only the latest timed message schedules a clear. An earlier
-            // pending clear cannot wipe a newer message early.
-            errorMessage.removeCallbacks(clearErrorTask)
             errorMessage.postDelayed(clearErrorTask, timeout)
         }
     }
@@ -667,6 +667,7 @@ class Au10Fragment : Fragment() {
         // Drops any pending clear, because clearErrorTask writes to errorMessage, which belongs to
         // the destroyed view.
         errorMessage.removeCallbacks(clearErrorTask)
+        translationAnimator?.cancel()
     }
 
     override fun onStart() {
