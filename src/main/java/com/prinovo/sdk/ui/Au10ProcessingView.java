@@ -2,6 +2,7 @@ package com.prinovo.sdk.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -55,8 +56,8 @@ public class Au10ProcessingView extends AppCompatImageView {
             loaded = AnimatedVectorDrawableCompat.create(context, resId);
         } else {
             Resources resources = context.getResources();
+            XmlResourceParser parser = resources.getXml(resId);
             try {
-                XmlPullParser parser = resources.getXml(resId);
                 AttributeSet attrs = Xml.asAttributeSet(parser);
                 // The parser starts before the document. This loop advances to the root element,
                 // which the inflate call needs as its starting point.
@@ -74,6 +75,8 @@ public class Au10ProcessingView extends AppCompatImageView {
                 Log.e("AnimatedVDCompat", "parser error", e);
             } catch (IOException e) {
                 Log.e("AnimatedVDCompat", "parser error", e);
+            } finally {
+                parser.close();
             }
         }
         drawable = loaded;
@@ -81,7 +84,7 @@ public class Au10ProcessingView extends AppCompatImageView {
     }
 
     /**
-     * Needs a drawable from construction. Every call registers another end callback.
+     * Needs a drawable from construction. Each call replaces any earlier end callback.
      */
     public void startProcessing() {
         looping = true;
@@ -98,6 +101,7 @@ public class Au10ProcessingView extends AppCompatImageView {
             }
         };
         // Registered on the platform drawable, or on the animator set when there is none.
+        current.clearAnimationCallbacks();
         current.registerAnimationCallback(callback);
         drawable.start();
     }
