@@ -457,13 +457,13 @@ public class SmartDocumentUtils {
         }
 
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-        // The scale factor and output size come from the uncropped bitmap. For example, 1920x1080
-        // with targetSize 720 gives ratio 0.667 and a 1280x720 result.
+        // The scale factor comes from the uncropped bitmap and is applied to the cropped size. For
+        // example, an uncropped 1920x1080 with targetSize 720 gives ratio 0.667 and a 1280x720 result.
         if (targetSize < Math.min(bitmap.getWidth(), bitmap.getHeight())) {
             float ratio = (float) targetSize / Math.min(bitmap.getWidth(), bitmap.getHeight());
             croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap,
-                    (int) (bitmap.getWidth() * ratio),
-                    (int) (bitmap.getHeight() * ratio), true);
+                    (int) (croppedBitmap.getWidth() * ratio),
+                    (int) (croppedBitmap.getHeight() * ratio), true);
         }
         return croppedBitmap;
     }
