@@ -313,12 +313,14 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
      */
     private void cancelPendingTasks() {
         // Cancel all pending async tasks (frame processing)
-        for (Future<?> task : pendingTasks) {
-            // cancel(true) interrupts a running evaluation; processFrame checks the interrupt flag
-            // and cancelled before publishing a result.
-            task.cancel(true);
+        synchronized (pendingTasks) {
+            for (Future<?> task : pendingTasks) {
+                // cancel(true) interrupts a running evaluation; processFrame checks the interrupt flag
+                // and cancelled before publishing a result.
+                task.cancel(true);
+            }
+            pendingTasks.clear();
         }
-        pendingTasks.clear();
         // processFrame sets this back to false when it starts, so the flag only drops the result
         // of a task already running at cancel time.
         cancelled = true;
@@ -457,7 +459,9 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         // Forced so a session left in CAPTURING is reset too.
         setState(SessionState.NOT_READY, true);
         captureCount = 0;
-        eventTimestamps.clear();
+        synchronized (eventTimestamps) {
+            eventTimestamps.clear();
+        }
         isUpload = FLAG_OFF;
         // Assign incoming session callback to be referenced by the SDK
         this.sessionCallback = callback;
@@ -478,6 +482,9 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
 
         if (isViewAttached(container)) {
             cameraSource.start(sourceJson, container, CameraFacing.BACK);
+            if (stabilityMonitor != null) {
+                stabilityMonitor.onRequirementsMet();
+            }
             stabilityMonitor = new SessionStabilityMonitor(container.getContext(), json,
                     stabilityState -> onStabilityChanged(stabilityState));
             stabilityMonitor.start();
@@ -528,13 +535,15 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             // the state on.
             setState(SessionState.PROCESSING, false);
             submitFrame(update, false);
-            eventTimestamps.put(
-                new StringBuilder()
-                    .append(eventCounter++)
-                    .append(AUTO_CAPTURED_LABEL)
-                    .toString(),
-                System.currentTimeMillis()
-            );
+            synchronized (eventTimestamps) {
+                eventTimestamps.put(
+                    new StringBuilder()
+                        .append(eventCounter++)
+                        .append(AUTO_CAPTURED_LABEL)
+                        .toString(),
+                    System.currentTimeMillis()
+                );
+            }
         } else {
             // Consume update.
             update.getImage().close();
@@ -656,7 +665,9 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             barcodeDetector.detect(update, detected -> setBarcodes(detected));
         }
         // Tasks stay in pendingTasks until cancelPendingTasks clears the list.
-        pendingTasks.add(frameExecutor.submit(() -> processFrame(unconditional, update)));
+        synchronized (pendingTasks) {
+            pendingTasks.add(frameExecutor.submit(() -> processFrame(unconditional, update)));
+        }
     }
 
     @Override
@@ -675,13 +686,15 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         } else {
             label = DEVICE_UNSTABLE_LABEL;
         }
-        eventTimestamps.put(
-            new StringBuilder()
-                .append(eventCounter++)
-                .append(label)
-                .toString(),
-            System.currentTimeMillis()
-        );
+        synchronized (eventTimestamps) {
+            eventTimestamps.put(
+                new StringBuilder()
+                    .append(eventCounter++)
+                    .append(label)
+                    .toString(),
+                System.currentTimeMillis()
+            );
+        }
     }
 
     public void onCapture(boolean automatic) {
@@ -689,13 +702,15 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             if (!(this instanceof PoaFeature)) {
                 SdcEventReporter.INSTANCE.reportManualCapture();
             }
-            eventTimestamps.put(
-                new StringBuilder()
-                    .append(eventCounter++)
-                    .append(MANUAL_CAPTURED_LABEL)
-                    .toString(),
-                System.currentTimeMillis()
-            );
+            synchronized (eventTimestamps) {
+                eventTimestamps.put(
+                    new StringBuilder()
+                        .append(eventCounter++)
+                        .append(MANUAL_CAPTURED_LABEL)
+                        .toString(),
+                    System.currentTimeMillis()
+                );
+            }
         } else {
             if (!(this instanceof PoaFeature)) {
                 SdcEventReporter.INSTANCE.reportAutoCapture();
@@ -771,6 +786,9 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
 
             // Stops without changing state when cancelled or interrupted.
             if (Thread.currentThread().isInterrupted() || cancelled) {
+                if (update.getImage() != null) {
+                    update.getImage().close();
+                }
                 return;
             }
 
@@ -819,25 +837,29 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                     // Runs on the executor thread; the picture request itself is posted to the
                     // main looper.
                     onCapture(true);
-                    eventTimestamps.put(
-                        new StringBuilder()
-                            .append(eventCounter++)
-                            .append(EVALUATED_ACCEPTED_LABEL)
-                            .toString(),
-                        System.currentTimeMillis()
-                    );
+                    synchronized (eventTimestamps) {
+                        eventTimestamps.put(
+                            new StringBuilder()
+                                .append(eventCounter++)
+                                .append(EVALUATED_ACCEPTED_LABEL)
+                                .toString(),
+                            System.currentTimeMillis()
+                        );
+                    }
                     notifyUpdate(newFrame);
                     break;
                 case AVAILABLE_0:
                     captureCount = 0;
                     lastFrame = null;
-                    eventTimestamps.put(
-                        new StringBuilder()
-                            .append(eventCounter++)
-                            .append(EVALUATED_REJECTED_LABEL)
-                            .toString(),
-                        System.currentTimeMillis()
-                    );
+                    synchronized (eventTimestamps) {
+                        eventTimestamps.put(
+                            new StringBuilder()
+                                .append(eventCounter++)
+                                .append(EVALUATED_REJECTED_LABEL)
+                                .toString(),
+                            System.currentTimeMillis()
+                        );
+                    }
                     notifyUpdate(newFrame);
                     // A rejected frame stops the frame timer so a stale last frame is not sent.
                     cancelTimers();
@@ -845,13 +867,15 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                 case AVAILABLE_1:
                     captureCount++;
                     lastFrame = newFrame;
-                    eventTimestamps.put(
-                        new StringBuilder()
-                            .append(eventCounter++)
-                            .append(EVALUATED_ACCEPTED_LABEL)
-                            .toString(),
-                        System.currentTimeMillis()
-                    );
+                    synchronized (eventTimestamps) {
+                        eventTimestamps.put(
+                            new StringBuilder()
+                                .append(eventCounter++)
+                                .append(EVALUATED_ACCEPTED_LABEL)
+                                .toString(),
+                            System.currentTimeMillis()
+                        );
+                    }
                     notifyUpdate(newFrame);
                     // Restarted on each accepted frame, so the timeout counts from the latest one.
                     startFrameTimer();
@@ -860,13 +884,15 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                     cancelTimers();
                     // If frame is good, or there is no previous frame, take it as last frame
                     lastFrame = (isGoodFrame || lastFrame == null) ? newFrame : lastFrame;
-                    eventTimestamps.put(
-                        new StringBuilder()
-                            .append(eventCounter++)
-                            .append(EVALUATED_ACCEPTED_LABEL)
-                            .toString(),
-                        System.currentTimeMillis()
-                    );
+                    synchronized (eventTimestamps) {
+                        eventTimestamps.put(
+                            new StringBuilder()
+                                .append(eventCounter++)
+                                .append(EVALUATED_ACCEPTED_LABEL)
+                                .toString(),
+                            System.currentTimeMillis()
+                        );
+                    }
                     // Notify session that frame is ready
                     final FeatureSessionResult result = newResult((Au10Update) lastFrame, isUpload.equals(FLAG_ON));
                     // A barcode JSON failure is logged and optionalData is sent as null instead of
@@ -913,8 +939,11 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
 
     private void reportSession() {
         // Snapshot before clearing; LinkedHashMap keeps events in recorded order.
-        JSONObject finalData = new JSONObject(eventTimestamps);
-        eventTimestamps.clear();
+        JSONObject finalData;
+        synchronized (eventTimestamps) {
+            finalData = new JSONObject(eventTimestamps);
+            eventTimestamps.clear();
+        }
         Logger2.log(new LogEvent("session progression", finalData.toString()));
         trackEvent("Document session", finalData.toString(), "reportSmartDocumentSessionData", false);
     }
