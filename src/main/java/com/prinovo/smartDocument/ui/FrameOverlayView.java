@@ -64,7 +64,7 @@ public class FrameOverlayView extends ResultIndicatorView {
         // mediaSource must be set before the first draw.
         Drawable id = androidx.core.content.ContextCompat.getDrawable(getContext(), mediaSource.getImageRes());
         if(faded) {
-            id.setAlpha(100);
+            id.mutate().setAlpha(100);
         }
         // The ID image shrinks by PADDING_PX on each side and keeps its aspect ratio. For example,
         // 300px wide becomes 280px, a scale of about 0.933.
@@ -82,7 +82,7 @@ public class FrameOverlayView extends ResultIndicatorView {
         Bitmap idBitmap = drawableToBitmap(id, newWidth, (int) (id.getIntrinsicHeight() * scale));
         Bitmap maskBitmap = makeOverlayBitmap(getWidth(), getHeight(), 0x80000000);
         bounds.left = startX;
-        bounds.right = startX + idBitmap.getWidth() + idPaddingLeft;
+        bounds.right = startX + pendingFrame.getIntrinsicWidth();
         bounds.top = startY;
         bounds.bottom = startY + pendingFrame.getIntrinsicHeight();
         canvas.drawBitmap(bgBitmap, startX, startY, paint);
