@@ -60,6 +60,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
     public boolean hasError = false;
     public static final int PICK_IMAGE_REQUEST = 800;
     private final Handler handler = new Handler();
+    private final Runnable enableCaptureRunnable = this::enableCaptureButton;
     private boolean stillCapturePending = false;
     private boolean pendingRestart = false;
     /**
@@ -235,7 +236,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
         this.stillCapturePending = false;
         Au10Fragment f = getFragment();
         SmartDocumentFeatureSessionFrame frameData = (result.getFrameData() instanceof SmartDocumentFeatureSessionFrame) ? (SmartDocumentFeatureSessionFrame) result.getFrameData() : null;
-        if (frameData == null) {
+        if ((frameData == null) || (!frameData.hasResult())) {
             this.hasError = false;
         }
         int issueCode = 1;
@@ -532,7 +533,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
     private void startCaptureCooldown() {
         if (manualCaptureDisableMs > 0) {
             disableCaptureButton();
-            handler.postDelayed(this::enableCaptureButton, this.manualCaptureDisableMs);
+            handler.postDelayed(enableCaptureRunnable, this.manualCaptureDisableMs);
         }
     }
 
@@ -579,7 +580,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
      * resetCaptureUi, which derives it from isEnabled.
      */
     private void enableCaptureButton() {
-        handler.removeCallbacks(this::enableCaptureButton);
+        handler.removeCallbacks(enableCaptureRunnable);
         getFragment().getPrimaryButtonView().setEnabled(true);
     }
 
@@ -862,7 +863,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
                 scanLine.setBackground(getFragment().getResources().getDrawable(R.drawable.au10_scan_line));
                 scanLine.setBackgroundTintList(ColorStateList.valueOf(Au10Theme.Companion.getPrimaryColor()));
 
-                ObjectAnimator animator = ObjectAnimator.ofFloat(scanLine, "x", bounds.left, bounds.width());
+                ObjectAnimator animator = ObjectAnimator.ofFloat(scanLine, "x", bounds.left, bounds.right);
                 // One repeat in REVERSE goes across and back: 2 × 2500 = 5000 ms in all.
                 animator.setRepeatCount(1);
                 animator.setDuration(2500);
