@@ -17,7 +17,7 @@ internal class ThreadSafeHeap<T> where T : ThreadSafeHeapNode, T : Comparable<T>
      */
     fun peek(): T? = a?.get(0)
 
-    fun push(node: T) {
+    fun push(node: T) = synchronized(this) {
         node.heap = this
 
         // addLast
