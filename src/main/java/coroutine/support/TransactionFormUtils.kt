@@ -343,7 +343,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                             // literal Z. Text in any other shape leaves date null.
                             val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
                             parser.timeZone = TimeZone.getTimeZone("UTC")
-                            date = parser.parse(completedOn)
+                            date = parser.parse(completedOn.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
                         } catch (e: ParseException) {
                             e.printStackTrace()
                             date = null
@@ -602,7 +602,7 @@ class TransactionFormUtils private constructor() : FailureListener {
                                 val parser =
                                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
                                 parser.timeZone = TimeZone.getTimeZone("UTC")
-                                date = parser.parse(completedOn)
+                                date = parser.parse(completedOn.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
                             } catch (e: ParseException) {
                                 e.printStackTrace()
                                 date = null
