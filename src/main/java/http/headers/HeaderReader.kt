@@ -2,6 +2,7 @@ package http.headers
 
 import okhttp3.Headers
 import okhttp3.Headers.Companion.headersOf
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 class HeaderReader(val source: BufferedSource) {
@@ -38,7 +39,9 @@ class HeaderReader(val source: BufferedSource) {
                 }
             }
         }
-        return headersOf(*result.toTypedArray())
+        val builder = Headers.Builder()
+        for (i in result.indices step 2) addHeaderLenient(builder, result[i], result[i + 1])
+        return builder.build()
     }
 
     fun readLine(): String {
