@@ -27,8 +27,8 @@ class KycGuideToPersonalInfoAction(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is KycGuideToPersonalInfoAction) return false
-        if (countries != other.countries) return false
-        if (nationalities != other.nationalities) return false
+        if (!countries.contentEquals(other.countries)) return false
+        if (!nationalities.contentEquals(other.nationalities)) return false
         return true
     }
 
