@@ -104,13 +104,15 @@ class PersonalInfoViewModel(
                         }
 
                         Status.ERROR -> {
+                            _loading.postValue(false)
                             message?.let {
-                                _loading.postValue(false)
                                 _errorMessage.postValue(it)
                             }
                         }
 
-                        else -> {}
+                        else -> {
+                            _loading.postValue(false)
+                        }
                     }
                 }
             }
