@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.billers.ui.BillerCategoryAdapter;
 import app.cashin.CashInViewModel;
@@ -246,7 +247,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The item is looked up from the holder when the click happens, not captured at
                 // bind time.
-                adapter.listener.invoke(adapter.items.get(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.listener.invoke(adapter.items.get(position));
+                }
                 return;
             case 11:
                 CreateEditReminderFragment reminderFragment = (CreateEditReminderFragment) this.target;
