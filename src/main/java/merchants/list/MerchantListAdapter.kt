@@ -30,9 +30,8 @@ class MerchantListAdapter(val merchants: ValueCallback2<Merchant>) : ListDiffAda
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as  MerchantViewHolder
-        // Reads by bindingAdapterPosition, not the position argument, so the item matches the
-        // holder's current adapter position.
-        val item = items[holder.bindingAdapterPosition]
+        // Reads by the position argument, which is always valid while binding.
+        val item = items[position]
 
         // The lambda captures the item bound here, so a tap reports the merchant shown at bind
         // time.
@@ -49,13 +48,14 @@ class MerchantListAdapter(val merchants: ValueCallback2<Merchant>) : ListDiffAda
     }
 
     /**
-     * Only id, name and bank account number count, so changes in any other field do not rebind the
-     * row.
+     * Only id, name, bank account number and logo count, so changes in any other field do not
+     * rebind the row.
      */
     override fun areContentsTheSame(oldItem: Merchant, newItem: Merchant): Boolean {
         return oldItem.id == newItem.id
                 && oldItem.name == newItem.name
                 && oldItem.bankAccountNo == newItem.bankAccountNo
+                && oldItem.logo == newItem.logo
     }
 
     override fun areItemsTheSame(
