@@ -83,7 +83,7 @@ class DorroMexMessagingService : FirebaseMessagingService() {
             setVibrate(longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400))
             setContentIntent(pendingIntent)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                setPriority(NotificationManager.IMPORTANCE_MAX)
+                setPriority(NotificationCompat.PRIORITY_MAX)
             }
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
