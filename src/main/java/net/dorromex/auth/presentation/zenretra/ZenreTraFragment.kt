@@ -36,11 +36,15 @@ class ZenreTraFragment : BaseFragment<FragmentZenreTraBinding>(FragmentZenreTraB
       loadingState.value = true
       // Guidelines and security-question status load in separate coroutines, so neither call waits
       // for the other.
-      viewModelScope.launch { loadGuidelines() }
+      val guidelinesJob = viewModelScope.launch { loadGuidelines() }
       val mobile = navArgs.mobileNumber
       loadingState.value = true
-      viewModelScope.launch { checkSecurityQuestionsStatus(mobile) }
-      loadingState.value = false
+      val questionsJob = viewModelScope.launch { checkSecurityQuestionsStatus(mobile) }
+      viewModelScope.launch {
+        guidelinesJob.join()
+        questionsJob.join()
+        loadingState.value = false
+      }
     }
   }
 
