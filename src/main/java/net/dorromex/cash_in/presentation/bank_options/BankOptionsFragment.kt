@@ -87,7 +87,11 @@ class BankOptionsFragment :
                 R.string.generic_title_error,
                 R.string.button_try_again,
                 R.string.label_confirmation_exit,
-                { navigateUp() }
+                {
+                    // Re-sends the URL request of the option that failed.
+                    if (bankOptionId == DEFAULT_VALUE) viewModel.getDirectBankUrl(cashInChannel.code)
+                    else viewModel.getBankOptionUrl(cashInChannel.code)
+                }
             ) { navigateUp() }
         }
         // Every emitted URL navigates to the web view and carries the clicked option (0 links
