@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -68,7 +69,7 @@ class BriviNorFragment :
      */
     private val searchRunnable by lazy { Runnable { observeData() } }
 
-    // Shows a progress dialog while the KYC status is checked in the view model's scope
+    // Shows a progress dialog while the KYC status is checked in the view's lifecycle scope
     /**
      * Searches again 300 ms after the last change of the search text.
      */
@@ -80,15 +81,15 @@ class BriviNorFragment :
 
     fun checkKycStatus() {
         val context = requireContext()
-        val scope = viewModel.viewModelScope
+        val scope = viewLifecycleOwner.lifecycleScope
         val message = context.resources.getString(R.string.progress_please_wait)
         val dialog = createProgressDialog(context, message, false)
         dialog.show()
-        // Runs in the view model's scope, so the check is cancelled only when the view model is
-        // cleared, not when the view is destroyed.
+        // Runs in the view's lifecycle scope, so the check is cancelled and the dialog dismissed
+        // when the view is destroyed.
         scope.launch {
             verifyKycStatus(kycRepository, dialog, context)
-        }
+        }.invokeOnCompletion { dialog.dismiss() }
     }
 
     override fun collectViewModel() = with(viewModel) {
