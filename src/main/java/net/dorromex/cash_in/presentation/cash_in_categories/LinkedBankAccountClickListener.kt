@@ -24,7 +24,7 @@ class LinkedBankAccountClickListener(
             channel.id,
             bankAccount.name,
             CashInType.LINKED_BANK_ACCOUNT,
-            bankAccount.imageUrl!!,
+            bankAccount.imageUrl.orEmpty(),
             null,
             bankAccount.code,
             isActive = true,
