@@ -1,5 +1,6 @@
 package net.dorromex.cash_in.presentation.cash_in_input
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -321,7 +322,18 @@ class CashInInputFragment : BaseFragment<FragmentCashInInputBinding>(FragmentCas
             // link.
             val eWalletIntent = Intent(Intent.ACTION_VIEW)
             eWalletIntent.data = Uri.parse(request.pgiUrl)
-            fragment.startActivity(eWalletIntent)
+            try {
+                fragment.startActivity(eWalletIntent)
+            } catch (e: ActivityNotFoundException) {
+                fragment.requireContext().createDialogWithImage(
+                    title = fragment.getString(R.string.title_unable_to_proceed),
+                    message = fragment.getString(R.string.error_generic),
+                    positiveBtnLabel = fragment.getString(R.string.label_ok),
+                    positiveBtnAction = {},
+                    isCancelable = true,
+                    isCanceledOnTouchOutside = true,
+                )
+            }
         }
 
     }
