@@ -299,7 +299,7 @@ class CashInVerifyOTPFragment :
     override fun onResume() {
         // Registered on every resume, and the countdown restarts at 30 s each time the screen
         // comes back.
-        requireContext().registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        requireContext().registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null)
         super.onResume()
         startResendTimer()
     }
