@@ -120,9 +120,9 @@ class PendingLoadWalletDetailDialog : BottomSheetDialogFragment() {
         val details = viewModel.data.details ?: return
         details.fields?.forEachIndexed { index, item ->
             if (!item.value.isNullOrEmpty()) {
-                // This compares against the full field list, not the rows actually shown. If the
-                // last field is skipped, the last visible row keeps its divider.
-                val isLast = index == details.fields.size - 1
+                // This compares against the last field that has a value, so the last visible row
+                // drops its divider even when trailing fields are skipped.
+                val isLast = index == details.fields.indexOfLast { !it.value.isNullOrEmpty() }
                 val itemBinding = ItemDetailBinding.inflate(LayoutInflater.from(context))
                 (itemBinding.labelView as MaterialTextView).text = item.label
                 (itemBinding.valueView as MaterialTextView).text = when {
