@@ -21,6 +21,8 @@ class MerchantBinder(val fragment: BriviNorFragment) :
                     logo,
                     R.drawable.ic_placeholder
                 )
+            } else {
+                logo.setImageResource(R.drawable.ic_placeholder)
             }
             // Setup cash out item view click
             itemView.setDebouncedClickListener {
