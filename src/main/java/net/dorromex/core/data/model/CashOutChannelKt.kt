@@ -5,9 +5,9 @@ package net.dorromex.core.data.model
  * each entry's viewGroupType.
  */
 fun CashOutChannel.remittanceFormat() {
-    // Holds each group once, null included; HashSet order, not form order, decides which group
+    // Holds each group once, null included; first appearance in the form decides which group
     // comes first.
-    val hashHashMap = HashSet<String?>()
+    val hashHashMap = LinkedHashSet<String?>()
 
     this.form.forEach {
         hashHashMap.add(it.group)
