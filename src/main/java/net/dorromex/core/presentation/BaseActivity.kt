@@ -98,6 +98,7 @@ abstract class BaseActivity : AppCompatActivity(), DelayedTaskScheduler.TimeoutL
             // The timer is cancelled only here, not in onStop, so a timeout can still fire while
             // the activity is stopped; not when a screen resumed since (the one below) holds it.
             DelayedTaskScheduler.cancelTimeout()
+            DelayedTaskScheduler.timeoutListener = null
         }
 
         super.onDestroy()
