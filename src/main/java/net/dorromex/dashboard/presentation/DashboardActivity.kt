@@ -161,7 +161,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
             // The same extra key can hold a DeepLinkData or a Notification. Reading it as the
             // wrong type throws a ClassCastException, and each try/catch keeps that from aborting
             // onCreate.
-            val deepLink = intent?.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data")
+            val deepLink = if (savedInstanceState == null) intent?.getParcelableExtra<DeepLinkData>("bundle_extra_parcelable_data") else null
             if (deepLink != null) {
                 when (deepLink) {
                     is DeepLinkData.SendMoney -> {
@@ -186,7 +186,7 @@ class DashboardActivity : BaseActivity(), DrawerLockCallback, ResultCallback, Ho
 
         // Notification handling
         try {
-            val deepLink = intent?.getParcelableExtra<Notification>("bundle_extra_parcelable_data")
+            val deepLink = if (savedInstanceState == null) intent?.getParcelableExtra<Notification>("bundle_extra_parcelable_data") else null
             if (deepLink != null) {
                 val intent = Intent(this, NotificationActivity::class.java)
                 intent.putExtra("notification_data", deepLink)
