@@ -170,15 +170,17 @@ class FavoriteFragment : BaseFragment<FragmentFavoriteBinding>(FragmentFavoriteB
 
         observe(viewModel.favorites) { items ->
             adapter.submitList(items)
+            binding.swipeRefresh.isRefreshing = false
             // The empty-state view shows for both a null list and an empty one.
             binding.llNoRecord.isVisible = items.isNullOrEmpty()
         }
 
-        // A non-null selection turns the refresh indicator on. This collector never turns it off;
-        // only the pull gesture handler clears it.
+        // A removed favorite turns the refresh indicator on and reloads the list; the favorites
+        // collector clears the indicator when the list arrives.
         observe(viewModel.selectedFavorite) {
             if (it != null) {
                 binding.swipeRefresh.isRefreshing = true
+                viewModel.refresh()
             }
         }
     }
