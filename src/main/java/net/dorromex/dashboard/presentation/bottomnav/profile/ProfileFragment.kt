@@ -47,6 +47,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
     @JvmField val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         this::onPermissionFinish)
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private val tabAdapter: ProfileWalletPagerAdapter by lazy {
         // Lazy because requireActivity() fails before the fragment is attached.
         ProfileWalletPagerAdapter(requireActivity(),presenter)
@@ -82,8 +84,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
                 // restored after recreation.
                 viewPager.isSaveEnabled = false
                 viewPager.adapter = tabAdapter
-                TabLayoutMediator(tabLayout,viewPager,ProfileTabBinder(this@ProfileFragment))
-                    .attach()
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(tabLayout,viewPager,ProfileTabBinder(this@ProfileFragment))
+                    .also { it.attach() }
             }
         }
     }
