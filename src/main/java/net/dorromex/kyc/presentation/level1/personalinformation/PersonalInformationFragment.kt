@@ -45,9 +45,8 @@ class PersonalInformationFragment :
      */
     val user by lazy { ((requireActivity() as? KycActivity)?.flow as? KycFlow.ReKyc)?.user }
     /**
-     * This date is submitted as the birth date, and only the date picker changes it. Until a date
-     * is picked it holds the moment the fragment was created, even when a prefilled birth date is
-     * displayed.
+     * This date is submitted as the birth date. It is set by the date picker or by a prefilled
+     * birth date. Otherwise it holds the moment the fragment was created.
      */
     @JvmField
     var initialDate: Date = Calendar.getInstance().time
@@ -162,8 +161,8 @@ class PersonalInformationFragment :
         menuGender.setOnMenuItemClickListener(::onGenderSelected)
         menuCountry.setOnMenuItemClickListener(::onCountrySelected)
         menuNationality.setOnMenuItemClickListener(::onNationalitySelected)
-        // The middle-name field is editable only while the box is checked. Any text already
-        // entered is still submitted.
+        // The middle-name field is editable only while the box is checked. Its text is submitted
+        // only while the box is checked.
         binding.cbMiddleName.setOnCheckedChangeListener { _, isChecked -> binding.etMiddleName.isEnabled = isChecked }
         binding.etBirthDate.setOnClickListener { pickDate(initialDate) }
         binding.etGender.setOnClickListener { menuGender.show() }
@@ -208,6 +207,7 @@ class PersonalInformationFragment :
                     }
                     // A UTC midnight such as 2000-01-15T00:00Z becomes 08:00 in GMT+8, so the
                     // displayed day stays Jan 15, 2000.
+                    date?.let { this@PersonalInformationFragment.initialDate = it }
                     setText(date?.let { DateUtils.formatDate("MMM dd, yyyy", it, timeZone = "GMT+8") })
                 }
                 isEnabled = false
@@ -278,7 +278,7 @@ class PersonalInformationFragment :
         with(binding) {
             val personalInfo = UserPersonalInformation(
                 firstName = etFirstName.text.toString(),
-                middleName = etMiddleName.text.takeIf { it?.isNotEmpty() == true }?.toString(),
+                middleName = etMiddleName.text.takeIf { cbMiddleName.isChecked && it?.isNotEmpty() == true }?.toString(),
                 lastName = etLastName.text.toString(),
                 email = user?.email ?: etEmailAddress.text.toString(),
                 birthDate = initialDate,
