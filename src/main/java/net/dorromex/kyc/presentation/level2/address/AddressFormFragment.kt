@@ -239,7 +239,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(BindingInfl
         // Upgrades whose security questions are not yet submitted take three steps, every other flow two
         val upgrade = (requireActivity() as? KycActivity)?.flow as? KycFlow.Upgrade
         val totalSteps = if (upgrade != null && !upgrade.securityQuestionsSubmitted) 3 else 2
-        val progress = (1f / totalSteps).roundToInt()
+        val progress = (100f / totalSteps).roundToInt()
         binding.tvHeader.text = getString(R.string.label_step__of_, 1, totalSteps)
         binding.pbStep.progress = progress
         // Initialize popup titles
