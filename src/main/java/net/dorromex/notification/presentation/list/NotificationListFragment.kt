@@ -82,6 +82,7 @@ class NotificationListFragment :
         // Opened from a notification: go straight to its details
         requireActivity().intent?.getParcelableExtra<Notification>("notification_data")
             ?.let { notification ->
+                requireActivity().intent?.removeExtra("notification_data")
                 val navController = findNavController()
                 val id = notification.id
                 // This avoids stacking a second detail screen if one is already on top.
@@ -163,6 +164,7 @@ class NotificationListFragment :
                 position: Int,
                 anchorView: View
             ): Boolean {
+                selectionMode.value = true
                 return true
             }
 
