@@ -143,10 +143,10 @@ class GarleMexFragment : BaseFragment<FavoriteBillersBinding>(
     }
 
     override fun initListeners() {
-        viewModel.isLoadingState.observe(this, GarleMexResultObserver(this, 0))
-        viewModel.errorMessage.observe(this, GarleMexMessageObserver(this, 0))
-        viewModel.billers.observe(this, FragmentEventDispatcher(this, 15))
-        viewModel.updatedPosition.observe(this, GarleMexRefreshListener(this))
+        viewModel.isLoadingState.observe(viewLifecycleOwner, GarleMexResultObserver(this, 0))
+        viewModel.errorMessage.observe(viewLifecycleOwner, GarleMexMessageObserver(this, 0))
+        viewModel.billers.observe(viewLifecycleOwner, FragmentEventDispatcher(this, 15))
+        viewModel.updatedPosition.observe(viewLifecycleOwner, GarleMexRefreshListener(this))
         viewModel.favoriteAdded.observe(viewLifecycleOwner, GarleMexResultObserver(this, 1))
         viewModel.favoriteRemoved.observe(viewLifecycleOwner, GarleMexMessageObserver(this, 1))
     }
