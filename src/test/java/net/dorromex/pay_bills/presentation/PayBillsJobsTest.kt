@@ -145,6 +145,9 @@ class PayBillsJobsTest {
         val host = (bills as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         tap(bills, "Sample Power Co.")
         waitFor("the saved reminder") { bills.findViewById<android.widget.EditText>(R.id.edt_amount)?.text.toString() == "250.00" }
+        bills.findViewById<android.widget.EditText>(R.id.edt_amount).setText("")
+        tap(bills, "Save changes") // with no amount nothing is saved, and the form stays
+        seeText(bills, "Save changes")
         fillReminder(bills, "1234567899", "09171112222", "300", day = 20)
         bills.findViewById<android.widget.Spinner>(R.id.reminder_interval_spinner).setSelection(2)
         tap(bills, "Save changes")

@@ -144,13 +144,15 @@ class CreateEditReminderFragment :
             // In the create flow the reminderId argument is sent as the biller id.
             val billerId = args.id
             val billNo = viewBinding.edtBillNo.text.toString()
+            val amount = viewBinding.edtAmount.text.toString().toDoubleOrNull() ?: return
+            val dueDay = reminderDay ?: return
             val request = CreateReminderRequest(
                 billerId = billerId,
                 token = viewModel.preference.getDeviceToken().orEmpty(),
                 billerNumber = billNo,
                 mobileOrEmail = viewBinding.edtMobileOrEmail.text.toString(),
-                amount = viewBinding.edtAmount.text.toString().toDouble(),
-                paymentDueDate = reminderDay!!,
+                amount = amount,
+                paymentDueDate = dueDay,
                 reminderInterval = BillerConstants.DUE_DATE_CODES[viewBinding.reminderIntervalSpinner.selectedItemPosition],
             )
             viewModel.loading.postValue(true)
@@ -165,6 +167,8 @@ class CreateEditReminderFragment :
             // The biller of the loaded reminder, or -1 when none has been loaded
             val billerId = viewModel.reminderLive.value?.billerId ?: -1
             val billNo = viewBinding.edtBillNo.text.toString()
+            val amount = viewBinding.edtAmount.text.toString().toDoubleOrNull() ?: return
+            val dueDay = reminderDay ?: return
             // An edit sends a null biller id in the request body; the biller id goes to
             // editReminder as a separate argument.
             val request = CreateReminderRequest(
@@ -172,8 +176,8 @@ class CreateEditReminderFragment :
                 token = viewModel.preference.getDeviceToken().orEmpty(),
                 billerNumber = billNo,
                 mobileOrEmail = viewBinding.edtMobileOrEmail.text.toString(),
-                amount = viewBinding.edtAmount.text.toString().toDouble(),
-                paymentDueDate = reminderDay!!,
+                amount = amount,
+                paymentDueDate = dueDay,
                 reminderInterval = BillerConstants.DUE_DATE_CODES[viewBinding.reminderIntervalSpinner.selectedItemPosition],
             )
             viewModel.loading.postValue(true)
