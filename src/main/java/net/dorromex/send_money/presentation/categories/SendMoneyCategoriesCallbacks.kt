@@ -49,7 +49,7 @@ internal class SendMoneyCategoriesCallbacks(val fragment: SendMoneyCategoriesFra
             "REMITTANCE" -> TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name
             "E_WALLET" -> TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name
             "MOBILE_NUMBER" -> TransactionType.SEND_MONEY_EDIT_ACCOUNT.name
-            else -> TransactionType.CASH_OUT_REMITTANCE.name
+            else -> ""
         }
         intent.putExtra("bundle_transaction_service", service)
         intent.putExtra("bundle_transaction_data", merchant)
