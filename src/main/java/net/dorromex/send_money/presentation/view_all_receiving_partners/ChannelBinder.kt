@@ -14,8 +14,9 @@ class ChannelBinder(private val f: ViewAllReceivingPartnersFragment) : (ChannelH
         with(holder) {
             nameView.text = item.name
             val logoUrl = item.logo
-            // An empty logo URL skips loading and leaves logoView unchanged.
+            // An empty logo URL skips loading and shows the placeholder.
             if (logoUrl.isNotEmpty()) ImageLoader.loadUrl(logoUrl, logoView, R.drawable.ic_placeholder)
+            else logoView.setImageResource(R.drawable.ic_placeholder)
             // Each click opens the transaction form for this partner (MultiClickListener kind 13).
             itemView.setOnClickListener(MultiClickListener(f, item, 13))
         }
