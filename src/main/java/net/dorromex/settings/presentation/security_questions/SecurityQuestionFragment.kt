@@ -38,7 +38,7 @@ class SecurityQuestionFragment :
     val viewModel: SecurityQuestionViewModel by viewModel()
     private val questionAdapter = SecurityQuestionInputAdapter()
 
-    // Set once the first non-empty question list has arrived; later emissions open the selection dialog
+    // Set once the first non-empty question list has arrived or the user asks for questions; later emissions open the selection dialog
     private var questionsLoaded = false
     /**
      * Empty until a selection is made; this is exactly what Next submits.
@@ -96,6 +96,7 @@ class SecurityQuestionFragment :
             // An empty list means nothing has loaded yet, so fetch rather than open an empty
             // dialog.
             if (existingQuestions.isEmpty()) {
+                questionsLoaded = true
                 viewModel.viewModelScope.launch { viewModel.loadQuestions() }
             } else {
                 showQuestionSelection()
