@@ -92,7 +92,7 @@ sealed class Authenticator(val value: String) {
             && service != TransactionType.BUY_OTHERS.name
             && service != TransactionType.SEND_MONEY_MOBILE.name) {
             transactionDetails.list.forEach {
-                val valueString = it.value.toString().trim()
+                val valueString = it.value?.toString()?.trim() ?: ""
                 if (valueString.isNotEmpty()) {
                     // The amount check comes first, so an amount field is formatted as an amount
                     // whatever its view type.
