@@ -2,6 +2,7 @@ package net.dorromex.transaction_form.domain
 
 import app.form.AmountFormat as CurrencyFormatter
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -27,7 +28,7 @@ fun String?.feeFormat(type: ServiceFeeType): String {
                     // Reduces the value to a number, then drops trailing zeros, so "2.50" becomes
                     // "2.5%". Text that can't be parsed becomes "0%".
                     CurrencyFormatter.twoDecimalPlace(CurrencyFormatter.keepNumericSigns(value))
-                        .toDoubleOrNull()?.let { DecimalFormat("###.##").format(it) } ?: "0"
+                        .toDoubleOrNull()?.let { DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(it) } ?: "0"
                 }
                 "$newValue%"
             }
