@@ -64,6 +64,7 @@ import net.dorromex.transaction_form.domain.Merchant
 import net.dorromex.transaction_form.domain.TransactionDetails
 import net.dorromex.transaction_form.domain.TransactionForm
 import net.dorromex.transaction_form.presentation.TransactionActivity
+import org.json.JSONException
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transactionform.coroutines.ActionTransactionFormToSendMoneyNoAccount
@@ -542,10 +543,12 @@ class TransactionFormFragment :
                 val binding = viewBinding
                 merchantLazy?.let { merchant ->
                     // Hidden amount field carrying the merchant's preset amount
-                    merchant.form?.add(
-                        Form("amount", "amount", "0.00", ViewType.NUMBER.name, FormatType.NUMERIC.name,
-                            DisplayType.HIDDEN.name, FieldValidation(false), value = merchant.amount ?: "0")
-                    )
+                    if (merchant.form?.none { it.field == "amount" && it.displayType == DisplayType.HIDDEN.name } == true) {
+                        merchant.form?.add(
+                            Form("amount", "amount", "0.00", ViewType.NUMBER.name, FormatType.NUMERIC.name,
+                                DisplayType.HIDDEN.name, FieldValidation(false), value = merchant.amount ?: "0")
+                        )
+                    }
                     binding.llContent.buildForm(merchant, transactionForms, viewModel)
                     binding.ivLogo.loadMerchantLogo(merchant)
                 }
@@ -581,31 +584,36 @@ class TransactionFormFragment :
                 }
             }
             // QR merchant fields are read under camelCase keys first, with "##" marking a missing
-            // key, then under snake_case keys. If neither is present, or "address" is absent,
-            // getString throws JSONException. A malformed QR string already throws in the
-            // JSONObject constructor.
+            // key, then under snake_case keys. If neither is present, or the QR string is
+            // malformed, a message is shown instead of the form. A missing "address" is shown
+            // empty.
             TransactionType.PAY_QR.name -> {
                 transactionArgs.qrData?.let { qrData ->
-                    val json = JSONObject(qrData)
-                    var code = json.optString("merchantId", "##")
-                    var name = json.optString("merchantName", "##")
-                    if (code == "##") {
-                        code = json.getString("merchant_id")
+                    try {
+                        val json = JSONObject(qrData)
+                        var code = json.optString("merchantId", "##")
+                        var name = json.optString("merchantName", "##")
+                        if (code == "##") {
+                            code = json.getString("merchant_id")
+                        }
+                        if (name == "##") {
+                            name = json.getString("merchant_name")
+                        }
+                        val forms = mutableListOf(
+                            Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code),
+                            Form("Merchant", "", displayType = DisplayType.READONLY.name, isRequired = true, value = name),
+                            Form("Address", "", displayType = DisplayType.READONLY.name, isRequired = false,
+                                value = json.optString("address")),
+                            Form("Amount", "amount", displayType = DisplayType.INPUT.name, validation = FieldValidation(true))
+                        )
+                        // The QR merchant always gets id 1. The only editable field is a required
+                        // amount input.
+                        viewModel.loadMerchant(
+                            Merchant(id = 1, name = name, code = code, service = transactionArgs.service, form = forms))
+                    } catch (e: JSONException) {
+                        Log.e("TransactionFormFragment", "Unreadable QR data", e)
+                        requireContext().showMessage(getString(R.string.title_unable_to_proceed))
                     }
-                    if (name == "##") {
-                        name = json.getString("merchant_name")
-                    }
-                    val forms = mutableListOf(
-                        Form("Merchant", "merchant", displayType = DisplayType.HIDDEN.name, isRequired = true, value = code),
-                        Form("Merchant", "", displayType = DisplayType.READONLY.name, isRequired = true, value = name),
-                        Form("Address", "", displayType = DisplayType.READONLY.name, isRequired = false,
-                            value = json.getString("address")),
-                        Form("Amount", "amount", displayType = DisplayType.INPUT.name, validation = FieldValidation(true))
-                    )
-                    // The QR merchant always gets id 1. The only editable field is a required
-                    // amount input.
-                    viewModel.loadMerchant(
-                        Merchant(id = 1, name = name, code = code, service = transactionArgs.service, form = forms))
                 }
             }
             // Personal QR payload must hold "mobileNumber" and "subscriberName". The mobile number
@@ -728,7 +736,7 @@ class TransactionFormFragment :
                         proceedTransaction(details, mobileNumber)
                     }
                     // The first view of the amount field must hold text that trims to a number. "
-                    // 100 " proceeds; "abc" puts an error on the field and hides Next. A form
+                    // 100 " proceeds; "abc" puts an error on the field and re-enables Next. A form
                     // without an amount field proceeds unchecked.
                     TransactionType.CASH_OUT_REMITTANCE.name -> {
                         val amountForm = transactionForms.firstOrNull {
@@ -738,7 +746,7 @@ class TransactionFormFragment :
                             val amountInput = amountForm.views.firstOrNull() as EditText?
                             if (amountInput != null && amountInput.text.toString().trim().toFloatOrNull() == null) {
                                 amountInput.error = getString(R.string.message_invalid_cash_out_amount)
-                                view.hide()
+                                viewBinding.btnNext.setEnabledWithAlphaDefault(true)
                             } else {
                                 proceedTransaction(transactionForms.toTransactionDetails(), "")
                             }
@@ -789,11 +797,11 @@ class TransactionFormFragment :
                     val createdAt = merchant.createdAt
                     if (createdAt != null) {
                         val date = try {
-                            // createdAt is read as UTC with a six-digit fraction and a literal Z,
-                            // then shown in GMT+8 as weekday, month, day and year.
-                            val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
+                            // createdAt is read as UTC with its fraction cut to milliseconds and a
+                            // literal Z, then shown in GMT+8 as weekday, month, day and year.
+                            val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                             parser.timeZone = TimeZone.getTimeZone("UTC")
-                            parser.parse(createdAt)
+                            parser.parse(createdAt.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
                         } catch (e: ParseException) {
                             e.printStackTrace()
                             null
@@ -845,12 +853,13 @@ class TransactionFormFragment :
     }
 
     /**
-     * Needs the "data" extra to be present: a null merchant fails the cast to Merchant before
-     * navigation.
+     * Without the "data" extra, a placeholder merchant stamped with this service and code is
+     * used.
      */
     fun navigateToInstruction(isFromHistory: Boolean, forms: ArrayList<Form>) {
         val service = transactionArgs.service
-        val merchant = merchantLazy as Merchant
+        val merchant = merchantLazy ?: Merchant(id = 1, name = "", code = transactionArgs.code.orEmpty(),
+            logo = R.drawable.img_logo_primary, service = service)
         val details = TransactionDetails(forms, merchant)
         navigateTo(ActionTransactionFormToTransactionInstruction(
             service, "singleton_defined_in_transaction", null, null, true, details, isFromHistory))
