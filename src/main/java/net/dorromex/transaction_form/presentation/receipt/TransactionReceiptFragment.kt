@@ -446,7 +446,7 @@ class TransactionReceiptFragment : BaseFragment<FragmentTransactionReceiptBindin
             fileName = "DorroMex_${hash.replace("-", "")}.png"
 
             val contentValues = ContentValues().apply {
-                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
