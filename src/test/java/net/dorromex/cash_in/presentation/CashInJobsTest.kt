@@ -335,7 +335,7 @@ class CashInJobsTest {
         assertEquals(listOf("Pay Kiosk - Test Terminal", "Pay Kiosk - Example Mall"), (0..1).map { outlets.getChildAt(it).findViewById<TextView>(R.id.tv_merchant_name).text.toString() })
         outlets.getChildAt(0).performClick()
         val map = shadowOf(activity).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
-        assertEquals("geo:0,0?q=Test Terminal, Cebu City", map.data.toString())
+        assertEquals("geo:0,0?q=Test%20Terminal%2C%20Cebu%20City", map.data.toString())
         standInPage("standin/cash-in/$ref/pay", "POST")
         assertEquals(2000.0, balance(), 0.001)
     }

@@ -43,7 +43,7 @@ class CheckoutRoutesJobsTest {
         assertEquals("Corner Store - Demo Ave.", outlets.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_merchant_name).text.toString())
         outlets.getChildAt(0).performClick()
         val map = shadowOf(checkout).nextStartedActivity.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
-        assertEquals("geo:0,0?q=2 Demo Ave., Quezon City", map.data.toString())
+        assertEquals("geo:0,0?q=2%20Demo%20Ave.%2C%20Quezon%20City", map.data.toString())
     }
 
     @Test

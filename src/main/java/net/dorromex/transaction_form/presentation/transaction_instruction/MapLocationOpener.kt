@@ -13,7 +13,7 @@ class MapLocationOpener(private val fragment: TransactionInstructionFragment) : 
     override fun accept(location: Location) {
         // The geo:0,0 form with a q query makes the map app search the address text rather than
         // show fixed coordinates.
-        val gmmIntentUri = Uri.parse("geo:0,0?q=${location.address}")
+        val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(location.address)}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // A chooser shows the app list on every open instead of going straight to a default map
         // app.
