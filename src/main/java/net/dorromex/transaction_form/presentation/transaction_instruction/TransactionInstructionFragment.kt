@@ -595,10 +595,14 @@ class TransactionInstructionFragment :
         // get current location
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                // On R and later, a single fix is taken from the network provider and delivered on
-                // the main executor. A null location is ignored.
+                // On R and later, a single fix is taken from the network provider (GPS when it is
+                // off) and delivered on the main executor. A null location is ignored.
                 locationManager.getCurrentLocation(
-                    /* provider = */LocationManager.NETWORK_PROVIDER,
+                    /* provider = */if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                        LocationManager.NETWORK_PROVIDER
+                    } else {
+                        LocationManager.GPS_PROVIDER
+                    },
                     /* cancellationSignal = */null,
                     /* executor = */requireActivity().mainExecutor,
                     /* consumer = */transaction.instruction.CashInLocationConsumer(this, name),
