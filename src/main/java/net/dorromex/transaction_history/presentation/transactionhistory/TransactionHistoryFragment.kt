@@ -225,8 +225,8 @@ class TransactionHistoryFragment :
         // The paging listener stays attached only while more pages exist, so scrolling past the
         // last page starts no further loads.
         viewModel.hasNext.observe(this, Observer { hasNext ->
+            viewBinding.recyclerTransactions.removeOnScrollListener(loadMoreListener)
             if (hasNext == true) viewBinding.recyclerTransactions.addOnScrollListener(loadMoreListener)
-            else viewBinding.recyclerTransactions.removeOnScrollListener(loadMoreListener)
         })
     }
 
