@@ -106,7 +106,7 @@ class ProfileInformationFragment :
                 if (email.isNotEmpty()) {
                     val emailRegex = "^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$".toRegex()
                     if (emailRegex.matches(email))
-                        profileUpdateRequest.email = text.toString()
+                        profileUpdateRequest.email = email
                     else
                         edtEmailAddress.error = getString(R.string.error_invalid_email)
                 }
