@@ -53,6 +53,9 @@ internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding
                     tvStatus.text = getString(R.string.label_account_verified)
                     tvStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray))
                     tvStatus.setBackgroundResource(R.color.transparent)
+                    tvStatus.setEnabledWithAlpha(true, true)
+                    tvStatus.setOnClickListener(null)
+                    tvStatus.isClickable = false
                 } else {
                     // The upgrade action stays dimmed and disabled while KYC is pending or under
                     // review.
