@@ -200,7 +200,7 @@ public class CurrencyFormatter implements Lifecycle {
                 Number number = NumberParser.parseOrNull(instance.keepNumericSigns(instance.stripLeadingZeros(amount)));
                 if (number != null) {
                     double d = number.doubleValue();
-                    amount = new DecimalFormat("###.##").format(d);
+                    amount = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US)).format(d);
                 } else {
                     amount = null;
                 }
@@ -297,7 +297,7 @@ public class CurrencyFormatter implements Lifecycle {
     }
 
     public double roundUpTwoDecimals(double amount) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // CEILING rounds toward positive infinity: 1.231 gives 1.24 and -1.239 gives -1.23.
         df.setRoundingMode(RoundingMode.CEILING);
         String formatted = df.format(amount);
