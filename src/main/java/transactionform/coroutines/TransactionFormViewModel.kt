@@ -463,7 +463,7 @@ class TransactionFormViewModel(
                                             fullList.forEach { account ->
                                                 account.selectionMode = SaveAccountMode.NONE
                                             }
-                                            savedAccountsLive.value = fullList
+                                            savedAccountsLive.value = fullList.sortedWith(SequenceComparator())
                                         }
                                         else -> {
                                             // If the full fetch fails, the sorted first page is
@@ -510,6 +510,7 @@ class TransactionFormViewModel(
                 if (unhandled302Response || unhandled302) {
                     errorChannel.emit(Pair(Loader.FATAL, it.message ?: ""))
                     loading.emit(false)
+                    serviceFeeLoadingChannel.emit(false)
                 } else {
                     when (it.status) {
                         Status.SUCCESS -> it.data?.let { data ->
