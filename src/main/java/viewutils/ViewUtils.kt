@@ -23,7 +23,7 @@ fun Context.createDialogWithImage(
     isCancelable = isCancelable,
     onPositiveBtnClick = { positiveBtnAction() },
     showDialog = true,
-    dismissOnClick = isCanceledOnTouchOutside || isCancelable
+    dismissOnClick = true
 )
 
 fun createProgressDialogDefault(context: Context, message: String): Dialog =
