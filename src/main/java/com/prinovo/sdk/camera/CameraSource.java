@@ -74,7 +74,7 @@ public class CameraSource implements CameraCallback {
      */
     private int displayId = -1;
     /**
-     * updateOrientation only ever sets this to 1. A later start on the same instance keeps 1.
+     * updateOrientation sets this to 1 for a tall container and to 0 otherwise, on every start.
      */
     private int orientation = 0;
     private int rotation = 0;
@@ -203,10 +203,12 @@ public class CameraSource implements CameraCallback {
         if (stopped) {
             return;
         }
-        // A 1080x1920 container gives 0.5625 and sets 1, while 1080x1800 gives 0.6 and keeps 0. A
-        // zero height gives Infinity or NaN, and orientation stays unchanged.
+        // A 1080x1920 container gives 0.5625 and sets 1, while 1080x1800 gives 0.6 and sets 0. A
+        // zero height gives Infinity or NaN, and orientation is set to 0.
         if ((float)container.getWidth() / container.getHeight() <= 0.5625f) {
             this.orientation = 1;
+        } else {
+            this.orientation = 0;
         }
 
         this.startCamera();
