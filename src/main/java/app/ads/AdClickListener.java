@@ -34,10 +34,11 @@ public final class AdClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // Only ads that carry a valid link are passed on to the click listener
-        if (URLUtil.isValidUrl(ads.getAdvertisementUrl())) {
+        int position = holder.getAdapterPosition();
+        if (URLUtil.isValidUrl(ads.getAdvertisementUrl()) && position != RecyclerView.NO_POSITION) {
             // The item is read at the holder's adapter position when the click happens, not taken
             // from the bound ad, so it follows the holder's current place in the list.
-            adapter.getClickListener().accept(adapter.items.get(holder.getAdapterPosition()));
+            adapter.getClickListener().accept(adapter.items.get(position));
         }
     }
 }

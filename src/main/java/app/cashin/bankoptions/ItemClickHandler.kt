@@ -1,6 +1,7 @@
 package app.cashin.bankoptions
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class ItemClickHandler(
     private val adapter: CashInChannelAdapter,
@@ -10,6 +11,8 @@ class ItemClickHandler(
      * Looks the item up at click time through the holder, not the one seen at bind time.
      */
     override fun invoke(view: View) {
-        adapter.clickListener.accept(adapter.items[holder.bindingAdapterPosition])
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        adapter.clickListener.accept(adapter.items[position])
     }
 }

@@ -165,9 +165,11 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 BillerCategoryTileAdapter adapter = (BillerCategoryTileAdapter) this.target;
                 RecyclerView.ViewHolder holder = (BillerCategoryTileAdapter.BillerCategoryTileHolder) this.argument;
                 // The item is read from adapter.items at click time through the holder, not
-                // captured when the view was bound. An out-of-range index throws
-                // IndexOutOfBoundsException.
-                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
+                // captured when the view was bound. A click while the holder has no position does
+                // nothing.
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                adapter.listener.onItemClick(adapter.items.get(position));
                 return;
             }
             case 12: {
