@@ -1,6 +1,7 @@
 package auth.presentation;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -103,7 +104,16 @@ public final class ClickHandler implements View.OnClickListener {
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.android.vending");
                         intent.setFlags(268435456);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // Without the store package, the link opens in any app that handles it.
+                            intent.setPackage(null);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException ignored) {
+                            }
+                        }
                     }
                     String appStoreAgain = CoreConstants.APP_STORE;
                     if (appStoreAgain.equals("APP_GALLERY")) {
