@@ -77,8 +77,8 @@ public final class ReminderLoadObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", locale);
                 TimeZone timeZone = TimeZone.getDefault();
-                // Kept in GMT+8 to match the label written by ReminderDateSetListener.
-                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                // The device time zone, the one the calendar uses, as in ReminderDateSetListener.
+                simpleDateFormat.setTimeZone(timeZone);
                 String format = simpleDateFormat.format(time);
                 Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format,…e)\n        }.format(date)");
                 textView.setText(format);
