@@ -28,7 +28,7 @@ object ImageUtils {
     ) {
         val displayName = "$fileName.png"
         val contentValues = ContentValues().apply {
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
         }

@@ -803,7 +803,7 @@ class TransactionFormUtils private constructor() : FailureListener {
             }
 
             val contentValues = ContentValues().apply {
-                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 put(MediaStore.MediaColumns.DISPLAY_NAME, safeFileName)
             }
