@@ -75,9 +75,8 @@ class TalroRixFragment : BaseFragment<FragmentTalroRixBinding>(FragmentTalroRixB
         // The upgrade flow has an extra step for security questions, so this screen is step 2 of 3
         // there and step 2 of 2 otherwise.
         val totalSteps = if (isUpgradeFlow) 3 else 2
-        // The bar only ever shows 0 or 1 here. With 3 steps, 2/3 rounds to 1, and with 2 steps,
-        // 2/2 is also 1.
-        val progress = ((1 + 1).toFloat() / totalSteps.toFloat()).roundToInt()
+        // The bar runs to 100: with 3 steps 2/3 shows 67, and with 2 steps 2/2 shows 100.
+        val progress = ((1 + 1) * 100f / totalSteps.toFloat()).roundToInt()
         viewBinding.tvStep.text = getString(R.string.label_step__of_, 2, totalSteps)
         viewBinding.pbStep.progress = progress
 
