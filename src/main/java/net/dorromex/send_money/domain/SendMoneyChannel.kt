@@ -33,13 +33,13 @@ data class SendMoneyChannel(
 ) : IMerchant {
 
     /**
-     * Within each group the original order is kept, but the groups themselves come out in HashSet
-     * order, not in the order they first appeared. Forms with a null group are gathered together as
+     * Within each group the original order is kept, and the groups come out in the order they
+     * first appeared. Forms with a null group are gathered together as
      * one group.
      */
     fun remittanceFormat() {
         // Reorder parameters so that those sharing a group are adjacent
-        val groups = this.parameters.mapTo(HashSet()) { it.group }
+        val groups = this.parameters.mapTo(LinkedHashSet()) { it.group }
         this.parameters = ArrayList<Form>().apply {
             for (group in groups)
                 this@SendMoneyChannel.parameters.filterTo(this) { it.group == group }

@@ -6,11 +6,10 @@ import net.dorromex.core.data.model.ViewType
 
 /**
  * Regroups parameters so fields sharing a group sit together, keeping their original order within
- * each group. Group order follows HashSet iteration, not first appearance; null counts as one
- * group.
+ * each group. Group order follows first appearance; null counts as one group.
  */
 fun SendMoneyChannel.remittanceFormat() {
-    val groups = hashSetOf<String?>()
+    val groups = linkedSetOf<String?>()
     parameters.forEach { groups.add(it.group) }
     val list = mutableListOf<Form>()
     for (item in groups) {
