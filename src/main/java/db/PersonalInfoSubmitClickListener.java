@@ -112,7 +112,8 @@ public final class PersonalInfoSubmitClickListener implements View.OnClickListen
             if (!personalInformationFragment.getBinding().cbMiddleName.isChecked() || trimmedMiddleName.length() > 1) {
                 PersonalInfoViewModel viewModel = personalInformationFragment.getViewModel();
                 String firstName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etFirstName.getText())).toString();
-                String middleName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etMiddleName.getText())).toString();
+                // A middle name is sent only while the box says the user has one.
+                String middleName = personalInformationFragment.getBinding().cbMiddleName.isChecked() ? trimmedMiddleName : "";
                 String lastName = StringsKt.trim(String.valueOf(personalInformationFragment.getBinding().etLastName.getText())).toString();
                 // The birth date sent is initialDate, not the text of etBirthDate.
                 Date date = personalInformationFragment.initialDate;
