@@ -36,7 +36,7 @@ fun Context.createDialogWithImage(
     isCancelable = isCancelable,
     onPositiveBtnClick = { onPositiveClick() },
     showDialog = true,
-    dismissOnClick = isCanceledOnTouchOutside || isCancelable
+    dismissOnClick = true
 )
 
 fun View.gone() = DialogUtils.gone(this)
