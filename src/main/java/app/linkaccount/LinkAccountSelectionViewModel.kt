@@ -1,7 +1,7 @@
 package app.linkaccount
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel as h0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cashin.CashInRepository
@@ -11,7 +11,7 @@ import net.dorromex.core.data.network.repository.Status
 
 class LinkAccountSelectionViewModel(
     repository: CashInRepository
-) : h0_2() {
+) : ViewModel() {
 
     private val cashInRepository = repository
 

@@ -1,8 +1,8 @@
 package app.weldelin
 
-import androidx.lifecycle.ViewModel as h0_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Declares no members beyond what its base class provides.
  */
-class WeldeLinProviderViewModel : h0_2()
+class WeldeLinProviderViewModel : ViewModel()

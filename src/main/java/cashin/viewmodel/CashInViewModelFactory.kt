@@ -1,6 +1,6 @@
 package cashin.viewmodel
 
-import androidx.lifecycle.ViewModel as h0_2
+import androidx.lifecycle.ViewModel
 import app.transaction.repository.TransactionRepository
 
-class CashInViewModelFactory(repository: TransactionRepository) : h0_2()
+class CashInViewModelFactory(repository: TransactionRepository) : ViewModel()
