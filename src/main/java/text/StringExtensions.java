@@ -18,7 +18,7 @@ public final class StringExtensions {
         return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
     }
 
-    /** trim under the name c_2 calls it by. */
+    /** trim under the name ButtonClickRouter calls it by. */
     public static CharSequence trimmed(CharSequence text) {
         return trim(text);
     }

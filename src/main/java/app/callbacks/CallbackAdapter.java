@@ -194,7 +194,7 @@ public final class CallbackAdapter implements FragmentResultListener, Observer, 
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.label_you_can_use_mpin)");
                     String proceedLabel = setupMpinFragment.getString(R.string.label_proceed);
                     Intrinsics.checkNotNullExpressionValue(proceedLabel, "getString(R.string.label_proceed)");
-                    DialogUtils.createDialogWithImage(requireContext, valueOf, title, message, proceedLabel, null, false, new com.prinovo.faceliveness.ui.c_2(setupMpinFragment, 7), null, null, true, true, false, false, 6576);
+                    DialogUtils.createDialogWithImage(requireContext, valueOf, title, message, proceedLabel, null, false, new com.prinovo.faceliveness.ui.ButtonClickRouter(setupMpinFragment, 7), null, null, true, true, false, false, 6576);
                 }
                 return;
             }

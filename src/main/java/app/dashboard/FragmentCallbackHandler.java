@@ -243,7 +243,7 @@ public final class FragmentCallbackHandler implements Observer, SwipeRefreshLayo
                     String label = fragment.getString(R.string.label_ok);
                     // Both identity SDK fragments show the same one-button OK dialog carrying the
                     // message. Only the click handler differs.
-                    com.prinovo.sdk.ui.p_2 onClick = com.prinovo.sdk.ui.p_2.f;
+                    com.prinovo.sdk.ui.EmptyClickListener onClick = com.prinovo.sdk.ui.EmptyClickListener.PRINOVO_SDK;
                     UiUtils.showDialog(context, null, null, message, label, null, false, onClick, null, null, true,
                             true, false, false, 6579);
                     return;
@@ -254,7 +254,7 @@ public final class FragmentCallbackHandler implements Observer, SwipeRefreshLayo
                     String message = (String) obj;
                     Context context = fragment.requireContext();
                     String label = fragment.getString(R.string.label_ok);
-                    com.prinovo.sdk.ui.p_2 onClick = com.prinovo.sdk.ui.p_2.g;
+                    com.prinovo.sdk.ui.EmptyClickListener onClick = com.prinovo.sdk.ui.EmptyClickListener.SECURE_ME;
                     UiUtils.showDialog(context, null, null, message, label, null, false, onClick, null, null, true,
                             true, false, false, 6579);
                     return;

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.prinovo.sdk.ui.p_2;
+import com.prinovo.sdk.ui.EmptyClickListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
@@ -156,7 +156,7 @@ public final class FragmentCallback implements Observer, TabLayoutMediator.TabCo
                 ToastUtils.showToast(requireContext, string);
                 Context requireContext2 = fragment9.requireContext();
                 String string2 = fragment9.getString(R.string.message_camera_permission_denied);
-                p_2 cancelListener = p_2.j;
+                EmptyClickListener cancelListener = EmptyClickListener.QR_SCANNER_PERMISSION;
                 String string3 = fragment9.getString(R.string.label_ok);
                 ScannerClickListener scannerClickListener = new ScannerClickListener(fragment9, 1);
                 DialogUtils.createDialogWithImage(requireContext2, null, null, string2, string3, null, false, scannerClickListener, cancelListener, null, true, true, false, false, 6451);

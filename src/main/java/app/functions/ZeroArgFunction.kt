@@ -7,6 +7,6 @@ package app.functions
 interface ZeroArgFunction<R> : Function<R> {
     fun invoke2(): R
 
-    // The Function0 name, as Java callers (TaskCompleteListener, c_2 kind 28) call it.
+    // The Function0 name, as Java callers (TaskCompleteListener, ButtonClickRouter kind 28) call it.
     fun invoke(): R = invoke2()
 }

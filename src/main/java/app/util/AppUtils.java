@@ -124,7 +124,7 @@ public class AppUtils implements ObjectConstructor {
 
         String upAccountTitle = context.getString(R.string.title_update_account);
         String doItLaterLabel = context.getString(R.string.label_do_it_later);
-        com.prinovo.faceliveness.ui.c_2 dispatchListener = new com.prinovo.faceliveness.ui.c_2(callback, 28);
+        com.prinovo.faceliveness.ui.ButtonClickRouter dispatchListener = new com.prinovo.faceliveness.ui.ButtonClickRouter(callback, 28);
         MultiClickListener clickListener = new MultiClickListener(context, user, 8);
         Integer image = R.drawable.img_fox_like;
         // The dialog is stored in the static field and then shown. An earlier dialog held there is

@@ -5,10 +5,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import mapping.RequestParams
 
-// The launch blocks the cash-in input's Next button starts (com.prinovo.faceliveness.ui.c_2 kind
+// The launch blocks the cash-in input's Next button starts (com.prinovo.faceliveness.ui.ButtonClickRouter kind
 // 13), one per cash-in type; each runs the view model's action for that type. The last
 // constructor argument is the unused continuation slot of the decompiled call. (Written by kyc
-// for c_2; cashin owns the actions they call.)
+// for ButtonClickRouter; cashin owns the actions they call.)
 
 /** The form's JSON body as the request parameters the actions send (same keys and values). */
 private fun JsonObject.toRequestParams(): RequestParams {

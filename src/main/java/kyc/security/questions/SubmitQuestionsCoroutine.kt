@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import net.dorromex.kyc.domain.SecurityQuestionInput
 
 /**
- * The submit button's work (c_2 kind 26) without a reset token: sends the answered questions
+ * The submit button's work (ButtonClickRouter kind 26) without a reset token: sends the answered questions
  * through the view model's normal submission. The last constructor argument is the unused
  * continuation slot of the decompiled call.
  */

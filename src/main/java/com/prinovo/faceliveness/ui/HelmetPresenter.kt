@@ -33,7 +33,7 @@ class HelmetPresenter constructor(
 	companion object {
 		private const val DELAY_MS = 3000L
 
-		/** The intro screen's start button (c_2 kind 0): leaves the intro and starts the capture. */
+		/** The intro screen's start button (ButtonClickRouter kind 0): leaves the intro and starts the capture. */
 		@JvmStatic
 		fun F(presenter: HelmetPresenter, view: View) {
 			presenter.showIntroScreen = false

@@ -339,7 +339,7 @@ public class PFLPresenter extends BaseStepPresenter {
         showPermissionDenied();
     }
 
-    /** The permission dialog's cancel, as d_2 (kind 0) delivers it. */
+    /** The permission dialog's cancel, as DialogCancelRouter (kind 0) delivers it. */
     static void l(PFLPresenter presenter, DialogInterface dialog) {
         presenter.onPermissionDialogCancelled(dialog);
     }
@@ -398,7 +398,7 @@ public class PFLPresenter extends BaseStepPresenter {
         presenter.onAllowPermissionClicked(view);
     }
 
-    /** The intro screen's start button (c_2 kind 1). */
+    /** The intro screen's start button (ButtonClickRouter kind 1). */
     static void j(PFLPresenter presenter, View view) {
         presenter.onStartButtonClicked(view);
     }

@@ -158,7 +158,7 @@ class PoaPresenter(manager: FeatureManager, fragment: Au10Fragment) : SmartDocum
     }
 
     companion object {
-        /** The onboarding start button (c_2 kind 2): logs the start and begins the capture. */
+        /** The onboarding start button (ButtonClickRouter kind 2): logs the start and begins the capture. */
         @JvmStatic
         fun M(presenter: PoaPresenter, view: View) {
             PoaEventLogger.INSTANCE.logClickStart()

@@ -399,7 +399,7 @@ public class SmartDocumentPresenter extends BaseStepPresenter {
         presenter.onStartClicked(view);
     }
 
-    /** The retry (upload again) button (c_2 kind 3). */
+    /** The retry (upload again) button (ButtonClickRouter kind 3). */
     public static void m(SmartDocumentPresenter presenter, View view) {
         presenter.onRetryClicked(view);
     }

@@ -1,6 +1,6 @@
 package net.dorromex.kyc.presentation.tos
 
-import com.prinovo.faceliveness.ui.c_2
+import com.prinovo.faceliveness.ui.ButtonClickRouter
 import androidx.core.text.HtmlCompat
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
@@ -37,7 +37,7 @@ class TermsOfServiceFragment : BaseFragment<FragmentKycTermsOfServiceBinding>(Bi
      * -------------------- Setup Functions --------------------
      */
     override fun setupToolbar() {
-        (viewBinding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener(c_2(this, 27))
+        (viewBinding.incToolbar.toolbar as MaterialToolbar).setNavigationOnClickListener(ButtonClickRouter(this, 27))
         with(viewBinding) {
             btnBack.setOnClickListener { navigateBack() }
             // An unrecognised type leaves the header blank rather than failing.

@@ -17,7 +17,7 @@ import app.form.ValidityListener
 import app.ui.GroupingTextWatcher
 import com.prinovo.faceliveness.ui.ClickRouter
 import com.prinovo.faceliveness.ui.MultiCaseClickListener
-import com.prinovo.faceliveness.ui.c_2
+import com.prinovo.faceliveness.ui.ButtonClickRouter
 import listeners.MultiCheckedListener
 import listeners.MultiClickListener
 import listeners.RegisterMobileViewModel
@@ -128,7 +128,7 @@ class RegisterMobileNumberFragment :
         }
         val tvLogin = binding.tvLogin
         DialogUtils.strikeThrough(tvLogin)
-        tvLogin.setOnClickListener(c_2(this, 6))
+        tvLogin.setOnClickListener(ButtonClickRouter(this, 6))
     }
 
     /**

@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
 import listeners.MultiClickListener
 import app.base.BaseFragment
 import app.callbacks2.CallbackDispatcher
-import com.prinovo.faceliveness.ui.c_2
+import com.prinovo.faceliveness.ui.ButtonClickRouter
 import java.text.DecimalFormat
 import androidx.lifecycle.viewModelScope
 import auth.presentation.ClickHandler
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
             it.adapter = indicatorAdapter
             PagerSnapHelper().attachToRecyclerView(it)
         }
-        binding.balanceView.setOnClickListener(c_2(this, 16))
+        binding.balanceView.setOnClickListener(ButtonClickRouter(this, 16))
         binding.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 29))
         // A delay of 0 runs the first advance on the next main-loop pass rather than after 10
         // seconds.

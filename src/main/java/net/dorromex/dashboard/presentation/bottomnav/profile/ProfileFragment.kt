@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
-import com.prinovo.faceliveness.ui.c_2
+import com.prinovo.faceliveness.ui.ButtonClickRouter
 import app.util2.ToastUtils
 import java.net.URI
 import androidx.activity.result.ActivityResultLauncher
@@ -120,7 +120,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
      * chooser, then the image picker).
      */
     private fun onPermissionClick(view: View) {
-        c_2(this, 18).onClick(view)
+        ButtonClickRouter(this, 18).onClick(view)
     }
 
     /**

@@ -3,7 +3,7 @@ package net.dorromex.dashboard.presentation.navdrawer.howtos
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.howto.HowToSubjectAdapter
-import com.prinovo.faceliveness.ui.c_2
+import com.prinovo.faceliveness.ui.ButtonClickRouter
 import app.ui.setDebouncedClickListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
@@ -24,7 +24,7 @@ class HowTosFragment : BaseFragment<FragmentHowTosBinding>(
         (requireActivity() as DashboardActivity).closeDrawer()
         val toolbar = binding.includeToolbar.toolbar
         toolbar.title = getString(R.string.label_how_tos)
-        toolbar.setNavigationOnClickListener(c_2(this, 20))
+        toolbar.setNavigationOnClickListener(ButtonClickRouter(this, 20))
         // Only the two store values read remote config; any other value yields "", which falls
         // through to the bundled data below.
         var jsonString: String? = when (CoreConstants.APP_STORE) {

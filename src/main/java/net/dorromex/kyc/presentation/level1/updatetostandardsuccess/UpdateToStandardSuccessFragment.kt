@@ -31,7 +31,7 @@ class UpdateToStandardSuccessFragment :
     val isMigrated: Lazy<Boolean> = lazy { viewModel.isSimilarAccountDetected }
     private val textViews: List<MaterialTextView> by lazy { listOf(viewBinding.tvSimilarAccountDetected, viewBinding.tvSimilarAccountDetectedMessage) }
     private val animatedViews: List<View> by lazy { listOf(viewBinding.ivLogo, viewBinding.tvWelcome, viewBinding.ivWelcomeMessage) }
-    /** The update-account dialog (c_2 kind 23 shows it). */
+    /** The update-account dialog (ButtonClickRouter kind 23 shows it). */
     @JvmField
     var updateAccountDialog: Dialog? = null
     var dialog: Dialog?

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.ActionOnlyNavDirections;
 
 import com.prinovo.poa.ui.PoaPresenter;
-import com.prinovo.sdk.ui.p_2;
+import com.prinovo.sdk.ui.EmptyClickListener;
 import com.prinovo.smartDocument.ui.SmartDocumentPresenter;
 import androidx.lifecycle.ViewModelKt;
 
@@ -102,47 +102,47 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-// Routes a click to one of several handlers; a selects the handler, b is its receiver.
-public final class c_2 implements View.OnClickListener {
+// Routes a click to one of several handlers; kind selects the handler, target is its receiver.
+public final class ButtonClickRouter implements View.OnClickListener {
     /**
      * Selects the branch in onClick. Kinds 0 to 28 each have their own case, and any other value
-     * falls to the notification-detail branch, so an unlisted kind never fails. It casts b to
+     * falls to the notification-detail branch, so an unlisted kind never fails. It casts target to
      * NotificationDetailFragment instead.
      */
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     /**
      * The constructor takes the receiver first and the kind second, the reverse of the field
-     * order. Callers pass (receiver, kind), for example new d_2(callback, 2).
+     * order. Callers pass (receiver, kind), for example new DialogCancelRouter(callback, 2).
      */
-    public c_2(Object target, int kind) {
-        a = kind;
-        b = target;
+    public ButtonClickRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int kind = this.a;
+        int kind = this.kind;
         // This stays null unless case 10 has a birth date. In that case null is what the bank
         // check receives for an absent date.
         String formattedDate = null;
         switch (kind) {
             case 0:
-                HelmetPresenter.F((HelmetPresenter) b, view);
+                HelmetPresenter.F((HelmetPresenter) target, view);
                 return;
             case 1:
-                PFLPresenter.j((PFLPresenter) b, view);
+                PFLPresenter.j((PFLPresenter) target, view);
                 return;
             case 2:
-                PoaPresenter.M((PoaPresenter) b, view);
+                PoaPresenter.M((PoaPresenter) target, view);
                 return;
             case 3:
-                SmartDocumentPresenter.m((SmartDocumentPresenter) b, view);
+                SmartDocumentPresenter.m((SmartDocumentPresenter) target, view);
                 return;
             case 4:
                 {
-                    LoginFragment owner = (LoginFragment) b;
+                    LoginFragment owner = (LoginFragment) target;
                     int defaultFlag = LoginFragment.DEFAULT_FLAG;
                     // Throws before any work if the receiver was never set.
                     Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -158,14 +158,14 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 5:
                 {
-                    MpinLoginFragment owner = (MpinLoginFragment) b;
+                    MpinLoginFragment owner = (MpinLoginFragment) target;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     ((Dialog) owner.closeAppDialog.getValue()).dismiss();
                     return;
                 }
             case 6:
                 {
-                    RegisterMobileNumberFragment owner = (RegisterMobileNumberFragment) b;
+                    RegisterMobileNumberFragment owner = (RegisterMobileNumberFragment) target;
                     int defaultInt = RegisterMobileNumberFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.showLanguageDialog("privacy");
@@ -173,7 +173,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 7:
                 {
-                    SetupMpinFragment owner = (SetupMpinFragment) b;
+                    SetupMpinFragment owner = (SetupMpinFragment) target;
                     int defaultFlag = SetupMpinFragment.defaultFlag;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     AuthViewModel authViewModel = owner.getSharedViewModel();
@@ -186,7 +186,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 8:
                 {
-                    TermsOfServiceUpdatedFragment owner = (TermsOfServiceUpdatedFragment) b;
+                    TermsOfServiceUpdatedFragment owner = (TermsOfServiceUpdatedFragment) target;
                     int defaultFlag = TermsOfServiceUpdatedFragment.defaultFlag;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.showLanguageChooser("privacy");
@@ -194,7 +194,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 9:
                 {
-                    WalkthroughFragment owner = (WalkthroughFragment) b;
+                    WalkthroughFragment owner = (WalkthroughFragment) target;
                     int defaultIndex = WalkthroughFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     ReminderNavigation.findNavController(owner).navigate(R.id.action_walkthroughFragment_to_fragment_login, new Bundle(), null);
@@ -202,7 +202,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 10:
                 {
-                    CashInBankInformationDetailsFragment owner = (CashInBankInformationDetailsFragment) b;
+                    CashInBankInformationDetailsFragment owner = (CashInBankInformationDetailsFragment) target;
                     int defaultIndex = CashInBankInformationDetailsFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // All four fields are required, including the middle name. Their order here is
@@ -276,7 +276,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 11:
                 {
-                    BaseFragment owner = (WebViewFragment) b;
+                    BaseFragment owner = (WebViewFragment) target;
                     int argsIndex = WebViewFragment.DEFAULT_ARG_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -284,7 +284,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 12:
                 {
-                    Fragment owner = (CashInEWalletFragment) b;
+                    Fragment owner = (CashInEWalletFragment) target;
                     int defaultValue = CashInEWalletFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.requireActivity().finish();
@@ -292,7 +292,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 13:
                 {
-                    CashInInputFragment owner = (CashInInputFragment) b;
+                    CashInInputFragment owner = (CashInInputFragment) target;
                     int placeholderIndex = CashInInputFragment.PLACEHOLDER_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Context context = owner.requireContext();
@@ -367,7 +367,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 14:
                 {
-                    BaseFragment owner = (CashInVerifyMPINFragment) b;
+                    BaseFragment owner = (CashInVerifyMPINFragment) target;
                     int defaultValue = CashInVerifyMPINFragment.defaultValue;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -375,7 +375,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 15:
                 {
-                    BaseFragment owner = (LinkAccountSelectionFragment) b;
+                    BaseFragment owner = (LinkAccountSelectionFragment) target;
                     int defaultIndex = LinkAccountSelectionFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -383,7 +383,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 16:
                 {
-                    HomeFragment owner = (HomeFragment) b;
+                    HomeFragment owner = (HomeFragment) target;
                     int defaultPosition = HomeFragment.DEFAULT_POSITION;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Navigation to the QR screen happens first, and only then is the dashboard
@@ -394,7 +394,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 17:
                 {
-                    RfidFragment owner = (RfidFragment) b;
+                    RfidFragment owner = (RfidFragment) target;
                     int defaultArg = RfidFragment.DEFAULT_ARG;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     CommonUtils.navigate(owner, new ActionOnlyNavDirections(R.id.action_rfidFragment_to_viewAllRfidFragment));
@@ -402,7 +402,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 18:
                 {
-                    ProfileFragment owner = (ProfileFragment) b;
+                    ProfileFragment owner = (ProfileFragment) target;
                     int initialValue = ProfileFragment.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     ImagePicker picker = new ImagePicker(owner);
@@ -431,10 +431,10 @@ public final class c_2 implements View.OnClickListener {
                         titleParams.setTitle(R.string.title_choose_image_provider);
                         AlertDialog.Builder viewParams = builder;
                         viewParams.setView(dialogView);
-                        // A d_2 of kind 2 reaches its last branch. On cancel, that branch reports
+                        // A DialogCancelRouter of kind 2 reaches its last branch. On cancel, that branch reports
                         // a null result to callback, so dismissing the chooser still ends the
                         // pick.
-                        viewParams.setOnCancelListener(new d_2(callback, 2));
+                        viewParams.setOnCancelListener(new DialogCancelRouter(callback, 2));
                         DialogCancelListener cancelListener = new DialogCancelListener(callback);
                         viewParams.setNegativeButton(R.string.action_cancel, null);
                         AlertDialog.Builder buttonParams = builder;
@@ -454,7 +454,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 19:
                 {
-                    ProfileWalletFragment owner = (ProfileWalletFragment) b;
+                    ProfileWalletFragment owner = (ProfileWalletFragment) target;
                     int zero = ProfileWalletFragment.ZERO;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     CommonUtils.navigate(owner, new ActionOnlyNavDirections(R.id.action_profileFragment_to_profileLimitsFragment));
@@ -462,7 +462,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 20:
                 {
-                    HowTosFragment owner = (HowTosFragment) b;
+                    HowTosFragment owner = (HowTosFragment) target;
                     int startPosition = HowTosFragment.START_POSITION;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     ReminderNavigation.findNavController(owner).popBackStack();
@@ -470,7 +470,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 21:
                 {
-                    WeldeLinFragment owner = (WeldeLinFragment) b;
+                    WeldeLinFragment owner = (WeldeLinFragment) target;
                     int initialIndex = WeldeLinFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     CommonUtils.navigate(owner, new ToBriviNorAction(0));
@@ -478,7 +478,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 22:
                 {
-                    BaseFragment owner = (BenefitsAndLimitationsFragment) b;
+                    BaseFragment owner = (BenefitsAndLimitationsFragment) target;
                     int zeroIndex = BenefitsAndLimitationsFragment.ZERO_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -486,7 +486,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 23:
                 {
-                    UpdateToStandardSuccessFragment owner = (UpdateToStandardSuccessFragment) b;
+                    UpdateToStandardSuccessFragment owner = (UpdateToStandardSuccessFragment) target;
                     int defaultIndex = UpdateToStandardSuccessFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // A migrated account gets the update dialog. Otherwise the screen simply
@@ -507,7 +507,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 24:
                 {
-                    BaseFragment owner = (PrinovoSDKFragment) b;
+                    BaseFragment owner = (PrinovoSDKFragment) target;
                     int initialAttempt = PrinovoSDKFragment.INITIAL_ATTEMPT;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -515,7 +515,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 25:
                 {
-                    Level2InstructionsFragment owner = (Level2InstructionsFragment) b;
+                    Level2InstructionsFragment owner = (Level2InstructionsFragment) target;
                     int startIndex = Level2InstructionsFragment.START_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The forgot-MPIN path goes to ID verification selection. Every other path
@@ -530,7 +530,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 26:
                 {
-                    SecurityQuestionsFragment owner = (SecurityQuestionsFragment) b;
+                    SecurityQuestionsFragment owner = (SecurityQuestionsFragment) target;
                     int initialIndex = SecurityQuestionsFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // A null or zero-length answer counts as empty. A whitespace-only answer has
@@ -545,7 +545,7 @@ public final class c_2 implements View.OnClickListener {
                         Context context = owner.requireContext();
                         String errorMessage = owner.getString(R.string.error_empty_answer);
                         String okLabel = owner.getString(R.string.label_ok);
-                        p_2 clickSix = p_2.h;
+                        EmptyClickListener clickSix = EmptyClickListener.SECURITY_QUESTIONS;
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.error_empty_answer)");
                         Intrinsics.checkNotNullExpressionValue(okLabel, "getString(net.dorromex.ui_lib.R.string.label_ok)");
@@ -601,7 +601,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 27:
                 {
-                    BaseFragment owner = (TermsOfServiceFragment) b;
+                    BaseFragment owner = (TermsOfServiceFragment) target;
                     int zero = TermsOfServiceFragment.ZERO;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.exitIfNotRoot();
@@ -609,7 +609,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 28:
                 {
-                    kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) b;
+                    kotlin.jvm.functions.Function0 function = (kotlin.jvm.functions.Function0) target;
                     // AppUtils.dialog is a shared static dialog. It must be assigned before this
                     // click, or the click throws.
                     Dialog dialog = AppUtils.dialog;
@@ -627,7 +627,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             default:
                 {
-                    NotificationDetailFragment owner = (NotificationDetailFragment) b;
+                    NotificationDetailFragment owner = (NotificationDetailFragment) target;
                     int defaultValue = NotificationDetailFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The result bundle holds one pair, "notification_id", whose value may be

@@ -7,29 +7,29 @@ import kotlin.jvm.internal.Intrinsics;
 import app.imagepicker.listener.GalleryResultListener;
 import transactionhistory.TransactionDetailsDialog;
 
-// Routes a dialog cancel to one of several handlers; a selects the handler, b is its receiver.
-public final class d_2 implements DialogInterface.OnCancelListener {
+// Routes a dialog cancel to one of several handlers; kind selects the handler, target is its receiver.
+public final class DialogCancelRouter implements DialogInterface.OnCancelListener {
     /**
-     * Kinds 0 and 1 have their own case. Any other value takes the last branch, which casts b to
+     * Kinds 0 and 1 have their own case. Any other value takes the last branch, which casts target to
      * GalleryResultListener.
      */
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public d_2(Object target, int kind) {
-        a = kind;
-        b = target;
+    public DialogCancelRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        switch (a) {
+        switch (kind) {
             case 0:
-                PFLPresenter.l((PFLPresenter) this.b, dialog);
+                PFLPresenter.l((PFLPresenter) this.target, dialog);
                 return;
             case 1:
                 {
-                    TransactionDetailsDialog transactionDialog = (TransactionDetailsDialog) this.b;
+                    TransactionDetailsDialog transactionDialog = (TransactionDetailsDialog) this.target;
                     int defaultMode = TransactionDetailsDialog.DEFAULT_MODE;
                     Intrinsics.checkNotNullParameter(transactionDialog, "this$0");
                     // Cancelling reports the dialog as dismissed to its listener.
@@ -38,7 +38,7 @@ public final class d_2 implements DialogInterface.OnCancelListener {
                 }
             default:
                 {
-                    GalleryResultListener listener = (GalleryResultListener) this.b;
+                    GalleryResultListener listener = (GalleryResultListener) this.target;
                     Intrinsics.checkNotNullParameter(listener, "$listener");
                     // A null result tells the listener that the pick was cancelled without an
                     // image.
