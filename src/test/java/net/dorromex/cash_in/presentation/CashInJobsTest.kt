@@ -144,7 +144,7 @@ class CashInJobsTest {
         return otp
     }
 
-    /** Links an AllBank account through the app's own OTP service, as G4 does on its screens. */
+    /** Links an AllBank account through the app's own OTP service, as linking a bank account does on its screens. */
     private fun linkAccount(accountNo: String) = runBlocking {
         val otpApi = GlobalContext.get().get<app.network2.ApiClientFactory>().authClient.value.create(app.otp.network.OtpService::class.java)
         val token = otpApi.verifyAllBankInfoAndRequestOtp(net.dorromex.core.data.model.cash_in.LinkBankPersonalInfoRequest(
@@ -170,7 +170,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g1CashInChannelsComeFromTheServer() {
+    fun cashInChannelsComeFromTheServer() {
         logIn(mobile, "135790")
         val home = Robolectric.buildActivity(net.dorromex.dashboard.presentation.DashboardActivity::class.java).setup().get()
         var started: android.content.Intent? = null // (the home screen also asks for the notification permission)
@@ -184,7 +184,7 @@ class CashInJobsTest {
         activity.see("Example Wallet")
     }
 
-    /** G4 up to the OTP step: a new Stand-in Bank account's details, sent for linking. */
+    /** Linking a bank account up to the OTP step: a new Stand-in Bank account's details, sent for linking. */
     private fun bankDetailsSentForLinking(): CashInActivity {
         val activity = openCashIn()
         activity.tap("Stand-in Bank (AB flow)")
@@ -198,7 +198,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g4LinkABankAccountWithOtp() {
+    fun linkABankAccountWithOtp() {
         val activity = bankDetailsSentForLinking()
         otpStep(activity)
         activity.see("Your Stand-in Bank (AB flow) account is now linked")
@@ -206,14 +206,14 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g5CashInFromALinkedBankRaisesTheBalance() {
+    fun cashInFromALinkedBankRaisesTheBalance() {
         val activity = linkedBankCashInWithTheOtp()
         activity.wait("the receipt") { activity.at() == R.id.transactionReceiptFragment }
         assertEquals(2000.0, balance(), 0.001)
     }
 
     @Test
-    fun g6UnlinkABankAccountWithOtp() {
+    fun unlinkABankAccountWithOtp() {
         val activity = openCashIn { linkAccount("001234567890") }
         activity.tap("Stand-in Bank (AB flow)") // the linked account comes first
         activity.wait("the linked account") { activity.linkedAccountIfOffered(); activity.at() == R.id.cashInFragment && activity.findViewById<View>(R.id.iv_unlink_account)?.isShown == true }
@@ -224,7 +224,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g2OnlineBankingPaysOnTheBanksPage() {
+    fun onlineBankingPaysOnTheBanksPage() {
         val form = checkoutThroughTheOtp("Demo Savings Bank (online banking)", "CASH_IN_BANK", "500")
         form.wait("the bank's page") { form.at() == R.id.transactionWebViewFragment }
         val web = form.findViewById<android.webkit.WebView>(R.id.web_view)
@@ -247,7 +247,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g3LoadDirectlyFromABankOnItsPageRaisesTheBalance() {
+    fun loadDirectlyFromABankOnItsPageRaisesTheBalance() {
         val activity = openCashIn()
         activity.tap("Stand-in Bank (UB flow)")
         activity.see("Link a new account")
@@ -266,7 +266,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun a11AnEWalletPaidInItsOwnAppReturnsToTheReceipt() {
+    fun anEWalletPaidInItsOwnAppReturnsToTheReceipt() {
         val activity = openCashIn()
         activity.amountFor("Stand-in Pay", "600")
         activity.tap("Allow") // leave the app for the e-wallet's
@@ -302,7 +302,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g7CashInThroughAnEWalletPaysOnThePartnersPage() {
+    fun cashInThroughAnEWalletPaysOnThePartnersPage() {
         eWalletCashIn(openCashIn())
         assertEquals(2000.0, balance(), 0.001)
     }
@@ -317,7 +317,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g8OverTheCounterGivesAReferenceCodeNearbyOutletsAndTheirMap() {
+    fun overTheCounterGivesAReferenceCodeNearbyOutletsAndTheirMap() {
         val activity = openCashIn()
         // The device's location is on and the app may use it
         val location = activity.getSystemService(android.location.LocationManager::class.java)
@@ -341,14 +341,14 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g9RemittanceIsClaimedThroughTheCheckout() {
+    fun remittanceIsClaimedThroughTheCheckout() {
         val form = checkoutThroughTheOtp("Mock Remit", "CASH_IN_REMITTANCE", "1000200030", summaryShows = "₱ 1,500.00")
         form.wait("the receipt") { form.at() == R.id.transactionReceiptFragment }
         assertEquals(3000.0, balance(), 0.001)
     }
 
     @Test
-    fun g10p1CancelAPendingCashInWithOtp() {
+    fun cancelAPendingCashInWithOtp() {
         lateinit var ref: String
         val activity = openCashIn { ref = kioskRequest().second }
         activity.wait("the toolbar") { activity.findViewById<View>(R.id.more_option_button)?.isShown == true }
@@ -361,7 +361,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g11ViewAllCashInPartners() {
+    fun viewAllCashInPartners() {
         val activity = openCashIn()
         activity.see("Corner Store")
         activity.findViewById<View>(R.id.inc_cash_in_partners).findViewById<View>(R.id.view_all).performClick()
@@ -370,7 +370,7 @@ class CashInJobsTest {
     }
 
     @Test
-    fun g12ReceiptFromADeepLink() {
+    fun receiptFromADeepLink() {
         lateinit var ref: String
         val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CashInActivity::class.java)
         val activity = openCashIn(intent) {

@@ -166,7 +166,7 @@ class DashboardJobsTest {
     // ---- one test per job -------------------------------------------------------------------------------------
 
     @Test
-    fun b1_homeShowsBalanceProfileHeaderAndServiceGrid() {
+    fun homeShowsBalanceProfileHeaderAndServiceGrid() {
         val activity = home()
         waitFor("the balance") { activity.findViewById<TextView>(R.id.tv_balance)?.text?.contains("1,500.00") == true }
         waitFor("the drawer header") { activity.fullNameView.text.toString() == "Ana Cruz" }
@@ -181,7 +181,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b2_homeShowsAdsBannersAndMarketingPopUpAndABannerOpensItsLink() {
+    fun homeShowsAdsBannersAndMarketingPopUpAndABannerOpensItsLink() {
         net.dorromex.core.constant.CoreConstants.debugMode = false
         val activity = home()
         waitFor("ads and banners") { items(activity, R.id.rv_ads_slider).size == 2 && items(activity, R.id.rv_banner_slider).size == 1 }
@@ -193,7 +193,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b3_latestTransactionShowsAndTapToRepeatOpensTheTransactionForm() {
+    fun latestTransactionShowsAndTapToRepeatOpensTheTransactionForm() {
         logIn(ANA, PIN)
         sendToBank(100)
         val activity = home()
@@ -211,7 +211,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b4_eachServiceStartsItsScreen() {
+    fun eachServiceStartsItsScreen() {
         val activity = home()
         val screens = mapOf(
             "SEND" to SendMoneyActivity::class.java, "PAY" to PayBillsActivity::class.java, "LOAD" to WeldeLinActivity::class.java,
@@ -235,7 +235,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b5_basicUserUnderReviewIsToldSoAndUpgradeOpensKyc() {
+    fun basicUserUnderReviewIsToldSoAndUpgradeOpensKyc() {
         val activity = home(BASIC)
         waitFor("the reviewing notice") { latestDialogShows(activity.getString(R.string.title_kyc_reviewing)) }
         shownDialog(activity.getString(R.string.title_kyc_reviewing))!!.dismiss()
@@ -246,7 +246,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b5_reKycReminderLeadsToReKyc() {
+    fun reKycReminderLeadsToReKyc() {
         deviceClockToNow()
         val activity = home(REKYC)
         waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
@@ -260,7 +260,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b6_favouritesListViewAllPayAndRemove() {
+    fun favouritesListViewAllPayAndRemove() {
         logIn(ANA, PIN)
         call("PUT", "common/favorite-menu/billers/1/toggle-favorite")
         val activity = home()
@@ -281,7 +281,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b7_rfidProviderOpensTheTollLoadForm() {
+    fun rfidProviderOpensTheTollLoadForm() {
         val activity = home()
         activity.binding.bottomNav.selectedItemId = R.id.rfidFragment
         val rv = { current(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_tollway) }
@@ -294,7 +294,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b8_profileTabsEditAndSaveChangePhotoAndWalletLimits() {
+    fun profileTabsEditAndSaveChangePhotoAndWalletLimits() {
         val activity = home()
         val info = profileInformation(activity)
         info.findViewById<View>(R.id.btn_edit).performClick()
@@ -331,7 +331,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b9_merchantDirectoryListsAndSearches() {
+    fun merchantDirectoryListsAndSearches() {
         val activity = home()
         drawer(activity, R.id.merchantsFragment)
         val rv = { current(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_merchants) }
@@ -341,7 +341,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b10_faqsHowTosAndContactUs() {
+    fun faqsHowTosAndContactUs() {
         val activity = home()
         drawer(activity, R.id.faqsFragment)
         val web = current(activity)!!.requireView().findViewById<WebView>(R.id.web_view)
@@ -353,7 +353,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b11_chooseAQrToGenerate() {
+    fun chooseAQrToGenerate() {
         val activity = home()
         drawer(activity, R.id.selectQrFragment)
         current(activity)!!.requireView().findViewById<View>(R.id.ll_pay_qr).performClick()
@@ -367,7 +367,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b12_scanAMerchantQrFromTheDashboardOpensPayQr() {
+    fun scanAMerchantQrFromTheDashboardOpensPayQr() {
         val qr = """{"merchantId":1,"merchantName":"Sample Cafe"}"""
         val activity = homeAfterScanning(qr)
         val pay = activity.started()
@@ -377,7 +377,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b13_unreadBadgeAndTheNotificationCentre() {
+    fun unreadBadgeAndTheNotificationCentre() {
         logIn(ANA, PIN)
         sendToBank(50)
         val activity = home()
@@ -387,7 +387,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b14_drawerSettingsBenefitsAndLogOut() {
+    fun drawerSettingsBenefitsAndLogOut() {
         val activity = home()
         waitFor("the user") { activity.dashboardViewModel.userFlow.value != null }
         drawer(activity, R.id.action_settings)
@@ -406,7 +406,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b15_sessionTimeoutDialogReturnsToLogIn() {
+    fun sessionTimeoutDialogReturnsToLogIn() {
         val activity = home()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5))
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -417,7 +417,7 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun b16_notificationPermissionIsAskedAndARefusalOffersSettings() {
+    fun notificationPermissionIsAskedAndARefusalOffersSettings() {
         val activity = home()
         assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
         activity.onRequestPermissionsResult(12345, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))

@@ -195,7 +195,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l1BenefitsAndLimitsFromTheDashboardDrawer() {
+    fun benefitsAndLimitsFromTheDashboardDrawer() {
         val dashboard = dashboard("09171112222", "135790")
         dashboard.findViewById<View>(R.id.btn_upgrade).performClick()
         val activity = Robolectric.buildActivity(KycActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
@@ -203,7 +203,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l2KycGuideShowsTheKycTermsThenPersonalInformation() {
+    fun kycGuideShowsTheKycTermsThenPersonalInformation() {
         logIn("09171112222", "135790")
         val activity = start(KycFlow.Upgrade(false, false))
         activity.nav().navigate(R.id.action_benefitsAndLimitationsFragment_to_kyc_guide)
@@ -219,7 +219,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l3PersonalInformationRaisesTheAccountToStandard() {
+    fun personalInformationRaisesTheAccountToStandard() {
         val activity = anaOnPersonalInformation()
         activity.fillPersonalInformation(1990)
         activity.findViewById<View>(R.id.btn_submit).performClick()
@@ -229,7 +229,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l4AddressFromTheProvinceCityAndBarangayLists() {
+    fun addressFromTheProvinceCityAndBarangayLists() {
         dashboard("09173334444", "246801")
         val activity = start(KycFlow.Upgrade(false, false))
         tap(activity, "Upgrade to PLUS")
@@ -249,7 +249,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l5SourceOfFundsFromTheLists() {
+    fun sourceOfFundsFromTheLists() {
         val activity = benOn(R.id.talroRixFragment)
         val funds = activity.screen<TalroRixFragment>()
         funds.getTalroRixMenu().pick("Salary")
@@ -279,7 +279,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l6ThreeSecurityQuestionsChosenAndAnswered() {
+    fun threeSecurityQuestionsChosenAndAnswered() {
         val activity = benOn(R.id.securityQuestionsFragment)
         fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }
         fun questions() = picker()?.findViewById<RecyclerView>(R.id.rv_questions)
@@ -376,7 +376,7 @@ class KycJobsTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun l7SdkCapturesTheIdAndASelfieAndRaisesTheAccountToPlus() = inTheSdk { activity ->
+    fun sdkCapturesTheIdAndASelfieAndRaisesTheAccountToPlus() = inTheSdk { activity ->
         activity.followTheSdk { activity.nav().currentDestination?.id != R.id.prinovoSDKFragment }
         activity.at(R.id.level2SuccessFragment)
         assertEquals(KycLevel.PLUS, profile().walletLevel)
@@ -391,7 +391,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l8HostedIdPageRaisesTheAccountToPlus() {
+    fun hostedIdPageRaisesTheAccountToPlus() {
         val activity = benOn(R.id.idVerificationSelectionFragment, idSdk = true)
         activity.verifyIdOn(R.id.prinovoSecureMeFragment)
         val page = shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
@@ -405,7 +405,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l9AnUnverifiedIdEndsOnTheErrorScreen() {
+    fun anUnverifiedIdEndsOnTheErrorScreen() {
         val activity = benOn(R.id.idVerificationSelectionFragment, idSdk = true)
         activity.verifyIdOn(R.id.prinovoSecureMeFragment)
         activity.pageReportsSuccess()
@@ -416,7 +416,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l10ReKycStartsAtTheGuideWithTheUsersDetails() {
+    fun reKycStartsAtTheGuideWithTheUsersDetails() {
         val dashboard = dashboard("09173334444", "246801")
         val activity = start(KycFlow.ReKyc(dashboard.dashboardViewModel.userFlow.value!!, 5))
         activity.at(R.id.kycGuideFragment)
@@ -429,7 +429,7 @@ class KycJobsTest {
     }
 
     @Test
-    fun l11ForgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
+    fun forgotMpinAnswersTheQuestionsThenLogsInWithANewMpin() {
         val auth = mpinScreenOf("09175550000")
         auth.findViewById<View>(R.id.tv_forgot_mpin).performClick()
         waitFor("the forgot-MPIN screen") { "Answer your security questions to reset your MPIN." in visibleTexts(auth.window.decorView) }
@@ -462,7 +462,7 @@ class KycJobsTest {
 
     // ---- the rules and refusals the jobs rest on ----
 
-    /** L11 without security questions: the reset token (from the OTP screen) and the hosted ID page. */
+    /** Forgot MPIN without security questions: the reset token (from the OTP screen) and the hosted ID page. */
     @Test
     fun forgotMpinWithoutSecurityQuestionsVerifiesTheIdOnThePage() {
         post("${standIn.backend.baseUrl()}users-v2/reset-mpin/send-otp", """{"mobile":"09171112222"}""")

@@ -40,7 +40,7 @@ class RequestMoneyJobsTest {
     }
 
     @Test
-    fun d1RequestViaQrShowsTheRequestQr() {
+    fun requestViaQrShowsTheRequestQr() {
         logIn("09171112222", "135790")
         val activity = requestMoney()
         request(activity, "Request via QR code", "300")
@@ -51,7 +51,7 @@ class RequestMoneyJobsTest {
     }
 
     @Test
-    fun d2RequestViaSmsOffersTheMessageToSend() {
+    fun requestViaSmsOffersTheMessageToSend() {
         logIn("09171112222", "135790")
         val activity = requestMoney()
         request(activity, "Request via SMS", "200", "for rent")
@@ -68,7 +68,7 @@ class RequestMoneyJobsTest {
     }
 
     @Test
-    fun d3PendingRequestsListTheOpenRequests() {
+    fun pendingRequestsListTheOpenRequests() {
         logIn("09171112222", "135790")
         pendingRequest("180")
         val activity = requestMoney()
@@ -77,7 +77,7 @@ class RequestMoneyJobsTest {
     }
 
     @Test
-    fun d3MoreThanAPageOfPendingRequestsLoadsOnScrolling() {
+    fun moreThanAPageOfPendingRequestsLoadsOnScrolling() {
         logIn("09171112222", "135790")
         repeat(21) { pendingRequest("${101 + it}") } // the stand-in pages by 20
         val activity = requestMoney()
@@ -89,7 +89,7 @@ class RequestMoneyJobsTest {
     }
 
     @Test
-    fun d3APendingRequestOpensItsDetails() {
+    fun aPendingRequestOpensItsDetails() {
         logIn("09171112222", "135790")
         val refno = pendingRequest("180")
         val activity = requestMoney()

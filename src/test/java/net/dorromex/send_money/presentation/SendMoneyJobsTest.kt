@@ -120,7 +120,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c3SendToAnEWalletPartnerChosenFromTheServersList() {
+    fun sendToAnEWalletPartnerChosenFromTheServersList() {
         logIn("09171112222", "135790")
         val checkout = partner("Send to an e-wallet", "Example Wallet")
         val (number, name, amount) = checkout.window.decorView.edits()
@@ -146,7 +146,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c6SaveANewBankAccountListsItAmongTheSavedAccounts() {
+    fun saveANewBankAccountListsItAmongTheSavedAccounts() {
         logIn("09171112222", "135790")
         val activity = sendMoney()
         tap(activity, "Add new account")
@@ -163,7 +163,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c1ASavedAccountIsListedWithTheSendMethodsAndSendsToIt() {
+    fun aSavedAccountIsListedWithTheSendMethodsAndSendsToIt() {
         savedBankAccount()
         val activity = sendMoney()
         seeText(activity, "Send to a bank")
@@ -177,7 +177,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c4SendThroughASavedRemittanceRecipientGivesAPickUpCode() {
+    fun sendThroughASavedRemittanceRecipientGivesAPickUpCode() {
         savedAccount("""{"receivingPartnerId":5,"nickname":"Dina","meta":{"receiverFirstName":"Dina","receiverLastName":"Reyes","receiverMobileNumber":"09175556666"}}""")
         val activity = sendMoney()
         seeText(activity, "Reyes") // the saved row shows the recipient's name and number
@@ -191,7 +191,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c7EditASavedAccount() {
+    fun editASavedAccount() {
         savedBankAccount()
         val activity = sendMoney()
         seeText(activity, "Carla Cruz")
@@ -206,7 +206,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c7DeleteASavedAccount() {
+    fun deleteASavedAccount() {
         savedBankAccount()
         savedAccount("""{"receivingPartnerId":3,"nickname":"Dan","meta":{"accountNo":"09998887777","accountName":"Dan Reyes"}}""")
         val activity = sendMoney()
@@ -227,7 +227,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c2SendToAMobileNumberMovesBothBalancesAndTellsTheReceiver() {
+    fun sendToAMobileNumberMovesBothBalancesAndTellsTheReceiver() {
         val checkout = mobileNumberForm("09173334444", "250", "lunch")
         nextThenSend(checkout, "Ben")
         seeText(checkout, "DMX")
@@ -266,7 +266,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c5PayingARequestByScanningItsQr() {
+    fun payingARequestByScanningItsQr() {
         logIn("09171112222", "135790")
         val qrData = requestCode("120").toString()
         val png = java.io.File.createTempFile("request", ".png")
@@ -296,7 +296,7 @@ class SendMoneyJobsTest {
     }
 
     @Test
-    fun c8ASendMoneyDeepLinkOpensThePrefilledForm() {
+    fun aSendMoneyDeepLinkOpensThePrefilledForm() {
         logIn("09171112222", "135790")
         val code = requestCode("75").getString("code")
         logIn("09173334444", "246801")

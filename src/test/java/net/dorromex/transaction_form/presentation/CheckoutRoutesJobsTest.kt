@@ -24,7 +24,7 @@ class CheckoutRoutesJobsTest {
     val standIn = StandInBackendRule(configWithAna())
 
     @Test
-    fun i8OverTheCounterInstructionsShowTheNearestOutletsAndOpenTheMap() {
+    fun overTheCounterInstructionsShowTheNearestOutletsAndOpenTheMap() {
         val cashOut = CheckoutSteps.openLoggedIn(net.dorromex.cash_out.presentation.CashOutActivity::class.java)
         val location = cashOut.getSystemService(android.location.LocationManager::class.java)
         shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
@@ -47,7 +47,7 @@ class CheckoutRoutesJobsTest {
     }
 
     @Test
-    fun i9SendToANumberWithoutAnAccountGivesAPickUpCode() {
+    fun sendToANumberWithoutAnAccountGivesAPickUpCode() {
         val send = CheckoutSteps.openLoggedIn(SendMoneyActivity::class.java)
         val checkout = checkout(send, "Send to a DorroMex mobile number")
         fillForm(checkout, "09175556666", "300", "rent")
@@ -60,7 +60,7 @@ class CheckoutRoutesJobsTest {
     }
 
     @Test
-    fun i10WhereToGetOrLoadAnRfidStickerListsItsLocations() {
+    fun whereToGetOrLoadAnRfidStickerListsItsLocations() {
         val home = CheckoutSteps.openLoggedIn(net.dorromex.dashboard.presentation.DashboardActivity::class.java)
         home.binding.bottomNav.selectedItemId = R.id.rfidFragment
         val providers = { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_tollway) }
