@@ -67,8 +67,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH,
                 // matching the picker's argument order.
                 new DatePickerDialog(profileInformationFragment.requireContext(),
-                        new BirthDateSetListener(instance, profileInformationFragment), instance.get(1),
-                        instance.get(2), instance.get(5)).show();
+                        new BirthDateSetListener(instance, profileInformationFragment), instance.get(Calendar.YEAR),
+                        instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             }
             default: {

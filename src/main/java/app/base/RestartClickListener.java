@@ -26,8 +26,7 @@ public final class RestartClickListener implements android.content.DialogInterfa
         }
         activity.setResult(0, null);
         String path = CoreConstants.Activity.AUTH.getPath();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        Iterable iterable = CollectionsKt.listOf(67108864);
+        Iterable iterable = CollectionsKt.listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             // The screen class is looked up by name at run time; if the path names no class, the
             // error is only printed and no screen opens.

@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements Observer, ActivityResultCallbac
                     Parcelable parcelable = (Parcelable) obj;
                     Intent intent = new Intent(activity, DashboardActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TOP
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("bundle_extra_parcelable_data", parcelable);
                     activity.startActivity(intent);
                     activity.finish();

@@ -88,7 +88,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     String str2 = CoreConstants.Activity.AUTH.getPath();
                     // Both flag values are added to the intent before it starts. The order does
                     // not matter because addFlags ORs them into the same intent.
-                    Iterable mapEntries = CollectionsKt.listOf(new Integer[]{67108864, 268435456});
+                    Iterable mapEntries = CollectionsKt.listOf(new Integer[]{Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_NEW_TASK});
                     Intrinsics.checkNotNullParameter(str2, "packageName");
                     try {
                         Intent intent2 = new Intent(ctx2, Class.forName(str2));
@@ -214,7 +214,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(ctx5, "requireActivity()");
                 String str3 = CoreConstants.Activity.DASHBOARD.getPath();
                 // Only one flag is added here, unlike the two added for the auth restart.
-                Iterable mapEntries2 = CollectionsKt.listOf(67108864);
+                Iterable mapEntries2 = CollectionsKt.listOf(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intrinsics.checkNotNullParameter(str3, "packageName");
                 try {
                     Intent intent5 = new Intent(ctx5, Class.forName(str3));

@@ -332,12 +332,12 @@ public final class DialogUtils {
 
     public static final void gone(View $this$gone) {
         // 8 is View.GONE: the view is hidden and takes no layout space.
-        $this$gone.setVisibility(8);
+        $this$gone.setVisibility(View.GONE);
     }
 
     public static final void invisible(View $this$invisible) {
         // 4 is View.INVISIBLE: the view is hidden but still occupies its space.
-        $this$invisible.setVisibility(4);
+        $this$invisible.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -459,7 +459,7 @@ public final class DialogUtils {
     }
 
     public static final void show(View $this$show) {
-        $this$show.setVisibility(0);
+        $this$show.setVisibility(View.VISIBLE);
     }
 
     public static final void showMessage(Context context, String message) {

@@ -1,5 +1,7 @@
 package app.sendmoney;
 
+import android.view.View;
+
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -45,9 +47,9 @@ public final class SendMoneyCategoriesResultListener implements ActivityResultCa
                 fragment.getViewModel().onDeleteSuccess();
                 fragment.setSelectionMode(false);
                 ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.title.setText(fragment.getString(R.string.title_saved_accounts));
-                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.addNew.setVisibility(0);
-                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionClose.setVisibility(8);
-                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionActions.setVisibility(8);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.addNew.setVisibility(View.VISIBLE);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionClose.setVisibility(View.GONE);
+                ((FragmentSendMoneyCategoriesBinding) fragment.getBinding()).summaryBinding.selectionActions.setVisibility(View.GONE);
                 return;
             }
             return;

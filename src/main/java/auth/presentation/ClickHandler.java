@@ -103,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Uri uri = Uri.parse(playStoreUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.android.vending");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String appGalleryUrl = CoreConstants.APP_GALLERY_URL;
                         Uri uri = Uri.parse(appGalleryUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                     return;

@@ -238,7 +238,7 @@ public final class MerchantFormObserver implements Observer {
                     String remarks = it.getRemarks();
                     if (remarks != null) {
                         View tvRemark = formBinding.tvRemark;
-                        tvRemark.setVisibility(0);
+                        tvRemark.setVisibility(View.VISIBLE);
                         formBinding.tvRemark.setText(remarks);
                     }
                     // Every service type gets the amount watcher, with the service and merchant
@@ -256,7 +256,7 @@ public final class MerchantFormObserver implements Observer {
                     if (Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_EWALLET.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_REMITTANCE.name()) || Objects.equals(str2, TransactionType.SEND_MONEY_EDIT_ACCOUNT_BANK.name())) {
                         ((FragmentTransactionFormBinding) fragment.getBinding()).btnNext.setText("Save Changes");
                         ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setText("Delete from Saved Accounts");
-                        ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setVisibility(0);
+                        ((FragmentTransactionFormBinding) fragment.getBinding()).tvRfidLearn.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

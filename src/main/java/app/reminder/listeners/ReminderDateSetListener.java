@@ -41,7 +41,7 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
                 Calendar calendar = Calendar.getInstance();
                 // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. DatePicker months are
                 // 0-based like Calendar's. The time of day stays at the current moment.
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 calendar.set(2, month);
                 calendar.set(1, year);
                 Date time = calendar.getTime();
@@ -67,7 +67,7 @@ public final class ReminderDateSetListener implements DatePickerDialog.OnDateSet
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.set(1, year);
                 calendar2.set(2, month);
-                calendar2.set(5, dayOfMonth);
+                calendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // The result carries the current time of day, not midnight.
                 Date time2 = calendar2.getTime();
                 Intrinsics.checkNotNullExpressionValue(time2, "getInstance().run {\n    …   time\n                }");

@@ -70,7 +70,7 @@ public final class ReminderLoadObserver implements Observer {
                 Calendar calendar = Calendar.getInstance();
                 // Only the day of month comes from the item. Month and year are today's, so the
                 // label shows this month.
-                calendar.set(5, paymentDueDate);
+                calendar.set(Calendar.DAY_OF_MONTH, paymentDueDate);
                 Date time = calendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(time, "getInstance().let {\n    …ime\n                    }");
                 Locale locale = Locale.getDefault();

@@ -38,13 +38,13 @@ public final class ReminderPickerClickListener implements View.OnClickListener {
                     if (num != null) {
                         // The calendar is lenient, so a stored day of 31 in a 30-day month opens
                         // the picker on the 1st of the next month.
-                        calendar.set(5, num.intValue());
+                        calendar.set(Calendar.DAY_OF_MONTH, num.intValue());
                     }
                     Context requireContext = fragment.getContext();
                     Intrinsics.checkNotNull(requireContext);
                     // Kind 0 here is what makes ReminderDateSetListener write the result back into
                     // this fragment.
-                    new DatePickerDialog(requireContext, new ReminderDateSetListener(fragment, 0), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                    new DatePickerDialog(requireContext, new ReminderDateSetListener(fragment, 0), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                     return;
                 default:
                     CreateEditReminderFragment fragment2 = this.fragment;

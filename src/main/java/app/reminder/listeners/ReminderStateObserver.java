@@ -1,5 +1,7 @@
 package app.reminder.listeners;
 
+import android.view.View;
+
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -34,10 +36,10 @@ public final class ReminderStateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // A null value fails on unboxing, so the LiveData must emit only true or false.
                 if (it.booleanValue()) {
-                    ((FragmentReminderEditBinding) fragment.getBinding()).pbLoading.setVisibility(0);
+                    ((FragmentReminderEditBinding) fragment.getBinding()).pbLoading.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((FragmentReminderEditBinding) fragment.getBinding()).pbLoading.setVisibility(8);
+                    ((FragmentReminderEditBinding) fragment.getBinding()).pbLoading.setVisibility(View.GONE);
                     return;
                 }
             default:

@@ -246,14 +246,14 @@ public final class UiCallback implements Observer, SwipeRefreshLayout.OnRefreshL
                 // contents it had before.
                 if (landlines != null && !landlines.isEmpty()) {
                     ((SupportContactsAdapter) contactUsFragment.landlineAdapter.getValue()).submitList(landlines);
-                    ((ContactUsBinding) contactUsFragment.getBinding()).landlineList.setVisibility(0);
+                    ((ContactUsBinding) contactUsFragment.getBinding()).landlineList.setVisibility(View.VISIBLE);
                     View landlineIc = ((ContactUsBinding) contactUsFragment.getBinding()).landlineIc;
                     Intrinsics.checkNotNullExpressionValue(landlineIc, "viewBinding.landlineIc");
-                    landlineIc.setVisibility(0);
+                    landlineIc.setVisibility(View.VISIBLE);
                 } else {
                     View landlineIc = ((ContactUsBinding) contactUsFragment.getBinding()).landlineIc;
                     Intrinsics.checkNotNullExpressionValue(landlineIc, "viewBinding.landlineIc");
-                    landlineIc.setVisibility(8);
+                    landlineIc.setVisibility(View.GONE);
                 }
                 return;
             case 5:
@@ -340,10 +340,10 @@ public final class UiCallback implements Observer, SwipeRefreshLayout.OnRefreshL
                 Intrinsics.checkNotNullExpressionValue(remindersLoading, "it");
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 if (remindersLoading.booleanValue()) {
-                    ((RemindersBinding) remindersFragment.getBinding()).pbLoading.setVisibility(0);
+                    ((RemindersBinding) remindersFragment.getBinding()).pbLoading.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((RemindersBinding) remindersFragment.getBinding()).pbLoading.setVisibility(8);
+                    ((RemindersBinding) remindersFragment.getBinding()).pbLoading.setVisibility(View.GONE);
                     return;
                 }
             case 14:

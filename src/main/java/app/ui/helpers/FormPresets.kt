@@ -242,7 +242,7 @@ object FormPresets {
         calendar.time = dateToDisplay
         // The picker opens on dateToDisplay's year, month and day. Calendar and DatePickerDialog
         // both use zero-based months, so the month passes through unchanged.
-        val dialog = DatePickerDialog(context, R.style.MySpinnerDatePickerStyle, ReminderDateSetListener(callback, 1), calendar.get(1), calendar.get(2), calendar.get(5))
+        val dialog = DatePickerDialog(context, R.style.MySpinnerDatePickerStyle, ReminderDateSetListener(callback, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
         // Dates after the current moment cannot be picked.
         dialog.datePicker.maxDate = Date().time
         dialog.show()
