@@ -535,15 +535,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             // the state on.
             setState(SessionState.PROCESSING, false);
             submitFrame(update, false);
-            synchronized (eventTimestamps) {
-                eventTimestamps.put(
-                    new StringBuilder()
-                        .append(eventCounter++)
-                        .append(AUTO_CAPTURED_LABEL)
-                        .toString(),
-                    System.currentTimeMillis()
-                );
-            }
+            recordEvent(AUTO_CAPTURED_LABEL);
         } else {
             // Consume update.
             update.getImage().close();
@@ -686,14 +678,13 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
         } else {
             label = DEVICE_UNSTABLE_LABEL;
         }
+        recordEvent(label);
+    }
+
+    /** Logs {@code label} under the next event number; the lock covers the counter and the map. */
+    private void recordEvent(String label) {
         synchronized (eventTimestamps) {
-            eventTimestamps.put(
-                new StringBuilder()
-                    .append(eventCounter++)
-                    .append(label)
-                    .toString(),
-                System.currentTimeMillis()
-            );
+            eventTimestamps.put(eventCounter++ + label, System.currentTimeMillis());
         }
     }
 
@@ -702,15 +693,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
             if (!(this instanceof PoaFeature)) {
                 SdcEventReporter.INSTANCE.reportManualCapture();
             }
-            synchronized (eventTimestamps) {
-                eventTimestamps.put(
-                    new StringBuilder()
-                        .append(eventCounter++)
-                        .append(MANUAL_CAPTURED_LABEL)
-                        .toString(),
-                    System.currentTimeMillis()
-                );
-            }
+            recordEvent(MANUAL_CAPTURED_LABEL);
         } else {
             if (!(this instanceof PoaFeature)) {
                 SdcEventReporter.INSTANCE.reportAutoCapture();
@@ -837,29 +820,13 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                     // Runs on the executor thread; the picture request itself is posted to the
                     // main looper.
                     onCapture(true);
-                    synchronized (eventTimestamps) {
-                        eventTimestamps.put(
-                            new StringBuilder()
-                                .append(eventCounter++)
-                                .append(EVALUATED_ACCEPTED_LABEL)
-                                .toString(),
-                            System.currentTimeMillis()
-                        );
-                    }
+                    recordEvent(EVALUATED_ACCEPTED_LABEL);
                     notifyUpdate(newFrame);
                     break;
                 case AVAILABLE_0:
                     captureCount = 0;
                     lastFrame = null;
-                    synchronized (eventTimestamps) {
-                        eventTimestamps.put(
-                            new StringBuilder()
-                                .append(eventCounter++)
-                                .append(EVALUATED_REJECTED_LABEL)
-                                .toString(),
-                            System.currentTimeMillis()
-                        );
-                    }
+                    recordEvent(EVALUATED_REJECTED_LABEL);
                     notifyUpdate(newFrame);
                     // A rejected frame stops the frame timer so a stale last frame is not sent.
                     cancelTimers();
@@ -867,15 +834,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                 case AVAILABLE_1:
                     captureCount++;
                     lastFrame = newFrame;
-                    synchronized (eventTimestamps) {
-                        eventTimestamps.put(
-                            new StringBuilder()
-                                .append(eventCounter++)
-                                .append(EVALUATED_ACCEPTED_LABEL)
-                                .toString(),
-                            System.currentTimeMillis()
-                        );
-                    }
+                    recordEvent(EVALUATED_ACCEPTED_LABEL);
                     notifyUpdate(newFrame);
                     // Restarted on each accepted frame, so the timeout counts from the latest one.
                     startFrameTimer();
@@ -884,15 +843,7 @@ public class SmartDocumentSession extends SessionManager implements FrameListene
                     cancelTimers();
                     // If frame is good, or there is no previous frame, take it as last frame
                     lastFrame = (isGoodFrame || lastFrame == null) ? newFrame : lastFrame;
-                    synchronized (eventTimestamps) {
-                        eventTimestamps.put(
-                            new StringBuilder()
-                                .append(eventCounter++)
-                                .append(EVALUATED_ACCEPTED_LABEL)
-                                .toString(),
-                            System.currentTimeMillis()
-                        );
-                    }
+                    recordEvent(EVALUATED_ACCEPTED_LABEL);
                     // Notify session that frame is ready
                     final FeatureSessionResult result = newResult((Au10Update) lastFrame, isUpload.equals(FLAG_ON));
                     // A barcode JSON failure is logged and optionalData is sent as null instead of
