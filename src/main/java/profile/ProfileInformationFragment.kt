@@ -1,5 +1,6 @@
 package profile
 
+import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.isVisible
@@ -33,6 +34,13 @@ class ProfileInformationFragment :
     lateinit var viewModel: ProfileViewModel
 
     val dashboardViewModel: DashboardViewModel by sharedViewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the fragment manager, not built by ProfileWalletPagerAdapter: it has no
+        // view model, and the new adapter makes its own page, so this copy goes.
+        if (!::viewModel.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     private var editing = false
 

@@ -1,5 +1,6 @@
 package profile
 
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.dashboard.DashboardViewModel
@@ -20,6 +21,13 @@ internal class ProfileWalletFragment : BaseFragment<FragmentProfileWalletBinding
     lateinit var viewModel: ProfileViewModel
 
     private val walletViewModel: DashboardViewModel by sharedViewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the fragment manager, not built by ProfileWalletPagerAdapter: it has no
+        // view model, and the new adapter makes its own page, so this copy goes.
+        if (!::viewModel.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     override fun collectViewModel() {
         collectFlow(this, walletViewModel.userFlow) { user ->

@@ -20,6 +20,8 @@ class SecurityQuestionDialog(
     private val requiredCount: Int,
     private val questions: List<SecurityQuestion>
 ) : DialogFragment() {
+    // Only the fragment manager calls this, when it re-creates the dialog; onCreate closes it then.
+    constructor() : this(0, emptyList())
 
     private lateinit var viewBinding: ListBinding
     var onQuestionsSelected: ((List<SecurityQuestion>) -> Unit)? = null
@@ -29,6 +31,13 @@ class SecurityQuestionDialog(
 
     companion object {
         const val DEFAULT_VALUE : Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the framework (rotation, process restore): the questions and
+        // onQuestionsSelected are gone, so it closes and the choose button opens a new one.
+        if (savedInstanceState != null) dismiss()
     }
 
 

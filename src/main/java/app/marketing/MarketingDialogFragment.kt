@@ -31,6 +31,15 @@ import java.util.TimeZone
  * Full-screen banner dialog; showIfActive decides whether it is shown at all.
  */
 class MarketingDialogFragment(val banner: MarketingBanner) : DialogFragment() {
+  // Only the fragment manager calls this, when it re-creates the dialog; onCreate closes it then.
+  constructor() : this(MarketingBanner(null, null, null, null, null))
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Re-created by the framework (rotation, process restore): the banner is gone, so close.
+    if (savedInstanceState != null) dismiss()
+  }
+
   lateinit var viewBinding: ItemLayoutBinding
   /**
    * Starts false rather than null, so the toggle on the read button can use !! safely.

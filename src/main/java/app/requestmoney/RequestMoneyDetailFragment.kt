@@ -13,13 +13,16 @@ import net.dorromex.request_money.domain.PendingRequestMoney
 import splitinstall.CurrencyFormatter
 
 class RequestMoneyDetailFragment(private val requestMoney: PendingRequestMoney) : DialogFragment() {
-
+    // Only the fragment manager calls this, when it re-creates the dialog; onCreate closes it then.
+    constructor() : this(PendingRequestMoney(0, "", "", null, "", "", null, "", null, null, null, null, null, false))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // DIALOG_STYLE is 0, the same value as DialogFragment.STYLE_NORMAL, so the full-screen
         // theme sets the look.
         setStyle(DIALOG_STYLE, R.style.AppTheme_FullScreenDialog)
+        // Re-created by the framework (rotation, process restore): the request is gone, so close.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

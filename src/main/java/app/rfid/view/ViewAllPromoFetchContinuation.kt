@@ -4,6 +4,7 @@ import net.dorromex.core.data.model.BasePaginationData
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.digital_goods.domain.WeldeLinPromo
 import net.dorromex.digital_goods.domain.RfidProvider
+import transactionsummary.OneTimeEvent
 
 suspend fun ViewAllRfidViewModel.fetchRfidPromo(provider: RfidProvider){
     val promoResource = repository.getRfidPromos(provider.code)
@@ -13,8 +14,8 @@ suspend fun ViewAllRfidViewModel.fetchRfidPromo(provider: RfidProvider){
         Status.SUCCESS -> {
             val first = (promoResource.data as BasePaginationData<WeldeLinPromo>?)?.items?.firstOrNull()
             if(first != null) {
-                // LiveData keeps this pair, so a new observer receives it again.
-                mutablePromo.value = Pair(provider, first)
+                // Handed out once, so a re-created screen does not open it again.
+                mutablePromo.value = OneTimeEvent(Pair(provider, first))
             } else {
                 mutableError.value = "No promo found"
             }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import net.dorromex.core.data.network.repository.Status
 import net.dorromex.digital_goods.domain.WeldeLinPromo
 import net.dorromex.digital_goods.domain.RfidProvider
+import transactionsummary.OneTimeEvent
 
 class ViewAllRfidViewModel(val repository: WeldeLinRepository) : ViewModel() {
     val mutableLoading = MutableLiveData<Boolean>()
@@ -19,8 +20,8 @@ class ViewAllRfidViewModel(val repository: WeldeLinRepository) : ViewModel() {
     val error: LiveData<String> = mutableError
     val mutableProviders = MutableLiveData<List<RfidProvider>>()
     val providers: LiveData<List<RfidProvider>> = mutableProviders
-    val mutablePromo = MutableLiveData<Pair<RfidProvider, WeldeLinPromo>>()
-    val promo: LiveData<Pair<RfidProvider, WeldeLinPromo>> = mutablePromo
+    val mutablePromo = MutableLiveData<OneTimeEvent<Pair<RfidProvider, WeldeLinPromo>>>()
+    val promo: LiveData<OneTimeEvent<Pair<RfidProvider, WeldeLinPromo>>> = mutablePromo
     /**
      * Next page to request; it starts at 1 and advances only after a successful load.
      */

@@ -23,11 +23,20 @@ class SecurityQuestionsDialogFragment(
     private val questionsToSelect: Int,
     private val questions: List<SecurityQuestion>
 ) : DialogFragment() {
+    // Only the fragment manager calls this, when it re-creates the dialog; onCreate closes it then.
+    constructor() : this(0, emptyList())
 
     var onSelectionComplete: ((List<SecurityQuestion>) -> Unit)? = null
     private val adapter = SecurityQuestionSelectAdapter()
     private val selectedQuestions = mutableListOf<SecurityQuestion>()
     private lateinit var viewBinding: ListBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the framework (rotation, process restore): the questions and
+        // onSelectionComplete are gone, so it closes and the choose button opens a new one.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

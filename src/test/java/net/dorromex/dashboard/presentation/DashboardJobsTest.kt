@@ -46,11 +46,13 @@ import org.robolectric.shadows.ShadowToast
 import profile.ProfileInformationFragment
 import standin.backend.Config
 import testsupport.StandInBackendRule
+import testsupport.clickable
 import testsupport.logIn
 import testsupport.started
 import testsupport.tapService
 import testsupport.visibleTexts
 import testsupport.waitFor
+import testsupport.withText
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
@@ -281,6 +283,21 @@ class DashboardJobsTest {
     }
 
     @Test
+    fun aFavouriteGamingPinIsRemovedFromTheFavouritesList() {
+        logIn(ANA, PIN)
+        call("PUT", "buying/digital-goods/epin-promos/6/toggle-favorite")
+        val activity = home()
+        activity.binding.bottomNav.selectedItemId = R.id.favoriteFragment
+        val shown = { visibleTexts(current(activity)!!.requireView()).contains("Game Credits 100") }
+        waitFor("the favourite gaming pin") { shown() }
+        current(activity)!!.requireView().withText("Game Credits 100")!!.clickable().performClick()
+        val question = activity.getString(R.string.message_remove_from_favorite)
+        waitFor("the question") { shownDialog(question) != null }
+        shownDialog(question)!!.window!!.decorView.withText(activity.getString(R.string.label_yes))!!.clickable().performClick()
+        waitFor("the gaming pin removed") { !shown() }
+    }
+
+    @Test
     fun rfidProviderOpensTheTollLoadForm() {
         val activity = home()
         activity.binding.bottomNav.selectedItemId = R.id.rfidFragment
@@ -294,9 +311,28 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun profileTabsEditAndSaveChangePhotoAndWalletLimits() {
+    fun allRfidProvidersOpenTheTollLoadFormOnlyOnATap() {
         val activity = home()
+        activity.binding.bottomNav.selectedItemId = R.id.rfidFragment
+        waitFor("the view-all link") { current(activity)?.view?.findViewById<View>(R.id.tv_tollway_view_all) != null }
+        current(activity)!!.requireView().findViewById<View>(R.id.tv_tollway_view_all).performClick()
+        val rv = { current(activity)!!.requireView().findViewById<RecyclerView>(R.id.list_rfid) }
+        waitFor("all toll providers") { (current(activity)?.view?.findViewById<RecyclerView>(R.id.list_rfid)?.adapter?.itemCount ?: 0) > 0 }
+        tap(rv(), 0)
+        waitFor("the toll load form") { startedOrNull(activity)?.component?.className == TransactionActivity::class.java.name }
+        // The screen re-created later (a theme or font change) opens no second form.
+        controller.recreate(); idle()
+        assertTrue(nothingStarted(controller.get(), TransactionActivity::class.java))
+    }
+
+    @Test
+    fun profileTabsEditAndSaveChangePhotoAndWalletLimits() {
+        // Turning the phone on the profile re-creates the screen, and its tabs come back.
+        profileInformation(home())
+        controller.recreate(); idle()
+        val activity = controller.get()
         val info = profileInformation(activity)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is ProfileInformationFragment })
         info.findViewById<View>(R.id.btn_edit).performClick()
         info.findViewById<EditText>(R.id.edt_first_name).setText("Anabel")
         info.findViewById<View>(R.id.btn_save).performClick()

@@ -92,12 +92,19 @@ class RequestMoneyJobsTest {
     fun aPendingRequestOpensItsDetails() {
         logIn("09171112222", "135790")
         val refno = pendingRequest("180")
-        val activity = requestMoney()
+        val controller = Robolectric.buildActivity(RequestMoneyActivity::class.java).setup()
+        val activity = controller.get()
         tap(activity, "Pending requests")
         tap(activity, "₱ 180.00")
         fun detail() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
             .firstOrNull { it.isShowing && visibleTexts(it.window!!.decorView).contains(refno) }
         waitFor("the details of $refno") { detail() != null }
         assertTrue(visibleTexts(detail()!!.window!!.decorView).contains("₱ 180.00"))
+        // Turning the phone re-creates the screen: the details close and the screen still works.
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue((controller.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .none { it is app.requestmoney.RequestMoneyDetailFragment })
+        seeText(controller.get(), "₱ 180.00")
     }
 }

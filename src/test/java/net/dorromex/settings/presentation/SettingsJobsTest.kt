@@ -119,12 +119,19 @@ class SettingsJobsTest {
 
     @Test
     fun answerThreeSecurityQuestions() {
-        val activity = open()
-        activity.openRow(R.string.title_security_questions, R.id.securityQuestionFragment)
+        logIn("09171112222", "135790")
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        controller.get().openRow(R.string.title_security_questions, R.id.securityQuestionFragment)
+        controller.get().findViewById<View>(R.id.btn_choose_questions).performClick()
+        fun dialogs() = controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>()
+        waitFor("the question list") { dialogs().isNotEmpty() }
+        // Turning the phone re-creates the screen: the list closes, and its button opens it again.
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(dialogs().isEmpty())
+        val activity = controller.get()
         activity.findViewById<View>(R.id.btn_choose_questions).performClick()
-        waitFor("the question list") {
-            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DialogFragment }
-        }
+        waitFor("the question list again") { dialogs().isNotEmpty() }
         val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment } as DialogFragment
         val choices = dialog.requireView().findViewById<RecyclerView>(R.id.rv_questions)
         waitFor("the questions") { choices.childCount >= 3 }

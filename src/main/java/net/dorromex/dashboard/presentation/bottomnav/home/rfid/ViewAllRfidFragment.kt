@@ -94,7 +94,7 @@ class ViewAllRfidFragment : BaseFragment<FragmentViewAllRfidBinding>(FragmentVie
         }
         // The extras match RfidFragment's, and TransactionActivity reads them under these exact
         // keys. A null forms becomes an empty list, and a null isFavoriteInt maps to 0 like false.
-        observe(viewModel.promo) { (provider, promo) -> openPromo(provider, promo) }
+        observe(viewModel.promo) { it.take()?.let { (provider, promo) -> openPromo(provider, promo) } }
     }
 
     /**
