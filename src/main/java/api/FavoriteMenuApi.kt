@@ -40,4 +40,7 @@ interface FavoriteMenuApi {
 
     @GET("common/favorite-menu/gaming-pins")
     suspend fun getGamingPinFavorites(@QueryMap params: Map<String, String?>): BaseResponse<BasePaginationData<WeldeLinPromo>>
+
+    @PUT("common/favorite-menu/gaming-pins/{id}/toggle-favorite")
+    suspend fun toggleGamingPinFavorite(@Path("id") id: Int): BaseResponse<Unit>
 }

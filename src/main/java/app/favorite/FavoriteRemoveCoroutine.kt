@@ -26,7 +26,7 @@ suspend fun removeFavorite(
         }
         Favorite.Type.GAMING_PIN -> {
             val promo = favorite.data as? WeldeLinPromo ?: return
-            viewModel.repository.toggleFavoriteBuyLoad(promo.id)
+            viewModel.repository.toggleFavoriteGamingPin(promo.id)
         }
         Favorite.Type.BILLER -> {
             val biller = favorite.data as? Biller ?: return

@@ -139,7 +139,11 @@ final class Payments {
                 User u = accounts.user(r);
                 return Catalog.page(catalog.select("promos", o -> kind.equals(Http.str(o, "kind")) && starred(u, "promo:" + Http.str(o, "id"))).stream().map(o -> promoJson(u, o)).toList(), r);
             });
-            b.route("PUT", "common/favorite-menu/" + alias + "/{id}/toggle-favorite", "Favourite toggled", r -> toggle(accounts.user(r), "promo:" + r.path("id")));
+            b.route("PUT", "common/favorite-menu/" + alias + "/{id}/toggle-favorite", "Favourite toggled", r -> {
+                // Each menu toggles only its own kind of promo.
+                if (!kind.equals(Http.str(promo(r.path("id")), "kind"))) throw new ApiError(404, "PROMO_NOT_FOUND", "Promo " + r.path("id") + " is not in " + alias + ".");
+                return toggle(accounts.user(r), "promo:" + r.path("id"));
+            });
         });
         b.route("GET", "users-v2/merchants", "Merchants", r -> Catalog.page(catalog.select("merchants", o -> Catalog.matches(o, r.q("keyword", r.q("search", null)), "name")), r));
     }

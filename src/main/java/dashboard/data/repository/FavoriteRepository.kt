@@ -49,4 +49,8 @@ class FavoriteRepository(private val service: FavoriteMenuApi): BaseRepository()
     suspend fun toggleFavoriteRfid(id: Int): Resource<Unit> = try {
         service.toggleRfidFavorite(id).run {  Resource(Status.SUCCESS, responseData, responseMessage, null) }
     } catch (e: Exception){ e.toErrorResource() }
+
+    suspend fun toggleFavoriteGamingPin(id: Int): Resource<Unit> = try {
+        service.toggleGamingPinFavorite(id).run {  Resource(Status.SUCCESS, responseData, responseMessage, null) }
+    } catch (e: Exception){ e.toErrorResource() }
 }
