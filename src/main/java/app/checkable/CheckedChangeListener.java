@@ -20,6 +20,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SecurityQuestionSelectAdapter adapter = this.adapter;
         int i = this.position;
+        if (isChecked) adapter.checkedIds.add(adapter.items.get(i).getId()); else adapter.checkedIds.remove(adapter.items.get(i).getId());
         Function2 binaryFunction = adapter.getSelectionListener();
         // With no selection listener set, check changes are dropped; the position must still be
         // valid in items when the event fires.

@@ -17,11 +17,17 @@ class SecurityQuestionSelectAdapter : ListDiffAdapter<SecurityQuestion>() {
      */
     var selectionListener: ((SecurityQuestion, Boolean) -> Unit)? = null
 
+    /** Ids of the checked questions, so a recycled row shows its own question's state. */
+    @JvmField
+    val checkedIds = mutableSetOf<Int>()
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = holder as SecurityQuestionSelectHolder
         item.checkBox.text = items[position].question
+        item.checkBox.setOnCheckedChangeListener(null)
+        item.checkBox.isChecked = items[position].id in checkedIds
         // A new listener bound to this position replaces the one set at the previous bind of this
         // holder.
         item.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this, position))

@@ -27,6 +27,7 @@ import net.dorromex.kyc.presentation.level2.address.AddressFormFragment
 import net.dorromex.kyc.presentation.level2.source_fund.TalroRixFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -91,8 +92,10 @@ class KycJobsTest {
         return dashboard
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<KycActivity>? = null
+
     private fun start(flow: KycFlow): KycActivity = Robolectric.buildActivity(KycActivity::class.java,
-        Intent(ApplicationProvider.getApplicationContext(), KycActivity::class.java).putExtra("bundle_kyc_flow", flow)).setup().get()
+        Intent(ApplicationProvider.getApplicationContext(), KycActivity::class.java).putExtra("bundle_kyc_flow", flow)).setup().also { controller = it }.get()
 
     private fun KycActivity.nav() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
@@ -278,24 +281,48 @@ class KycJobsTest {
         activity.at(R.id.securityQuestionsFragment)
     }
 
+    private fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }
+
+    private fun questions() = picker()?.findViewById<RecyclerView>(R.id.rv_questions)
+
+    private fun chooseQuestions(activity: KycActivity) = waitFor("the question list") { // a picker opened before the questions arrived is empty: close it and choose again
+        when {
+            questions() == null -> activity.findViewById<View>(R.id.btn_choose_questions).performClick()
+            questions()!!.adapter?.itemCount == 0 -> picker()!!.dismiss()
+        }
+        (questions()?.childCount ?: 0) >= 3
+    }
+
     @Test
     fun threeSecurityQuestionsChosenAndAnswered() {
-        val activity = benOn(R.id.securityQuestionsFragment)
-        fun picker() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<RecyclerView>(R.id.rv_questions) != null }
-        fun questions() = picker()?.findViewById<RecyclerView>(R.id.rv_questions)
-        waitFor("the question list") { // a picker opened before the questions arrived is empty: close it and choose again
-            when {
-                questions() == null -> activity.findViewById<View>(R.id.btn_choose_questions).performClick()
-                questions()!!.adapter?.itemCount == 0 -> picker()!!.dismiss()
-            }
-            (questions()?.childCount ?: 0) >= 3
-        }
+        var activity = benOn(R.id.securityQuestionsFragment)
+        chooseQuestions(activity)
+        // Turning the phone re-creates the screen: the picker closes, and its button opens it again.
+        controller!!.recreate(); idle()
+        activity = controller!!.get()
+        assertNull(picker())
+        chooseQuestions(activity)
         val list = questions()!!
         (0 until 3).forEach { list.getChildAt(it).performClick(); idle() }
         answer(activity, listOf("Fluffy", "Manila", "Adobo"))
         activity.findViewById<View>(R.id.btn_next).performClick()
         activity.at(R.id.idVerificationSelectionFragment)
         assertTrue(user().securityQuestionsSubmitted)
+    }
+
+    @Test
+    fun aTickedQuestionStaysOnItsOwnRowWhenTheLongListScrolls() {
+        val catalog = com.google.gson.JsonParser.parseString(java.io.File("stubs/backend/catalog.json").readText()).asJsonObject
+        (6..30).forEach { id -> catalog.getAsJsonArray("securityQuestions").add(com.google.gson.JsonObject().apply { addProperty("id", id); addProperty("question", "Question $id?") }) }
+        config.catalogFile = java.io.File.createTempFile("catalog", ".json").apply { deleteOnExit(); writeText(catalog.toString()) }.path
+        standIn.backend.stop()
+        standIn.backend = standin.backend.StandInBackend.start(0, config)
+        net.dorromex.core.constant.CoreConstants.BASE_URL = standIn.backend.baseUrl()
+        chooseQuestions(benOn(R.id.securityQuestionsFragment))
+        val list = questions()!!
+        list.getChildAt(0).performClick(); idle()
+        list.scrollBy(0, 5000); idle()
+        assertTrue((0 until list.childCount).none { (list.getChildAt(it) as android.widget.CheckBox).isChecked })
     }
 
     /** The back camera sees an ID card (a light card on a dark table), the front one a face, and the phone has motion sensors. */
