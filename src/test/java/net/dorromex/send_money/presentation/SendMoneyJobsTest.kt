@@ -224,6 +224,10 @@ class SendMoneyJobsTest {
         waitFor("Carla gone") { activity.window.decorView.withText("Carla Cruz") == null }
         activity.window.decorView.withText("Dan Reyes")!!.clickable().performLongClick() // a second deletion selects again
         seeText(activity, "0 Selected")
+        activity.findViewById<View>(R.id.selection_close).performClick() // leaving selection, a tap sends again
+        tap(activity, "Dan Reyes")
+        waitFor("the checkout, with ${everything(activity)}") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(TransactionActivity::class.java.name, started(activity).component?.className)
     }
 
     @Test

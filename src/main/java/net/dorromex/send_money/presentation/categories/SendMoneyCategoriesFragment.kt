@@ -145,6 +145,8 @@ internal class SendMoneyCategoriesFragment :
         binding.summaryBinding.deleteAction.setOnClickListener(SendMoneyDeleteClickListener(this, 1))
         binding.summaryBinding.selectionClose.setOnClickListener {
             SendMoneyCategoriesCallbacks(fragment = this).onFinished()
+            // The modes change in place, which the saved-accounts state does not emit again.
+            savedAccountAdapter.notifyDataSetChanged()
         }
 
         binding.summaryBinding.button.setOnClickListener {
