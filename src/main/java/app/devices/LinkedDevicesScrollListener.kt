@@ -34,9 +34,9 @@ class LinkedDevicesScrollListener constructor(
                 val shouldLoadNextPage = itemCount - childCount <= firstVisibleItemPosition + 6
                 val shouldShowProgress: Boolean =
                     itemCount - childCount <= firstVisibleItemPosition
-                if (shouldLoadNextPage) {
-                    // Runs on every qualifying scroll event. The view model ignores calls past
-                    // totalPages.
+                if (shouldLoadNextPage && fragment.viewModel.indicatorState.value == null) {
+                    // Runs on a qualifying scroll event while no load is running. The view model
+                    // ignores calls past totalPages.
                     fragment.viewModel.loadLinkedDevices(true, PaginationLoadingIndicator.MORE)
                 }
                 if (shouldShowProgress

@@ -61,7 +61,7 @@ class LinkedDevicesViewModel(
         // Load-more past the last page returns before the indicator is set, so no spinner is
         // flagged.
         if (isLoadMore && (currentPage + 1) > totalPages) return
-        indicator.postValue(paginationLoadingIndicator)
+        indicator.value = paginationLoadingIndicator
         viewModelScope.launch {
             val pageToLoad: Int
             if (isLoadMore) {
