@@ -123,9 +123,10 @@ public class PFLPresenter extends BaseStepPresenter {
         if (errorShown || isSessionTimedOut()) {
             errorShown = false;
 
-            // Relies on sessionResult from an earlier onSessionResult. onStepDestroyed sets it to
-            // null.
+            // sessionResult comes from an earlier onSessionResult; with none (a time-out before
+            // any result, or after onStepDestroyed) an empty one reports the failure.
             if (!((FaceLivenessFeatureManager) getFeatureManager()).canRetry()) {
+                if (sessionResult == null) sessionResult = new FaceLivenessResult();
                 sessionResult.setSessionResultCode(SessionResultCode.SESSION_RESULT_CODE_FAILURE);
                 this.sessionResult.addToSessionData("Cannot start session", new FeatureSessionError(getFragment().getString(R.string.au10_pfl_failed_all_retries)));
                 viewModel.reportResult(getFeatureManager(), sessionResult);

@@ -183,16 +183,16 @@ public class AnalyticsManager {
     }
 
     /**
-     * orgName and deviceId come from the most recent initialize call. Each argument is stored
-     * through the builder setter it is chained to here.
+     * orgName and deviceId come from the most recent initialize call. value is the event's action,
+     * tag its message, and message its value.
      */
     public static LogEntry buildEvent(String type, String value, String message, LogCategory category, String tag, boolean isError) {
        LogEntry entry = new LogEntry.LogEntryBuilder()
-                        .setTimestamp(isError ? "error" : "info")
-                        .setLevel(category.name())
-                        .setCategory(tag)
-                .setMessage(INSTANCE.orgName)
-                .setTokenId(value)
+                        .setLevel(isError ? "error" : "info")
+                        .setCategory(category.name())
+                        .setMessage(tag)
+                .setTokenId(INSTANCE.orgName)
+                .setAction(value)
                .setType(type)
                .setValue(message)
                .setDeviceId(INSTANCE.deviceId)
