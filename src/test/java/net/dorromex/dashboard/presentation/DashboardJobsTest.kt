@@ -316,9 +316,9 @@ class DashboardJobsTest {
         activity.binding.bottomNav.selectedItemId = R.id.rfidFragment
         waitFor("the view-all link") { current(activity)?.view?.findViewById<View>(R.id.tv_tollway_view_all) != null }
         current(activity)!!.requireView().findViewById<View>(R.id.tv_tollway_view_all).performClick()
-        val rv = { current(activity)!!.requireView().findViewById<RecyclerView>(R.id.list_rfid) }
-        waitFor("all toll providers") { (current(activity)?.view?.findViewById<RecyclerView>(R.id.list_rfid)?.adapter?.itemCount ?: 0) > 0 }
-        tap(rv(), 0)
+        val rv = { current(activity)?.view?.findViewById<RecyclerView>(R.id.list_rfid) }
+        waitFor("all toll providers") { (rv()?.adapter?.itemCount ?: 0) > 0 }
+        tap(rv()!!, 0)
         waitFor("the toll load form") { startedOrNull(activity)?.component?.className == TransactionActivity::class.java.name }
         // The screen re-created later (a theme or font change) opens no second form.
         controller.recreate(); idle()

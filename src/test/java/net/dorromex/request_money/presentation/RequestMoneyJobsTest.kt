@@ -103,7 +103,7 @@ class RequestMoneyJobsTest {
         // Turning the phone re-creates the screen: the details close and the screen still works.
         controller.recreate()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue((controller.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .none { it is app.requestmoney.RequestMoneyDetailFragment })
         seeText(controller.get(), "₱ 180.00")
     }

@@ -132,7 +132,7 @@ class SettingsJobsTest {
         val activity = controller.get()
         activity.findViewById<View>(R.id.btn_choose_questions).performClick()
         waitFor("the question list again") { dialogs().isNotEmpty() }
-        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment } as DialogFragment
+        val dialog = dialogs().first()
         val choices = dialog.requireView().findViewById<RecyclerView>(R.id.rv_questions)
         waitFor("the questions") { choices.childCount >= 3 }
         (0 until 3).forEach { (choices.getChildAt(it) as CheckBox).isChecked = true }
