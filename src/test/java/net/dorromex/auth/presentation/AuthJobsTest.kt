@@ -227,9 +227,10 @@ class AuthJobsTest {
 
     @Test
     fun aRefusedSessionLeadsBackToLogIn() {
-        config.accessTokenSeconds = 1; config.refreshTokenSeconds = 1
+        // The stand-in counts whole seconds, so a 1-second token could already lapse during the log-in itself.
+        config.accessTokenSeconds = 3; config.refreshTokenSeconds = 3
         storedLogIn()
-        Thread.sleep(1500)
+        Thread.sleep(3500)
         Robolectric.buildActivity(DashboardActivity::class.java).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitFor("the login screen, the session dropped") {
