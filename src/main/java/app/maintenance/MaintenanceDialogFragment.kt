@@ -23,7 +23,20 @@ import net.dorromex.core.domain.MaintenanceConfig
 /**
  * A fragment dialog to show maintenance and app update messages.
  */
-class MaintenanceDialogFragment(private val config: MaintenanceConfig) : DialogFragment() {
+class MaintenanceDialogFragment(private var config: MaintenanceConfig) : DialogFragment() {
+    // Only the fragment manager calls this, when it re-creates the dialog; onCreate then reads the
+    // config back from the saved state, so the notice stays.
+    constructor() : this(MaintenanceConfig(null, null, null))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getSerializable("config")?.let { config = it as MaintenanceConfig }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("config", config)
+    }
 
     lateinit var viewBinding: AppBarBinding
 

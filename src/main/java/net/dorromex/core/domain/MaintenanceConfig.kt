@@ -4,7 +4,7 @@ data class MaintenanceConfig(
     val status: Status?,
     val maintenanceImageUrl: String?,
     val forceUpdateImageUrl: String?,
-) {
+) : java.io.Serializable {
     /**
      * Status is nullable, so a config may carry neither state.
      */
